@@ -1,0 +1,145 @@
+package account.ui.dispatch
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.pelnelio.intellismart.dgvcl.R
+import app.account.AccountData
+import app.address.AddressStore
+import app.base.BaseFragment
+import app.base.ConfirmAction
+import app.base.ToolbarConfig
+import app.callbacks.LocalizationKeys
+import app.callbacks.StringUtils
+import app.callbacks.UiUtils
+import app.databinding.AccountInfoBinding
+import app.login.LoginViewModel
+import app.profile.AccountViewModel
+import app.ui.decoration.SpacingItemDecoration
+import f.f_2
+
+class AccountInfoFragment : BaseFragment() {
+    var selectedAccount: AccountData? = null
+    /**
+     * This is cleared in onDestroyView, so the view is not held past its lifecycle. The non-null
+     * assertions below throw if they run after that point.
+     */
+    private var binding: AccountInfoBinding? = null
+    lateinit var myProfileViewModel: AccountViewModel
+    private lateinit var loginViewModel: LoginViewModel
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = AccountInfoBinding.inflate(inflater, container)
+        return binding?.root!!
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    /**
+     * Sets up the list and the action button, then requests customer info straight away.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding!!.recyclerView.setHasFixedSize(true)
+        val layoutManager = LinearLayoutManager(context)
+        binding!!.recyclerView.layoutManager = layoutManager
+        binding!!.recyclerView.itemAnimator = DefaultItemAnimator()
+        val spacingInPixels =
+            UiUtils.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing)
+        binding!!.recyclerView.addItemDecoration(
+            SpacingItemDecoration(
+                spacingInPixels,
+                1
+            )
+        )
+        binding!!.button.visibility = View.VISIBLE
+        binding!!.button.setOnClickListener(ConfirmAction(1))
+        loadCustomerInfo()
+    }
+
+    /**
+     * Both view models are lateinit, so initViewModels must run before this method or access
+     * throws UninitializedPropertyAccessException. Each result stream gets its own observer index.
+     */
+    override fun observeViewModels() {
+        myProfileViewModel.accountInfoResult.e(this, ResultObserver(this, 0))
+        myProfileViewModel.updateProfileResult.e(this, ResultObserver(this, 1))
+        myProfileViewModel.deleteAccountResult.e(this, ResultObserver(this, 2))
+        myProfileViewModel.switchAccountResult.e(this, ResultObserver(this, 3))
+        loginViewModel.loginResult.e(this, AddressListObserver())
+        myProfileViewModel.apiError.e(this, ResultObserver(this, 4))
+    }
+
+    override fun initViewModels() {
+        myProfileViewModel =
+            f_2(this).p(AccountViewModel::class.java)
+        loginViewModel = f_2(this).p(LoginViewModel::class.java)
+    }
+
+    /**
+     * With no selected address, no request is sent.
+     */
+    fun loadCustomerInfo() {
+        this.dismissKeyboard()
+        AddressStore.getSelectedAddress()?.let { address ->
+            myProfileViewModel.fetchCustomerInfo(
+                address.premiseNumber,
+                address.streetAddress,
+                address.city, address.zipCode
+            )
+        }
+    }
+
+    override fun getToolbarConfig(): ToolbarConfig {
+        return createBackToolbar(LocalizationKeys.get("ACCOUNT_INFO"))
+    }
+
+    /**
+     * ActionTask uses this for type 0. TextUtils.equals accepts a null tag, and null or unknown
+     * tags are ignored.
+     */
+    fun handleTag(tag: String?) {
+        if (TextUtils.equals(tag, "UPDATE_USER_PROFILE_TAG")) {
+            updateUserProfile()
+        } else if (TextUtils.equals(tag, "LOAD_CUSTOMER_INFO_TAG")) {
+            loadCustomerInfo()
+        } else if (TextUtils.equals(tag, "DELETE_ACCOUNT_INFO_TAG")) {
+            this.dismissKeyboard()
+            // A delete is sent only when an account has been selected.
+            selectedAccount?.let { selectedAccount ->
+                myProfileViewModel.deleteAccount(
+                    selectedAccount.accountNumber,
+                    selectedAccount.premiseNumber
+                )
+            }
+        }
+    }
+
+    /**
+     * With no selected account, nothing is sent. The phone number is normalized first, and the
+     * remaining arguments are always 0, two empty strings and false.
+     */
+    fun updateUserProfile() {
+        this.dismissKeyboard()
+        selectedAccount?.let {
+            myProfileViewModel
+                .updateProfile(
+                    0,
+                    StringUtils.normalize(it.phoneNumber),
+                    it.accountNumber,
+                    it.premiseNumber,
+                    "",
+                    "",
+                    false
+                )
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,17 @@
+package account.ui.dispatch
+
+import androidx.lifecycle.Observer
+import app.events.EventBus
+import app.storage.AddressStore
+
+internal class AddressListObserver<T> : Observer<T?> {
+    override fun onChanged(t: T?) {
+        @Suppress("UNUSED_VARIABLE")
+        val addresses = t as ArrayList<*>?
+        // Re-selects the stored current address and notifies listeners
+        var selectedAddress = AddressStore.current()!!
+        AddressStore.setSelectedAddress(selectedAddress)
+
+        EventBus.post(0)
+    }
+}

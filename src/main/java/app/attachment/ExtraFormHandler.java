@@ -1,0 +1,15 @@
+package app.attachment;
+
+import browser.ActivityBrowserBinding;
+
+import common.CollectionUtils;
+
+/**
+ * formHelper starts null; nothing in this class assigns it.
+ */
+public final class ExtraFormHandler extends CollectionUtils {
+    public ActivityBrowserBinding formHelper;
+
+    public ExtraFormHandler() {
+    }
+}

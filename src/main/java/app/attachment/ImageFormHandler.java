@@ -1,0 +1,15 @@
+package app.attachment;
+
+import realtime.RealTimeReadBinding;
+
+import common.CollectionUtils;
+
+/**
+ * imageLoader starts null; nothing in this class assigns it.
+ */
+public final class ImageFormHandler extends CollectionUtils {
+    public RealTimeReadBinding imageLoader;
+
+    public ImageFormHandler() {
+    }
+}

@@ -1,0 +1,11 @@
+package app.attachment;
+
+import common.CollectionUtils;
+
+/**
+ * Adds no state or behavior beyond what CollectionUtils provides.
+ */
+public final class OptionFormHandler extends CollectionUtils {
+    public OptionFormHandler() {
+    }
+}

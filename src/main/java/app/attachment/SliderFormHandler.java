@@ -1,0 +1,15 @@
+package app.attachment;
+
+import common.CollectionUtils;
+
+import inputbinding.InputFieldBinding;
+
+/**
+ * slider starts null; nothing in this class assigns it.
+ */
+public final class SliderFormHandler extends CollectionUtils {
+    public InputFieldBinding slider;
+
+    public SliderFormHandler() {
+    }
+}

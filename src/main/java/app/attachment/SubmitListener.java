@@ -1,0 +1,40 @@
+package app.attachment;
+
+import app.ui.inputfield.InputFieldController;
+
+import com.google.android.gms.internal.measurement.k3_2;
+
+import results.ActivityResult;
+
+import results.FilterChangeListener;
+
+import address.AddressParser;
+
+import servicesuccess.OpenMediaPickerListener;
+
+/**
+ * Captures the form context when created, so that a later result can be routed back to the right
+ * item.
+ */
+public final class SubmitListener implements FilterChangeListener {
+    public final AddressParser item;
+    public final AttachmentFormHandler owner;
+    public final InputFieldController validator;
+    public final OpenMediaPickerListener repository;
+    public final ItemChangeListener listener;
+
+    public SubmitListener(AttachmentFormHandler attachmentFormHandler, AddressParser addressParser, InputFieldController inputFieldController, OpenMediaPickerListener openMediaPickerListener, ItemChangeListener itemChangeListener) {
+        this.owner = attachmentFormHandler;
+        this.item = addressParser;
+        this.validator = inputFieldController;
+        this.repository = openMediaPickerListener;
+        this.listener = itemChangeListener;
+    }
+
+    @Override
+    public final void onResult(ActivityResult activityResult) {
+        // The single result is wrapped in an array, then passed to handleResults together with
+        // every captured field.
+        AttachmentFormHandler.handleResults(owner, k3_2.a(new ActivityResult[]{activityResult}), item, validator, repository, listener);
+    }
+}

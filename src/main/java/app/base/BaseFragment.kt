@@ -1,0 +1,534 @@
+package app.base
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.cardview.widget.CardView
+import androidx.fragment.app.Fragment
+import com.google.android.gms.internal.measurement.f3_2
+import com.pelnelio.intellismart.dgvcl.R
+import com.pelnelio.scm.application.GlobalAccess
+import com.pelnelio.scm.application.callback.ChangePageCallback
+import com.pelnelio.scm.application.callback.FragmentCommListener
+import com.pelnelio.scm.application.filepicking.NormalFilePickActivity
+import com.pelnelio.scm.application.widget.SCMButton
+import app.address.ChooseAddressFragment
+import app.analytics.AnalyticsTracker
+import app.billing5.AppHelper
+import app.billing5.showAlert
+import app.callbacks.AppUtils
+import app.callbacks.AppUtils2
+import app.callbacks.ProgressDialogHolder
+import app.callbacks.StringUtils
+import app.callbacks.ThemeUtils
+import app.callbacks.UiUtils
+import app.callbacks.UserSession
+import app.events.EventBus
+import app.listener.ClickListener2
+import app.mediapicker.MediaPickerBuilder
+import app.mediapicker.model.MediaPickerConfig
+import app.network.ApiError
+import app.response.ActionRunnable
+import app.session.AddressStore
+import app.userbehavior.UserBehaviorRequest
+import app.userbehavior.UserBehaviorRequestBuilder
+import d.d_2
+import f.f_2
+import m6.g_2
+
+/**
+ * Deprecation is suppressed because this class relies on onActivityResult, targetFragment,
+ * fragmentManager and Activity.onBackPressed.
+ */
+@Suppress("DEPRECATION")
+abstract class BaseFragment : Fragment(), LanguageStore {
+    var attachedActivity: Activity? = null
+    var pickCallback: AttachmentCallback? = null
+    var isAccountWindowShowing: Boolean = false
+
+    val stateListener = ConnectionListener(this, 1)
+
+    /**
+     * Launchers are registered while the object is constructed, which is before onCreate, as
+     * registerForActivityResult requires. This one serves the single-pick and system-chooser
+     * flows.
+     */
+    val filePickLauncher =
+        registerForActivityResult(d_2(), DateFormatter(this, 0))
+
+    /**
+     * This launcher receives results from NormalFilePickActivity, which is started for multi-file
+     * selection.
+     */
+    val multiFilePickLauncher =
+        registerForActivityResult(d_2(), DateFormatter(this, 1))
+
+    val toolBarClickListener = ToolbarClickAction(this, 3)
+
+    val backStackListener = FragmentBackStackListener(this, 0)
+
+    /**
+     * Overwritten by launchPdfPicker on each call; 5 applies only until then.
+     */
+    var maxPickCount: Int = 5
+
+    /**
+     * The parent fragment is checked before the activity, so the nearest enclosing stepper wins.
+     * The result is null when neither provides one.
+     */
+    open fun getStepperData(): Any? =
+        if (parentFragment is StepperCommunicationListener) {
+            (parentFragment as StepperCommunicationListener).getStepperData()
+        } else if (activity is StepperCommunicationListener) {
+            (activity as StepperCommunicationListener).getStepperData()
+        } else null
+
+    /**
+     * The text is resolved through the application context, so this works even while the fragment
+     * is detached. It is then passed through the localized-control lookup.
+     */
+    fun getResourceString(resId: Int): String {
+        val text = GlobalAccess.getGlobalAppContext().getString(resId)
+        return AppUtils.getLocalizedControlText(text)
+    }
+
+    /**
+     * The parent fragment takes precedence over the host context; the result is null if neither
+     * implements the callback.
+     */
+    fun getPageChangeCallback(): ChangePageCallback? =
+        if (parentFragment is ChangePageCallback) {
+            parentFragment as ChangePageCallback
+        } else if (context is ChangePageCallback) {
+            context as ChangePageCallback
+        } else null
+
+    fun getCommListener(): FragmentCommListener? =
+        if (parentFragment is FragmentCommListener) {
+            parentFragment as FragmentCommListener
+        } else if (context is FragmentCommListener) {
+            context as FragmentCommListener
+        } else null
+
+    fun goBack() {
+        activity?.onBackPressed()
+    }
+
+    open fun refreshUi() {
+        AppUtils2.resetScreen()
+    }
+
+    fun createAddressToolbar(isDashboard: Boolean, showAddress: Boolean): ToolbarConfig {
+        val address = AddressStore.getSelectedAddress()
+        val accountList = AddressStore.getAddressList()
+
+        val config = ToolbarConfig().apply {
+            primaryStatusBar = isDashboard
+            showActionBar = true
+            setLeftIcon(
+                GlobalAccess.getGlobalAppContext().getString(R.string.scm_address_icon),
+                iconSize = 25
+            )
+
+            // With no selected address, each null part appears in the label as the text "null".
+            val addressLabel = "${address?.addressText} -#${address?.accountNumber}"
+            showLeftHeader = true
+            leftHeaderType = 1
+            leftHeaderText = addressLabel
+            // The account switcher arrow appears only with two or more accounts. Its direction is
+            // read when the toolbar is built, so the config must be rebuilt to flip it.
+            if (accountList.size > 1) {
+                val clickListener = this@BaseFragment.toolBarClickListener
+                setRightIcon(
+                    if (isAccountWindowShowing)
+                        GlobalAccess.getGlobalAppContext().getString(R.string.scm_arrow_up)
+                    else
+                        GlobalAccess.getGlobalAppContext().getString(R.string.scm_arrow_down),
+                    clickListener
+                )
+                setSubTitle(getResourceString(R.string.ML_BILLING_Lbl_AccountInfo))
+                toolBarClickListener = clickListener
+            }
+
+            if (isDashboard) {
+                GlobalAccess.getGlobalAppContext()
+                ThemeUtils.applyDashboardTheme()
+                mBackgroundResource = R.drawable.morning_afternoon_gradient
+                toolBarTextColor = AppUtils2.getDashboardTextColor(GlobalAccess.getGlobalAppContext())
+            }
+
+            // Hiding the address also removes the toolbar shadow.
+            if (!showAddress) {
+                shadowSize = 0f
+            }
+        }
+
+        return config
+    }
+
+    abstract fun getToolbarConfig(): ToolbarConfig?
+
+    fun applyToolbar() {
+        // getToolbarConfig is called twice here. A null first result leaves the toolbar untouched,
+        // and a null second result falls back to a default ToolbarConfig.
+        if (getToolbarConfig() != null) {
+            val currentActivity = activity
+            if (currentActivity != null) {
+                val config = getToolbarConfig()
+                AppHelper.applyToolbarConfig(currentActivity, config ?: ToolbarConfig())
+            }
+        }
+    }
+
+    open fun onToolbarReady() {}
+
+    /**
+     * The callback is stored first so that results arriving through the launchers or
+     * onActivityResult can reach it.
+     */
+    fun showDocPickDialog(callback: AttachmentCallback?, maxItems: Int) {
+        pickCallback = callback
+        val dialogView = layoutInflater.inflate(R.layout.doc_pick_layout, null)
+        val dialog = g_2(requireActivity(), R.style.NewDialog).apply {
+            setContentView(dialogView)
+            show()
+        }
+
+        val btnCancel = dialog.findViewById<SCMButton?>(R.id.btnCancel)
+        val btnImage = dialog.findViewById<SCMButton?>(R.id.selectImage)
+        btnImage?.setTextColor(Color.parseColor(UiUtils.getPrimaryColor()))
+        val btnVideo = dialog.findViewById<SCMButton?>(R.id.selectVideo)
+        btnVideo?.setTextColor(Color.parseColor(UiUtils.getPrimaryColor()))
+        val btnPdf = dialog.findViewById<SCMButton?>(R.id.selectPdf)
+        btnPdf?.setTextColor(Color.parseColor(UiUtils.getPrimaryColor()))
+        val btnDocx = dialog.findViewById<SCMButton?>(R.id.selectDocx)
+        btnDocx?.setTextColor(Color.parseColor(UiUtils.getPrimaryColor()))
+
+        btnCancel?.setOnClickListener(DialogDismissListener(dialog, 0))
+        // Indexes 0 to 3 select image, video, PDF and DOCX handling, and all four share the same
+        // maxItems.
+        btnImage?.setOnClickListener(DocPickOptionListener(dialog, this, callback, maxItems, 0))
+        btnVideo?.setOnClickListener(DocPickOptionListener(dialog, this, callback, maxItems, 1))
+        btnPdf?.setOnClickListener(DocPickOptionListener(dialog, this, callback, maxItems, 2))
+        btnDocx?.setOnClickListener(DocPickOptionListener(dialog, this, callback, maxItems, 3))
+    }
+
+    fun launchDocumentPicker(callback: AttachmentCallback?, maxItems: Int) {
+        // A maxItems of 0 means a single DOCX chosen through the system chooser. Otherwise the
+        // in-app picker allows up to maxItems files with doc, docx or txt suffixes. Only this
+        // branch stores the callback; the other keeps whatever pickCallback already holds.
+        if (maxItems == 0) {
+            pickCallback = callback
+            val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
+                type = "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
+                // NO_HISTORY keeps the picker activity out of the back stack once the user leaves
+                // it.
+                flags = Intent.FLAG_ACTIVITY_NO_HISTORY
+            }
+            val chooser = Intent.createChooser(intent, getResourceString(R.string.ML_Select_Document))
+            filePickLauncher.launch(chooser)
+        } else {
+            val intent = Intent(context, NormalFilePickActivity::class.java).apply {
+                putExtra("MaxNumber", maxItems)
+                putExtra("isNeedFolderList", true)
+                putExtra("Suffix", arrayOf("doc", "docx", "txt"))
+            }
+            multiFilePickLauncher.launch(intent)
+        }
+    }
+
+    fun launchPdfPicker(callback: AttachmentCallback?, maxItems: Int) {
+        pickCallback = callback
+        maxPickCount = maxItems
+        val intent = Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
+            type = "application/pdf"
+            flags = Intent.FLAG_ACTIVITY_NO_HISTORY
+            // Any positive maxItems enables multi-select; maxPickCount records the limit.
+            if (maxItems > 0) {
+                putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+            }
+        }
+        val chooser = Intent.createChooser(intent, getResourceString(R.string.ML_Select_Document))
+        filePickLauncher.launch(chooser)
+    }
+
+    /**
+     * -1 is Activity.RESULT_OK. A target fragment receives the intent directly. Otherwise the host
+     * activity finishes, and it sets a result only when it was started for one.
+     */
+    fun deliverResult(intent: Intent?) {
+        if (targetFragment != null) {
+            targetFragment?.fragmentManager?.S()
+            targetFragment?.onActivityResult(targetRequestCode, -1, intent)
+        } else {
+            if (activity?.callingActivity != null) {
+                activity?.setResult(-1, intent)
+            }
+            activity?.finish()
+        }
+    }
+
+    fun styleCard(card: CardView) {
+        val shapeModel = d7.m_2()
+        val shapeBuilder = com.braintreepayments.api.g_2(shapeModel)
+        shapeBuilder.f(0, a9.a_2(9))
+        shapeBuilder.g(0, a9.a_2(10))
+        val materialShapeDrawable = d7.i_2(shapeBuilder.a())
+        materialShapeDrawable.n(
+            context?.let { ColorStateList.valueOf(AppUtils2.getAttrColor(it, R.attr.scmCardBackgroundColor)) }
+        )
+        card.setCardElevation(30f)
+        card.background = materialShapeDrawable
+        card.invalidate()
+    }
+
+    fun showError(error: ApiError) {
+        activity?.let {
+            ProgressDialogHolder.showAlert(error.errorMessage, it)
+        }
+    }
+
+    open fun dismissKeyboard() {
+        activity?.let { AppUtils2.hideKeyboard(it) }
+    }
+
+    /**
+     * The "[MediaType]" placeholder is matched case-sensitively; ignoreCase is false.
+     */
+    fun launchMediaPicker(maxItems: Int, isImage: Boolean) {
+        val title = getResourceString(R.string.ML_Select_Upto_Media_Type).let { template ->
+            if (isImage) {
+                template.replace("[MediaType]", getResourceString(R.string.ML_Images), false)
+            } else {
+                template.replace("[MediaType]", getResourceString(R.string.ML_Videos), false)
+            }
+        }
+
+        // A maxItems of 0 means single selection; maxCount is then 10 but allowMultiple is off.
+        // Both branches use request code 100, which onActivityResult routes to onMediaPicked.
+        if (maxItems == 0) {
+            val builder = MediaPickerBuilder(this)
+            builder.config.showCamera = true
+            builder.config.rootDirectoryName = MediaPickerConfig.DEFAULT_ROOT_DIRECTORY_NAME
+            builder.config.directoryName = "SCM"
+            builder.config.allowMultiple = false
+            builder.config.mediaType = if (isImage) 1 else 2
+            builder.config.toolbarTitle = if (isImage) getResourceString(R.string.ML_Select_Images) else getResourceString(R.string.ML_Select_Videos)
+            builder.config.selectionTitle = if (isImage) getResourceString(R.string.ML_Select_Images) else getResourceString(R.string.ML_Select_Videos)
+            builder.config.showAlbums = true
+            builder.config.maxCount = 10
+            builder.config.limitMessage = title
+            builder.config.requestCode = 100
+            builder.start()
+        } else {
+            val builder = MediaPickerBuilder(this)
+            builder.config.showCamera = true
+            builder.config.rootDirectoryName = MediaPickerConfig.DEFAULT_ROOT_DIRECTORY_NAME
+            builder.config.directoryName = "SCM"
+            builder.config.allowMultiple = true
+            builder.config.mediaType = if (isImage) 1 else 2
+            builder.config.toolbarTitle = if (isImage) getResourceString(R.string.ML_Select_Images) else getResourceString(R.string.ML_Select_Videos)
+            builder.config.selectionTitle = if (isImage) getResourceString(R.string.ML_Select_Images) else getResourceString(R.string.ML_Select_Videos)
+            builder.config.showAlbums = true
+            builder.config.maxCount = maxItems
+            builder.config.limitMessage = title
+            builder.config.requestCode = 100
+            builder.start()
+        }
+    }
+
+    fun showBottomSheet(sheet: ActionRunnable?) {
+        UiUtils.showDialog(childFragmentManager, sheet)
+    }
+
+    fun showChooseAddress(fragment: ChooseAddressFragment?, resultListener: ClickListener2) {
+        if (activity is BaseActivity) {
+            val baseActivity = activity as BaseActivity
+            // The listener is registered under "choose_address" and tied to the activity's
+            // lifecycle before the fragment is shown, so a result set by the chooser is not
+            // missed.
+            baseActivity.supportFragmentManager.setFragmentResultListener("choose_address", baseActivity, resultListener)
+            AppUtils.replaceFragment(
+                baseActivity.supportFragmentManager,
+                R.id.fragmentContainer,
+                fragment,
+                ChooseAddressFragment::class.java.simpleName,
+                true,
+                true
+            )
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Any result other than RESULT_OK is ignored.
+        if (resultCode != -1) return
+
+        when (requestCode) {
+            100 -> {
+                // A missing extra becomes an empty list, so the callback always receives a
+                // non-null list.
+                val mediaList = data?.getParcelableArrayListExtra<Parcelable>("MediaPickerImages") ?: ArrayList<Parcelable>()
+                pickCallback?.onMediaPicked(mediaList)
+            }
+            2296 -> {
+                // This reopens the document dialog in single-selection mode (maxItems 0) with the
+                // stored callback.
+                pickCallback?.let { showDocPickDialog(it, 0) }
+            }
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // attachedActivity is only set when the host context is an Activity, and it keeps its
+        // previous value otherwise.
+        if (context is Activity) {
+            attachedActivity = context
+        }
+        // Registered on attach and unregistered in onDetach, so events reach only attached
+        // fragments.
+        EventBus.register(0, this, stateListener)
+        childFragmentManager.addOnBackStackChangedListener(backStackListener)
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        // initData runs before setObservers, so observers see initialized data. Both run once per
+        // creation, before any view exists.
+        initData()
+        setObservers()
+        val fragmentManager = childFragmentManager
+        fragmentManager.addOnBackStackChangedListener(AccessibilityFragmentListener(fragmentManager, 1))
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        com.braintreepayments.api.k_2.j("Fragment", "Detached")
+        EventBus.unregister(0, stateListener)
+        parentFragmentManager.removeOnBackStackChangedListener(backStackListener)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The toolbar is reapplied on every resume, so returning from another screen restores this
+        // fragment's toolbar.
+        applyToolbar()
+        com.braintreepayments.api.k_2.n("Current_Fragment: ", "(${javaClass.simpleName}.kt:0)")
+    }
+
+    fun trackUserBehavior(
+        pageName: String?,
+        pageTitle: String?,
+        actionType: String,
+        customAttribute2: String,
+        eventDetailReplace: String = "",
+        eventNameReplace: String = "",
+        customAttribute9: String = "",
+        customAttribute22: String = ""
+    ) {
+        val tracker = f_2(this).p(AnalyticsTracker::class.java)
+        val builder = UserBehaviorRequestBuilder()
+        builder.apiUrl = "https://analytics.example/UserBehaviourAPI/api/1/userbehavior/api/js"
+        builder.pageTitle = pageTitle
+        builder.deviceInfo = "string"
+        builder.browserInfo = "string"
+        builder.osInfo = "string"
+        builder.customerNumber = AddressStore.getSelectedAddress()?.customerNumber ?: ""
+        // User ID fields are sent only for a logged-in session. userIdValue defaults to 0 when the
+        // ID does not parse.
+        builder.userId = if (UserSession.isLoggedIn()) AddressStore.getSelectedAddress()?.userId ?: "" else ""
+        builder.userIdValue = if (UserSession.isLoggedIn()) StringUtils.parseInt(0, AddressStore.getSelectedAddress()?.userId) else 0
+        builder.actionType = actionType
+        builder.prepare()
+        builder.pageName = pageName
+        builder.userType = if (UserSession.isLoggedIn()) StringUtils.getUserType(AddressStore.getSelectedAddress()?.roleId.toString()) else "0"
+        builder.eventName = f3_2.c(actionType, eventNameReplace)
+        builder.eventDetail = f3_2.b(actionType, eventDetailReplace)
+        // The selected account's number takes precedence over the passed value
+        builder.customAttribute22 = AddressStore.getSelectedAddress()?.accountNumber ?: customAttribute22
+        // An invalid value is sent as an empty string rather than as passed.
+        builder.customAttribute9 = if (StringUtils.isValid(customAttribute9)) customAttribute9 else ""
+        val request: UserBehaviorRequest
+        // customAttribute2 is added to the request only when it is valid.
+        if (StringUtils.isValid(customAttribute2)) {
+            builder.customAttributes.put("customAttribute2", customAttribute2)
+            request = builder.build()
+        } else {
+            request = builder.build()
+        }
+        tracker.trackEvent(request)
+    }
+
+    fun createBackToolbar(
+        centerText: String,
+        leftIconString: String = UiUtils.getIconText(R.string.scm_arrow_left),
+        iconLabel: String = AppUtils.getLabelText(R.string.go_back),
+        showTitle: Boolean = true
+    ): ToolbarConfig {
+        val config = ToolbarConfig().apply {
+            // The centre text serves as both main title and subtitle.
+            setLeftIcon(leftIconString, ToolbarClickAction(this@BaseFragment, 2), 1, iconLabel)
+            setMainTitle(2, centerText)
+            setSubTitle(centerText)
+            if (!showTitle) shadowSize = 0f
+        }
+        return config
+    }
+
+    fun createListToolbar(
+        centerText: String,
+        items: ArrayList<*>?
+    ): ToolbarConfig {
+        val config = ToolbarConfig().apply {
+            setLeftIcon(
+                GlobalAccess.getGlobalAppContext().getString(R.string.scm_arrow_left),
+                ToolbarClickAction(this@BaseFragment, 0),
+                1,
+                AppUtils.getLabelText(R.string.go_back)
+            )
+            setMainTitle(1, centerText)
+            isActionBarText = true
+            incidentTypeList = items
+            setSubTitle(centerText)
+        }
+        return config
+    }
+
+    fun createMenuToolbar(
+        title: String?,
+        showTitle: Boolean = true,
+        items: ArrayList<*>? = null
+    ): ToolbarConfig {
+        val config = ToolbarConfig().apply {
+            setLeftIcon(
+                GlobalAccess.getGlobalAppContext().getString(R.string.scm_arrow_left),
+                ToolbarClickAction(this@BaseFragment, 1),
+                1,
+                AppUtils.getLabelText(R.string.go_back)
+            )
+            setMainTitle(2, title)
+            setSubTitle(title)
+            // requireActivity throws if this is built while the fragment is not attached.
+            toolBarTextColor = AppUtils2.getToolbarTextColor(requireActivity())
+            // The item list and action-bar text are enabled only when items are given.
+            items?.let {
+                isActionBarText = true
+                incidentTypeList = it
+            }
+            if (!showTitle) shadowSize = 0f
+        }
+        return config
+    }
+
+    /**
+     * This is a single process-wide value shared by every fragment instance.
+     */
+    companion object {
+        @JvmField
+        var sharedValue: String = ""
+    }
+}

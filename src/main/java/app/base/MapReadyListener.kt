@@ -1,0 +1,24 @@
+package app.base
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import com.pelnelio.intellismart.dgvcl.R
+
+class MapReadyListener(
+    val fragmentActivity: FragmentActivity,
+    val fragment: MessagesFragment
+) : w5.l_2 {
+    override fun d(map: w5.j_2) {
+        val context: Context = fragmentActivity
+        val uiSettings = map.f()
+        uiSettings?.o(false)
+        // When the raw style fails to parse, the map keeps its default style and setup continues.
+        if (!map.i(y5.j_2.w(context.applicationContext, R.raw.style_json))) {
+            com.braintreepayments.api.k_2.j("Map", "Style parsing failed.")
+        }
+        // The map is initialized first, then markers are placed, then the camera is moved.
+        fragment.initMap(map)
+        fragment.showMarkers(map)
+        fragment.updateCamera(map)
+    }
+}

@@ -1,0 +1,7 @@
+package app.billing;
+
+/**
+ * Declares no members of its own and adds nothing to its parent.
+ */
+public final class ExtendedInfo extends PaymentDetails2 {
+}

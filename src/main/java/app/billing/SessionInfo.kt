@@ -1,0 +1,62 @@
+package app.billing
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.parcel2.MultiParcelableCreator
+import org.json.JSONObject
+
+class SessionInfo : Parcelable {
+
+    /**
+     * The backing fields are private with getter functions only, so they can change only inside
+     * this class.
+     */
+    private var json: JSONObject? = null
+    private var amount: Double = 0.toDouble()
+    private var sessionId: String = ""
+    private var label: String = ""
+    private var status: String = ""
+    private var accessToken: String = ""
+
+    var firstValue: Double = 0.toDouble()
+    var secondValue: Double = 0.toDouble()
+    var thirdValue: Double = 0.toDouble()
+    var customerName: String = ""
+    var customerCode: String = ""
+    var region: String = ""
+    var planName: String = ""
+    var notes: String = ""
+
+    fun getSessionId(): String = sessionId
+
+    fun getJson(): JSONObject? = json
+
+    fun getLabel(): String = label
+
+    fun getAmount(): Double = amount
+
+    fun getStatus(): String = status
+
+    fun getAccessToken(): String = accessToken
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Writes seven strings in this order: sessionId, label, status, region, planName, notes,
+     * accessToken; the creator must read them back in the same sequence.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(sessionId)
+        dest.writeString(label)
+        dest.writeString(status)
+        dest.writeString(region)
+        dest.writeString(planName)
+        dest.writeString(notes)
+        dest.writeString(accessToken)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = MultiParcelableCreator<SessionInfo>(21)
+    }
+}

@@ -1,0 +1,18 @@
+package app.billing.model;
+
+import com.google.android.gms.internal.measurement.k3_2;
+
+import java.util.ArrayList;
+
+/**
+ * Holder for a fixed list of integer codes.
+ */
+public abstract class RequestCodes {
+
+    /**
+     * List holding the codes 1 and 3.
+     */
+    public static final ArrayList VALID_CODES
+        = k3_2.a(new Integer[]{ 1, 3 });
+
+}

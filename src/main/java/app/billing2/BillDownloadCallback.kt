@@ -1,0 +1,124 @@
+package app.billing2
+
+import app.address.AddressStore
+import app.billing5.BillingDataParser
+import app.callbacks.AppUtils
+import app.callbacks.AppUtils2
+import app.prefs.CryptoConfig
+import app.callbacks.DateUtils2
+import app.prefs.PreferenceHelper
+import app.callbacks.StringUtils
+import app.callbacks.UserSession
+import app.callbacks.UtilityDataStore
+import app.model.PreLoginToken
+import app.network.callback.Callback
+import app.network.response.ApiResponse
+import app.network.response.SuccessResponse
+import com.pelnelio.intellismart.dgvcl.R
+import com.pelnelio.scm.module.billing.view.BillingSummaryActivity
+
+class BillDownloadCallback(
+    private val activity: BillingSummaryActivity,
+    private val actionType: Int
+) : Callback {
+
+    override fun onDocumentResult(requestTag: String?, response: ApiResponse?) {
+        when (actionType) {
+
+            0 -> {
+                AppUtils2.dismissProgress()
+
+                var cleanedKey: String? = null
+
+                // Keep the returned pre-login token and its encryption key
+                if (response is SuccessResponse<*>) {
+                    val tokenResponse = response.data
+                    if (tokenResponse is PreLoginToken) {
+                        UserSession.setPreLoginToken(tokenResponse)
+                        cleanedKey = tokenResponse.encryptionKey
+                        PreferenceHelper.setPreference("com.pelnelio.scm.PRELOGIN_ENCRYPTION_KEY", null)
+                        PreferenceHelper.setPreference("com.pelnelio.scm.PRELOGIN_ENCRYPTION_KEY", cleanedKey)
+                    }
+                }
+
+                val sessionKey = PreferenceHelper.getPreference("ENC_KEY", "") as String
+
+                val baseUrl = StringUtils.nullToEmpty(UtilityDataStore.getUtilityData()?.viewBillUrl)
+                val accountNumber = AddressStore.getServiceAddress()?.accountNumber
+                val billingDate = DateUtils2.reformatDate(
+                    activity.billingDate,
+                    "yyyy-MM-dd'T'HH:mm:ss",
+                    "MM/dd/yyyy",
+                    false
+                )
+                val userId = AddressStore.getServiceAddress()?.userId
+
+
+                val query =
+                    "AccountNo=$accountNumber&BillingDate=$billingDate&UserId=$userId&ctype=inline"
+
+                val encryptedQuery =
+                    BillingDataParser.encryptToBase64(
+                        query,
+                        BillingDataParser.getKeyBytes(sessionKey),
+                        BillingDataParser.getKeyBytes(CryptoConfig.ivKey)
+                    )
+                val pdfUrl = baseUrl.plus("?EncQuery=")
+                    .plus(dl.l_2.a0(encryptedQuery, '\n', '\r'))
+                    .plus("&EncpdfType=1")
+
+                AppUtils.downloadFileAsync(
+                    activity,
+                    pdfUrl,
+                    activity.getLabelText(R.string.ML_BILLING_Lbl_ViewFullBill),
+                    sessionKey
+                )
+            }
+
+            else -> {
+                AppUtils2.dismissProgress()
+
+                if (response is SuccessResponse<*>) {
+                    val tokenResponse = response.data
+                    if (tokenResponse is PreLoginToken) {
+                        UserSession.setPreLoginToken(tokenResponse)
+                        val cleanedKey = tokenResponse.encryptionKey
+                        PreferenceHelper.setPreference("com.pelnelio.scm.PRELOGIN_ENCRYPTION_KEY", null)
+                        PreferenceHelper.setPreference("com.pelnelio.scm.PRELOGIN_ENCRYPTION_KEY", cleanedKey)
+                    }
+                }
+
+                val sessionKey = PreferenceHelper.getPreference("ENC_KEY", "") as String
+
+                val baseUrl = StringUtils.nullToEmpty(UtilityDataStore.getUtilityData()?.viewBillUrl)
+                val accountNumber = AddressStore.getServiceAddress()?.accountNumber
+                val billingDate = DateUtils2.reformatDate(
+                    activity.billingDate,
+                    "yyyy-MM-dd'T'HH:mm:ss",
+                    "MM/dd/yyyy",
+                    false
+                )
+                val userId = AddressStore.getServiceAddress()?.userId
+
+                val query =
+                    "AccountNo=$accountNumber&BillingDate=$billingDate&UserId=$userId&ctype=inline"
+                val encryptedQuery =
+                    BillingDataParser.encryptToBase64(
+                        query,
+                        BillingDataParser.getKeyBytes(sessionKey),
+                        BillingDataParser.getKeyBytes(CryptoConfig.ivKey)
+                    )
+                val pdfUrl = baseUrl.plus("?EncQuery=")
+                    .plus(dl.l_2.a0(encryptedQuery, '\n', '\r'))
+                    .plus("&EncpdfType=1")
+
+                AppUtils.downloadFileAsync(
+                    activity,
+                    pdfUrl,
+                    activity.getLabelText(R.string.ML_BILLING_Lbl_ViewFullBill),
+                    sessionKey
+                )
+            }
+        }
+    }
+}

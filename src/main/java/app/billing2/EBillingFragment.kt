@@ -1,0 +1,215 @@
+package app.billing2
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.base.BaseFragment
+import app.base.ToolbarConfig
+import app.billing3.BillingEBillViewModel
+import app.billing5.EyeIcon
+import app.callbacks.AppUtils
+import app.callbacks.AppUtils2
+import app.callbacks.ResourceUtils
+import app.callbacks.StringUtils
+import app.callbacks.FieldValidator
+import app.ui.inputfield.InputFieldController
+import com.pelnelio.intellismart.dgvcl.R
+import databinding.FragmentPaymentMethodBinding
+import validation.LengthValidation
+import validation.MessageValidator
+import validation.PatternValidation
+
+/**
+ * Form for switching to e-billing. The customer number and postcode are always shown, and exactly
+ * one of date of birth or ABN is shown, depending on which radio button is checked.
+ */
+class EBillingFragment : BaseFragment() {
+    private lateinit var binding: FragmentPaymentMethodBinding
+    private lateinit var viewModel: BillingEBillViewModel
+    private var customerNameField: InputFieldController? = null
+    private var postCodeField: InputFieldController? = null
+    private var abnField: InputFieldController? = null
+    private var dobField: InputFieldController? = null
+    /**
+     * Cleared and refilled on every new e-bill event, so it holds at most one element: the latest
+     * data.
+     */
+    private val items = ArrayList<Any>()
+    private val dateFormat = "dd/MM/yyyy"
+    /**
+     * One listener instance is kept so the date-of-birth field's click action stays the same
+     * object across calls.
+     */
+    private val dateSelectedListener = DirectDebitClickListener(this, 0)
+
+    override fun observeViewModel() {
+        viewModel.eBills.observe(this, Observer { event ->
+            event.getIfNotHandled()?.let { data ->
+                items.clear()
+                items.add(data)
+                // Re-applied so field visibility matches the radio state after new data arrives.
+                setupForm()
+                StringUtils.show(binding.submitButton)
+            }
+        })
+        viewModel.loadingState.observe(this, Observer { event ->
+            event.getIfNotHandled()?.let { isLoading ->
+                if (isLoading) AppUtils2.showProgressDialog(requireContext(), shouldShowTransparent = false)
+                else AppUtils2.dismissProgressDialog()
+            }
+        })
+    }
+
+    override fun initViewModel() {
+        viewModel = ViewModelProvider(this)[BillingEBillViewModel::class.java]
+    }
+
+    /**
+     * Safe to call repeatedly. It rebuilds visibility from scratch and replaces the submit
+     * listener each time.
+     */
+    fun setupForm() {
+        binding.infoText.text =
+            "Switch to e-billing to save paper and receive your bills anytime, anywhere."
+        // Both are hidden first so switching between the radio buttons never leaves both fields
+        // visible.
+        StringUtils.hide(binding.eltABN)
+        StringUtils.hide(binding.eltDateOfBirth)
+        // The first true branch wins, so date of birth takes precedence if both are checked. If
+        // neither is checked, both fields stay hidden.
+        when {
+            binding.radioDateOfBirth.isChecked -> StringUtils.show(binding.eltDateOfBirth)
+            binding.radioAbn.isChecked -> StringUtils.show(binding.eltABN)
+        }
+        binding.submitButton.setOnClickListener(DirectDebitClickListener(this, 2))
+    }
+
+    override fun getToolbarConfig(): ToolbarConfig {
+        return createMenuToolbar(
+            titleId = "E-Billing".uppercase()
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = FragmentPaymentMethodBinding.inflate(inflater)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        customerNameField = InputFieldController(requireActivity(), binding.eltCustomerName).apply {
+            configureInputType(6, 1)
+            setMaxLength(AppUtils2.getAccountMaxLength())
+            setMask("############")
+            addValidationList(
+                arrayListOf(
+                    MessageValidator(
+                        4,
+                        AppUtils.getControlText("ML_OTP_txt_AcctNo")
+                    ),
+                    PatternValidation(
+                        min = AppUtils2.getAccountMinLength(),
+                        max = AppUtils2.getAccountMaxLength(),
+                        errorMsg = "Please enter a valid 6 to 9 digit Customer Number.",
+                        numberPattern = "############"
+                    ),
+                    FieldValidator(
+                        type = 4
+                    )
+                )
+            )
+        }
+        postCodeField = InputFieldController(requireActivity(), binding.eltPostCode).apply {
+            configureInputType(3, 1)
+            setMaxLength(AppUtils2.getZipCodeMaxLength())
+            addValidationList(
+                arrayListOf(
+                    MessageValidator(
+                        4,
+                        "Please enter a valid 4 digit Postcode."
+                    ),
+                    PatternValidation(
+                        min = AppUtils2.getZipCodeMaxLength(),
+                        max = AppUtils2.getZipCodeMaxLength(),
+                        errorMsg = "Please enter a valid 4 digit Postcode.",
+                        numberPattern = "############"
+                    )
+                )
+            )
+        }
+        abnField = InputFieldController(requireActivity(), binding.eltABN).apply {
+            configureInputType(6, 1)
+            addValidationList(
+                arrayListOf(
+                    MessageValidator(4, AppUtils.getLocalizedControlText("ML_ABN")),
+                    LengthValidation(
+                        11,
+                        11,
+                        AppUtils.getLocalizedControlText("ML_ABN")
+                    ),
+                    FieldValidator(
+                        message = AppUtils.getLocalizedControlText("ML_ABN"),
+                        type = 5
+                    )
+                )
+            )
+        }
+        // The date is chosen through the click action rather than typed. The only validator
+        // attached here is the message validator.
+        dobField = InputFieldController(requireActivity(), binding.eltDateOfBirth).apply {
+            configureInputType(3, 1)
+            setClickAction(dateSelectedListener)
+            setHint(AppUtils.getLocalizedControlText("ML_PreloginDDMMYY"))
+            applyEndIconConfig(
+                ResourceUtils.getStringResource(R.string.scm_calendar),
+                iconColor = Color.parseColor(ResourceUtils.getThemeColor()),
+                iconType = EyeIcon.ICON
+            )
+            setValidators(
+                MessageValidator(
+                    4,
+                    AppUtils.getLocalizedControlText("ML_PreloginDOB")
+                )
+            )
+        }
+        // The customer number field gets both input focus and accessibility focus when the view
+        // opens.
+        customerNameField?.editText?.requestFocus()
+        AppUtils.requestAccessibilityFocus(customerNameField?.editText)
+        // Both radio listeners are attached before the default is checked, so the change below
+        // reaches ToggleCheckListener.
+        binding.radioDateOfBirth.setOnCheckedChangeListener(
+            ToggleCheckListener(
+                this,
+                DEFAULT_MODE
+            )
+        )
+        binding.radioAbn.setOnCheckedChangeListener(
+            ToggleCheckListener(
+                this,
+                1
+            )
+        )
+        binding.infoIcon.setOnClickListener(DirectDebitClickListener(this, 1))
+        // CompoundButton notifies its listener only on a state change. If the layout already
+        // checks this button, nothing fires, hence the explicit setupForm() below.
+        binding.radioDateOfBirth.isChecked = true
+        setupForm()
+    }
+
+    private companion object {
+        /**
+         * Mode passed for the date-of-birth radio button; the ABN button passes 1.
+         */
+        private const val DEFAULT_MODE = 0
+    }
+
+
+}

@@ -1,0 +1,96 @@
+package app.billing2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.address.AddressStore
+import app.base.BaseFragment
+import app.base.ToolbarConfig
+import app.billing3.BillingEBillViewModel
+import app.callbacks.StringUtils
+import app.callbacks.UiUtils
+import app.callbacks.UserSession
+import app.databinding.EBillingBinding
+import app.ui.decoration.SpacingItemDecoration
+import com.pelnelio.intellismart.dgvcl.R
+import f.f_2
+import java.util.Locale
+
+class EBillingFragment2 : BaseFragment() {
+
+    private lateinit var viewModel: BillingEBillViewModel
+    private lateinit var binding: EBillingBinding
+    private var customerNumber = ""
+    private var postCode = ""
+    private var customerType = ""
+    private var dateOfBirth = ""
+    private var abnNumber = ""
+
+    val items = ArrayList<Any>()
+    private val headerAdapter = BillItemAdapter(this)
+    private val listAdapter = BillHeaderAdapter(this)
+    private val footerAdapter = BillItemAdapter(this)
+
+    override fun getToolbarConfig(): ToolbarConfig {
+        return if (UserSession.isPreLogin()) {
+            createBackToolbar("E-Billing".uppercase(Locale.ROOT))
+        } else {
+            createMenuToolbar("E-Billing".uppercase(Locale.ROOT))
+        }
+    }
+
+    override fun observeViewModel() {
+        viewModel.eBills.e(this, ChangeObserver(this, 0))
+        viewModel.billingInfo.e(this, ChangeObserver(this, 1))
+        viewModel.baseEvents.e(this, ChangeObserver(this, 2))
+
+    }
+
+    override fun createViewModel() {
+        viewModel = f_2(this).p(BillingEBillViewModel::class.java)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding=EBillingBinding.inflate(inflater)
+        return binding.root
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        dismissKeyboard()
+        viewModel.getDirectDebit(customerNumber, postCode, customerType, dateOfBirth, abnNumber)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.recyclerView.apply {
+            setHasFixedSize(true)
+            layoutManager = LinearLayoutManager(context)
+            itemAnimator = DefaultItemAnimator()
+            i(SpacingItemDecoration(UiUtils.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 1))
+        }
+        arguments?.run {
+            customerNumber = getString(EXTRA_CUSTOMER_NUMBER, "")
+            postCode = getString(EXTRA_POST_CODE, "")
+            customerType = getString(EXTRA_CUSTOMER_TYPE, "")
+            dateOfBirth = getString(EXTRA_DOB, "")
+            abnNumber = getString(EXTRA_ABN_NUMBER, "")
+        }
+
+        // Without a passed customer number, fall back to the current service address
+        if (StringUtils.isEmpty(customerNumber))
+            customerNumber = AddressStore.getServiceAddress()?.customerNumber ?: ""
+
+    }
+
+    companion object {
+        const val EXTRA_CUSTOMER_NUMBER = "EXTRA_CUSTOMER_NUMBER"
+        const val EXTRA_POST_CODE = "EXTRA_POST_CODE"
+        const val EXTRA_CUSTOMER_TYPE = "EXTRA_CUSTOMER_TYPE"
+        const val EXTRA_DOB = "EXTRA_DOB"
+        const val EXTRA_ABN_NUMBER = "EXTRA_ABN_NUMBER"
+    }
+}

@@ -1,0 +1,33 @@
+package app.billing2
+
+import app.callbacks.AppUtils
+import app.callbacks.ProgressDialogHolder
+import com.google.android.material.datepicker.q_2
+
+class ResultCallback(
+    val owner: ScheduledPaymentsListFragment,
+    val kind: Int
+) : (Any?) -> Unit {
+
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val list = p1 as ArrayList<*>
+                AppUtils.dismissProgressDialog()
+                owner.scheduledPayments = list
+                owner.updateAdapter()
+            }
+
+            else -> {
+                val s = p1 as String
+                AppUtils.dismissProgressDialog()
+                ProgressDialogHolder.SYNC_LOCK.showDialog(
+                    s,
+                    owner.requireActivity(),
+                    rightBtnAction = q_2(owner, 11)
+                )
+
+            }
+        }
+    }
+}

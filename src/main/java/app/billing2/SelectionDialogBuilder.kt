@@ -1,0 +1,259 @@
+package app.billing2
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.fragment.app.FragmentManager
+import app.obtalor.ItemSelectionFragment
+import app.profile4.MultiItemSelectionFragment
+import com.google.android.gms.internal.measurement.k3_2
+
+/**
+ * type picks the dialog: 0 EditPaymentDetailsDialogFragment, 1 FootprintSelectionFragment, 2
+ * ItemSelectionFragment, 3 MultiItemSelectionFragment, anything else FootprintItemFragment.
+ */
+class SelectionDialogBuilder(val type: Int) {
+
+    var pageTitle = ""
+
+    var buttonTitle = ""
+
+    /**
+     * searchHint and navButtonStyle are vals, so every dialog gets an empty hint and style 1.
+     * Search is always disabled.
+     */
+    val searchHint = ""
+
+    /**
+     * Untyped until show() casts it. Types 0 to 3 cast to SelectionListener and the default branch
+     * to FootprintListener. Any other type throws ClassCastException.
+     */
+    var selectionHandler: kotlin.Any? = null
+
+    var optionItems = ArrayList<Parcelable>()
+
+    var selectedItems = ArrayList<Parcelable>()
+
+    val navButtonStyle = 1
+
+    /**
+     * Defaults to multi-choice only for type 1. setupSingleChoice turns it off for any type.
+     */
+    var isMultiChoice = type == 1
+
+    var listener: FilterChangeListener? = null
+
+    var callback: DismissCallback? = null
+
+    companion object {
+        // Configures the builder for single choice with an optional preselected item.
+        @JvmStatic
+        fun setupSingleChoice(
+            builder: SelectionDialogBuilder,
+            items: ArrayList<Parcelable>,
+            listener: FilterChangeListener?,
+            selectedItem: ActivityResult?
+        ) {
+            // Replaces any earlier options rather than adding to them.
+            builder.optionItems = items
+            // With no preselected item the earlier selectedItems are kept as they were.
+            if (selectedItem != null) {
+                builder.selectedItems = k3_2.a(arrayOf<ActivityResult>(selectedItem))
+            }
+            builder.listener = listener
+            // Clears any dismiss callback set earlier, so the dialog reports no dismissal.
+            builder.callback = null
+            builder.isMultiChoice = false
+        }
+    }
+
+    /**
+     * Throws IllegalArgumentException when optionItems is empty. Type 3 is the exception: it
+     * silently shows nothing.
+     */
+    fun show(fragmentManager: FragmentManager) {
+        when (type) {
+            0 -> {
+                if (optionItems.isEmpty()) {
+                    throw IllegalArgumentException("Option items list can not be empty.")
+                }
+                val serviceSelector = EditPaymentDetailsDialogFragment()
+
+                val args = Bundle()
+                args.putString("extra_page_title", pageTitle)
+                args.putString("extra_button_title", buttonTitle)
+                args.putParcelableArrayList(
+                    "extra_option_items",
+                    optionItems
+                )
+                args.putParcelableArrayList(
+                    "extra_selected_items",
+                    selectedItems
+                )
+                args.putBoolean("extra_is_multi_choice", isMultiChoice)
+                args.putInt("extra_nav_button_style", navButtonStyle)
+                args.putBoolean("extra_enable_search", false)
+                args.putString("extra_search_hint", searchHint)
+
+                serviceSelector.arguments = args
+
+                // Only one listener is wired. Multi-choice uses selectionHandler and single choice
+                // uses listener; the other is ignored.
+                if (isMultiChoice) {
+                    serviceSelector.multiSelectListener = selectionHandler as SelectionListener?
+                } else {
+                    serviceSelector.selectionListener = listener
+                }
+
+                serviceSelector.optionCallback = callback
+                // Tags are shared: types 1 and the default both use
+                // "ItemSelectionDialogFootPrintFragment", and types 2 and 3 both use
+                // "ItemSelectionDialogFragment". A tag lookup cannot tell those pairs apart.
+                serviceSelector.show(fragmentManager, "EditPaymentDetailsDialogFragment")
+            }
+
+
+            1 -> {
+
+                if (optionItems.isEmpty()) {
+                    throw IllegalArgumentException("Option items list can not be empty.")
+                }
+                val serviceSelector = FootprintSelectionFragment()
+
+                val args = Bundle()
+                args.putString("extra_page_title", pageTitle)
+                args.putString("extra_button_title", buttonTitle)
+                args.putParcelableArrayList(
+                    "extra_option_items",
+                    optionItems
+                )
+                args.putParcelableArrayList(
+                    "extra_selected_items",
+                    selectedItems
+                )
+                args.putBoolean("extra_is_multi_choice", isMultiChoice)
+                args.putInt("extra_nav_button_style", navButtonStyle)
+                args.putBoolean("extra_enable_search", false)
+                args.putString("extra_search_hint", searchHint)
+
+                serviceSelector.arguments = args
+
+                if (isMultiChoice) {
+                    serviceSelector.multiSelectListener = selectionHandler as SelectionListener?
+                } else {
+                    serviceSelector.selectionListener = listener
+                }
+
+                serviceSelector.optionCallback = callback
+                serviceSelector.show(fragmentManager, "ItemSelectionDialogFootPrintFragment")
+            }
+
+
+            2 -> {
+                if (optionItems.isEmpty()) {
+                    throw IllegalArgumentException("Option items list can not be empty.")
+                }
+                val serviceSelector = ItemSelectionFragment()
+
+                val args = Bundle()
+                args.putString("extra_page_title", pageTitle)
+                args.putString("extra_button_title", buttonTitle)
+                args.putParcelableArrayList(
+                    "extra_option_items",
+                    optionItems
+                )
+                args.putParcelableArrayList(
+                    "extra_selected_items",
+                    selectedItems
+                )
+                args.putBoolean("extra_is_multi_choice", isMultiChoice)
+                args.putInt("extra_nav_button_style", navButtonStyle)
+                args.putBoolean("extra_enable_search", false)
+                args.putString("extra_search_hint", searchHint)
+
+                serviceSelector.arguments = args
+
+                if (isMultiChoice) {
+                    // Same roles as the other types under different property names: titleBinder
+                    // takes the handler, callbackListener the listener and emptyStateAdapter the
+                    // callback.
+                    serviceSelector.titleBinder = selectionHandler as SelectionListener?
+                } else {
+                    serviceSelector.callbackListener = listener
+                }
+
+                serviceSelector.emptyStateAdapter = callback
+                serviceSelector.show(fragmentManager, "ItemSelectionDialogFragment")
+            }
+
+            3 -> {
+                // Unlike the other branches, an empty list neither throws nor shows a dialog. No
+                // search hint is passed here.
+                if (optionItems.isNotEmpty()) {
+                    val serviceSelector = MultiItemSelectionFragment()
+
+                    val args = Bundle()
+                    args.putString("extra_page_title", pageTitle)
+                    args.putString("extra_button_title", buttonTitle)
+                    args.putParcelableArrayList(
+                        "extra_option_items",
+                        optionItems
+                    )
+                    args.putParcelableArrayList(
+                        "extra_selected_items",
+                        selectedItems
+                    )
+                    args.putBoolean("extra_is_multi_choice", isMultiChoice)
+                    args.putInt("extra_nav_button_style", navButtonStyle)
+                    args.putBoolean("extra_enable_search", false)
+
+                    serviceSelector.arguments = args
+
+                    if (isMultiChoice) {
+                        serviceSelector.multiSelectListener = selectionHandler as SelectionListener?
+                    } else {
+                        serviceSelector.selectionListener = listener
+                    }
+
+                    serviceSelector.optionCallback = callback
+                    serviceSelector.show(fragmentManager, "ItemSelectionDialogFragment")
+                }
+            } else -> {
+
+                if (optionItems.isEmpty()) {
+                    throw IllegalArgumentException("Option items list can not be empty.")
+                }
+                val serviceSelector = FootprintItemFragment()
+
+                val args = Bundle()
+                args.putString("extra_page_title", pageTitle)
+                args.putString("extra_button_title", buttonTitle)
+                args.putParcelableArrayList(
+                    "extra_option_items",
+                    optionItems
+                )
+                args.putParcelableArrayList(
+                    "extra_selected_items",
+                    selectedItems
+                )
+                args.putBoolean("extra_is_multi_choice", isMultiChoice)
+                args.putInt("extra_nav_button_style", navButtonStyle)
+                args.putBoolean("extra_enable_search", false)
+                args.putString("extra_search_hint", searchHint)
+
+                serviceSelector.arguments = args
+
+                if (isMultiChoice) {
+                    serviceSelector.footprintListener = selectionHandler as FootprintListener?
+                } else {
+                    // listener must also be a FootprintItem or the cast throws. A null listener
+                    // passes as null.
+                    serviceSelector.footprintItem = listener as FootprintItem?
+                }
+
+                serviceSelector.optionCallback = callback
+                serviceSelector.show(fragmentManager, "ItemSelectionDialogFootPrintFragment")
+            }
+        }
+
+    }
+}

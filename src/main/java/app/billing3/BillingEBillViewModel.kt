@@ -1,0 +1,68 @@
+package app.billing3
+
+import androidx.lifecycle.h0_2
+
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
+import app.parser.BillRequests
+import failure.ApiError
+import base.BaseViewModel
+import core.LazyProvider
+import utils.getLanguageCode
+
+/**
+ * Billing e-Bill ViewModel.
+ */
+class BillingEBillViewModel : BaseViewModel() {
+
+    /**
+     * Filled by getDirectDebit, whose request is tagged GET_E_BILL.
+     */
+    val eBills = h0_2<ArrayList<*>>()
+    val billingInfo = h0_2<String>()
+
+    val apiLazy = LazyProvider { BillingApiFactory.getEBillApi() }
+
+    /**
+     * Unlisted success names are ignored, and a null or wrongly typed payload throws on the cast.
+     */
+    override fun onResponse(requestName: String?, response: ApiResponse<*>?) {
+        if (response is SuccessResponse) {
+            when (requestName) {
+                "GET_E_BILL" -> {
+                    eBills.j(response.data as ArrayList<*>)
+                }
+                "SET_BILLING_INFO" -> {
+                    billingInfo.j(response.data as String)
+                }
+            }
+        } else if (response is ErrorResponse) {
+            // Unlike the payment ViewModel, errors carry no code or title, and the server message
+            // is passed through unmapped.
+            errors.j(ApiError(requestName, response.errorMessage, response.statusCode))
+        }
+    }
+
+    /**
+     * Sent as a pre-login request: IsPreLogin is always "1" and UtilityAccountNumber is always
+     * empty. The other fields are sent exactly as given, with no formatting.
+     */
+    fun getDirectDebit(customerNumber: String, postCode: String, customerType: String, dateOfBirth: String, abnNumber: String) {
+        val api: BillRequests = apiLazy.get()
+        val body = HashMap<String, String?>()
+        body.put("CustomerNo", customerNumber)
+        body.put("PostalCode", postCode)
+        body.put("LanguageCode", getLanguageCode())
+        body.put("CustomerType", customerType)
+        body.put("DOB", dateOfBirth)
+        body.put("ABN", abnNumber)
+        body.put("IsPreLogin", "1")
+        body.put("UtilityAccountNumber", "")
+        api.requestWithOptions(
+            "https://billing-api.example/API/Account/GetDirectDebit",
+            "GET_E_BILL",
+            body
+        )
+    }
+}

@@ -1,0 +1,65 @@
+package app.billing3
+
+import address.AddressStore
+import androidx.lifecycle.MutableLiveData
+import api.ApiResponse
+import api.ErrorResponse
+import api.SuccessResponse
+import app.billing.AllBudgetMyBillData
+import app.callbacks.AppUtils
+import app.callbacks.UserSession
+import app.parser.BillRequests
+import common.LazyProvider
+import common.newParams
+import errors.ApiError
+import viewmodel.BaseViewModel
+
+class BudgetBillViewModel : BaseViewModel() {
+
+    val budgetRequest = LazyProvider { BillRequests(this) }
+
+    val budgetMessageData = MutableLiveData<String>()
+    val myBudgetBillData = MutableLiveData<AllBudgetMyBillData>()
+
+    /**
+     * A set request answers with a plain message string for budgetMessageData. A get request
+     * answers with the full AllBudgetMyBillData.
+     */
+    override fun onResponse(tag: String?, response: ApiResponse?) {
+        when (response) {
+            is SuccessResponse ->
+                when (tag) {
+                    "SET_BUDGET_MY_BILL_DATA" -> budgetMessageData.value =  response.data as String
+                    "GET_BUDGET_MY_BILL_DATA" -> myBudgetBillData.value =  response.data as AllBudgetMyBillData
+                }
+            is ErrorResponse -> errorData.value = ApiError(tag,response.code,response.message)
+        }
+    }
+
+    fun fetchMyBudgetBill() {
+        val params = budgetRequest.get().newParams()
+        // accountId is sent as AccountNumber. Both account fields fall back to empty strings when
+        // there is no current address.
+        params["AccountNumber"] = AddressStore.currentAddress()?.accountId ?: ""
+        params["LanguageCode"] = AppUtils.getLanguageCode()
+        params["UserID"] = UserSession.getUserId()
+        params["UtilityAccountNumber"]  = AddressStore.currentAddress()?.utilityAccountNumber ?:  ""
+        AddressStore.currentAddress()
+        budgetRequest.get().makeRequest("https://api.billing.example/API/Billing/GetMyBudgetBill","GET_BUDGET_MY_BILL_DATA", params)
+    }
+
+    /**
+     * The amount may be null and is sent as is. Unlike the fetch, this request carries no
+     * LanguageCode or UtilityAccountNumber.
+     */
+    fun setBudgetBill(notify:Int,amount:String?) {
+        val params = budgetRequest.get().newParams()
+        params["AccountNumber"] = AddressStore.currentAddress()?.accountId ?:  ""
+        params["Amount"] = amount
+        params["Notify"] = notify
+        params["UserID"] = UserSession.getUserId()
+        budgetRequest.get().makeRequest("https://api.billing.example/API/Billing/SetBudgetBill","SET_BUDGET_MY_BILL_DATA", params)
+    }
+
+
+}

@@ -1,0 +1,74 @@
+package app.billing3
+
+import app.base.BaseViewModel
+import app.billing.PaymentLocationData
+import app.error.ApiError
+import app.response.ApiResponse
+import app.response.ErrorResponse
+import app.response.SuccessResponse
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.callbacks.UserSession
+import app.callbacks.AppUtils2
+import app.parser.BillRequests
+import app.providers.getRequestParam
+import app.network.request.requestWithOptions
+import app.prefs.PreferenceHelper
+
+class PaymentLocationViewModel : BaseViewModel() {
+
+    val request by lazy {
+        BillRequests(this)
+    }
+
+    val paymentLocationLiveData: MutableLiveData<PaymentLocationData> = MutableLiveData()
+
+    /**
+     * Written by NearbyLocationCheck; true when some payment location is within range of the user.
+     */
+    val locationLiveData: MutableLiveData<Boolean> = MutableLiveData()
+
+    override fun onResponse(tag: String?, response: ApiResponse) {
+
+        when (response) {
+            is SuccessResponse -> {
+                // Only PAYMENT_LOCATION is handled. A payload that is not PaymentLocationData is
+                // ignored, not reported as an error.
+                when (tag) {
+                    "PAYMENT_LOCATION" ->
+                        if (response.data is PaymentLocationData) {
+                            paymentLocationLiveData.value = (response.data as PaymentLocationData)
+                        }
+                }
+            }
+
+            is ErrorResponse -> errorLiveData.value = ApiError(requestCode = tag,
+                responseData = response.responseData,
+                message = response.message)
+        }
+    }
+
+    fun fetchPaymentLocation() {
+        val requestModel = request
+        val params = requestModel.getRequestParam()
+        params["LanguageCode"] = AppUtils2.getLanguageCode()
+        // The flag is inverted when sent: a logged-in user gives IsPreLogin "0", anyone else gives
+        // "1".
+        if (PreferenceHelper.getBoolean("com.pelnelio.scm.isLogin")) {
+            params["IsPreLogin"] = "0"
+        } else {
+            params["IsPreLogin"] = "1"
+        }
+        params["Userid"] = UserSession.getUserId()
+        requestModel.requestWithOptions(
+            url = "https://api.utility.example/API/Billing/GetPaymentLocation",
+            requestCode = "PAYMENT_LOCATION",
+            params = params,
+        )
+    }
+
+    /**
+     * A read-only view of locationLiveData, so observers see the same values but cannot set them.
+     */
+    val locationLiveDataAlias: LiveData<Boolean> = locationLiveData
+}

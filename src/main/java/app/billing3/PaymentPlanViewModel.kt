@@ -1,0 +1,84 @@
+package app.billing3
+
+import app.billing.BillSummary
+import app.billing.ItemList
+import androidx.lifecycle.h0_2
+
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
+import failure.ApiError
+import base.BaseViewModel
+import core.LazyProvider
+
+/**
+ * ViewModel for Payment Plan API operations.
+ */
+class PaymentPlanViewModel : BaseViewModel() {
+
+    val unpaidBills = h0_2<BillSummary>()
+    val directDebits = h0_2<ArrayList<*>>()
+    val paymentMethodsForPlan = h0_2<ArrayList<*>>()
+    val generatedSchedule = h0_2<ItemList>()
+    val savedPaymentPlan = h0_2<ItemList>()
+    val customerPaymentPlan = h0_2<ItemList>()
+    val cancelPaymentPlanResult = h0_2<String>()
+    val updatedPaymentMethod = h0_2<ItemList>()
+
+    init {
+        // Created but never stored or read
+        LazyProvider { BillingApiFactory.getBillingApi() }
+    }
+
+    /**
+     * The only API provider kept by this class. Nothing shown here issues requests through it, so
+     * the names handled in onResponse must match the tags used wherever these requests are made.
+     */
+    val apiLazy = LazyProvider { BillingApiFactory.getPaymentPlanApi() }
+
+    /**
+     * Each success is posted by request name, and unmatched names are ignored. Every branch casts
+     * with `as`, so a null payload or one of another type throws instead of being skipped. Any
+     * response that is neither success nor error is ignored.
+     */
+    override fun onResponse(requestName: String?, response: ApiResponse<*>?) {
+        when { response is SuccessResponse -> when (requestName) {
+                "GET_UNPAID_BILLS" -> unpaidBills.j(
+                    response.data as BillSummary
+                )
+
+                "GET_DIRECT_DEBIT" -> directDebits.j(
+                    response.data as ArrayList<*>
+                )
+
+                "GET_PAYMENT_METHOD_FOR_PAYMENT_PLAN" -> paymentMethodsForPlan.j(
+                    response.data as ArrayList<*>
+                )
+
+                "GENERATE_BILL_SCHEDULE" -> generatedSchedule.j(
+                    response.data as ItemList
+                )
+
+                "SAVE_PAYMENT_PLAN" -> savedPaymentPlan.j(
+                    response.data as ItemList
+                )
+
+                "GET_CUSTOMER_PAYMENT_PLAN" -> customerPaymentPlan.j(
+                    response.data as ItemList
+                )
+
+                "CANCEL_PAYMENT_PLAN" -> cancelPaymentPlanResult.j(
+                    response.data as String
+                )
+
+                "UPDATE_PAYMENT_METHOD_FOR_PAYMENT_PLAN" -> updatedPaymentMethod.j(
+                    response.data as ItemList
+                )
+            }
+
+            // Only the server message and status code are forwarded. The error code is not passed
+            // on, so observers cannot tell failure kinds apart by code.
+            response is ErrorResponse -> errors.j(ApiError(requestName, response.errorMessage, response.statusCode))
+        }
+    }
+}

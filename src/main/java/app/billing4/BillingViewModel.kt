@@ -1,0 +1,166 @@
+package app.billing4
+
+import addresses.AddressStore
+import androidx.lifecycle.h0_2
+import api.ApiError
+import base.BaseViewModel
+import billing.PrePaidBillData
+import com.pelnelio.scm.module.billing.network.CurrentBillPDFData
+import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
+import home.DashboardBillComparison
+import home.ProjectedUsageModel
+import network.requestWithOptions
+import providers.LazyProvider
+import providers.ResultFactory
+import app.parser.BillRequests
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
+import app.callbacks.AppUtils2
+import app.callbacks.StringUtils
+import app.callbacks.UserSession
+
+class BillingViewModel : BaseViewModel() {
+
+
+    val dashboardBillComparison: h0_2<DashboardBillComparison?> = h0_2()
+    val currentBill: h0_2<UtilityBillingResponse?> = h0_2()
+    val meterStatus: h0_2<String?> = h0_2()
+    val quickLinks: h0_2<ArrayList<*>?> = h0_2()
+    val prepaidBill: h0_2<PrePaidBillData?> = h0_2()
+    val bannerData: h0_2<ArrayList<*>?> = h0_2()
+    val projectedUsage: h0_2<ProjectedUsageModel?> = h0_2()
+    val currentBillPdf: h0_2<CurrentBillPDFData?> = h0_2()
+    val attachmentValidation: h0_2<String?> = h0_2()
+
+    // Created on first access
+    private val requestManager = LazyProvider {
+        ApiProvider(this, {
+            RequestManager(BillingRequestHandler())
+        }, false).builder()
+    }
+
+    /**
+     * The provider result is cast, so this throws if the builder yields anything that is not a
+     * BillRequests.
+     */
+    fun getApi(): BillRequests {
+        return requestManager.get() as BillRequests
+    }
+
+    /**
+     * Success payloads are routed by tag. Tags checked with `is` drop a payload of the wrong type,
+     * while tags using `as` throw if data is null or of another type. Unknown tags are ignored.
+     */
+    override fun handleResponse(tag: String?, response: ApiResponse) {
+        if (response is SuccessResponse) {
+            val data = response.data
+            when (tag) {
+                "DASHBOARD_BILL_COMPARISION" -> {
+                    if (data is DashboardBillComparison) {
+                        dashboardBillComparison.j(data)
+                    }
+                }
+                "GET_CURRENT_BILL" -> currentBill.j(data as UtilityBillingResponse)
+                "GET_CURRENT_BILL_PDF" -> {
+                    if (data is CurrentBillPDFData) {
+                        currentBillPdf.j(data)
+                    }
+                }
+                "GET_METER_STATUS" -> meterStatus.j(data as String)
+                "GET_QUICK_LINK_DATA" -> quickLinks.j(data as ArrayList<*>)
+                "GET_PREPAID_BILL" -> prepaidBill.j(data as PrePaidBillData)
+                "GET_BANNER_DATA" -> bannerData.j(data as ArrayList<*>)
+                "PROJECTED_USAGE_ALL" -> projectedUsage.j(data as ProjectedUsageModel)
+                "VALIDATE_ATTACHMENT" -> {
+                    if (data is String) {
+                        attachmentValidation.j(data)
+                    }
+                }
+            }
+        } else if (response is ErrorResponse) {
+            // Only the dashboard comparison gets an empty object on failure, so its observers
+            // still get a value. Every failing tag, this one included, is also reported through
+            // apiErrorData.
+            if (tag == "DASHBOARD_BILL_COMPARISION") {
+                dashboardBillComparison.j(DashboardBillComparison())
+            }
+            apiErrorData.j(ApiError(tag, response.errorMessage, response.errorCode))
+        }
+    }
+
+    fun fetchCurrentBillPdf(
+        billingYear: String?,
+        billingMonth: String?,
+        billinid: String
+    ) {
+        val api = getApi()
+
+        val param = HashMap<String, Any?>()
+        param["LanguageCode"] = AppUtils2.getLanguageCode()
+        param["UserID"] = UserSession.getUserId()
+        // With no selected address, the account numbers are sent as empty strings.
+        param["AccountNumber"] = AddressStore.getSelectedAddress()?.accountNumber ?: ""
+        param["UtilityAccountNumber"] = AddressStore.getSelectedAddress()?.utilityAccountNumber ?: ""
+        param["GroupId"] = 0
+        param["BillingDate"] = billingMonth
+        param["BillingId"] = 0
+        param["FromDate"] = ""
+        param["ToDate"] = ""
+        // This is the only request here that asks for the loader.
+        requestWithOptions(
+            api = api,
+            url = "https://api.utility.example/Services/PrepaidBilling/GetBillingDuration",
+            event = "GET_CURRENT_BILL_PDF",
+            param = param,
+            showLoader = true
+        )
+    }
+
+    fun fetchMeterStatus(accountNumber: String?, UtilityAccountNumber: String?) {
+        val api = getApi()
+
+        val param = ResultFactory.newParams(api)
+
+        param.put("LanguageCode", AppUtils2.getLanguageCode())
+        param.put("Token", "")
+        // A non-blank argument wins; otherwise the selected address is used, then an empty string.
+        if (StringUtils.hasValue(accountNumber)) {
+            param.put("AccountNumber", accountNumber)
+        } else {
+            param.put("AccountNumber", AddressStore.getSelectedAddress()?.accountNumber ?: "")
+        }
+        if (StringUtils.hasValue(UtilityAccountNumber)) {
+            param.put("UtilityAccountNumber", UtilityAccountNumber)
+        } else {
+            param.put("UtilityAccountNumber", AddressStore.getSelectedAddress()?.utilityAccountNumber ?: "")
+        }
+        requestWithOptions(
+            api = api,
+            url = "https://api.utility.example/Services/PrepaidBilling/GetMeterStatus",
+            event = "GET_METER_STATUS",
+            param = param
+        )
+    }
+
+    fun fetchAttachmentValidation(attachmentId: String) {
+        val api = getApi()
+        val param = HashMap<String, Any?>()
+        // Here the fallbacks are "0" rather than the empty string used by the other requests.
+        param["UserId"] = AddressStore.getSelectedAddress()?.userId ?: "0"
+        param["AccountNumber"] = AddressStore.getSelectedAddress()?.accountNumber ?: "0"
+        param["LanguageCode"] = AppUtils2.getLanguageCode()
+        param["IsCSR"] = true
+        param["AttachmentId"] = attachmentId
+        param["Mode"] = 1
+        param["UniqueId"] = ""
+        requestWithOptions(
+            api = api,
+            url = "https://api.utility.example/API/Common/GetValidateAttachment",
+            event = "VALIDATE_ATTACHMENT",
+            param = param
+        )
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package app.config;
+
+import com.google.android.gms.internal.measurement.k3_2;
+
+import java.util.ArrayList;
+
+public final class RetryableCodes {
+    public static final RetryableCodes INSTANCE = new RetryableCodes();
+    /**
+     * Fixed list of the codes 2, 4 and 5, built once when the class loads.
+     */
+    public static final ArrayList CODES = k3_2.a(new Integer[] {2, 4, 5});
+}

@@ -1,0 +1,78 @@
+package app.data.parsing
+
+import app.data.AddressStore
+import app.util.LazyProvider
+import app.params.StringFormatter
+import app.text.StringUtils
+import network.request.BaseApiClient
+import network.parser.BaseApiHandler
+import app.base.BaseViewModel
+
+/**
+ * Builds the neighbour comparison queries; the three request methods differ only in the endpoint
+ * path.
+ */
+class NeighbourComparisonRequest(callback: BaseViewModel) : BaseApiClient(callback) {
+
+    val holder: LazyProvider = LazyProvider(CopyPasteCallback.instance)
+
+    override fun getApiParser(): BaseApiHandler {
+        // The provider's value must be a BaseApiHandler, or this cast throws ClassCastException.
+        return holder.get() as BaseApiHandler
+    }
+
+    fun requestCompareElectricNeighbour(requestType: String, aRequestUrl: String) {
+        val urlParams = HashMap<String, String>()
+        val address = AddressStore.current()
+        // With no current address, PostalCode is still sent, as an empty string.
+        val postalCode = address?.postalCode ?: ""
+        val params = StringFormatter.putParams(urlParams, "PostalCode", postalCode, "Type", aRequestUrl)
+        // Segment "1" is sent as is; any other segment is sent as "2"
+        val isResident = StringUtils.equalsIgnoreCase(params?.segmentId, "1", false)
+        // Assigned after putParams, so this replaces any SegmentId that putParams already placed
+        // in urlParams.
+        urlParams["SegmentId"] = if (isResident) "1" else "2"
+        requestWithQuery(
+            this,
+            "https://api.portal.example/UsageAPI/api/V1/CompareElectricNeighbour",
+            requestType,
+            urlParams,
+            null,
+            248
+        )
+    }
+
+    fun requestCompareGasNeighbour(requestType: String, aRequestUrl: String) {
+        val urlParams = HashMap<String, String>()
+        val address = AddressStore.current()
+        val postalCode = address?.postalCode ?: ""
+        val params = StringFormatter.putParams(urlParams, "PostalCode", postalCode, "Type", aRequestUrl)
+        val isResident = StringUtils.equalsIgnoreCase(params?.segmentId, "1", false)
+        urlParams["SegmentId"] = if (isResident) "1" else "2"
+        requestWithQuery(
+            this,
+            "https://api.portal.example/UsageAPI/api/V1/CompareGasNeighbour",
+            requestType,
+            urlParams,
+            null,
+            248
+        )
+    }
+
+    fun requestCompareWaterNeighbour(requestType: String, aRequestUrl: String) {
+        val urlParams = HashMap<String, String>()
+        val address = AddressStore.current()
+        val postalCode = address?.postalCode ?: ""
+        val params = StringFormatter.putParams(urlParams, "PostalCode", postalCode, "Type", aRequestUrl)
+        val isResident = StringUtils.equalsIgnoreCase(params?.segmentId, "1", false)
+        urlParams["SegmentId"] = if (isResident) "1" else "2"
+        requestWithQuery(
+            this,
+            "https://api.portal.example/UsageAPI/api/V1/CompareWaterNeighbour",
+            requestType,
+            urlParams,
+            null,
+            248
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package app.efficiency
+
+import app.callbacks.StringUtils
+
+class ParsedValue : ConsumptionRecord {
+    var rank = 0
+    var label: String? = null
+    var unit: String? = null
+    var value: String? = null
+
+    /**
+     * Ordering uses the parsed number, not string order.
+     */
+    override fun getValue(): Float = StringUtils.parseFloat(value)
+
+    override fun compareTo(other: ConsumptionRecord): Int = getValue().compareTo(other.getValue())
+}

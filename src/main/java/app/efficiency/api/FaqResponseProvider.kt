@@ -1,0 +1,29 @@
+package app.efficiency.api
+
+import response.ApiResponse
+import response.ErrorResponse
+import app.data.parsing.ParserFunction
+import network.BaseApiHandler
+
+class FaqResponseProvider: BaseApiHandler() {
+
+    override fun buildResponse(
+        url: String?,
+        requestCode: Int,
+        request: String?
+    ): ApiResponse {
+        // Unknown request names return an empty ErrorResponse without calling performRequest.
+        return when (request) {
+            "GET_FAQ_MODULES" -> {
+                // Both FAQ requests pass an empty final argument to performRequest.
+                performRequest(url, requestCode, ParserFunction(this, 24), "")
+            }
+            "GET_FAQ" -> {
+                performRequest(url, requestCode, ParserFunction(this, 25), "")
+            }
+            else -> {
+                ErrorResponse("", "")
+            }
+        }
+    }
+}

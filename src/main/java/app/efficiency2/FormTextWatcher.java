@@ -1,0 +1,97 @@
+package app.efficiency2;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import app.efficiency.AddressFormItem;
+
+/**
+ * Copies every edit straight into one field of the fragment's form data, so the stored value
+ * mirrors the text box as typed.
+ */
+public final class FormTextWatcher implements TextWatcher {
+    // selects which form field receives the typed text
+    public final int index;
+    public final EnergyAssistanceAddressFragment form;
+
+    public FormTextWatcher(EnergyAssistanceAddressFragment energyAssistanceAddressFragment, int i) {
+        this.index = i;
+        this.form = energyAssistanceAddressFragment;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        String str;
+        // Index 0 is subsidized housing, 1 low income assistance, 2 residential health, 3 owner
+        // name, 4 phone number, 5 email address and 6 apartment number. Any other value writes the
+        // first name, so an out-of-range index silently lands there.
+        switch (this.index) {
+            case 0:
+                AddressFormItem addressFormItem = (AddressFormItem) this.form.formData.subsidizedHousing;
+                // Null text is stored as an empty string, so the value is never null after an
+                // edit. Text is kept untrimmed and unchecked, including phone and email.
+                if (charSequence == null || (str = charSequence.toString()) == null) {
+                    str = "";
+                }
+                addressFormItem.value = str;
+                return;
+            case 1:
+                AddressFormItem addressFormItem2 = (AddressFormItem) this.form.formData.lowIncomeAssistance;
+                if (charSequence == null || (str = charSequence.toString()) == null) {
+                    str = "";
+                }
+                addressFormItem2.value = str;
+                return;
+            case 2:
+                AddressFormItem addressFormItem3 = (AddressFormItem) this.form.formData.residentialHealth;
+                if (charSequence == null || (str = charSequence.toString()) == null) {
+                    str = "";
+                }
+                addressFormItem3.value = str;
+                return;
+            case 3:
+                AddressFormItem addressFormItem4 = (AddressFormItem) this.form.formData.ownerName;
+                if (charSequence == null || (str = charSequence.toString()) == null) {
+                    str = "";
+                }
+                addressFormItem4.value = str;
+                return;
+            case 4:
+                AddressFormItem addressFormItem5 = (AddressFormItem) this.form.formData.phoneNumber;
+                if (charSequence == null || (str = charSequence.toString()) == null) {
+                    str = "";
+                }
+                addressFormItem5.value = str;
+                return;
+            case 5:
+                AddressFormItem addressFormItem6 = (AddressFormItem) this.form.formData.emailAddress;
+                if (charSequence == null || (str = charSequence.toString()) == null) {
+                    str = "";
+                }
+                addressFormItem6.value = str;
+                return;
+            case 6:
+                AddressFormItem addressFormItem7 = (AddressFormItem) this.form.formData.apartmentNumber;
+                if (charSequence == null || (str = charSequence.toString()) == null) {
+                    str = "";
+                }
+                addressFormItem7.value = str;
+                return;
+            default:
+                AddressFormItem addressFormItem8 = (AddressFormItem) this.form.formData.firstName;
+                if (charSequence == null || (str = charSequence.toString()) == null) {
+                    str = "";
+                }
+                addressFormItem8.value = str;
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.form.list;
+
+import base.CollectionUtils;
+
+public final class BindingFragment extends CollectionUtils {
+    /**
+     * Null until assigned.
+     */
+    public databinding.ScreenBinding binding;
+}

@@ -1,0 +1,9 @@
+package app.form.list;
+
+import base.CollectionUtils;
+
+/**
+ * Adds no members. All behaviour comes from CollectionUtils.
+ */
+public final class HomeFragment extends CollectionUtils {
+}

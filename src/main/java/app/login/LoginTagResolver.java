@@ -1,0 +1,41 @@
+package app.login;
+
+import app.parser2.ResponseParserFunction;
+
+/**
+ * Chooses the response parser by request tag. The tag arrives in the third parameter.
+ */
+public final class LoginTagResolver extends handlers.BaseApiHandler {
+    @Override
+    public final responses.ApiResponse resolveTag(String id, int s, String date) {
+        responses.ApiResponse Response = null;
+        // A null tag throws NullPointerException, because switch on a String dereferences it.
+        switch (date) {
+            // Both forgot-credential tags share parser 20.
+            case "FORGOT_PASSWORD_TAG":
+            case "FORGOT_USERNAME_TAG":
+                {
+                    Response = this.handleResponse(id, s, new ResponseParserFunction(this, 20), "");
+                    break;
+                }
+            case "PROBLEM_SIGN_IN":
+                {
+                    Response = this.handleResponse(id, s, new ResponseParserFunction(this, 21), "");
+                    break;
+                }
+            case "GET_TFA_LOGIN_HELP":
+                {
+                    // This tag goes through parseResponse, not handleResponse.
+                    Response = parseResponse(id, s, new ResponseParserFunction(this, 22));
+                    break;
+                }
+            // Any unlisted tag falls back to defaultResponse.
+            default:
+                {
+                    Response = defaultResponse(s, id);
+                    break;
+                }
+        }
+        return Response;
+    }
+}

@@ -1,0 +1,99 @@
+package app.network.response
+
+import aj.ApiResponse
+import bb.BaseApiHandler
+import org.json.JSONObject
+
+internal class ApiResponseParser : BaseApiHandler() {
+
+    /**
+     * The tag in keyLogValue picks how the body is decoded. Any tag not listed here, including
+     * null, becomes an errorResponse carrying the raw HTTP code and body.
+     */
+    override fun parseResponse(responseBody: String?, responseCode: Int, keyLogValue: String?): ApiResponse {
+        return when (keyLogValue) {
+            "GET_MASTER_URL_TAG" ->
+                processNullResponse(responseBody, responseCode, {
+                    // If site1, AES256Decrypt or base64Decode throws, the undecoded input is
+                    // returned unchanged. That lets a body that was never encrypted still go
+                    // through.
+                    try {
+                        Base.base64Decode(Base.AES256Decrypt(Base.site1(it.toString())))
+                    } catch (e: Exception) {
+                        it
+                    }
+                }, "")
+
+            "GET_ALL_URL_TAG" ->
+                processNullResponse(responseBody, responseCode, {
+                    try {
+                        // Only AES256Decrypt applies here, with no site1 or base64 step. A failure
+                        // again falls back to the input unchanged.
+                        Base.AES256Decrypt(it.toString())
+                    } catch (e: Exception) {
+                        it
+                    }
+                }, "")
+
+            "GET_MULTILINGUAL_TAG" ->
+                processNullResponse(responseBody, responseCode, {
+                    try {
+                        Base.base64Decode(Base.AES256Decrypt(Base.site1(it.toString())))
+                    } catch (e: Exception) {
+                        it
+                    }
+                }, "")
+
+            "GET_MAINTENANCE_TAG" ->
+                processNullResponse(responseBody, responseCode, { it }, "")
+
+            "GET_HIDE_SHOW_TAG" ->
+                processNullResponse(responseBody, responseCode, { it }, "")
+
+            "USERLOGIN_GETID" ->
+                processNullResponse(responseBody, responseCode, { it }, "")
+
+            "MOBILE_VALIDATION_TAG" -> {
+                val parser: (String) -> ApiResponse = { ApiResponse(it) }
+                // Only 2xx responses are parsed. Any other code goes straight to errorResponse
+                // with that HTTP code.
+                if (responseCode in 200..299) {
+                    try {
+                        val responseJSON = JSONObject(responseBody)
+                        // A missing or non-object "result" becomes an empty object. Its Status
+                        // then reads as 0 and leads to the error branch.
+                        val resultJson = responseJSON.optJSONObject("result") ?: JSONObject()
+                        val statusJson = responseJSON.optJSONObject("Status")
+                        if (resultJson.optInt("Status") == 1) {
+                            // "Data" inside result takes precedence. Otherwise the whole result
+                            // object is passed on only when responsestatus is "1".
+                            if (resultJson.has("Data")) {
+                                parser(resultJson.optString("Data"))
+                            } else if (responseJSON.has("result")) {
+                                if (responseJSON.optString("responsestatus").equals("1", ignoreCase = true)) {
+                                    parser(JSONObject(responseBody).optString("result"))
+                                } else {
+                                    val message = responseJSON.optJSONObject("result")?.optString("Message")
+                                    errorResponse(0, message ?: "Some Error Occurred")
+                                }
+                            } else {
+                                parser("{}")
+                            }
+                        } else {
+                            // The error code comes from a top-level "Status" object, or 0 when
+                            // there is none.
+                            errorResponse(statusJson?.optInt("code") ?: 0, responseBody)
+                        }
+                    } catch (e: Exception) {
+                        // A null or non-JSON body lands here and reports the HTTP code instead.
+                        errorResponse(responseCode, responseBody)
+                    }
+                } else {
+                    errorResponse(responseCode, responseBody)
+                }
+            }
+
+            else -> errorResponse(responseCode, responseBody)
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.payment.ui
+
+import android.text.SpannableString
+import android.text.style.UnderlineSpan
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.c2_2
+import androidx.recyclerview.widget.y0_2
+import app.billing.model.PaymentMethod
+import com.pelnelio.intellismart.dgvcl.R
+import com.pelnelio.scm.application.widget.SCMTextView
+import listeners.ActionClickListener
+import payment2.PaymentListCallback
+import strings.ResourceStrings
+import app.callbacks.AppUtils
+import viewholders.PaymentMethodViewHolder
+
+class PaymentMethodAdapter(
+    private val items: ArrayList<PaymentMethod>,
+    private val listener: PaymentMethodListener,
+    private val addCardListener: PaymentListCallback
+) : y0_2() {
+
+    private val TYPE_ADD = 2
+    private val TYPE_ITEM = 1
+
+    /**
+     * With the role, one extra row is reserved for the add button, so 3 methods give 4 rows.
+     * Without it, only the methods are counted.
+     */
+    override fun getItemCount(): Int {
+        return if (AppUtils.hasRoleAccess("MyAccount.PaymentInformation.AddPaymentButton.EditOnly")) {
+            if (items.isEmpty()) 1 else items.size + 1
+        } else {
+            items.size
+        }
+    }
+
+    /**
+     * Row 0 is the add row, so every method row is shifted down by one.
+     */
+    override fun getItemViewType(position: Int): Int =
+        if (position == 0) TYPE_ADD else TYPE_ITEM
+
+    override fun onBindViewHolder(holder: c2_2, position: Int) {
+        if (holder is PaymentMethodViewHolder) {
+            // The shift is undone here, so position 1 maps to items[0].
+            val item = items[position - 1]
+            holder.bind(listener, item, false)
+        } else if (holder is AddCardViewHolder) {
+            val binding = holder.binding
+
+            val tv = binding.addCardTitle as SCMTextView
+            tv.text = "+ " + ResourceStrings.getString(R.string.ml_add_payment_method)
+
+            // The underline is applied after the "+ " prefix is set, so it covers the whole text,
+            // prefix included.
+            val tvAddCard = binding.addCardTitle as SCMTextView?
+            val spanString = SpannableString(tvAddCard?.text.toString())
+            spanString.setSpan(UnderlineSpan(), 0, tvAddCard?.text.toString().length, 0)
+            tvAddCard?.text = spanString
+
+            (binding.addCardContainer as RelativeLayout).setOnClickListener(ActionClickListener(holder, 9))
+        }
+    }
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): c2_2 {
+        // Any view type other than TYPE_ITEM builds the add-card holder.
+        return if (viewType == TYPE_ITEM) {
+            val view = LayoutInflater.from(parent.context)
+                .inflate(R.layout.adapter_payment_method, parent, false)
+            PaymentMethodViewHolder(parent.context, view)
+        } else {
+            val view = LayoutInflater.from(parent.context)
+                .inflate(R.layout.adapter_add_newcard, parent, false)
+            AddCardViewHolder(view, addCardListener)
+        }
+    }
+
+
+}

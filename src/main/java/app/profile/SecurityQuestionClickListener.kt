@@ -1,0 +1,88 @@
+package app.profile
+
+import android.view.View
+import app.billing.texttopay.TextToPayListener
+import app.billing2.ActionDispatcher
+import app.callbacks.StringUtils
+import password.validation.ValidationManager
+import com.pelnelio.intellismart.dgvcl.R
+import labels.ResourceStrings
+import options.DialogConfig
+
+/**
+ * Routes clicks on the security question screen by actionId. The same class serves the question
+ * field, the two buttons, the toolbar back arrow, the success dialog and the retry snackbar.
+ */
+class SecurityQuestionClickListener(
+    private val fragment: SecurityQuestionFragment,
+    private val actionId: Int
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        when (actionId) {
+            0 -> {
+                fragment.apply {
+                    val mllListener = TextToPayListener(this, 5)
+                    val mlConfig = DialogConfig().apply {
+                        title = ResourceStrings.getLabel(R.string.ML_Register_Lbl_SecurtyQustn)
+                        buttonText = ResourceStrings.getLabel(R.string.ML_UserRegistration_Btn_Next)
+                        // Passes the current selection along with the list so the picker can show
+                        // it as chosen.
+                        configureWithList(questionItems, mllListener, selectedQuestion)
+                    }
+                    mlConfig.show(requireActivity().supportFragmentManager)
+                }
+            }
+            1 -> {
+                ValidationManager(view.context).apply {
+                    listener = ActionDispatcher(fragment, 12)
+                    // Both popups must exist by now. They are created in onViewCreated only when a
+                    // context is available; otherwise the !! throws here.
+                    setValidationArray(
+                        fragment.questionPopup!!.validator,
+                        fragment.answerPopup!!.validator
+                    )
+                }
+            }
+            2, 3 -> {
+                fragment.dismissFragment()
+            }
+            4 -> {
+                val listener = fragment.parentHolder
+                if (listener != null) {
+                    val isPriKey = fragment.isPrimaryKey
+                    val quesId = StringUtils.toIntOrDefault(
+                        0,
+                        fragment.selectedQuestion?.itemId()
+                    )
+                    val maskedAnswer =
+                        fragment.answerPopup?.getMaskedValue() ?: ""
+                    val selecte_question =
+                        fragment.selectedQuestion?.itemText() ?: ""
+
+                    // Only the slot being edited is written. The other question and answer on the
+                    // host's userDetail keep their values.
+                    if (isPriKey) {
+                        listener.host.userDetail?.questionId = quesId
+                        listener.host.userDetail?.answer = maskedAnswer
+                        listener.host.userDetail?.questionText = selecte_question
+                    } else {
+                        listener.host.userDetail?.secondaryQuestionId = quesId
+                        listener.host.userDetail?.secondaryAnswer = maskedAnswer
+                        listener.host.userDetail?.secondaryQuestionText = selecte_question
+                    }
+
+                    // 8 marks a submit for the primary slot and 9 one for the secondary slot.
+                    val actionType = if (isPriKey) 8 else 9
+                    listener.host
+                        .submit(selecte_question, actionType, "")
+                }
+                // Dismisses even when there is no parentHolder to notify.
+                fragment.dismissFragment()
+            }
+            else -> {
+                fragment.saveAnswer()
+            }
+        }
+    }
+}

@@ -1,0 +1,307 @@
+package app.services2
+
+import androidx.lifecycle.h0_2
+import app.response.parsers.ResultHandler
+import app.api.ApiResponse
+import app.api.ErrorResponse
+import app.api.SuccessResponse
+import app.errors.ApiError
+import com.pelnelio.scm.application.data.database.entities.GetUtilityData
+import com.pelnelio.scm.module.services.model.ContactUsSubTopic
+import com.pelnelio.scm.module.services.model.ReopenRequestResponse
+import com.pelnelio.scm.module.services.model.SavedMapData
+import com.pelnelio.scm.module.services.model.TrackDetailResponse
+import com.pelnelio.scm.module.services.model.TrackDetailResponseNew
+import com.pelnelio.scm.module.services.model.TrackRequestResponse
+import app.viewmodel.BaseViewModel
+import app.services.model.FormDataList
+import app.services.model.TopicResult
+import app.providers.LazyProvider
+import app.accounts.AddressStore
+import app.common.UtilityDataStore
+import app.smartform.model.CheckSavedFormResponseData
+import app.callbacks.AppUtils2
+import app.callbacks.StringUtils
+import app.callbacks.UserSession
+import payment2.ServiceFactory
+
+internal class ServicesViewModel : BaseViewModel() {
+    private val repositoryProvider = LazyProvider(ServiceFactory(this, 5))
+
+    /**
+     * Each ...LiveData property is the same instance as its ...Data field, not a read-only view.
+     * Either name can post values.
+     */
+    val topicsData = h0_2<TopicResult>()
+    val topicsLiveData = topicsData
+
+    val subTopicsData = h0_2<ArrayList<ContactUsSubTopic>>()
+    val subTopicsLiveData = subTopicsData
+
+    val trackRequestData = h0_2<TrackRequestResponse>()
+    val trackRequestLiveData = trackRequestData
+
+    val trackDetailsData = h0_2<TrackDetailResponseNew>()
+    val trackDetailsLiveData = trackDetailsData
+
+    val maskedUserDetailsData = h0_2<TrackDetailResponse>()
+    val reopenRequestData = h0_2<ReopenRequestResponse>()
+
+    val savedMapData = h0_2<SavedMapData>()
+    val savedMapLiveData = savedMapData
+
+    val savedFormData = h0_2<FormDataList>()
+    val savedFormLiveData = savedFormData
+
+    val deletedSaveIdData = h0_2<String>()
+    val commentBodyData = h0_2<String>()
+
+    val savedFormExistsData = h0_2<CheckSavedFormResponseData>()
+    val savedFormExistsLiveData = savedFormExistsData
+    /**
+     * isPreLogin is the negation of the login state. When logged out, AccountNumber,
+     * UtilityAccountNumber and UserID are all sent as the string "0".
+     */
+    fun fetchSavedForms(RequestTypeId: String) {
+        val repositorySaveForm = getRepository()
+        val params = HashMap<String, Any>()
+        params["LanguageCode"] = AppUtils2.getLanguageCode()
+        params["isPreLogin"] = !UserSession.isLoggedIn()
+        params["requestTypeId"] = RequestTypeId
+
+        if (UserSession.isLoggedIn()) {
+            // The selected address is looked up once per key. If no address is selected, an empty
+            // string is sent instead of "0".
+            params["AccountNumber"] =
+                AddressStore.getSelectedAddress()?.getAccountNumber().orEmpty()
+            params["UtilityAccountNumber"] =
+                AddressStore.getSelectedAddress()?.getUtilityAccountNumber().orEmpty()
+            params["UserID"] = UserSession.getUserId()
+        } else {
+            params["AccountNumber"] = "0"
+            params["UtilityAccountNumber"] = "0"
+            params["UserID"] = "0"
+        }
+
+        repositorySaveForm.requestWithOptions(
+            "https://api.utility.example/API/Service/GetSavedForms",
+            "SERVICE_GET_SAVED_FORM_TAG",
+            params
+        )
+    }
+
+    /**
+     * The tag picks which LiveData receives the payload. A payload of an unexpected type, or an
+     * unknown tag, is dropped without any signal. Every error goes to errorData with its tag, so
+     * observers can tell which request failed.
+     */
+    override fun handleResponse(tag: String?, response: ApiResponse) {
+        when (response) {
+            is SuccessResponse -> {
+                // Both topic tags feed the same topicsData. An observer cannot tell whether a
+                // value came from fetchTopics or from fetchServiceTopics.
+                when (tag) {
+                    "GET_CONNECT_ME_TOPIC",
+                    "GET_SERVICE_TOPIC" -> {
+                        val data = response.data
+                        if (data is TopicResult) topicsData.j(data)
+                    }
+
+                    "GET_SERVICE_SUB_TOPIC" -> {
+                        val data = response.data
+                        // Type erasure means only ArrayList itself is checked, not its elements.
+                        // The cast is unchecked, so a wrong element type surfaces only when an
+                        // element is read.
+                        if (data is ArrayList<*>) subTopicsData.j(
+                            data as ArrayList<ContactUsSubTopic>
+                        )
+                    }
+
+                    "SERVICE_TRCKING_TAG" -> {
+                        val data = response.data
+                        if (data is TrackRequestResponse) trackRequestData.j(data)
+                    }
+
+                    "SERVICE_TRACKING_DETAILS_TAG" -> {
+                        val data = response.data
+                        if (data is TrackDetailResponseNew) {
+                            trackDetailsData.j(data)
+                        }
+                    }
+
+                    "GET_MASKED_USER_DETAILS_DATA" -> {
+                        val data = response.data
+                        if (data is TrackDetailResponse) {
+                            maskedUserDetailsData.j(data)
+                        }
+                    }
+
+                    "SERVICE_REOPEN_TAG" -> {
+                        val data = response.data
+                        if (data is ReopenRequestResponse) {
+                            reopenRequestData.j(data)
+                        }
+                    }
+
+                    "PRELOGIN_SERVICE_SAVED_FORMS" -> {
+                        val data = response.data
+                        if (data is SavedMapData) {
+                            savedMapData.j(data)
+                        }
+                    }
+                    "SERVICE_GET_SAVED_FORM_TAG" -> {
+                        val data = response.data
+                        if (data is FormDataList) {
+                            savedFormData.j(data)
+                        }
+                    }
+
+                    "DELETE_SAVED_FORMS_TAG" -> {
+                        val data = response.data
+                        if (data is String) deletedSaveIdData.j(data)
+                    }
+
+                    "TRACK_REQUEST_COMMENT_BODY" -> {
+                        val data = response.data
+                        if (data is String) commentBodyData.j(data)
+                    }
+
+                    "CHECK_IF_SAVED_FORM_EXIST" -> {
+                        val data = response.data
+                        if (data is CheckSavedFormResponseData) {
+                            savedFormExistsData.j(data)
+                        }
+                    }
+                }
+            }
+
+            is ErrorResponse -> {
+                errorData.j(
+                    ApiError(
+                        tag,
+                        response.errorMessage,
+                        response.errorType
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * Whatever the provider returns is cast to ResultHandler. Any other type throws
+     * ClassCastException on first use.
+     */
+    fun getRepository(): ResultHandler {
+        return repositoryProvider.get() as ResultHandler
+    }
+
+    fun deleteSavedForm(SaveID: String) {
+        val repositorySaveForm = getRepository()
+
+        val params = HashMap<String, Any>()
+        params["LanguageCode"] = AppUtils2.getLanguageCode()
+        params["isPreLogin"] = UserSession.isLoggedIn()
+        params["SaveID"] = SaveID
+        if (UserSession.isLoggedIn()) {
+            params["AccountNumber"] =
+                AddressStore.getSelectedAddress()?.getAccountNumber().orEmpty()
+            params["UserID"] = UserSession.getUserId()
+        } else {
+            params["AccountNumber"] = "0"
+            params["UserID"] = "0"
+        }
+
+        repositorySaveForm.requestWithOptions(
+            "https://api.utility.example/API/Service/DeleteSavedForms",
+            "DELETE_SAVED_FORMS_TAG",
+            params
+        )
+    }
+
+    fun fetchTopics(topicType: String) {
+        val repositoryTopic = getRepository()
+        val params = HashMap<String, Any>()
+        params["LanguageCode"] = AppUtils2.getLanguageCode()
+        // TopicType is left out of the map entirely when empty, rather than sent as an empty
+        // string.
+        if (StringUtils.isNotEmpty(topicType)) params["TopicType"] = topicType
+        params["GroupId"] = 0
+        params["IsPreLogin"] = !UserSession.isLoggedIn()
+        repositoryTopic.requestWithOptions(
+            "https://api.utility.example/Services/ContactUs/GetAllTopics",
+            "GET_CONNECT_ME_TOPIC",
+            params
+        )
+    }
+
+    fun fetchServiceTopics() {
+        val repository = getRepository()
+        val params = HashMap<String, Any>()
+        params["LanguageCode"] = AppUtils2.getLanguageCode()
+        params["isPreLogin"] = !UserSession.isLoggedIn()
+        // Unlike the other requests, a logged-out call sends no AccountNumber or UserID keys at
+        // all, instead of "0".
+        if (UserSession.isLoggedIn()) {
+            params["AccountNumber"] =
+                AddressStore.getSelectedAddress()?.getAccountNumber().orEmpty()
+            params["UserID"] = UserSession.getUserId()
+        }
+        repository.requestWithOptions(
+            "https://api.utility.example/API/Service/ServiceTopics",
+            "GET_SERVICE_TOPIC",
+            params
+        )
+    }
+
+    fun fetchSubmittedForms(requestType: String) {
+        val repository = getRepository()
+        val params = HashMap<String, Any>()
+        params["LanguageCode"] = AppUtils2.getLanguageCode()
+        params["isPreLogin"] = !UserSession.isLoggedIn()
+        params["requestTypeId"] = requestType
+        // SaveID, EncSaveID, GroupId, OTP and ReferenceId are fixed at 0 on every call.
+        params["SaveID"] = 0
+        params["EncSaveID"] = 0
+        params["GroupId"] = 0
+        params["OTP"] = 0
+        params["isTFAEnable"] = true
+        // timeoffset is "" when no utility data is stored. Otherwise it is
+        // GetUtilityData.getTimeOffset(), with null turned into "".
+        val utilityData = UtilityDataStore.getUtilityData()
+        params["timeoffset"] =
+            if (utilityData == null) "" else GetUtilityData.getTimeOffset().orEmpty()
+        params["ReferenceId"] = 0
+        if (UserSession.isLoggedIn()) {
+            params["AccountNumber"] = AddressStore.getSelectedAddress()?.getAccountNumber().orEmpty()
+            params["UtilityAccountNumber"] =
+                AddressStore.getSelectedAddress()?.getUtilityAccountNumber().orEmpty()
+            params["UserID"] = UserSession.getUserId()
+        } else {
+            params["AccountNumber"] = "0"
+            params["UtilityAccountNumber"] = "0"
+            params["UserID"] = "0"
+        }
+
+        repository.requestWithOptions(
+            "https://api.utility.example/Services/Complaint/GetSubmittedForms",
+            "SERVICE_TRCKING_TAG",
+            params
+        )
+    }
+
+    fun fetchSavedTemplate(RequestTypeId: String, savedID: String?) {
+        val repositorySaveForm = getRepository()
+        // The map allows null values because savedID is put in as is, with no null check.
+        val params = HashMap<String, Any?>()
+        params["LanguageCode"] = AppUtils2.getLanguageCode()
+        params["isPreLogin"] = UserSession.isLoggedIn()
+        params["EncSaveID"] = savedID
+        params["AccountNumber"] = "0"
+        params["RequestTypeId"] = RequestTypeId
+        repositorySaveForm.requestWithOptions(
+            "https://api.utility.example/API/AboutMyHome/GetSavedTemplateResponse",
+            "PRELOGIN_SERVICE_SAVED_FORMS",
+            params
+        )
+    }
+}

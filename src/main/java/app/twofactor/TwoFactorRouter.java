@@ -1,0 +1,41 @@
+package app.twofactor;
+
+import app.api.ApiResponse;
+import app.api.BaseApiHandler;
+import app.parser.ParserFunction;
+
+public final class TwoFactorRouter extends BaseApiHandler {
+    @Override
+    public final ApiResponse route(String context, int category, String type) {
+        // Switching on a null type throws NullPointerException; any type not listed falls through
+        // to errorResponse.
+        switch (type) {
+            // Paired case labels share one parser id, so both request types are parsed the same
+            // way.
+            case "UserTwoFactorLinkAccount":
+            case "GetUserTwoFactorAuthentication":
+                return executeRequest(context, category, new ParserFunction(this, 18), "");
+            case "CreateUserTwoFactorAuthenticationToken":
+            case "CreateOTPForLinkAccount":
+                return executeRequest(context, category, new ParserFunction(this, 19), "");
+            // Only this pair passes its own type name to executeRequest, so the shared parser can
+            // tell the two requests apart; the other executeRequest cases pass "".
+            case "CreateOTP":
+            case "VerifyOTP":
+                return executeRequest(context, category, new ParserFunction(this, 20), type);
+            case "ResentUserTwoFactorAuthenticationToken":
+            case "ResendOTPForLinkAccount":
+                return executeRequest(context, category, new ParserFunction(this, 21), "");
+            case "VerifyUserTwoFactorAuthenticationTokenAsync":
+                return executeRequest(context, category, new ParserFunction(this, 22), "");
+            case "VerifyUserTwoFactorAuthenticationForgotUsername":
+                return createResponse(context, category, new ParserFunction(this, 23));
+            case "VerifyOTPForLinkAccount":
+                return createResponse(context, category, new ParserFunction(this, 24));
+            case "CREATE_USER_TWO_FACTOR_AUTHENTICATION":
+                return createResponse(context, category, new ParserFunction(this, 25));
+            default:
+                return errorResponse(category, context);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui.rows
+
+import app.billing.RechargeDetails
+
+/**
+ * Wraps one RechargeDetails so it can sit in the delegate item list.
+ */
+data class ModuleData(var billHistoryData: RechargeDetails) :
+    delegates.ModuleData

@@ -1,0 +1,9 @@
+package app.ui.rows;
+
+import util.CollectionUtils;
+
+/**
+ * Declares no members; everything comes from CollectionUtils.
+ */
+public final class SettingsRowR1 extends CollectionUtils {
+}

@@ -1,0 +1,149 @@
+package app.util
+
+import android.view.View
+
+import androidx.fragment.app.f1_2
+import androidx.fragment.app.g0_2
+
+import com.pelnelio.intellismart.dgvcl.R
+import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated
+
+import el.j_2
+import el.k0_2
+import el.q1_2
+import el.v1_2
+import el.w1_2
+
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicLong
+
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+import o.t_2
+
+import ql.h0_2
+import ql.y_2
+
+import x8.u_2
+
+abstract class AppUtils
+{
+    open fun onErrorMessage(statusCode: Int, errorMessage: CharSequence?) {}
+    open fun onEvent(event: t_2?) {}
+    open fun onFragmentChanged(fm: f1_2?, f: g0_2?) {}
+    open fun onFragmentViewChanged(fm: f1_2?, f: g0_2?, v: View?) {}
+
+    open fun onReset() {}
+
+    companion object
+    {
+        /**
+         * Awaits all the given deferred values and returns a list of their results.
+         * An empty list is returned at once.
+         */
+        @JvmStatic
+        suspend fun List<k0_2>.awaitAll(): List<*>
+        {
+            if (isEmpty()) {
+                return emptyList<Any>()
+            }
+            val deferreds = toTypedArray()
+            val group = el.e_2(deferreds)
+            return suspendCoroutineUninterceptedOrReturn { uCont ->
+                val cont = j_2(g0.b_2.g(uCont))
+                val parentHandle = cont.n()
+                if (parentHandle != null && j_2.u.get(cont) !is w1_2) {
+                    parentHandle.b()
+                    j_2.v.set(cont, v1_2.o)
+                }
+                // One completion node per deferred value, each started first
+                val nodes = Array(deferreds.size) { i ->
+                    val job = deferreds[i] as q1_2
+                    job.M()
+                    val node = el.c_2(group, cont)
+                    node.t = job.C(node, false, true)
+                    node
+                }
+                val disposer = el.d_2(nodes)
+                // Every node gets the same disposer, and only after all nodes exist, so no node
+                // holds a partial one.
+                for (node in nodes) {
+                    el.c_2.v.set(node, disposer)
+                }
+                // If cont has already left its w1_2 state during registration, the disposer runs
+                // at once instead of being attached to cont.
+                if (j_2.u.get(cont) !is w1_2) {
+                    disposer.c()
+                } else {
+                    cont.o(disposer)
+                }
+                cont.m()
+            }
+        }
+
+        // Single-thread executor that also registers a runtime shutdown hook for itself
+        @JvmStatic
+        fun createShutdownExecutor(name:String): ExecutorService
+        {
+            val ai = AtomicLong(1L)
+            val thf = l.c_2(name, ai)
+            // The queue is unbounded, so tasks are rejected only after shutdown, and then they are
+            // dropped without an exception.
+            val h = ThreadPoolExecutor.DiscardPolicy()
+            // The wrapper hides the ThreadPoolExecutor, so callers cannot cast it and change the
+            // pool size.
+            val es = Executors.unconfigurableExecutorService(
+                ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue<Runnable>(), thf, h))
+            // Each call adds another hook, which keeps es reachable until the runtime exits.
+            Runtime.getRuntime().addShutdownHook(Thread(u_2(name, es, TimeUnit.SECONDS), "Crashlytics Shutdown Hook for $name"))
+            return es
+        }
+
+        @JvmStatic
+        fun createRequestBody(content: ByteArray, contentType: y_2?, offset: Int, byteCount: Int): h0_2 {
+            val arraySize = content.size.toLong()
+            val start = offset.toLong()
+            val count = byteCount.toLong()
+            // Longs keep the arithmetic from overflowing, and OR-ing start and count is negative
+            // when either one is. With size 10, offset 4 and byteCount 7, 6 < 7 throws; offset 10
+            // with byteCount 0 passes.
+            if ((start or count) < 0L || start > arraySize || arraySize - start < count) {
+                throw ArrayIndexOutOfBoundsException()
+            }
+            return h0_2(contentType, content, byteCount, offset)
+        }
+        @JvmStatic
+        fun getChargingStationIcon(chargingStation: ChargingStationUpdated): Int
+        {
+            var imageId = 0
+            // Any status other than "g" or "r", including null, gets the enabled icon.
+            imageId = if (chargingStation.status == "g") {
+                R.drawable.ic_charging_station_disable
+            } else if (chargingStation.status == "r") {
+                R.drawable.evcharger2
+            } else {
+                R.drawable.ic_charging_station_enable
+            }
+            return imageId
+        }
+        // Shifts the 128-bit block right by one bit, reducing with 0xE1 when the low bit falls off
+        @JvmStatic
+        fun multiplyBlockByX(block: IntArray) {
+            // block[3] holds the lowest bits and block[0] the highest, so [0, 0, 0, 1] becomes
+            // [0xE1000000, 0, 0, 0].
+            val a = block[3] and 0x01 != 0
+            for (k in 3 downTo 1)
+                // Going from 3 down reads block[k - 1] before it is shifted, carrying its low bit
+                // into the top of block[k].
+                block[k] = block[k] ushr 1 or (block[k - 1] shl 31)
+            block[0] = block[0] ushr 1
+            if (a)
+                // -0x1f000000 is 0xE1000000 as an Int, so only the top byte of block[0] changes.
+                block[0] = block[0] xor -0x1f000000
+        }
+    }
+}

@@ -1,0 +1,230 @@
+package appconfig
+
+import androidx.lifecycle.h0_2
+import base.BaseViewModel
+import com.google.crypto.tink.internal.t_2
+import com.pelnelio.scm.application.data.database.entities.GetUtilityData
+import com.pelnelio.scm.application.data.database.entities.GuestRole
+import com.pelnelio.scm.application.data.database.entities.HideShowData
+import com.pelnelio.scm.application.data.database.entities.LabelData
+import com.pelnelio.scm.application.data.database.entities.MasterData
+import com.pelnelio.scm.application.data.database.entities.MobileValidationData
+import common.LazyProvider
+import dispatchers.AppDispatchers
+import entities.GetAllUrlInfo
+import entities.MaintenanceDataEntity
+import entities.PreLoginTokenId
+import handler.ApiError
+import network.request.BaseApiClient
+import prefs.UpdateDates
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
+import app.network.response.ApiClient
+import store.CheckFlagUseCase
+import store.UtilityDataStore
+import utils.LanguageUtils
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.HashMap
+import java.util.Locale
+import java.util.TimeZone
+
+class AppConfigViewModel : BaseViewModel() {
+    /**
+     * All three clients come from the same factory with different arguments. Only the first is
+     * exposed through client.
+     */
+    val primaryClient = LazyProvider(ClientFactory(this, 2))
+    val secondaryClient = LazyProvider(ClientFactory(this, 1))
+    private val bffClient = LazyProvider(ClientFactory(this, 0))
+
+    val client: ApiClient
+        get() = primaryClient.get() as ApiClient
+
+    val masterData = h0_2<ArrayList<MasterData>>()
+    val allUrls = h0_2<GetAllUrlInfo>()
+    val multilingual = h0_2<ArrayList<LabelData>>()
+    val maintenance = h0_2<MaintenanceDataEntity>()
+    val hideShow = h0_2<ArrayList<HideShowData>>()
+    val guestRoles = h0_2<ArrayList<GuestRole>>()
+    val mobileValidation = h0_2<ArrayList<MobileValidationData>>()
+    val preLoginTokenId = h0_2<PreLoginTokenId>()
+    val supportedLanguages = h0_2<Boolean>()
+
+    /**
+     * The result is cast to Boolean, so any other result type throws ClassCastException.
+     */
+    fun awaitFlag(name: String): Boolean =
+        t_2.t(AppDispatchers.background, CheckFlagUseCase(name, null)) as Boolean
+
+    override fun handleResult(tag: String?, result: ApiResponse) {
+        if (result is SuccessResponse) {
+            when (tag) {
+                "GET_GUEST_ROLES" -> {
+                    // Guest roles and mobile validation are published only when the data is a
+                    // list. Any other success payload is dropped without notice.
+                    if (result.data is ArrayList<*>) {
+                        guestRoles.j(result.data as ArrayList<GuestRole>)
+                    }
+                }
+
+                "GET_MULTILINGUAL_TAG" -> multilingual.j(result.data as ArrayList<LabelData>)
+                "MOBILE_VALIDATION_TAG" -> {
+                    if (result.data is ArrayList<*>) {
+                        mobileValidation.j(result.data as ArrayList<MobileValidationData>)
+                    }
+                }
+
+                "GET_HIDE_SHOW_TAG" -> hideShow.j(result.data as ArrayList<HideShowData>)
+                "GET_MAINTENANCE_TAG" -> maintenance.j(result.data as MaintenanceDataEntity)
+                "GET_ALL_URL_TAG" -> allUrls.j(result.data as GetAllUrlInfo)
+                "USERLOGIN_GETID" -> preLoginTokenId.j(result.data as PreLoginTokenId)
+                "SUPPORTED_LANGUAGES" -> {
+                    // Only the arrival of a list is signalled. Its contents are not forwarded, and
+                    // a non-list success emits nothing.
+                    if (result.data is List<*>) {
+                        supportedLanguages.j(true)
+                    }
+                }
+
+                "GET_MASTER_URL_TAG" -> {
+                    masterData.j(result.data as ArrayList<MasterData>)
+                }
+            }
+        } else if (result is ErrorResponse) {
+            // Errors from every tag share one stream, so observers must tell requests apart by
+            // tagName. Results that are neither success nor error are ignored.
+            errorLiveData.j(
+                ApiError(
+                    tagName = tag,
+                    errorMessage = result.errorMessage,
+                    errorCode = result.errorCode,
+                ),
+            )
+        }
+    }
+
+    fun fetchMobileValidation() {
+        val apiClient = client
+        val lastUpdateDate: String = UpdateDates.get("6")
+        val params = HashMap<String, Any?>()
+        params.put("LanguageCode", LanguageUtils.getLanguageCode())
+        BaseApiClient.requestWithOptions(
+            apiClient,
+            "https://api.utility.example/API/Configuration/GetSetValidationMob",
+            "MOBILE_VALIDATION_TAG",
+            params,
+            null,
+            null,
+            false,
+            null,
+            false,
+            null,
+            false,
+            4088,
+        )
+    }
+
+    fun fetchAllUrls() {
+        val apiClient = client
+        HashMap<String, Any?>()
+        BaseApiClient.requestWithOptions(
+            apiClient,
+            "https://api.utility.example/API/UserLogin/GetAllUrlInfo",
+            "GET_ALL_URL_TAG",
+            null,
+            null,
+            null,
+            false,
+            null,
+            false,
+            null,
+            false,
+            4092,
+        )
+    }
+
+    fun fetchHideShow() {
+        val apiClient = client
+        val params = HashMap<String, Any?>()
+        params.put("LastUpdatedDate", "")
+        params.put("Mode", "0")
+        params.put("FeatureId", "0")
+        BaseApiClient.requestWithOptions(
+            apiClient,
+            "https://api.utility.example/API/UserLogin/GetSetFeature",
+            "GET_HIDE_SHOW_TAG",
+            params,
+            null,
+            null,
+            false,
+            null,
+            false,
+            null,
+            false,
+            4088,
+        )
+    }
+
+    fun fetchMaintenance() {
+        val apiClient = client
+        var offset: String? = null
+        // The current utility's stored offset takes priority. The device offset is used when there
+        // is no current utility or the stored offset is null.
+        if (UtilityDataStore.getCurrent() != null) {
+            offset = GetUtilityData.getOffset()
+        }
+        if (offset == null) {
+            // Device offset from GMT in minutes with its sign, e.g. "+330"
+            val time = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault()).time
+            // The Calendar supplies only the instant. The formatter's default time zone decides
+            // the "Z" output, such as "+0530" or "-0330".
+            val localTime = SimpleDateFormat("Z", Locale.getDefault()).format(time)
+            // The fixed substring positions assume the five-character sign-hhmm form.
+            val sign = localTime.substring(0, 1)
+            val hours = localTime.substring(1, 3)
+            val minutes = localTime.substring(3, 5)
+            val hourMinutes = hours.toInt() * 60
+            // The string plus Int concatenation keeps the sign. For example, "-0330" gives 3*60 +
+            // 30 = 210, sent as "-210".
+            offset = sign + (minutes.toInt() + hourMinutes)
+        }
+        val params = HashMap<String, Any?>()
+        params.put("offset", offset)
+        BaseApiClient.requestWithOptions(
+            apiClient,
+            "https://api.utility.example/API/UserLogin/GetSiteStatus",
+            "GET_MAINTENANCE_TAG",
+            params,
+            null,
+            null,
+            false,
+            null,
+            false,
+            null,
+            false,
+            4088,
+        )
+    }
+
+    fun fetchMultilingual() {
+        val apiClient = client
+        val params = HashMap<String, Any?>()
+        params.put("LastUpdated", UpdateDates.get("8"))
+        BaseApiClient.requestWithOptions(
+            apiClient,
+            "https://api.utility.example/API/Configuration/GetMultilingual",
+            "GET_MULTILINGUAL_TAG",
+            params,
+            null,
+            null,
+            false,
+            null,
+            false,
+            null,
+            false,
+            4088,
+        )
+    }
+}

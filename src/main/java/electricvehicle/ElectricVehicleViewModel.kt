@@ -1,0 +1,177 @@
+package electricvehicle
+
+import androidx.lifecycle.h0_2
+import api.ApiResponse
+import api.ErrorResponse
+import api.SuccessResponse
+import base.BaseViewModel
+import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationData
+import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated
+import com.pelnelio.scm.module.electric_vehicle.model.ElectricVehicleData
+import com.pelnelio.scm.module.electric_vehicle.model.ElectricVehicleMasterData
+import model.ApiError
+import network.request.BaseApiClient
+import provider.LazyProvider
+import store.AddressStore
+import app.callbacks.AppUtils2
+
+/**
+ * Sends POST requests that each carry a tag, and handleResponse routes the result for that tag to
+ * the matching LiveData below.
+ */
+class ElectricVehicleViewModel: BaseViewModel() {
+    val apiHolder = LazyProvider { BaseApiClient(this) }
+
+    /**
+     LiveData
+     */
+    val chargingStations = h0_2<ArrayList<ChargingStationUpdated>>()
+    val gpsSearchStations = h0_2<ArrayList<ChargingStationData>>()
+    val searchStations = h0_2<ArrayList<ChargingStationUpdated>>()
+    val gpsStations = h0_2<ArrayList<ChargingStationData>>()
+    val electricVehicles = h0_2<ArrayList<ElectricVehicleData>>()
+    val electricVehicleMasters = h0_2<ArrayList<ElectricVehicleMasterData>>()
+    val addUpdateResult = h0_2<String>()
+
+    /**
+     * Each success tag feeds exactly one LiveData. A successful response with any other tag is
+     * dropped. The casts assume the client parsed the data into the matching list type, and a
+     * mismatch throws ClassCastException.
+     */
+    override fun handleResponse(
+        apiTag: String?,
+        response: ApiResponse
+    ) {
+        if (response is SuccessResponse) {
+            // These tags must match, character for character, the tags passed to postRequest and
+            // postJsonRequest below.
+            when (apiTag) {
+                "GET_GPS_CHARGING_STATION_SEARCH" -> gpsSearchStations.j(
+                    response.data as ArrayList<ChargingStationData>
+                )
+                "SEARCH_CHARGING_STATIONS" -> searchStations.j(
+                    response.data as ArrayList<ChargingStationUpdated>
+                )
+                "GET_ALL_ELECTRIC_VEHICLE" -> electricVehicleMasters.j(
+                    response.data as ArrayList<ElectricVehicleMasterData>
+                )
+                "GET_GPS_CHARGING_STATION" -> gpsStations.j(
+                    response.data as ArrayList<ChargingStationData>
+                )
+                "GET_CHARGING_STATIONS" -> chargingStations.j(
+                    response.data as ArrayList<ChargingStationUpdated>
+                )
+                "GET_ELECTRIC_VEHICLE" -> electricVehicles.j(
+                    response.data as ArrayList<ElectricVehicleData>
+                )
+                "ADD_UPDATE_ELECTRIC_VEHICLE" -> {
+                    // This call returns a plain String payload rather than a list.
+                    addUpdateResult.j(response.data as String)
+                }
+            }
+        } else if (response is ErrorResponse) {
+            // Failures from every request share one stream, so the tag is kept so that observers
+            // can tell which call failed.
+            errors.j(ApiError(apiTag, response.errorMessage, response.errorCode))
+        }
+    }
+
+
+    fun getElectricVehicleMasters() {
+        // When there is no service address, the request still goes out, with an empty account
+        // number and user id.
+        val accountNumber = AddressStore.getServiceAddress()?.accountNumber ?: ""
+        val params = HashMap<String, Any>().apply {
+            put("AccountNumber", accountNumber)
+            put("LanguageCode", AppUtils2.getLanguageCode())
+            put("UserId", AddressStore.getServiceAddress()?.userId ?: "")
+            // ElectricVehicleId is always "1" here, whatever the caller has selected.
+            put("ElectricVehicleId", "1")
+        }
+
+        getApiClient().postRequest(
+            "https://api.utility.example/API/ElectricVehicle/GetElectricVehicleMaster",
+            "GET_ALL_ELECTRIC_VEHICLE",
+            params
+        )
+    }
+
+    fun getElectricVehicle() {
+
+        val accountNumber = AddressStore.getServiceAddress()?.accountNumber ?: ""
+        val params = HashMap<String, Any>().apply {
+            put("AccountNumber", accountNumber)
+            put("LanguageCode", AppUtils2.getLanguageCode())
+            put("UserId", AddressStore.getServiceAddress()?.userId ?: "")
+        }
+
+        getApiClient().postRequest(
+            "https://api.utility.example/API/ElectricVehicle/GetElectricVehicle",
+            "GET_ELECTRIC_VEHICLE",
+            params
+        )
+    }
+
+    fun addUpdateElectricVehicle(electricVehicleId: String) {
+        val accountNumber = AddressStore.getServiceAddress()?.accountNumber ?: ""
+        val params = HashMap<String, Any>().apply {
+            put("AccountNumber", accountNumber)
+            put("LanguageCode", AppUtils2.getLanguageCode())
+            put("UserId", AddressStore.getServiceAddress()?.userId ?: "")
+            put("ElectricVehicleId",electricVehicleId)
+        }
+
+        getApiClient().postRequest(
+            "https://api.utility.example/API/ElectricVehicle/AddUpdateElectricVehicle",
+            "ADD_UPDATE_ELECTRIC_VEHICLE",
+            params
+        )
+    }
+
+
+    fun getGpsChargingStations() {
+        val accountNumber = AddressStore.getServiceAddress()?.accountNumber ?: ""
+        val params = HashMap<String, Any>().apply {
+            put("AccountNumber", accountNumber)
+            put("LanguageCode", AppUtils2.getLanguageCode())
+            put("UserId", AddressStore.getServiceAddress()?.userId ?: "")
+            // Radius and record count go as strings and the coordinates as doubles. The
+            // coordinates are fixed literals, not a device location.
+            put("Radius", "50")
+            put("Latitude", 40.235027)
+            put("Longitude",  -76.813445)
+            put("NoofRecords", "10")
+        }
+
+        getApiClient().postRequest(
+            "https://api.utility.example/API/ElectricVehicle/GetGPSChargingStation",
+            "GET_GPS_CHARGING_STATION",
+            params
+        )
+    }
+
+
+
+    fun  getApiClient() : BaseApiClient {
+        return apiHolder.get()
+    }
+    /**
+     * Unlike the other calls, this one sends a JSON body with lowercase keys and zero ids. A null
+     * searchStr is sent as null, which is why the map values are Any?.
+     */
+    fun searchChargingStations(searchStr: String?) {
+
+        val params = HashMap<String, Any?>().apply {
+            put("accountNumber", 0)
+            put("languageCode", "")
+            put("searchText", searchStr)
+            put("userID", 0)
+            put("utilityAccountNumber", "0")
+        }
+        getApiClient().postJsonRequest(
+            "https://api.utility.example/SCM_10.0_S-ChargingStationsAPI/EV/SearchChargingStation",
+            "SEARCH_CHARGING_STATIONS",
+            params
+        )
+    }
+}

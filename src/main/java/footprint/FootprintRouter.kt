@@ -1,0 +1,23 @@
+package footprint
+
+import network.BaseApiHandler
+import app.parser.ParserFunction
+import response.ApiResponse
+import response.ErrorResponse
+
+class FootprintRouter : BaseApiHandler() {
+
+    /**
+     * Only GET_FOOTPRINT and SEARCH_FOOTPRINT are parsed; any other tag, including null, yields an
+     * ErrorResponse with empty fields.
+     */
+    override fun parseResponse(response: String?, statusCode: Int, requestTag: String?): ApiResponse {
+        return if (requestTag == "GET_FOOTPRINT") {
+            parseData(response, statusCode, ParserFunction(this, 26), "")
+        } else if (requestTag == "SEARCH_FOOTPRINT") {
+            BaseApiHandler.parseListData(response, statusCode, ParserFunction(this, 27))
+        } else {
+            ErrorResponse("", "")
+        }
+    }
+}

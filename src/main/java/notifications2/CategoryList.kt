@@ -1,0 +1,25 @@
+package notifications2
+
+import android.os.Parcel
+import android.os.Parcelable
+
+class CategoryList : Parcelable {
+    var categories = ArrayList<FilterOption>(0)
+    var categoryIds = ArrayList<Int>(0)
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * The write order, categories then ids, must match the read order in CategoryListCreator.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeTypedList(categories)
+        parcel.writeList(categoryIds)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = CategoryListCreator()
+    }
+}

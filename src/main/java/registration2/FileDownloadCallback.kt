@@ -1,0 +1,94 @@
+package registration2
+
+import app.adapterdelegates.ApiListener
+import app.attachment.AttachmentViewHolder2
+import app.callbacks.AppUtils
+import app.callbacks.ProgressDialogHolder
+import app.callbacks.StringUtils
+import app.callbacks.UserSession
+import app.download.Callback
+import app.form.ServiceField
+import servicesuccess.OpenMediaPickerListener
+import notifications2.Attachment
+import app.prefs.PreferenceHelper
+import app.response.ApiResponse
+import app.response.SuccessResponse
+import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
+
+/**
+ * Each constructor fixes type and the concrete classes behind target, data and listener.
+ * onResponse casts them back by type, so the two must match.
+ */
+class FileDownloadCallback : Callback {
+    val type: Int
+    val fileName: String
+    val data: Any
+    val target: Any
+    val listener:Any
+
+    constructor(fragment: RegisterPage2Fragment, fileName: String, field: ServiceField, listener: ApiListener) {
+        type = 0
+        target = fragment
+        this.fileName = fileName
+        this.data = field
+        this.listener = listener
+    }
+
+    constructor(fileName: String, target: AttachmentViewHolder2, data: String, listener: OpenMediaPickerListener) {
+        type = 1
+        this.target = target
+        this.fileName = fileName
+        this.data = data
+        this.listener = listener
+    }
+
+    override fun onResponse(tag: String, response: ApiResponse) {
+        when(type) {
+            0->{
+                val fragment = target as RegisterPage2Fragment
+                ProgressDialogHolder.dismissProgressDialog()
+                // A response other than SuccessResponse only dismisses the progress dialog.
+                if (response is SuccessResponse) {
+                    val imageName = response.data as String
+                    val url = AppUtils.buildSecureUrl(fileName, "Registration", imageName)
+                    // The check is case-sensitive, so "a.PDF" is opened through the browser path.
+                    if (fileName.endsWith(".pdf")) {
+                        // The key depends on login state at response time; an unset preference
+                        // gives an empty key.
+                        val key = if (UserSession.isLoggedIn())
+                            PreferenceHelper.get("ENC_KEY", "") as String
+                        else
+                            PreferenceHelper.get("PRELOGIN_ENC_KEY", "") as String
+                        AppUtils.openPdfFile(
+                            fragment.requireContext(),
+                            url,
+                            (data as ServiceField).defaultType, key
+                        )
+
+                    }else{
+                        val attachment = Attachment()
+                        val apiListener = listener as ApiListener
+                        attachment.displayName = apiListener.name
+                        attachment.updateUrl(url)
+                        attachment.documentType = 1
+                        com.braintreepayments.api.k_2.n("RegistrationStep1Fragment", url)
+                        SCMBrowserActivity.start(fragment.requireActivity(), url, apiListener.name, true, true)
+                    }
+                }
+            }
+            else->{
+                ProgressDialogHolder.dismissProgressDialog()
+                if (response is SuccessResponse) {
+                    val imageName = response.data as String
+                    val attachment = Attachment()
+                    attachment.filePath = null
+                    attachment.displayName = fileName
+                    // data is both the type source and the path part of the URL.
+                    attachment.documentType = (target as AttachmentViewHolder2).getDocumentType(data as String)
+                    attachment.updateUrl(StringUtils.formatUrl(AppUtils.buildSecureUrl(data, "Notification", imageName)))
+                    (listener as OpenMediaPickerListener).onAttachmentSelected(attachment)
+                }
+            }
+        }
+    }
+}

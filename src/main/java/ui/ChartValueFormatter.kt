@@ -1,0 +1,83 @@
+package ui
+
+import app.callbacks.AppUtils
+import app.callbacks.StringUtils
+import e0.ListUtils
+import si.ChartValueFormatterBase
+import c4.ValueAxis
+import c4.CategoryAxis
+
+/**
+ * Kind 0 formats usage values. Any other kind formats currency and category labels.
+ */
+class ChartValueFormatter(
+    private val owner: UsageOverviewFragment,
+    private val kind: Int,
+) : ChartValueFormatterBase() {
+    override fun getFormattedValue(
+        value: Float,
+        yAxis: ValueAxis?,
+    ): String? {
+        when (kind) {
+            0 -> {
+                val unitLabel = owner.getUnitLabel()
+                val axisRange = yAxis?.axisRange ?: 0f
+                var isSecondary = false
+                // A narrow axis range needs decimals to tell the labels apart
+                if (axisRange < (yAxis?.labelCount ?: 0)) {
+                    isSecondary = true
+                }
+                // Minute ("MI") and hour ("H") periodicity always get two decimals. Otherwise
+                // toInt truncates, so 12.7 becomes "12".
+                val result =
+                    if ((owner.usageViewModel().usageFilter().periodicity == "MI") or
+                        (owner.usageViewModel().usageFilter().periodicity == "H") or isSecondary
+                    ) {
+                        StringUtils.formatDecimal(2, value)
+                    } else {
+                        value.toInt().toString()
+                    }
+                return if (unitLabel == AppUtils.getCurrencyFormat()) {
+                    result
+                } else {
+                    ListUtils.concat(result, " ")
+                }
+            }
+            else -> return AppUtils.getCurrencyFormat() + StringUtils.formatDecimal(2, value)
+        }
+    }
+
+    override fun getUnitLabel(
+        value: Float,
+        yAxis: ValueAxis?,
+    ): String? {
+        when (kind) {
+            0 -> {
+                // Chart utility type 1 gives " kW". Any other value gives " HCF".
+                val suffix =
+                    if (owner.chartUtilityType == 1) " kW" else " HCF"
+                return StringUtils.formatDecimal(2, value) + suffix
+            }
+            else -> return super.getUnitLabel(value, yAxis)
+        }
+    }
+
+    override fun getCategoryLabel(
+        posIndex: Int,
+        xAxis: CategoryAxis?,
+    ): String? {
+        when (kind) {
+            1 -> {
+                val list = owner.filteredUsageRatesData
+                return if (list.isEmpty()) {
+                    ""
+                } else {
+                    // The modulo wraps indices past the end, so index 7 on a 5-item list gives
+                    // item 2.
+                    list[posIndex % list.size].label
+                }
+            }
+            else -> return super.getCategoryLabel(posIndex, xAxis)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package ui
+
+import android.graphics.Color
+import android.view.View
+import android.widget.TextView
+import axis.GraphAxisFormatter
+import chart.GraphData
+import com.pelnelio.intellismart.dgvcl.R
+import formatter.GraphValueFormatter
+import graph.GraphBinder
+import model.DemandResponseBarData
+import tooltip.GraphItemView
+import app.callbacks.StringUtils
+import app.callbacks.UiUtils
+
+/**
+ * Renderer for Demand Response graph.
+ * Binds the tooltip view.
+ */
+class DemandResponseGraphRenderer : GraphBinder() {
+
+    override fun bindGraph(
+        scmGraphData: GraphData,
+        scmGraphAxisFormatter: GraphAxisFormatter?,
+        scmGraphValueFormatter: GraphValueFormatter?,
+        view: GraphItemView
+    ) {
+        // Generation is hidden and consumed is shown, so the tooltip carries only a consumed
+        // value.
+        view.findViewById<View>(R.id.llGeneration)?.let { StringUtils.hideView(it) }
+        view.findViewById<View>(R.id.llConsumed)?.let { StringUtils.showView(it) }
+
+        val data = scmGraphData.dataList!![0] as DemandResponseBarData
+        (scmGraphData.dataList!![0] as DemandResponseBarData).barColor.colorCode()
+
+        // If dataList exists, bind each record
+        if (scmGraphData.dataList != null) {
+            // The month label always comes from the first record.
+            view.findViewById<TextView>(R.id.tvMonth)?.text = data.label
+            // Each DemandResponseBarData record writes the same views, so the last matching record
+            // sets the shown value and colour. Other record types are skipped.
+            for (record in scmGraphData.dataList!!) {
+                if (record is DemandResponseBarData) {
+                    view.findViewById<TextView>(R.id.tvConsumed)?.text = "${StringUtils.formatDecimal(2, record.value)} KWh"
+                    // Color.parseColor throws IllegalArgumentException on a colour string it
+                    // cannot parse.
+                    view.findViewById<View>(R.id.viewConsumedColor)?.background =
+                        UiUtils.createSolidDrawable(Color.parseColor(record.barColor.colorCode()))
+                }
+            }
+        } else {
+            val graphItem = scmGraphData.item
+            if (graphItem != null && graphItem is DemandResponseBarData) {
+                view.findViewById<TextView>(R.id.tvConsumed)?.text = "${StringUtils.formatDecimal(2, scmGraphData.item!!.value)} KWh"
+            }
+        }
+    }
+}

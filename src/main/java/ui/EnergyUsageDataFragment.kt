@@ -1,0 +1,164 @@
+package ui
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.pelnelio.intellismart.dgvcl.R
+import com.pelnelio.scm.application.widget.SCMButton
+import com.pelnelio.scm.application.widget.SCMTextView
+import java.util.ArrayList
+import java.util.Date
+import k.EBillingBinding
+import ml.ViewLookup
+import vc.SelectionFieldBinding
+import app.callbacks.StringUtils
+import app.callbacks.ModuleIdMapper
+import app.base.BaseFragment
+import app.base.ToolbarConfig
+import hb.PaymentPlanHost
+import ib.DialogTags
+
+/**
+ * Screen with meter, from-date and till-date selection fields, filled with fixed text on creation.
+ */
+class EnergyUsageDataFragment : BaseFragment(), PaymentPlanHost {
+    override val title: String
+        get() = "Energy Usage Data"
+
+    private var binding: EBillingBinding? = null
+    private var optionItems: ArrayList<DialogTags>? = null
+    private var selectedOption: DialogTags? = null
+    /**
+     * Both dates default to the moment the fragment is constructed.
+     */
+    private var fromDate: Date =
+        Date()
+    private var tillDate: Date =
+        Date()
+
+    override val toolbarConfig: ToolbarConfig
+        get() = createBackToolbar(
+            ModuleIdMapper.getLabel(
+
+                "USAGE_ENERGY_USAGE_DATA"
+            ),
+        )
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        val view = inflater.inflate(R.layout.energy_usage_data_fragment, container, false)
+        // id tracks the view currently being looked up, so the exception below names the first
+        // missing one.
+        var id = R.id.btnDownload
+        val btnDownload = ViewLookup.findChildViewById(view, R.id.btnDownload) as SCMButton?
+        if (btnDownload != null) {
+            id = R.id.clFromDate
+            val clFromDate = ViewLookup.findChildViewById(view, R.id.clFromDate)
+            if (clFromDate != null) {
+                val clFromDateBinding = SelectionFieldBinding.bind(clFromDate)
+                id = R.id.clSelectMeter
+                val clSelectMeter = ViewLookup.findChildViewById(view, R.id.clSelectMeter)
+                if (clSelectMeter != null) {
+                    val clSelectMeterBinding = SelectionFieldBinding.bind(clSelectMeter)
+                    id = R.id.clTillDate
+                    val clTillDate = ViewLookup.findChildViewById(view, R.id.clTillDate)
+                    if (clTillDate != null) {
+                        val clTillDateBinding = SelectionFieldBinding.bind(clTillDate)
+                        id = R.id.txtGreenButtonSubTitle
+                        val txtGreenButtonSubTitle =
+                            ViewLookup.findChildViewById(view, R.id.txtGreenButtonSubTitle) as SCMTextView?
+                        if (txtGreenButtonSubTitle != null) {
+                            id = R.id.txtGreenButtonTitle
+                            val txtGreenButtonTitle =
+                                ViewLookup.findChildViewById(view, R.id.txtGreenButtonTitle) as SCMTextView?
+                            if (txtGreenButtonTitle != null) {
+                                val binding = EBillingBinding(
+                                    view as CoordinatorLayout,
+                                    btnDownload,
+                                    clFromDateBinding,
+                                    clSelectMeterBinding,
+                                    clTillDateBinding,
+                                    txtGreenButtonSubTitle,
+                                    txtGreenButtonTitle,
+                                    18,
+                                )
+                                // The binding is held only between onCreateView and onDestroyView.
+                                this.binding = binding
+                                return binding.root
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the required child views is absent from the inflated layout.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the fragment holds no views after its view is destroyed.
+        this.binding = null
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        // onViewCreated follows a successful onCreateView, which set the binding.
+        val binding = this.binding!!
+        StringUtils.setupField(binding.clSelectMeter.root)
+        StringUtils.setupField(binding.clTillDate.root)
+        StringUtils.setupField(binding.clFromDate.root)
+        binding.clSelectMeter.txtLabel.setText(
+            "Select Meter"
+        )
+        binding.clSelectMeter.txtValue.setText(
+            "Electric 888-888-8888"
+        )
+        binding.clFromDate.txtLabel.setText(
+            "From Date"
+        )
+        binding.clFromDate.txtValue.setText(
+            "1 May 2019"
+        )
+        binding.clTillDate.txtLabel.setText(
+            "Till Date"
+        )
+        binding.clTillDate.txtValue.setText(
+            "30 Jun 2019"
+        )
+        if (this.optionItems == null || this.optionItems!!.isEmpty()) {
+            this.optionItems = ArrayList<DialogTags>()
+            this.selectedOption = this.optionItems!!.get(0)
+        }
+        binding.clSelectMeter.root.setOnClickListener {
+        }
+        binding.clTillDate.root.setOnClickListener {
+        }
+        binding.clFromDate.root.setOnClickListener {
+        }
+    }
+
+
+    override fun onDataRefresh() {
+    }
+
+    override fun onListUpdated() {
+    }
+
+    companion object {
+        const val DEFAULT_INDEX: Int = 0
+    }
+}
