@@ -1,7 +1,7 @@
 package password.validation
 
 import com.pelnelio.intellismart.dgvcl.R
-import config.ParcelReader
+import app.core.ParcelReader
 import java.util.Locale
 import java.util.regex.Pattern
 import localization.ResourceStrings
@@ -35,11 +35,11 @@ class PasswordValidator(lengthRule: Boolean = true, lowercaseRequired: Boolean =
             }
             if (lengthRule) {
                 // A configured 0 falls back to 8, as a maximum of 0 falls back to 32.
-                var minLength = StringUtils.toIntOrDefault(8, ParcelReader.getValue("Password", "Min_Length"))
+                var minLength = StringUtils.toIntOrDefault(8, ParcelReader.readConfig("Password", "Min_Length"))
                 if (minLength == 0) {
                     minLength = 8
                 }
-                var maxLength = StringUtils.toIntOrDefault(32, ParcelReader.getValue("Password", "Max_Length"))
+                var maxLength = StringUtils.toIntOrDefault(32, ParcelReader.readConfig("Password", "Max_Length"))
                 if (maxLength == 0) {
                     maxLength = 32
                 }
@@ -79,19 +79,19 @@ class PasswordValidator(lengthRule: Boolean = true, lowercaseRequired: Boolean =
         fun createIndicators(inputText: String): ArrayList<HintItem> {
             val list = ArrayList<HintItem>()
             val prefix = ResourceStrings.getString(R.string.ML_PasswordIndctr_Atleast) + " "
-            if (StringUtils.isTrue(ParcelReader.getValue("Password", "Alphabet"))) {
+            if (StringUtils.isTrue(ParcelReader.readConfig("Password", "Alphabet"))) {
                 list.add(HintItem(prefix + ResourceStrings.getString(R.string.ML_PasswordIndctr_Letter), Pattern.compile(".*[a-z]+.*").matcher(inputText).matches()))
             }
-            if (StringUtils.isTrue(ParcelReader.getValue("Password", "Uppercase"))) {
+            if (StringUtils.isTrue(ParcelReader.readConfig("Password", "Uppercase"))) {
                 list.add(HintItem(prefix + ResourceStrings.getString(R.string.ML_PasswordIndctr_CapsLetter), Pattern.compile(".*[A-Z]+.*").matcher(inputText).matches()))
             }
-            if (StringUtils.isTrue(ParcelReader.getValue("Password", "Number"))) {
+            if (StringUtils.isTrue(ParcelReader.readConfig("Password", "Number"))) {
                 list.add(HintItem(prefix + ResourceStrings.getString(R.string.ML_PasswordIndctr_Number), Pattern.compile(".*[0-9]+.*").matcher(inputText).matches()))
             }
-            if (StringUtils.isTrue(ParcelReader.getValue("Password", "Special_Character"))) {
+            if (StringUtils.isTrue(ParcelReader.readConfig("Password", "Special_Character"))) {
                 list.add(HintItem(prefix + ResourceStrings.getString(R.string.ML_PasswordIndctr_SpclChar), Pattern.compile(".*[@#\$%*!_-]+.*").matcher(inputText).matches()))
             }
-            if (StringUtils.isTrue(ParcelReader.getValue("Password", "8-32_Characters"))) {
+            if (StringUtils.isTrue(ParcelReader.readConfig("Password", "8-32_Characters"))) {
                 // Met at 8 or more characters. Min_Length and Max_Length are not read here.
                 list.add(HintItem(prefix + ResourceStrings.getString(R.string.ML_PasswordIndctr_MinChar), inputText.length > 0 && inputText.length >= 8))
             }
@@ -105,13 +105,13 @@ class PasswordValidator(lengthRule: Boolean = true, lowercaseRequired: Boolean =
      */
     fun isValid(inputText: String?): Boolean {
         // Null or fewer than 8 characters fails only while both the flag and the setting are on.
-        val lengthRuleValid = if (lengthRule && StringUtils.isTrue(ParcelReader.getValue("Password", "8-32_Characters"))) inputText != null && inputText.length > 0 && inputText.length >= 8 else true
+        val lengthRuleValid = if (lengthRule && StringUtils.isTrue(ParcelReader.readConfig("Password", "8-32_Characters"))) inputText != null && inputText.length > 0 && inputText.length >= 8 else true
 
 
-        val shouldAddDigit = if (digitRequired && StringUtils.isTrue(ParcelReader.getValue("Password", "Number"))) Pattern.compile(".*[0-9]+.*").matcher(inputText).matches() else true
-        val shouldAddLowercase = if (lowercaseRequired && StringUtils.isTrue(ParcelReader.getValue("Password", "Alphabet"))) Pattern.compile(".*[a-z]+.*").matcher(inputText).matches() else true
-        val shouldAddUppercase = if (uppercaseRequired && StringUtils.isTrue(ParcelReader.getValue("Password", "Uppercase"))) Pattern.compile(".*[A-Z]+.*").matcher(inputText).matches() else true
-        val shouldAddSpecial = if (specialRequired && StringUtils.isTrue(ParcelReader.getValue("Password", "Special_Character"))) Pattern.compile(".*[@#\$%*!_-]+.*").matcher(inputText).matches() else true
+        val shouldAddDigit = if (digitRequired && StringUtils.isTrue(ParcelReader.readConfig("Password", "Number"))) Pattern.compile(".*[0-9]+.*").matcher(inputText).matches() else true
+        val shouldAddLowercase = if (lowercaseRequired && StringUtils.isTrue(ParcelReader.readConfig("Password", "Alphabet"))) Pattern.compile(".*[a-z]+.*").matcher(inputText).matches() else true
+        val shouldAddUppercase = if (uppercaseRequired && StringUtils.isTrue(ParcelReader.readConfig("Password", "Uppercase"))) Pattern.compile(".*[A-Z]+.*").matcher(inputText).matches() else true
+        val shouldAddSpecial = if (specialRequired && StringUtils.isTrue(ParcelReader.readConfig("Password", "Special_Character"))) Pattern.compile(".*[@#\$%*!_-]+.*").matcher(inputText).matches() else true
 
         return shouldAddDigit && shouldAddLowercase && shouldAddUppercase && shouldAddSpecial && lengthRuleValid
     }

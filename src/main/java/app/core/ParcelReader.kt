@@ -1,0 +1,19 @@
+package app.core
+
+import com.pelnelio.scm.application.data.database.entities.MobileValidationData
+
+/** The mobile validation rules received from the server (GetSetValidationMob), read by module and setting name. */
+object ParcelReader {
+
+    /** The rules in force; replaced when a new set arrives. */
+    @JvmStatic
+    val validations = ArrayList<MobileValidationData>()
+
+    /** The value of [setting] in [module] (names compared without case), or null when the server sent none. */
+    @JvmStatic
+    fun readConfig(module: String, setting: String): String? = synchronized(validations) {
+        validations.firstOrNull {
+            module.equals(it.moduleName, ignoreCase = true) && setting.equals(it.controlName, ignoreCase = true)
+        }?.controlValue
+    }
+}
