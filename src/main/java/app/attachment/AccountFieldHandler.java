@@ -8,7 +8,7 @@ import browser.ActivityBrowserBinding;
 
 import guestuser.RegistrationData;
 
-import common.CollectionUtils;
+import util.CollectionUtils;
 
 import address.AddressParser;
 

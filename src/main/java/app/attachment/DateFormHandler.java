@@ -2,7 +2,7 @@ package app.attachment;
 
 import buttonbar.ButtonBarBinding;
 
-import common.CollectionUtils;
+import util.CollectionUtils;
 
 /**
  * datePicker starts null; nothing in this class assigns it.

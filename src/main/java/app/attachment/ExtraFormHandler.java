@@ -2,7 +2,7 @@ package app.attachment;
 
 import browser.ActivityBrowserBinding;
 
-import common.CollectionUtils;
+import util.CollectionUtils;
 
 /**
  * formHelper starts null; nothing in this class assigns it.

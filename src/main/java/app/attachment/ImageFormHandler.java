@@ -2,7 +2,7 @@ package app.attachment;
 
 import realtime.RealTimeReadBinding;
 
-import common.CollectionUtils;
+import util.CollectionUtils;
 
 /**
  * imageLoader starts null; nothing in this class assigns it.

@@ -1,6 +1,6 @@
 package app.attachment;
 
-import common.CollectionUtils;
+import util.CollectionUtils;
 
 /**
  * Adds no state or behavior beyond what CollectionUtils provides.

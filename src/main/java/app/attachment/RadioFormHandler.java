@@ -4,7 +4,7 @@ import app.ui.inputfield.InputFieldController;
 
 import browser.ActivityBrowserBinding;
 
-import common.CollectionUtils;
+import util.CollectionUtils;
 
 /**
  * formHelper and validator start null; nothing here assigns them.

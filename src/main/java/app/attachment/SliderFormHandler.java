@@ -1,6 +1,6 @@
 package app.attachment;
 
-import common.CollectionUtils;
+import util.CollectionUtils;
 
 import inputbinding.InputFieldBinding;
 

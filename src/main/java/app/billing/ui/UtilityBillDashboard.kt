@@ -25,7 +25,7 @@ import app.callbacks.StringUtils.toDoubleOrDefault
 import app.callbacks.UiUtils
 import app.callbacks.UiUtils.formatCurrency
 import app.callbacks.UserSession
-import base.CollectionUtils
+import util.CollectionUtils
 import codes.BillCodes
 import com.google.android.material.datepicker.q_2
 import com.pelnelio.intellismart.dgvcl.R

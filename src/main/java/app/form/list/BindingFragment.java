@@ -1,6 +1,6 @@
 package app.form.list;
 
-import base.CollectionUtils;
+import util.CollectionUtils;
 
 public final class BindingFragment extends CollectionUtils {
     /**

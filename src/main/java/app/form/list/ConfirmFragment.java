@@ -1,6 +1,6 @@
 package app.form.list;
 
-import base.CollectionUtils;
+import util.CollectionUtils;
 
 /**
  * Adds no members. All behaviour comes from CollectionUtils.

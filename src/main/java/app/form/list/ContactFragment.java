@@ -1,6 +1,6 @@
 package app.form.list;
 
-import base.CollectionUtils;
+import util.CollectionUtils;
 
 import app.map.HttpPoster;
 

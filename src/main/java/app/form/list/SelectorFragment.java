@@ -1,6 +1,6 @@
 package app.form.list;
 
-import base.CollectionUtils;
+import util.CollectionUtils;
 
 public final class SelectorFragment extends CollectionUtils {
     // Uses the override value when one is present, otherwise the base value
