@@ -24,6 +24,12 @@ fi
   | LEFT="$left" awk 'BEGIN{n=split(ENVIRON["LEFT"],a,"\n"); for(i=1;i<=n;i++) out[a[i]]=1}
       { skip=0; p=$0; while (p != "") { if (p in out) { skip=1; break } if (p !~ /\//) break; sub(/\/[^\/]*$/, "", p) } if (!skip) print }' \
   | while read -r f; do mkdir -p "$SEL/$(dirname "$f")"; ln -sfn "$SRC/$f" "$SEL/$f"; done
+# replacements for libraries that no registry serves (stubs/<name>/java/...) are compiled with the app
+for d in "$BASE"/stubs/*/java; do
+  [ -d "$d" ] || continue
+  (cd "$d" && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||') \
+    | while read -r f; do mkdir -p "$SEL/$(dirname "$f")"; ln -sfn "$d/$f" "$SEL/$f"; done
+done
 echo "sources: $(find "$SEL" -name '*.kt' | wc -l) .kt + $(find "$SEL" -name '*.java' | wc -l) .java selected"
 
 # 0. explode target/aar-files/*.aar -> target/aar/<name>/
