@@ -9,7 +9,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.callbacks.AppUtils
 import app.callbacks.FileProviderConfig
-import utils.StringUtils
+import app.callbacks.StringUtils
 
 /**
  * Fields are read in a fixed order, which must match the order Attachment writes them. A null

@@ -40,7 +40,7 @@ import providers.ViewModelLoader
 import strings.ResourceStrings
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
-import utils.StringUtils
+import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import validation.LengthValidation
 import validation.MessageValidator

@@ -13,7 +13,7 @@ import store.UtilityDataStore
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.DateUtils2
-import utils.StringUtils
+import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import java.time.YearMonth
 import java.util.ArrayList

@@ -43,7 +43,7 @@ import profile.ProfileFragment
 import survey.SurveyOwner
 import app.efficiency2.SurveyQuestionFragment
 import app.billing5.DialogHelper
-import utils.StringUtils
+import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
 import verification.VerificationFragment

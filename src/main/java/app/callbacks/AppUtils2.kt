@@ -40,7 +40,7 @@ import kotlin.math.sin
 object AppUtils2 {
     var progressDialog: Dialog? = null
     var toast: Toast? = null
-    val helper: AppUtils = AppUtils()
+    val helper: AppUtils = AppUtils
 
 
     fun dismissProgressDialog() {

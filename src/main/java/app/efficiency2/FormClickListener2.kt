@@ -4,7 +4,7 @@ import adapterdelegate.AddFamilyMemberAdapter
 import android.text.TextUtils
 import android.view.View
 import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceFormActivity
-import utils.StringUtils
+import app.callbacks.StringUtils
 import password.validation.ValidationManager
 import app.util2.EnergyAssistanceFormBinding
 

@@ -15,7 +15,7 @@ import images.load
 import listeners.MessageActionListener
 import app.prefs.PreferenceHelper
 import resources.ResourceStrings
-import utils.StringUtils
+import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
 import utils.Utility

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import collections.CollectionUtils3
-import utils.StringUtils as AppStringUtils
+import app.callbacks.StringUtils as AppStringUtils
 
 /**
  * Taps on the detail screen by action code: 0 opens the first footprint's website, 1 dials its

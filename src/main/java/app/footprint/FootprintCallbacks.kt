@@ -25,7 +25,7 @@ import app.billing5.AppHelper
 import text.StringUtils
 import utils.AppUtils
 import utils.DialogActionListener
-import utils.StringUtils as AppStringUtils
+import app.callbacks.StringUtils as AppStringUtils
 import collections.CollectionUtils3
 
 /**

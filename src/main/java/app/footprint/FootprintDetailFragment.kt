@@ -17,7 +17,7 @@ import app.base.BaseFragment
 import app.base.ToolbarConfig
 import binding.EnergyAssistanceFormData
 import helpers.AppUtils
-import utils.StringUtils
+import app.callbacks.StringUtils
 import collections.CollectionUtils3
 
 class FootprintDetailFragment : BaseFragment() {

@@ -6,7 +6,7 @@ import handlers.BaseApiHandler
 import store.AddressStore
 import app.callbacks.AppUtils
 import utils.LocaleUtils
-import utils.StringUtils
+import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import viewmodel.BaseViewModel
 

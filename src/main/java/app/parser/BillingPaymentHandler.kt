@@ -13,7 +13,7 @@ import responses.ApiResponse
 import responses.ErrorResponse
 import responses.SuccessResponse
 import utils.NumberUtils
-import utils.StringUtils
+import app.callbacks.StringUtils
 
 class BillingPaymentHandler : BaseApiHandler() {
 

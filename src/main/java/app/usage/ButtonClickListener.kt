@@ -26,7 +26,7 @@ import app.callbacks.DateUtils2
 import app.callbacks.FileProviderConfig
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.UserSession
-import utils.StringUtils as AppStringUtils
+import app.callbacks.StringUtils as AppStringUtils
 import java.io.File
 import java.util.HashMap
 import java.util.concurrent.TimeUnit

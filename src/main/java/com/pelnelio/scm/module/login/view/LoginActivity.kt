@@ -58,7 +58,7 @@ import touchid.AnalyticsTracker
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
-import utils.StringUtils
+import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
 import validators.LengthValidation

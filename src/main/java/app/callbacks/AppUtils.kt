@@ -1,0 +1,442 @@
+package app.callbacks
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.res.Configuration
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.format.DateFormat
+import android.text.style.StyleSpan
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.Window
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
+import androidx.annotation.IntegerRes
+import androidx.annotation.RawRes
+import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import com.google.android.material.snackbar.Snackbar
+import com.google.gson.Gson
+import com.pelnelio.scm.application.GlobalAccess
+import localization.ResourceStrings
+import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+import kotlin.math.acos
+import kotlin.math.cos
+import kotlin.math.sin
+
+/** App-wide helpers: fragment navigation, labels, formats, colours, the progress dialog, toasts and snack bars. */
+object AppUtils {
+
+    /** Shared preferences file and key where the chosen language code is kept. */
+    private const val PREFS = "com.pelnelio.scm_pref"
+    private const val LANGUAGE_KEY = "com.pelnelio.scm.language_code"
+
+    /** The date pattern dates are shown and typed in. */
+    private const val DATE_PATTERN = "MM/dd/yyyy"
+
+    /** The currency symbol put before amounts (the utility bills in rupees). */
+    @JvmStatic
+    @get:JvmName("currencyFormatValue")
+    @set:JvmName("currencyFormatValue")
+    var currencyFormat: String = "\u20B9"
+
+    /** The progress dialog on screen, if any. */
+    private var progressDialog: Dialog? = null
+
+    private val context: Context get() = GlobalAccess.getGlobalAppContext()
+
+    /**
+     * Shows [fragment] in [containerId] under [tagName]. With [animate] the change uses the standard open
+     * transition; with [addToBackStack] back returns to the previous fragment. A manager whose state is already
+     * saved still takes the change (it may be lost if the activity is recreated).
+     */
+    @JvmStatic
+    fun replaceFragment(
+        fragmentManager: FragmentManager,
+        containerId: Int,
+        fragment: Fragment,
+        tagName: String?,
+        animate: Boolean,
+        addToBackStack: Boolean,
+    ) {
+        val transaction = fragmentManager.beginTransaction()
+        if (animate) transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        transaction.replace(containerId, fragment, tagName)
+        if (addToBackStack) transaction.addToBackStack(tagName)
+        if (fragmentManager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
+    }
+
+    /** The label of string resource [resId]. */
+    @JvmStatic
+    fun getResourceString(@StringRes resId: Int): String = ResourceStrings.getString(resId)
+
+    /** The label of string resource [resId]. */
+    @JvmStatic
+    fun getStringResource(@StringRes resId: Int): String = ResourceStrings.getString(resId)
+
+    /** The currency symbol put before amounts. */
+    @JvmStatic
+    fun getCurrencyFormat(): String = currencyFormat
+
+    /** Closes the progress dialog, if one is showing. */
+    @JvmStatic
+    fun dismissProgressDialog() {
+        val dialog = progressDialog
+        progressDialog = null
+        try {
+            if (dialog != null && dialog.isShowing) dialog.dismiss()
+        } catch (e: IllegalArgumentException) {
+            // The window was already gone with its activity.
+        }
+    }
+
+    /** Shows a spinner over [context] that the user can't dismiss, until [dismissProgressDialog]. */
+    @JvmStatic
+    fun showProgressDialog(context: Context?) {
+        context ?: return
+        if (context is Activity && (context.isFinishing || context.isDestroyed)) return
+        dismissProgressDialog()
+        val dialog = Dialog(context)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.setContentView(ProgressBar(context))
+        dialog.setCancelable(false)
+        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        progressDialog = dialog
+        dialog.show()
+    }
+
+    /** The label whose string resource is named [key] (e.g. "ML_ABN"), or [key] itself when there is none. */
+    @JvmStatic
+    fun getLocalizedControlText(key: String?): String {
+        if (key.isNullOrEmpty()) return ""
+        val ctx = context
+        val id = ctx.resources.getIdentifier(key, "string", ctx.packageName)
+        return if (id != 0) ResourceStrings.getString(id) else key
+    }
+
+    /** [text] localized: the label named by it when it is a label key, else [text] unchanged. */
+    @JvmStatic
+    fun localizeControlText(text: String?): String = getLocalizedControlText(text)
+
+    /** The label whose string resource is named [key], or [key] itself. */
+    @JvmStatic
+    fun getControlText(key: String?): String = getLocalizedControlText(key)
+
+    /** The code of the language the user chose ("EN" until one is chosen). */
+    @JvmStatic
+    fun getLanguageCode(): String =
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(LANGUAGE_KEY, null) ?: "EN"
+
+    /** Underlines the text of [view]. */
+    @JvmStatic
+    fun underlineText(view: TextView?) {
+        view ?: return
+        view.paintFlags = view.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+    }
+
+    /** Makes [view] look like a link: underlined, in the theme's accent colour, clickable. */
+    @JvmStatic
+    fun styleAsLink(view: TextView?) {
+        view ?: return
+        underlineText(view)
+        val accent = getAttrColor(view.context, android.R.attr.colorAccent)
+        if (accent != 0) view.setTextColor(accent)
+        view.isClickable = true
+    }
+
+    /** Makes [view] look like a link. */
+    @JvmStatic
+    fun applyLinkStyle(view: TextView?) = styleAsLink(view)
+
+    /** The pattern dates are shown and typed in. */
+    @JvmStatic
+    fun getDateFormatPattern(): String = DATE_PATTERN
+
+    /** The pattern dates are shown and typed in. */
+    @JvmStatic
+    @get:JvmName("dateFormatPatternValue")
+    val dateFormatPattern: String get() = DATE_PATTERN
+
+    /** The pattern dates are shown in. */
+    @JvmStatic
+    fun displayDateFormat(): String = DATE_PATTERN
+
+    /** The colour the theme of [context] gives attribute [attr]; 0 when it gives none. */
+    @JvmStatic
+    fun getAttrColor(context: Context, @AttrRes attr: Int): Int {
+        val value = TypedValue()
+        if (!context.theme.resolveAttribute(attr, value, true)) return 0
+        return if (value.resourceId != 0) ContextCompat.getColor(context, value.resourceId) else value.data
+    }
+
+    /** The colour the theme of [context] gives attribute [attr]; 0 when it gives none. */
+    @JvmStatic
+    fun resolveThemeColor(context: Context, @AttrRes attr: Int): Int = getAttrColor(context, attr)
+
+    /** The theme's primary text colour. */
+    @JvmStatic
+    fun getTextColor(context: Context): Int = getAttrColor(context, android.R.attr.textColorPrimary)
+
+    /** The theme's screen background colour (its uiBackgroundColor attribute when it has one); white otherwise. */
+    @JvmStatic
+    fun getUiBackgroundColor(context: Context): Int {
+        val attr = context.resources.getIdentifier("uiBackgroundColor", "attr", context.packageName)
+        val value = TypedValue()
+        for (a in intArrayOf(attr, android.R.attr.colorBackground)) {
+            if (a != 0 && context.theme.resolveAttribute(a, value, true) &&
+                value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT
+            ) {
+                return value.data
+            }
+        }
+        return Color.WHITE
+    }
+
+    /** [value] with everything but digits and the decimal point removed ("CR 1,234.50" -> "1234.50"). */
+    @JvmStatic
+    fun stripNonNumeric(value: String?): String = value?.filter { it.isDigit() || it == '.' } ?: ""
+
+    /** The colour of colour resource [id]. */
+    @JvmStatic
+    fun resolveColor(@ColorRes id: Int): Int = ContextCompat.getColor(context, id)
+
+    /** The currency symbol put before amounts. */
+    @JvmStatic
+    fun getCurrencySymbol(): String = currencyFormat
+
+    /** Shows [message] in a short toast. */
+    @JvmStatic
+    fun showToast(context: Context?, message: String?) {
+        context ?: return
+        if (message.isNullOrEmpty()) return
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Shows [message] in a long toast in the middle of the screen. */
+    @JvmStatic
+    fun showLongToastInCenter(context: Context?, message: String?) {
+        context ?: return
+        if (message.isNullOrEmpty()) return
+        val toast = Toast.makeText(context, message, Toast.LENGTH_LONG)
+        toast.setGravity(Gravity.CENTER, 0, 0)
+        toast.show()
+    }
+
+    /**
+     * Shows [message] in a snack bar at the bottom of [activity] for [duration]. With [actionText] it has a
+     * button that closes it and then runs [onAction].
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun showSnackBarOnActivity(
+        activity: Activity?,
+        message: String?,
+        duration: Int = Snackbar.LENGTH_LONG,
+        actionText: String? = null,
+        onAction: (() -> Unit)? = null,
+    ): Snackbar? {
+        activity ?: return null
+        if (activity.isFinishing || activity.isDestroyed) return null
+        val root: View = activity.findViewById(android.R.id.content) ?: return null
+        val bar = Snackbar.make(root, message ?: "", duration)
+        if (!actionText.isNullOrEmpty()) {
+            bar.setAction(actionText) {
+                bar.dismiss()
+                onAction?.invoke()
+            }
+        }
+        bar.show()
+        return bar
+    }
+
+    /** Shows a failed call's [message] in a snack bar that stays until the user closes it with OK. */
+    @JvmStatic
+    fun showSnackBarOnActivityCallError(activity: Activity?, message: String?): Snackbar? =
+        showSnackBarOnActivity(activity, message, Snackbar.LENGTH_INDEFINITE, "OK")
+
+    /** Server text made ready for Html.fromHtml: line breaks become <br>; null becomes "". */
+    @JvmStatic
+    fun prepareHtml(text: String?): String =
+        (text ?: "").replace("\r\n", "<br>").replace("\n", "<br>")
+
+    /** The locale numbers are formatted in for the server (English digits and separators). */
+    @JvmStatic
+    fun getEnglishLocale(): Locale = Locale.ENGLISH
+
+    /** [value] with all but its last four characters replaced by "*" ("9876543210" -> "******3210"). */
+    @JvmStatic
+    fun maskSensitiveText(value: String?): String {
+        val text = value ?: return ""
+        if (text.length <= 4) return text
+        return "*".repeat(text.length - 4) + text.takeLast(4)
+    }
+
+    /** The label of string resource [resId]. */
+    @JvmStatic
+    fun getLabelText(@StringRes resId: Int): String = ResourceStrings.getString(resId)
+
+    /** The label of string resource [resId]. */
+    @JvmStatic
+    fun getLabel(@StringRes resId: Int): String = ResourceStrings.getString(resId)
+
+    /** The label of string resource [resId]. */
+    @JvmStatic
+    fun getString(@StringRes resId: Int): String = ResourceStrings.getString(resId)
+
+    /** The label of string resource [resId]. */
+    @JvmStatic
+    fun getLocalizedString(@StringRes resId: Int): String = ResourceStrings.getString(resId)
+
+    /** The icon-font glyph kept in string resource [resId]. */
+    @JvmStatic
+    fun getIconText(@StringRes resId: Int): String = context.getString(resId)
+
+    /** The number in [value] with [decimals] decimals and grouping (2, "1234.5" -> "1,234.50"); 0 when it is none. */
+    @JvmStatic
+    fun formatNumber(decimals: Int, value: String?): String {
+        val number = value?.trim()?.replace(",", "")?.toDoubleOrNull() ?: 0.0
+        return numberFormat(decimals).format(number)
+    }
+
+    /** A count for display: 950 -> "950", 1200 -> "1.2K", 3400000 -> "3.4M". */
+    @JvmStatic
+    fun formatCount(count: Number?): String {
+        val n = count?.toLong() ?: 0L
+        val format = DecimalFormat("0.#", DecimalFormatSymbols(Locale.US))
+        return when {
+            n >= 1_000_000 -> format.format(n / 1_000_000.0) + "M"
+            n >= 1_000 -> format.format(n / 1_000.0) + "K"
+            else -> n.toString()
+        }
+    }
+
+    /** A count given as text for display (see the Number form); text that is no number is shown as is. */
+    @JvmStatic
+    fun formatCount(count: String?): String = count?.trim()?.toLongOrNull()?.let { formatCount(it) } ?: (count ?: "")
+
+    /** An amount for display: the currency symbol and the number with two decimals ("1234.5" -> "₹1,234.50"). */
+    @JvmStatic
+    fun formatAmount(amount: String?): String = currencyFormat + formatNumber(2, amount)
+
+    /** True when the device shows times in 24-hour form. */
+    @JvmStatic
+    fun is24HourFormat(): Boolean = DateFormat.is24HourFormat(context)
+
+    /** [fullText] with its part [boldPart] in bold (nothing bold when it is empty or absent). */
+    @JvmStatic
+    fun highlightText(fullText: String?, boldPart: String?): SpannableString {
+        val span = SpannableString(fullText ?: "")
+        if (!boldPart.isNullOrEmpty()) {
+            val start = span.indexOf(boldPart)
+            if (start >= 0) {
+                span.setSpan(StyleSpan(Typeface.BOLD), start, start + boldPart.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+        return span
+    }
+
+    /** A text size (sp) kept as integer resource [id]. */
+    @JvmStatic
+    fun textSizeOf(@IntegerRes id: Int): Float = context.resources.getInteger(id).toFloat()
+
+    /** Integer resource [id] as a Float (used for text sizes). */
+    @JvmStatic
+    fun getIntegerValue(@IntegerRes id: Int): Float = context.resources.getInteger(id).toFloat()
+
+    /** Integer resource [id]. */
+    @JvmStatic
+    fun getIntegerResource(@IntegerRes id: Int): Int = context.resources.getInteger(id)
+
+    /** Dimension resource [id] in pixels. */
+    @JvmStatic
+    fun getDimension(@DimenRes id: Int): Float = context.resources.getDimension(id)
+
+    /** [text] read with [pattern] (the app's date pattern when null or empty); null when it is no such date. */
+    @JvmStatic
+    fun parseDate(text: String?, pattern: String?): Date? {
+        if (text.isNullOrBlank()) return null
+        val format = SimpleDateFormat(if (pattern.isNullOrEmpty()) DATE_PATTERN else pattern, Locale.ENGLISH)
+        format.isLenient = false
+        return try {
+            format.parse(text.trim())
+        } catch (e: java.text.ParseException) {
+            null
+        }
+    }
+
+    /** True when the app shows in night mode. */
+    @JvmStatic
+    fun isDarkMode(): Boolean =
+        context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+    /** [value] as JSON. */
+    @JvmStatic
+    fun toJson(value: Any?): String = Gson().toJson(value)
+
+    /** A new random id (a UUID). */
+    @JvmStatic
+    fun generateRandomId(): String = UUID.randomUUID().toString()
+
+    /** The great-circle distance in kilometres between two points given in degrees. */
+    @JvmStatic
+    fun calculateDistance(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+        if (lat1 == lat2 && lon1 == lon2) return 0.0
+        val theta = lon1 - lon2
+        var dist = sin(Math.toRadians(lat1)) * sin(Math.toRadians(lat2)) +
+            cos(Math.toRadians(lat1)) * cos(Math.toRadians(lat2)) * cos(Math.toRadians(theta))
+        dist = Math.toDegrees(acos(dist.coerceIn(-1.0, 1.0)))
+        // Degrees to statute miles, then to kilometres.
+        return dist * 60 * 1.1515 * 1.609344
+    }
+
+    /** The message shown when the field labelled by [resId] is left empty. */
+    @JvmStatic
+    fun getRequiredMessage(@StringRes resId: Int): String = ResourceStrings.getString(resId) + " is required"
+
+    /** "Version " and the app's version name. */
+    @JvmStatic
+    fun getVersionText(): String {
+        val ctx = context
+        val name = try {
+            ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionName
+        } catch (e: Exception) {
+            null
+        }
+        return "Version " + (name ?: "")
+    }
+
+    /** The Android version the device runs (e.g. "14"). */
+    @JvmStatic
+    fun getOsVersion(): String = Build.VERSION.RELEASE ?: ""
+
+    /** The text of raw resource [id]. */
+    @JvmStatic
+    fun readRawResource(@RawRes id: Int): String =
+        context.resources.openRawResource(id).bufferedReader(Charsets.UTF_8).use { it.readText() }
+
+    /** A grouping formatter with [decimals] decimals and a dot as decimal separator. */
+    private fun numberFormat(decimals: Int): DecimalFormat {
+        val pattern = "#,##0" + (if (decimals > 0) "." + "0".repeat(decimals) else "")
+        return DecimalFormat(pattern, DecimalFormatSymbols(Locale.ENGLISH))
+    }
+}
