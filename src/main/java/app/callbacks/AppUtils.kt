@@ -17,6 +17,8 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.Window
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
@@ -433,6 +435,15 @@ object AppUtils {
     @JvmStatic
     fun readRawResource(@RawRes id: Int): String =
         context.resources.openRawResource(id).bufferedReader(Charsets.UTF_8).use { it.readText() }
+
+    /** Moves focus, and the screen reader's focus, to [view]. */
+    @JvmStatic
+    fun requestAccessibilityFocus(view: View?) {
+        view ?: return
+        view.requestFocus()
+        view.performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
+        view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+    }
 
     /** A grouping formatter with [decimals] decimals and a dot as decimal separator. */
     private fun numberFormat(decimals: Int): DecimalFormat {

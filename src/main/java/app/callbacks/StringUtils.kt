@@ -82,6 +82,10 @@ object StringUtils {
     @JvmStatic
     fun toIntOrDefault(default: Int, value: String?): Int = value?.trim()?.toIntOrNull() ?: default
 
+    /** [value], or [default] when it is null. */
+    @JvmStatic
+    fun toIntOrDefault(default: Int, value: Int?): Int = value ?: default
+
     /** True when [value] is null or "". */
     @JvmStatic
     fun isEmpty(value: String?): Boolean = value.isNullOrEmpty()
@@ -133,7 +137,7 @@ object StringUtils {
 
     /** [value] with [places] decimals, a dot as separator and no grouping (2, 3.456 -> "3.46"). */
     @JvmStatic
-    fun formatDecimal(places: Int, value: Double): String = decimalFormat(places, false).format(value)
+    fun formatDecimal(places: Int, value: Number): String = decimalFormat(places, false).format(value.toDouble())
 
     /** Hides the soft keyboard that [view]'s window shows; with [activity], the one of its focused view too. */
     @JvmStatic
@@ -224,9 +228,9 @@ object StringUtils {
         return decimalFormat(places, true).format(number)
     }
 
-    /** [value] trimmed, with null and "null" turned into "". */
+    /** A rule switch read from the server's settings: true for "true", "1", "Y" or "yes" (see [isTrue]). */
     @JvmStatic
-    fun cleanValue(value: String?): String = normalize(value)
+    fun cleanValue(value: String?): Boolean = isTrue(value)
 
     /** [value] as a Long, or 0 when it is not a whole number. */
     @JvmStatic
@@ -319,21 +323,21 @@ object StringUtils {
     @JvmStatic
     fun formatCurrency(decimals: Int, value: Double): String = AppUtils.getCurrencyFormat() + decimalFormat(decimals, true).format(value)
 
-    /** Lets the user type into the field of [layout] again. */
+    /** Lets the user type into the field [layout] (a TextInputLayout or other view) again. */
     @JvmStatic
-    fun enableLayout(layout: TextInputLayout?) {
+    fun enableLayout(layout: View?) {
         layout ?: return
         layout.isEnabled = true
-        layout.editText?.isEnabled = true
+        (layout as? TextInputLayout)?.editText?.isEnabled = true
         layout.alpha = 1f
     }
 
-    /** Stops the user typing into the field of [layout] and dims it. */
+    /** Stops the user typing into the field [layout] (a TextInputLayout or other view) and dims it. */
     @JvmStatic
-    fun disableLayout(layout: TextInputLayout?) {
+    fun disableLayout(layout: View?) {
         layout ?: return
         layout.isEnabled = false
-        layout.editText?.isEnabled = false
+        (layout as? TextInputLayout)?.editText?.isEnabled = false
         layout.alpha = 0.5f
     }
 

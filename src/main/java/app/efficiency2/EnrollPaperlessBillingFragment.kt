@@ -80,7 +80,7 @@ class EnrollPaperlessBillingFragment : BaseFragment(), PaymentNavigator, Validat
         val reviewFragment = ApiResponseParser.newReviewFragment("ENROLL_TEXT_TO_PAY", buildReviewItems())
         // The review is added to the back stack so navigateBack can pop it and return to contact
         // details.
-        AppUtils.replaceFragment(childFragmentManager, R.id.fragmentContainer, reviewFragment, "ReviewDetailsFragment", addToBackStack = true, true)
+        AppUtils.replaceFragment(childFragmentManager, R.id.fragmentContainer, reviewFragment, "ReviewDetailsFragment", true, true)
         updateStepper()
     }
 
