@@ -445,6 +445,12 @@ object AppUtils {
         view.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
     }
 
+    /** The copyright line under the legal links: "© <this year> <app name>". */
+    @JvmStatic
+    fun legalFooterText(): String =
+        "\u00A9 " + java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + " " +
+            context.applicationInfo.loadLabel(context.packageManager)
+
     /** A grouping formatter with [decimals] decimals and a dot as decimal separator. */
     private fun numberFormat(decimals: Int): DecimalFormat {
         val pattern = "#,##0" + (if (decimals > 0) "." + "0".repeat(decimals) else "")
