@@ -74,6 +74,9 @@ open class CombinedChart @JvmOverloads constructor(
         invalidate()
     }
 
+    /** As q(Float, Float, Float), with the bottom space in whole pixels. */
+    fun q(left: Float, top: Float, bottom: Int) = q(left, top, bottom.toFloat())
+
     /** Extra space (px) left and right of the plot. */
     fun k(left: Float, right: Float) {
         extraLeft = left
