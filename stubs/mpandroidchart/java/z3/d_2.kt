@@ -9,7 +9,13 @@ object d_2 {
         if (t < 0.5f) 2f * t * t else 1f - 2f * (1f - t) * (1f - t)
     }
 
-    /** The standard curve (same as [b]). */
+    /** The standard curve (same as [b]), under the names the callers use. */
     @JvmField
     val STANDARD: EasingFunction = b
+
+    @JvmField
+    val defaultEasing: EasingFunction = b
+
+    @JvmField
+    val DEFAULT_EASING: EasingFunction = b
 }

@@ -11,7 +11,7 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import animation.EasingFunctions
+import z3.EasingFunctions
 import app.billing.AddressInfo
 import app.billing.ChartEntry
 import app.callbacks.AppUtils

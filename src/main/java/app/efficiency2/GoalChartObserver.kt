@@ -3,7 +3,7 @@ package app.efficiency2
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.Observer
-import app.animation.EasingFunctions
+import z3.EasingFunctions
 import app.api.ApiError
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
