@@ -54,10 +54,11 @@ open class CombinedChart @JvmOverloads constructor(
         private set
 
     private val density = resources.displayMetrics.density
-    private var extraLeft = 0f
-    private var extraTop = 0f
-    private var extraRight = 0f
-    private var extraBottom = 0f
+    /** Extra space (px) around the plot. */
+    var extraLeft = 0f
+    var extraTop = 0f
+    var extraRight = 0f
+    var extraBottom = 0f
     private var phase = 1f
     private var animator: ValueAnimator? = null
 
