@@ -30,7 +30,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import app.ui.decoration.SpacingItemDecoration
 import app.adapterdelegates.DelegateAdapter
-import events.EventBus
+import app.events.EventBus
 import features.FeatureFlags
 import app.payment.ApiResponseParser
 import app.billing5.DialogHelper

@@ -3,7 +3,7 @@ package payment2
 import androidx.fragment.app.FragmentActivity
 import app.billing.DebitItem
 import com.pelnelio.intellismart.dgvcl.R
-import events.EventBus
+import app.events.EventBus
 import localization.ResourceStrings
 import app.billing.model.PaymentMethod
 import session.AddressStore

@@ -28,7 +28,7 @@ import app.billing.ui.BillDetailCard
 import app.billing3.BillingPaymentViewModel
 import app.billing4.BillingViewModel
 import ml.ViewUtils
-import ob.EventBus
+import app.events.EventBus
 import sb.ResourceStrings
 import app.ui.decoration.SpacingItemDecoration
 import app.adapterdelegates.DelegateAdapter

@@ -1,7 +1,7 @@
 package app.billing2
 
 import android.webkit.JavascriptInterface
-import events.EventBus
+import app.events.EventBus
 import org.json.JSONObject
 
 class ReceiptJsBridge() {

@@ -1,6 +1,7 @@
 package app.billing2
 
 import android.webkit.JavascriptInterface
+import app.events.EventBus
 import org.json.JSONObject
 
 internal class ReceiptJsBridge2 {

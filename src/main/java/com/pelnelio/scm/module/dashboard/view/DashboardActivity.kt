@@ -12,7 +12,7 @@ import bottomnav.BottomNavItem
 import com.braintreepayments.api.ToolbarBinding
 import dashboard.DashboardFragment
 import databinding.ActivityBrowserBinding
-import events.EventBus
+import app.events.EventBus
 import features.FeatureFlags
 import helpers.ResultFactory
 import lifecycle.ViewModelProvider

@@ -28,7 +28,7 @@ import app.base.BottomMenuAdapterHandler
 import app.payment.ApiResponseParser
 import decorations.GridSpacingDecoration
 import app.billing5.BillParser
-import events.EventBus
+import app.events.EventBus
 import app.ui.inputfield.InputFieldController
 import layoutbinding.ChoosePaymentMethodBinding
 import layoutbinding.LoginFormBinding
