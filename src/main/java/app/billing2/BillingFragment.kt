@@ -17,7 +17,7 @@ import app.constants.SCMModule
 import app.efficiency.ListMapper
 import app.features.FeatureFlags
 import app.modules.ResultFactory
-import app.navigation.Navigator
+import navigation.Navigator
 import app.ui.search.PaymentLocationFragment
 import com.google.android.material.tabs.TabLayout
 import com.pelnelio.intellismart.dgvcl.R

@@ -17,7 +17,7 @@ import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.map.HttpPoster
 import app.ui.inputfield.InputFieldController
-import app.navigation.Navigator
+import navigation.Navigator
 import app.callbacks.ClickListener2
 import app.outage.model.AddressOption
 import app.outage.model.OtherAddress

@@ -46,7 +46,7 @@ import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import app.billing5.CommonUtils
 import app.address.AddressStore
-import app.navigation.Navigator
+import navigation.Navigator
 import app.payment.databinding.FragmentPaymentMethodBinding
 import app.income.IncomeViews
 import app.form.list.FamilyMemberAdapter

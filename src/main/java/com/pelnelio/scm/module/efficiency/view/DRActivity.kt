@@ -8,7 +8,7 @@ import app.callbacks.AppUtils
 import app.callbacks.UiUtils
 import app.efficiency2.DemandResponseDetailsFragment
 import app.efficiency2.DemandResponseFragment
-import app.navigation.Navigator
+import navigation.Navigator
 import app.resources.ResourceStrings
 import com.pelnelio.intellismart.dgvcl.R
 

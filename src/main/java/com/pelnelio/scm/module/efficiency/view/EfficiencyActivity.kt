@@ -27,7 +27,7 @@ import app.efficiency2.WaysToSaveFragment
 import app.footprint.FootprintDetailFragment
 import app.footprint.OutageSearchFragment
 import app.homereport.MyHomeReportFragment
-import app.navigation.Navigator
+import navigation.Navigator
 import app.resources.ResourceStrings
 import com.pelnelio.intellismart.dgvcl.R
 

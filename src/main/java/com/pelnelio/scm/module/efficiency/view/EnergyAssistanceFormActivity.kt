@@ -9,7 +9,7 @@ import app.efficiency2.EligibilityForm
 import app.efficiency2.EnergyAssistanceAddressFragment
 import app.efficiency2.HousingForm
 import app.formdata.EnergyAssistanceFormData
-import app.navigation.Navigator
+import navigation.Navigator
 import com.pelnelio.intellismart.dgvcl.R
 
 class EnergyAssistanceFormActivity : BaseActivity(), Navigator {

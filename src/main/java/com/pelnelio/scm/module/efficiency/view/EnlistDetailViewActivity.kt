@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import app.base.BaseActivity
 import app.callbacks.AppUtils
 import app.efficiency2.EnlistDetailFragment
-import app.navigation.Navigator
+import navigation.Navigator
 import com.pelnelio.intellismart.dgvcl.R
 
 class EnlistDetailViewActivity : BaseActivity(), Navigator {

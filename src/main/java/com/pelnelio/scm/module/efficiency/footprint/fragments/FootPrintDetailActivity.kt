@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.base.BaseActivity
 import app.callbacks.AppUtils
 import app.footprint.FootprintDetailFragment
-import app.navigation.Navigator
+import navigation.Navigator
 import com.pelnelio.intellismart.dgvcl.R
 
 class FootPrintDetailActivity : BaseActivity(), Navigator {

@@ -1,0 +1,23 @@
+package navigation
+
+import android.os.Bundle
+
+/**
+ * A screen that hosts modules (an activity, or a fragment with children): its fragments ask it to open a
+ * module by id, with the module's arguments. The names other than showModule are the same request.
+ */
+interface Navigator {
+
+    /** Opens module [moduleId] with [bundle] as its arguments. */
+    fun showModule(bundle: Bundle?, moduleId: String)
+
+    fun navigate(bundle: Bundle?, moduleId: String) = showModule(bundle, moduleId)
+
+    fun navigateTo(bundle: Bundle?, moduleId: String) = showModule(bundle, moduleId)
+
+    /** A step screen hands on to [moduleId] with what it collected. */
+    fun onAction(bundle: Bundle?, moduleId: String) = showModule(bundle, moduleId)
+
+    /** The profile (and its address list) was loaded again; a host showing it may refresh. */
+    fun onProfileDataReady() {}
+}
