@@ -1,0 +1,4 @@
+package app.listener
+
+/** A LiveData observer that calls the lambda it wraps: the app's [app.ui.search.LiveDataObserver]. */
+typealias ObserverWrapper<T> = app.ui.search.LiveDataObserver<T>
