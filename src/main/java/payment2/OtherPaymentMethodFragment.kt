@@ -27,7 +27,7 @@ import app.localization.ResourceStrings
 import app.payment.PaymentViewModel
 import app.prefs.CryptoConfig
 import app.ui.inputfield.InputFieldController
-import app.util.ViewFinder
+import views.ViewFinder
 import app.views.ProfileItemBinding
 import b9.b_2
 import com.braintreepayments.api.d1_2

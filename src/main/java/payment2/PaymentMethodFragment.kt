@@ -28,7 +28,7 @@ import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity
 import factory.ViewModelLoader
 import helpers.AddressStore
-import lookup.ViewFinder
+import views.ViewFinder
 import paymentlist.PaymentMethodItemListener
 import strings.ResourceStrings
 import views.ChoosePaymentMethodBinding

@@ -22,7 +22,7 @@ import app.listeners.ClickDispatchListener
 import localization.ResourceStrings
 import app.callbacks.AppUtils
 import app.callbacks.UiUtils
-import viewutils.ViewFinder
+import views.ViewFinder
 import java.util.ArrayList
 
 /**

@@ -12,7 +12,7 @@ import com.pelnelio.scm.application.widget.SCMTextView
 import java.util.ArrayList
 import java.util.Date
 import k.EBillingBinding
-import ml.ViewLookup
+import app.ui.views.ViewLookup
 import vc.SelectionFieldBinding
 import app.callbacks.StringUtils
 import app.callbacks.ModuleIdMapper

@@ -38,7 +38,7 @@ import java.text.DateFormatSymbols
 import app.prefs.PreferenceHelper
 import kotlin.jvm.internal.Ref
 import mk.LazyProvider
-import ml.ViewFinder
+import views.ViewFinder
 import org.json.JSONObject
 import sb.Labels
 import app.callbacks.AppUtils

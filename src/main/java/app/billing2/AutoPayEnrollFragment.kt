@@ -23,7 +23,7 @@ import databinding.FragmentPaperlessBillingBinding
 import navigation.ContentListener
 import navigation.PaymentNavigator
 import review.ValidationListener
-import stepper.StepperState
+import app.stepper.StepperState
 import strings.ResourceStrings
 import viewmodel.ViewModelLoader
 

@@ -24,7 +24,7 @@ import ib.DialogTags
 import jc.MessageValidator
 import k.EBillingBinding
 import m2.ButtonBarBinding
-import ml.ViewFinder
+import views.ViewFinder
 import nc.EyeIcon
 import app.ui.inputfield.InputFieldController
 import app.callbacks.AppUtils

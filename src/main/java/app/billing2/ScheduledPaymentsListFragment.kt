@@ -24,7 +24,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.billing.model.GetScheduledPayment
 import java.lang.reflect.Type
 import localization.ResourceStrings
-import viewlookup.ViewLookup
+import app.ui.views.ViewLookup
 import viewmodels.ViewModelResolver
 
 /**

@@ -45,7 +45,7 @@ import k3.ServiceModule
 import l3.StreamModelLoader
 import m5.VersionLookup
 import m5.VersionProvider
-import nc.StepperState
+import app.stepper.StepperState
 import org.json.JSONArray
 import org.json.JSONObject
 import r0.ColorFilterHelper

@@ -18,7 +18,7 @@ import app.map.HttpPoster
 import app.navigation.EfficiencyHost
 import app.navigation.PaymentNavigator
 import app.provider.ViewModelLocator
-import app.viewlookup.ViewLookup
+import app.ui.views.ViewLookup
 import app.efficiency.viewmodel.EfficiencyViewModel2
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMButton

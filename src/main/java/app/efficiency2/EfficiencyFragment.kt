@@ -24,7 +24,7 @@ import app.form.list.ListRow
 import app.items.EfficiencyItems
 import app.localization.ResourceStrings
 import app.ui.decoration.DividerItemDecoration
-import app.viewlookup.ViewLookup
+import app.ui.views.ViewLookup
 import com.pelnelio.intellismart.dgvcl.R
 
 class EfficiencyFragment : BaseFragment() {

@@ -35,7 +35,7 @@ import app.features.FeatureFlags
 import app.layout.ButtonBarBinding
 import app.model.NotificationType
 import app.strings.ResourceStrings
-import app.view.ViewFinder
+import views.ViewFinder
 import app.viewmodel.ViewModelResolver
 
 class MenuFragment : BaseFragment() {

@@ -28,7 +28,7 @@ import app.features.FeatureFlags
 import app.menu.model.AccountEntry
 import app.model.NotificationType
 import app.strings.ResourceStrings
-import app.view.ViewFinder
+import views.ViewFinder
 import app.viewmodel.ViewModelResolver
 
 class MyAccountFragment : BaseFragment() {

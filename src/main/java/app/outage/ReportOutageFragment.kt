@@ -22,7 +22,7 @@ import app.callbacks.ClickListener2
 import app.outage.model.AddressOption
 import app.outage.model.OtherAddress
 import app.databinding.ButtonBarBinding
-import app.viewbinding.ViewFinder
+import views.ViewFinder
 import app.address.AddressSelectListener
 import app.validation.MessageValidator
 import app.common.ResourceStrings

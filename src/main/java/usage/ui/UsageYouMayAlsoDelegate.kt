@@ -20,7 +20,7 @@ import zb.DashboardAdapter
 import zb.ModuleData
 
 import mk.LazyProvider
-import ml.ViewFinder
+import views.ViewFinder
 
 import s9.BottomSheetController
 import vc.FaqBinding

@@ -20,7 +20,7 @@ import app.callbacks.StringUtils
 import app.model.AccountData
 import app.strings.ResourceStrings
 import app.ui.inputfield.InputFieldController
-import app.views.ViewFinder
+import views.ViewFinder
 import com.braintreepayments.api.g_2
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.GlobalAccess

@@ -14,7 +14,7 @@ import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.events.EventBus
 import app.listeners.ContentListener
-import app.util.ViewFinder
+import views.ViewFinder
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView

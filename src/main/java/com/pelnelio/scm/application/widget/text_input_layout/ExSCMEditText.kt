@@ -1,0 +1,12 @@
+package com.pelnelio.scm.application.widget.text_input_layout
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+
+/** A labelled input field: a text input layout with its edit text. */
+open class ExSCMEditText : LinearLayout {
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+}
