@@ -128,31 +128,31 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
         // The id tracks the view currently being looked up, so the exception below names the first
         // missing view.
         var id = R.id.btnAddANewPaymentMethod
-        val view = ViewFinder.findChildViewById(androidx, R.id.btnAddANewPaymentMethod)
+        val view = ViewFinder.findChildViewById<View>(androidx, R.id.btnAddANewPaymentMethod)
         if (view != null) {
             id = R.id.btnChooseANewPaymentMethod
-            val textView = ViewFinder.findChildViewById(androidx, R.id.btnChooseANewPaymentMethod)
+            val textView = ViewFinder.findChildViewById<View>(androidx, R.id.btnChooseANewPaymentMethod)
             if (textView != null) {
                 id = R.id.btnChooseNewPaymentMethod
-                val textView2 = ViewFinder.findChildViewById(androidx, R.id.btnChooseNewPaymentMethod)
+                val textView2 = ViewFinder.findChildViewById<View>(androidx, R.id.btnChooseNewPaymentMethod)
                 if (textView2 != null) {
                     id = R.id.btnContinue
-                    val button = ViewFinder.findChildViewById(androidx, R.id.btnContinue)
+                    val button = ViewFinder.findChildViewById<View>(androidx, R.id.btnContinue)
                     if (button != null) {
                         id = R.id.btnManagePaymentMethod
-                        val textView3 = ViewFinder.findChildViewById(androidx, R.id.btnManagePaymentMethod)
+                        val textView3 = ViewFinder.findChildViewById<View>(androidx, R.id.btnManagePaymentMethod)
                         if (textView3 != null) {
                             id = R.id.infoIcon
-                            val iconTextView = ViewFinder.findChildViewById(androidx, R.id.infoIcon)
+                            val iconTextView = ViewFinder.findChildViewById<View>(androidx, R.id.infoIcon)
                             if (iconTextView != null) {
                                 id = R.id.nocardAdded
-                                val textView4 = ViewFinder.findChildViewById(androidx, R.id.nocardAdded)
+                                val textView4 = ViewFinder.findChildViewById<View>(androidx, R.id.nocardAdded)
                                 if (textView4 != null) {
                                     id = R.id.paymentMethodContainer
-                                    val nestedScrollView = ViewFinder.findChildViewById(androidx, R.id.paymentMethodContainer)
+                                    val nestedScrollView = ViewFinder.findChildViewById<View>(androidx, R.id.paymentMethodContainer)
                                     if (nestedScrollView != null) {
                                         id = R.id.rcvPaymentMethod
-                                        val recyclerView = ViewFinder.findChildViewById(androidx, R.id.rcvPaymentMethod)
+                                        val recyclerView = ViewFinder.findChildViewById<View>(androidx, R.id.rcvPaymentMethod)
                                         if (recyclerView != null) {
                                             this.binding =
                                                 FragmentPaymentMethodBinding(

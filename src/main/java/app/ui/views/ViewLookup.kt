@@ -7,7 +7,7 @@ import views.ViewFinder
 object ViewLookup {
 
     @JvmStatic
-    fun <T : View> findChildViewById(rootView: View?, id: Int): T? = ViewFinder.findChildViewById(rootView, id)
+    fun findChildViewById(rootView: View?, id: Int): View? = ViewFinder.findChildViewById<View>(rootView, id)
 
     @JvmStatic
     fun findChildView(rootView: View?, id: Int): View? = ViewFinder.findChildViewById<View>(rootView, id)
