@@ -81,8 +81,8 @@ class AttachmentSheet(
         // Only AutoCloseBottomSheetBehavior takes the listener and the auto-close flag. A plain
         // BottomSheetBehavior skips this step.
         if (behavior is AutoCloseBottomSheetBehavior<*>) {
-            behavior.sheetStateListener = sheetStateListener
-            behavior.autoClose = true
+            behavior.bottomSheetCallback2 = sheetStateListener
+            behavior.shouldClose = true
         }
 
         inputField.setTextInternal("")

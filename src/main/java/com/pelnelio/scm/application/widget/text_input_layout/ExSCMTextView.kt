@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 
-/** A labelled read-only field that opens a picker when tapped. */
+/** A picker field's frame, laid out like ExSCMEditText; its edit text is read-only and a tap opens the picker (InputFieldController sets both). */
 open class ExSCMTextView : LinearLayout {
-    constructor(context: Context) : super(context)
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
-    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context) : super(context) { orientation = VERTICAL }
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) { orientation = VERTICAL }
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) { orientation = VERTICAL }
 }
