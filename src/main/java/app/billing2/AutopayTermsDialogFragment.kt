@@ -13,7 +13,7 @@ import com.pelnelio.scm.application.widget.SCMTextView
 import e0.ResourceHelper
 import app.base.BaseDialogFragment
 import app.base.ToolbarConfig
-import ml.ViewBindingUtils
+import app.viewbinding.ViewBindingUtils
 import app.billing5.AppHelper
 import sb.ResourceStrings
 import vc.TermsDialogBinding

@@ -124,7 +124,7 @@ class ScheduledPaymentsListFragment : BaseFragment() {
         // is set here, before onViewCreated reads it.
         val view = inflater.inflate(R.layout.fragment_scheduled_payments, null, false)
         val rcvScheduledPaymentsList: RecyclerView =
-            ViewLookup.findChildViewById(view, R.id.rcvScheduledPaymentsList) ?: run {
+            ViewLookup.findChildViewById(view, R.id.rcvScheduledPaymentsList) as RecyclerView? ?: run {
                 val missingId = view.resources.getResourceName(R.id.rcvScheduledPaymentsList)
                 throw NullPointerException("Missing required view with ID: $missingId")
             }
