@@ -11,7 +11,7 @@ open class SCMProgressBar : ProgressBar {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    /** Told each new progress value the bar shows. */
+    /** Told each progress value the bar shows. */
     fun interface OnProgressBarChangeListener {
         fun onProgressChanged(progress: Int)
     }
@@ -25,9 +25,8 @@ open class SCMProgressBar : ProgressBar {
 
     @Synchronized
     override fun setProgress(progress: Int) {
-        val before = getProgress()
         super.setProgress(progress)
-        if (getProgress() != before) progressListener?.onProgressChanged(getProgress())
+        progressListener?.onProgressChanged(getProgress())
     }
 
     /** Moves to [progress]; with [animate] the bar (and the listener) runs through the values between. */
