@@ -1,0 +1,29 @@
+package app.base
+
+/**
+ * The set-up hooks of a screen fragment, run by BaseFragment.onCreate: initData (view models), then setObservers.
+ * Fragments override the hook under one of its names; each name is run here.
+ */
+interface LanguageStore {
+
+    /** Creates the fragment's view models. */
+    fun initData() {
+        initViewModel()
+        initViewModels()
+        createViewModel()
+    }
+
+    /** Starts observing the view models' data. */
+    fun setObservers() {
+        observeViewModel()
+        observeViewModels()
+        observeData()
+    }
+
+    fun initViewModel() {}
+    fun initViewModels() {}
+    fun createViewModel() {}
+    fun observeViewModel() {}
+    fun observeViewModels() {}
+    fun observeData() {}
+}
