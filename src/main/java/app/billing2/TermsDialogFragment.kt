@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseDialogFragment
 import app.base.ToolbarConfig
+import app.billing5.applyToolbarConfigToView
 import app.callbacks.AppUtils
 import app.callbacks.StringUtils
 import com.pelnelio.intellismart.dgvcl.R

@@ -1,0 +1,39 @@
+package app.base
+
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+import androidx.annotation.StyleRes
+import androidx.fragment.app.DialogFragment
+import app.callbacks.AppUtils
+
+/** Base of the app's full-screen dialogs (each with its own toolbar in its layout): theme, keyboard and loader. */
+abstract class BaseDialogFragment : DialogFragment() {
+
+    /** Shows this dialog in [theme] (the app theme: a full-screen window). Call from onCreate. */
+    fun applyTheme(@StyleRes theme: Int) {
+        setStyle(STYLE_NORMAL, theme)
+    }
+
+    // Other names callers use for applyTheme.
+    fun setDialogTheme(@StyleRes theme: Int) = applyTheme(theme)
+    fun applyDialogStyle(@StyleRes theme: Int) = applyTheme(theme)
+    fun setDialogStyle(@StyleRes theme: Int) = applyTheme(theme)
+    fun applyFullScreenStyle(@StyleRes theme: Int) = applyTheme(theme)
+
+    /** Hides the soft keyboard from this dialog's window. */
+    fun hideKeyboard() {
+        val window = dialog?.window ?: activity?.window ?: return
+        val token = window.currentFocus?.windowToken ?: window.decorView.windowToken
+        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        imm?.hideSoftInputFromWindow(token, 0)
+    }
+
+    /** Shows the app's progress spinner until hideProgress. */
+    fun showProgress() {
+        AppUtils.showProgressDialog(activity)
+    }
+
+    fun hideProgress() {
+        AppUtils.dismissProgressDialog()
+    }
+}
