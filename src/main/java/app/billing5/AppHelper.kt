@@ -8,6 +8,7 @@ import app.billing.Transaction
 import app.billing2.BillingFilterData
 import app.base.ToolbarConfig
 import app.base.ToolbarLayoutRunnable
+import app.base.ToolbarRenderer
 import app.callbacks.AppUtils2
 import app.callbacks.DateUtils2
 import app.callbacks.StringUtils
@@ -421,6 +422,18 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
             // setupViewToolbar passes 1.
             appBarLayout.post(ToolbarLayoutRunnable(appBarLayout, config, 0))
         }
+
+        /** Shows [config] on [activity]'s toolbar (see app.base.ToolbarRenderer). */
+        @JvmStatic
+        fun applyToolbarConfig(activity: Activity, config: ToolbarConfig) = ToolbarRenderer.show(activity, config)
+
+        /** Shows [config] on the toolbar inside [view] (a full-screen dialog's layout). */
+        @JvmStatic
+        fun applyToolbarConfigToView(activity: Activity, config: ToolbarConfig, view: View?) =
+            ToolbarRenderer.showIn(activity, config, view)
+
+        @JvmStatic
+        fun setupToolbar(activity: Activity, config: ToolbarConfig, view: View?) = applyToolbarConfigToView(activity, config, view)
 
         /**
          * Applies the toolbar configuration to a toolbar inside the given view.
