@@ -95,24 +95,39 @@ object ToolbarRenderer {
         rightIcons?.let { layout ->
             // Cleared first, so showing a config again doesn't stack icons.
             layout.removeAllViews()
-            for (icon in config.rightIcons) {
-                layout.addView(iconView(activity, icon.text, icon.iconSize, color, icon.clickListener).apply {
-                    importantForAccessibility = icon.accessibility
-                    contentDescription = icon.description
-                })
-            }
-            val items = config.incidentTypeList
-            if (config.isActionBarText && items != null) {
-                layout.addView(iconView(activity, activity.getString(R.string.scm_search_icon),
-                    ToolbarConfig.RIGHT_ICON_SIZE.toFloat(), color) {
-                    openSearch(activity, component, searchComponent, searchView, searchCancel, items)
-                })
+            if (config.showRightIcons) {
+                showRightIcons(activity, layout, component, searchComponent, searchCancel, searchView, config)
             }
             layout.visibility = if (config.showRightIcons) View.VISIBLE else View.GONE
         }
         toolbar?.setOnClickListener(config.toolbarClickListener)
         if (config.toolbarClickListener == null) toolbar?.isClickable = false
         appBar?.post(ToolbarLayoutRunnable(appBar, config, source))
+    }
+
+    /**
+     * Adds [config]'s right icons to [layout] (in the bar's colour) and, for a config with a search list, the search
+     * icon that swaps the bar's [component] row for its [searchComponent] row with the list as suggestions.
+     */
+    @JvmStatic
+    fun showRightIcons(
+        activity: Activity, layout: LinearLayout, component: View?, searchComponent: View?, searchCancel: TextView?,
+        searchView: AutoCompleteTextView?, config: ToolbarConfig,
+    ) {
+        val color = config.textColor
+        for (icon in config.rightIcons) {
+            layout.addView(iconView(activity, icon.text, icon.iconSize, color, icon.clickListener).apply {
+                importantForAccessibility = icon.accessibility
+                contentDescription = icon.description
+            })
+        }
+        val items = config.incidentTypeList
+        if (config.isActionBarText && items != null) {
+            layout.addView(iconView(activity, activity.getString(R.string.scm_search_icon),
+                ToolbarConfig.RIGHT_ICON_SIZE.toFloat(), color) {
+                openSearch(activity, component, searchComponent, searchView, searchCancel, items)
+            })
+        }
     }
 
     /** The bar's search row with the items as suggestions; its cancel icon returns to the plain bar. */
