@@ -26,7 +26,7 @@ import if_.StatusResponse
 import app.parcel3.EfficiencyBillData
 import app.parcel3.EfficiencyResult
 import app.parcel3.QuarterlyUsage
-import app.prefs.AppPreferences
+import app.prefs.PreferenceHelper as AppPreferences
 import ke.EfficiencyParser
 import kotlin.jvm.internal.FunctionReferenceImpl
 import app.payment.PrePaidBillMapper

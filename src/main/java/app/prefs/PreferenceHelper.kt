@@ -43,6 +43,7 @@ object PreferenceHelper {
      */
     @JvmStatic
     fun setPreference(key: String?, value: Any?) {
+        if (key in SECURE_KEYS) return setSecurePreference(key!!, value)
         val context = AppContextProvider.getContext()
         if (value == null) {
             val applicationContext = context.applicationContext
@@ -75,6 +76,7 @@ object PreferenceHelper {
 
     @JvmStatic
     fun getPreference(key: String?, defaultValue: Any): Any? {
+        if (key in SECURE_KEYS) return getSecurePreference(key, defaultValue)
         var result = defaultValue
         val context = AppContextProvider.getContext()
         try{
@@ -169,5 +171,48 @@ object PreferenceHelper {
         keyGen.b()
         val pref = b_2.a(context, "com.pelnelio.scm.pc_pref", keyGen.a())
         return pref
+    }
+
+    /** Keys kept in the secure store only: every read and write of them goes there, whichever member is called. */
+    private val SECURE_KEYS = setOf(
+        "ENC_KEY", "PRELOGIN_ENC_KEY", "loginid", "password", "ISPINNING_ENABLED",
+        "com.pelnelio.scm.login_token", "com.pelnelio.scm.KEY_LOGIN_DATA_DATA", "com.pelnelio.scm.SESSION_TOKEN",
+        "com.pelnelio.scm.PRELOGIN_TOKEN_KEY", "com.pelnelio.scm.PRELOGIN_TOKENID",
+    )
+
+    /** The value stored under [key], or [defaultValue] (whose type picks the getter). */
+    @JvmStatic
+    fun get(key: String?, defaultValue: Any): Any? = getPreference(key, defaultValue)
+
+    @JvmStatic
+    fun read(key: String?, defaultValue: Any): Any? = getPreference(key, defaultValue)
+
+    @JvmStatic
+    fun getValue(key: String?, defaultValue: Any): Any? = getPreference(key, defaultValue)
+
+    /** The flag stored under [key], false when absent. */
+    @JvmStatic
+    fun getBoolean(key: String?): Boolean = getPreference(key, false) as Boolean
+
+    /** Stores [value] under [key]; null removes the key. */
+    @JvmStatic
+    fun put(key: String?, value: Any?) = setPreference(key, value)
+
+    @JvmStatic
+    fun write(key: String?, value: Any?) = setPreference(key, value)
+
+    @JvmStatic
+    fun putString(key: String?, value: String?) = setPreference(key, value)
+
+    @JvmStatic
+    fun putInt(key: String?, value: Int) = setPreference(key, value)
+
+    /** Typed access to the same store: the result has the default's type. */
+    object Default {
+        @Suppress("UNCHECKED_CAST")
+        fun <T : Any> getPreference(key: String?, defaultValue: T): T =
+            (PreferenceHelper.getPreference(key, defaultValue) ?: defaultValue) as T
+
+        fun setPreference(key: String?, value: Any?) = PreferenceHelper.setPreference(key, value)
     }
 }
