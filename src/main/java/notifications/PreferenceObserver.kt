@@ -9,7 +9,7 @@ import app.callbacks.AppUtils2
 import app.dialog.MessageDialogBuilder
 import app.navigation.DialogLauncher
 import app.network.ApiError
-import app.resources.ResourceStrings
+import localization.ResourceStrings
 import com.google.android.material.snackbar.Snackbar
 import com.pelnelio.intellismart.dgvcl.R
 

@@ -37,7 +37,7 @@ import app.billing.model.RequestCodes
 import network.request.BaseApiClient
 import payment.PaymentApiClient
 import providers.ViewModelLoader
-import strings.ResourceStrings
+import localization.ResourceStrings
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import utils.StringUtils

@@ -30,7 +30,7 @@ import app.observer.CallbackObserver
 import app.payment.ui.PaymentMethodAdapter
 import app.payment.ui.PaymentMethodListener
 import app.payment.viewmodel.PaymentViewModel
-import app.resources.ResourceStrings
+import localization.ResourceStrings
 import app.response.ResponseObserver
 import app.ui.decoration.SpacingItemDecoration
 

@@ -23,7 +23,7 @@ import app.efficiency.ArgumentsHelper
 import app.features.FeatureFlags
 import app.handlers.PaymentClientCallback
 import app.layouts.ButtonBarBinding
-import app.localization.ResourceStrings
+import localization.ResourceStrings
 import app.payment.PaymentViewModel
 import app.prefs.CryptoConfig
 import app.ui.inputfield.InputFieldController

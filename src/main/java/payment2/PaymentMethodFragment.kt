@@ -30,7 +30,7 @@ import factory.ViewModelLoader
 import helpers.AddressStore
 import lookup.ViewFinder
 import paymentlist.PaymentMethodItemListener
-import strings.ResourceStrings
+import localization.ResourceStrings
 import views.ChoosePaymentMethodBinding
 import viewmodels.PaymentViewModel
 

@@ -12,7 +12,7 @@ import app.common.DefaultActionListener
 import app.dialog.MessageDialogBuilder
 import app.dialog.MessageDialogFragment
 import app.efficiency.ListMapper
-import app.footprint.ResourceStrings
+import localization.ResourceStrings
 import app.footprint.UtilityDataStore
 import app.form.FormResult
 import app.form.FormSection

@@ -16,7 +16,7 @@ import databinding.ProfileItemBinding
 import drawable.ShapeDrawableBuilder
 import drawable.ShapeParams
 import listener.ActionListener
-import strings.ResourceStrings
+import localization.ResourceStrings
 import java.util.Locale
 
 class ServiceSuccessFragment : BaseDialogFragment() {

@@ -6,7 +6,7 @@ import android.content.Context
 import android.view.View
 import app.callbacks.AppUtils
 import com.pelnelio.intellismart.dgvcl.R
-import strings.ResourceStrings
+import localization.ResourceStrings
 
 /**
  * An action of 0 dismisses the dialog. Any other value copies the transaction id.

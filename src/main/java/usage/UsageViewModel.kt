@@ -19,7 +19,7 @@ import ri.UsageGraphData
 import ri.UsageMeterData
 import ri.UsageRatesData
 import ri.WeatherData
-import sb.ResourceStrings
+import localization.ResourceStrings
 import app.data.parsing.UsageRepository
 import app.util2.RegistrationUtils
 import app.callbacks.AppUtils

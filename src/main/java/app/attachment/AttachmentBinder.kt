@@ -16,7 +16,7 @@ import drawables.EyeIcon
 import media.AttachmentItem
 import nk.g_2
 import registration.AddressParser
-import resources.ResourceStrings
+import localization.ResourceStrings
 import servicesuccess.OpenMediaPickerListener
 
 class AttachmentBinder(

@@ -9,7 +9,7 @@ import app.callbacks.StringUtils
 import app.ui.inputfield.InputFieldController
 import com.pelnelio.intellismart.dgvcl.R
 import registration.AddressParser
-import resources.ResourceStrings
+import localization.ResourceStrings
 
 class ErrorDialogClickListener(
     val passCount: Int,

@@ -64,7 +64,7 @@ import sheets.SheetCancelListener
 import state.ActionState
 import success.SuccessFragment
 import success.SuccessScreenConfig
-import text.ResourceStrings
+import localization.ResourceStrings
 import text.SpanClickListener
 import texttopay.FragmentActionListener
 import texttopay.TextToPayClickListener

@@ -7,7 +7,7 @@ import app.callbacks.AppUtils
 import app.callbacks.UiUtils
 import com.pelnelio.intellismart.dgvcl.R
 import popup.PopupMenuBuilder
-import strings.ResourceStrings
+import localization.ResourceStrings
 
 class AutoPayClickListener(
     private val owner: AutoPayFragment,

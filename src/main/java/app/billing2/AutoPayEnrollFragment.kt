@@ -24,7 +24,7 @@ import navigation.ContentListener
 import navigation.PaymentNavigator
 import review.ValidationListener
 import stepper.StepperState
-import strings.ResourceStrings
+import localization.ResourceStrings
 import viewmodel.ViewModelLoader
 
 class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListener, ContentListener, ToolbarListener {

@@ -15,7 +15,7 @@ import app.base.BaseDialogFragment
 import app.base.ToolbarConfig
 import ml.ViewBindingUtils
 import app.billing5.AppHelper
-import sb.ResourceStrings
+import localization.ResourceStrings
 import vc.TermsDialogBinding
 import app.callbacks.AppUtils
 

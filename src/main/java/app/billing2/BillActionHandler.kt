@@ -10,7 +10,7 @@ import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
 import app.callbacks.getBillingConfig
 import app.callbacks.isLoggedIn
-import app.common.ResourceStrings
+import localization.ResourceStrings
 import app.common.UtilityDataStore
 import app.prefs.CryptoConfig
 import app.prefs.PreferenceHelper

@@ -11,7 +11,7 @@ import app.billing.ApiError
 import app.billing.MessageDialogBuilder
 import app.billing.MessageDialogLauncher
 import app.billing.PrepaidBill
-import app.billing.ResourceStrings
+import localization.ResourceStrings
 import app.billing5.AppHelper
 import app.callbacks.AppUtils
 import app.billing5.DialogHelper

@@ -3,7 +3,7 @@ package app.billing2
 import account.ui.dispatch.ActionTask
 import androidx.lifecycle.Observer
 import app.billing.model.ApiError
-import app.billing.model.ResourceStrings
+import localization.ResourceStrings
 import app.billing5.AppHelper
 import app.clicks2.ClickDispatcher
 import app.billing5.DialogHelper

@@ -12,7 +12,7 @@ import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import app.collections.CollectionUtils3
 import app.prefs.PreferenceHelper
-import app.store.ResourceStrings
+import localization.ResourceStrings
 import app.store.UtilityDataStore
 import app.ui.rows.AddressRow
 import app.ui.rows.PaymentTransactionRow

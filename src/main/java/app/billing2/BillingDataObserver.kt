@@ -11,7 +11,7 @@ import app.billing.ApiError
 import app.billing.DebitItem
 import app.billing.MessageDialogBuilder
 import app.billing.MessageDialogLauncher
-import app.billing.ResourceStrings
+import localization.ResourceStrings
 import app.billing.TokenInfo
 import app.billing.model.PaymentMethod
 import app.billing.model.PaymentToken

@@ -2,7 +2,7 @@ package app.billing2
 
 import android.view.View
 import app.billing5.DialogHelper
-import app.callbacks.ResourceStrings
+import localization.ResourceStrings
 import com.pelnelio.intellismart.dgvcl.R
 
 class BillingFooterClickListener(private val fragment: BillingDetailsScreen, private val actionId: Int) : View.OnClickListener {

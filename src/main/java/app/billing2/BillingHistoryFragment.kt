@@ -27,7 +27,7 @@ import app.databinding.ChoosePaymentMethodBinding
 import app.events.EventBus
 import app.filter.BillingFilterData
 import app.prepaid.BillingPrepaidSummary
-import app.strings.ResourceStrings
+import localization.ResourceStrings
 import app.ui.decoration.ListDividerDecoration
 import app.ui.rows.BillHistoryRow
 import app.ui.rows.DailyChargeRow

@@ -29,7 +29,7 @@ import app.billing3.BillingPaymentViewModel
 import app.billing4.BillingViewModel
 import ml.ViewUtils
 import ob.EventBus
-import sb.ResourceStrings
+import localization.ResourceStrings
 import app.ui.decoration.SpacingItemDecoration
 import app.adapterdelegates.DelegateAdapter
 import vc.FragmentBinding

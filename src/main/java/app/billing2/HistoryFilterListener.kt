@@ -6,7 +6,7 @@ import app.bindings.ChoosePaymentMethodBinding
 import app.callbacks.DateUtils2
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
-import app.resources.ResourceStrings
+import localization.ResourceStrings
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.data.database.entities.ServiceAddress
 

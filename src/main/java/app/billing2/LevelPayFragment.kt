@@ -16,7 +16,7 @@ import app.binding.BottomSheetBinding
 import app.callbacks.AppUtils
 import app.callbacks.ThemeUtils
 import app.callbacks.UiUtils
-import app.localization.ResourceStrings
+import localization.ResourceStrings
 import app.observer.ResponseObserver
 import app.util2.EnergyAssistanceFormBinding
 import com.pelnelio.intellismart.dgvcl.R

@@ -26,7 +26,7 @@ import app.footprint.PaymentSuccessResult
 import app.forms.EnergyAssistanceFormData
 import app.payment.PaymentPlanHost
 import app.prefs.PreferenceHelper
-import app.strings.ResourceStrings
+import localization.ResourceStrings
 import app.ui.inputfield.InputFieldController
 import app.validators.MessageValidator
 import app.validators.MinAmountValidator

@@ -2,7 +2,7 @@ package app.billing2
 
 import android.view.View
 import app.callbacks.ProgressDialogHolder
-import app.resources.ResourceStrings
+import localization.ResourceStrings
 import com.pelnelio.intellismart.dgvcl.R
 import password.validation.ValidationManager
 

@@ -7,7 +7,7 @@ import app.callbacks.AppUtils
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity
 import payments.PaymentArgs
-import strings.ResourceStrings
+import localization.ResourceStrings
 
 class PaymentMethodClickListener(
     private val owner: PaymentMethodFragment,

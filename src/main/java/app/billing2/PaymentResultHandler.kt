@@ -5,7 +5,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import app.efficiency.ConfirmationDialogs
 import ki.MessageDialogBuilder
 import ki.MessageDialogHolder
-import sb.ResourceStrings
+import localization.ResourceStrings
 import app.billing.model.PaymentToken
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2

@@ -38,7 +38,7 @@ import app.styles.MessageValidator
 import app.styles.LengthValidation
 import app.styles.MinAmountValidator
 import app.styles.EmailValidator
-import app.styles.ResourceStrings
+import localization.ResourceStrings
 import app.prefs.PreferenceHelper
 import app.text.StringUtils
 import com.braintreepayments.api.k_2

@@ -16,7 +16,7 @@ import app.callbacks.AppUtils2
 import app.databinding.EBillingBinding
 import app.payment.PaymentNavigator
 import app.payment.PaymentPlanHost
-import app.resources.ResourceStrings
+import localization.ResourceStrings
 import app.ui.inputfield.InputFieldController
 import app.validation.LengthValidation
 import app.validation.MessageValidator

@@ -22,7 +22,7 @@ import com.pelnelio.scm.module.efficiency.footprint.fragments.FootPrintDetailAct
 import dialogs.PlayServicesDialogListener
 import holders.ToastHolder
 import org.json.JSONObject
-import strings.ResourceStrings
+import localization.ResourceStrings
 import java.io.InputStream
 import java.security.Provider
 import javax.crypto.Cipher

@@ -15,7 +15,7 @@ import app.core.CoroutineScopeFactory
 import app.core.ParcelReader
 import app.language.LanguageCallback
 import app.language.LanguageUpdateCoroutine
-import app.language.ResourceStrings
+import localization.ResourceStrings
 import app.prefs.PreferenceHelper
 import app.units.UnitSelector
 import com.pelnelio.intellismart.dgvcl.R

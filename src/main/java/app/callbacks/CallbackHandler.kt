@@ -59,7 +59,7 @@ import app.profile4.PaymentPlanHost
 import app.response.SessionDialog
 import ri.ConsumptionGroup
 import ri.UserRankSeries
-import sb.ResourceStrings
+import localization.ResourceStrings
 import si.ChartValueFormatterBase
 import si.EfficiencyMarkerView
 import si.LineDataSetBuilder

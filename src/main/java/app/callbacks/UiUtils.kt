@@ -75,7 +75,7 @@ import app.shapes.ShapeDrawableBuilder
 import app.coroutines.AppDispatchers
 import app.compat.ColorResolver
 import app.compat.DrawableUtils
-import app.common.ResourceStrings
+import localization.ResourceStrings
 import app.common.ThemeConfigBlock
 import app.logging.ErrorReporter
 import app.security.KeyParts

@@ -21,7 +21,7 @@ import app.guestuser.GuestUserViewModel
 import app.observer.ResponseObserver
 import app.picker.AddressItem
 import app.picker.PickerItem
-import app.strings.ResourceStrings
+import localization.ResourceStrings
 import app.styles.TextStyle
 import app.ui.search.LiveDataObserver
 import app.ui.inputfield.InputFieldController

@@ -16,7 +16,7 @@ import app.base.BillingPeriodData
 import app.base.ConfirmCallback
 import app.base.EBillItem
 import app.base.PaymentLocationItem
-import app.base.ResourceStrings
+import localization.ResourceStrings
 import app.base.UtilityDataStore
 import app.billing.AddressItem
 import app.billing.ApiError

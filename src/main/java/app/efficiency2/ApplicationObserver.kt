@@ -8,7 +8,7 @@ import app.api.ApiError
 import app.dialogs.showSnackBarOnActivity
 import app.efficiency.EfficiencyItem
 import app.navigation.showMessageDialog
-import app.strings.ResourceStrings
+import localization.ResourceStrings
 import app.ui.clicks.ClickDispatcher
 import app.callbacks.AppUtils
 import app.callbacks.ProgressDialogHolder

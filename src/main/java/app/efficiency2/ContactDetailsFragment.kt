@@ -13,7 +13,7 @@ import app.callbacks.UiUtils
 import app.databinding.InputFieldBinding
 import app.efficiency.ContactInfo
 import app.layoutbinding.ButtonBarBinding
-import app.localization.ResourceStrings
+import localization.ResourceStrings
 import app.map.HttpPoster
 import app.navigation.EfficiencyHost
 import app.navigation.PaymentNavigator

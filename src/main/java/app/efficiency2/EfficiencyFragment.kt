@@ -22,7 +22,7 @@ import app.efficiency.CatalogItem
 import app.features.FeatureFlags
 import app.form.list.ListRow
 import app.items.EfficiencyItems
-import app.localization.ResourceStrings
+import localization.ResourceStrings
 import app.ui.decoration.DividerItemDecoration
 import app.viewlookup.ViewLookup
 import com.pelnelio.intellismart.dgvcl.R

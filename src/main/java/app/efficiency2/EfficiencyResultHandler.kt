@@ -11,7 +11,7 @@ import app.efficiency.EfficiencyTip
 import app.network.ApiError
 import app.ui.clicks.ClickDispatcher
 import app.ui.search.NotificationCallback
-import app.util.ResourceStrings
+import localization.ResourceStrings
 import account.ui.dispatch.ActionTask
 import com.google.android.material.snackbar.Snackbar
 import com.pelnelio.intellismart.dgvcl.R

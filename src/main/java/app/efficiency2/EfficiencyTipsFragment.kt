@@ -16,7 +16,7 @@ import app.databinding.FragmentEfficiencyTipsBinding
 import app.efficiency.EfficiencyTip
 import app.form.list.TipItemViewModel
 import app.ui.decoration.SpacingItemDecoration
-import app.util.ResourceStrings
+import localization.ResourceStrings
 import com.pelnelio.intellismart.dgvcl.R
 
 class EfficiencyTipsFragment : BaseFragment()

@@ -20,7 +20,7 @@ import validation.MessageValidator
 import store.AddressStore
 import compat.ColorResolver
 import icons.IconStyle
-import labels.ResourceStrings
+import localization.ResourceStrings
 import app.callbacks.UiUtils
 import app.callbacks.AppUtils
 import app.callbacks.UserSession

@@ -19,7 +19,7 @@ import app.payment.ApiResponseParser
 import app.payment.ContentListener
 import app.payment.PaymentNavigator
 import app.stepper.StepperState
-import app.util.ResourceStrings
+import localization.ResourceStrings
 import app.util.UtilityDataStore
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMStepper

@@ -8,7 +8,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import app.billing5.DialogHelper
 import messagedialog.MessageDialogBuilder
 import app.efficiency.RecommendationParser
-import resources.ResourceStrings
+import localization.ResourceStrings
 import ui.SnackbarHelper
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder

@@ -18,7 +18,7 @@ import app.form.list.SurveyQuestionItem
 import app.message.MessageDialogBuilder
 import app.network.ApiError
 import app.results.ResultFactory
-import app.ResourceStrings
+import localization.ResourceStrings
 import app.ui.clicks.ClickDispatcher
 import app.ui.decoration.SpacingItemDecoration
 import account.ui.dispatch.ActionTask

@@ -14,7 +14,7 @@ import features.FeatureFlags
 import images.load
 import listeners.MessageActionListener
 import app.prefs.PreferenceHelper
-import resources.ResourceStrings
+import localization.ResourceStrings
 import utils.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession

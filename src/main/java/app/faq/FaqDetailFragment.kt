@@ -14,7 +14,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.contact_support.model.FaqData
 
-import strings.ResourceStrings
+import localization.ResourceStrings
 
 import bindings.FaqBinding
 import views.ViewFinder

@@ -28,7 +28,7 @@ import app.ui.search.EditorActionListener
 import app.ui.search.LiveDataObserver
 import provider.ViewModelProvider
 import app.efficiency.api.ApiRequest
-import strings.ResourceStrings
+import localization.ResourceStrings
 import app.callbacks.AppUtils2
 import app.callbacks.UiUtils
 import app.callbacks.UserSession

@@ -13,7 +13,7 @@ import errors.ApiError
 import app.billing5.AppHelper
 import app.billing5.CommonUtils
 import runnables.RecyclerPostRunnable
-import strings.ResourceStrings
+import localization.ResourceStrings
 import account.ui.dispatch.ActionTask
 import app.callbacks.AppUtils2
 

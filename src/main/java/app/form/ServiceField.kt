@@ -4,7 +4,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import fields.FormField
 import password.validation.ListItem
 import org.json.JSONObject
-import resources.ResourceStrings
+import localization.ResourceStrings
 import app.callbacks.AppUtils
 import validation.InputValidator
 

@@ -12,7 +12,7 @@ import app.analytics.logUserEvent
 import app.analytics.trackUserBehavior
 import app.attachment.AttachmentAdapter
 import app.attachment.AttachmentViewHolder
-import app.base.ResourceStrings
+import localization.ResourceStrings
 import app.billing2.SelectionDialogBuilder
 import app.binding.CommonBinding
 import app.binding.dialog.DialogListBinding

@@ -34,7 +34,7 @@ import app.events.EventBus
 import app.features.FeatureFlags
 import app.layout.ButtonBarBinding
 import app.model.NotificationType
-import app.strings.ResourceStrings
+import localization.ResourceStrings
 import app.view.ViewFinder
 import app.viewmodel.ViewModelResolver
 

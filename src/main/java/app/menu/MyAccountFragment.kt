@@ -27,7 +27,7 @@ import app.binding.AccountBinding
 import app.features.FeatureFlags
 import app.menu.model.AccountEntry
 import app.model.NotificationType
-import app.strings.ResourceStrings
+import localization.ResourceStrings
 import app.view.ViewFinder
 import app.viewmodel.ViewModelResolver
 

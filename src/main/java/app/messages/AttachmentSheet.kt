@@ -19,7 +19,7 @@ import notifications2.Attachment
 import notifications2.AttachmentCreator
 import adapters.AttachmentsAdapter
 import media.AttachmentItem
-import appdata.ResourceStrings
+import localization.ResourceStrings
 import uimodels.AttachmentUiModel
 
 /**

@@ -46,7 +46,7 @@ import notifications2.MessageDetail
 import app.prefs.PreferenceHelper
 import app.response.ResponseObserver
 import app.smartform.ClientActionProvider
-import app.strings.ResourceStrings
+import localization.ResourceStrings
 import app.ui.decoration.DividerItemDecoration
 import app.viewmodel.MessageViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior

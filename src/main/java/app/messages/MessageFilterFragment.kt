@@ -27,7 +27,7 @@ import com.pelnelio.scm.application.widget.SCMButton
 import filter.DialogTags
 import filter.FilterAdapter
 import filter.FilterChangeListener
-import labels.ResourceStrings
+import localization.ResourceStrings
 import layouts.ButtonBarBinding
 import notifications2.CategoryList
 import notifications2.FilterOption

@@ -20,7 +20,7 @@ import bindings.RealTimeReadBinding
 import viewmodel.ViewModelResolver
 import address.AddressStore
 import meter.MeterDetailsFactory
-import strings.ResourceStrings
+import localization.ResourceStrings
 import common.UsageTypeUtils
 import usage.UsageViewModel
 

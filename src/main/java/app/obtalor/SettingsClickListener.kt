@@ -7,7 +7,7 @@ import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
 import app.options.DialogTags
 import app.options.InfoBottomSheet
-import app.resources.ResourceStrings
+import localization.ResourceStrings
 import com.pelnelio.intellismart.dgvcl.R
 import java.util.Locale
 

@@ -11,7 +11,7 @@ import app.callbacks.UserSession
 import app.dispatch.AppDispatchers
 import app.dispatch.CoroutineScopeFactory
 import app.features.FeatureFlags
-import app.resources.ResourceStrings
+import localization.ResourceStrings
 import app.resources.UpdateBillingTypeAction
 import app.settings.SettingsData
 import com.google.crypto.tink.internal.t_2

@@ -25,7 +25,7 @@ import app.databinding.ButtonBarBinding
 import app.viewbinding.ViewFinder
 import app.address.AddressSelectListener
 import app.validation.MessageValidator
-import app.common.ResourceStrings
+import localization.ResourceStrings
 import app.callbacks.AppUtils2
 import app.utils.IconUtils
 import app.callbacks.StringUtils

@@ -23,7 +23,7 @@ import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated
 import com.pelnelio.scm.module.settings_legal.model.LanguageData
 import common.LoginDataSaveTask
-import common.ResourceStrings
+import localization.ResourceStrings
 import common.RoleSaveTask
 import concurrency.AppDispatchers
 import concurrency.CoroutineScopeFactory

@@ -11,7 +11,7 @@ import app.features.FeatureFlags
 import app.prefs.PreferenceHelper
 import app.profile.model.ProfileItem
 import app.profile.model.ProfileResponse
-import app.resources.ResourceStrings
+import localization.ResourceStrings
 import com.braintreepayments.api.k_2
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.my_profile.model.UserData

@@ -6,7 +6,7 @@ import app.billing2.ActionDispatcher
 import app.callbacks.StringUtils
 import password.validation.ValidationManager
 import com.pelnelio.intellismart.dgvcl.R
-import labels.ResourceStrings
+import localization.ResourceStrings
 import options.DialogConfig
 
 /**

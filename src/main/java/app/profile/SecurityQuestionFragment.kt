@@ -23,7 +23,7 @@ import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
-import labels.ResourceStrings
+import localization.ResourceStrings
 import options.ActivityResult
 import options.DialogTags
 import radio.RadioChangeListener

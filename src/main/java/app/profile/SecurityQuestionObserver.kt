@@ -6,7 +6,7 @@ import app.billing5.AppHelper
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
 import com.pelnelio.intellismart.dgvcl.R
-import labels.ResourceStrings
+import localization.ResourceStrings
 
 /**
  * eventType 0 handles the success message and any other value handles an ApiError. The casts throw

@@ -3,7 +3,7 @@ package app.profile3
 import androidx.lifecycle.Observer
 import app.billing5.AppHelper
 import app.network.ApiError
-import app.strings.ResourceStrings
+import localization.ResourceStrings
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
 import com.pelnelio.intellismart.dgvcl.R

@@ -25,7 +25,7 @@ import app.profile.ProfileDialogCallback
 import app.profile2.ProfileViewModel
 import app.rights.AccountsEditRights
 import app.rights.EditRightsFactory
-import app.strings.ResourceStrings
+import localization.ResourceStrings
 import app.strings.UtilityDataStore
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2

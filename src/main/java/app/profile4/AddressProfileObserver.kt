@@ -17,7 +17,7 @@ import app.models.PaperlessStatus
 import app.models.ProfileSettings
 import network.request.BaseApiClient
 import app.efficiency.ConfirmationDialogs
-import app.resources.ResourceStrings
+import localization.ResourceStrings
 import com.pelnelio.intellismart.dgvcl.R
 
 /**

@@ -43,7 +43,7 @@ import com.braintreepayments.api.LogUtils
 
 import reporting.ErrorReporter
 
-import strings.ResourceStrings
+import localization.ResourceStrings
 
 import text.TextUtils2
 

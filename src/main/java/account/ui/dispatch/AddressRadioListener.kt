@@ -5,7 +5,7 @@ import android.widget.RadioButton
 import android.widget.TextView
 import app.callbacks.AppUtils
 import app.callbacks.StringUtils
-import app.strings.ResourceStrings
+import localization.ResourceStrings
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMTextView
 

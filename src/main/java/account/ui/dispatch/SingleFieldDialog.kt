@@ -18,7 +18,7 @@ import app.billing5.applyToolbarConfigToView
 import app.callbacks.AppUtils
 import app.callbacks.StringUtils
 import app.model.AccountData
-import app.strings.ResourceStrings
+import localization.ResourceStrings
 import app.ui.inputfield.InputFieldController
 import app.views.ViewFinder
 import com.braintreepayments.api.g_2

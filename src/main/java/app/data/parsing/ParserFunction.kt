@@ -22,7 +22,7 @@ import errors.ResultFactory
 import org.json.JSONArray
 import org.json.JSONObject
 import models.MeterDetailsFactory
-import strings.ResourceStrings
+import localization.ResourceStrings
 
 /**
  * Turns a raw response string into an ApiResponse, choosing the parser by kind. The receiver is

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import results.ResultFactory
 import org.json.JSONArray
 import org.json.JSONObject
-import resources.ResourceStrings
+import localization.ResourceStrings
 
 /**
  * Wraps one parser, chosen by caseIndex, as a one-argument function reference bound to receiver.

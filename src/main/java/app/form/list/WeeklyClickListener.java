@@ -6,7 +6,7 @@ import com.pelnelio.intellismart.dgvcl.R;
 
 import app.efficiency.AddressFormItem;
 import app.efficiency.AddressFormSection;
-import strings.ResourceStrings;
+import localization.ResourceStrings;
 
 /**
  * Fills the holder's input field with the localized Weekly label.

@@ -16,7 +16,7 @@ import app.billing5.DialogHelper
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
-import storage.ResourceStrings
+import localization.ResourceStrings
 import storage.SaveConfigsTask
 import storage.SaveFeaturesTask
 import storage.SaveMaintenanceTask

@@ -12,7 +12,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMTextView
 import listeners.ActionClickListener
 import payment2.PaymentListCallback
-import strings.ResourceStrings
+import localization.ResourceStrings
 import app.callbacks.AppUtils
 import viewholders.PaymentMethodViewHolder
 

@@ -24,7 +24,7 @@ import app.billing5.CardDetailArgsFactory
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
-import sb.ResourceStrings
+import localization.ResourceStrings
 import vh.AddressParser
 import vh.CheckSavedFormResponseData
 import vh.FormResult

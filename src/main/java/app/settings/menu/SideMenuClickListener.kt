@@ -4,7 +4,7 @@ import android.view.View
 import app.menu.LegalLinkListener
 import app.menu.LogoutConfirmListener
 import com.pelnelio.intellismart.dgvcl.R
-import strings.ResourceStrings
+import localization.ResourceStrings
 import app.callbacks.ProgressDialogHolder
 
 class SideMenuClickListener(val onLegalListener: LegalLinkListener, val type: Int) : View.OnClickListener {

@@ -36,7 +36,7 @@ import app.callbacks.sanitize
 import app.callbacks.show
 import app.callbacks.toDoubleOrDefault
 
-import app.data.ResourceStrings
+import localization.ResourceStrings
 import app.data.UtilityDataStore
 
 import app.account.AddressStore

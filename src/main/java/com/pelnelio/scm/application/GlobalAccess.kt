@@ -2,16 +2,43 @@ package com.pelnelio.scm.application
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import app.prefs.PreferenceHelper
 
 /** The app's Application: holds the process-wide instance and its context for code outside a screen. */
 class GlobalAccess : Application() {
+
+    private val stores = AppStores()
+
+    /** The application context. */
+    val context: Context
+        get() = applicationContext
+
+    /** The device's public IP address, once a lookup has found it. */
+    var ipAddress: String? = null
+
+    /** Whether a user is signed in; kept in the preference the screens read (com.pelnelio.scm.isLogin). */
+    var isLogin: Boolean
+        get() = PreferenceHelper.getBoolean(IS_LOGIN_KEY)
+        set(value) = PreferenceHelper.setPreference(IS_LOGIN_KEY, value)
 
     override fun onCreate() {
         super.onCreate()
         instance = this
     }
 
+    /** Whether this is a debuggable build. */
+    fun isDebugMode(): Boolean = (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
+    /** The app's local database (its label store). */
+    fun getDatabase(): AppStores = stores
+
+    /** The app's component holding its stores. */
+    fun component(): AppStores = stores
+
     companion object {
+        private const val IS_LOGIN_KEY = "com.pelnelio.scm.isLogin"
+
         @JvmStatic
         var instance: GlobalAccess? = null
             private set
@@ -23,5 +50,10 @@ class GlobalAccess : Application() {
 
         @JvmStatic
         fun getGlobalAppContext(): Context = instance!!.applicationContext
+
+        /** The application context. */
+        @JvmStatic
+        val appContext: Context
+            get() = getGlobalAppContext()
     }
 }

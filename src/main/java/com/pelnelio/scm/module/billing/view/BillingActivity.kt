@@ -24,7 +24,7 @@ import app.efficiency2.PaperlessBillingFragment
 import app.ui.search.PaymentLocationDetailFragment
 import app.ui.search.PaymentLocationFragment
 import app.ui.search.PaymentLocationListFragment
-import resources.ResourceStrings
+import localization.ResourceStrings
 import app.billing.texttopay.EnrollTextToPayFragment
 import app.billing.texttopay.TextToPayFragment
 

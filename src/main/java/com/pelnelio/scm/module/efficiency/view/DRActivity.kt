@@ -9,7 +9,7 @@ import app.callbacks.UiUtils
 import app.efficiency2.DemandResponseDetailsFragment
 import app.efficiency2.DemandResponseFragment
 import app.navigation.Navigator
-import app.resources.ResourceStrings
+import localization.ResourceStrings
 import com.pelnelio.intellismart.dgvcl.R
 
 class DRActivity : BaseActivity(), Navigator {

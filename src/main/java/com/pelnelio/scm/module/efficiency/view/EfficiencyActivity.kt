@@ -28,7 +28,7 @@ import app.footprint.FootprintDetailFragment
 import app.footprint.OutageSearchFragment
 import app.homereport.MyHomeReportFragment
 import app.navigation.Navigator
-import app.resources.ResourceStrings
+import localization.ResourceStrings
 import com.pelnelio.intellismart.dgvcl.R
 
 class EfficiencyActivity : BaseActivity(), Navigator {

@@ -49,7 +49,7 @@ import permissions.PermissionRequester
 import app.prefs.PreferenceHelper
 import prompt.AddressItem
 import providers.ViewModelResolver
-import appdata.ResourceStrings
+import localization.ResourceStrings
 import appdata.UtilityDataStore
 import screenbinding.AccessibilityUtils
 import session.TaskLogger

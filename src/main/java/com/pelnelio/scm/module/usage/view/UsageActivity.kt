@@ -8,7 +8,7 @@ import app.callbacks.UiUtils
 import callbacks.toCamelCase
 import com.pelnelio.intellismart.dgvcl.R
 import navigation.Navigator
-import strings.ResourceStrings
+import localization.ResourceStrings
 import ui.CompareFragment
 import ui.EnergyUsageDataFragment
 import ui.UsageHistoryFragment
