@@ -31,7 +31,7 @@ import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import app.ui.decoration.SpacingItemDecoration
 import app.adapterdelegates.DelegateAdapter
 import events.EventBus
-import features.FeatureFlags
+import app.features.FeatureFlags
 import app.payment.ApiResponseParser
 import app.billing5.DialogHelper
 import localization.ResourceStrings

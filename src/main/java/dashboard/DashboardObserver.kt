@@ -6,7 +6,7 @@ import bill.BillItem
 import app.billing.ui.BillCardItem
 import app.billing.ui.BillDetailCard
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
-import features.FeatureFlags
+import app.features.FeatureFlags
 import app.billing.SessionInfo
 import network.ApiError
 import app.callbacks.AppUtils2

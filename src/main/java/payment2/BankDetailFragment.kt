@@ -26,7 +26,7 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import com.pelnelio.scm.module.smart_form.model.AutoCompleteTableItemData
 import databinding.FragmentBankDetailBinding
 import dialog.DialogTags
-import features.FeatureFlags
+import app.features.FeatureFlags
 import filters.RestrictedCharsFilter
 import icons.EyeIcon
 import includes.ButtonBarBinding

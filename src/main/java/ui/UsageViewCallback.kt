@@ -2,7 +2,7 @@ package ui
 
 import account.AddressStore
 import com.pelnelio.intellismart.dgvcl.R
-import features.FeatureFlags
+import app.features.FeatureFlags
 import model.BitmapItem
 import model.MeterDetailsFactory
 import model.ProjectedDataModel

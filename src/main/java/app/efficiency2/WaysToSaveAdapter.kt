@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.efficiency.model.WaysToSaveData
-import features.FeatureFlags
+import app.features.FeatureFlags
 import images.load
 import listeners.MessageActionListener
 import app.prefs.PreferenceHelper

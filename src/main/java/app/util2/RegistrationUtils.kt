@@ -8,7 +8,7 @@ import com.android.volley.toolbox.HurlStack
 import com.google.android.gms.internal.measurement.j3_2
 import com.pelnelio.scm.module.smart_form.model.AutoCompleteTableItemData
 import app.callbacks.StringUtils
-import config.FeatureFlags
+import app.features.FeatureFlags
 import form.ItemData
 import form.RegistrationData
 import media.AttachmentItem

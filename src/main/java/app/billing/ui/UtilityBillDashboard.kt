@@ -31,7 +31,7 @@ import com.google.android.material.datepicker.q_2
 import com.pelnelio.intellismart.dgvcl.R
 import dashboard.DashboardFragment
 import drawable.ShapeDrawableBuilder
-import features.FeatureFlags
+import app.features.FeatureFlags
 import utils.ListUtils
 
 /**

@@ -12,7 +12,7 @@ import app.callbacks.UiUtils
 import app.callbacks.UserSession
 import com.pelnelio.intellismart.dgvcl.R
 import delegates.AdapterDelegate
-import features.FeatureFlags
+import app.features.FeatureFlags
 import localization.ResourceStrings
 import java.util.ArrayList
 import java.util.Locale

@@ -13,7 +13,7 @@ import com.braintreepayments.api.ToolbarBinding
 import dashboard.DashboardFragment
 import databinding.ActivityBrowserBinding
 import events.EventBus
-import features.FeatureFlags
+import app.features.FeatureFlags
 import helpers.ResultFactory
 import lifecycle.ViewModelProvider
 import listeners.ItemSelectionListener

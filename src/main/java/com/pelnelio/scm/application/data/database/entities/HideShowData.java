@@ -1,0 +1,32 @@
+package com.pelnelio.scm.application.data.database.entities;
+
+/** One feature switch as GetSetFeature sends it: whether the feature named FeatureName is shown. */
+public class HideShowData {
+    private int featureId;
+    private String featureName;
+    private boolean status;
+
+    public int getFeatureId() {
+        return featureId;
+    }
+
+    public void setFeatureId(int featureId) {
+        this.featureId = featureId;
+    }
+
+    public String getFeatureName() {
+        return featureName;
+    }
+
+    public void setFeatureName(String featureName) {
+        this.featureName = featureName;
+    }
+
+    public boolean getStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
+    }
+}
