@@ -42,7 +42,7 @@ import app.prefs.PreferenceHelper
 import app.profile2.ProfileViewModel
 import app.ui.rows.PlaceholderItem
 import app.ui.rows.QuickActionsBinder
-import store.AddressStore
+import app.address.AddressStore
 import text.StringUtils
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2

@@ -12,7 +12,7 @@ import com.pelnelio.scm.module.electric_vehicle.model.ElectricVehicleMasterData
 import model.ApiError
 import network.request.BaseApiClient
 import provider.LazyProvider
-import store.AddressStore
+import app.address.AddressStore
 import app.callbacks.AppUtils2
 
 /**

@@ -4,7 +4,7 @@ import com.pelnelio.scm.application.data.database.entities.ServiceAddress
 import org.json.JSONObject
 import org.json.JSONTokener
 import parsing.ServiceAddressParser
-import storage.AddressStore
+import app.address.AddressStore
 
 /**
  * A guest user's access request. serviceAccountNew is never filled from JSON; only direct

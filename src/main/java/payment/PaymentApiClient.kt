@@ -9,7 +9,7 @@ import app.callbacks.toSafeString
 import network.request.BaseApiClient
 import parser.BaseApiHandler
 import provider.LazyProvider
-import store.AddressStore
+import app.address.AddressStore
 import viewmodel.BaseViewModel
 import java.util.HashMap
 

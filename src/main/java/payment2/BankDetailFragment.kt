@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 
-import address.AddressStore
+import app.address.AddressStore
 import app.efficiency.ArgumentsHelper
 import app.attachment.ClientActionSource
 import autocomplete.AutoComplete

@@ -1,7 +1,7 @@
 package payment2
 
 import android.view.View
-import session.AddressStore
+import app.address.AddressStore
 import strings.ListUtils
 import app.callbacks.StringUtils
 

@@ -27,7 +27,7 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity
 import factory.ViewModelLoader
-import helpers.AddressStore
+import app.address.AddressStore
 import lookup.ViewFinder
 import paymentlist.PaymentMethodItemListener
 import localization.ResourceStrings

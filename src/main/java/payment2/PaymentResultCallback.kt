@@ -6,7 +6,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import events.EventBus
 import localization.ResourceStrings
 import app.billing.model.PaymentMethod
-import session.AddressStore
+import app.address.AddressStore
 import app.callbacks.AppUtils2
 import app.callbacks.DateUtils2
 import app.callbacks.ProgressDialogHolder

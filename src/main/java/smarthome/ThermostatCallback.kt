@@ -1,6 +1,6 @@
 package smarthome
 
-import address.AddressStore
+import app.address.AddressStore
 import android.content.Intent
 import android.net.Uri
 import android.view.View

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.pelnelio.scm.module.smart_home.model.dataset_honeywell.HoneywellAllLocationResult
 import errors.ApiError
 import model.TokenData
-import storage.AddressStore
+import app.address.AddressStore
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils

@@ -1,6 +1,6 @@
 package ui
 
-import account.AddressStore
+import app.address.AddressStore
 import dialog.LoadingDialogFragment
 import energy.EnergyAdapter
 import model.CompareDataSet

@@ -3,7 +3,7 @@ package ui
 import com.pelnelio.intellismart.dgvcl.R
 import el.AppCoroutineScope
 import il.DispatcherProvider
-import k5.AddressStore
+import app.address.AddressStore
 import app.payment.ApiResponseParser
 import app.callbacks.StringUtils
 import app.callbacks.AppUtils

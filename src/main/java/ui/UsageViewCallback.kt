@@ -1,6 +1,6 @@
 package ui
 
-import account.AddressStore
+import app.address.AddressStore
 import com.pelnelio.intellismart.dgvcl.R
 import app.features.FeatureFlags
 import model.BitmapItem

@@ -6,7 +6,7 @@ import aj.ErrorResponse
 import aj.SuccessResponse
 import bb.ApiError
 import com.pelnelio.intellismart.dgvcl.R
-import k5.AddressStore
+import app.address.AddressStore
 import mc.BaseViewModel
 import ri.CompareDataSet
 import ri.CompareGraphDataSet

@@ -33,7 +33,7 @@ import app.mediapicker.MediaPickerBuilder
 import app.mediapicker.model.MediaPickerConfig
 import app.network.ApiError
 import app.response.ActionRunnable
-import app.session.AddressStore
+import app.address.AddressStore
 import app.userbehavior.UserBehaviorRequest
 import app.userbehavior.UserBehaviorRequestBuilder
 import d.d_2

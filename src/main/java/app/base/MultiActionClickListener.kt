@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Ref
 
 import org.json.JSONArray
 
-import account.AddressStore
+import app.address.AddressStore
 import address.AddressHost
 import auth.BillingConfig
 import contact.ContactFragment

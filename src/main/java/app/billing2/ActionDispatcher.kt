@@ -1,6 +1,6 @@
 package app.billing2
 
-import address.AddressStore
+import app.address.AddressStore
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Bitmap

@@ -16,7 +16,7 @@ import app.billing.TokenInfo
 import app.billing.model.PaymentMethod
 import app.billing.model.PaymentToken
 import app.billing5.AppHelper
-import app.callbacks.AddressStore
+import app.address.AddressStore
 import app.billing5.DialogHelper
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.hide

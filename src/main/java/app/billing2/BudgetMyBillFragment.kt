@@ -1,5 +1,6 @@
 package app.billing2
 
+import app.address.AddressStore
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable

@@ -24,7 +24,7 @@ import app.billing3.PaymentPlanViewModel
 import app.callbacks.AppUtils
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
-import app.data.AddressStore
+import app.address.AddressStore
 import app.databinding.BottomSheetController
 import app.databinding.ButtonBarBinding
 import app.databinding.ChoosePaymentMethodBinding

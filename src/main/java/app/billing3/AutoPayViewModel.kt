@@ -1,6 +1,6 @@
 package app.billing3
 
-import address.AddressStore
+import app.address.AddressStore
 import androidx.lifecycle.MutableLiveData
 import api.ApiResponse
 import api.ErrorResponse

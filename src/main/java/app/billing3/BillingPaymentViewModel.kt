@@ -19,7 +19,7 @@ import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
 import failure.ApiError
-import store.AddressStore
+import app.address.AddressStore
 import base.BaseViewModel
 import core.LazyProvider
 import core.ResultFactory

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData
 import app.callbacks.UserSession
 import app.callbacks.AppUtils2
 import app.network.request.requestWithOptions
-import app.billing.AddressStore
+import app.address.AddressStore
 
 /**
  * Publishes each billing call's result to its own LiveData, chosen by the request code. Any

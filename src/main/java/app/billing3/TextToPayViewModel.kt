@@ -10,7 +10,7 @@ import app.response.ErrorResponse
 import app.response.SuccessResponse
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.billing.AddressStore
+import app.address.AddressStore
 import app.paymentmethod.model.AllPaymentMethodData
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import app.notification.NotificationPreference

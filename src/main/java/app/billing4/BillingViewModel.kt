@@ -1,6 +1,6 @@
 package app.billing4
 
-import addresses.AddressStore
+import app.address.AddressStore
 import androidx.lifecycle.h0_2
 import api.ApiError
 import base.BaseViewModel

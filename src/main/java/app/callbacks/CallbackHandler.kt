@@ -37,7 +37,7 @@ import java.util.TimeZone
 import app.password.ChangePasswordFragment
 import app.password.PasswordClickListener
 import k.EBillingBinding
-import k5.AddressStore
+import app.address.AddressStore
 import app.profile3.PhoneNumberDialogFragment
 import ki.MessageDialog
 import ki.MessageDialogBuilder

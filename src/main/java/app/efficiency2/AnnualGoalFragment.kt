@@ -3,7 +3,7 @@ package app.efficiency2
 import adapter.AdapterBuilder
 import adapter.DashboardAdapter
 import app.adapterdelegates.DelegateAdapter
-import address.AddressStore
+import app.address.AddressStore
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -17,7 +17,7 @@ import app.util2.EnergyAssistanceFormBinding
 import formdata.EnergyAssistanceFormData
 import validation.LengthValidation
 import validation.MessageValidator
-import store.AddressStore
+import app.address.AddressStore
 import compat.ColorResolver
 import icons.IconStyle
 import localization.ResourceStrings

@@ -9,7 +9,7 @@ import app.base.BaseFragment
 import app.base.ToolbarConfig
 import databinding.EfficiencySurveyQuestionBinding
 import app.efficiency.SurveyData
-import store.AddressStore
+import app.address.AddressStore
 import app.callbacks.AppUtils2
 import app.efficiency.viewmodel.EfficiencyViewModel
 

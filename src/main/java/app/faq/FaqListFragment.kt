@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import addresses.AddressStore
+import app.address.AddressStore
 import app.base.BaseFragment
 import app.base.ToolbarConfig
 import bindings.FaqBinding

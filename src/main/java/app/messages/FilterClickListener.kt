@@ -3,7 +3,7 @@ package app.messages
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import address.AddressStore
+import app.address.AddressStore
 import app.billing5.AppHelper
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils

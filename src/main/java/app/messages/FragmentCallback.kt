@@ -10,7 +10,7 @@ import app.callbacks.UiUtils
 import app.callbacks.UserSession
 import app.prefs.PreferenceHelper
 import com.pelnelio.intellismart.dgvcl.R
-import addresses.AddressStore
+import app.address.AddressStore
 import network.request.BaseApiClient
 import listutils.CollectionUtils3
 import notifications2.Attachment

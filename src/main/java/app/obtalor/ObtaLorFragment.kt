@@ -18,7 +18,7 @@ import app.ui.decoration.ListDividerDecoration
 import com.pelnelio.intellismart.dgvcl.R
 import bindings.RealTimeReadBinding
 import viewmodel.ViewModelResolver
-import address.AddressStore
+import app.address.AddressStore
 import meter.MeterDetailsFactory
 import localization.ResourceStrings
 import common.UsageTypeUtils

@@ -31,7 +31,7 @@ import app.utils.IconUtils
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
-import app.accounts.AddressStore
+import app.address.AddressStore
 
 class ReportOutageFragment : BaseFragment() {
 

@@ -3,7 +3,7 @@ package app.parser
 import network.request.BaseApiClient
 import common.LazyProvider
 import handlers.BaseApiHandler
-import store.AddressStore
+import app.address.AddressStore
 import app.callbacks.AppUtils
 import utils.LocaleUtils
 import utils.StringUtils

@@ -42,7 +42,7 @@ import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
 import responseutil.ResultFactory
-import store.AddressStore
+import app.address.AddressStore
 import tasks.TaskLogger
 import text.StringUtils
 import usage.UsageRateMapper

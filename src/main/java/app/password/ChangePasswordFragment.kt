@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import address.AddressStore
+import app.address.AddressStore
 import network.request.BaseApiClient
 import app.base.BaseDialogFragment
 import app.base.ToolbarConfig

@@ -2,7 +2,7 @@ package app.profile
 
 import android.util.Base64
 import android.view.View
-import app.account.AddressStore
+import app.address.AddressStore
 import app.adapterdelegates.OptionItem
 import app.api.tags.TagRequestFactory
 import app.billing2.ActionDispatcher

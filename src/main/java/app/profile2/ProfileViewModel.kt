@@ -1,6 +1,6 @@
 package app.profile2
 
-import address.AddressStore
+import app.address.AddressStore
 import androidx.lifecycle.MutableLiveData
 import android.os.Build
 import apierror.ApiError

@@ -17,7 +17,7 @@ import app.viewmodel.BaseViewModel
 import app.services.model.FormDataList
 import app.services.model.TopicResult
 import app.providers.LazyProvider
-import app.accounts.AddressStore
+import app.address.AddressStore
 import app.common.UtilityDataStore
 import app.smartform.model.CheckSavedFormResponseData
 import app.callbacks.AppUtils2

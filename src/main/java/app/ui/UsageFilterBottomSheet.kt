@@ -23,7 +23,7 @@ import common.ActivityResult
 import model.MeterDetailsFactory
 import model.ServiceSelection
 import ui.UsageAdapter
-import address.AddressStore
+import app.address.AddressStore
 import localization.ResourceStrings
 import java.util.ArrayList
 import java.util.Calendar

@@ -19,7 +19,7 @@ import meter.MeterDetails
 import network.BaseRepository
 import org.json.JSONObject
 import picker.ThermostatActivityFragment
-import store.AddressStore
+import app.address.AddressStore
 import text.StringUtils
 import app.callbacks.AppUtils2
 import app.callbacks.DateUtils2

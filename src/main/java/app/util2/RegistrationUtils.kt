@@ -17,7 +17,7 @@ import network.NetworkDispatcher
 import network.RequestQueue
 import org.json.JSONObject
 import provider.ViewModelProvider
-import store.AddressStore
+import app.address.AddressStore
 import utility.UtilityDataStore
 
 abstract class RegistrationUtils {

@@ -1,7 +1,7 @@
 package account.ui.dispatch
 
 import android.view.View
-import app.storage.AddressStore
+import app.address.AddressStore
 import com.pelnelio.scm.application.data.database.entities.ServiceAddress
 
 internal class AddressActionListener(

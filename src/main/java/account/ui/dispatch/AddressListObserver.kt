@@ -2,7 +2,7 @@ package account.ui.dispatch
 
 import androidx.lifecycle.Observer
 import app.events.EventBus
-import app.storage.AddressStore
+import app.address.AddressStore
 
 internal class AddressListObserver<T> : Observer<T?> {
     override fun onChanged(t: T?) {

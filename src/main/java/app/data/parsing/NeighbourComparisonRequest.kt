@@ -1,6 +1,6 @@
 package app.data.parsing
 
-import app.data.AddressStore
+import app.address.AddressStore
 import app.util.LazyProvider
 import app.params.StringFormatter
 import app.text.StringUtils

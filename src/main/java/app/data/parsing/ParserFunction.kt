@@ -17,7 +17,7 @@ import com.braintreepayments.api.k_2
 import com.pelnelio.intellismart.dgvcl.R
 import config.UtilitySettings
 import rates.UsageRateMapper
-import addresses.AddressStore
+import app.address.AddressStore
 import errors.ResultFactory
 import org.json.JSONArray
 import org.json.JSONObject

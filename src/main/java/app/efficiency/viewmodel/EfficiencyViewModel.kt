@@ -1,6 +1,6 @@
 package app.efficiency.viewmodel
 
-import address.AddressStore
+import app.address.AddressStore
 import androidx.lifecycle.h0_2
 import api.ApiError
 import app.callbacks.AppUtils2

@@ -12,7 +12,7 @@ import app.network.ErrorResponse
 import app.errors.ApiError
 import footprint.FootPrintApi
 import app.callbacks.AppUtils2
-import app.util.AddressStore
+import app.address.AddressStore
 
 import java.util.ArrayList
 import java.util.HashMap

@@ -39,7 +39,7 @@ import app.efficiency.ProjectedUsageMapper
 import highusage.UsageRateMapper
 import graph.CompareGraphDataSet
 import result.ResultFactory
-import address.AddressStore
+import app.address.AddressStore
 import app.prefs.PreferenceHelper
 import app.prefs.RightsCache
 import reporting.ErrorReporter

@@ -11,7 +11,7 @@ import app.attachment.AttachmentViewHolder
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
-import app.core.AddressStore
+import app.address.AddressStore
 import app.core.AuthenticationStore
 import app.efficiency2.EfficiencyDetailFragment
 import app.efficiency2.EfficiencyFragment

@@ -39,7 +39,7 @@ import app.callbacks.toDoubleOrDefault
 import localization.ResourceStrings
 import app.data.UtilityDataStore
 
-import app.account.AddressStore
+import app.address.AddressStore
 
 import app.databinding.FragmentPaymentLocationDetailBinding
 

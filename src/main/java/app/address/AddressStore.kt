@@ -1,0 +1,128 @@
+package app.address
+
+import app.prefs.PreferenceHelper
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.pelnelio.scm.application.data.database.entities.ServiceAddress
+
+/**
+ * The signed-in user's service addresses and the one selected: the address every account request is made for.
+ * The list is kept in preferences (as the login / address responses gave it), the selection by account number.
+ */
+object AddressStore {
+
+    /** Preference holding the address list (JSON); UserSession.saveNewAddressList writes it too. */
+    const val ADDRESS_LIST_KEY = "com.pelnelio.scm.SERVICE_ADDRESS_LIST"
+    private const val SELECTED_KEY = "com.pelnelio.scm.SELECTED_ACCOUNT_NUMBER"
+
+    private val gson = Gson()
+    private var addresses: List<ServiceAddress>? = null
+
+    /** The addresses, loaded from preferences on first use. */
+    @JvmStatic
+    @get:JvmName("addressListValue")
+    val addressList: List<ServiceAddress>?
+        @Synchronized get() {
+            if (addresses == null) loadSavedAddresses()
+            return addresses
+        }
+
+    /** The address list as the login response's address table gives it (items other than addresses are skipped). */
+    @JvmStatic
+    var addressHolders: List<*>?
+        get() = addressList
+        set(value) = saveAll(value.orEmpty())
+
+    @JvmStatic
+    fun getAddressList(): List<ServiceAddress> = addressList.orEmpty()
+
+    @JvmStatic
+    fun getServiceAddresses(): List<ServiceAddress> = getAddressList()
+
+    @JvmStatic
+    fun all(): List<ServiceAddress> = getAddressList()
+
+    /**
+     * The address in use: the one selected, else the one the list marks selected, else the default, else the
+     * first; null when there is none.
+     */
+    @JvmStatic
+    @Synchronized
+    fun getServiceAddress(): ServiceAddress? {
+        val list = getAddressList()
+        if (list.isEmpty()) return null
+        val selected = PreferenceHelper.getPreference(SELECTED_KEY, "") as? String
+        if (!selected.isNullOrEmpty()) list.firstOrNull { it.accountNumber == selected }?.let { return it }
+        return list.firstOrNull { it.isSelected } ?: list.firstOrNull { it.isDefaultAddress } ?: list[0]
+    }
+
+    @JvmStatic
+    fun getSelectedAddress(): ServiceAddress? = getServiceAddress()
+
+    @JvmStatic
+    fun getSelectedServiceAddress(): ServiceAddress? = getServiceAddress()
+
+    @JvmStatic
+    fun selectedAddress(): ServiceAddress? = getServiceAddress()
+
+    @JvmStatic
+    fun currentAddress(): ServiceAddress? = getServiceAddress()
+
+    @JvmStatic
+    fun current(): ServiceAddress? = getServiceAddress()
+
+    @JvmStatic
+    fun getCurrentAddress(): ServiceAddress? = getServiceAddress()
+
+    @JvmStatic
+    fun getCurrentServiceAddress(): ServiceAddress? = getServiceAddress()
+
+    @JvmStatic
+    fun getAddress(): ServiceAddress? = getServiceAddress()
+
+    /** The user's default address, else the first; null when there is none. */
+    @JvmStatic
+    fun getDefaultServiceAddress(): ServiceAddress? {
+        val list = getAddressList()
+        return list.firstOrNull { it.isDefaultAddress } ?: list.firstOrNull()
+    }
+
+    @JvmStatic
+    fun getDefaultAddress(): ServiceAddress? = getDefaultServiceAddress()
+
+    /** Selects [address] for the next requests; null drops the choice (the list's own marks then decide). */
+    @JvmStatic
+    @Synchronized
+    fun setSelectedAddress(address: ServiceAddress?) {
+        PreferenceHelper.setPreference(SELECTED_KEY, address?.accountNumber)
+    }
+
+    /** Replaces the address list. */
+    @JvmStatic
+    fun setAddresses(list: List<ServiceAddress>) = saveAll(list)
+
+    /** Replaces the address list with the addresses in [list] (other items are skipped) and keeps it. */
+    @JvmStatic
+    @Synchronized
+    fun saveAll(list: List<*>) {
+        val kept = list.filterIsInstance<ServiceAddress>()
+        addresses = kept
+        PreferenceHelper.setPreference(ADDRESS_LIST_KEY, gson.toJson(kept))
+    }
+
+    /** Reloads the address list from preferences (after it was saved there, e.g. from the profile response). */
+    @JvmStatic
+    @Synchronized
+    fun loadSavedAddresses() {
+        val json = PreferenceHelper.getPreference(ADDRESS_LIST_KEY, "") as? String
+        addresses = if (json.isNullOrEmpty()) {
+            emptyList()
+        } else {
+            try {
+                gson.fromJson<List<ServiceAddress>>(json, object : TypeToken<List<ServiceAddress>>() {}.type).orEmpty()
+            } catch (e: Exception) {
+                emptyList()
+            }
+        }
+    }
+}
