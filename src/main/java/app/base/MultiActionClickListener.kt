@@ -24,7 +24,7 @@ import org.json.JSONArray
 
 import app.address.AddressStore
 import address.AddressHost
-import auth.BillingConfig
+import app.login.BillingConfig
 import contact.ContactFragment
 import dashboard.DashboardAdapter
 import errors.ApiError

@@ -12,7 +12,7 @@ import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
 import app.address.AddressStore
-import app.core.AuthenticationStore
+import app.callbacks.UserSession as AuthenticationStore
 import app.efficiency2.EfficiencyDetailFragment
 import app.efficiency2.EfficiencyFragment
 import app.form.RegistrationEntry

@@ -52,7 +52,7 @@ import providers.ViewModelResolver
 import localization.ResourceStrings
 import appdata.UtilityDataStore
 import screenbinding.AccessibilityUtils
-import session.TaskLogger
+import app.callbacks.UserSession as TaskLogger
 import touchcallbacks.TouchLoginCallback
 import touchid.AnalyticsTracker
 import app.callbacks.AppUtils

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import appconfig.AppConfigViewModel
 import app.base.BaseActivity
 import app.callbacks.AppUtils
-import app.callbacks.Session
+import app.callbacks.UserSession as Session
 import app.callbacks.UiUtils
 import app.listener.ObserverWrapper
 import app.styles.StringUtils
