@@ -352,6 +352,14 @@ public class ServiceAddress {
         return premiseId;
     }
 
+    public String userId() {
+        return userId;
+    }
+
+    public String accountNumber() {
+        return accountNumber;
+    }
+
     public String addressNumber() {
         return addressNumber;
     }
