@@ -56,8 +56,7 @@ object UserSession {
         val json = PreferenceHelper.getSecurePreference(LOGIN_DATA_KEY, "") as? String
         if (json.isNullOrEmpty()) return null
         return try {
-            gson.fromJson(json, BillingConfig::class.java)?.apply {
-                loginData = JSONObject(json)
+            BillingConfig.fromJson(JSONObject(json)).apply {
                 (PreferenceHelper.getSecurePreference(LOGIN_TOKEN_KEY, "") as? String)?.takeIf { it.isNotEmpty() }
                     ?.let { loginToken = it }
                 (PreferenceHelper.getSecurePreference(SESSION_TOKEN_KEY, "") as? String)?.takeIf { it.isNotEmpty() }
@@ -284,3 +283,9 @@ object UserSession {
 
 /** The signed-in user's login data (top-level spelling some callers import). */
 fun getBillingConfig(): BillingConfig? = UserSession.getBillingConfig()
+
+/** Whether a user is signed in (top-level spelling some callers import). */
+fun isLoggedIn(): Boolean = UserSession.isLoggedIn()
+
+/** The signed-in user's id (top-level spelling some callers import). */
+fun getUserId(): String = UserSession.getUserId()

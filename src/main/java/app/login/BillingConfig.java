@@ -1,5 +1,6 @@
 package app.login;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
@@ -338,6 +339,16 @@ public class BillingConfig {
 
     public void setLoginData(JSONObject loginData) {
         this.loginData = loginData;
+    }
+
+    /** Reads a login row (the server's keys); the row is kept as [loginData]. */
+    public static BillingConfig fromJson(JSONObject row) {
+        BillingConfig config = new Gson().fromJson(row.toString(), BillingConfig.class);
+        if (config == null) {
+            config = new BillingConfig();
+        }
+        config.loginData = row;
+        return config;
     }
 
     /** The token requests carry for this user: the login token. */
