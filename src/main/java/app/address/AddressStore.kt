@@ -80,6 +80,9 @@ object AddressStore {
     @JvmStatic
     fun getAddress(): ServiceAddress? = getServiceAddress()
 
+    @JvmStatic
+    fun currentServiceAddress(): ServiceAddress? = getServiceAddress()
+
     /** The user's default address, else the first; null when there is none. */
     @JvmStatic
     fun getDefaultServiceAddress(): ServiceAddress? {

@@ -10,7 +10,7 @@ import app.ui.rows.ListItemDelegate
 import app.ui.rows.PaymentPlanScheduleItem
 import java.util.Calendar
 import java.util.Locale
-import k5.AccountUtils
+import app.address.AddressStore as AccountUtils
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import app.callbacks.AppUtils

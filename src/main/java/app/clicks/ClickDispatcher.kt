@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.View
 import app.account.BillingData
-import app.address.ServiceAddressHelper
+import app.address.AddressStore as ServiceAddressHelper
 import app.auth.MultiFactorAuthDialog
 import app.base.BaseFragment
 import app.dashboard.BillingActionCallback

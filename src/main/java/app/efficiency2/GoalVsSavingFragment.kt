@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.account.ServiceAddressProvider
+import app.address.AddressStore as ServiceAddressProvider
 import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.billing2.ChartStyleMapper

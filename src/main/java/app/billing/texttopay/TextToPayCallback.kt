@@ -1,6 +1,6 @@
 package app.billing.texttopay
 
-import app.address.ServiceAddressProvider
+import app.address.AddressStore as ServiceAddressProvider
 import app.billing.OptionsInfo
 import app.billing.model.PaymentMethod
 import app.callbacks.ActivityConfig

@@ -31,7 +31,7 @@ import app.data.UtilityDataProvider
 import app.observer.ResponseObserver
 import app.presenter.LocationSuggestionPresenter
 import app.search.SearchLayoutBinding
-import app.session.ServiceAddressStore
+import app.address.AddressStore as ServiceAddressStore
 
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
