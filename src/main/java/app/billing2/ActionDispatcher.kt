@@ -47,7 +47,7 @@ import paperless.PaperlessBillingFragment
 import password.PasswordFragment
 import payments.PaymentOptionsFragment
 import permissions.PermissionConstants
-import prefs.SharedPreference
+import app.prefs.PreferenceHelper as SharedPreference
 import processing.ResultHandler
 import app.base.ConfirmAction
 import profile.MyProfileFragment

@@ -10,7 +10,7 @@ import app.ui.rows.BillingItem
 import app.ui.rows.LoginPromptDelegate
 import app.ui.rows.LoginPromptItem
 import app.ui.rows.SectionDelegate
-import app.prefs.Preferences
+import app.prefs.PreferenceHelper as Preferences
 import app.adapterdelegates.ListItemDelegate
 import app.callbacks.LoadingUtils
 import app.callbacks.Utility

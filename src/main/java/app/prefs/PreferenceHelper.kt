@@ -207,6 +207,12 @@ object PreferenceHelper {
     @JvmStatic
     fun putInt(key: String?, value: Int) = setPreference(key, value)
 
+    @JvmStatic
+    fun saveString(key: String?, value: String?) = setPreference(key, value)
+
+    @JvmStatic
+    fun saveBoolean(key: String?, value: Boolean) = setPreference(key, value)
+
     /** Typed access to the same store: the result has the default's type. */
     object Default {
         @Suppress("UNCHECKED_CAST")
