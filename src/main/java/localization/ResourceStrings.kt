@@ -52,6 +52,9 @@ object ResourceStrings {
     @JvmStatic
     fun getStringRes(@StringRes resId: Int): String = getString(resId)
 
+    @JvmStatic
+    fun text(@StringRes resId: Int): String = getString(resId)
+
     /** The server labels of the selected language, by ControlId. */
     @JvmStatic
     val cache: Map<String, String>

@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Ref
 import mk.LazyProvider
 import ml.ViewFinder
 import org.json.JSONObject
-import sb.Labels
+import localization.ResourceStrings as Labels
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.ChartStyler

@@ -9,7 +9,7 @@ import app.callbacks.DateUtils
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
-import app.data.LabelStore
+import localization.ResourceStrings as LabelStore
 import app.data.UtilityDataStore
 import app.billing.BillDiscountDetails
 import app.billing.SessionInfo

@@ -52,7 +52,7 @@ import app.services.ServiceRequestFragment
 import app.services.ServicesFragment
 import app.services.TrackItemClickListener
 import app.settings.SettingsFragment
-import app.store.Labels
+import localization.ResourceStrings as Labels
 import app.store.UtilityDataStore
 import app.util.AccountPreferences
 import app.util.LinkHandler

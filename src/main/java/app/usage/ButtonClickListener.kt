@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.FileProvider
 import com.pelnelio.intellismart.dgvcl.R
 import config.ActivityConfig
-import constants.ServiceConstants
+import localization.ResourceStrings as ServiceConstants
 import app.billing5.DialogHelper
 import events.Tracker
 import ui.GreenButtonHelper

@@ -32,7 +32,7 @@ import inputfilter.SpecialCharsFilter
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import password.validation.ListItem
-import strings.ServiceConstants
+import localization.ResourceStrings as ServiceConstants
 import validation.InputValidator
 import validators.LengthValidation
 import validators.MessageValidator

@@ -26,7 +26,7 @@ import app.callbacks.AppUtils2
 import app.callbacks.ContentListener
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
-import app.data.LabelProvider
+import localization.ResourceStrings as LabelProvider
 import app.data.UtilityDataProvider
 import app.observer.ResponseObserver
 import app.presenter.LocationSuggestionPresenter
