@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.Html
 import android.view.View
 import app.billing5.DialogHelper
-import app.labels.LabelHelper
+import localization.ResourceStrings as LabelHelper
 import com.pelnelio.intellismart.dgvcl.R
 import password.validation.ValidationManager
 

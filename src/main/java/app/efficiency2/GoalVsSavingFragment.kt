@@ -18,7 +18,7 @@ import app.efficiency.DoubleValueItem
 import app.efficiency.viewmodel.EfficiencyViewModel
 import app.ui.views.ViewLookup
 import app.callbacks.AppUtils
-import app.utils.SessionManager
+import app.callbacks.UserSession as SessionManager
 import app.viewbinding.ObtaLorBinding
 import com.github.mikephil.charting.charts.CombinedChart
 import com.google.android.flexbox.FlexboxLayout
