@@ -97,16 +97,13 @@ object ResourceStrings {
     fun insertAll(data: List<*>?) = setLabels(data)
 
     /**
-     * Loads the stored labels of the selected language off the main thread, then runs [onLoaded] on the main
-     * thread. (Fetching newer labels from the server is the splash's GET_MULTILINGUAL request.)
+     * Loads the stored labels of the selected language, then runs [onLoaded] on the main thread's next turn.
+     * (Fetching newer labels from the server is the splash's GET_MULTILINGUAL request.)
      */
     @JvmStatic
     fun fetchDataOfSelectedLanguage(onLoaded: () -> Unit) {
-        val main = Handler(Looper.getMainLooper())
-        Thread {
-            synchronized(this) { ensureLoaded() }
-            main.post { onLoaded() }
-        }.start()
+        synchronized(this) { ensureLoaded() }
+        Handler(Looper.getMainLooper()).post { onLoaded() }
     }
 
     @Synchronized
