@@ -35,6 +35,9 @@ public class ServiceAddress {
     private String energyCodes;
     private String paperlessBill;
     private String agreementNumber;
+    private String nickName;
+    private String phoneNumber;
+    private String deliveryValue;
     private int roleId;
     private boolean selected;
     private boolean defaultAddress;
@@ -301,6 +304,30 @@ public class ServiceAddress {
 
     public void setAgreementNumber(String agreementNumber) {
         this.agreementNumber = agreementNumber;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getDeliveryValue() {
+        return deliveryValue;
+    }
+
+    public void setDeliveryValue(String deliveryValue) {
+        this.deliveryValue = deliveryValue;
     }
 
     public int getRoleId() {
