@@ -356,6 +356,11 @@ public class BillingConfig {
         return loginToken;
     }
 
+    /** Whether payments go to the external payment link (the billing screen's name for it). */
+    public boolean getFlag() {
+        return externalPaymentEnabled;
+    }
+
     /** The account number, under the name of the server's ACCOUNTNUMBER column. */
     public String getaCCOUNTNUMBER() {
         return accountNumber;
