@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 
-import address.AddressStore
+import app.address.AddressStore
 import app.efficiency.ArgumentsHelper
 import app.attachment.ClientActionSource
 import autocomplete.AutoComplete
@@ -26,7 +26,7 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import com.pelnelio.scm.module.smart_form.model.AutoCompleteTableItemData
 import databinding.FragmentBankDetailBinding
 import dialog.DialogTags
-import features.FeatureFlags
+import app.features.FeatureFlags
 import filters.RestrictedCharsFilter
 import icons.EyeIcon
 import includes.ButtonBarBinding
@@ -37,7 +37,7 @@ import app.billing.model.RequestCodes
 import network.request.BaseApiClient
 import payment.PaymentApiClient
 import providers.ViewModelLoader
-import strings.ResourceStrings
+import localization.ResourceStrings
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils

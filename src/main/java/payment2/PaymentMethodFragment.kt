@@ -27,10 +27,10 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity
 import factory.ViewModelLoader
-import helpers.AddressStore
+import app.address.AddressStore
 import views.ViewFinder
 import paymentlist.PaymentMethodItemListener
-import strings.ResourceStrings
+import localization.ResourceStrings
 import views.ChoosePaymentMethodBinding
 import viewmodels.PaymentViewModel
 

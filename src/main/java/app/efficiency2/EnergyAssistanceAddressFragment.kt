@@ -17,10 +17,10 @@ import app.util2.EnergyAssistanceFormBinding
 import formdata.EnergyAssistanceFormData
 import validation.LengthValidation
 import validation.MessageValidator
-import store.AddressStore
+import app.address.AddressStore
 import compat.ColorResolver
 import icons.IconStyle
-import labels.ResourceStrings
+import localization.ResourceStrings
 import app.callbacks.UiUtils
 import app.callbacks.AppUtils
 import app.callbacks.UserSession

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.account.ServiceAddressProvider
+import app.address.AddressStore as ServiceAddressProvider
 import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.billing2.ChartStyleMapper
@@ -18,7 +18,7 @@ import app.efficiency.DoubleValueItem
 import app.efficiency.viewmodel.EfficiencyViewModel
 import app.ui.views.ViewLookup
 import app.callbacks.AppUtils
-import app.utils.SessionManager
+import app.callbacks.UserSession as SessionManager
 import app.viewbinding.ObtaLorBinding
 import com.github.mikephil.charting.charts.CombinedChart
 import com.google.android.flexbox.FlexboxLayout

@@ -25,13 +25,13 @@ import app.databinding.ButtonBarBinding
 import views.ViewFinder
 import app.address.AddressSelectListener
 import app.validation.MessageValidator
-import app.common.ResourceStrings
+import localization.ResourceStrings
 import app.callbacks.AppUtils2
 import app.utils.IconUtils
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
-import app.accounts.AddressStore
+import app.address.AddressStore
 
 class ReportOutageFragment : BaseFragment() {
 

@@ -23,7 +23,7 @@ import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated
 import com.pelnelio.scm.module.settings_legal.model.LanguageData
 import common.LoginDataSaveTask
-import common.ResourceStrings
+import localization.ResourceStrings
 import common.RoleSaveTask
 import concurrency.AppDispatchers
 import concurrency.CoroutineScopeFactory
@@ -42,7 +42,7 @@ import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
 import responseutil.ResultFactory
-import store.AddressStore
+import app.address.AddressStore
 import tasks.TaskLogger
 import text.StringUtils
 import usage.UsageRateMapper

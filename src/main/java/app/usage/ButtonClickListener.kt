@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.content.FileProvider
 import com.pelnelio.intellismart.dgvcl.R
 import config.ActivityConfig
-import constants.ServiceConstants
+import localization.ResourceStrings as ServiceConstants
 import app.billing5.DialogHelper
 import events.Tracker
 import ui.GreenButtonHelper
@@ -19,7 +19,7 @@ import meter.MeterDetails
 import network.BaseRepository
 import org.json.JSONObject
 import picker.ThermostatActivityFragment
-import store.AddressStore
+import app.address.AddressStore
 import text.StringUtils
 import app.callbacks.AppUtils2
 import app.callbacks.DateUtils2

@@ -16,7 +16,7 @@ import app.billing5.DialogHelper
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
-import storage.ResourceStrings
+import localization.ResourceStrings
 import storage.SaveConfigsTask
 import storage.SaveFeaturesTask
 import storage.SaveMaintenanceTask
@@ -39,7 +39,7 @@ import app.efficiency.ProjectedUsageMapper
 import highusage.UsageRateMapper
 import graph.CompareGraphDataSet
 import result.ResultFactory
-import address.AddressStore
+import app.address.AddressStore
 import app.prefs.PreferenceHelper
 import app.prefs.RightsCache
 import reporting.ErrorReporter

@@ -50,10 +50,10 @@ import permissions.PermissionRequester
 import app.prefs.PreferenceHelper
 import prompt.AddressItem
 import providers.ViewModelResolver
-import appdata.ResourceStrings
+import localization.ResourceStrings
 import appdata.UtilityDataStore
 import screenbinding.AccessibilityUtils
-import session.TaskLogger
+import app.callbacks.UserSession as TaskLogger
 import touchcallbacks.TouchLoginCallback
 import touchid.AnalyticsTracker
 import app.callbacks.AppUtils
