@@ -27,7 +27,7 @@ import com.pelnelio.scm.module.smart_form.model.AutoCompleteTableItemData
 import databinding.FragmentBankDetailBinding
 import dialog.DialogTags
 import features.FeatureFlags
-import filters.RestrictedCharsFilter
+import inputfilter.RestrictedCharsFilter
 import icons.EyeIcon
 import includes.ButtonBarBinding
 import app.ui.inputfield.InputFieldController
@@ -42,8 +42,8 @@ import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
-import validation.LengthValidation
-import validation.MessageValidator
+import validators.LengthValidation
+import validators.MessageValidator
 import viewmodel.PaymentViewModel
 import views.ViewFinder
 

@@ -20,8 +20,8 @@ import app.databinding.FragmentPaymentMethodBinding
 import app.ui.EyeIcon
 import app.ui.inputfield.InputFieldController
 import app.validation.InputValidator
-import app.validation.LengthValidation
-import app.validation.MessageValidator
+import validators.LengthValidation
+import validators.MessageValidator
 import app.validation.PatternValidation
 import com.google.android.gms.internal.measurement.k3_2
 import com.pelnelio.intellismart.dgvcl.R

@@ -19,9 +19,9 @@ import app.callbacks.FieldValidator
 import app.ui.inputfield.InputFieldController
 import com.pelnelio.intellismart.dgvcl.R
 import databinding.FragmentPaymentMethodBinding
-import validation.LengthValidation
-import validation.MessageValidator
-import validation.PatternValidation
+import validators.LengthValidation
+import validators.MessageValidator
+import app.validation.PatternValidation
 
 /**
  * Form for switching to e-billing. The customer number and postcode are always shown, and exactly
@@ -115,10 +115,10 @@ class EBillingFragment : BaseFragment() {
                         AppUtils.getControlText("ML_OTP_txt_AcctNo")
                     ),
                     PatternValidation(
-                        min = AppUtils2.getAccountMinLength(),
-                        max = AppUtils2.getAccountMaxLength(),
-                        errorMsg = "Please enter a valid 6 to 9 digit Customer Number.",
-                        numberPattern = "############"
+                        minLength = AppUtils2.getAccountMinLength(),
+                        maxLength = AppUtils2.getAccountMaxLength(),
+                        messageTemplate = "Please enter a valid 6 to 9 digit Customer Number.",
+                        replaceCharacter = "############"
                     ),
                     FieldValidator(
                         type = 4
@@ -136,10 +136,10 @@ class EBillingFragment : BaseFragment() {
                         "Please enter a valid 4 digit Postcode."
                     ),
                     PatternValidation(
-                        min = AppUtils2.getZipCodeMaxLength(),
-                        max = AppUtils2.getZipCodeMaxLength(),
-                        errorMsg = "Please enter a valid 4 digit Postcode.",
-                        numberPattern = "############"
+                        minLength = AppUtils2.getZipCodeMaxLength(),
+                        maxLength = AppUtils2.getZipCodeMaxLength(),
+                        messageTemplate = "Please enter a valid 4 digit Postcode.",
+                        replaceCharacter = "############"
                     )
                 )
             )

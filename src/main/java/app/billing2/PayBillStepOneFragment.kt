@@ -28,7 +28,7 @@ import app.payment.PaymentPlanHost
 import app.prefs.PreferenceHelper
 import app.strings.ResourceStrings
 import app.ui.inputfield.InputFieldController
-import app.validators.MessageValidator
+import validators.MessageValidator
 import app.validators.MinAmountValidator
 import com.braintreepayments.api.k_2
 import com.google.gson.Gson

@@ -21,7 +21,7 @@ import hb.PaymentNavigator
 import hb.PaymentPlanHost
 import app.billing3.PaymentPlanViewModel
 import ib.DialogTags
-import jc.MessageValidator
+import validators.MessageValidator
 import k.EBillingBinding
 import m2.ButtonBarBinding
 import ml.ViewFinder

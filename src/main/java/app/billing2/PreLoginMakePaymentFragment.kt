@@ -34,10 +34,10 @@ import app.callbacks.DateUtils2
 import app.callbacks.NetworkSnackbar
 import app.callbacks.UserSession
 import app.callbacks.AppUtils2
-import app.styles.MessageValidator
-import app.styles.LengthValidation
-import app.styles.MinAmountValidator
-import app.styles.EmailValidator
+import validators.MessageValidator
+import validators.LengthValidation
+import app.validators.MinAmountValidator
+import app.emailvalidators.EmailValidator
 import app.styles.ResourceStrings
 import app.prefs.PreferenceHelper
 import app.text.StringUtils

@@ -18,8 +18,8 @@ import app.payment.PaymentNavigator
 import app.payment.PaymentPlanHost
 import app.resources.ResourceStrings
 import app.ui.inputfield.InputFieldController
-import app.validation.LengthValidation
-import app.validation.MessageValidator
+import validators.LengthValidation
+import validators.MessageValidator
 import app.validation.PatternValidation
 import com.pelnelio.intellismart.dgvcl.R
 

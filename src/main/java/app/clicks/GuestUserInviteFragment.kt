@@ -26,8 +26,8 @@ import app.styles.TextStyle
 import app.ui.search.LiveDataObserver
 import app.ui.inputfield.InputFieldController
 import app.util2.FragmentInviteUserBinding
-import app.validators.LengthValidation
-import app.validators.MessageValidator
+import validators.LengthValidation
+import validators.MessageValidator
 import guestuser.AccountItem
 import guestuser.GuestUser
 import guestuser.RoleItem

@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 
 import results.ActivityResult;
 
-import validation.InputValidator;
+import app.validation.InputValidator;
 
 // Mode 0 checks that a service address is set; other modes check, once a role is
 // selected, that the key belongs to one of the role entries.

@@ -15,8 +15,8 @@ import app.efficiency.AddressFormItem
 import app.efficiency.AddressFormSection
 import app.util2.EnergyAssistanceFormBinding
 import formdata.EnergyAssistanceFormData
-import validation.LengthValidation
-import validation.MessageValidator
+import validators.LengthValidation
+import validators.MessageValidator
 import store.AddressStore
 import compat.ColorResolver
 import icons.IconStyle

@@ -6,7 +6,7 @@ import password.validation.ListItem
 import org.json.JSONObject
 import resources.ResourceStrings
 import app.callbacks.AppUtils
-import validation.InputValidator
+import app.validation.InputValidator
 
 class ServiceField : FormField() {
     var isActive: Boolean = true

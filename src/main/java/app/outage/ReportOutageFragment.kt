@@ -24,7 +24,7 @@ import app.outage.model.OtherAddress
 import app.databinding.ButtonBarBinding
 import app.viewbinding.ViewFinder
 import app.address.AddressSelectListener
-import app.validation.MessageValidator
+import validators.MessageValidator
 import app.common.ResourceStrings
 import app.callbacks.AppUtils2
 import app.utils.IconUtils

@@ -23,13 +23,13 @@ import app.callbacks.CallbackHandler
 import app.callbacks.StringUtils
 import app.billing5.AppHelper
 import app.ui.inputfield.InputFieldController
-import inputvalidation.InputValidator
+import app.validation.InputValidator
 import localization.ResourceStrings
 import lookup.StringLookup
 import app.observer.ResponseObserver
 import params.ParamHelper
 import app.profile2.ProfileViewModel
-import rules.MessageValidator
+import validators.MessageValidator
 import textops.TextOps
 import viewbinding.Handler2
 import viewmodels.ViewModelProvider

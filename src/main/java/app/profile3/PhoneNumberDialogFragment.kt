@@ -34,8 +34,8 @@ import app.callbacks.ProgressDialogHolder
 import app.utils.StringUtils
 import app.utils.UserSessionHolder
 import app.validation.InputValidator
-import app.validators.MessageValidator
-import app.validators.PatternValidation
+import validators.MessageValidator
+import app.validation.PatternValidation
 import app.viewbinding.ViewBindingUtils
 import app.viewmodel.ViewModelResolver
 import com.braintreepayments.api.g_2

@@ -33,10 +33,10 @@ import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import password.validation.ListItem
 import strings.ServiceConstants
-import validation.InputValidator
+import app.validation.InputValidator
 import validators.LengthValidation
 import validators.MessageValidator
-import validators.PatternValidation
+import app.validation.PatternValidation
 import watchers.ErrorWatcher
 
 @Suppress("UNCHECKED_CAST")
