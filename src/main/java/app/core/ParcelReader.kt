@@ -16,4 +16,15 @@ object ParcelReader {
             module.equals(it.moduleName, ignoreCase = true) && setting.equals(it.controlName, ignoreCase = true)
         }?.controlValue
     }
+
+    /** The characters no field may hold: setting Restricted_Characters of module General, empty when the server sent none. */
+    @JvmStatic
+    fun restrictedChars(): String = readConfig("General", "Restricted_Characters") ?: ""
+
+    /** Whether [value] holds any of the [restrictedChars]. */
+    @JvmStatic
+    fun hasRestrictedChars(value: String?): Boolean {
+        val restricted = restrictedChars()
+        return !value.isNullOrEmpty() && restricted.isNotEmpty() && value.any { it in restricted }
+    }
 }
