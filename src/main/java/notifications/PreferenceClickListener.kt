@@ -27,12 +27,12 @@ internal class PreferenceClickListener(private val fragment: NotificationPrefere
                     // Threshold inputs are only validated for high usage alerts
                     if (isHighUsageAlert) {
                         val validationManager = ValidationManager(requireContext())
-                        validationManager.dataCallback = object : DataCallback {
-                            override fun onValidationFailed(validationResults: ArrayList<ListItem>) {
+                        validationManager.listener = object : DataCallback {
+                            override fun onValidationFailure(validationResults: ArrayList<String>) {
                                 isValidated = false
                             }
 
-                            override fun onValidationSuccess(validationSuccess: ArrayList<ListItem>) {
+                            override fun onValidationSuccess(validationSuccess: ArrayList<String>) {
                                 // hasThresholdValue is computed further down, before
                                 // setValidations is called, so it reflects the current field
                                 // contents.
