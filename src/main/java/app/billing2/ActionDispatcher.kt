@@ -21,7 +21,7 @@ import notifications2.Attachment
 import base.DismissClickListener
 import base.SimpleClickHandler
 import bottomsheet.BottomSheetHolder
-import callbacks.ActionCallback
+import password.validation.DataCallback as ActionCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.IconTextView

@@ -49,7 +49,7 @@ class BillBudgetClickListener(val owner: BudgetMyBillFragment, val id: Int) : Vi
                 // Throws if onClick gets a null view. The line below needs manualEditor to be
                 // non-null too.
                 val validationManager = ValidationManager(view!!.context)
-                validationManager.listener = ClickAction(owner, 1)
+                validationManager.listener = BillActionHandler(owner, 1)
                 validationManager.setValidationArray(
                     *arrayOf(
                         owner!!.manualEditor!!.validator

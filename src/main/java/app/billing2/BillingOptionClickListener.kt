@@ -5,6 +5,7 @@ import app.callbacks.DateSelectionListener
 import app.callbacks.DateUtils2
 import app.dialog.DialogTags
 import app.dialog.SingleChoiceDialog
+import password.validation.DataCallback
 import password.validation.ValidationManager
 import java.util.ArrayList
 import java.util.Date
@@ -107,7 +108,7 @@ class BillingOptionClickListener(
                 // The listener is empty, so this runs the four field checks with no follow-up
                 // action.
                 ValidationManager(owner.requireActivity()).apply {
-                    listener = { }
+                    listener = object : DataCallback {}
                     setValidationArray(
                         owner.icvAmountToPaid.validator,
                         owner.icvStartDate.validator,

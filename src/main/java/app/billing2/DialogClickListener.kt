@@ -34,7 +34,7 @@ internal class DialogClickListener(
                 // 5.
                 val creditCardValidatorInstance =
                     ValidationManager(owner.requireContext()).apply {
-                        validationListener = ClickAction(owner, 5)
+                        listener = BillActionHandler(owner, 5)
                     }
 
                 creditCardValidatorInstance.setValidationArray(

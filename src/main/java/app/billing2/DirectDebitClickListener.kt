@@ -64,7 +64,7 @@ class DirectDebitClickListener(
                 }
                 ValidationManager(owner.requireContext()).apply {
                     // ClickAction with flag 3 receives the validation result.
-                    listener = ClickAction(
+                    listener = BillActionHandler(
                         owner,
                         3
                     )

@@ -32,7 +32,7 @@ class FragmentClickListener(val fragment: DirectDebitFragment, val action: Int) 
                 }
                 ValidationManager(fragment.requireContext()).apply {
                     // Validation results are delivered to ClickAction with action 2.
-                    listener = ClickAction(fragment, 2)
+                    listener = BillActionHandler(fragment, 2)
                     setValidations(errorFields)
                 }
             }

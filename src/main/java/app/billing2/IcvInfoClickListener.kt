@@ -14,7 +14,7 @@ class IcvInfoClickListener(
                 val context = view.context
 
                 val validationManager = ValidationManager(context)
-                validationManager.listener = ClickAction(fragment, 0)
+                validationManager.listener = BillActionHandler(fragment, 0)
                 validationManager.setValidationArray(
                     fragment.icvTextField.validator
                 )

@@ -18,7 +18,7 @@ class PaymentButtonClickListener(
         when (eventType) {
             0 -> {
                 val validationManager = ValidationManager(fragment.context)
-                validationManager.listener = ValidationResultListener(fragment, 6)
+                validationManager.listener = BillActionHandler(fragment, 6)
                 val binding = fragment.binding
                 // binding!! throws when the fragment has no binding. The result is delivered
                 // through ValidationResultListener with index 6.

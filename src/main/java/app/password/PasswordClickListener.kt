@@ -40,7 +40,7 @@ class PasswordClickListener(val owner: ChangePasswordFragment, val action: Int) 
                 val validationManager = ValidationManager(owner.requireActivity())
                 // The validation outcome goes to ActionDispatcher with action 3 on the owner, not
                 // back to this listener.
-                validationManager.onValidationResultListener = ActionDispatcher(owner, 3)
+                validationManager.listener = ActionDispatcher(owner, 3)
                 val validations = ArrayList<Any>(0)
                 // These throw if onViewCreated did not create the controllers, which happens when
                 // its context was null.

@@ -1,43 +1,43 @@
 package password.validation
 
 /**
- * Callbacks for list results, loads and validation outcomes. Every method does nothing by default,
- * so each implementer overrides only the events it handles.
+ * The outcome of a validation (ValidationManager, FormValidator). Implementers name the two
+ * outcomes differently, so each success or failure is passed on to every name of it; all do nothing
+ * by default and each implementer overrides only its own pair.
  */
 interface DataCallback {
 
-    /** A list arrived for the first time. */
-    fun onListLoaded(list: ArrayList<*>) {}
-
-    /** A list that was shown before changed. */
-    fun onListChanged(list: ArrayList<*>) {}
-
-    /** A request finished with no result. */
-    fun onResultEmpty(response: ArrayList<Any?>) {}
-
-    /** A request finished with a result. */
-    fun onResultLoaded(response: ArrayList<Any?>) {}
-
-    /** A request failed. */
-    fun onError(list: ArrayList<*>) {}
-
-    /** A request succeeded. */
-    fun onSuccess(list: ArrayList<*>) {}
-
-    /** Data is being loaded. */
-    fun onLoading(list: ArrayList<*>?) {}
-
-    /** The data changed. */
-    fun onDataChanged(list: ArrayList<*>?) {}
-
-    /** The form's values are ready to send. */
-    fun submit(list: ArrayList<*>) {}
-
     /** Every field passed; [values] holds the fields' texts in order. */
-    fun onValidationSuccess(values: ArrayList<String>) {}
+    fun onValidationSuccess(values: ArrayList<String>) {
+        onListChanged(values)
+        onResultLoaded(ArrayList<Any?>(values))
+        onSuccess(values)
+        onDataChanged(values)
+        submit(values)
+        onAction(values)
+    }
 
     /** Some field failed; [errors] holds the messages of the failing rules (maybe none). */
-    fun onValidationFailure(errors: ArrayList<String>) {}
+    fun onValidationFailure(errors: ArrayList<String>) {
+        onListLoaded(errors)
+        onResultEmpty(ArrayList<Any?>(errors))
+        onError(errors)
+        onLoading(errors)
+    }
+
+    // Names of a success, each given the fields' values.
+    fun onListChanged(list: ArrayList<*>) {}
+    fun onResultLoaded(response: ArrayList<Any?>) {}
+    fun onSuccess(list: ArrayList<*>) {}
+    fun onDataChanged(list: ArrayList<*>?) {}
+    fun submit(list: ArrayList<*>) {}
+    fun onAction(list: ArrayList<*>) {}
+
+    // Names of a failure, each given the error messages.
+    fun onListLoaded(list: ArrayList<*>) {}
+    fun onResultEmpty(response: ArrayList<Any?>) {}
+    fun onError(list: ArrayList<*>) {}
+    fun onLoading(list: ArrayList<*>?) {}
 
     companion object {
         /**
