@@ -2,6 +2,7 @@ package app.billing2
 
 import android.view.View
 import com.pelnelio.scm.application.widget.SCMRadioButton
+import password.validation.ListItem
 import password.validation.ValidationManager
 import java.util.ArrayList
 import java.util.Date
@@ -20,15 +21,15 @@ class FragmentClickListener(val fragment: DirectDebitFragment, val action: Int) 
     override fun onClick(view: View?) {
         when (action) {
             0 -> {
-                val errorFields = ArrayList<String>()
+                val errorFields = ArrayList<ListItem>()
                 // These fields must be set before a click, or the !! throws NullPointerException.
-                errorFields.add(fragment.customerNumberField!!.validation)
-                errorFields.add(fragment.postCodeField!!.validation)
+                errorFields.add(fragment.customerNumberField!!.validator)
+                errorFields.add(fragment.postCodeField!!.validator)
                 // Only one of date of birth or ABN is validated, chosen by the radio button.
                 if ((fragment.binding.dobRadioButton as SCMRadioButton).isChecked) {
-                    errorFields.add(fragment.dobField!!.validation)
+                    errorFields.add(fragment.dobField!!.validator)
                 } else {
-                    errorFields.add(fragment.abnField!!.validation)
+                    errorFields.add(fragment.abnField!!.validator)
                 }
                 ValidationManager(fragment.requireContext()).apply {
                     // Validation results are delivered to ClickAction with action 2.

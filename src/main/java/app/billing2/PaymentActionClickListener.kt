@@ -1,7 +1,7 @@
 package app.billing2
 
 import android.view.View
-import validation.FragmentValidationManager
+import password.validation.ValidationManager as FragmentValidationManager
 
 class PaymentActionClickListener(
     private val owner: PayBillStepOneFragment,
@@ -17,7 +17,7 @@ class PaymentActionClickListener(
             0 -> {
                 FragmentValidationManager(owner.requireContext()).apply {
                     listener = BillActionHandler(owner, 4)
-                    setValidationArray(arrayOf(owner.amountEditor!!.validator))
+                    setValidationArray(*arrayOf(owner.amountEditor!!.validator))
                 }
             }
             else -> owner.activity?.onBackPressed()

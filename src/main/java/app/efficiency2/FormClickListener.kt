@@ -41,7 +41,7 @@ class FormClickListener(private val fragment: EnergyAssistanceFormTwoFragment, p
                                 isResponseSuccess = true
                             }
                         }
-                        setValidationArray(arrayOf(fragment.firstInput!!.validator))
+                        setValidationArray(*arrayOf(fragment.firstInput!!.validator))
                     }
                 }
 
@@ -57,7 +57,7 @@ class FormClickListener(private val fragment: EnergyAssistanceFormTwoFragment, p
                                     isResponseSuccess = true
                                 }
                             }
-                            setValidationArray(arrayOf(fragment.secondInput!!.validator))
+                            setValidationArray(*arrayOf(fragment.secondInput!!.validator))
                         }
                     }
                 } else {
@@ -77,7 +77,7 @@ class FormClickListener(private val fragment: EnergyAssistanceFormTwoFragment, p
                                         isResponseSuccess = true
                                     }
                                 }
-                                setValidationArray(arrayOf(fragment.thirdInput!!.validator))
+                                setValidationArray(*arrayOf(fragment.thirdInput!!.validator))
                             }
                         } else {
                             isResponseSuccess = true

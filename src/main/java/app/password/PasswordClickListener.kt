@@ -6,6 +6,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import app.callbacks.ProgressDialogHolder
 import app.billing5.DialogHelper
 import localization.ResourceStrings
+import password.validation.ListItem
 import password.validation.ValidationManager
 
 /**
@@ -41,7 +42,7 @@ class PasswordClickListener(val owner: ChangePasswordFragment, val action: Int) 
                 // The validation outcome goes to ActionDispatcher with action 3 on the owner, not
                 // back to this listener.
                 validationManager.listener = ActionDispatcher(owner, 3)
-                val validations = ArrayList<Any>(0)
+                val validations = ArrayList<ListItem>(0)
                 // These throw if onViewCreated did not create the controllers, which happens when
                 // its context was null.
                 validations.add(owner.currentPasswordValidator!!.validator)
