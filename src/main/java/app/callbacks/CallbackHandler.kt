@@ -305,7 +305,7 @@ class CallbackHandler(
                     val zone = TimeZone.getDefault()
                     selection = selection - zone.getOffset(selection)
                 }
-                (target as com.google.android.material.datepicker.w_2?)?.a(selection)
+                (target as com.google.android.material.datepicker.w_2?)?.onPositiveButtonClick(selection)
                 Unit
             }
             1 -> {
