@@ -10,10 +10,10 @@ class MapReadyListener(
 ) : w5.l_2 {
     override fun d(map: w5.j_2) {
         val context: Context = fragmentActivity
-        val uiSettings = map.f()
-        uiSettings?.o(false)
+        val uiSettings = map.uiSettings
+        uiSettings?.isMapToolbarEnabled = false
         // When the raw style fails to parse, the map keeps its default style and setup continues.
-        if (!map.i(y5.j_2.w(context.applicationContext, R.raw.style_json))) {
+        if (!map.setMapStyle(y5.j_2.w(context.applicationContext, R.raw.style_json))) {
             com.braintreepayments.api.k_2.j("Map", "Style parsing failed.")
         }
         // The map is initialized first, then markers are placed, then the camera is moved.
