@@ -34,22 +34,22 @@ class NotificationPreferenceViewModel : BaseViewModel() {
         if (response is SuccessResponse) {
             when (apiTag) {
                 "GET_PREFERENCE" -> (response.data as? NotificationPreference)?.let {
-                    preferenceLiveData.j(it)
+                    preferenceLiveData.postValue(it)
                 }
                 "GET_TIMEZONES" -> (response.data as? List<*>)?.let {
                     // Throws ClassCastException if the list is not an ArrayList.
-                    timezonesLiveData.j(it as ArrayList<*>)
+                    timezonesLiveData.postValue(it as ArrayList<*>)
                 }
                 "UPDATE_PREFERENCE" -> (response.data as? String)?.let {
                     // The content of the returned string is ignored; any string payload counts as
                     // a successful update.
-                    updatePreferenceLiveData.j(true)
+                    updatePreferenceLiveData.postValue(true)
                 }
                 "GET_HIGH_USAGE_DATA" -> (response.data as? HighUsageData)?.let {
-                    highUsageLiveData.j(it)
+                    highUsageLiveData.postValue(it)
                 }
                 "SET_HIGH_USAGE_DATA" -> (response.data as? String)?.let {
-                    highUsageStringLiveData.j(it)
+                    highUsageStringLiveData.postValue(it)
                 }
             }
         }
