@@ -120,7 +120,7 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                     val loadingDialog = LoadingDialogFragment.instance
                     // N() is called only when a loading dialog instance exists and is visible.
                     if (loadingDialog != null && loadingDialog.isVisible) {
-                        LoadingDialogFragment.instance?.N()
+                        LoadingDialogFragment.instance?.dismiss()
                     }
                     owner.showProgress()
                     // The compare state is reset before the request is queued, and

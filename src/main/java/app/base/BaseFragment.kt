@@ -262,7 +262,7 @@ abstract class BaseFragment : Fragment(), LanguageStore {
      */
     fun deliverResult(intent: Intent?) {
         if (targetFragment != null) {
-            targetFragment?.fragmentManager?.S()
+            targetFragment?.fragmentManager?.popBackStack()
             targetFragment?.onActivityResult(targetRequestCode, -1, intent)
         } else {
             if (activity?.callingActivity != null) {

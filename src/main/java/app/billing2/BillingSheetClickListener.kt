@@ -17,7 +17,7 @@ internal class BillingSheetClickListener(
             0 -> {
                 (owner.listener as BillingSheetListener?)?.let { listener ->
                     val autoPay = listener as AutoPayFragment
-                    autoPay.billingSheet?.let { (it.sheetBehavior as BottomSheetBehavior<*>).J(4) }
+                    autoPay.billingSheet?.let { (it.sheetBehavior as BottomSheetBehavior<*>).setState(4) }
                     with(autoPay) {
                         // Iterate over a copy, the list itself is cleared inside the loop
                         for (debitItem in debitItems.toList()) {

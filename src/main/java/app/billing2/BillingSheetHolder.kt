@@ -67,7 +67,7 @@ class BillingSheetHolder {
                 "BIL_01_04_23"
             )
         }
-        (sheetBehavior as BottomSheetBehavior<*>).J(4)
+        (sheetBehavior as BottomSheetBehavior<*>).setState(4)
     }
 
     fun newBuilder(): ql.f0_2 {

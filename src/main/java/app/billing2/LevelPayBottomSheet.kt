@@ -366,7 +366,7 @@ class LevelPayBottomSheet(
         // The fragment is stored before the buttons are wired, so it is set by the time any
         // listener can run.
         callback = levelPayFragment
-        bottomSheetBehavior.J(3)
+        bottomSheetBehavior.setState(3)
 
         //region listeners
         textView_close?.setOnClickListener(

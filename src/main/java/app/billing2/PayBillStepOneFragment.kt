@@ -271,9 +271,9 @@ class PayBillStepOneFragment : BaseFragment(), PaymentPlanHost, View.OnClickList
             if (bundle.containsKey("KEY_CURRENT_BILL_DATA")) {
                 // `currentBill` stays null when the key is absent. A key holding a null value
                 // falls back to "{}".
-                currentBill = Gson().c(
-                    UtilityBillingResponse::class.java,
-                    bundle.getString("KEY_CURRENT_BILL_DATA", "{}")
+                currentBill = Gson().fromJson(
+                    bundle.getString("KEY_CURRENT_BILL_DATA", "{}"),
+                    UtilityBillingResponse::class.java
                 )
             }
         }

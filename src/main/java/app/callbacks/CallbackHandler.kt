@@ -230,7 +230,7 @@ class CallbackHandler(
             15 -> {
                 val fragment = target as AddressProfileFragment
                 AppUtils.dismissProgressDialog()
-                fragment.loadingDialog?.N()
+                fragment.loadingDialog?.dismiss()
                 // The address request is rebuilt from the fragment's current fields at the moment
                 // of this call.
                 fragment.submitAddress(fragment.getAddressRequest())
@@ -764,7 +764,7 @@ class CallbackHandler(
                     !valueCallback.status.equals("2", ignoreCase = true)
                 ) {
                     val sessionDialog = target as SessionDialog
-                    sessionDialog.N()
+                    sessionDialog.dismiss()
                     val sessionHandler = sessionDialog.sessionHandler
                     if (sessionHandler != null) {
                         LoginActivity.restartLogin(sessionHandler.activity)

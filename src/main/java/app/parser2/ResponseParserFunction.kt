@@ -544,7 +544,7 @@ class ResponseParserFunction(
                     // order and collapses entries that are equal.
                     val hashSet = HashSet<Any?>()
                     hashSet.addAll(LanguageCache.languages)
-                    PreferenceHelper.setPreference("LANGUAGE_LIST", Gson().h(hashSet))
+                    PreferenceHelper.setPreference("LANGUAGE_LIST", Gson().toJson(hashSet))
                     return SuccessResponse(LanguageCache.languages)
                 } catch (e18: Exception) {
                     return ErrorResponse("Some Error Occurred", "")

@@ -267,10 +267,10 @@ class ButtonClickListener(
                                 // failure message.
                                 if (xmlFilePath != null) {
                                     autoPayFragment.downloadPath = xmlFilePath
-                                    val uri = FileProvider.c(
+                                    val uri = FileProvider.getUriForFile(
                                         autoPayFragment.requireContext(),
-                                        File(xmlFilePath),
-                                        FileProviderConfig.authority
+                                        FileProviderConfig.authority,
+                                        File(xmlFilePath)
                                     )
                                     val fileName = FileProviderConfig.getFileName(
                                         autoPayFragment.requireContext(), uri

@@ -445,9 +445,9 @@ class ParserFunction(
                 // Only the first element of the array is converted, passed as a JSON string. An
                 // empty array throws and becomes an error response.
                 SuccessResponse(
-                    Gson().c(
-                        HoneywellAllLocationResult::class.java,
-                        JSONArray(response).getJSONObject(0).toString()
+                    Gson().fromJson(
+                        JSONArray(response).getJSONObject(0).toString(),
+                        HoneywellAllLocationResult::class.java
                     )
                 )
             } catch (e: java.lang.Exception) {

@@ -129,7 +129,7 @@ class MfaFailedFragment : BaseFragment(), ContentListener {
         when (multiFactAuthMode) {
             3 -> {
                 EventBus.post(12)
-                parentFragmentManager.S()
+                parentFragmentManager.popBackStack()
             }
 
             2, 5 -> {

@@ -75,7 +75,7 @@ class DividerItemDecoration(
                 // changes which item is skipped.
                 if (i != 0 || includeFirst) {
                     val child = parent.getChildAt(i)
-                    RecyclerView.N(child, bounds)
+                    parent.getDecoratedBoundsWithMargins(child, bounds)
                     // Adding the translation keeps the divider attached to a moving item. For
                     // example, bottom 200 and translationY 12.4 give 212, so the rectangle spans
                     // 212 - size to 212.
@@ -112,7 +112,7 @@ class DividerItemDecoration(
             for (i in 0 until childCount) {
                 if (i != 0 || includeFirst) {
                     val child = parent.getChildAt(i)
-                    parent.layoutManager!!.K(child, bounds)
+                    parent.layoutManager!!.getDecoratedBoundsWithMargins(child, bounds)
                     // Translation is added here for the same reason as in the vertical branch.
                     val right = bounds.right + round(child.translationX)
                     val left = right - size

@@ -247,9 +247,9 @@ class LoginActivity : BaseActivity() {
                     // entries ends up empty.
                     if (languages.opt(i) is JSONObject) {
                         languageList.add(
-                            gson.c(
-                                LanguageData::class.java,
-                                languages.optJSONObject(i).toString()
+                            gson.fromJson(
+                                languages.optJSONObject(i).toString(),
+                                LanguageData::class.java
                             )
                         )
                     }

@@ -292,7 +292,7 @@ class SplashActivity : BaseActivity() {
             // Check for native library
             var passedSafetyNet = false
             // When this is false, the native check is skipped and counts as not rooted.
-            if (!RootBeerNative.a) {
+            if (!RootBeerNative().wasNativeLibraryLoaded()) {
                 RootLog.error("We could not load the native library to test for root")
             } else {
                 val pathsArray = RootPaths.getBinaryPaths()
