@@ -31,7 +31,7 @@ import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import app.ui.decoration.SpacingItemDecoration
 import app.adapterdelegates.DelegateAdapter
 import app.events.EventBus
-import features.FeatureFlags
+import app.features.FeatureFlags
 import app.payment.ApiResponseParser
 import app.billing5.DialogHelper
 import localization.ResourceStrings
@@ -42,7 +42,7 @@ import app.prefs.PreferenceHelper
 import app.profile2.ProfileViewModel
 import app.ui.rows.PlaceholderItem
 import app.ui.rows.QuickActionsBinder
-import store.AddressStore
+import app.address.AddressStore
 import text.StringUtils
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2

@@ -1,6 +1,6 @@
 package ui
 
-import account.AddressStore
+import app.address.AddressStore
 import dialog.LoadingDialogFragment
 import energy.EnergyAdapter
 import model.CompareDataSet
@@ -120,7 +120,7 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                     val loadingDialog = LoadingDialogFragment.instance
                     // N() is called only when a loading dialog instance exists and is visible.
                     if (loadingDialog != null && loadingDialog.isVisible) {
-                        LoadingDialogFragment.instance?.N()
+                        LoadingDialogFragment.instance?.dismiss()
                     }
                     owner.showProgress()
                     // The compare state is reset before the request is queued, and

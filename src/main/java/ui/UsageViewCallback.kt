@@ -1,8 +1,8 @@
 package ui
 
-import account.AddressStore
+import app.address.AddressStore
 import com.pelnelio.intellismart.dgvcl.R
-import features.FeatureFlags
+import app.features.FeatureFlags
 import model.BitmapItem
 import model.MeterDetailsFactory
 import model.ProjectedDataModel

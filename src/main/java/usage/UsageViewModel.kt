@@ -6,7 +6,7 @@ import aj.ErrorResponse
 import aj.SuccessResponse
 import bb.ApiError
 import com.pelnelio.intellismart.dgvcl.R
-import k5.AddressStore
+import app.address.AddressStore
 import mc.BaseViewModel
 import ri.CompareDataSet
 import ri.CompareGraphDataSet
@@ -19,7 +19,7 @@ import ri.UsageGraphData
 import ri.UsageMeterData
 import ri.UsageRatesData
 import ri.WeatherData
-import sb.ResourceStrings
+import localization.ResourceStrings
 import app.data.parsing.UsageRepository
 import app.util2.RegistrationUtils
 import app.callbacks.AppUtils

@@ -38,9 +38,9 @@ import java.text.DateFormatSymbols
 import app.prefs.PreferenceHelper
 import kotlin.jvm.internal.Ref
 import mk.LazyProvider
-import ml.ViewFinder
+import views.ViewFinder
 import org.json.JSONObject
-import sb.Labels
+import localization.ResourceStrings as Labels
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.ChartStyler

@@ -33,7 +33,7 @@ import app.mediapicker.MediaPickerBuilder
 import app.mediapicker.model.MediaPickerConfig
 import app.network.ApiError
 import app.response.ActionRunnable
-import app.session.AddressStore
+import app.address.AddressStore
 import app.userbehavior.UserBehaviorRequest
 import app.userbehavior.UserBehaviorRequestBuilder
 import d.d_2
@@ -262,7 +262,7 @@ abstract class BaseFragment : Fragment(), LanguageStore {
      */
     fun deliverResult(intent: Intent?) {
         if (targetFragment != null) {
-            targetFragment?.fragmentManager?.S()
+            targetFragment?.fragmentManager?.popBackStack()
             targetFragment?.onActivityResult(targetRequestCode, -1, intent)
         } else {
             if (activity?.callingActivity != null) {

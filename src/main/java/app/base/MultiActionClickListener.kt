@@ -22,9 +22,9 @@ import kotlin.jvm.internal.Ref
 
 import org.json.JSONArray
 
-import account.AddressStore
+import app.address.AddressStore
 import address.AddressHost
-import auth.BillingConfig
+import app.login.BillingConfig
 import contact.ContactFragment
 import dashboard.DashboardAdapter
 import errors.ApiError

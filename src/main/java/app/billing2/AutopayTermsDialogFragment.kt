@@ -13,9 +13,9 @@ import com.pelnelio.scm.application.widget.SCMTextView
 import e0.ResourceHelper
 import app.base.BaseDialogFragment
 import app.base.ToolbarConfig
-import ml.ViewBindingUtils
+import app.viewbinding.ViewBindingUtils
 import app.billing5.AppHelper
-import sb.ResourceStrings
+import localization.ResourceStrings
 import vc.TermsDialogBinding
 import app.callbacks.AppUtils
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.Html
 import android.view.View
 import app.billing5.DialogHelper
-import app.labels.LabelHelper
+import localization.ResourceStrings as LabelHelper
 import com.pelnelio.intellismart.dgvcl.R
 import password.validation.ValidationManager
 
@@ -34,7 +34,7 @@ internal class DialogClickListener(
                 // 5.
                 val creditCardValidatorInstance =
                     ValidationManager(owner.requireContext()).apply {
-                        validationListener = ClickAction(owner, 5)
+                        listener = BillActionHandler(owner, 5)
                     }
 
                 creditCardValidatorInstance.setValidationArray(

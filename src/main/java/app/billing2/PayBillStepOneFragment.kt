@@ -26,9 +26,9 @@ import app.footprint.PaymentSuccessResult
 import app.forms.EnergyAssistanceFormData
 import app.payment.PaymentPlanHost
 import app.prefs.PreferenceHelper
-import app.strings.ResourceStrings
+import localization.ResourceStrings
 import app.ui.inputfield.InputFieldController
-import app.validators.MessageValidator
+import validators.MessageValidator
 import app.validators.MinAmountValidator
 import com.braintreepayments.api.k_2
 import com.google.gson.Gson
@@ -271,9 +271,9 @@ class PayBillStepOneFragment : BaseFragment(), PaymentPlanHost, View.OnClickList
             if (bundle.containsKey("KEY_CURRENT_BILL_DATA")) {
                 // `currentBill` stays null when the key is absent. A key holding a null value
                 // falls back to "{}".
-                currentBill = Gson().c(
-                    UtilityBillingResponse::class.java,
-                    bundle.getString("KEY_CURRENT_BILL_DATA", "{}")
+                currentBill = Gson().fromJson(
+                    bundle.getString("KEY_CURRENT_BILL_DATA", "{}"),
+                    UtilityBillingResponse::class.java
                 )
             }
         }

@@ -16,10 +16,10 @@ import app.callbacks.AppUtils2
 import app.databinding.EBillingBinding
 import app.payment.PaymentNavigator
 import app.payment.PaymentPlanHost
-import app.resources.ResourceStrings
+import localization.ResourceStrings
 import app.ui.inputfield.InputFieldController
-import app.validation.LengthValidation
-import app.validation.MessageValidator
+import validators.LengthValidation
+import validators.MessageValidator
 import app.validation.PatternValidation
 import com.pelnelio.intellismart.dgvcl.R
 

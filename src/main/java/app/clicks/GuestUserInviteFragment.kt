@@ -21,13 +21,13 @@ import app.guestuser.GuestUserViewModel
 import app.observer.ResponseObserver
 import app.picker.AddressItem
 import app.picker.PickerItem
-import app.strings.ResourceStrings
+import localization.ResourceStrings
 import app.styles.TextStyle
 import app.ui.search.LiveDataObserver
 import app.ui.inputfield.InputFieldController
 import app.util2.FragmentInviteUserBinding
-import app.validators.LengthValidation
-import app.validators.MessageValidator
+import validators.LengthValidation
+import validators.MessageValidator
 import guestuser.AccountItem
 import guestuser.GuestUser
 import guestuser.RoleItem

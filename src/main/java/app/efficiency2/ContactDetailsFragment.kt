@@ -13,12 +13,12 @@ import app.callbacks.UiUtils
 import app.databinding.InputFieldBinding
 import app.efficiency.ContactInfo
 import app.layoutbinding.ButtonBarBinding
-import app.localization.ResourceStrings
+import localization.ResourceStrings
 import app.map.HttpPoster
 import app.navigation.EfficiencyHost
 import app.navigation.PaymentNavigator
 import app.provider.ViewModelLocator
-import app.viewlookup.ViewLookup
+import app.ui.views.ViewLookup
 import app.efficiency.viewmodel.EfficiencyViewModel2
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMButton

@@ -15,12 +15,12 @@ import app.efficiency.AddressFormItem
 import app.efficiency.AddressFormSection
 import app.util2.EnergyAssistanceFormBinding
 import formdata.EnergyAssistanceFormData
-import validation.LengthValidation
-import validation.MessageValidator
-import store.AddressStore
+import validators.LengthValidation
+import validators.MessageValidator
+import app.address.AddressStore
 import compat.ColorResolver
 import icons.IconStyle
-import labels.ResourceStrings
+import localization.ResourceStrings
 import app.callbacks.UiUtils
 import app.callbacks.AppUtils
 import app.callbacks.UserSession

@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.account.model.ServiceAddress
+import com.pelnelio.scm.application.data.database.entities.ServiceAddress
 import app.analytics.logUserEvent
 import app.analytics.trackUserBehavior
 import app.attachment.AttachmentAdapter
 import app.attachment.AttachmentViewHolder
-import app.base.ResourceStrings
+import localization.ResourceStrings
 import app.billing2.SelectionDialogBuilder
 import app.binding.CommonBinding
 import app.binding.dialog.DialogListBinding

@@ -34,8 +34,8 @@ import app.events.EventBus
 import app.features.FeatureFlags
 import app.layout.ButtonBarBinding
 import app.model.NotificationType
-import app.strings.ResourceStrings
-import app.view.ViewFinder
+import localization.ResourceStrings
+import views.ViewFinder
 import app.viewmodel.ViewModelResolver
 
 class MenuFragment : BaseFragment() {

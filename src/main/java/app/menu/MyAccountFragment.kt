@@ -27,8 +27,8 @@ import app.binding.AccountBinding
 import app.features.FeatureFlags
 import app.menu.model.AccountEntry
 import app.model.NotificationType
-import app.strings.ResourceStrings
-import app.view.ViewFinder
+import localization.ResourceStrings
+import views.ViewFinder
 import app.viewmodel.ViewModelResolver
 
 class MyAccountFragment : BaseFragment() {

@@ -25,7 +25,7 @@ import app.profile.ProfileDialogCallback
 import app.profile2.ProfileViewModel
 import app.rights.AccountsEditRights
 import app.rights.EditRightsFactory
-import app.strings.ResourceStrings
+import localization.ResourceStrings
 import app.strings.UtilityDataStore
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
@@ -34,8 +34,8 @@ import app.callbacks.ProgressDialogHolder
 import app.utils.StringUtils
 import app.utils.UserSessionHolder
 import app.validation.InputValidator
-import app.validators.MessageValidator
-import app.validators.PatternValidation
+import validators.MessageValidator
+import app.validation.PatternValidation
 import app.viewbinding.ViewBindingUtils
 import app.viewmodel.ViewModelResolver
 import com.braintreepayments.api.g_2

@@ -24,7 +24,7 @@ import app.billing5.CardDetailArgsFactory
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
-import sb.ResourceStrings
+import localization.ResourceStrings
 import vh.AddressParser
 import vh.CheckSavedFormResponseData
 import vh.FormResult
@@ -445,9 +445,9 @@ class ParserFunction(
                 // Only the first element of the array is converted, passed as a JSON string. An
                 // empty array throws and becomes an error response.
                 SuccessResponse(
-                    Gson().c(
-                        HoneywellAllLocationResult::class.java,
-                        JSONArray(response).getJSONObject(0).toString()
+                    Gson().fromJson(
+                        JSONArray(response).getJSONObject(0).toString(),
+                        HoneywellAllLocationResult::class.java
                     )
                 )
             } catch (e: java.lang.Exception) {

@@ -14,7 +14,7 @@ import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.events.EventBus
 import app.listeners.ContentListener
-import app.util.ViewFinder
+import views.ViewFinder
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
@@ -129,7 +129,7 @@ class MfaFailedFragment : BaseFragment(), ContentListener {
         when (multiFactAuthMode) {
             3 -> {
                 EventBus.post(12)
-                parentFragmentManager.S()
+                parentFragmentManager.popBackStack()
             }
 
             2, 5 -> {

@@ -21,6 +21,7 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMCheckBox
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
+import app.ui.views.ViewLookup
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity
 import com.pelnelio.scm.module.settings_legal.model.LanguageData
 import app.base.BaseActivity
@@ -49,10 +50,10 @@ import permissions.PermissionRequester
 import app.prefs.PreferenceHelper
 import prompt.AddressItem
 import providers.ViewModelResolver
-import appdata.ResourceStrings
+import localization.ResourceStrings
 import appdata.UtilityDataStore
 import screenbinding.AccessibilityUtils
-import session.TaskLogger
+import app.callbacks.UserSession as TaskLogger
 import touchcallbacks.TouchLoginCallback
 import touchid.AnalyticsTracker
 import app.callbacks.AppUtils
@@ -247,9 +248,9 @@ class LoginActivity : BaseActivity() {
                     // entries ends up empty.
                     if (languages.opt(i) is JSONObject) {
                         languageList.add(
-                            gson.c(
-                                LanguageData::class.java,
-                                languages.optJSONObject(i).toString()
+                            gson.fromJson(
+                                languages.optJSONObject(i).toString(),
+                                LanguageData::class.java
                             )
                         )
                     }
