@@ -20,8 +20,8 @@ import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMStepper
 import com.pelnelio.scm.module.success.model.ReviewItem
 import databinding.FragmentPaperlessBillingBinding
-import navigation.ContentListener
-import navigation.PaymentNavigator
+import app.listeners.ContentListener
+import app.payment.PaymentNavigator
 import review.ValidationListener
 import app.stepper.StepperState
 import localization.ResourceStrings

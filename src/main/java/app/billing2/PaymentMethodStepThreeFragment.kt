@@ -28,7 +28,7 @@ import app.address.AddressStore
 import app.databinding.BottomSheetController
 import app.databinding.ButtonBarBinding
 import app.databinding.ChoosePaymentMethodBinding
-import app.navigation.PaymentNavigator
+import app.payment.PaymentNavigator
 import app.navigation.PaymentPlanHost
 import app.results.ActivityCallback
 import com.pelnelio.intellismart.dgvcl.R

@@ -14,6 +14,8 @@ import app.base.ToolbarListener
 import app.billing.SelectionInfo
 import app.billing3.PaymentPlanViewModel
 import app.callbacks.AppUtils
+import app.listeners.ContentListener
+import app.payment.PaymentNavigator
 import app.callbacks.DateUtils2
 import app.callbacks.UiUtils
 import app.callbacks.refreshVisibility

@@ -16,7 +16,7 @@ import app.layoutbinding.ButtonBarBinding
 import localization.ResourceStrings
 import app.map.HttpPoster
 import app.navigation.EfficiencyHost
-import app.navigation.PaymentNavigator
+import app.payment.PaymentNavigator
 import app.provider.ViewModelLocator
 import app.ui.views.ViewLookup
 import app.efficiency.viewmodel.EfficiencyViewModel2

@@ -16,7 +16,7 @@ import app.efficiency.ContactInfo
 import app.efficiency.viewmodel.EfficiencyViewModel2
 import app.form.ValidationListener
 import app.payment.ApiResponseParser
-import app.payment.ContentListener
+import app.listeners.ContentListener
 import app.payment.PaymentNavigator
 import app.stepper.StepperState
 import localization.ResourceStrings

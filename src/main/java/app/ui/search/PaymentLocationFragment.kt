@@ -23,7 +23,7 @@ import app.base.ToolbarConfig
 import app.billing3.PaymentLocationViewModel
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
-import app.callbacks.ContentListener
+import app.listeners.ContentListener
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import localization.ResourceStrings as LabelProvider

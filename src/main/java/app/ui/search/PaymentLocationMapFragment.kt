@@ -34,7 +34,7 @@ import app.map.CameraPositionInfo
 import app.map.MapMarkerItem
 import app.map.OnCameraListener
 import app.map.OnMarkerListener
-import app.navigation.ContentListener
+import app.listeners.ContentListener
 import app.state.MapState2
 import app.util.AddressStore
 
