@@ -7,6 +7,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import app.billing5.DialogHelper
 import app.callbacks.AppUtils
+import navigation.Navigator
 import com.pelnelio.intellismart.dgvcl.R
 
 /**
@@ -15,7 +16,7 @@ import com.pelnelio.intellismart.dgvcl.R
  * layout's toolbar. Module navigation under its several names reaches whichever one the screen overrides.
  */
 @Suppress("DEPRECATION")
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : AppCompatActivity(), Navigator {
 
     /** The screen's content root; the keyboard listener measures against it. */
     var anchorView: View? = null
@@ -153,8 +154,8 @@ abstract class BaseActivity : AppCompatActivity() {
     // Module navigation under the names screens give it: a call under any name reaches the one the screen
     // overrides; then onNavigationDone runs.
     open fun showModuleFragment(bundle: Bundle?, moduleId: String) = route(bundle, moduleId)
-    open fun showModule(bundle: Bundle?, moduleId: String) = route(bundle, moduleId)
-    open fun navigate(bundle: Bundle?, moduleId: String) = route(bundle, moduleId)
+    override fun showModule(bundle: Bundle?, moduleId: String) = route(bundle, moduleId)
+    override fun navigate(bundle: Bundle?, moduleId: String) = route(bundle, moduleId)
     open fun showStep(bundle: Bundle?, moduleId: String) = route(bundle, moduleId)
     open fun navigateToModule(bundle: Bundle?, moduleId: String) = route(bundle, moduleId)
     open fun onNavigationDone() {}
