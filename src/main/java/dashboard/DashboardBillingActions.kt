@@ -16,7 +16,7 @@ class DashboardBillingActions(val owner: DashboardFragment) : BillingActionListe
         // bill is attached as JSON only once it has loaded.
         if (config == null || !config.externalPaymentEnabled) {
             // Without a navigator the click does nothing.
-            val navigator = owner.commListener ?: return
+            val navigator = owner.getCommListener() ?: return
             val currentBillData = owner.currentBillData
             val bundle = Bundle()
             if (currentBillData != null) {
@@ -39,7 +39,7 @@ class DashboardBillingActions(val owner: DashboardFragment) : BillingActionListe
 
     override fun onViewBillClick() {
         owner.trackEvent("Click_ViewBill_Redirect", "DAS_01_01_09")
-        val navigator = owner.commListener ?: return
+        val navigator = owner.getCommListener() ?: return
         navigator.navigate(null, "BILLING")
     }
 

@@ -374,7 +374,7 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
                 // The module ID is written into the same bundle that is then passed to navigate.
                 arguments2.putString("com.pelnelio.scm.KEY_MODULE_ID", moduleId)
             }
-            val navigator = commListener
+            val navigator = getCommListener()
             if (navigator != null) {
                 navigator.navigate(arguments, moduleId)
             }

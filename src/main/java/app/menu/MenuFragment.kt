@@ -81,7 +81,7 @@ class MenuFragment : BaseFragment() {
                     AddressStore.setSelectedAddress(AddressStore.addressList?.get(0))
                 }
                 // Fires whether or not any addresses were saved.
-                commListener?.onProfileDataReady()
+                getCommListener()?.onProfileDataReady()
             })
         )
         myProfileViewModel.responseLiveData.observe(this, ResponseObserver(this, 1))
@@ -261,7 +261,7 @@ class MenuFragment : BaseFragment() {
             else -> null
         }
 
-        commListener?.navigateTo(bundle, item.key)
+        getCommListener()?.navigateTo(bundle, item.key)
     }
 
     // ----------------------------------------------------------
