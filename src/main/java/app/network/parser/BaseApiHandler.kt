@@ -1,0 +1,194 @@
+package app.network.parser
+
+import org.json.JSONObject
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
+import results.ResultFactory
+
+/**
+ * Base of the response parsers: [handle] turns a body, its HTTP code and the request tag into an
+ * [ApiResponse]. Each subclass picks a parser function by tag in one overridden method (its name
+ * differs per subclass: parseResponse, buildResponse, route, ...) and reads the body with the
+ * helpers here.
+ */
+abstract class BaseApiHandler {
+
+    /** Parses one response: runs the tag dispatch method the subclass overrides. */
+    fun handle(body: String?, code: Int, tag: String?): ApiResponse {
+        val text = body ?: ""
+        val key = tag ?: ""
+        val steps = listOf<() -> ApiResponse?>(
+            { parseResponse(body, code, tag) },
+            { buildResponse(body, code, tag) },
+            { createRequest(text, code, key) },
+            { route(text, code, key) },
+            { resolveTag(text, code, key) },
+            { request(text, code, key) },
+            { dispatch(text, code, key) },
+            { buildRequest(text, code, key) },
+            { handleResponse(text, code, key) },
+            { parse(text, code, key) },
+            { parseError(text, code, key) }
+        )
+        for (step in steps) {
+            val result = step()
+            if (result !== NOT_HANDLED) return result ?: errorFromBody(code, body)
+        }
+        return errorFromBody(code, body)
+    }
+
+    // Tag dispatch methods: a subclass overrides one of them.
+
+    open fun parseResponse(body: String?, code: Int, tag: String?): ApiResponse = NOT_HANDLED
+    open fun buildResponse(body: String?, code: Int, tag: String?): ApiResponse = NOT_HANDLED
+    open fun createRequest(body: String, code: Int, tag: String): ApiResponse = NOT_HANDLED
+    open fun route(body: String, code: Int, tag: String): ApiResponse = NOT_HANDLED
+    open fun resolveTag(body: String, code: Int, tag: String): ApiResponse = NOT_HANDLED
+    open fun request(body: String, code: Int, tag: String): ApiResponse = NOT_HANDLED
+    open fun dispatch(body: String, code: Int, tag: String): ApiResponse = NOT_HANDLED
+    open fun buildRequest(body: String, code: Int, tag: String): ApiResponse = NOT_HANDLED
+    open fun handleResponse(body: String, code: Int, tag: String): ApiResponse? = NOT_HANDLED
+    open fun parse(body: String, code: Int, tag: String): ApiResponse = NOT_HANDLED
+    open fun parseError(body: String, code: Int, tag: String): ApiResponse = NOT_HANDLED
+
+    // Helpers: a 2xx body goes through the parser function, anything else becomes an error.
+    // The trailing String some callers pass is not used.
+
+    fun handleResponse(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
+        read(body, code, parser)
+
+    fun parseResponse(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
+
+    fun parseResponse(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
+        read(body, code, parser)
+
+    fun processNullResponse(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
+        read(body, code, parser)
+
+    fun parseResponseWith(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
+        read(body, code, parser)
+
+    fun performRequest(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
+        read(body, code, parser)
+
+    fun executeRequest(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
+        read(body, code, parser)
+
+    fun createResponse(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
+
+    fun createRequest(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
+
+    fun createRequestWithExtra(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
+        read(body, code, parser)
+
+    fun parseWithMessage(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
+        read(body, code, parser)
+
+    fun respond(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
+
+    fun handleStandard(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
+
+    fun handleWithDefault(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
+        read(body, code, parser)
+
+    fun handleDirect(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
+
+    fun handleSpecial(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
+
+    fun parseContent(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
+        read(body, code, parser)
+
+    fun parseListResponse(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
+        read(body, code, parser)
+
+    fun parsePaymentResponse(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
+
+    /** Reads an error body (any HTTP code) with [parser]. */
+    fun parseErrorBody(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = try {
+        wrap(parser(body ?: ""))
+    } catch (e: Exception) {
+        ResultFactory.fromException(e, DEFAULT_ERROR, "")
+    }
+
+    fun errorResponse(code: Int, body: String?): ApiResponse = errorFromBody(code, body)
+
+    fun defaultResponse(code: Int, body: String?): ApiResponse = errorFromBody(code, body)
+
+    fun buildFallbackResponse(code: Int, body: String?): ApiResponse = errorFromBody(code, body)
+
+    companion object {
+        const val DEFAULT_ERROR = "Some Error Occurred"
+
+        /** Returned by the dispatch methods a subclass does not override. */
+        private val NOT_HANDLED: ApiResponse = ErrorResponse(DEFAULT_ERROR, "")
+
+        /** A 2xx body read by [parser] (an [ApiResponse] as is, any other value as its data); else the error. */
+        @JvmStatic
+        fun read(body: String?, code: Int, parser: (String) -> Any?): ApiResponse {
+            if (code !in 200..299 || body == null) return errorFromBody(code, body)
+            return try {
+                wrap(parser(body))
+            } catch (e: Exception) {
+                ResultFactory.fromException(e, DEFAULT_ERROR, "")
+            }
+        }
+
+        private fun wrap(value: Any?): ApiResponse = value as? ApiResponse ?: SuccessResponse(value)
+
+        /**
+         * The error for a failed call: the body's "Message" (or "message", or "Error.Message") when it
+         * is JSON; for code 0 (no HTTP answer) the body is the failure's own text.
+         */
+        @JvmStatic
+        fun errorFromBody(code: Int, body: String?): ErrorResponse {
+            val message = try {
+                val json = JSONObject(body ?: "")
+                json.optString("Message").ifBlank { json.optString("message") }
+                    .ifBlank { json.optJSONObject("Error")?.optString("Message") ?: "" }
+            } catch (e: Exception) {
+                if (code == 0) body ?: "" else ""
+            }
+            return ErrorResponse(message.ifBlank { DEFAULT_ERROR }, code.toString())
+        }
+
+        /** Reads a body of the form {"Status": 1, "Message": ...}: Status 1 is success with the message. */
+        @JvmStatic
+        fun parseSuccessFailed(body: String?): ApiResponse = try {
+            val json = JSONObject(body ?: "")
+            val message = json.optString("Message")
+            if (json.optInt("Status") == 1) SuccessResponse(message) else ErrorResponse(message, "")
+        } catch (e: Exception) {
+            ResultFactory.fromException(e, DEFAULT_ERROR, "")
+        }
+
+        @JvmStatic
+        fun parseResponseWithSuccessFailed(body: String?): ApiResponse = parseSuccessFailed(body)
+
+        @JvmStatic
+        fun parse(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
+
+        @JvmStatic
+        fun parseListData(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
+
+        /** Reads an error body with a parser that also gets the HTTP code. */
+        @JvmStatic
+        fun parseErrorJson(body: String?, code: Int, parser: (String, Int) -> ApiResponse): ApiResponse = try {
+            parser(body ?: "", code)
+        } catch (e: Exception) {
+            ResultFactory.fromException(e, DEFAULT_ERROR, "")
+        }
+
+        @JvmStatic
+        fun unsupportedTag(code: Int, body: String?): ApiResponse = errorFromBody(code, body)
+
+        @JvmStatic
+        fun unhandled(code: Int, body: String?): ApiResponse = errorFromBody(code, body)
+
+        @JvmStatic
+        fun buildDefaultError(code: Int, body: String?): ApiResponse = errorFromBody(code, body)
+
+        @JvmStatic
+        fun handleDefault(code: Int, body: String?): ApiResponse = errorFromBody(code, body)
+    }
+}

@@ -1,0 +1,16 @@
+package app.network.service
+
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+
+/** Builds the Retrofit instance over the app's OkHttp client; requests pass absolute URLs. */
+object RetrofitInstance {
+    const val BASE_URL = "https://api.utility.example/"
+
+    @JvmStatic
+    fun createRetrofitService(client: OkHttpClient): Retrofit =
+        Retrofit.Builder()
+            .baseUrl(BASE_URL)
+            .client(client)
+            .build()
+}

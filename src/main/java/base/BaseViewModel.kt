@@ -1,0 +1,53 @@
+package base
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.network.ApiError
+import app.network.callback.Callback
+import response.ApiResponse
+
+/**
+ * Base of the view models that send API requests: it is the requests' [Callback] and hands each
+ * parsed response to the subclass's handler (named onResponse, handleResponse, handleResult,
+ * onApiResponse, handleEvent or onResult by subclass). Errors go to one LiveData, read under the
+ * names the subclasses use.
+ */
+abstract class BaseViewModel : ViewModel(), Callback {
+
+    /** The request errors the screen shows. */
+    val errorLiveData: MutableLiveData<ApiError> = MutableLiveData()
+    val errorData: MutableLiveData<ApiError> get() = errorLiveData
+    val apiErrorData: MutableLiveData<ApiError> get() = errorLiveData
+    val errors: MutableLiveData<ApiError> get() = errorLiveData
+    val error: MutableLiveData<ApiError> get() = errorLiveData
+    @Suppress("PropertyName")
+    val _error: MutableLiveData<ApiError> get() = errorLiveData
+
+    /** Whether the screen shows its loader while a request runs. */
+    var showLoader: Boolean = false
+
+    override fun onResponse(tag: String?, response: ApiResponse?) {
+        if (response == null) return
+        handleResponse(tag, response)
+        handleResult(tag, response)
+        onApiResponse(tag ?: "", response)
+        handleEvent(tag, response)
+        onResult(tag, response)
+    }
+
+    open fun handleResponse(tag: String?, response: ApiResponse) {}
+    open fun handleResult(tag: String?, response: ApiResponse) {}
+    open fun onApiResponse(tag: String, response: ApiResponse) {}
+    open fun handleEvent(tag: String?, response: ApiResponse) {}
+    open fun onResult(tag: String?, response: ApiResponse) {}
+
+    /** Tags of the start-up requests. */
+    enum class TAGS {
+        USERLOGIN_GETID,
+        GET_MASTER_URL_TAG,
+        GET_ALL_URL_TAG,
+        GET_HIDE_SHOW_TAG,
+        MOBILE_VALIDATION_TAG,
+        SUPPORTED_LANGUAGES
+    }
+}

@@ -1,0 +1,29 @@
+package response
+
+/** Result of one API call as the parsers hand it to a [app.network.callback.Callback]: success with data, or an error. */
+sealed class ApiResponse
+
+/** A parsed successful response carrying its [data]. */
+class SuccessResponse<out T>(val data: T) : ApiResponse()
+
+/**
+ * A failed response: the server's or a local [message] and a [code] (HTTP status, server error code
+ * or extra data from the error body, as the parser put it).
+ */
+class ErrorResponse(val message: String, val code: String = "") : ApiResponse() {
+
+    /** An error built from an HTTP status code. */
+    constructor(message: String, code: Int) : this(message, code.toString())
+
+    /** Title shown above the message, when the parser sets one. */
+    var errorTitle: String? = null
+
+    val errorMessage: String get() = message
+    val errorCode: String get() = code
+    val statusCode: String get() = code
+    val errorType: String get() = code
+    val responseData: String get() = code
+
+    /** The error's text (read as data by some view models). */
+    val data: String get() = message
+}
