@@ -167,7 +167,7 @@ class RequestUtils(
      * Both properties are lazy, so localStore is built on the first getScmRetrofit call even
      * though it is declared later. Kotlin's default synchronized lazy builds each one only once.
      */
-    private val scmRetrofit by lazy { RetrofitInstance.createRetrofitService(localStore) }
+    @get:JvmName("scmRetrofitLazy") private val scmRetrofit by lazy { RetrofitInstance.createRetrofitService(localStore) }
     private val localStore by lazy { ServiceBuilder.buildService(context, paymentClientConfig) }
 
 
