@@ -14,7 +14,7 @@ import dispatchers.AppDispatchers
 import entities.GetAllUrlInfo
 import entities.MaintenanceDataEntity
 import entities.PreLoginTokenId
-import handler.ApiError
+import app.network.ApiError
 import network.request.BaseApiClient
 import prefs.UpdateDates
 import response.ApiResponse

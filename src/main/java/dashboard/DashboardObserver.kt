@@ -8,7 +8,7 @@ import app.billing.ui.BillDetailCard
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import features.FeatureFlags
 import app.billing.SessionInfo
-import network.ApiError
+import app.network.ApiError
 import app.callbacks.AppUtils2
 import app.callbacks.UserSession
 

@@ -1,17 +1,17 @@
 package electricvehicle
 
 import androidx.lifecycle.h0_2
-import api.ApiResponse
-import api.ErrorResponse
-import api.SuccessResponse
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
 import base.BaseViewModel
 import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationData
 import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated
 import com.pelnelio.scm.module.electric_vehicle.model.ElectricVehicleData
 import com.pelnelio.scm.module.electric_vehicle.model.ElectricVehicleMasterData
-import model.ApiError
+import app.network.ApiError
 import network.request.BaseApiClient
-import provider.LazyProvider
+import common.LazyProvider
 import store.AddressStore
 import app.callbacks.AppUtils2
 

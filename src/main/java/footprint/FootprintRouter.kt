@@ -1,6 +1,6 @@
 package footprint
 
-import network.BaseApiHandler
+import app.network.parser.BaseApiHandler
 import app.parser.ParserFunction
 import response.ApiResponse
 import response.ErrorResponse

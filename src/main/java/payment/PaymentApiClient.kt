@@ -7,10 +7,10 @@ import app.callbacks.UserSession
 import app.callbacks.hasValue
 import app.callbacks.toSafeString
 import network.request.BaseApiClient
-import parser.BaseApiHandler
-import provider.LazyProvider
+import app.network.parser.BaseApiHandler
+import common.LazyProvider
 import store.AddressStore
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 import java.util.HashMap
 
 class PaymentApiClient(callback: BaseViewModel) : BaseApiClient(callback) {

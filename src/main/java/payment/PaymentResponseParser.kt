@@ -7,7 +7,7 @@ import app.callbacks.toSafeString
 import app.payment.ApiResponseParser
 import com.braintreepayments.api.k_2
 import org.json.JSONObject
-import parser.BaseApiHandler
+import app.network.parser.BaseApiHandler
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse

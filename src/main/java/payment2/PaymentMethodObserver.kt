@@ -10,7 +10,7 @@ import app.billing5.AppHelper
 import app.billing5.DialogHelper
 import app.clicks.ClickDispatcher
 import app.clicks.ResultRunnable
-import network.ApiError
+import app.network.ApiError
 import com.pelnelio.intellismart.dgvcl.R
 
 // id 0: payment method list, id 1: token, any other id: errors

@@ -10,7 +10,7 @@ import app.clicks.ClickDispatcher
 import app.clicks.ResultRunnable
 import com.google.android.material.snackbar.Snackbar
 import com.pelnelio.intellismart.dgvcl.R
-import network.ApiError
+import app.network.ApiError
 import picker.DialogTags
 
 /**

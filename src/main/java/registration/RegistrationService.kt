@@ -1,7 +1,7 @@
 package registration
 
-import common.ResultFactory
-import handler.BaseApiHandler
+import results.ResultFactory
+import app.network.parser.BaseApiHandler
 import org.json.JSONObject
 import app.api.tags.ResponseParserFunction
 import response.ApiResponse

@@ -1,8 +1,8 @@
 package registration
 
-import callbacks.Callback
+import app.network.callback.Callback
 import common.LazyProvider
-import handler.BaseApiHandler
+import app.network.parser.BaseApiHandler
 import network.request.BaseApiClient
 import app.callbacks.AppUtils
 import java.util.HashMap

@@ -6,13 +6,13 @@ import app.callbacks.AppUtils
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
-import app.download.Callback
+import app.network.callback.Callback
 import app.form.ServiceField
 import servicesuccess.OpenMediaPickerListener
 import notifications2.Attachment
 import app.prefs.PreferenceHelper
-import app.response.ApiResponse
-import app.response.SuccessResponse
+import response.ApiResponse
+import response.SuccessResponse
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
 
 /**

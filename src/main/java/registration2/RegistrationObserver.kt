@@ -2,7 +2,7 @@ package registration2
 
 import android.os.Bundle
 import androidx.lifecycle.Observer
-import app.api.ApiError
+import app.network.ApiError
 import app.billing.texttopay.ConfirmationCallback
 import app.callbacks.AppDialogUtils
 import app.callbacks.AppUtils

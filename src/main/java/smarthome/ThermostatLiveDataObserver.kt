@@ -2,7 +2,7 @@ package smarthome
 
 import androidx.lifecycle.Observer
 import com.pelnelio.scm.module.smart_home.model.dataset_honeywell.HoneywellAllLocationResult
-import errors.ApiError
+import app.network.ApiError
 import model.TokenData
 import storage.AddressStore
 import app.callbacks.AppUtils2

@@ -1,13 +1,13 @@
 package usage
 
 import androidx.lifecycle.h0_2
-import aj.ApiResponse
-import aj.ErrorResponse
-import aj.SuccessResponse
-import bb.ApiError
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
+import app.network.ApiError
 import com.pelnelio.intellismart.dgvcl.R
 import k5.AddressStore
-import mc.BaseViewModel
+import base.BaseViewModel
 import ri.CompareDataSet
 import ri.CompareGraphDataSet
 import ri.DemandResponseDataSet

@@ -1,8 +1,8 @@
 package app.account
 
-import app.callback.Callback
-import app.handler.BaseApiHandler
-import app.util.LazyProvider
+import app.network.callback.Callback
+import app.network.parser.BaseApiHandler
+import common.LazyProvider
 import network.request.BaseApiClient
 
 class AccountApiClient(callback: Callback) : BaseApiClient(callback) {

@@ -1,9 +1,9 @@
 package app.account
 
-import app.handler.BaseApiHandler
+import app.network.parser.BaseApiHandler
 import app.parser2.ResponseParserFunction
-import app.response.ApiResponse
-import app.response.SuccessResponse
+import response.ApiResponse
+import response.SuccessResponse
 import com.pelnelio.scm.application.GlobalAccess
 import org.json.JSONObject
 

@@ -3,7 +3,7 @@ package app.analytics
 import com.google.crypto.tink.internal.t_2
 import com.pelnelio.scm.application.GlobalAccess
 import org.json.JSONObject
-import provider.LazyProvider
+import common.LazyProvider
 import tracking.AnalyticsEvent
 
 /**

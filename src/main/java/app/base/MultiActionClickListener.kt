@@ -27,7 +27,7 @@ import address.AddressHost
 import auth.BillingConfig
 import contact.ContactFragment
 import dashboard.DashboardAdapter
-import errors.ApiError
+import app.network.ApiError
 import filter.AccountViewHolder
 import filter.ActivityResult
 import filter.FilterChangeListener

@@ -12,8 +12,8 @@ import app.callbacks.UserSession
 import app.callbacks.UtilityDataStore
 import app.model.PreLoginToken
 import app.network.callback.Callback
-import app.network.response.ApiResponse
-import app.network.response.SuccessResponse
+import response.ApiResponse
+import response.SuccessResponse
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.billing.view.BillingSummaryActivity
 

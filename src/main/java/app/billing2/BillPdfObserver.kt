@@ -7,7 +7,7 @@ import com.pelnelio.scm.module.billing.network.CurrentBillPDFData
 
 import java.util.ArrayList
 
-import app.billing.ApiError
+import app.network.ApiError
 import app.billing.MessageDialogBuilder
 import app.billing.MessageDialogLauncher
 import app.billing.PrepaidBill

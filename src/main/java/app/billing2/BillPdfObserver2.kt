@@ -2,7 +2,7 @@ package app.billing2
 
 import account.ui.dispatch.ActionTask
 import androidx.lifecycle.Observer
-import app.billing.model.ApiError
+import app.network.ApiError
 import app.billing.model.ResourceStrings
 import app.billing5.AppHelper
 import app.clicks2.ClickDispatcher

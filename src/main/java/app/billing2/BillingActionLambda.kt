@@ -7,7 +7,7 @@ import app.billing.SelectionInfo
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
 import app.collections.CollectionUtils3
-import app.errors.ApiError
+import app.network.ApiError
 
 /**
  * kind 0 takes the payment plan list, kind 1 the bill summary, and any other kind an ApiError.

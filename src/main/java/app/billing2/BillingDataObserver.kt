@@ -7,7 +7,7 @@ import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 
 import java.util.ArrayList
 
-import app.billing.ApiError
+import app.network.ApiError
 import app.billing.DebitItem
 import app.billing.MessageDialogBuilder
 import app.billing.MessageDialogLauncher

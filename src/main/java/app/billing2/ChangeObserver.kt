@@ -3,7 +3,7 @@ package app.billing2
 import app.billing.ExtendedInfo
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import bb.ApiError
+import app.network.ApiError
 import com.google.android.material.datepicker.q_2
 import app.ui.rows.BillingHeaderItem
 import app.ui.rows.BillingItem

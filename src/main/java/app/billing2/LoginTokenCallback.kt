@@ -1,11 +1,11 @@
 package app.billing2
 
-import api.ApiResponse
-import api.SuccessResponse
+import response.ApiResponse
+import response.SuccessResponse
 import app.base.BaseFragment
 import app.callbacks.AppUtils2
 import app.callbacks.UserSession
-import callback.Callback
+import app.network.callback.Callback
 import com.pelnelio.scm.application.data.database.entities.PreLoginTokenId
 
 /**

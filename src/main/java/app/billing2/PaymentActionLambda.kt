@@ -3,7 +3,7 @@ package app.billing2
 import app.callbacks.AppUtils2
 import app.callbacks.DateUtils2
 import app.callbacks.ProgressDialogHolder
-import app.errors.ApiError
+import app.network.ApiError
 import com.pelnelio.scm.application.widget.SCMRadioButton
 
 /**

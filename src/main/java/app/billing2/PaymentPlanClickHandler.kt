@@ -3,7 +3,7 @@ package app.billing2
 import app.billing.PaymentPlanItem
 import app.billing.PaymentPlanItemList
 import androidx.recyclerview.widget.RecyclerView
-import bb.ApiError
+import app.network.ApiError
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMTextView
 import app.ui.rows.ListItemDelegate

@@ -3,7 +3,7 @@ package app.billing2
 import a8.StringFormatter
 import app.billing.ItemList
 import app.billing.SavedPaymentMethod
-import bb.ApiError
+import app.network.ApiError
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.success.model.ReviewItem
 import e0.ListUtils

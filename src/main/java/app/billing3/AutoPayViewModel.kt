@@ -2,9 +2,9 @@ package app.billing3
 
 import address.AddressStore
 import androidx.lifecycle.MutableLiveData
-import api.ApiResponse
-import api.ErrorResponse
-import api.SuccessResponse
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
 import app.billing.APPEnrollResponse
 import app.billing.DirectDebitData
 import app.billing.GetAutoPayData
@@ -16,9 +16,9 @@ import app.parser.BillRequests
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import common.LazyProvider
 import common.newParams
-import errors.ApiError
+import app.network.ApiError
 import payment.PaymentApiClient
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 class AutoPayViewModel : BaseViewModel() {
 

@@ -6,9 +6,9 @@ import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
 import app.parser.BillRequests
-import failure.ApiError
+import app.network.ApiError
 import base.BaseViewModel
-import core.LazyProvider
+import common.LazyProvider
 import utils.getLanguageCode
 
 /**

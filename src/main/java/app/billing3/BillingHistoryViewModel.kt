@@ -2,9 +2,9 @@ package app.billing3
 
 import address.AddressStore
 import androidx.lifecycle.MutableLiveData
-import api.ApiResponse
-import api.ErrorResponse
-import api.SuccessResponse
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
 import app.billing.BillSummaryData
 import app.billing.BillingHistoryData
 import app.billing.BillingSummaryData
@@ -17,9 +17,9 @@ import app.callbacks.UserSession
 import app.parser.BillRequests
 import common.LazyProvider
 import common.newParams
-import errors.ApiError
+import app.network.ApiError
 import utility.UtilityDataStore
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 class BillingHistoryViewModel : BaseViewModel() {
 

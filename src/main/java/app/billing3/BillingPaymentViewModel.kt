@@ -18,10 +18,10 @@ import app.parser.BillRequests
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
-import failure.ApiError
+import app.network.ApiError
 import store.AddressStore
 import base.BaseViewModel
-import core.LazyProvider
+import common.LazyProvider
 import core.ResultFactory
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import validation.ErrorCodeChecker

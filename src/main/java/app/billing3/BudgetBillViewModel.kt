@@ -2,17 +2,17 @@ package app.billing3
 
 import address.AddressStore
 import androidx.lifecycle.MutableLiveData
-import api.ApiResponse
-import api.ErrorResponse
-import api.SuccessResponse
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
 import app.billing.AllBudgetMyBillData
 import app.callbacks.AppUtils
 import app.callbacks.UserSession
 import app.parser.BillRequests
 import common.LazyProvider
 import common.newParams
-import errors.ApiError
-import viewmodel.BaseViewModel
+import app.network.ApiError
+import base.BaseViewModel
 
 class BudgetBillViewModel : BaseViewModel() {
 

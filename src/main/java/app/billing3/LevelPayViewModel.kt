@@ -1,15 +1,15 @@
 package app.billing3
 
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.billing.model.EnrollLevelPayData
 import app.billing.model.LevelPayData
 import app.billing.model.LevelPayActualBillData
 import app.parser.BillRequests
 import app.providers.getRequestParam
-import app.error.ApiError
-import app.response.ApiResponse
-import app.response.ErrorResponse
-import app.response.SuccessResponse
+import app.network.ApiError
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
 import androidx.lifecycle.MutableLiveData
 import app.callbacks.UserSession
 import app.callbacks.AppUtils2

@@ -1,11 +1,11 @@
 package app.billing3
 
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.billing.PaymentLocationData
-import app.error.ApiError
-import app.response.ApiResponse
-import app.response.ErrorResponse
-import app.response.SuccessResponse
+import app.network.ApiError
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.callbacks.UserSession

@@ -7,9 +7,9 @@ import androidx.lifecycle.h0_2
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
-import failure.ApiError
+import app.network.ApiError
 import base.BaseViewModel
-import core.LazyProvider
+import common.LazyProvider
 
 /**
  * ViewModel for Payment Plan API operations.

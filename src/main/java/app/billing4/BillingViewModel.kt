@@ -2,7 +2,7 @@ package app.billing4
 
 import addresses.AddressStore
 import androidx.lifecycle.h0_2
-import api.ApiError
+import app.network.ApiError
 import base.BaseViewModel
 import billing.PrePaidBillData
 import com.pelnelio.scm.module.billing.network.CurrentBillPDFData
@@ -10,7 +10,7 @@ import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import home.DashboardBillComparison
 import home.ProjectedUsageModel
 import network.requestWithOptions
-import providers.LazyProvider
+import common.LazyProvider
 import providers.ResultFactory
 import app.parser.BillRequests
 import response.ApiResponse

@@ -19,7 +19,7 @@ import app.base.PaymentLocationItem
 import app.base.ResourceStrings
 import app.base.UtilityDataStore
 import app.billing.AddressItem
-import app.billing.ApiError
+import app.network.ApiError
 import app.billing.BillDetails2
 import app.billing.PaymentTransaction
 import app.billing.RechargeDetails

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import account.ui.dispatch.ActionTask
 import app.alerts.MessageDialogBuilder
-import app.api.ApiError
+import app.network.ApiError
 import app.dialogs.showSnackBarOnActivity
 import app.efficiency.EfficiencyItem
 import app.navigation.showMessageDialog

@@ -2,7 +2,7 @@ package app.efficiency2
 
 import actions.RetryClickListener
 import androidx.lifecycle.Observer
-import api.ApiError
+import app.network.ApiError
 import callbacks.SessionRetryTask
 import com.pelnelio.intellismart.dgvcl.R
 import app.billing5.DialogHelper

@@ -9,7 +9,7 @@ import com.pelnelio.scm.module.contact_support.model.FaqData
 import app.ui.clicks.ClickDispatcher
 import common.DialogLauncher
 import dialog.MessageDialogBuilder
-import errors.ApiError
+import app.network.ApiError
 import app.billing5.AppHelper
 import app.billing5.CommonUtils
 import runnables.RecyclerPostRunnable

@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import com.pelnelio.scm.module.guest_user.model.GuestUser
 import com.pelnelio.scm.module.guest_user.model.ServiceAccount
 import com.pelnelio.scm.module.guest_user.model.UserRole
-import aj.ApiResponse
-import aj.ErrorResponse
-import aj.SuccessResponse
-import bb.ApiError
-import mc.BaseViewModel
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
+import app.network.ApiError
+import base.BaseViewModel
 import mk.LazyProvider
 import ze.ApiService
 import app.callbacks.AppUtils2

@@ -20,7 +20,7 @@ import app.delivery.DeliveryMethodEditor
 import app.dialogs.DialogActionListener
 import app.editor.EditorFieldType
 import app.editor.TextFieldEditor
-import app.footprint.ApiError
+import app.network.ApiError
 import app.input.InputType
 import app.media.MediaUploadFragment
 import servicesuccess.OpenMediaPickerListener

@@ -5,10 +5,10 @@ import app.parser2.ResponseParserFunction;
 /**
  * Chooses the response parser by request tag. The tag arrives in the third parameter.
  */
-public final class LoginTagResolver extends handlers.BaseApiHandler {
+public final class LoginTagResolver extends app.network.parser.BaseApiHandler {
     @Override
-    public final responses.ApiResponse resolveTag(String id, int s, String date) {
-        responses.ApiResponse Response = null;
+    public final response.ApiResponse resolveTag(String id, int s, String date) {
+        response.ApiResponse Response = null;
         // A null tag throws NullPointerException, because switch on a String dereferences it.
         switch (date) {
             // Both forgot-credential tags share parser 20.

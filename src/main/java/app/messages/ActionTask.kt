@@ -1,6 +1,6 @@
 package app.messages
 
-import api.ApiError
+import app.network.ApiError
 import app.base.BaseFragment
 import app.billing5.DialogHelper
 import app.callbacks.ProgressDialogHolder

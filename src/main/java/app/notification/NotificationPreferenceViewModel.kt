@@ -1,16 +1,16 @@
 package app.notification
 
 import androidx.lifecycle.MutableLiveData
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.callbacks.StringUtils
-import app.handler.ApiError
+import app.network.ApiError
 import app.notification.model.NotificationPreference
 import app.preference.PreferenceApi
-import app.response.ApiResponse
-import app.response.ErrorResponse
-import app.response.SuccessResponse
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
 import app.usage.HighUsageData
-import app.util.LazyProvider
+import common.LazyProvider
 import org.json.JSONArray
 import org.json.JSONObject
 

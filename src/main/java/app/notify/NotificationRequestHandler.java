@@ -1,10 +1,10 @@
 package app.notify;
 
-import apiresult.ApiResponse;
-import apiresult.ErrorResponse;
-import apiresult.SuccessResponse;
+import response.ApiResponse;
+import response.ErrorResponse;
+import response.SuccessResponse;
 import app.parser2.ResponseParserFunction;
-import network.BaseApiHandler;
+import app.network.parser.BaseApiHandler;
 import results.ResultFactory;
 
 /**

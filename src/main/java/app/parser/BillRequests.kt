@@ -2,13 +2,13 @@ package app.parser
 
 import network.request.BaseApiClient
 import common.LazyProvider
-import handlers.BaseApiHandler
+import app.network.parser.BaseApiHandler
 import store.AddressStore
 import app.callbacks.AppUtils
 import utils.LocaleUtils
 import utils.StringUtils
 import app.callbacks.UserSession
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 /**
  * Billing requests; responses are parsed by [BillingPaymentHandler].

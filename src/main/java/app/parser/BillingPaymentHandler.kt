@@ -2,16 +2,16 @@ package app.parser
 
 import app.billing5.BillParser
 import com.pelnelio.intellismart.dgvcl.R
-import common.ResultFactory
-import handlers.BaseApiHandler
+import results.ResultFactory
+import app.network.parser.BaseApiHandler
 import localization.ResourceStrings
 import app.billing.PaymentInfo
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
-import responses.ApiResponse
-import responses.ErrorResponse
-import responses.SuccessResponse
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
 import utils.NumberUtils
 import utils.StringUtils
 

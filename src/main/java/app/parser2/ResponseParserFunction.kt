@@ -1,6 +1,6 @@
 package app.parser2
 
-import api.BaseApiHandler
+import app.network.parser.BaseApiHandler
 import app.callbacks.DateUtils2
 import app.callbacks.LanguageCache
 import app.callbacks.NumberUtils
@@ -41,7 +41,7 @@ import reporting.ErrorReporter
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
-import responseutil.ResultFactory
+import results.ResultFactory
 import store.AddressStore
 import tasks.TaskLogger
 import text.StringUtils

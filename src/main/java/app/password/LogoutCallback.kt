@@ -8,7 +8,7 @@ import com.pelnelio.scm.application.GlobalAccess
 import app.callbacks.UserSession
 import errors.ErrorActionCallback
 import app.api.tags.TagRequestFactory
-import response.ApiError
+import app.network.ApiError
 import servicerequest.ServiceSuccessFragment
 import strings.TextJoin
 import java.util.HashMap

@@ -1,6 +1,6 @@
 package app.preference
 
-import api.BaseApiHandler
+import app.network.parser.BaseApiHandler
 import org.json.JSONObject
 import app.api.tags.ResponseParserFunction
 import response.ApiResponse

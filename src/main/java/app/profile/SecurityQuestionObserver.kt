@@ -1,7 +1,7 @@
 package app.profile
 
 import androidx.lifecycle.Observer
-import api.ApiError
+import app.network.ApiError
 import app.billing5.AppHelper
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder

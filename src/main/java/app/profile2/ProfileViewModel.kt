@@ -3,7 +3,7 @@ package app.profile2
 import address.AddressStore
 import androidx.lifecycle.MutableLiveData
 import android.os.Build
-import apierror.ApiError
+import app.network.ApiError
 import app.api.tags.NotificationRepository
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
@@ -12,14 +12,14 @@ import app.prefs.PreferenceHelper
 import com.pelnelio.scm.module.my_profile.model.UserData
 import profile.ProfileData
 import profile.UserDetail
-import provider.LazyProvider
+import common.LazyProvider
 import rating.AppRatingData
 import realtime.RealTimeReadData
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
 import util.StringFormatter
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 /**
  * Sends profile requests through the repository and routes each reply by its tag into one LiveData

@@ -1,7 +1,7 @@
 package app.profile4
 
 import androidx.lifecycle.Observer
-import app.api.ApiError
+import app.network.ApiError
 import app.billing5.AppHelper
 import app.billing5.AppHelpers
 import app.billing5.DialogHelper

@@ -1,9 +1,9 @@
 package app.service;
 
-import apiresult.ApiResponse;
-import apiresult.ErrorResponse;
-import apiresult.SuccessResponse;
-import network.BaseApiHandler;
+import response.ApiResponse;
+import response.ErrorResponse;
+import response.SuccessResponse;
+import app.network.parser.BaseApiHandler;
 import parsing.ServiceParserFunction;
 import results.ResultFactory;
 

@@ -1,6 +1,6 @@
 package app.services;
 
-import providers.LazyProvider;
+import common.LazyProvider;
 
 /**
  * Holds a single shared provider for every caller of AppServices.

@@ -2,10 +2,10 @@ package app.services2
 
 import androidx.lifecycle.h0_2
 import app.response.parsers.ResultHandler
-import app.api.ApiResponse
-import app.api.ErrorResponse
-import app.api.SuccessResponse
-import app.errors.ApiError
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
+import app.network.ApiError
 import com.pelnelio.scm.application.data.database.entities.GetUtilityData
 import com.pelnelio.scm.module.services.model.ContactUsSubTopic
 import com.pelnelio.scm.module.services.model.ReopenRequestResponse
@@ -13,10 +13,10 @@ import com.pelnelio.scm.module.services.model.SavedMapData
 import com.pelnelio.scm.module.services.model.TrackDetailResponse
 import com.pelnelio.scm.module.services.model.TrackDetailResponseNew
 import com.pelnelio.scm.module.services.model.TrackRequestResponse
-import app.viewmodel.BaseViewModel
+import base.BaseViewModel
 import app.services.model.FormDataList
 import app.services.model.TopicResult
-import app.providers.LazyProvider
+import common.LazyProvider
 import app.accounts.AddressStore
 import app.common.UtilityDataStore
 import app.smartform.model.CheckSavedFormResponseData

@@ -1,10 +1,10 @@
 package app.twofactor
 
-import api.BaseApiHandler
+import app.network.parser.BaseApiHandler
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
 import base.BaseViewModel
-import lazyload.LazyProvider
+import common.LazyProvider
 import network.request.BaseApiClient
 
 class TwoFactorAuthApi(callback: BaseViewModel) : BaseApiClient(callback) {

@@ -1,7 +1,7 @@
 package app.twofactor;
 
-import app.api.ApiResponse;
-import app.api.BaseApiHandler;
+import response.ApiResponse;
+import app.network.parser.BaseApiHandler;
 import app.parser.ParserFunction;
 
 public final class TwoFactorRouter extends BaseApiHandler {

@@ -3,8 +3,8 @@ package network.request
 import app.callbacks.UserSession
 import app.model.PreLoginToken
 import app.network.callback.Callback
-import app.network.response.ApiResponse
-import app.network.response.SuccessResponse
+import response.ApiResponse
+import response.SuccessResponse
 import app.prefs.PreferenceHelper
 import java.io.File
 

@@ -2,7 +2,7 @@ package account.ui.dispatch
 
 import androidx.fragment.app.g0_2
 import app.address.AddressStore
-import app.api.ApiError
+import app.network.ApiError
 import app.billing2.AutoPayEnrollFragment
 import app.billing2.AutoPayFragment
 import app.billing2.BillingDetailFragment

@@ -1,7 +1,7 @@
 package app.address.api;
 
-import app.api.ApiResponse;
-import app.api.BaseApiHandler;
+import response.ApiResponse;
+import app.network.parser.BaseApiHandler;
 import app.network.response.ParserReference;
 
 public final class AddressApiRouter extends BaseApiHandler {

@@ -1,8 +1,8 @@
 package app.api.tags;
 
-import api.BaseApiHandler;
-import responses.ApiResponse;
-import responses.SuccessResponse;
+import app.network.parser.BaseApiHandler;
+import response.ApiResponse;
+import response.SuccessResponse;
 import session.SessionResponseParser;
 
 public final class TagRequestFactory extends BaseApiHandler {

@@ -1,8 +1,8 @@
 package app.api.thermostat;
 
-import api.BaseApiHandler;
+import app.network.parser.BaseApiHandler;
 import app.response.parsers.ParserFunction;
-import responses.ApiResponse;
+import response.ApiResponse;
 
 public final class ThermostatRequestFactory extends BaseApiHandler {
    // Picks the parser for the response of the thermostat request named by the tag

@@ -1,12 +1,12 @@
 package app.data.parsing
 
 import app.data.AddressStore
-import app.util.LazyProvider
+import common.LazyProvider
 import app.params.StringFormatter
 import app.text.StringUtils
 import network.request.BaseApiClient
-import network.parser.BaseApiHandler
-import app.base.BaseViewModel
+import app.network.parser.BaseApiHandler
+import base.BaseViewModel
 
 /**
  * Builds the neighbour comparison queries; the three request methods differ only in the endpoint

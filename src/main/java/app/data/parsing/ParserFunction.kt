@@ -1,8 +1,8 @@
 package app.data.parsing
 
-import results.ApiResponse
-import results.ErrorResponse
-import results.SuccessResponse
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
 import app.billing5.AppHelper
 import app.billing5.CardDetailArgsFactory
 import app.efficiency.AutoCompleteItemParser
@@ -18,7 +18,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import config.UtilitySettings
 import rates.UsageRateMapper
 import addresses.AddressStore
-import errors.ResultFactory
+import results.ResultFactory
 import org.json.JSONArray
 import org.json.JSONObject
 import models.MeterDetailsFactory

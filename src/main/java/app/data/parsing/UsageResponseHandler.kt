@@ -3,13 +3,13 @@ package app.data.parsing
 import app.collections.CollectionUtils2
 import app.efficiency.GasCompareMapper
 import app.efficiency.ListMapper
-import app.network.response.ApiResponse
-import app.network.response.ErrorResponse
-import app.network.response.SuccessResponse
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
 import app.network.response.ParserReference
 import app.sorting.SortComparator
-import app.util.ResultFactory
-import network.parser.BaseApiHandler
+import results.ResultFactory
+import app.network.parser.BaseApiHandler
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -3,7 +3,7 @@ package app.efficiency.api
 import response.ApiResponse
 import response.ErrorResponse
 import app.data.parsing.ParserFunction
-import network.BaseApiHandler
+import app.network.parser.BaseApiHandler
 
 class FaqResponseProvider: BaseApiHandler() {
 

@@ -1,12 +1,12 @@
 package app.efficiency.api;
 
-import apiresponse.ApiResponse;
+import response.ApiResponse;
 
-import apiresponse.ErrorResponse;
+import response.ErrorResponse;
 
 import app.data.parsing.ParserFunction;
 
-import apiclient.BaseApiHandler;
+import app.network.parser.BaseApiHandler;
 
 /**
  * Builds a survey or efficiency request from an exact, case-sensitive tag.

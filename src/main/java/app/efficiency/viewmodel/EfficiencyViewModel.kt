@@ -2,7 +2,7 @@ package app.efficiency.viewmodel
 
 import address.AddressStore
 import androidx.lifecycle.h0_2
-import api.ApiError
+import app.network.ApiError
 import app.callbacks.AppUtils2
 import app.callbacks.UserSession
 import app.efficiency.DRParse
@@ -17,10 +17,10 @@ import base.BaseViewModel
 import com.pelnelio.scm.application.data.database.entities.GetUtilityData
 import com.pelnelio.scm.module.efficiency.model.LikeData
 import com.pelnelio.scm.module.efficiency.model.ViewsData
-import lazyload.LazyProvider
-import result.ApiResponse
-import result.ErrorResponse
-import result.SuccessResponse
+import common.LazyProvider
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
 import utility.UtilityDataStore
 
 class EfficiencyViewModel : BaseViewModel() {

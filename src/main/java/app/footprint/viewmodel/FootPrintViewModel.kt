@@ -5,11 +5,11 @@ import androidx.lifecycle.h0_2
 import app.footprint.FootPrintLocation
 import app.footprint.FootPrintResponse
 
-import app.core.BaseViewModel
-import app.network.ApiResponse
-import app.network.SuccessResponse
-import app.network.ErrorResponse
-import app.errors.ApiError
+import base.BaseViewModel
+import response.ApiResponse
+import response.SuccessResponse
+import response.ErrorResponse
+import app.network.ApiError
 import footprint.FootPrintApi
 import app.callbacks.AppUtils2
 import app.util.AddressStore

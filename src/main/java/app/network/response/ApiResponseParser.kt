@@ -1,7 +1,7 @@
 package app.network.response
 
-import aj.ApiResponse
-import bb.BaseApiHandler
+import response.ApiResponse
+import app.network.parser.BaseApiHandler
 import org.json.JSONObject
 
 internal class ApiResponseParser : BaseApiHandler() {

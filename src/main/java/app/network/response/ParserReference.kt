@@ -32,13 +32,13 @@ import app.callbacks.DateUtils2
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
-import api.BaseApiHandler
+import app.network.parser.BaseApiHandler
 import app.efficiency.GasCompareMapper
 import app.efficiency.ListMapper
 import app.efficiency.ProjectedUsageMapper
 import highusage.UsageRateMapper
 import graph.CompareGraphDataSet
-import result.ResultFactory
+import results.ResultFactory
 import address.AddressStore
 import app.prefs.PreferenceHelper
 import app.prefs.RightsCache

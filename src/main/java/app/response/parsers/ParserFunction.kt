@@ -1,8 +1,8 @@
 package app.response.parsers
 
-import aj.ApiResponse
-import aj.ErrorResponse
-import aj.SuccessResponse
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
 import bi.TokenData
 import com.google.gson.Gson
 import com.pelnelio.intellismart.dgvcl.R
@@ -19,7 +19,7 @@ import app.efficiency.ListMapper
 import app.efficiency.NavigationTarget
 import app.efficiency.TopicParser
 import mh.TopicResult
-import mk.ResultFactory
+import results.ResultFactory
 import app.billing5.CardDetailArgsFactory
 import org.json.JSONArray
 import org.json.JSONObject

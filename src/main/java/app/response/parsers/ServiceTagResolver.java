@@ -6,10 +6,10 @@ import app.api.tags.TagParserFunction;
  * Maps service request tags to parsers. A tag must match a case exactly, including its spelling,
  * or it falls to the default.
  */
-public final class ServiceTagResolver extends handlers.BaseApiHandler {
+public final class ServiceTagResolver extends app.network.parser.BaseApiHandler {
     @Override
-    public final responses.ApiResponse resolveTag(String id, int s, String date) {
-        responses.ApiResponse Response = null;
+    public final response.ApiResponse resolveTag(String id, int s, String date) {
+        response.ApiResponse Response = null;
         // A null tag throws NullPointerException before any case is checked.
         switch (date) {
             // The first three groups use parseResponse. The later cases use handleResponse with an

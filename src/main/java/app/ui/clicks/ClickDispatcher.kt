@@ -34,7 +34,7 @@ import app.efficiency2.AnnualGoalFragment
 import app.efficiency2.SurveyQuestionFragment
 import app.efficiency2.DetailCallback
 import app.efficiency2.RecommendationsFragment
-import app.error.ApiError
+import app.network.ApiError
 import app.footprint.OutageSearchFragment
 import app.footprint.FootprintHost
 import app.footprint.item.FootprintItem

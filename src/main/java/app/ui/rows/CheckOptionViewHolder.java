@@ -13,7 +13,7 @@ import com.pelnelio.scm.application.widget.SCMTextView;
 
 import callbacks.ViewCallback;
 import layouts.ProfileItemBinding;
-import providers.LazyProvider;
+import common.LazyProvider;
 import views.ViewFinder;
 
 /**

@@ -3,10 +3,10 @@ package app.ui.search
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import app.api.ApiError
-import app.api.ApiResponse
-import app.api.Callback
-import app.api.SuccessResponse
+import app.network.ApiError
+import response.ApiResponse
+import app.network.callback.Callback
+import response.SuccessResponse
 import app.attachment.AttachmentViewHolder
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2

@@ -31,7 +31,7 @@ import rootconstants.RootPaths
 import rootdetection.RootChecker
 import rootlogging.RootLog
 import rootsupport.RootHelper
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity() {
