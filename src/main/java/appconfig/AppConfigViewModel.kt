@@ -59,7 +59,7 @@ class AppConfigViewModel : BaseViewModel() {
         t_2.t(AppDispatchers.background, CheckFlagUseCase(name, null)) as Boolean
 
     override fun handleResult(tag: String?, result: ApiResponse) {
-        if (result is SuccessResponse) {
+        if (result is SuccessResponse<*>) {
             when (tag) {
                 "GET_GUEST_ROLES" -> {
                     // Guest roles and mobile validation are published only when the data is a

@@ -42,7 +42,7 @@ class ElectricVehicleViewModel: BaseViewModel() {
         apiTag: String?,
         response: ApiResponse
     ) {
-        if (response is SuccessResponse) {
+        if (response is SuccessResponse<*>) {
             // These tags must match, character for character, the tags passed to postRequest and
             // postJsonRequest below.
             when (apiTag) {

@@ -18,7 +18,7 @@ class PaymentResponseParser : BaseApiHandler() {
      * Picks how to read an error body from the request's apiTag. Tags not listed fall through to
      * reading the "Error.Message" field.
      */
-    override fun parseError(body: String, httpCode: Int, apiTag: String): ApiResponse<Any> {
+    override fun parseError(body: String, httpCode: Int, apiTag: String): ApiResponse {
         k_2.n("PaymentParser", "parseApiResponseError : $apiTag")
         return when (apiTag) {
             "GET_AUTHTOKEN_TAG"     -> parseAuthToken(body)
@@ -117,7 +117,7 @@ class PaymentResponseParser : BaseApiHandler() {
      * Used for GET_AUTHTOKEN_TAG even on the error path. A non-JSON body throws here because
      * nothing in this method catches it.
      */
-    private fun parseAuthToken(body: String): ApiResponse<Any> {
+    private fun parseAuthToken(body: String): ApiResponse {
         val json = JSONObject(body)
         return if (json.has("access_token")) {
             val token = PaymentToken()

@@ -48,7 +48,7 @@ class FileDownloadCallback : Callback {
                 val fragment = target as RegisterPage2Fragment
                 ProgressDialogHolder.dismissProgressDialog()
                 // A response other than SuccessResponse only dismisses the progress dialog.
-                if (response is SuccessResponse) {
+                if (response is SuccessResponse<*>) {
                     val imageName = response.data as String
                     val url = AppUtils.buildSecureUrl(fileName, "Registration", imageName)
                     // The check is case-sensitive, so "a.PDF" is opened through the browser path.
@@ -78,7 +78,7 @@ class FileDownloadCallback : Callback {
             }
             else->{
                 ProgressDialogHolder.dismissProgressDialog()
-                if (response is SuccessResponse) {
+                if (response is SuccessResponse<*>) {
                     val imageName = response.data as String
                     val attachment = Attachment()
                     attachment.filePath = null

@@ -1,7 +1,7 @@
 package response
 
-/** Result of one API call as the parsers hand it to a [app.network.callback.Callback]: success with data, or an error. */
-sealed class ApiResponse
+/** Result of one API call as the parsers hand it to a [app.network.callback.Callback]: [SuccessResponse] or [ErrorResponse]. */
+abstract class ApiResponse
 
 /** A parsed successful response carrying its [data]. */
 class SuccessResponse<out T>(val data: T) : ApiResponse()

@@ -24,7 +24,7 @@ class LoginTokenCallback(
                 // Dismissed before the result check, so failures also clear the progress dialog. A
                 // failure or a different request tag otherwise does nothing.
                 AppUtils2.dismissProgressDialog()
-                if (apiResponse is SuccessResponse && s == "USERLOGIN_GETID") {
+                if (apiResponse is SuccessResponse<*> && s == "USERLOGIN_GETID") {
                     val data = apiResponse.data as PreLoginTokenId
                     UserSession.save(data)
                     successFragment.navigateOnLoginSuccess(BaseFragment.sharedText)
@@ -34,7 +34,7 @@ class LoginTokenCallback(
             else -> {
                 val stepOneFragment = fragment as PreLoginPaymentStepOneFragment
                 AppUtils2.dismissProgressDialog()
-                if (apiResponse is SuccessResponse && s == "USERLOGIN_GETID") {
+                if (apiResponse is SuccessResponse<*> && s == "USERLOGIN_GETID") {
                     val data = apiResponse.data as PreLoginTokenId
                     UserSession.save(data)
                     stepOneFragment.handleAuthEvent(BaseFragment.sharedText)

@@ -47,7 +47,7 @@ class AutoPayViewModel : BaseViewModel() {
     override fun onResponse(tag: String?, response: ApiResponse?) {
 
         when(response) {
-            is SuccessResponse ->
+            is SuccessResponse<*> ->
                 when(tag) {
                     "GET_DIRECT_DEBIT" -> directDebitData.value = response.data as ArrayList<DirectDebitData>
                     "GET_AUTOPAY" -> autoPayData.value = response.data as ArrayList<GetAutoPayData>

@@ -27,8 +27,8 @@ class BillingEBillViewModel : BaseViewModel() {
     /**
      * Unlisted success names are ignored, and a null or wrongly typed payload throws on the cast.
      */
-    override fun onResponse(requestName: String?, response: ApiResponse<*>?) {
-        if (response is SuccessResponse) {
+    override fun onResponse(requestName: String?, response: ApiResponse?) {
+        if (response is SuccessResponse<*>) {
             when (requestName) {
                 "GET_E_BILL" -> {
                     eBills.j(response.data as ArrayList<*>)

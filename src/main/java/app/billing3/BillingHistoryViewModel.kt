@@ -39,7 +39,7 @@ class BillingHistoryViewModel : BaseViewModel() {
      */
     override fun onResponse(tag: String?, response: ApiResponse?) {
         when (response) {
-            is SuccessResponse ->
+            is SuccessResponse<*> ->
                 when(tag) {
                     "GET_BILL_HISTORY" -> billingHistoryData.value = response.data as BillingHistoryData
                     "GET_BILL_SUMMERY" -> billSummaryListData.value = response.data as ArrayList<BillingSummaryData>

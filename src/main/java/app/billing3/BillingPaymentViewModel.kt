@@ -66,8 +66,8 @@ class BillingPaymentViewModel : BaseViewModel() {
      * dropped. An `as` cast throws if the data is null or of another type, so every branch except
      * MAX_AMOUNT_DATA and GET_AUTHTOKEN_TAG relies on the server sending the expected type.
      */
-    override fun onResponse(requestName: String?, response: ApiResponse<*>?) {
-        if (response is SuccessResponse) {
+    override fun onResponse(requestName: String?, response: ApiResponse?) {
+        if (response is SuccessResponse<*>) {
             when (requestName) {
                 // Payment requests
                 "GET_NET_CONFIGURE_BILLING" -> billConfigs.j(response.data as List<*>)

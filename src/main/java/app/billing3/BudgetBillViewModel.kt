@@ -27,7 +27,7 @@ class BudgetBillViewModel : BaseViewModel() {
      */
     override fun onResponse(tag: String?, response: ApiResponse?) {
         when (response) {
-            is SuccessResponse ->
+            is SuccessResponse<*> ->
                 when (tag) {
                     "SET_BUDGET_MY_BILL_DATA" -> budgetMessageData.value =  response.data as String
                     "GET_BUDGET_MY_BILL_DATA" -> myBudgetBillData.value =  response.data as AllBudgetMyBillData

@@ -36,9 +36,9 @@ class LevelPayViewModel : BaseViewModel() {
 
     val unEnrollLiveData: MutableLiveData<LevelPayData> = MutableLiveData()
 
-    override fun onResponse(tag: String?, response: ApiResponse) {
+    override fun onResponse(tag: String?, response: ApiResponse?) {
         when (response) {
-            is SuccessResponse -> {
+            is SuccessResponse<*> -> {
                 // A success with a null tag, or a tag not listed below, is dropped without notice.
                 tag?.let {
                     // These casts are not type-checked first, so a payload of another type throws

@@ -28,10 +28,10 @@ class PaymentLocationViewModel : BaseViewModel() {
      */
     val locationLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
-    override fun onResponse(tag: String?, response: ApiResponse) {
+    override fun onResponse(tag: String?, response: ApiResponse?) {
 
         when (response) {
-            is SuccessResponse -> {
+            is SuccessResponse<*> -> {
                 // Only PAYMENT_LOCATION is handled. A payload that is not PaymentLocationData is
                 // ignored, not reported as an error.
                 when (tag) {

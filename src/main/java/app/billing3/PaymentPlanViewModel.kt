@@ -41,8 +41,8 @@ class PaymentPlanViewModel : BaseViewModel() {
      * with `as`, so a null payload or one of another type throws instead of being skipped. Any
      * response that is neither success nor error is ignored.
      */
-    override fun onResponse(requestName: String?, response: ApiResponse<*>?) {
-        when { response is SuccessResponse -> when (requestName) {
+    override fun onResponse(requestName: String?, response: ApiResponse?) {
+        when { response is SuccessResponse<*> -> when (requestName) {
                 "GET_UNPAID_BILLS" -> unpaidBills.j(
                     response.data as BillSummary
                 )

@@ -56,12 +56,12 @@ class TextToPayViewModel : BaseViewModel() {
     private val preferenceLiveData = MutableLiveData<NotificationPreference>()
 
 
-    override fun onResponse(tag: String?, response: ApiResponse) {
+    override fun onResponse(tag: String?, response: ApiResponse?) {
         // Most branches check the payload type and drop a mismatch. GET_CURRENT_BILL and
         // GET_PAYMENT_METHOD_TAG cast directly, so a mismatch throws ClassCastException. The List
         // cast checks only that the payload is a List.
         when (response) {
-            is SuccessResponse -> when (tag) {
+            is SuccessResponse<*> -> when (tag) {
                 "GET_TEXT_TO_PAY" -> {
                     if (response.data is TextToPayResponse) {
                         textToPayLiveData.value = (response.data as TextToPayResponse)

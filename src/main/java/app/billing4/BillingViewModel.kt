@@ -53,7 +53,7 @@ class BillingViewModel : BaseViewModel() {
      * while tags using `as` throw if data is null or of another type. Unknown tags are ignored.
      */
     override fun handleResponse(tag: String?, response: ApiResponse) {
-        if (response is SuccessResponse) {
+        if (response is SuccessResponse<*>) {
             val data = response.data
             when (tag) {
                 "DASHBOARD_BILL_COMPARISION" -> {

@@ -34,7 +34,7 @@ class GuestUserViewModel : BaseViewModel() {
         // Unknown events and success data of an unexpected type are dropped. The as? cast yields
         // null and no LiveData is updated.
         when (response) {
-            is SuccessResponse -> {
+            is SuccessResponse<*> -> {
                 when (event) {
                     "GET_GUEST_USERS_TAG" -> {
                         (response.data as? List<GuestUser>)?.let {

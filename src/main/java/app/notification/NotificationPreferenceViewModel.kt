@@ -30,8 +30,8 @@ class NotificationPreferenceViewModel : BaseViewModel() {
      * Responses that are neither success nor error, unknown tags and payloads of an unexpected
      * type are silently ignored.
      */
-    override fun handleResult(apiTag: String?, response: ApiResponse?) {
-        if (response is SuccessResponse) {
+    override fun handleResult(apiTag: String?, response: ApiResponse) {
+        if (response is SuccessResponse<*>) {
             when (apiTag) {
                 "GET_PREFERENCE" -> (response.data as? NotificationPreference)?.let {
                     preferenceLiveData.j(it)

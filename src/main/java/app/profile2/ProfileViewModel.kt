@@ -59,7 +59,7 @@ class ProfileViewModel : BaseViewModel() {
      * forget me, logout) skip mismatches and keep the previous value.
      */
     override fun handleResponse(tag: String?, response: ApiResponse) {
-        if (response is SuccessResponse) {
+        if (response is SuccessResponse<*>) {
             if (tag == null) return
             when (tag) {
                 "TAG_PERSONAL_INFO" -> {

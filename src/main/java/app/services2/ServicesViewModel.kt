@@ -97,7 +97,7 @@ internal class ServicesViewModel : BaseViewModel() {
      */
     override fun handleResponse(tag: String?, response: ApiResponse) {
         when (response) {
-            is SuccessResponse -> {
+            is SuccessResponse<*> -> {
                 // Both topic tags feed the same topicsData. An observer cannot tell whether a
                 // value came from fetchTopics or from fetchServiceTopics.
                 when (tag) {

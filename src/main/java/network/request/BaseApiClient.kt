@@ -34,7 +34,7 @@ abstract class BaseApiClient(val listener: Callback) {
 
     private val callbackProvider: Callback by lazy { listener }
 
-    protected fun requestWithQuery(
+    fun requestWithQuery(
         apiUrl: String,
         apimethod: String?,
         queryParams: Map<String, Any?> = mapOf(),
@@ -56,7 +56,7 @@ abstract class BaseApiClient(val listener: Callback) {
         )
     }
 
-    protected fun requestWithOptions(
+    fun requestWithOptions(
         apiUrl: String,
         apimethod: String?,
         params: Map<String, Any?> = mapOf(),
@@ -85,7 +85,7 @@ abstract class BaseApiClient(val listener: Callback) {
         )
     }
 
-    protected fun requestWithFileParams(
+    fun requestWithFileParams(
         apiUrl: String,
         apimethod: String?,
         params: Map<String, Any?> = mapOf(),
@@ -290,11 +290,11 @@ abstract class BaseApiClient(val listener: Callback) {
 
                 val resolvedContentType = if (contentType == 1) 1 else 2
 
-                val service = requestUtils.getScmRetrofit().create() as RequestService
-                val call = service.get(
+                val service = requestUtils.getScmRetrofit().create(RequestService::class.java)
+                val call = service.getJson(
                     apiUrl,
                     RequestUtils.toStringMap(queryParams),
-                    RequestUtils.withContentType(resolvedContentType, requestHeaders)
+                    RequestUtils.withContentType(resolvedContentType, RequestUtils.toStringMap(requestHeaders))
                 )
                 call.enqueue(responseCallback)
                 if (apimethod != null) {
@@ -345,17 +345,17 @@ abstract class BaseApiClient(val listener: Callback) {
                 // Content-type negotiation
                 val resolvedContentType = if (contentType == 1) 1 else 2
 
-                val service = requestUtils.getScmRetrofit().create() as RequestService
+                val service = requestUtils.getScmRetrofit().create(RequestService::class.java)
 
                 val call2 = if (fileuploads.isNotEmpty()) {
                     service.postMultipart(
                         apiUrl,
                         RequestUtils.buildFileParts(fileuploads),
                         RequestUtils.toStringMap(queryParams),
-                        requestHeaders
+                        RequestUtils.toStringMap(requestHeaders)
                     )
                 } else {
-                    val headersForCall = RequestUtils.withContentType(resolvedContentType, requestHeaders)
+                    val headersForCall = RequestUtils.withContentType(resolvedContentType, RequestUtils.toStringMap(requestHeaders))
                     when (resolvedContentType) {
                         1 -> {
                             service.postJson(
@@ -402,17 +402,17 @@ abstract class BaseApiClient(val listener: Callback) {
 
                 val resolvedContentType = if (contentType == 1) 1 else 2
 
-                val service = requestUtils.getScmRetrofit().create() as RequestService
+                val service = requestUtils.getScmRetrofit().create(RequestService::class.java)
 
                 val call2 = if (fileuploads.isNotEmpty()) {
                     service.deleteMultipart(
                         apiUrl,
                         RequestUtils.buildFileParts(fileuploads),
                         RequestUtils.toStringMap(queryParams),
-                        requestHeaders
+                        RequestUtils.toStringMap(requestHeaders)
                     )
                 } else {
-                    val headersForDelete = RequestUtils.withContentType(resolvedContentType, requestHeaders)
+                    val headersForDelete = RequestUtils.withContentType(resolvedContentType, RequestUtils.toStringMap(requestHeaders))
                     when (resolvedContentType) {
                         1 -> {
                             service.deleteJson(apiUrl, RequestUtils.toStringMap(queryParams), headersForDelete)

@@ -31,9 +31,9 @@ class EfficiencyViewModel : BaseViewModel() {
      * unchecked and throws if the parser returns another type. Every error reaches errorLiveData
      * with its requestType.
      */
-    override fun onResponse(requestType: String?, response: ApiResponse) {
+    override fun onResponse(requestType: String?, response: ApiResponse?) {
         when (response) {
-            is SuccessResponse -> {
+            is SuccessResponse<*> -> {
                 when (requestType) {
                     "LIKE_EFFICIENCY" -> {
                         likeData.j(response.data as LikeData)

@@ -27,7 +27,7 @@ class FootPrintViewModel : BaseViewModel() {
 
     override fun onApiResponse(tag: String, response: ApiResponse) {
         when (response) {
-            is SuccessResponse -> {
+            is SuccessResponse<*> -> {
                 if (tag == "GET_FOOTPRINT") {
                     // The tag alone decides the payload type; a success with any other tag is
                     // dropped.

@@ -45,7 +45,7 @@ abstract class BaseApiHandler {
     open fun createRequest(body: String, code: Int, tag: String): ApiResponse = NOT_HANDLED
     open fun route(body: String, code: Int, tag: String): ApiResponse = NOT_HANDLED
     open fun resolveTag(body: String, code: Int, tag: String): ApiResponse = NOT_HANDLED
-    open fun request(body: String, code: Int, tag: String): ApiResponse = NOT_HANDLED
+    open fun request(body: String, code: Int, tag: String): ApiResponse? = NOT_HANDLED
     open fun dispatch(body: String, code: Int, tag: String): ApiResponse = NOT_HANDLED
     open fun buildRequest(body: String, code: Int, tag: String): ApiResponse = NOT_HANDLED
     open fun handleResponse(body: String, code: Int, tag: String): ApiResponse? = NOT_HANDLED
@@ -73,6 +73,9 @@ abstract class BaseApiHandler {
         read(body, code, parser)
 
     fun executeRequest(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
+        read(body, code, parser)
+
+    fun parseData(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
         read(body, code, parser)
 
     fun createResponse(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)

@@ -1,6 +1,7 @@
 package app.network.response
 
 import response.ApiResponse
+import response.SuccessResponse
 import app.network.parser.BaseApiHandler
 import org.json.JSONObject
 
@@ -54,7 +55,7 @@ internal class ApiResponseParser : BaseApiHandler() {
                 processNullResponse(responseBody, responseCode, { it }, "")
 
             "MOBILE_VALIDATION_TAG" -> {
-                val parser: (String) -> ApiResponse = { ApiResponse(it) }
+                val parser: (String) -> ApiResponse = { SuccessResponse(it) }
                 // Only 2xx responses are parsed. Any other code goes straight to errorResponse
                 // with that HTTP code.
                 if (responseCode in 200..299) {
