@@ -21,7 +21,7 @@ class PaymentResultLambda(private val owner: OtherPaymentMethodFragment, private
                 }
             }
             else -> {
-                val err = p1 as network.ApiError
+                val err = p1 as app.network.ApiError
                 AppUtils2.dismissProgressDialog()
                 // The session-expired screen needs both a 401 and a logged-in user. A 401 while
                 // logged out falls through to the plain error dialog.

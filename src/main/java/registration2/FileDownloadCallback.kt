@@ -42,7 +42,7 @@ class FileDownloadCallback : Callback {
         this.listener = listener
     }
 
-    override fun onResponse(tag: String, response: ApiResponse) {
+    override fun onResponse(tag: String?, response: ApiResponse?) {
         when(type) {
             0->{
                 val fragment = target as RegisterPage2Fragment

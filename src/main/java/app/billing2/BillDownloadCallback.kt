@@ -22,7 +22,7 @@ class BillDownloadCallback(
     private val actionType: Int
 ) : Callback {
 
-    override fun onDocumentResult(requestTag: String?, response: ApiResponse?) {
+    override fun onResponse(requestTag: String?, response: ApiResponse?) {
         when (actionType) {
 
             0 -> {

@@ -17,7 +17,7 @@ class LoginTokenCallback(
     private val methodType: Int
 ) : Callback {
 
-    override fun onResult(s: String, apiResponse: ApiResponse) {
+    override fun onResponse(s: String?, apiResponse: ApiResponse?) {
         when (methodType) {
             0 -> {
                 val successFragment = fragment as PaymentSuccessFragment

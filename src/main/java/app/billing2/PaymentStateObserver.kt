@@ -1,6 +1,7 @@
 package app.billing2
 
 import androidx.lifecycle.Observer
+import app.network.ApiError
 import app.billing.DebitItem
 import app.billing5.DialogHelper
 import app.callbacks.DateUtils2

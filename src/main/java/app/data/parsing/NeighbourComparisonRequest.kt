@@ -14,7 +14,7 @@ import base.BaseViewModel
  */
 class NeighbourComparisonRequest(callback: BaseViewModel) : BaseApiClient(callback) {
 
-    val holder: LazyProvider = LazyProvider(CopyPasteCallback.instance)
+    val holder: LazyProvider<*> = LazyProvider(CopyPasteCallback.instance)
 
     override fun getApiParser(): BaseApiHandler {
         // The provider's value must be a BaseApiHandler, or this cast throws ClassCastException.

@@ -41,7 +41,7 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
      * @param cacheKey The key of the request.
      * @param response The api response.
      */
-    override fun onResponse(cacheKey: String?, response: ApiResponse) {
+    override fun onResponse(cacheKey: String?, response: ApiResponse?) {
         when (kind) {
             0 -> {
                 val fragment = target as PaymentLocationFragment
