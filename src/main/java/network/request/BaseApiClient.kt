@@ -112,6 +112,49 @@ abstract class BaseApiClient(val listener: Callback) {
         )
     }
 
+    // Other names and parameter names callers use for a request (POST of params unless said).
+
+    fun makeRequest(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
+        requestWithOptions(apiUrl, apimethod, params)
+
+    fun postRequest(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
+        requestWithOptions(apiUrl, apimethod, params)
+
+    fun callApi(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
+        requestWithOptions(apiUrl, apimethod, params)
+
+    fun sendRequest(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
+        requestWithOptions(apiUrl, apimethod, params)
+
+    /** JSON body. */
+    fun postJsonRequest(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
+        requestWithOptions(apiUrl, apimethod, params, contentType = 1)
+
+    /** GET with [params] as the query. */
+    fun getRequest(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
+        requestWithQuery(apiUrl, apimethod, params)
+
+    /** Form body unless [isJsonRequest]. */
+    fun requestWithOptions(
+        baseUrl: String,
+        tag: Any?,
+        body: Map<String, Any?> = mapOf(),
+        headers: Map<String, Any?> = mapOf(),
+        isJsonRequest: Boolean = false
+    ) = requestWithOptions(
+        apiUrl = baseUrl,
+        apimethod = tag as String?,
+        params = body,
+        contentType = if (isJsonRequest) 1 else 2,
+        headers = headers
+    )
+
+    fun requestWithOptions(url: String, params: Map<String, Any?>, requestType: Any?) =
+        requestWithOptions(apiUrl = url, apimethod = requestType as String?, params = params)
+
+    fun requestWithOptions(url: String, event: Any?, params: Map<String, Any?>) =
+        requestWithOptions(apiUrl = url, apimethod = event as String?, params = params)
+
     fun sendWithTokenCheck(
         apiUrl: String,
         apimethod: String?,
