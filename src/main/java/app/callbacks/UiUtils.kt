@@ -77,7 +77,7 @@ import app.compat.ColorResolver
 import app.compat.DrawableUtils
 import app.common.ResourceStrings
 import app.common.ThemeConfigBlock
-import app.logging.ErrorReporter
+import reporting.ErrorReporter
 import app.security.KeyParts
 import app.navigation.NavigationIntents
 

@@ -11,7 +11,7 @@ import app.network.service.RequestRegistry
 import app.network.service.RequestService
 import app.network.service.RequestUtils
 import app.prefs.PreferenceHelper
-import app.util.ErrorReporter
+import reporting.ErrorReporter
 import com.braintreepayments.api.k_2
 import com.google.crypto.tink.internal.t_2
 import com.pelnelio.scm.application.GlobalAccess
