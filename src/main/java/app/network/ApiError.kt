@@ -23,5 +23,6 @@ class ApiError(
     val requestCode: String? get() = requestTag
     val tag: String? get() = requestTag
     val message: String? get() = errorMessage
-    val code: String? get() = errorCode
+    /** [errorCode] as a number (0 when it is not one): 102 no connection, 103 timeout, or the HTTP status. */
+    val code: Int get() = errorCode?.toIntOrNull() ?: 0
 }

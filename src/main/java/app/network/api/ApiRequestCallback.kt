@@ -6,6 +6,10 @@ import app.network.service.RequestRegistry
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response
+import response.ErrorResponse
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
 
 /**
  * Retrofit callback of one request: the body (or error body) and HTTP code go through [parser] and
@@ -26,11 +30,24 @@ class ApiRequestCallback(
         callback?.onResponse(tag, parser.handle(body, response.code(), tag))
     }
 
-    /** No HTTP answer (no network, timeout, TLS failure): an error with code 0 and the failure's text. */
+    /** No HTTP answer: an error with the failure's text and code [NO_CONNECTION], [TIMEOUT] or 0. */
     override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
         forget(call)
         if (call.isCanceled) return
-        callback?.onResponse(tag, parser.errorResponse(0, t.message ?: BaseApiHandler.DEFAULT_ERROR))
+        val code = when (t) {
+            is SocketTimeoutException -> TIMEOUT
+            is UnknownHostException, is ConnectException -> NO_CONNECTION
+            else -> 0
+        }
+        callback?.onResponse(tag, ErrorResponse(t.message ?: BaseApiHandler.DEFAULT_ERROR, code))
+    }
+
+    companion object {
+        /** Error code of a request that found no network or server. */
+        const val NO_CONNECTION = 102
+
+        /** Error code of a request that timed out. */
+        const val TIMEOUT = 103
     }
 
     private fun forget(call: Call<ResponseBody>) {
