@@ -80,7 +80,7 @@ class BillPdfObserver(
                                 } else {
                                     owner.proceedToPayment()
                                 }
-                            } else if (tag != "GET_PAYMENT_METHOD_TAG" || error.errorCode != "SCM008") {
+                            } else if (tag != "GET_PAYMENT_METHOD_TAG" || error.errorCodeText != "SCM008") {
                                 val builder = MessageDialogBuilder()
                                 builder.iconText = ResourceStrings.getString(R.string.scm_failure)
                                 builder.iconColor = owner.requireContext().getColor(R.color.scm_failure_color)

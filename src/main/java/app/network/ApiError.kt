@@ -17,12 +17,14 @@ class ApiError(
 
     val requestTag: String? = tagName
 
-    /** A code given by name wins over the positional status code. */
-    val errorCode: String? = code ?: errorCode
+    /** The error code as sent (a code given by name wins over the positional status code). */
+    val errorCodeText: String? = code ?: errorCode
+
+    /** [errorCodeText] as a number (0 when it is not one): 102 no connection, 103 timeout, or the HTTP status. */
+    val errorCode: Int = errorCodeText?.toIntOrNull() ?: 0
 
     val requestCode: String? get() = requestTag
     val tag: String? get() = requestTag
     val message: String? get() = errorMessage
-    /** [errorCode] as a number (0 when it is not one): 102 no connection, 103 timeout, or the HTTP status. */
-    val code: Int get() = errorCode?.toIntOrNull() ?: 0
+    val code: Int get() = errorCode
 }
