@@ -11,8 +11,8 @@ class SinglePageRegistrationService(callback: Callback) : BaseApiClient(callback
 
     val singleton = LazyProvider { RegistrationService() }
 
-    override val apiParser: BaseApiHandler
-        get() = singleton.get() as BaseApiHandler
+    override fun getApiParser(): BaseApiHandler =
+        singleton.get() as BaseApiHandler
 
     fun validateSinglePage(
         serviceId: String?,

@@ -480,6 +480,66 @@ abstract class BaseApiClient(val listener: Callback) {
     }
 
     companion object {
+        // Static call forms some callers use (the client first; a trailing mask marks with bit i
+        // the arguments from the url on that were left to their defaults). Slots past params are
+        // not the current parameters' (their order changed), so only url, tag and params are read.
+
+        @JvmStatic
+        fun requestWithOptions(
+            client: BaseApiClient,
+            apiUrl: String,
+            apimethod: String?,
+            params: Map<String, Any?>?,
+            slot3: Any?,
+            slot4: Any?,
+            slot5: Any?,
+            slot6: Any?,
+            slot7: Any?,
+            slot8: Any?,
+            slot9: Any?,
+            mask: Int
+        ) = client.requestWithOptions(apiUrl, apimethod, if (mask and 4 == 0) params ?: mapOf() else mapOf())
+
+        @JvmStatic
+        fun requestWithOptions(client: BaseApiClient, apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
+            client.requestWithOptions(apiUrl, apimethod, params)
+
+        @JvmStatic
+        fun sendRequest(
+            client: BaseApiClient,
+            apiUrl: String,
+            apimethod: String?,
+            params: Map<String, Any?>?,
+            slot3: Any?,
+            slot4: Any?,
+            slot5: Any?,
+            slot6: Any?,
+            slot7: Any?,
+            slot8: Any?,
+            slot9: Any?,
+            mask: Int
+        ) = requestWithOptions(client, apiUrl, apimethod, params, slot3, slot4, slot5, slot6, slot7, slot8, slot9, mask)
+
+        /** GET with [queryParams] and [headers]. */
+        @JvmStatic
+        fun requestWithQuery(
+            client: BaseApiClient,
+            apiUrl: String,
+            apimethod: String?,
+            queryParams: Map<String, Any?>?,
+            headers: Map<String, Any?>?
+        ) = client.requestWithQuery(apiUrl, apimethod, queryParams ?: mapOf(), headers = headers ?: mapOf())
+
+        @JvmStatic
+        fun requestWithQuery(
+            client: BaseApiClient,
+            apiUrl: String,
+            apimethod: String?,
+            queryParams: Map<String, Any?>?,
+            slot3: Any?,
+            mask: Int
+        ) = client.requestWithQuery(apiUrl, apimethod, if (mask and 4 == 0) queryParams ?: mapOf() else mapOf())
+
         /**
          * Builds request params with trimmed keys. When [encrypt] is true the entries are
          * URL-encoded into one query string, encrypted and returned as "EncQuery" together with
