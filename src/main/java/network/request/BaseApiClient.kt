@@ -480,25 +480,41 @@ abstract class BaseApiClient(val listener: Callback) {
     }
 
     companion object {
-        // Static call forms some callers use (the client first; a trailing mask marks with bit i
-        // the arguments from the url on that were left to their defaults). Slots past params are
-        // not the current parameters' (their order changed), so only url, tag and params are read.
+        // Static call forms some callers use: the client first, then the arguments in the order
+        // of requestWithOptions, and a trailing mask whose bit i marks argument i as left to its
+        // default. A given argument of another type than its parameter's also falls back to the
+        // default.
 
+        @Suppress("UNCHECKED_CAST")
         @JvmStatic
         fun requestWithOptions(
             client: BaseApiClient,
             apiUrl: String,
             apimethod: String?,
             params: Map<String, Any?>?,
-            slot3: Any?,
-            slot4: Any?,
-            slot5: Any?,
-            slot6: Any?,
-            slot7: Any?,
-            slot8: Any?,
-            slot9: Any?,
+            queryParams: Any?,
+            files: Any?,
+            encrypt: Any?,
+            isShowLoader: Any?,
+            contentType: Any?,
+            headers: Any?,
+            isIncludeHeaders: Any?,
             mask: Int
-        ) = client.requestWithOptions(apiUrl, apimethod, if (mask and 4 == 0) params ?: mapOf() else mapOf())
+        ) {
+            fun given(bit: Int) = mask and (1 shl bit) == 0
+            client.requestWithOptions(
+                apiUrl,
+                apimethod,
+                params = (if (given(2)) params else null) ?: mapOf(),
+                queryParams = (if (given(3)) queryParams as? Map<String, Any?> else null) ?: mapOf(),
+                files = (if (given(4)) files as? Map<String, File?> else null) ?: mapOf(),
+                encrypt = (if (given(5)) encrypt as? Boolean else null) ?: false,
+                isShowLoader = (if (given(6)) isShowLoader as? Boolean else null) ?: true,
+                contentType = (if (given(7)) contentType as? Int else null) ?: 1,
+                headers = (if (given(8)) headers as? Map<String, Any?> else null) ?: mapOf(),
+                isIncludeHeaders = (if (given(9)) isIncludeHeaders as? Boolean else null) ?: true
+            )
+        }
 
         @JvmStatic
         fun requestWithOptions(client: BaseApiClient, apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
@@ -510,15 +526,18 @@ abstract class BaseApiClient(val listener: Callback) {
             apiUrl: String,
             apimethod: String?,
             params: Map<String, Any?>?,
-            slot3: Any?,
-            slot4: Any?,
-            slot5: Any?,
-            slot6: Any?,
-            slot7: Any?,
-            slot8: Any?,
-            slot9: Any?,
+            queryParams: Any?,
+            files: Any?,
+            encrypt: Any?,
+            isShowLoader: Any?,
+            contentType: Any?,
+            headers: Any?,
+            isIncludeHeaders: Any?,
             mask: Int
-        ) = requestWithOptions(client, apiUrl, apimethod, params, slot3, slot4, slot5, slot6, slot7, slot8, slot9, mask)
+        ) = requestWithOptions(
+            client, apiUrl, apimethod, params, queryParams, files, encrypt, isShowLoader, contentType, headers,
+            isIncludeHeaders, mask
+        )
 
         /** GET with [queryParams] and [headers]. */
         @JvmStatic
@@ -536,9 +555,14 @@ abstract class BaseApiClient(val listener: Callback) {
             apiUrl: String,
             apimethod: String?,
             queryParams: Map<String, Any?>?,
-            slot3: Any?,
+            isShowLoader: Any?,
             mask: Int
-        ) = client.requestWithQuery(apiUrl, apimethod, if (mask and 4 == 0) queryParams ?: mapOf() else mapOf())
+        ) = client.requestWithQuery(
+            apiUrl,
+            apimethod,
+            (if (mask and 4 == 0) queryParams else null) ?: mapOf(),
+            (if (mask and 8 == 0) isShowLoader as? Boolean else null) ?: true
+        )
 
         /**
          * Builds request params with trimmed keys. When [encrypt] is true the entries are
