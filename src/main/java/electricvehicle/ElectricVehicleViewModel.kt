@@ -12,7 +12,7 @@ import com.pelnelio.scm.module.electric_vehicle.model.ElectricVehicleMasterData
 import app.network.ApiError
 import network.request.BaseApiClient
 import common.LazyProvider
-import store.AddressStore
+import app.address.AddressStore
 import app.callbacks.AppUtils2
 
 /**

@@ -9,7 +9,7 @@ import app.callbacks.toSafeString
 import network.request.BaseApiClient
 import app.network.parser.BaseApiHandler
 import common.LazyProvider
-import store.AddressStore
+import app.address.AddressStore
 import base.BaseViewModel
 import java.util.HashMap
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
 
-import address.AddressStore
+import app.address.AddressStore
 import app.efficiency.ArgumentsHelper
 import app.attachment.ClientActionSource
 import autocomplete.AutoComplete
@@ -26,8 +26,8 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import com.pelnelio.scm.module.smart_form.model.AutoCompleteTableItemData
 import databinding.FragmentBankDetailBinding
 import dialog.DialogTags
-import features.FeatureFlags
-import filters.RestrictedCharsFilter
+import app.features.FeatureFlags
+import inputfilter.RestrictedCharsFilter
 import icons.EyeIcon
 import includes.ButtonBarBinding
 import app.ui.inputfield.InputFieldController
@@ -37,13 +37,13 @@ import app.billing.model.RequestCodes
 import network.request.BaseApiClient
 import payment.PaymentApiClient
 import providers.ViewModelLoader
-import strings.ResourceStrings
+import localization.ResourceStrings
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
-import utils.StringUtils
+import app.callbacks.StringUtils
 import app.callbacks.UserSession
-import validation.LengthValidation
-import validation.MessageValidator
+import validators.LengthValidation
+import validators.MessageValidator
 import viewmodel.PaymentViewModel
 import views.ViewFinder
 

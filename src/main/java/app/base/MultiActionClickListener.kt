@@ -22,9 +22,9 @@ import kotlin.jvm.internal.Ref
 
 import org.json.JSONArray
 
-import account.AddressStore
+import app.address.AddressStore
 import address.AddressHost
-import auth.BillingConfig
+import app.login.BillingConfig
 import contact.ContactFragment
 import dashboard.DashboardAdapter
 import app.network.ApiError
@@ -43,7 +43,7 @@ import profile.ProfileFragment
 import survey.SurveyOwner
 import app.efficiency2.SurveyQuestionFragment
 import app.billing5.DialogHelper
-import utils.StringUtils
+import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
 import verification.VerificationFragment

@@ -1,6 +1,6 @@
 package app.billing2
 
-import address.AddressStore
+import app.address.AddressStore
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Bitmap
@@ -21,7 +21,7 @@ import notifications2.Attachment
 import base.DismissClickListener
 import base.SimpleClickHandler
 import bottomsheet.BottomSheetHolder
-import callbacks.ActionCallback
+import password.validation.DataCallback as ActionCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.IconTextView
@@ -47,7 +47,7 @@ import paperless.PaperlessBillingFragment
 import password.PasswordFragment
 import payments.PaymentOptionsFragment
 import permissions.PermissionConstants
-import prefs.SharedPreference
+import app.prefs.PreferenceHelper as SharedPreference
 import processing.ResultHandler
 import app.base.ConfirmAction
 import profile.MyProfileFragment
@@ -64,7 +64,7 @@ import sheets.SheetCancelListener
 import state.ActionState
 import success.SuccessFragment
 import success.SuccessScreenConfig
-import text.ResourceStrings
+import localization.ResourceStrings
 import text.SpanClickListener
 import texttopay.FragmentActionListener
 import texttopay.TextToPayClickListener

@@ -23,8 +23,8 @@ import databinding.FragmentPaperlessBillingBinding
 import navigation.ContentListener
 import navigation.PaymentNavigator
 import review.ValidationListener
-import stepper.StepperState
-import strings.ResourceStrings
+import app.stepper.StepperState
+import localization.ResourceStrings
 import viewmodel.ViewModelLoader
 
 class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListener, ContentListener, ToolbarListener {

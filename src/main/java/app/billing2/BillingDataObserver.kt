@@ -11,12 +11,12 @@ import app.network.ApiError
 import app.billing.DebitItem
 import app.billing.MessageDialogBuilder
 import app.billing.MessageDialogLauncher
-import app.billing.ResourceStrings
+import localization.ResourceStrings
 import app.billing.TokenInfo
 import app.billing.model.PaymentMethod
 import app.billing.model.PaymentToken
 import app.billing5.AppHelper
-import app.callbacks.AddressStore
+import app.address.AddressStore
 import app.billing5.DialogHelper
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.hide

@@ -26,9 +26,9 @@ import app.footprint.PaymentSuccessResult
 import app.forms.EnergyAssistanceFormData
 import app.payment.PaymentPlanHost
 import app.prefs.PreferenceHelper
-import app.strings.ResourceStrings
+import localization.ResourceStrings
 import app.ui.inputfield.InputFieldController
-import app.validators.MessageValidator
+import validators.MessageValidator
 import app.validators.MinAmountValidator
 import com.braintreepayments.api.k_2
 import com.google.gson.Gson

@@ -2,7 +2,7 @@ package app.billing2
 
 import android.view.View
 import app.callbacks.ProgressDialogHolder
-import app.resources.ResourceStrings
+import localization.ResourceStrings
 import com.pelnelio.intellismart.dgvcl.R
 import password.validation.ValidationManager
 
@@ -18,7 +18,7 @@ class PaymentButtonClickListener(
         when (eventType) {
             0 -> {
                 val validationManager = ValidationManager(fragment.context)
-                validationManager.listener = ValidationResultListener(fragment, 6)
+                validationManager.listener = BillActionHandler(fragment, 6)
                 val binding = fragment.binding
                 // binding!! throws when the fragment has no binding. The result is delivered
                 // through ValidationResultListener with index 6.

@@ -21,10 +21,10 @@ import hb.PaymentNavigator
 import hb.PaymentPlanHost
 import app.billing3.PaymentPlanViewModel
 import ib.DialogTags
-import jc.MessageValidator
+import validators.MessageValidator
 import k.EBillingBinding
 import m2.ButtonBarBinding
-import ml.ViewFinder
+import views.ViewFinder
 import nc.EyeIcon
 import app.ui.inputfield.InputFieldController
 import app.callbacks.AppUtils

@@ -19,7 +19,7 @@ import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
 import app.network.ApiError
-import store.AddressStore
+import app.address.AddressStore
 import base.BaseViewModel
 import common.LazyProvider
 import core.ResultFactory

@@ -37,7 +37,7 @@ import java.util.TimeZone
 import app.password.ChangePasswordFragment
 import app.password.PasswordClickListener
 import k.EBillingBinding
-import k5.AddressStore
+import app.address.AddressStore
 import app.profile3.PhoneNumberDialogFragment
 import ki.MessageDialog
 import ki.MessageDialogBuilder
@@ -59,7 +59,7 @@ import app.profile4.PaymentPlanHost
 import app.response.SessionDialog
 import ri.ConsumptionGroup
 import ri.UserRankSeries
-import sb.ResourceStrings
+import localization.ResourceStrings
 import si.ChartValueFormatterBase
 import si.EfficiencyMarkerView
 import si.LineDataSetBuilder

@@ -7,7 +7,7 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.view.View
 import app.account.BillingData
-import app.address.ServiceAddressHelper
+import app.address.AddressStore as ServiceAddressHelper
 import app.auth.MultiFactorAuthDialog
 import app.base.BaseFragment
 import app.dashboard.BillingActionCallback
@@ -52,7 +52,7 @@ import app.services.ServiceRequestFragment
 import app.services.ServicesFragment
 import app.services.TrackItemClickListener
 import app.settings.SettingsFragment
-import app.store.Labels
+import localization.ResourceStrings as Labels
 import app.store.UtilityDataStore
 import app.util.AccountPreferences
 import app.util.LinkHandler

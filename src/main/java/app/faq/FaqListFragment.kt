@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import addresses.AddressStore
+import app.address.AddressStore
 import app.base.BaseFragment
 import app.base.ToolbarConfig
 import bindings.FaqBinding
@@ -28,7 +28,7 @@ import app.ui.search.EditorActionListener
 import app.ui.search.LiveDataObserver
 import provider.ViewModelProvider
 import app.efficiency.api.ApiRequest
-import strings.ResourceStrings
+import localization.ResourceStrings
 import app.callbacks.AppUtils2
 import app.callbacks.UiUtils
 import app.callbacks.UserSession

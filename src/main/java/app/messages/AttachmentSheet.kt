@@ -19,7 +19,7 @@ import notifications2.Attachment
 import notifications2.AttachmentCreator
 import adapters.AttachmentsAdapter
 import media.AttachmentItem
-import appdata.ResourceStrings
+import localization.ResourceStrings
 import uimodels.AttachmentUiModel
 
 /**
@@ -81,8 +81,8 @@ class AttachmentSheet(
         // Only AutoCloseBottomSheetBehavior takes the listener and the auto-close flag. A plain
         // BottomSheetBehavior skips this step.
         if (behavior is AutoCloseBottomSheetBehavior<*>) {
-            behavior.sheetStateListener = sheetStateListener
-            behavior.autoClose = true
+            behavior.bottomSheetCallback2 = sheetStateListener
+            behavior.shouldClose = true
         }
 
         inputField.setTextInternal("")

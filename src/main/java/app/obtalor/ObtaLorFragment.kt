@@ -18,9 +18,9 @@ import app.ui.decoration.ListDividerDecoration
 import com.pelnelio.intellismart.dgvcl.R
 import bindings.RealTimeReadBinding
 import viewmodel.ViewModelResolver
-import address.AddressStore
+import app.address.AddressStore
 import meter.MeterDetailsFactory
-import strings.ResourceStrings
+import localization.ResourceStrings
 import common.UsageTypeUtils
 import usage.UsageViewModel
 

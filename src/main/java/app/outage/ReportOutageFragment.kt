@@ -22,16 +22,16 @@ import app.callbacks.ClickListener2
 import app.outage.model.AddressOption
 import app.outage.model.OtherAddress
 import app.databinding.ButtonBarBinding
-import app.viewbinding.ViewFinder
+import views.ViewFinder
 import app.address.AddressSelectListener
-import app.validation.MessageValidator
-import app.common.ResourceStrings
+import validators.MessageValidator
+import localization.ResourceStrings
 import app.callbacks.AppUtils2
 import app.utils.IconUtils
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
-import app.accounts.AddressStore
+import app.address.AddressStore
 
 class ReportOutageFragment : BaseFragment() {
 

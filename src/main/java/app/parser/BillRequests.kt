@@ -3,10 +3,10 @@ package app.parser
 import network.request.BaseApiClient
 import common.LazyProvider
 import app.network.parser.BaseApiHandler
-import store.AddressStore
+import app.address.AddressStore
 import app.callbacks.AppUtils
 import utils.LocaleUtils
-import utils.StringUtils
+import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import base.BaseViewModel
 

@@ -13,7 +13,7 @@ import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
 import utils.NumberUtils
-import utils.StringUtils
+import app.callbacks.StringUtils
 
 class BillingPaymentHandler : BaseApiHandler() {
 

@@ -17,12 +17,12 @@ import com.braintreepayments.api.k_2
 import com.pelnelio.intellismart.dgvcl.R
 import config.UtilitySettings
 import rates.UsageRateMapper
-import addresses.AddressStore
+import app.address.AddressStore
 import results.ResultFactory
 import org.json.JSONArray
 import org.json.JSONObject
 import models.MeterDetailsFactory
-import strings.ResourceStrings
+import localization.ResourceStrings
 
 /**
  * Turns a raw response string into an ApiResponse, choosing the parser by kind. The receiver is

@@ -32,11 +32,11 @@ import inputfilter.SpecialCharsFilter
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import password.validation.ListItem
-import strings.ServiceConstants
-import validation.InputValidator
+import localization.ResourceStrings as ServiceConstants
+import app.validation.InputValidator
 import validators.LengthValidation
 import validators.MessageValidator
-import validators.PatternValidation
+import app.validation.PatternValidation
 import watchers.ErrorWatcher
 
 @Suppress("UNCHECKED_CAST")

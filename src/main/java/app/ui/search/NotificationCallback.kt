@@ -11,8 +11,8 @@ import app.attachment.AttachmentViewHolder
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
-import app.core.AddressStore
-import app.core.AuthenticationStore
+import app.address.AddressStore
+import app.callbacks.UserSession as AuthenticationStore
 import app.efficiency2.EfficiencyDetailFragment
 import app.efficiency2.EfficiencyFragment
 import app.form.RegistrationEntry

@@ -26,12 +26,12 @@ import app.callbacks.AppUtils2
 import app.callbacks.ContentListener
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
-import app.data.LabelProvider
+import localization.ResourceStrings as LabelProvider
 import app.data.UtilityDataProvider
 import app.observer.ResponseObserver
 import app.presenter.LocationSuggestionPresenter
 import app.search.SearchLayoutBinding
-import app.session.ServiceAddressStore
+import app.address.AddressStore as ServiceAddressStore
 
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices

@@ -21,6 +21,7 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMCheckBox
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
+import app.ui.views.ViewLookup
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity
 import com.pelnelio.scm.module.settings_legal.model.LanguageData
 import app.base.BaseActivity
@@ -49,16 +50,16 @@ import permissions.PermissionRequester
 import app.prefs.PreferenceHelper
 import prompt.AddressItem
 import providers.ViewModelResolver
-import appdata.ResourceStrings
+import localization.ResourceStrings
 import appdata.UtilityDataStore
 import screenbinding.AccessibilityUtils
-import session.TaskLogger
+import app.callbacks.UserSession as TaskLogger
 import touchcallbacks.TouchLoginCallback
 import touchid.AnalyticsTracker
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
-import utils.StringUtils
+import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
 import validators.LengthValidation

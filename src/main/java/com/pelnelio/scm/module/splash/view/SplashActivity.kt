@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import appconfig.AppConfigViewModel
 import app.base.BaseActivity
 import app.callbacks.AppUtils
-import app.callbacks.Session
+import app.callbacks.UserSession as Session
 import app.callbacks.UiUtils
 import app.listener.ObserverWrapper
 import app.styles.StringUtils
@@ -292,7 +292,7 @@ class SplashActivity : BaseActivity() {
             // Check for native library
             var passedSafetyNet = false
             // When this is false, the native check is skipped and counts as not rooted.
-            if (!RootBeerNative.a) {
+            if (!RootBeerNative().wasNativeLibraryLoaded()) {
                 RootLog.error("We could not load the native library to test for root")
             } else {
                 val pathsArray = RootPaths.getBinaryPaths()
