@@ -1,7 +1,7 @@
 package network.request
 
 import android.util.Base64
-import app.callbacks.AppUtils
+import app.callbacks.AppUtils2
 import app.callbacks.UserSession
 import app.network.api.ApiRequestCallback
 import app.network.callback.Callback
@@ -599,7 +599,7 @@ abstract class BaseApiClient(val listener: Callback) {
                 }
                 var finalSpec = toBeEncrypted.toString()
                 try {
-                    finalSpec = AppUtils.encryptBase64(finalSpec, SecureConstant.getEncryptionKey())
+                    finalSpec = AppUtils2.encryptBase64(finalSpec, SecureConstant.getEncryptionKey())
                 } catch (e: Exception) {
                     ErrorReporter.report()
                 }
