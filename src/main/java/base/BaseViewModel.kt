@@ -1,7 +1,7 @@
 package base
 
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.h0_2
 import app.network.ApiError
 import app.network.callback.Callback
 import response.ApiResponse
@@ -15,13 +15,13 @@ import response.ApiResponse
 abstract class BaseViewModel : ViewModel(), Callback {
 
     /** The request errors the screen shows. */
-    val errorLiveData: MutableLiveData<ApiError> = MutableLiveData()
-    val errorData: MutableLiveData<ApiError> get() = errorLiveData
-    val apiErrorData: MutableLiveData<ApiError> get() = errorLiveData
-    val errors: MutableLiveData<ApiError> get() = errorLiveData
-    val error: MutableLiveData<ApiError> get() = errorLiveData
+    val errorLiveData: h0_2<ApiError> = h0_2()
+    val errorData: h0_2<ApiError> get() = errorLiveData
+    val apiErrorData: h0_2<ApiError> get() = errorLiveData
+    val errors: h0_2<ApiError> get() = errorLiveData
+    val error: h0_2<ApiError> get() = errorLiveData
     @Suppress("PropertyName")
-    val _error: MutableLiveData<ApiError> get() = errorLiveData
+    val _error: h0_2<ApiError> get() = errorLiveData
 
     /** Whether the screen shows its loader while a request runs. */
     var showLoader: Boolean = false
