@@ -14,7 +14,7 @@ import dispatchers.AppDispatchers
 import entities.GetAllUrlInfo
 import entities.MaintenanceDataEntity
 import entities.PreLoginTokenId
-import handler.ApiError
+import app.network.ApiError
 import network.request.BaseApiClient
 import prefs.UpdateDates
 import response.ApiResponse
@@ -59,7 +59,7 @@ class AppConfigViewModel : BaseViewModel() {
         t_2.t(AppDispatchers.background, CheckFlagUseCase(name, null)) as Boolean
 
     override fun handleResult(tag: String?, result: ApiResponse) {
-        if (result is SuccessResponse) {
+        if (result is SuccessResponse<*>) {
             when (tag) {
                 "GET_GUEST_ROLES" -> {
                     // Guest roles and mobile validation are published only when the data is a

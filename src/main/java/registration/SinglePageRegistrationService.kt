@@ -1,8 +1,8 @@
 package registration
 
-import callbacks.Callback
+import app.network.callback.Callback
 import common.LazyProvider
-import handler.BaseApiHandler
+import app.network.parser.BaseApiHandler
 import network.request.BaseApiClient
 import app.callbacks.AppUtils
 import java.util.HashMap
@@ -11,8 +11,8 @@ class SinglePageRegistrationService(callback: Callback) : BaseApiClient(callback
 
     val singleton = LazyProvider { RegistrationService() }
 
-    override val apiParser: BaseApiHandler
-        get() = singleton.get() as BaseApiHandler
+    override fun getApiParser(): BaseApiHandler =
+        singleton.get() as BaseApiHandler
 
     fun validateSinglePage(
         serviceId: String?,

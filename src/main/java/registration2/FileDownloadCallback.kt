@@ -6,13 +6,13 @@ import app.callbacks.AppUtils
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
-import app.download.Callback
+import app.network.callback.Callback
 import app.form.ServiceField
 import servicesuccess.OpenMediaPickerListener
 import notifications2.Attachment
 import app.prefs.PreferenceHelper
-import app.response.ApiResponse
-import app.response.SuccessResponse
+import response.ApiResponse
+import response.SuccessResponse
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
 
 /**
@@ -42,13 +42,13 @@ class FileDownloadCallback : Callback {
         this.listener = listener
     }
 
-    override fun onResponse(tag: String, response: ApiResponse) {
+    override fun onResponse(tag: String?, response: ApiResponse?) {
         when(type) {
             0->{
                 val fragment = target as RegisterPage2Fragment
                 ProgressDialogHolder.dismissProgressDialog()
                 // A response other than SuccessResponse only dismisses the progress dialog.
-                if (response is SuccessResponse) {
+                if (response is SuccessResponse<*>) {
                     val imageName = response.data as String
                     val url = AppUtils.buildSecureUrl(fileName, "Registration", imageName)
                     // The check is case-sensitive, so "a.PDF" is opened through the browser path.
@@ -78,7 +78,7 @@ class FileDownloadCallback : Callback {
             }
             else->{
                 ProgressDialogHolder.dismissProgressDialog()
-                if (response is SuccessResponse) {
+                if (response is SuccessResponse<*>) {
                     val imageName = response.data as String
                     val attachment = Attachment()
                     attachment.filePath = null

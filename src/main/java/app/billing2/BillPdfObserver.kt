@@ -7,7 +7,7 @@ import com.pelnelio.scm.module.billing.network.CurrentBillPDFData
 
 import java.util.ArrayList
 
-import app.billing.ApiError
+import app.network.ApiError
 import app.billing.MessageDialogBuilder
 import app.billing.MessageDialogLauncher
 import app.billing.PrepaidBill
@@ -80,7 +80,7 @@ class BillPdfObserver(
                                 } else {
                                     owner.proceedToPayment()
                                 }
-                            } else if (tag != "GET_PAYMENT_METHOD_TAG" || error.errorCode != "SCM008") {
+                            } else if (tag != "GET_PAYMENT_METHOD_TAG" || error.errorCodeText != "SCM008") {
                                 val builder = MessageDialogBuilder()
                                 builder.iconText = ResourceStrings.getString(R.string.scm_failure)
                                 builder.iconColor = owner.requireContext().getColor(R.color.scm_failure_color)

@@ -2,9 +2,9 @@ package app.billing3
 
 import app.address.AddressStore
 import androidx.lifecycle.MutableLiveData
-import api.ApiResponse
-import api.ErrorResponse
-import api.SuccessResponse
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
 import app.billing.BillSummaryData
 import app.billing.BillingHistoryData
 import app.billing.BillingSummaryData
@@ -17,9 +17,9 @@ import app.callbacks.UserSession
 import app.parser.BillRequests
 import common.LazyProvider
 import common.newParams
-import errors.ApiError
+import app.network.ApiError
 import utility.UtilityDataStore
-import viewmodel.BaseViewModel
+import base.BaseViewModel
 
 class BillingHistoryViewModel : BaseViewModel() {
 
@@ -39,7 +39,7 @@ class BillingHistoryViewModel : BaseViewModel() {
      */
     override fun onResponse(tag: String?, response: ApiResponse?) {
         when (response) {
-            is SuccessResponse ->
+            is SuccessResponse<*> ->
                 when(tag) {
                     "GET_BILL_HISTORY" -> billingHistoryData.value = response.data as BillingHistoryData
                     "GET_BILL_SUMMERY" -> billSummaryListData.value = response.data as ArrayList<BillingSummaryData>

@@ -1,15 +1,15 @@
 package app.billing3
 
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.billing.model.EnrollLevelPayData
 import app.billing.model.LevelPayData
 import app.billing.model.LevelPayActualBillData
 import app.parser.BillRequests
 import app.providers.getRequestParam
-import app.error.ApiError
-import app.response.ApiResponse
-import app.response.ErrorResponse
-import app.response.SuccessResponse
+import app.network.ApiError
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
 import androidx.lifecycle.MutableLiveData
 import app.callbacks.UserSession
 import app.callbacks.AppUtils2
@@ -36,9 +36,9 @@ class LevelPayViewModel : BaseViewModel() {
 
     val unEnrollLiveData: MutableLiveData<LevelPayData> = MutableLiveData()
 
-    override fun onResponse(tag: String?, response: ApiResponse) {
+    override fun onResponse(tag: String?, response: ApiResponse?) {
         when (response) {
-            is SuccessResponse -> {
+            is SuccessResponse<*> -> {
                 // A success with a null tag, or a tag not listed below, is dropped without notice.
                 tag?.let {
                     // These casts are not type-checked first, so a payload of another type throws

@@ -1,11 +1,11 @@
 package app.billing3
 
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.billing.PaymentLocationData
-import app.error.ApiError
-import app.response.ApiResponse
-import app.response.ErrorResponse
-import app.response.SuccessResponse
+import app.network.ApiError
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.callbacks.UserSession
@@ -28,10 +28,10 @@ class PaymentLocationViewModel : BaseViewModel() {
      */
     val locationLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
-    override fun onResponse(tag: String?, response: ApiResponse) {
+    override fun onResponse(tag: String?, response: ApiResponse?) {
 
         when (response) {
-            is SuccessResponse -> {
+            is SuccessResponse<*> -> {
                 // Only PAYMENT_LOCATION is handled. A payload that is not PaymentLocationData is
                 // ignored, not reported as an error.
                 when (tag) {

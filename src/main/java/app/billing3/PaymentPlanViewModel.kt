@@ -7,9 +7,9 @@ import androidx.lifecycle.h0_2
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
-import failure.ApiError
+import app.network.ApiError
 import base.BaseViewModel
-import core.LazyProvider
+import common.LazyProvider
 
 /**
  * ViewModel for Payment Plan API operations.
@@ -41,8 +41,8 @@ class PaymentPlanViewModel : BaseViewModel() {
      * with `as`, so a null payload or one of another type throws instead of being skipped. Any
      * response that is neither success nor error is ignored.
      */
-    override fun onResponse(requestName: String?, response: ApiResponse<*>?) {
-        when { response is SuccessResponse -> when (requestName) {
+    override fun onResponse(requestName: String?, response: ApiResponse?) {
+        when { response is SuccessResponse<*> -> when (requestName) {
                 "GET_UNPAID_BILLS" -> unpaidBills.j(
                     response.data as BillSummary
                 )

@@ -1,13 +1,13 @@
 package app.billing3
 
-import app.base.BaseViewModel
+import base.BaseViewModel
 import app.billing.model.TextToPayResponse
 import payment.PaymentApiClient
 import app.parser.BillRequests
-import app.error.ApiError
-import app.response.ApiResponse
-import app.response.ErrorResponse
-import app.response.SuccessResponse
+import app.network.ApiError
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.address.AddressStore
@@ -56,12 +56,12 @@ class TextToPayViewModel : BaseViewModel() {
     private val preferenceLiveData = MutableLiveData<NotificationPreference>()
 
 
-    override fun onResponse(tag: String?, response: ApiResponse) {
+    override fun onResponse(tag: String?, response: ApiResponse?) {
         // Most branches check the payload type and drop a mismatch. GET_CURRENT_BILL and
         // GET_PAYMENT_METHOD_TAG cast directly, so a mismatch throws ClassCastException. The List
         // cast checks only that the payload is a List.
         when (response) {
-            is SuccessResponse -> when (tag) {
+            is SuccessResponse<*> -> when (tag) {
                 "GET_TEXT_TO_PAY" -> {
                     if (response.data is TextToPayResponse) {
                         textToPayLiveData.value = (response.data as TextToPayResponse)

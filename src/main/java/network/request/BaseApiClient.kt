@@ -1,7 +1,7 @@
 package network.request
 
 import android.util.Base64
-import app.callbacks.AppUtils
+import app.callbacks.AppUtils2
 import app.callbacks.UserSession
 import app.network.api.ApiRequestCallback
 import app.network.callback.Callback
@@ -11,7 +11,7 @@ import app.network.service.RequestRegistry
 import app.network.service.RequestService
 import app.network.service.RequestUtils
 import app.prefs.PreferenceHelper
-import app.util.ErrorReporter
+import reporting.ErrorReporter
 import com.braintreepayments.api.k_2
 import com.google.crypto.tink.internal.t_2
 import com.pelnelio.scm.application.GlobalAccess
@@ -34,7 +34,7 @@ abstract class BaseApiClient(val listener: Callback) {
 
     private val callbackProvider: Callback by lazy { listener }
 
-    protected fun requestWithQuery(
+    fun requestWithQuery(
         apiUrl: String,
         apimethod: String?,
         queryParams: Map<String, Any?> = mapOf(),
@@ -56,7 +56,7 @@ abstract class BaseApiClient(val listener: Callback) {
         )
     }
 
-    protected fun requestWithOptions(
+    fun requestWithOptions(
         apiUrl: String,
         apimethod: String?,
         params: Map<String, Any?> = mapOf(),
@@ -85,7 +85,7 @@ abstract class BaseApiClient(val listener: Callback) {
         )
     }
 
-    protected fun requestWithFileParams(
+    fun requestWithFileParams(
         apiUrl: String,
         apimethod: String?,
         params: Map<String, Any?> = mapOf(),
@@ -111,6 +111,49 @@ abstract class BaseApiClient(val listener: Callback) {
             isIncludeHeaders = isIncludeHeaders
         )
     }
+
+    // Other names and parameter names callers use for a request (POST of params unless said).
+
+    fun makeRequest(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
+        requestWithOptions(apiUrl, apimethod, params)
+
+    fun postRequest(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
+        requestWithOptions(apiUrl, apimethod, params)
+
+    fun callApi(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
+        requestWithOptions(apiUrl, apimethod, params)
+
+    fun sendRequest(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
+        requestWithOptions(apiUrl, apimethod, params)
+
+    /** JSON body. */
+    fun postJsonRequest(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
+        requestWithOptions(apiUrl, apimethod, params, contentType = 1)
+
+    /** GET with [params] as the query. */
+    fun getRequest(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
+        requestWithQuery(apiUrl, apimethod, params)
+
+    /** Form body unless [isJsonRequest]. */
+    fun requestWithOptions(
+        baseUrl: String,
+        tag: Any?,
+        body: Map<String, Any?> = mapOf(),
+        headers: Map<String, Any?> = mapOf(),
+        isJsonRequest: Boolean = false
+    ) = requestWithOptions(
+        apiUrl = baseUrl,
+        apimethod = tag as String?,
+        params = body,
+        contentType = if (isJsonRequest) 1 else 2,
+        headers = headers
+    )
+
+    fun requestWithOptions(url: String, params: Map<String, Any?>, requestType: Any?) =
+        requestWithOptions(apiUrl = url, apimethod = requestType as String?, params = params)
+
+    fun requestWithOptions(url: String, event: Any?, params: Map<String, Any?>) =
+        requestWithOptions(apiUrl = url, apimethod = event as String?, params = params)
 
     fun sendWithTokenCheck(
         apiUrl: String,
@@ -290,11 +333,11 @@ abstract class BaseApiClient(val listener: Callback) {
 
                 val resolvedContentType = if (contentType == 1) 1 else 2
 
-                val service = requestUtils.getScmRetrofit().create() as RequestService
-                val call = service.get(
+                val service = requestUtils.getScmRetrofit().create(RequestService::class.java)
+                val call = service.getJson(
                     apiUrl,
                     RequestUtils.toStringMap(queryParams),
-                    RequestUtils.withContentType(resolvedContentType, requestHeaders)
+                    RequestUtils.withContentType(resolvedContentType, RequestUtils.toStringMap(requestHeaders))
                 )
                 call.enqueue(responseCallback)
                 if (apimethod != null) {
@@ -345,17 +388,17 @@ abstract class BaseApiClient(val listener: Callback) {
                 // Content-type negotiation
                 val resolvedContentType = if (contentType == 1) 1 else 2
 
-                val service = requestUtils.getScmRetrofit().create() as RequestService
+                val service = requestUtils.getScmRetrofit().create(RequestService::class.java)
 
                 val call2 = if (fileuploads.isNotEmpty()) {
                     service.postMultipart(
                         apiUrl,
                         RequestUtils.buildFileParts(fileuploads),
                         RequestUtils.toStringMap(queryParams),
-                        requestHeaders
+                        RequestUtils.toStringMap(requestHeaders)
                     )
                 } else {
-                    val headersForCall = RequestUtils.withContentType(resolvedContentType, requestHeaders)
+                    val headersForCall = RequestUtils.withContentType(resolvedContentType, RequestUtils.toStringMap(requestHeaders))
                     when (resolvedContentType) {
                         1 -> {
                             service.postJson(
@@ -402,17 +445,17 @@ abstract class BaseApiClient(val listener: Callback) {
 
                 val resolvedContentType = if (contentType == 1) 1 else 2
 
-                val service = requestUtils.getScmRetrofit().create() as RequestService
+                val service = requestUtils.getScmRetrofit().create(RequestService::class.java)
 
                 val call2 = if (fileuploads.isNotEmpty()) {
                     service.deleteMultipart(
                         apiUrl,
                         RequestUtils.buildFileParts(fileuploads),
                         RequestUtils.toStringMap(queryParams),
-                        requestHeaders
+                        RequestUtils.toStringMap(requestHeaders)
                     )
                 } else {
-                    val headersForDelete = RequestUtils.withContentType(resolvedContentType, requestHeaders)
+                    val headersForDelete = RequestUtils.withContentType(resolvedContentType, RequestUtils.toStringMap(requestHeaders))
                     when (resolvedContentType) {
                         1 -> {
                             service.deleteJson(apiUrl, RequestUtils.toStringMap(queryParams), headersForDelete)
@@ -437,6 +480,90 @@ abstract class BaseApiClient(val listener: Callback) {
     }
 
     companion object {
+        // Static call forms some callers use: the client first, then the arguments in the order
+        // of requestWithOptions, and a trailing mask whose bit i marks argument i as left to its
+        // default. A given argument of another type than its parameter's also falls back to the
+        // default.
+
+        @Suppress("UNCHECKED_CAST")
+        @JvmStatic
+        fun requestWithOptions(
+            client: BaseApiClient,
+            apiUrl: String,
+            apimethod: String?,
+            params: Map<String, Any?>?,
+            queryParams: Any?,
+            files: Any?,
+            encrypt: Any?,
+            isShowLoader: Any?,
+            contentType: Any?,
+            headers: Any?,
+            isIncludeHeaders: Any?,
+            mask: Int
+        ) {
+            fun given(bit: Int) = mask and (1 shl bit) == 0
+            client.requestWithOptions(
+                apiUrl,
+                apimethod,
+                params = (if (given(2)) params else null) ?: mapOf(),
+                queryParams = (if (given(3)) queryParams as? Map<String, Any?> else null) ?: mapOf(),
+                files = (if (given(4)) files as? Map<String, File?> else null) ?: mapOf(),
+                encrypt = (if (given(5)) encrypt as? Boolean else null) ?: false,
+                isShowLoader = (if (given(6)) isShowLoader as? Boolean else null) ?: true,
+                contentType = (if (given(7)) contentType as? Int else null) ?: 1,
+                headers = (if (given(8)) headers as? Map<String, Any?> else null) ?: mapOf(),
+                isIncludeHeaders = (if (given(9)) isIncludeHeaders as? Boolean else null) ?: true
+            )
+        }
+
+        @JvmStatic
+        fun requestWithOptions(client: BaseApiClient, apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
+            client.requestWithOptions(apiUrl, apimethod, params)
+
+        @JvmStatic
+        fun sendRequest(
+            client: BaseApiClient,
+            apiUrl: String,
+            apimethod: String?,
+            params: Map<String, Any?>?,
+            queryParams: Any?,
+            files: Any?,
+            encrypt: Any?,
+            isShowLoader: Any?,
+            contentType: Any?,
+            headers: Any?,
+            isIncludeHeaders: Any?,
+            mask: Int
+        ) = requestWithOptions(
+            client, apiUrl, apimethod, params, queryParams, files, encrypt, isShowLoader, contentType, headers,
+            isIncludeHeaders, mask
+        )
+
+        /** GET with [queryParams] and [headers]. */
+        @JvmStatic
+        fun requestWithQuery(
+            client: BaseApiClient,
+            apiUrl: String,
+            apimethod: String?,
+            queryParams: Map<String, Any?>?,
+            headers: Map<String, Any?>?
+        ) = client.requestWithQuery(apiUrl, apimethod, queryParams ?: mapOf(), headers = headers ?: mapOf())
+
+        @JvmStatic
+        fun requestWithQuery(
+            client: BaseApiClient,
+            apiUrl: String,
+            apimethod: String?,
+            queryParams: Map<String, Any?>?,
+            isShowLoader: Any?,
+            mask: Int
+        ) = client.requestWithQuery(
+            apiUrl,
+            apimethod,
+            (if (mask and 4 == 0) queryParams else null) ?: mapOf(),
+            (if (mask and 8 == 0) isShowLoader as? Boolean else null) ?: true
+        )
+
         /**
          * Builds request params with trimmed keys. When [encrypt] is true the entries are
          * URL-encoded into one query string, encrypted and returned as "EncQuery" together with
@@ -472,7 +599,7 @@ abstract class BaseApiClient(val listener: Callback) {
                 }
                 var finalSpec = toBeEncrypted.toString()
                 try {
-                    finalSpec = AppUtils.encryptBase64(finalSpec, SecureConstant.getEncryptionKey())
+                    finalSpec = AppUtils2.encryptBase64(finalSpec, SecureConstant.getEncryptionKey())
                 } catch (e: Exception) {
                     ErrorReporter.report()
                 }

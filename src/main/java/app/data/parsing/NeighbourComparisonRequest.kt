@@ -1,12 +1,12 @@
 package app.data.parsing
 
 import app.address.AddressStore
-import app.util.LazyProvider
+import common.LazyProvider
 import app.params.StringFormatter
 import app.text.StringUtils
 import network.request.BaseApiClient
-import network.parser.BaseApiHandler
-import app.base.BaseViewModel
+import app.network.parser.BaseApiHandler
+import base.BaseViewModel
 
 /**
  * Builds the neighbour comparison queries; the three request methods differ only in the endpoint
@@ -14,7 +14,7 @@ import app.base.BaseViewModel
  */
 class NeighbourComparisonRequest(callback: BaseViewModel) : BaseApiClient(callback) {
 
-    val holder: LazyProvider = LazyProvider(CopyPasteCallback.instance)
+    val holder: LazyProvider<*> = LazyProvider(CopyPasteCallback.instance)
 
     override fun getApiParser(): BaseApiHandler {
         // The provider's value must be a BaseApiHandler, or this cast throws ClassCastException.
