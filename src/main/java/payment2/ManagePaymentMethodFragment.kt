@@ -31,7 +31,7 @@ import app.payment.ui.PaymentMethodAdapter
 import app.payment.ui.PaymentMethodListener
 import app.payment.viewmodel.PaymentViewModel
 import localization.ResourceStrings
-import app.response.ResponseObserver
+import app.observer.ResponseObserver
 import app.ui.decoration.SpacingItemDecoration
 
 /**

@@ -18,7 +18,7 @@ import app.base.ToolbarConfig
 import app.callbacks.AppUtils
 import app.callbacks.UserSession
 import app.profile2.ProfileViewModel
-import app.response.ResponseObserver
+import app.observer.ResponseObserver
 import app.settings.menu.MenuItemWrapper
 import app.settings.menu.SpacerItem
 import app.adapterdelegates.DelegateAdapter

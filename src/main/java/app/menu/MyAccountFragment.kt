@@ -15,7 +15,7 @@ import app.base.ToolbarConfig
 import app.callbacks.AppUtils
 import app.callbacks.StringUtils
 import app.adapterdelegates.DelegateAdapter
-import app.response.ResponseObserver
+import app.observer.ResponseObserver
 import app.settings.menu.AccountItemWrapper
 import app.ui.decoration.DividerItemDecoration
 import app.ui.search.LiveDataObserver

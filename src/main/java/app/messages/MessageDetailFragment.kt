@@ -44,7 +44,7 @@ import notifications2.Attachment
 import notifications2.MessageData
 import notifications2.MessageDetail
 import app.prefs.PreferenceHelper
-import app.response.ResponseObserver
+import app.observer.ResponseObserver
 import app.smartform.ClientActionProvider
 import localization.ResourceStrings
 import app.ui.decoration.DividerItemDecoration

@@ -13,7 +13,7 @@ import app.callbacks.AppUtils2
 import app.callbacks.UiUtils
 import app.listener.ListenerObserver
 import app.profile2.ProfileViewModel
-import app.response.ResponseObserver
+import app.observer.ResponseObserver
 import app.ui.decoration.ListDividerDecoration
 import com.pelnelio.intellismart.dgvcl.R
 import bindings.RealTimeReadBinding
