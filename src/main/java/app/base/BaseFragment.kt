@@ -524,11 +524,126 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         return config
     }
 
+    /** createBackToolbar under the argument names screens use; [showBackButton] false hides the arrow. */
+    fun createBackToolbar(
+        title: String? = null,
+        titleId: String? = null,
+        toolbarTitle: String? = null,
+        backIcon: String? = null,
+        closeText: String? = null,
+        showBackButton: Boolean = true
+    ): ToolbarConfig {
+        val config = createBackToolbar(
+            title ?: titleId ?: toolbarTitle ?: "",
+            backIcon ?: UiUtils.getIconText(R.string.scm_arrow_left),
+            closeText ?: AppUtils.getLabelText(R.string.go_back)
+        )
+        if (!showBackButton) config.showLeftIcon = false
+        return config
+    }
+
+    /** A user-behaviour event whose page title is its page name. */
+    fun logAnalyticsEvent(pageName: String?, actionType: String, customAttribute2: String, eventDetailReplace: String = "") {
+        trackUserBehavior(pageName, pageName, actionType, customAttribute2, eventDetailReplace)
+    }
+
+    /** The localized label of string resource [resId] (getResourceString under the names callers use). */
+    fun getLabel(resId: Int): String = getResourceString(resId)
+
+    fun getLabelText(resId: Int): String = getResourceString(resId)
+
+    fun getLocalizedString(resId: Int): String = getResourceString(resId)
+
+    /** The host activity when it is a BaseActivity. */
+    fun getBaseActivity(): BaseActivity? = activity as? BaseActivity
+
+    /** Shows the app's progress dialog over the host activity. */
+    fun showProgress() {
+        AppUtils.showProgressDialog(activity)
+    }
+
+    fun showLoader() {
+        showProgress()
+    }
+
+    fun hideLoader() {
+        AppUtils.dismissProgressDialog()
+    }
+
     /**
      * This is a single process-wide value shared by every fragment instance.
      */
     companion object {
         @JvmField
         var sharedValue: String = ""
+
+        /**
+         * trackUserBehavior for [fragment] in its compiled default-argument form: bits 16, 32, 64
+         * and 128 of [mask] mean the last four arguments were left out.
+         */
+        fun trackUserBehavior(
+            fragment: BaseFragment?,
+            pageName: String?,
+            pageTitle: String?,
+            actionType: String,
+            customAttribute2: String,
+            eventDetailReplace: String? = null,
+            eventNameReplace: String? = null,
+            customAttribute9: String? = null,
+            customAttribute22: String? = null,
+            mask: Int = 0
+        ) {
+            fragment ?: return
+            fragment.trackUserBehavior(
+                pageName, pageTitle, actionType, customAttribute2,
+                if (mask and 16 != 0) "" else eventDetailReplace.orEmpty(),
+                if (mask and 32 != 0) "" else eventNameReplace.orEmpty(),
+                if (mask and 64 != 0) "" else customAttribute9.orEmpty(),
+                if (mask and 128 != 0) "" else customAttribute22.orEmpty()
+            )
+        }
+
+        /** The same event under the name logAnalyticsEvent. */
+        fun logAnalyticsEvent(
+            fragment: BaseFragment?,
+            pageName: String?,
+            pageTitle: String?,
+            actionType: String,
+            customAttribute2: String,
+            eventDetailReplace: String? = null,
+            eventNameReplace: String? = null,
+            customAttribute9: String? = null,
+            customAttribute22: String? = null,
+            mask: Int = 0
+        ) = trackUserBehavior(
+            fragment, pageName, pageTitle, actionType, customAttribute2,
+            eventDetailReplace, eventNameReplace, customAttribute9, customAttribute22, mask
+        )
+
+        /**
+         * createBackToolbar for [fragment] in its compiled default-argument form: bits 2, 4 and 8
+         * of [mask] mean the icon, the back action and showTitle were left out. A given [onBack]
+         * runs instead of going back.
+         */
+        fun createBackToolbar(
+            fragment: BaseFragment,
+            centerText: String,
+            leftIconString: String? = null,
+            onBack: (() -> Unit)? = null,
+            showTitle: Boolean = true,
+            mask: Int = 0
+        ): ToolbarConfig {
+            val icon = if (mask and 2 != 0) null else leftIconString
+            val back = if (mask and 4 != 0) null else onBack
+            val show = if (mask and 8 != 0) true else showTitle
+            val config = fragment.createBackToolbar(
+                centerText,
+                icon ?: UiUtils.getIconText(R.string.scm_arrow_left),
+                AppUtils.getLabelText(R.string.go_back),
+                show
+            )
+            if (back != null) config.leftIconClickListener = android.view.View.OnClickListener { back() }
+            return config
+        }
     }
 }
