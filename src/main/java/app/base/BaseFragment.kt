@@ -355,7 +355,7 @@ abstract class BaseFragment : Fragment(), LanguageStore {
             AppUtils.replaceFragment(
                 baseActivity.supportFragmentManager,
                 R.id.fragmentContainer,
-                fragment,
+                fragment ?: ChooseAddressFragment(),
                 ChooseAddressFragment::class.java.simpleName,
                 true,
                 true
