@@ -18,6 +18,7 @@ import com.pelnelio.scm.application.filepicking.NormalFilePickActivity
 import com.pelnelio.scm.application.widget.SCMButton
 import app.address.ChooseAddressFragment
 import app.analytics.AnalyticsTracker
+import app.analytics.trackEvent
 import app.billing5.AppHelper
 import app.billing5.showAlert
 import app.callbacks.AppUtils
