@@ -36,7 +36,9 @@ class ToolbarClickAction(private val fragment: BaseFragment, private val action:
         }
         popup = window
         fragment.isAccountWindowShowing = true
+        // Anchored to the icon row, which stays while the toolbar rebuilds its icons (the arrow
+        // flips up).
+        window.show((anchor.parent as? View) ?: anchor)
         fragment.applyToolbar()
-        window.show(anchor)
     }
 }
