@@ -543,6 +543,16 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         return config
     }
 
+    /** createBackToolbar with nulls for the icon and its label, meaning the defaults. */
+    @JvmName("createBackToolbarOrDefaults")
+    fun createBackToolbar(centerText: String, leftIconString: String?, iconLabel: String?, showTitle: Boolean): ToolbarConfig =
+        createBackToolbar(
+            centerText,
+            leftIconString ?: UiUtils.getIconText(R.string.scm_arrow_left),
+            iconLabel ?: AppUtils.getLabelText(R.string.go_back),
+            showTitle
+        )
+
     /** A user-behaviour event whose page title is its page name. */
     fun logAnalyticsEvent(pageName: String?, actionType: String, customAttribute2: String, eventDetailReplace: String = "") {
         trackUserBehavior(pageName, pageName, actionType, customAttribute2, eventDetailReplace)
