@@ -22,7 +22,7 @@ import app.callbacks.show
 import app.efficiency.ArgumentsHelper
 import app.features.FeatureFlags
 import app.handlers.PaymentClientCallback
-import app.layouts.ButtonBarBinding
+import app.databinding.ButtonBarBinding
 import app.localization.ResourceStrings
 import app.payment.PaymentViewModel
 import app.prefs.CryptoConfig

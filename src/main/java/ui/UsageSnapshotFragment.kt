@@ -17,7 +17,7 @@ import app.billing5.AppUtilities
 import app.billing5.DialogHelper
 import bindings.ViewBindingHelper
 import com.pelnelio.intellismart.dgvcl.R
-import databinding.FragmentBinding
+import app.databinding.FragmentBinding
 import app.ui.decoration.SpacingItemDecoration
 import app.adapterdelegates.DelegateAdapter
 import provider.ViewModelCreator

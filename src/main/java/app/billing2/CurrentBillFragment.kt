@@ -32,7 +32,7 @@ import ob.EventBus
 import sb.ResourceStrings
 import app.ui.decoration.SpacingItemDecoration
 import app.adapterdelegates.DelegateAdapter
-import vc.FragmentBinding
+import app.databinding.FragmentBinding
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.UiUtils

@@ -26,7 +26,7 @@ import app.income.IncomeViews
 import app.observer.ResponseObserver
 import app.ui.FocusListener
 import app.ui.inputfield.InputFieldController
-import app.ui.rows.ButtonBarBinding
+import buttonbar.ButtonBarBinding
 import app.ui.rows.EyeIcon
 import app.callbacks.UiUtils
 import app.callbacks.AppUtils

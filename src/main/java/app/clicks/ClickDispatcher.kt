@@ -60,7 +60,7 @@ import app.util.MessageUtils
 import app.util.ModuleNavigator
 import app.util.ProgressUtils
 import app.validation.FormValidator
-import app.widgetbinding.ButtonBarBinding
+import app.databinding.ButtonBarBinding
 import com.google.android.gms.maps.model.LatLng
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMButton

@@ -12,7 +12,7 @@ import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.databinding.InputFieldBinding
 import app.efficiency.ContactInfo
-import app.layoutbinding.ButtonBarBinding
+import components.ButtonBarBinding
 import app.localization.ResourceStrings
 import app.map.HttpPoster
 import app.navigation.EfficiencyHost
