@@ -24,7 +24,7 @@ import app.bottomsheet.BottomSheetController
 import app.callbacks.AlertUtils
 import app.callbacks.AppUtils
 import app.callbacks.UiUtils
-import app.databinding.ChoosePaymentMethodBinding
+import views.ChoosePaymentMethodBinding
 import app.databinding.FragmentBinding
 import app.observer.CallbackObserver
 import app.payment.ui.PaymentMethodAdapter

@@ -23,7 +23,7 @@ import app.billing5.DialogHelper
 import app.callbacks.UserSession
 import app.callbacks.hide
 import app.callbacks.show
-import app.databinding.ChoosePaymentMethodBinding
+import app.bindings.ChoosePaymentMethodBinding
 import app.events.EventBus
 import app.filter.BillingFilterData
 import app.prepaid.BillingPrepaidSummary
