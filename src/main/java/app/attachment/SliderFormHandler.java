@@ -2,7 +2,7 @@ package app.attachment;
 
 import util.CollectionUtils;
 
-import inputbinding.InputFieldBinding;
+import app.databinding.InputFieldBinding;
 
 /**
  * slider starts null; nothing in this class assigns it.

@@ -16,7 +16,7 @@ import app.callbacks.getThemeColor
 import app.callbacks.hideView
 import app.callbacks.showView
 import app.callbacks.stringResource
-import app.databinding.FragmentPaymentMethodBinding
+import databinding.FragmentPaymentMethodBinding
 import app.ui.EyeIcon
 import app.ui.inputfield.InputFieldController
 import app.validation.InputValidator

@@ -22,7 +22,7 @@ import app.listeners.TrackingListener
 import app.map.HttpPoster
 import app.model.PreLoginToken
 import app.password.ChangePasswordFragment
-import app.payment.FragmentPaymentMethodBinding
+import binding.FragmentPaymentMethodBinding
 import app.prefs.PreferenceHelper
 import app.profile.ProfileFragment
 import com.pelnelio.scm.module.login.view.LoginActivity

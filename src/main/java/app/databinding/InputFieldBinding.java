@@ -1,0 +1,43 @@
+package app.databinding;
+
+import android.view.View;
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.pelnelio.intellismart.dgvcl.R;
+import com.pelnelio.scm.application.widget.SCMEditText;
+
+/** View binding for an included input field (its eltInput edit text). */
+public final class InputFieldBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final SCMEditText editText;
+
+    public InputFieldBinding(View rootView, SCMEditText editText) {
+        this.rootView = rootView;
+        this.editText = editText;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static InputFieldBinding bind(@NonNull View rootView) {
+        int id = 0;
+        missing: {
+            id = R.id.eltInput;
+            SCMEditText editText = ViewBindings.findChildViewById(rootView, id);
+            if (editText == null) {
+                break missing;
+            }
+            return new InputFieldBinding((View) rootView, editText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,37 @@
+package binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import com.pelnelio.scm.application.widget.SCMTextView;
+
+/** View binding for an attachment preview row: its container, file name and thumbnail. */
+public final class FragmentPaymentMethodBinding implements ViewBinding {
+    @NonNull
+    private final View rootView;
+
+    @NonNull
+    public final LinearLayout llAttachment;
+
+    @NonNull
+    public final SCMTextView tvFileName;
+
+    @NonNull
+    public final AppCompatImageView ivAttachmentFile;
+
+    public FragmentPaymentMethodBinding(View rootView, LinearLayout llAttachment, SCMTextView tvFileName, AppCompatImageView ivAttachmentFile) {
+        this.rootView = rootView;
+        this.llAttachment = llAttachment;
+        this.tvFileName = tvFileName;
+        this.ivAttachmentFile = ivAttachmentFile;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+}
