@@ -16,7 +16,7 @@ import app.profile2.ProfileViewModel
 import app.response.ResponseObserver
 import app.ui.decoration.ListDividerDecoration
 import com.pelnelio.intellismart.dgvcl.R
-import bindings.RealTimeReadBinding
+import realtime.RealTimeReadBinding
 import viewmodel.ViewModelResolver
 import address.AddressStore
 import meter.MeterDetailsFactory
