@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pelnelio.intellismart.dgvcl.R;
@@ -15,7 +16,7 @@ import com.pelnelio.scm.application.widget.SCMRadioButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 
-/** View binding for the direct debit form (fragment_payment_method): customer name, post code, date of birth or ABN, and submit. */
+/** View binding for the direct debit form (fragment_payment_method): customer name, post code, date of birth (also read as dobRadioButton) or ABN, submit, and the list below. */
 public final class FragmentPaymentMethodBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
@@ -47,7 +48,13 @@ public final class FragmentPaymentMethodBinding implements ViewBinding {
     @NonNull
     public final SCMButton submitButton;
 
-    public FragmentPaymentMethodBinding(ScrollView rootView, SCMTextView infoText, IconTextView infoIcon, ExSCMEditText eltCustomerName, ExSCMEditText eltPostCode, SCMRadioButton radioDateOfBirth, SCMRadioButton radioAbn, ExSCMEditText eltDateOfBirth, ExSCMEditText eltABN, SCMButton submitButton) {
+    @NonNull
+    public final RecyclerView recyclerView;
+
+    @NonNull
+    public final SCMRadioButton dobRadioButton;
+
+    public FragmentPaymentMethodBinding(ScrollView rootView, SCMTextView infoText, IconTextView infoIcon, ExSCMEditText eltCustomerName, ExSCMEditText eltPostCode, SCMRadioButton radioDateOfBirth, SCMRadioButton radioAbn, ExSCMEditText eltDateOfBirth, ExSCMEditText eltABN, SCMButton submitButton, RecyclerView recyclerView, SCMRadioButton dobRadioButton) {
         this.rootView = rootView;
         this.infoText = infoText;
         this.infoIcon = infoIcon;
@@ -58,6 +65,8 @@ public final class FragmentPaymentMethodBinding implements ViewBinding {
         this.eltDateOfBirth = eltDateOfBirth;
         this.eltABN = eltABN;
         this.submitButton = submitButton;
+        this.recyclerView = recyclerView;
+        this.dobRadioButton = dobRadioButton;
     }
 
     @Override
@@ -134,7 +143,17 @@ public final class FragmentPaymentMethodBinding implements ViewBinding {
             if (submitButton == null) {
                 break missing;
             }
-            return new FragmentPaymentMethodBinding((ScrollView) rootView, infoText, infoIcon, eltCustomerName, eltPostCode, radioDateOfBirth, radioAbn, eltDateOfBirth, eltABN, submitButton);
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+            if (recyclerView == null) {
+                break missing;
+            }
+            id = R.id.radioDateOfBirth;
+            SCMRadioButton dobRadioButton = ViewBindings.findChildViewById(rootView, id);
+            if (dobRadioButton == null) {
+                break missing;
+            }
+            return new FragmentPaymentMethodBinding((ScrollView) rootView, infoText, infoIcon, eltCustomerName, eltPostCode, radioDateOfBirth, radioAbn, eltDateOfBirth, eltABN, submitButton, recyclerView, dobRadioButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
