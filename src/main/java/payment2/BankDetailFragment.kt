@@ -29,7 +29,7 @@ import dialog.DialogTags
 import features.FeatureFlags
 import filters.RestrictedCharsFilter
 import icons.EyeIcon
-import components.ButtonBarBinding
+import includes.ButtonBarBinding
 import app.ui.inputfield.InputFieldController
 import model.BankRouting
 import app.billing.model.PaymentMethod

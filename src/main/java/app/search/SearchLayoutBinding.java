@@ -1,15 +1,18 @@
 package app.search;
 
 import android.view.View;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.pelnelio.intellismart.dgvcl.R;
 import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMEditText;
 
-/** View binding for a search bar: its input and search icon. */
+/** View binding for a search bar (searchLayout): its input and search icon. */
 public final class SearchLayoutBinding implements ViewBinding {
     @NonNull
-    private final View rootView;
+    private final LinearLayout rootView;
 
     @NonNull
     public final SCMEditText edtSearch;
@@ -17,7 +20,7 @@ public final class SearchLayoutBinding implements ViewBinding {
     @NonNull
     public final IconTextView iconSearch;
 
-    public SearchLayoutBinding(View rootView, SCMEditText edtSearch, IconTextView iconSearch) {
+    public SearchLayoutBinding(LinearLayout rootView, SCMEditText edtSearch, IconTextView iconSearch) {
         this.rootView = rootView;
         this.edtSearch = edtSearch;
         this.iconSearch = iconSearch;
@@ -25,8 +28,27 @@ public final class SearchLayoutBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public View getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
+    @NonNull
+    public static SearchLayoutBinding bind(@NonNull View rootView) {
+        int id = 0;
+        missing: {
+            id = R.id.edtSearch;
+            SCMEditText edtSearch = ViewBindings.findChildViewById(rootView, id);
+            if (edtSearch == null) {
+                break missing;
+            }
+            id = R.id.iconSearch;
+            IconTextView iconSearch = ViewBindings.findChildViewById(rootView, id);
+            if (iconSearch == null) {
+                break missing;
+            }
+            return new SearchLayoutBinding((LinearLayout) rootView, edtSearch, iconSearch);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }
