@@ -1,0 +1,66 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.pelnelio.intellismart.dgvcl.R;
+
+/** View binding for an enrolment wizard (fragment_paperless_billing), read through its step-indicator row. */
+public final class FragmentPaperlessBillingBinding implements ViewBinding {
+    @NonNull
+    private final LinearLayout rootView;
+
+    @NonNull
+    public final StepperContainerBinding stepperContainer;
+
+    public FragmentPaperlessBillingBinding(LinearLayout rootView, StepperContainerBinding stepperContainer) {
+        this.rootView = rootView;
+        this.stepperContainer = stepperContainer;
+    }
+
+    @Override
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static FragmentPaperlessBillingBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentPaperlessBillingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
+        return inflate(inflater, parent, false);
+    }
+
+    @NonNull
+    public static FragmentPaperlessBillingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.fragment_paperless_billing, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static FragmentPaperlessBillingBinding bind(@NonNull View rootView) {
+        int id = 0;
+        missing: {
+            id = R.id.stepperContainer;
+            View stepperContainerView = ViewBindings.findChildViewById(rootView, id);
+            if (stepperContainerView == null) {
+                break missing;
+            }
+            StepperContainerBinding stepperContainer = StepperContainerBinding.bind(stepperContainerView);
+            return new FragmentPaperlessBillingBinding((LinearLayout) rootView, stepperContainer);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
