@@ -77,7 +77,7 @@ class PaymentLocationMapFragment : MessagesFragment<PaymentLocation>(), OnCamera
                         binding = AddAttachmentLayoutBinding(view as CoordinatorLayout, ivLocation, iconInfo, llSearchView, paymentLocationList, 21)
                         // The map-type sheet views are bound from the same root, so they must live
                         // in this layout.
-                        mapViewTypeSheetBinding = HttpPoster.bind(binding.root)
+                        mapViewTypeSheetBinding = HttpPoster.bind(binding.root as CoordinatorLayout)
                         return binding.root
                     }
                 }
