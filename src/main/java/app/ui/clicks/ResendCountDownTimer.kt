@@ -2,7 +2,7 @@ package app.ui.clicks
 
 import android.os.CountDownTimer
 import app.callbacks.StringUtils
-import app.views.Handler2
+import app.bindings.Handler2
 import com.pelnelio.scm.application.widget.SCMTextView
 import java.util.Locale
 import java.util.concurrent.TimeUnit
