@@ -48,7 +48,7 @@ import app.billing5.CommonUtils
 import app.address.AddressStore
 import app.navigation.Navigator
 import app.payment.databinding.FragmentPaymentMethodBinding
-import app.income.IncomeViews
+import bindings.IncomeViews
 import app.form.list.FamilyMemberAdapter
 import app.form.list.DetailAdapter
 import app.form.list.FamilyMemberViewHolder
