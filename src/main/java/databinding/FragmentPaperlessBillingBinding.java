@@ -10,15 +10,15 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pelnelio.intellismart.dgvcl.R;
 
-/** View binding for an enrolment wizard (fragment_paperless_billing), read through its step-indicator row. */
+/** View binding for an enrolment wizard (fragment_paperless_billing), read through its step header (as stepperContainer). */
 public final class FragmentPaperlessBillingBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final StepperContainerBinding stepperContainer;
+    public final LayoutStepperBinding stepperContainer;
 
-    public FragmentPaperlessBillingBinding(LinearLayout rootView, StepperContainerBinding stepperContainer) {
+    public FragmentPaperlessBillingBinding(LinearLayout rootView, LayoutStepperBinding stepperContainer) {
         this.rootView = rootView;
         this.stepperContainer = stepperContainer;
     }
@@ -52,12 +52,12 @@ public final class FragmentPaperlessBillingBinding implements ViewBinding {
     public static FragmentPaperlessBillingBinding bind(@NonNull View rootView) {
         int id = 0;
         missing: {
-            id = R.id.stepperContainer;
+            id = R.id.stepperLayout;
             View stepperContainerView = ViewBindings.findChildViewById(rootView, id);
             if (stepperContainerView == null) {
                 break missing;
             }
-            StepperContainerBinding stepperContainer = StepperContainerBinding.bind(stepperContainerView);
+            LayoutStepperBinding stepperContainer = LayoutStepperBinding.bind(stepperContainerView);
             return new FragmentPaperlessBillingBinding((LinearLayout) rootView, stepperContainer);
         }
         String missingId = rootView.getResources().getResourceName(id);
