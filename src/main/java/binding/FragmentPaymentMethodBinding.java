@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-/** View binding for an attachment preview row: its container, file name and thumbnail. */
+/** View binding for an attachment preview row: its container, file name, thumbnail and error text. */
 public final class FragmentPaymentMethodBinding implements ViewBinding {
     @NonNull
     private final View rootView;
@@ -21,11 +21,15 @@ public final class FragmentPaymentMethodBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView ivAttachmentFile;
 
-    public FragmentPaymentMethodBinding(View rootView, LinearLayout llAttachment, SCMTextView tvFileName, AppCompatImageView ivAttachmentFile) {
+    @NonNull
+    public final SCMTextView tvErrorMessage;
+
+    public FragmentPaymentMethodBinding(View rootView, LinearLayout llAttachment, SCMTextView tvFileName, AppCompatImageView ivAttachmentFile, SCMTextView tvErrorMessage) {
         this.rootView = rootView;
         this.llAttachment = llAttachment;
         this.tvFileName = tvFileName;
         this.ivAttachmentFile = ivAttachmentFile;
+        this.tvErrorMessage = tvErrorMessage;
     }
 
     @Override

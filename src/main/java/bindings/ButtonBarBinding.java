@@ -6,7 +6,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-/** View binding for the home dashboard (home_dashboard_fargement): greeting gradient and module list. */
+/** View binding for the home dashboard (home_dashboard_fargement): greeting gradient and module list (also read as listView). */
 public final class ButtonBarBinding implements ViewBinding {
     @NonNull
     private final NestedScrollView rootView;
@@ -20,12 +20,16 @@ public final class ButtonBarBinding implements ViewBinding {
     @NonNull
     public final RecyclerView rcvHomeModuleList;
 
+    @NonNull
+    public final RecyclerView listView;
+
     /** layoutVariant: the tag the callers pass for which screen built this binding; not needed here. */
     public ButtonBarBinding(NestedScrollView rootView, View scrollView, View greetingGradientView, RecyclerView rcvHomeModuleList, int layoutVariant) {
         this.rootView = rootView;
         this.scrollView = scrollView;
         this.greetingGradientView = greetingGradientView;
         this.rcvHomeModuleList = rcvHomeModuleList;
+        this.listView = rcvHomeModuleList;
     }
 
     @Override

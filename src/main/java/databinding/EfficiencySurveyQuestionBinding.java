@@ -6,21 +6,26 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pelnelio.intellismart.dgvcl.R;
 import com.pelnelio.scm.application.widget.SCMButton;
 
-/** View binding for the efficiency survey screen (efficiency_survey_question): its submit button. */
+/** View binding for the efficiency survey screen (efficiency_survey_question): its question list and submit button. */
 public final class EfficiencySurveyQuestionBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
+    public final RecyclerView rvSurveyQuestion;
+
+    @NonNull
     public final SCMButton btnSubmit;
 
-    public EfficiencySurveyQuestionBinding(LinearLayout rootView, SCMButton btnSubmit) {
+    public EfficiencySurveyQuestionBinding(LinearLayout rootView, RecyclerView rvSurveyQuestion, SCMButton btnSubmit) {
         this.rootView = rootView;
+        this.rvSurveyQuestion = rvSurveyQuestion;
         this.btnSubmit = btnSubmit;
     }
 
@@ -53,12 +58,17 @@ public final class EfficiencySurveyQuestionBinding implements ViewBinding {
     public static EfficiencySurveyQuestionBinding bind(@NonNull View rootView) {
         int id = 0;
         missing: {
+            id = R.id.rvSurveyQuestion;
+            RecyclerView rvSurveyQuestion = ViewBindings.findChildViewById(rootView, id);
+            if (rvSurveyQuestion == null) {
+                break missing;
+            }
             id = R.id.btnSubmit;
             SCMButton btnSubmit = ViewBindings.findChildViewById(rootView, id);
             if (btnSubmit == null) {
                 break missing;
             }
-            return new EfficiencySurveyQuestionBinding((LinearLayout) rootView, btnSubmit);
+            return new EfficiencySurveyQuestionBinding((LinearLayout) rootView, rvSurveyQuestion, btnSubmit);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

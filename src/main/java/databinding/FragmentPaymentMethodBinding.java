@@ -16,7 +16,7 @@ import com.pelnelio.scm.application.widget.SCMRadioButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 
-/** View binding for the direct debit form (fragment_payment_method): customer name, post code, date of birth (also read as dobRadioButton) or ABN, submit, and the list below. */
+/** View binding for the direct debit form (fragment_payment_method): account holder type, customer name, post code, date of birth (also read as dobRadioButton, rbDob) or ABN (rbAbn), submit, and the list below. */
 public final class FragmentPaymentMethodBinding implements ViewBinding {
     @NonNull
     private final ScrollView rootView;
@@ -54,7 +54,19 @@ public final class FragmentPaymentMethodBinding implements ViewBinding {
     @NonNull
     public final SCMRadioButton dobRadioButton;
 
-    public FragmentPaymentMethodBinding(ScrollView rootView, SCMTextView infoText, IconTextView infoIcon, ExSCMEditText eltCustomerName, ExSCMEditText eltPostCode, SCMRadioButton radioDateOfBirth, SCMRadioButton radioAbn, ExSCMEditText eltDateOfBirth, ExSCMEditText eltABN, SCMButton submitButton, RecyclerView recyclerView, SCMRadioButton dobRadioButton) {
+    @NonNull
+    public final SCMRadioButton rbDob;
+
+    @NonNull
+    public final SCMRadioButton rbAbn;
+
+    @NonNull
+    public final SCMRadioButton rbIndividual;
+
+    @NonNull
+    public final SCMRadioButton rbBusiness;
+
+    public FragmentPaymentMethodBinding(ScrollView rootView, SCMTextView infoText, IconTextView infoIcon, ExSCMEditText eltCustomerName, ExSCMEditText eltPostCode, SCMRadioButton radioDateOfBirth, SCMRadioButton radioAbn, ExSCMEditText eltDateOfBirth, ExSCMEditText eltABN, SCMButton submitButton, RecyclerView recyclerView, SCMRadioButton dobRadioButton, SCMRadioButton rbDob, SCMRadioButton rbAbn, SCMRadioButton rbIndividual, SCMRadioButton rbBusiness) {
         this.rootView = rootView;
         this.infoText = infoText;
         this.infoIcon = infoIcon;
@@ -67,6 +79,10 @@ public final class FragmentPaymentMethodBinding implements ViewBinding {
         this.submitButton = submitButton;
         this.recyclerView = recyclerView;
         this.dobRadioButton = dobRadioButton;
+        this.rbDob = rbDob;
+        this.rbAbn = rbAbn;
+        this.rbIndividual = rbIndividual;
+        this.rbBusiness = rbBusiness;
     }
 
     @Override
@@ -153,7 +169,27 @@ public final class FragmentPaymentMethodBinding implements ViewBinding {
             if (dobRadioButton == null) {
                 break missing;
             }
-            return new FragmentPaymentMethodBinding((ScrollView) rootView, infoText, infoIcon, eltCustomerName, eltPostCode, radioDateOfBirth, radioAbn, eltDateOfBirth, eltABN, submitButton, recyclerView, dobRadioButton);
+            id = R.id.radioDateOfBirth;
+            SCMRadioButton rbDob = ViewBindings.findChildViewById(rootView, id);
+            if (rbDob == null) {
+                break missing;
+            }
+            id = R.id.radioAbn;
+            SCMRadioButton rbAbn = ViewBindings.findChildViewById(rootView, id);
+            if (rbAbn == null) {
+                break missing;
+            }
+            id = R.id.rbIndividual;
+            SCMRadioButton rbIndividual = ViewBindings.findChildViewById(rootView, id);
+            if (rbIndividual == null) {
+                break missing;
+            }
+            id = R.id.rbBusiness;
+            SCMRadioButton rbBusiness = ViewBindings.findChildViewById(rootView, id);
+            if (rbBusiness == null) {
+                break missing;
+            }
+            return new FragmentPaymentMethodBinding((ScrollView) rootView, infoText, infoIcon, eltCustomerName, eltPostCode, radioDateOfBirth, radioAbn, eltDateOfBirth, eltABN, submitButton, recyclerView, dobRadioButton, rbDob, rbAbn, rbIndividual, rbBusiness);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,12 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pelnelio.intellismart.dgvcl.R;
+import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMTextView;
 
-/** View binding for the real-time meter read screen (real_time_read): message, list of readings and the read button. */
+/** View binding for the real-time meter read screen (real_time_read): status icon, message, list of readings and the read button. */
 public final class RealTimeReadBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
+
+    @NonNull
+    public final IconTextView icon;
 
     @NonNull
     public final SCMTextView txtMessage;
@@ -26,8 +30,9 @@ public final class RealTimeReadBinding implements ViewBinding {
     @NonNull
     public final LinearLayout btnlayout;
 
-    public RealTimeReadBinding(LinearLayout rootView, SCMTextView txtMessage, RecyclerView rcvMyAccount, LinearLayout btnlayout) {
+    public RealTimeReadBinding(LinearLayout rootView, IconTextView icon, SCMTextView txtMessage, RecyclerView rcvMyAccount, LinearLayout btnlayout) {
         this.rootView = rootView;
+        this.icon = icon;
         this.txtMessage = txtMessage;
         this.rcvMyAccount = rcvMyAccount;
         this.btnlayout = btnlayout;
@@ -62,6 +67,11 @@ public final class RealTimeReadBinding implements ViewBinding {
     public static RealTimeReadBinding bind(@NonNull View rootView) {
         int id = 0;
         missing: {
+            id = R.id.icon;
+            IconTextView icon = ViewBindings.findChildViewById(rootView, id);
+            if (icon == null) {
+                break missing;
+            }
             id = R.id.txtMessage;
             SCMTextView txtMessage = ViewBindings.findChildViewById(rootView, id);
             if (txtMessage == null) {
@@ -77,7 +87,7 @@ public final class RealTimeReadBinding implements ViewBinding {
             if (btnlayout == null) {
                 break missing;
             }
-            return new RealTimeReadBinding((LinearLayout) rootView, txtMessage, rcvMyAccount, btnlayout);
+            return new RealTimeReadBinding((LinearLayout) rootView, icon, txtMessage, rcvMyAccount, btnlayout);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBindings;
 import com.pelnelio.intellismart.dgvcl.R;
 import com.pelnelio.scm.application.widget.SCMEditText;
 
-/** View binding for an included input field (its eltInput edit text). */
+/** View binding for an included input field: its eltInput edit text, read as editText or input. */
 public final class InputFieldBinding implements ViewBinding {
     @NonNull
     private final View rootView;
@@ -15,9 +15,13 @@ public final class InputFieldBinding implements ViewBinding {
     @NonNull
     public final SCMEditText editText;
 
-    public InputFieldBinding(View rootView, SCMEditText editText) {
+    @NonNull
+    public final SCMEditText input;
+
+    public InputFieldBinding(View rootView, SCMEditText editText, SCMEditText input) {
         this.rootView = rootView;
         this.editText = editText;
+        this.input = input;
     }
 
     @Override
@@ -35,7 +39,12 @@ public final class InputFieldBinding implements ViewBinding {
             if (editText == null) {
                 break missing;
             }
-            return new InputFieldBinding((View) rootView, editText);
+            id = R.id.eltInput;
+            SCMEditText input = ViewBindings.findChildViewById(rootView, id);
+            if (input == null) {
+                break missing;
+            }
+            return new InputFieldBinding((View) rootView, editText, input);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
