@@ -25,7 +25,7 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 public final class EnergyAssistanceFormBinding implements ViewBinding {
     private final View rootView;
 
-    // the level pay screen: plan card, amount, enrol and unenrol buttons, messages
+    // the level pay screen: plan card, amount, enrol and unenrol buttons, messages; the level pay callback reads some of them under their build letters d to o
     public final SCMTextView accountAddressAndAccountNumber;
     public final SCMTextView accountNumber;
     public final CardView cvLevelPay;
@@ -39,6 +39,17 @@ public final class EnergyAssistanceFormBinding implements ViewBinding {
     public final SCMButton btnEnroll;
     public final SCMButton btnUnEnroll;
     public final RelativeLayout rlLevelPayError;
+    public final SCMTextView tvLevelPayAmountLabel;
+    public final SCMButton d;
+    public final SCMButton e;
+    public final CardView f;
+    public final RelativeLayout h;
+    public final LinearLayout i;
+    public final LinearLayout j;
+    public final LinearLayout k;
+    public final LinearLayout m;
+    public final SCMTextView n;
+    public final SCMTextView o;
 
     // the energy assistance address form: service and mailing address fields, family member list (also read as recyclerView) and buttons; the root scroll view is also read as scrollView
     public final ScrollView scrollView;
@@ -62,8 +73,8 @@ public final class EnergyAssistanceFormBinding implements ViewBinding {
     public final SCMButton btnAddFamilyMember;
     public final SCMButton btnNext;
 
-    /** The level pay screen: plan card, amount, enrol and unenrol buttons, messages */
-    public EnergyAssistanceFormBinding(CoordinatorLayout rootView, SCMTextView accountAddressAndAccountNumber, SCMTextView accountNumber, CardView cvLevelPay, LinearLayout llLevelPay, LinearLayout llLevelPayAmount, SCMTextView tvLevelPayAmount, LinearLayout llEnrolled, SCMTextView enrolledMessage, LinearLayout llLevelPayError, SCMTextView tvLevelPayError, SCMButton btnEnroll, SCMButton btnUnEnroll, RelativeLayout rlLevelPayError) {
+    /** The level pay screen: plan card, amount, enrol and unenrol buttons, messages; the level pay callback reads some of them under their build letters d to o */
+    public EnergyAssistanceFormBinding(CoordinatorLayout rootView, SCMTextView accountAddressAndAccountNumber, SCMTextView accountNumber, CardView cvLevelPay, LinearLayout llLevelPay, LinearLayout llLevelPayAmount, SCMTextView tvLevelPayAmount, LinearLayout llEnrolled, SCMTextView enrolledMessage, LinearLayout llLevelPayError, SCMTextView tvLevelPayError, SCMButton btnEnroll, SCMButton btnUnEnroll, RelativeLayout rlLevelPayError, SCMTextView tvLevelPayAmountLabel, SCMButton d, SCMButton e, CardView f, RelativeLayout h, LinearLayout i, LinearLayout j, LinearLayout k, LinearLayout m, SCMTextView n, SCMTextView o) {
         this.rootView = rootView;
         this.accountAddressAndAccountNumber = accountAddressAndAccountNumber;
         this.accountNumber = accountNumber;
@@ -78,6 +89,17 @@ public final class EnergyAssistanceFormBinding implements ViewBinding {
         this.btnEnroll = btnEnroll;
         this.btnUnEnroll = btnUnEnroll;
         this.rlLevelPayError = rlLevelPayError;
+        this.tvLevelPayAmountLabel = tvLevelPayAmountLabel;
+        this.d = d;
+        this.e = e;
+        this.f = f;
+        this.h = h;
+        this.i = i;
+        this.j = j;
+        this.k = k;
+        this.m = m;
+        this.n = n;
+        this.o = o;
         this.scrollView = null;
         this.edtAddressLineOne = null;
         this.edtAddressLineTwo = null;
@@ -116,6 +138,17 @@ public final class EnergyAssistanceFormBinding implements ViewBinding {
         this.btnEnroll = null;
         this.btnUnEnroll = null;
         this.rlLevelPayError = null;
+        this.tvLevelPayAmountLabel = null;
+        this.d = null;
+        this.e = null;
+        this.f = null;
+        this.h = null;
+        this.i = null;
+        this.j = null;
+        this.k = null;
+        this.m = null;
+        this.n = null;
+        this.o = null;
         this.scrollView = scrollView;
         this.edtAddressLineOne = edtAddressLineOne;
         this.edtAddressLineTwo = edtAddressLineTwo;
@@ -164,7 +197,7 @@ public final class EnergyAssistanceFormBinding implements ViewBinding {
         return bindLevelPay(root);
     }
 
-    /** Binds the level pay screen: plan card, amount, enrol and unenrol buttons, messages. */
+    /** Binds the level pay screen: plan card, amount, enrol and unenrol buttons, messages; the level pay callback reads some of them under their build letters d to o. */
     @NonNull
     private static EnergyAssistanceFormBinding bindLevelPay(@NonNull View rootView) {
         int id = 0;
@@ -234,7 +267,62 @@ public final class EnergyAssistanceFormBinding implements ViewBinding {
             if (rlLevelPayError == null) {
                 break missing;
             }
-            return new EnergyAssistanceFormBinding((CoordinatorLayout) rootView, accountAddressAndAccountNumber, accountNumber, cvLevelPay, llLevelPay, llLevelPayAmount, tvLevelPayAmount, llEnrolled, enrolledMessage, llLevelPayError, tvLevelPayError, btnEnroll, btnUnEnroll, rlLevelPayError);
+            id = R.id.tvLevelPayAmountLabel;
+            SCMTextView tvLevelPayAmountLabel = ViewBindings.findChildViewById(rootView, id);
+            if (tvLevelPayAmountLabel == null) {
+                break missing;
+            }
+            id = R.id.btnEnroll;
+            SCMButton d = ViewBindings.findChildViewById(rootView, id);
+            if (d == null) {
+                break missing;
+            }
+            id = R.id.btnUnEnroll;
+            SCMButton e = ViewBindings.findChildViewById(rootView, id);
+            if (e == null) {
+                break missing;
+            }
+            id = R.id.cvLevelPay;
+            CardView f = ViewBindings.findChildViewById(rootView, id);
+            if (f == null) {
+                break missing;
+            }
+            id = R.id.rlLevelPayError;
+            RelativeLayout h = ViewBindings.findChildViewById(rootView, id);
+            if (h == null) {
+                break missing;
+            }
+            id = R.id.llEnrolled;
+            LinearLayout i = ViewBindings.findChildViewById(rootView, id);
+            if (i == null) {
+                break missing;
+            }
+            id = R.id.llLevelPay;
+            LinearLayout j = ViewBindings.findChildViewById(rootView, id);
+            if (j == null) {
+                break missing;
+            }
+            id = R.id.llLevelPayAmount;
+            LinearLayout k = ViewBindings.findChildViewById(rootView, id);
+            if (k == null) {
+                break missing;
+            }
+            id = R.id.llLevelPayError;
+            LinearLayout m = ViewBindings.findChildViewById(rootView, id);
+            if (m == null) {
+                break missing;
+            }
+            id = R.id.tvLevelPayAmount;
+            SCMTextView n = ViewBindings.findChildViewById(rootView, id);
+            if (n == null) {
+                break missing;
+            }
+            id = R.id.tvLevelPayAmountLabel;
+            SCMTextView o = ViewBindings.findChildViewById(rootView, id);
+            if (o == null) {
+                break missing;
+            }
+            return new EnergyAssistanceFormBinding((CoordinatorLayout) rootView, accountAddressAndAccountNumber, accountNumber, cvLevelPay, llLevelPay, llLevelPayAmount, tvLevelPayAmount, llEnrolled, enrolledMessage, llLevelPayError, tvLevelPayError, btnEnroll, btnUnEnroll, rlLevelPayError, tvLevelPayAmountLabel, d, e, f, h, i, j, k, m, n, o);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
