@@ -37,6 +37,10 @@ public final class e_2 implements ViewBinding {
     public final Object m;
     public final Object n;
 
+    // payment location screen, as its search listener reads it (set by c)
+    public View containerLayout;
+    public SearchLayoutBinding inputLayout;
+
     /** The root first, then the views of the layout in the caller's order, then its layout tag. */
     public e_2(Object... views) {
         int count = views.length;
@@ -94,7 +98,7 @@ public final class e_2 implements ViewBinding {
 
     /**
      * Inflates the payment location screen (fragment_payment_location): c is its fragment container,
-     * e the list/map toggle, f the search bar, g the search row, i the tabs.
+     * e the list/map toggle, f the search bar (also inputLayout), g the search row, i the tabs; the root is also containerLayout.
      */
     @NonNull
     public static e_2 c(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent) {
@@ -127,7 +131,10 @@ public final class e_2 implements ViewBinding {
             if (tabs == null) {
                 break missing;
             }
-            return new e_2(root, container, null, listMap, search, searchRow, null, tabs, 0);
+            e_2 binding = new e_2(root, container, null, listMap, search, searchRow, null, tabs, 0);
+            binding.containerLayout = root;
+            binding.inputLayout = search;
+            return binding;
         }
         String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
