@@ -4,6 +4,20 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.res.Configuration
+import android.content.Intent
+import android.text.Spannable
+import android.text.TextPaint
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import app.address.AddressStore
+import app.billing5.DialogHelper
+import app.emailvalidators.EmailValidator
+import app.features.FeatureFlags
+import app.validation.InputValidator
+import com.pelnelio.intellismart.dgvcl.R
+import com.pelnelio.scm.application.data.database.entities.ServiceAddress
+import text.SpanClickListener
+import validators.MessageValidator
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
@@ -450,6 +464,175 @@ object AppUtils {
     fun legalFooterText(): String =
         "\u00A9 " + java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + " " +
             context.applicationInfo.loadLabel(context.packageManager)
+
+    // ── The user, the account and what they may do ───────────────────────────
+
+    /** The service address (account) the user has selected; null when none. */
+    @JvmStatic
+    val serviceAddress: ServiceAddress?
+        get() = AddressStore.getServiceAddress()
+
+    /**
+     * Whether the user may use the part of the app named by [right] (e.g. "Billing.AutoPay.Access",
+     * "MyAccount.PaymentInformation.AddPaymentButton.EditOnly"). The account's owner (and anyone not signed in
+     * as a guest) may use everything; a guest (role other than the owner's) may look ("…Access", "…View") but
+     * not change ("…EditOnly").
+     */
+    @JvmStatic
+    fun hasRoleAccess(right: String?): Boolean {
+        if (right.isNullOrEmpty()) return true
+        if (!UserSession.isGuestUser()) return true
+        return !right.endsWith(".EditOnly", ignoreCase = true)
+    }
+
+    /** Whether the user may use [right] (see [hasRoleAccess]). */
+    @JvmStatic
+    fun hasAccess(right: String?): Boolean = hasRoleAccess(right)
+
+    /** Whether the user may use [right] (see [hasRoleAccess]). */
+    @JvmStatic
+    fun hasPermission(right: String?): Boolean = hasRoleAccess(right)
+
+    /** The selected service address's type as a number (1 home, 2 business, 8 …); 0 when there is none. */
+    @JvmStatic
+    fun getServiceAddressType(): Int = serviceAddress?.addressType?.trim()?.toIntOrNull() ?: 0
+
+    /** The selected account's account type as a number; 0 when there is none (e.g. before login). */
+    @JvmStatic
+    fun getAccountType(): Int = serviceAddress?.accountType?.trim()?.toIntOrNull() ?: 0
+
+    /** Whether the user has more than one service address (account). */
+    @JvmStatic
+    fun hasMultipleAccounts(): Boolean = AddressStore.getAddressList().size > 1
+
+    /** The signed-in user's id ("" when none). */
+    @JvmStatic
+    fun getUserIdString(): String = UserSession.getUserId()
+
+    /** The signed-in user's mobile number with all but its last four digits hidden ("" when none). */
+    @JvmStatic
+    fun getMaskedMobileNumber(): String {
+        val user = UserSession.getSessionData()
+        val number = user.mobilePhone?.takeIf { it.isNotBlank() } ?: user.phone
+        return maskSensitiveText(number?.trim())
+    }
+
+    /** Reloads the session (login data, addresses) from storage, so later checks see the stored state. */
+    @JvmStatic
+    fun resetSession() = UserSession.initialize()
+
+    /**
+     * Where a payment method is managed from: 2 for a business service address, 1 otherwise (the same split the
+     * payment calls make with the address type).
+     */
+    @JvmStatic
+    fun getPaymentSource(): Int = if (getServiceAddressType() == 2) 2 else 1
+
+    /** Whether payment locations may be found from the device's location (feature "PaymentLocation.CurrentLocation"). */
+    @JvmStatic
+    fun isFeatureEnabled(): Boolean = FeatureFlags.isEnabled("PaymentLocation.CurrentLocation")
+
+    /** Whether payment locations are searched by city (feature "PaymentLocation.SearchByCity"). */
+    @JvmStatic
+    fun isSearchByCityEnabled(): Boolean = FeatureFlags.isEnabled("PaymentLocation.SearchByCity")
+
+    /** Whether the user's email serves as the username (feature "EmailAsUserName"). */
+    @JvmStatic
+    fun isEmailAsUsername(): Boolean = FeatureFlags.isEnabled("EmailAsUserName")
+
+    /** Whether the push token is sent as the device id at login (feature "PushNotification"). */
+    @JvmStatic
+    fun isPushTokenEnabled(): Boolean = FeatureFlags.isEnabled("PushNotification")
+
+    /** The address list to store from the addresses of a session response (the [ServiceAddress]es in [list]). */
+    @JvmStatic
+    fun mapFromSession(list: List<*>?): List<ServiceAddress> = list.orEmpty().filterIsInstance<ServiceAddress>()
+
+    /** Asks whether to log out; yes forgets the session and restarts the app at its launcher (which leads to login). */
+    @JvmStatic
+    fun showLogoutDialog(activity: Activity?) {
+        activity ?: return
+        DialogHelper.showDialog(
+            ResourceStrings.getString(R.string.ML_SideMenu_Logout_Message),
+            activity,
+            ResourceStrings.getString(R.string.Common_Message),
+            positiveText = ResourceStrings.getString(R.string.ML_EFFICIENCY_Yes),
+            positiveListener = View.OnClickListener {
+                UserSession.clearSession()
+                val launch = activity.packageManager.getLaunchIntentForPackage(activity.packageName)
+                if (launch != null) {
+                    launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    activity.startActivity(launch)
+                }
+                activity.finishAffinity()
+            },
+            negativeText = ResourceStrings.getString(R.string.ML_CustomerRegistration_rdb_Poolno),
+        )
+    }
+
+    // ── Validation ───────────────────────────────────────────────────────────
+
+    /** The message shown when the field named [field] (e.g. "Phone") holds no valid value. */
+    @JvmStatic
+    fun getLocalizedError(field: String?): String =
+        "Please enter a valid " + (field ?: "").trim().lowercase(Locale.ENGLISH) + "."
+
+    /** The checks an email field runs: filled in, then a valid address. */
+    @JvmStatic
+    fun createEmailValidators(): ArrayList<InputValidator> = arrayListOf(
+        MessageValidator(MessageValidator.REQUIRED, ResourceStrings.getString(R.string.ML_Enter_Email_Address)),
+        EmailValidator(ResourceStrings.getString(R.string.ML_LoginSupport_Invalidtxtbx_Email_ID)),
+    )
+
+    /** The checks an email field runs (see [createEmailValidators]). */
+    @JvmStatic
+    fun getEmailValidations(): ArrayList<InputValidator> = createEmailValidators()
+
+    // ── Clickable text ───────────────────────────────────────────────────────
+
+    /**
+     * Shows [fullText] in [view] with its part [clickableText] as a link (underlined, the theme's accent colour);
+     * a tap on it calls [listener] with the view and that part. The whole text is the link when the part is absent.
+     */
+    @JvmStatic
+    fun setClickableSpan(view: TextView?, fullText: String?, clickableText: String?, listener: SpanClickListener?) {
+        val part = clickableText ?: ""
+        applyClickableSpan(view ?: return, fullText, part) { listener?.onSpanClicked(view, part) }
+    }
+
+    /** Shows [fullText] in [view] with its part [clickableText] as a link calling [listener] (see [setClickableSpan]). */
+    @JvmStatic
+    fun setClickableText(view: TextView?, fullText: String?, clickableText: String?, listener: SpanClickListener?) =
+        setClickableSpan(view, fullText, clickableText, listener)
+
+    /**
+     * Shows [fullText] in [view] with its part [clickableText] as a link (underlined, the theme's accent colour)
+     * that runs [callback]. A text that spans [view] already keeps its links when another part is made one
+     * (so two parts of one text can both be links); the whole text is the link when the part is absent.
+     */
+    @JvmStatic
+    fun applyClickableSpan(view: TextView, fullText: String?, clickableText: String?, callback: () -> Unit) {
+        val text = fullText ?: ""
+        val current = view.text
+        val span = if (current is Spannable && current.toString() == text) current else SpannableString(text)
+        var start = if (clickableText.isNullOrEmpty()) -1 else text.indexOf(clickableText)
+        var end = if (start >= 0) start + clickableText!!.length else -1
+        if (start < 0) {
+            start = 0
+            end = text.length
+        }
+        val accent = getAttrColor(view.context, android.R.attr.colorAccent)
+        span.setSpan(object : ClickableSpan() {
+            override fun onClick(widget: View) = callback()
+            override fun updateDrawState(ds: TextPaint) {
+                super.updateDrawState(ds)
+                if (accent != 0) ds.color = accent
+            }
+        }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        view.setText(span, TextView.BufferType.SPANNABLE)
+        view.movementMethod = LinkMovementMethod.getInstance()
+        view.highlightColor = Color.TRANSPARENT
+    }
 
     /** A grouping formatter with [decimals] decimals and a dot as decimal separator. */
     private fun numberFormat(decimals: Int): DecimalFormat {

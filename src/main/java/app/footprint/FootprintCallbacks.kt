@@ -23,7 +23,7 @@ import permission.PermissionGrantListener
 import permission.PermissionRequester
 import app.billing5.AppHelper
 import text.StringUtils
-import utils.AppUtils
+import app.callbacks.AppUtils
 import utils.DialogActionListener
 import app.callbacks.StringUtils as AppStringUtils
 import collections.CollectionUtils3

@@ -16,7 +16,7 @@ import model.FootprintData
 import app.base.BaseFragment
 import app.base.ToolbarConfig
 import binding.EnergyAssistanceFormData
-import helpers.AppUtils
+import app.billing5.AppUtils
 import app.callbacks.StringUtils
 import collections.CollectionUtils3
 

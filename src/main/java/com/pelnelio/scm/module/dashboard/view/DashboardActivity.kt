@@ -24,7 +24,7 @@ import outage.OutageNewWebViewFragment
 import app.prefs.PreferenceHelper
 import support.ContactSupportFragment
 import ui.UsageFragment
-import utils.AppUtils
+import app.callbacks.AppUtils
 import utils.MenuRegistry
 import app.callbacks.UiUtils
 import app.callbacks.UserSession

@@ -7,7 +7,7 @@ import auth.MfaStep2Fragment
 import app.base.BaseActivity
 import com.pelnelio.intellismart.dgvcl.R
 import navigation.Navigator
-import utils.AppUtils
+import app.callbacks.AppUtils
 import app.callbacks.UiUtils
 
 /**
