@@ -5,7 +5,7 @@ import android.view.View
 import com.pelnelio.intellismart.dgvcl.R
 
 import utils.ResourceUtils
-import utils.ThemeUtils
+import app.callbacks.ThemeUtils
 
 /**
  * Icon size and background colour defaults are resolved from resources when each instance is

@@ -1,0 +1,43 @@
+package app.callbacks
+
+import android.content.Context
+import android.util.TypedValue
+import android.view.ContextThemeWrapper
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import com.pelnelio.intellismart.dgvcl.R
+import com.pelnelio.scm.application.GlobalAccess
+
+/** The app theme's colours: theme attributes, colour resources, the primary colour as text. */
+object ThemeUtils {
+
+    /** The colour the theme of [context] gives attribute [attr]; 0 when it gives none. */
+    @JvmStatic
+    fun resolveThemeColor(context: Context, @AttrRes attr: Int): Int {
+        val value = TypedValue()
+        if (!context.theme.resolveAttribute(attr, value, true)) return 0
+        return if (value.resourceId != 0) ContextCompat.getColor(context, value.resourceId) else value.data
+    }
+
+    /** The colour of colour resource [id]. */
+    @JvmStatic
+    fun getColor(@ColorRes id: Int): Int = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), id)
+
+    /** The app theme's primary colour as "#RRGGBB" (for Color.parseColor). */
+    @JvmStatic
+    fun getThemeColor(): String {
+        val context = ContextThemeWrapper(GlobalAccess.getGlobalAppContext(), R.style.AppTheme)
+        val color = resolveThemeColor(context, androidx.appcompat.R.attr.colorPrimary)
+        return String.format("#%06X", 0xFFFFFF and color)
+    }
+
+    /**
+     * Gives the app's context the app theme, so the colours the dashboard's toolbar reads from that context
+     * (text and background attributes) come from it.
+     */
+    @JvmStatic
+    fun applyDashboardTheme() {
+        GlobalAccess.getGlobalAppContext().setTheme(R.style.AppTheme)
+    }
+}
