@@ -1,5 +1,7 @@
 package com.pelnelio.scm.module.dashboard.view
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.util.ArraySet
 import android.view.View
@@ -36,7 +38,13 @@ import viewmodel.DashboardViewModel
  */
 class DashboardActivity : BaseActivity(), Navigator {
 
-    companion object
+    companion object {
+        /** An intent opening this screen at module [moduleId], with [bundle]'s extras. */
+        @JvmStatic
+        fun createIntent(context: Context, moduleId: String, bundle: Bundle?): Intent =
+            Intent(context, DashboardActivity::class.java).putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId)
+                .apply { if (bundle != null) putExtras(bundle) }
+    }
 
     private lateinit var binding: ActivityBrowserBinding
     private lateinit var toolbarBinding: ToolbarBinding

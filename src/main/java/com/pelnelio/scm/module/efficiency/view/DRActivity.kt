@@ -1,5 +1,7 @@
 package com.pelnelio.scm.module.efficiency.view
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.base.BaseActivity
@@ -73,7 +75,11 @@ class DRActivity : BaseActivity(), Navigator {
     }
 
     companion object {
-
+        /** An intent opening this screen at module [moduleId], with [bundle]'s extras. */
+        @JvmStatic
+        fun createIntent(context: Context, moduleId: String, bundle: Bundle?): Intent =
+            Intent(context, DRActivity::class.java).putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId)
+                .apply { if (bundle != null) putExtras(bundle) }
     }
 
 

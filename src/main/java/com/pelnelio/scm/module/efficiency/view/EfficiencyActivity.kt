@@ -1,5 +1,6 @@
 package com.pelnelio.scm.module.efficiency.view
 
+import android.content.Context
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -303,6 +304,11 @@ class EfficiencyActivity : BaseActivity(), Navigator {
     }
 
     companion object {
+        /** An intent opening this screen at module [moduleId], with [bundle]'s extras. */
+        @JvmStatic
+        fun createIntent(context: Context, moduleId: String, bundle: Bundle?): Intent =
+            Intent(context, EfficiencyActivity::class.java).putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId)
+                .apply { if (bundle != null) putExtras(bundle) }
         const val DEFAULT_FLAG = 0
     }
 }

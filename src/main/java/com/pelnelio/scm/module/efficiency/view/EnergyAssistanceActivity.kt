@@ -1,5 +1,7 @@
 package com.pelnelio.scm.module.efficiency.view
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.base.BaseActivity
@@ -57,6 +59,12 @@ class EnergyAssistanceActivity : BaseActivity(), Navigator {
         AppUtils.replaceFragment(fragmentManager, R.id.fragmentContainer, transaction, tag, addToBackStack, shouldReplace)
     }
 
-    companion object
+    companion object {
+        /** An intent opening this screen at module [moduleId], with [bundle]'s extras. */
+        @JvmStatic
+        fun createIntent(context: Context, moduleId: String, bundle: Bundle?): Intent =
+            Intent(context, EnergyAssistanceActivity::class.java).putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId)
+                .apply { if (bundle != null) putExtras(bundle) }
+    }
 
 }

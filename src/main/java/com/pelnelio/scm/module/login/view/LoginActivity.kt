@@ -1,5 +1,7 @@
 package com.pelnelio.scm.module.login.view
 
+import android.content.Intent
+import android.content.Context
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
@@ -745,5 +747,13 @@ class LoginActivity : BaseActivity() {
         )
     }
 
-    companion object
+    companion object {
+        /** An intent opening the sign-in screen with [bundle]'s extras. */
+        @JvmStatic
+        fun createIntent(context: Context, bundle: Bundle?): Intent =
+            Intent(context, LoginActivity::class.java).apply { if (bundle != null) putExtras(bundle) }
+
+        @JvmStatic
+        fun newIntent(context: Context, bundle: Bundle?): Intent = createIntent(context, bundle)
+    }
 }

@@ -1,5 +1,7 @@
 package com.pelnelio.scm.module.services.view
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import app.base.BaseActivity
 import app.base.ToolbarConfig
@@ -97,5 +99,13 @@ class ServiceActivity : BaseActivity(), Navigator {
             }
             else-> {}
         }
+    }
+
+    companion object {
+        /** An intent opening this screen at module [moduleId], with [bundle]'s extras. */
+        @JvmStatic
+        fun createIntent(context: Context, moduleId: String, bundle: Bundle?): Intent =
+            Intent(context, ServiceActivity::class.java).putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId)
+                .apply { if (bundle != null) putExtras(bundle) }
     }
 }

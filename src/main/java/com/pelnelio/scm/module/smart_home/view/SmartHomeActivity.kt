@@ -1,5 +1,7 @@
 package com.pelnelio.scm.module.smart_home.view
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import app.base.BaseActivity
 import app.callbacks.replaceFragment
@@ -76,5 +78,11 @@ class SmartHomeActivity : BaseActivity(), Navigator {
         }
     }
 
-    companion object
+    companion object {
+        /** An intent opening this screen at module [moduleId], with [bundle]'s extras. */
+        @JvmStatic
+        fun createIntent(context: Context, moduleId: String, bundle: Bundle?): Intent =
+            Intent(context, SmartHomeActivity::class.java).putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId)
+                .apply { if (bundle != null) putExtras(bundle) }
+    }
 }

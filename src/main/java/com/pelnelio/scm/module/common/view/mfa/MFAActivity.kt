@@ -1,5 +1,7 @@
 package com.pelnelio.scm.module.common.view.mfa
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import app.ui.clicks.MfaFailedFragment
 import auth.MfaStep1Fragment
@@ -16,7 +18,13 @@ import app.callbacks.UiUtils
  */
 class MFAActivity : BaseActivity(), Navigator {
 
-    companion object
+    companion object {
+        /** An intent opening this screen at module [moduleId], with [bundle]'s extras. */
+        @JvmStatic
+        fun createIntent(context: Context, moduleId: String, bundle: Bundle?): Intent =
+            Intent(context, MFAActivity::class.java).putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId)
+                .apply { if (bundle != null) putExtras(bundle) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
