@@ -2,10 +2,10 @@ package app.callbacks
 
 import android.content.Context
 import android.util.TypedValue
-import android.view.ContextThemeWrapper
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
+import app.prefs.PreferenceHelper
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.GlobalAccess
 
@@ -24,12 +24,12 @@ object ThemeUtils {
     @JvmStatic
     fun getColor(@ColorRes id: Int): Int = ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), id)
 
-    /** The app theme's primary colour as "#RRGGBB" (for Color.parseColor). */
+    /** The app's theme colour as "#RRGGBB" (for Color.parseColor): the one the server set, else app_theme_color. */
     @JvmStatic
     fun getThemeColor(): String {
-        val context = ContextThemeWrapper(GlobalAccess.getGlobalAppContext(), R.style.AppTheme)
-        val color = resolveThemeColor(context, androidx.appcompat.R.attr.colorPrimary)
-        return String.format("#%06X", 0xFFFFFF and color)
+        val stored = PreferenceHelper.getPreference("com.pelnelio.scm.theme_color", "") as? String
+        if (!stored.isNullOrEmpty()) return stored
+        return String.format("#%06X", 0xFFFFFF and getColor(R.color.app_theme_color))
     }
 
     /**
