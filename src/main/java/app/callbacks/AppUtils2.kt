@@ -1,6 +1,11 @@
 package app.callbacks
 
 import android.app.Activity
+import android.content.res.Configuration
+import android.os.Build
+import android.view.inputmethod.InputMethodManager
+import java.util.Locale
+import org.json.JSONObject
 import android.app.Dialog
 import android.content.Context
 import android.content.res.ColorStateList
@@ -300,4 +305,125 @@ object AppUtils2 {
         return ColorStateList(states, colors)
     }
 
+    // ── Members the screens call under these names ───────────────────────────
+
+    /** The chosen language's code ("EN" until one is chosen). */
+    @get:JvmName("languageCodeValue")
+    val languageCode: String
+        get() = getLanguageCode()
+
+    /** The major Android version the device runs (e.g. "14"), as the server is told it. */
+    val androidMajorVersion: String
+        get() = (Build.VERSION.RELEASE ?: "").substringBefore('.')
+
+    /** The colour the theme of [context] gives attribute [attributeId] (white when it gives none). */
+    fun resolveThemeColor(context: Context, attributeId: Int): Int = getColor(context, attributeId)
+
+    /** The colour the theme of [context] gives attribute [attributeId] (white when it gives none). */
+    fun resolveColorAttr(context: Context, attributeId: Int): Int = getColor(context, attributeId)
+
+    /** The colour the theme of [context] gives attribute [attributeId] (white when it gives none). */
+    fun getAttrColor(context: Context, attributeId: Int): Int = getColor(context, attributeId)
+
+    /** The colour the theme of [context] gives attribute [attributeId] (white when it gives none). */
+    fun getThemeColor(context: Context, attributeId: Int): Int = getColor(context, attributeId)
+
+    /** The colour of colour resource [id]. */
+    fun color(id: Int): Int = resolveColor(id)
+
+    /** The colour of the icons at the end of input fields (the eye of password fields). */
+    fun getIconColor(context: Context): Int = getColor(context, R.attr.endIconFontResColor)
+
+    /** The colour of the helper text under input fields. */
+    fun getHelperTextColor(context: Context): Int = getTextColorSecondary(context)
+
+    /** The colour of the dashboard toolbar's text (drawn over the dashboard's light gradient). */
+    fun getDashboardTextColor(context: Context): Int = getColor(context, R.attr.scmTextColorBlack)
+
+    /** The colour of toolbar text: white on a dark app bar, the primary text colour on a light one. */
+    fun getToolbarTextColor(context: Context): Int {
+        val bar = getColor(context, R.attr.appBarColor)
+        val darkness = 1 - (0.299 * Color.red(bar) + 0.587 * Color.green(bar) + 0.114 * Color.blue(bar)) / 255
+        return if (darkness >= 0.5) Color.WHITE else getTextColorPrimary(context)
+    }
+
+    /** The label of string resource [id]. */
+    fun getResourceString(id: Int): String = ResourceStrings.getString(id)
+
+    /** The app's version name ("" when unknown). */
+    fun getAppVersionName(): String {
+        val context = GlobalAccess.getGlobalAppContext()
+        return try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    /** The selected service address's type as a number (see AppUtils). */
+    fun getServiceAddressType(): Int = AppUtils.getServiceAddressType()
+
+    fun getAccountNumberMaxLength(): Int = getAccountMaxLength()
+
+    fun getAccountNumberMinLength(): Int = getAccountMinLength()
+
+    fun getUsernameMaxLength(): Int = getUserIdMaxLength()
+
+    fun getUsernameMinLength(): Int = getUserIdMinLength()
+
+    /** Shows the progress dialog over [context]. */
+    fun showProgress(context: Context) = showProgressDialog(context)
+
+    /** Closes the progress dialog. */
+    fun hideProgressDialog() = dismissProgressDialog()
+
+    /** Closes the progress dialog. */
+    fun dismissProgress() = dismissProgressDialog()
+
+    /** Clears what a screen shows on top of itself (the progress dialog, a toast) before it is drawn again. */
+    fun resetScreen() {
+        dismissProgressDialog()
+        toast?.cancel()
+        toast = null
+    }
+
+    /** Closes the soft keyboard of [activity]. */
+    fun hideKeyboard(activity: Activity) {
+        val view = activity.currentFocus ?: activity.window?.decorView ?: return
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+        view.clearFocus()
+    }
+
+    /** The name of the chosen language (see getLanguageName). */
+    fun getSelectedLanguageName(): String = getLanguageName()
+
+    /** The locale of the chosen language. */
+    private fun languageLocale(): Locale = Locale(getLanguageCode().lowercase(Locale.ROOT))
+
+    /** [context] with the chosen language as its locale. */
+    fun getLanguageContext(context: Context): Context {
+        val config = Configuration(context.resources.configuration)
+        config.setLocale(languageLocale())
+        return context.createConfigurationContext(config)
+    }
+
+    /** Makes the chosen language the app's locale (default locale and the app's resources). */
+    fun refreshLanguage() {
+        val locale = languageLocale()
+        Locale.setDefault(locale)
+        val resources = GlobalAccess.getGlobalAppContext().resources
+        val config = Configuration(resources.configuration)
+        config.setLocale(locale)
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(config, resources.displayMetrics)
+    }
+
+    /** The device details sent with a sign-in verification request, as JSON text: push token, model, OS, app. */
+    fun getCustomAttributes(pushToken: String?): String = JSONObject().apply {
+        put("DeviceToken", pushToken ?: "")
+        put("DeviceModel", (Build.MANUFACTURER ?: "") + " " + (Build.MODEL ?: ""))
+        put("OSVersion", Build.VERSION.RELEASE ?: "")
+        put("AppVersion", getAppVersionName())
+    }.toString()
 }

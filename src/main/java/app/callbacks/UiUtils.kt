@@ -80,6 +80,15 @@ import app.common.ThemeConfigBlock
 import app.logging.ErrorReporter
 import app.security.KeyParts
 import app.navigation.NavigationIntents
+import android.content.res.ColorStateList
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import app.billing5.DialogHelper
+import app.features.FeatureFlags
+import app.validation.InputValidator
+import validators.LengthValidation
+import validators.MessageValidator
 
 object UiUtils {
 
@@ -1150,5 +1159,181 @@ object UiUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
+    }
+
+    // ── Labels, icons, dimensions, colours ───────────────────────────────────
+
+    /** The label of string resource [id]. */
+    @JvmStatic
+    fun labelOf(id: Int): String = ResourceStrings.getString(id)
+
+    /** The label of string resource [id]. */
+    @JvmStatic
+    fun getString(id: Int): String = ResourceStrings.getString(id)
+
+    /** The label of string resource [id]. */
+    @JvmStatic
+    fun getResString(id: Int): String = ResourceStrings.getString(id)
+
+    /** The icon-font glyph kept in string resource [id]. */
+    @JvmStatic
+    fun getIconText(id: Int): String = getStringResource(id)
+
+    /** Dimension resource [id] in whole pixels. */
+    @JvmStatic
+    fun getDimension(id: Int): Int = getDimensionPixels(id)
+
+    /** Dimension resource [id] in whole pixels. */
+    @JvmStatic
+    fun getDimen(id: Int): Int = getDimensionPixels(id)
+
+    /** Dimension resource [id] in pixels. */
+    @JvmStatic
+    fun pxf(id: Int): Float = GlobalAccess.getGlobalAppContext().resources.getDimension(id)
+
+    /** The app's theme colour as "#RRGGBB". */
+    @JvmStatic
+    fun getPrimaryColor(): String = getThemeColor()
+
+    /** The app's theme colour as "#RRGGBB". */
+    @JvmStatic
+    fun primaryColor(): String = getThemeColor()
+
+    /** The app's accent (button) colour as "#RRGGBB". */
+    @JvmStatic
+    fun accentColor(): String = getButtonColor()
+
+    /** The colour the theme of [context] gives attribute [attr] (white when it gives none or there is no context). */
+    @JvmStatic
+    fun getColorFromAttr(context: Context?, attr: Int): Int = context?.resolveThemeColor(attr) ?: Color.WHITE
+
+    /**
+     * Colours [view] with [color]: a text view's text, hint and icons; an image's tint; a group's views, one
+     * by one (as a search view's text and icons).
+     */
+    @JvmStatic
+    fun tintView(view: View?, @ColorInt color: Int) {
+        when (view) {
+            null -> return
+            is TextView -> {
+                view.setTextColor(color)
+                view.setHintTextColor(withAlpha(color, 0.6f))
+                view.compoundDrawablesRelative.forEach { it?.mutate()?.setTint(color) }
+            }
+            is ImageView -> view.setColorFilter(color, PorterDuff.Mode.SRC_IN)
+            is ViewGroup -> for (i in 0 until view.childCount) tintView(view.getChildAt(i), color)
+        }
+    }
+
+    /** Underlines the text of [view]. */
+    @JvmStatic
+    fun underlineText(view: TextView?) = AppUtils.underlineText(view)
+
+    /** Moves focus, and the screen reader's focus, to [view]. */
+    @JvmStatic
+    fun requestAccessibilityFocus(view: View?) = AppUtils.requestAccessibilityFocus(view)
+
+    /** A phone number for display, in the pattern ###-###-#### (the number as given when it has other digits). */
+    @JvmStatic
+    fun maskText(value: String): String {
+        val digits = value.filter { it.isDigit() }
+        return if (digits.length == 10) applyMaskToText(digits, "###-###-####") else value
+    }
+
+    /**
+     * Shows [progress] (0..100) in [view] in [color]: on the bar itself when [view] is a progress bar, else on
+     * the progress layout's bar and label (see setProgressBar).
+     */
+    @JvmStatic
+    fun setProgress(view: View?, color: Int, progress: Int) {
+        if (view is ProgressBar) {
+            view.progressTintList = ColorStateList.valueOf(color)
+            view.setProgress(progress, true)
+        } else {
+            setProgressBar(view, color, progress)
+        }
+    }
+
+    // ── Checks ───────────────────────────────────────────────────────────────
+
+    /** Whether payment locations list their hours for each day of the week (feature "PaymentLocation.WeekHours"). */
+    @JvmStatic
+    fun isFeatureEnabled(): Boolean = FeatureFlags.isEnabled("PaymentLocation.WeekHours")
+
+    /**
+     * The checks a phone field runs: filled in when [isMandatory] (the primary or, with [isSecondary], the
+     * secondary number's message), digits only, the configured length, and no leading 0.
+     */
+    @JvmStatic
+    fun createPhoneValidators(isMandatory: Boolean, isSecondary: Boolean): ArrayList<InputValidator> {
+        val invalid = ResourceStrings.getString(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER)
+        val list = ArrayList<InputValidator>()
+        if (isMandatory) {
+            val required = if (isSecondary) R.string.ML_Please_Secondary_Phone_Number
+            else R.string.ML_Please_enter_Primary_Phone_Number
+            list.add(MessageValidator(MessageValidator.REQUIRED, ResourceStrings.getString(required)))
+        }
+        list.add(MessageValidator(isMandatory, invalid, MessageValidator.DIGITS))
+        list.add(PhoneLengthValidation(AppUtils2.getPhoneMinLength(), AppUtils2.getPhoneMaxLength(), invalid))
+        list.add(MessageValidator(isMandatory, invalid, MessageValidator.NO_LEADING_ZERO))
+        return list
+    }
+
+    /** The phone number's length lies within the limits; an empty (optional) number passes. */
+    private class PhoneLengthValidation(min: Int, max: Int, message: String) : InputValidator(message) {
+        private val length = LengthValidation(min, max, message)
+        override fun isValid(value: String): Boolean = value.isEmpty() || length.isValid(value)
+    }
+
+    /**
+     * When a failed call's [description] says the sign-in has expired or timed out (a session error), tells the
+     * user so; OK leads to the login screen.
+     */
+    @JvmStatic
+    fun checkForTimeout(activity: Activity?, description: String?) {
+        activity ?: return
+        val text = description?.lowercase() ?: return
+        if (!text.contains("session")) return
+        if (!(text.contains("expire") || text.contains("time out") || text.contains("timed out") || text.contains("timeout"))) return
+        AppUtils.dismissProgressDialog()
+        DialogHelper.showDialog(
+            ResourceStrings.getString(R.string.ML_Session_Expired), activity,
+            positiveListener = View.OnClickListener { navigateToLogin(activity, null); activity.finish() },
+        )
+    }
+
+    // ── Screens ──────────────────────────────────────────────────────────────
+
+    /**
+     * Gives [activity] the language of [languageContext] (its configuration, so labels and layout direction
+     * follow the chosen language) and the theme colour on its status bar.
+     */
+    @JvmStatic
+    fun applyTheme(activity: Activity, languageContext: Context) {
+        @Suppress("DEPRECATION")
+        activity.resources.updateConfiguration(languageContext.resources.configuration, activity.resources.displayMetrics)
+        setStatusBarColor(activity, Color.parseColor(getThemeColor()))
+    }
+
+    /** Opens the screen of module [moduleId] with [bundle] (see openModule). */
+    @JvmStatic
+    fun navigate(context: Context, moduleId: String, bundle: Bundle?) = openModule(context, moduleId, bundle)
+
+    /** Opens the screen of module [moduleId] with [bundle] (see openModule). */
+    @JvmStatic
+    fun openScreen(context: Context, moduleId: String, bundle: Bundle?) = openModule(context, moduleId, bundle)
+
+    /** Opens the dashboard's home in a new task and closes [activity]'s task. */
+    @JvmStatic
+    fun openDashboard(activity: Activity) = navigateToHome(activity)
+
+    /** Opens the login screen with [bundle] in a new task. */
+    @JvmStatic
+    fun openLogin(activity: Context, bundle: Bundle?) = navigateToLogin(activity, bundle)
+
+    /** Shows the no-connection sheet over [fragmentManager]; its retry runs [action]. Nothing without an action. */
+    @JvmStatic
+    fun showDialog(fragmentManager: FragmentManager, action: ActionRunnable?) {
+        if (action != null) showNoConnectionDialog(fragmentManager, action)
     }
 }
