@@ -634,6 +634,11 @@ object AppUtils {
         view.highlightColor = Color.TRANSPARENT
     }
 
+    /** Shows the agreement [fullText] in [view] with the terms part [termsText] as a link running [onTermsClick]. */
+    @JvmStatic
+    fun setupTermsAndConditions(view: TextView, fullText: String?, termsText: String?, onTermsClick: () -> Unit) =
+        applyClickableSpan(view, fullText, termsText, onTermsClick)
+
     /** A grouping formatter with [decimals] decimals and a dot as decimal separator. */
     private fun numberFormat(decimals: Int): DecimalFormat {
         val pattern = "#,##0" + (if (decimals > 0) "." + "0".repeat(decimals) else "")
