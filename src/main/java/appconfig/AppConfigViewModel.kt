@@ -10,7 +10,7 @@ import com.pelnelio.scm.application.data.database.entities.LabelData
 import com.pelnelio.scm.application.data.database.entities.MasterData
 import com.pelnelio.scm.application.data.database.entities.MobileValidationData
 import common.LazyProvider
-import dispatchers.AppDispatchers
+import app.core.AppDispatchers
 import entities.GetAllUrlInfo
 import entities.MaintenanceDataEntity
 import entities.PreLoginTokenId

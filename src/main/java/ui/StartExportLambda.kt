@@ -1,7 +1,7 @@
 package ui
 
 import el.AppCoroutineScope
-import el.AppDispatchers
+import app.core.AppDispatchers
 import il.DispatcherProvider
 import java.util.Date
 

@@ -14,7 +14,7 @@ import android.util.Base64
 import android.util.TypedValue
 import android.widget.TextView
 import android.widget.Toast
-import app.colors.ColorResolver
+import compat.ColorResolver
 import app.core.AppDispatchers
 import app.core.CoroutineScopeFactory
 import app.core.ParcelReader

@@ -72,8 +72,8 @@ import app.stepper.StepperState
 import app.shapes.BarDataSetHolder
 import app.shapes.LayerItem
 import app.shapes.ShapeDrawableBuilder
-import app.coroutines.AppDispatchers
-import app.compat.ColorResolver
+import app.core.AppDispatchers
+import compat.ColorResolver
 import app.compat.DrawableUtils
 import localization.ResourceStrings
 import app.common.ThemeConfigBlock

@@ -8,8 +8,8 @@ import app.callbacks.AppUtils2
 import app.callbacks.DialogUtils
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
-import app.dispatch.AppDispatchers
-import app.dispatch.CoroutineScopeFactory
+import app.core.AppDispatchers
+import app.core.CoroutineScopeFactory
 import app.features.FeatureFlags
 import localization.ResourceStrings
 import app.resources.UpdateBillingTypeAction

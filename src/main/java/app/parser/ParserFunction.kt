@@ -18,8 +18,8 @@ import de.FootprintLocation
 import de.FootprintLocationType
 import df.BannerData
 import footprint.FootprintParser
-import el.AppDispatchers
-import el.CoroutineScopeFactory
+import app.core.AppDispatchers
+import app.core.CoroutineScopeFactory
 import f2.LoginDataMapper
 import app.efficiency.EfficiencyMapper
 import if_.StatusResponse

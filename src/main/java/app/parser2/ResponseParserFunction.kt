@@ -25,8 +25,8 @@ import com.pelnelio.scm.module.settings_legal.model.LanguageData
 import common.LoginDataSaveTask
 import localization.ResourceStrings
 import common.RoleSaveTask
-import concurrency.AppDispatchers
-import concurrency.CoroutineScopeFactory
+import app.core.AppDispatchers
+import app.core.CoroutineScopeFactory
 import guestuser.AccountItem
 import guestuser.GuestUser
 import guestuser.RoleItem

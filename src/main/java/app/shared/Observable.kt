@@ -7,7 +7,7 @@ import android.widget.Toast
 
 import com.pelnelio.intellismart.dgvcl.R
 
-import coroutine.AppDispatchers
+import app.core.AppDispatchers
 import coroutine.CoroutineExceptionHandler
 
 import tasks.Task

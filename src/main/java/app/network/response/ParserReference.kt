@@ -3,8 +3,8 @@ package app.network.response
 import com.braintreepayments.api.k_2
 import com.google.android.gms.internal.measurement.f3_2
 import com.google.crypto.tink.internal.t_2
-import concurrency.AppDispatchers
-import concurrency.CoroutineScopeFactory
+import app.core.AppDispatchers
+import app.core.CoroutineScopeFactory
 import app.model.AllUrlInfo
 import app.model.AnalyticsEvent
 import app.model.MaintenanceData
