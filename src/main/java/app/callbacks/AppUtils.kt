@@ -639,6 +639,27 @@ object AppUtils {
     fun setupTermsAndConditions(view: TextView, fullText: String?, termsText: String?, onTermsClick: () -> Unit) =
         applyClickableSpan(view, fullText, termsText, onTermsClick)
 
+    /**
+     * Asks the user to rate the app: opens the app's page in the store app (the web page when there is no store
+     * app). The Play in-app review library is not available to this build, so the store page stands in for it.
+     */
+    @JvmStatic
+    fun requestInAppReview(context: Context?) {
+        context ?: return
+        val id = context.packageName
+        val market = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("market://details?id=$id"))
+        val web = Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://play.google.com/store/apps/details?id=$id"))
+        for (intent in listOf(market, web)) {
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            try {
+                context.startActivity(intent)
+                return
+            } catch (e: android.content.ActivityNotFoundException) {
+                // No app for this address: try the next one.
+            }
+        }
+    }
+
     /** A grouping formatter with [decimals] decimals and a dot as decimal separator. */
     private fun numberFormat(decimals: Int): DecimalFormat {
         val pattern = "#,##0" + (if (decimals > 0) "." + "0".repeat(decimals) else "")
