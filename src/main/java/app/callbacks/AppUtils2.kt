@@ -426,4 +426,9 @@ object AppUtils2 {
         put("OSVersion", Build.VERSION.RELEASE ?: "")
         put("AppVersion", getAppVersionName())
     }.toString()
+
+    /** Shows the progress dialog over [context] when [show], else closes it. */
+    fun progressDialog(context: Context, show: Boolean) {
+        if (show) showProgressDialog(context) else dismissProgressDialog()
+    }
 }

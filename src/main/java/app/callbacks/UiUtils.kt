@@ -1336,4 +1336,14 @@ object UiUtils {
     fun showDialog(fragmentManager: FragmentManager, action: ActionRunnable?) {
         if (action != null) showNoConnectionDialog(fragmentManager, action)
     }
+
+    /** The app's theme colour as "#RRGGBB". */
+    @JvmStatic
+    fun themeColor(): String = getThemeColor()
+
+    /** The app's button colour as "#RRGGBB". */
+    @JvmStatic
+    @get:JvmName("buttonColorValue")
+    val buttonColor: String
+        get() = getButtonColor()
 }
