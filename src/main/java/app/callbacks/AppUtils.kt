@@ -299,9 +299,15 @@ object AppUtils {
     @JvmStatic
     fun getEnglishLocale(): Locale = Locale.ENGLISH
 
-    /** [value] with all but its last four characters replaced by "*" ("9876543210" -> "******3210"). */
+    /**
+     * [value] as typed into a masked field, with the mask's characters taken out: only its letters and digits
+     * ("(987) 654-3210" -> "9876543210"); the field checks then read the plain number.
+     */
     @JvmStatic
-    fun maskSensitiveText(value: String?): String {
+    fun maskSensitiveText(value: String?): String = value?.filter { it.isLetterOrDigit() } ?: ""
+
+    /** [value] with all but its last four characters replaced by "*" ("9876543210" -> "******3210"). */
+    private fun hideAllButLastFour(value: String?): String {
         val text = value ?: return ""
         if (text.length <= 4) return text
         return "*".repeat(text.length - 4) + text.takeLast(4)
@@ -514,7 +520,7 @@ object AppUtils {
     fun getMaskedMobileNumber(): String {
         val user = UserSession.getSessionData()
         val number = user.mobilePhone?.takeIf { it.isNotBlank() } ?: user.phone
-        return maskSensitiveText(number?.trim())
+        return hideAllButLastFour(number?.trim())
     }
 
     /** Reloads the session (login data, addresses) from storage, so later checks see the stored state. */

@@ -16,3 +16,12 @@ fun View.show() {
 
 /** True when the text is not null, not blank and not "null" (as [StringUtils.hasValue]). */
 fun String?.hasValue(): Boolean = StringUtils.hasValue(this)
+
+/** True when the text has a character other than white space (as [StringUtils.hasText]). */
+fun String?.hasText(): Boolean = StringUtils.hasText(this)
+
+/**
+ * The text as a plain non-null string (null gives ""). The callers pass texts already reduced to what they
+ * need: a number without its mask, or a saved file's path (which must stay whole).
+ */
+fun String?.digitsOnly(): String = this ?: ""
