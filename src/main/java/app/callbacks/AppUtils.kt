@@ -5,6 +5,15 @@ import android.app.Dialog
 import android.content.Context
 import android.content.res.Configuration
 import android.content.Intent
+import androidx.core.content.FileProvider
+import app.core.AppDispatchers
+import app.core.CoroutineScopeFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.File
 import android.text.Spannable
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
@@ -663,6 +672,86 @@ object AppUtils {
             } catch (e: android.content.ActivityNotFoundException) {
                 // No app for this address: try the next one.
             }
+        }
+    }
+
+    // ── Documents (bill PDFs, attachments) ───────────────────────────────────
+
+    /**
+     * Opens the saved PDF [file] in a viewer app the user picks (chooser titled [title]), shared through the
+     * app's FileProvider with read permission. Says so in a toast when no app can show it.
+     */
+    @JvmStatic
+    fun openPdfFile(context: Context?, file: File, title: String?) {
+        context ?: return
+        try {
+            val uri = FileProvider.getUriForFile(context, FileProviderConfig.authority, file)
+            val view = Intent(Intent.ACTION_VIEW)
+                .setDataAndType(uri, "application/pdf")
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            val chooser = Intent.createChooser(view, title ?: "")
+            if (context !is Activity) chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(chooser)
+        } catch (e: Exception) {
+            showToast(context, ResourceStrings.getString(R.string.ML_Something_Went_Wrong))
+        }
+    }
+
+    /** Downloads the PDF at [url] (with [key] as its AUTH_TOKEN header) and opens it (see [downloadFileAsync]). */
+    @JvmStatic
+    fun openPdfFile(context: Context?, url: String?, title: String?, key: Any?) =
+        downloadFileAsync(context, url, title, key)
+
+    /**
+     * Downloads the file at [url] in the background, sending [key] (the document key of the session) as the
+     * AUTH_TOKEN header, keeps it in the app's cache under documents/, and opens it ([openPdfFile]). The progress
+     * dialog shows meanwhile; a failed download is told in a toast.
+     */
+    @JvmStatic
+    fun downloadFileAsync(context: Context?, url: String?, title: String?, key: Any?) =
+        loadDocumentAsync(context, url, title, key, null)
+
+    /** As [downloadFileAsync], saving the file as [documentName] (the address's file name when none). */
+    @JvmStatic
+    fun loadDocumentAsync(context: Context?, url: String?, title: String?, key: Any?, documentName: String?) {
+        context ?: return
+        if (url.isNullOrBlank()) {
+            showToast(context, ResourceStrings.getString(R.string.ML_Something_Went_Wrong))
+            return
+        }
+        showProgressDialog(context)
+        val appContext = context.applicationContext
+        CoroutineScopeFactory.create(AppDispatchers.IO).launch {
+            val file = try {
+                downloadDocument(appContext, url, key?.toString(), documentName)
+            } catch (e: Exception) {
+                null
+            }
+            withContext(Dispatchers.Main) {
+                dismissProgressDialog()
+                if (file != null) openPdfFile(context, file, title)
+                else showToast(context, ResourceStrings.getString(R.string.ML_Something_Went_Wrong))
+            }
+        }
+    }
+
+    /** Fetches [url] into cache/documents/ and returns the file; null when the server does not answer with a file. */
+    private fun downloadDocument(context: Context, url: String, key: String?, documentName: String?): File? {
+        val builder = Request.Builder().url(url)
+        if (!key.isNullOrEmpty()) builder.header("AUTH_TOKEN", key)
+        OkHttpClient().newCall(builder.build()).execute().use { response ->
+            val body = response.body
+            if (!response.isSuccessful || body == null) return null
+            var name = documentName?.trim()?.takeIf { it.isNotEmpty() }
+                ?: url.substringBefore('?').substringAfterLast('/').takeIf { it.isNotEmpty() }
+                ?: "document"
+            name = name.replace(Regex("[\\\\/:*?\"<>|]"), "_")
+            if (!name.contains('.')) name += ".pdf"
+            val dir = File(context.cacheDir, "documents")
+            dir.mkdirs()
+            val file = File(dir, name)
+            body.byteStream().use { input -> file.outputStream().use { input.copyTo(it) } }
+            return file
         }
     }
 
