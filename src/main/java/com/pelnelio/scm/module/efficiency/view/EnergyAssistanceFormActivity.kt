@@ -1,5 +1,7 @@
 package com.pelnelio.scm.module.efficiency.view
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import android.support.v4.media.e_2
 import androidx.fragment.app.Fragment
@@ -89,5 +91,10 @@ class EnergyAssistanceFormActivity : BaseActivity(), Navigator {
     }
 
     companion object {
+        /** An intent opening this screen at module [moduleId], with [bundle]'s extras. */
+        @JvmStatic
+        fun createIntent(context: Context, moduleId: String, bundle: Bundle?): Intent =
+            Intent(context, EnergyAssistanceFormActivity::class.java).putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId)
+                .apply { if (bundle != null) putExtras(bundle) }
     }
 }

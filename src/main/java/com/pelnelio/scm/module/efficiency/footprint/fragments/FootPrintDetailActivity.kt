@@ -1,5 +1,7 @@
 package com.pelnelio.scm.module.efficiency.footprint.fragments
 
+import android.content.Intent
+import android.content.Context
 import android.os.Bundle
 import app.base.BaseActivity
 import app.callbacks.AppUtils
@@ -49,5 +51,11 @@ class FootPrintDetailActivity : BaseActivity(), Navigator {
         AppUtils.replaceFragment(fragmentManager, R.id.fragmentContainer, transaction, tag, true,true)
     }
 
-    companion object
+    companion object {
+        /** An intent opening this screen at module [moduleId], with [bundle]'s extras. */
+        @JvmStatic
+        fun createIntent(context: Context, moduleId: String, bundle: Bundle?): Intent =
+            Intent(context, FootPrintDetailActivity::class.java).putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId)
+                .apply { if (bundle != null) putExtras(bundle) }
+    }
 }
