@@ -8,9 +8,7 @@ import android.content.Intent
 import androidx.core.content.FileProvider
 import app.core.AppDispatchers
 import app.core.CoroutineScopeFactory
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
@@ -32,6 +30,8 @@ import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.format.DateFormat
@@ -721,13 +721,14 @@ object AppUtils {
         }
         showProgressDialog(context)
         val appContext = context.applicationContext
+        val mainThread = Handler(Looper.getMainLooper())
         CoroutineScopeFactory.create(AppDispatchers.IO).launch {
             val file = try {
                 downloadDocument(appContext, url, key?.toString(), documentName)
             } catch (e: Exception) {
                 null
             }
-            withContext(Dispatchers.Main) {
+            mainThread.post {
                 dismissProgressDialog()
                 if (file != null) openPdfFile(context, file, title)
                 else showToast(context, ResourceStrings.getString(R.string.ML_Something_Went_Wrong))
