@@ -265,7 +265,7 @@ class OtherPaymentMethodFragment : BaseFragment() {
         // This runs after paymentType is read from the arguments, so the wallet record gets the
         // requested type and its numeric code, not the "PAYPAL" default.
         walletData.apply {
-            paymentType = this@OtherPaymentMethodFragment.paymentType
+            type = this@OtherPaymentMethodFragment.paymentType
             paymentMethodType = getPaymentMethodType()
         }
 
