@@ -1,0 +1,12 @@
+package com.pelnelio.scm.module.services.model;
+
+/** A saved service-request form (draft) as the saved-forms list gives it. */
+public class SavedMapData {
+    private int saveId;
+    private String templateTypeId = "";
+
+    public int getSaveId() { return saveId; }
+    public void setSaveId(int saveId) { this.saveId = saveId; }
+    public String getTemplateTypeId() { return templateTypeId; }
+    public void setTemplateTypeId(String templateTypeId) { this.templateTypeId = templateTypeId; }
+}

@@ -1,0 +1,7 @@
+package model
+
+/** A saving tip chosen toward the annual goal (budget my bill). */
+data class BudgetMyBill(
+    var savingTipId: String = "",
+    var title: String = ""
+)
