@@ -1,0 +1,44 @@
+package com.pelnelio.scm.application.data.database.entities
+
+/** The utility's configuration: ids, limits, bill URLs, onboarding switches and its time offset. */
+class GetUtilityData {
+    var utilityId: Int = 0
+    var viewBillUrl: String = ""
+    var pdfUrl: String = ""
+    var maxLimitA: Int = 0
+    var maxLimitB: Int = 0
+    var isUtilityFlag: Boolean = false
+    private var accountNumber: String = ""
+    private var maxOtpAttempts: Int = 3
+    private var onBoardingDisabled: Boolean = false
+    private var preLoginOnBoardingEnabled: Boolean = false
+    private var postLoginOnBoardingEnabled: Boolean = false
+    /** The utility's offset from GMT, e.g. "+330" (null when not sent). */
+    private var timeOffset: String? = null
+
+    fun getAccountNumber(): String = accountNumber
+    fun setAccountNumber(value: String) { accountNumber = value }
+    fun maxOtpAttempts(): Int = maxOtpAttempts
+    fun setMaxOtpAttempts(value: Int) { maxOtpAttempts = value }
+    fun isOnBoardingDisabled(): Boolean = onBoardingDisabled
+    fun setOnBoardingDisabled(value: Boolean) { onBoardingDisabled = value }
+    fun isPreLoginOnBoardingEnabled(): Boolean = preLoginOnBoardingEnabled
+    fun setPreLoginOnBoardingEnabled(value: Boolean) { preLoginOnBoardingEnabled = value }
+    fun isPostLoginOnBoardingEnabled(): Boolean = postLoginOnBoardingEnabled
+    fun setPostLoginOnBoardingEnabled(value: Boolean) { postLoginOnBoardingEnabled = value }
+    fun getTimeOffset(): String? = timeOffset
+    fun setTimeOffset(value: String?) { timeOffset = value }
+
+    companion object {
+        /** The utility data in use (set when it is loaded or stored). */
+        @JvmStatic
+        var current: GetUtilityData? = null
+
+        /** The current utility's time offset, or null. */
+        fun getTimeOffset(): String? = current?.timeOffset
+
+        /** Same as [getTimeOffset]. */
+        @JvmStatic
+        fun getOffset(): String? = current?.timeOffset
+    }
+}
