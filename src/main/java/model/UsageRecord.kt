@@ -7,5 +7,5 @@ data class UsageRecord(
     var meterNumber: String = "",
     var value: String = "",
     var amount: String = "",
-    var rate: String = ""
+    var rate: String? = null
 )

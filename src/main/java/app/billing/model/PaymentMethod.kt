@@ -43,7 +43,7 @@ class PaymentMethod() : Parcelable {
     var routingNumber: String = ""
     var bankAccountNum: String = ""
     var bankAccountNumber: String = ""
-    var debitItemCode: String = ""
+    var debitItemCode: Int = 0
     var ccAccountNum: String = ""
     var ccExp: String = ""
     var cardCVV: String = ""
@@ -118,6 +118,22 @@ class PaymentMethod() : Parcelable {
         lastSaved = this
     }
 
+    /**
+     * The method as one line: card type (or bank / wallet name) and the account number, whose digits
+     * but the last four are hidden when [masked].
+     */
+    fun displayText(masked: Boolean): String {
+        val number = ccAccountNum.ifEmpty { bankAccountNum.ifEmpty { bankAccountNumber.ifEmpty { accountNumber } } }
+        val shown = if (masked && number.length > 4) "****" + number.takeLast(4) else number
+        val name = when {
+            cardType.isNotEmpty() -> cardType
+            bankName.isNotEmpty() -> bankName
+            getDisplayName().isNotEmpty() -> getDisplayName()
+            else -> type
+        }
+        return listOf(name, shown).filter { it.isNotEmpty() }.joinToString(" ")
+    }
+
     private fun expiryMonth(): Int? {
         val digits = expiryDate.filter { it.isDigit() }
         if (digits.length < 6) return null
@@ -131,7 +147,7 @@ class PaymentMethod() : Parcelable {
     private fun strings(): Array<String> = arrayOf(
         id, code, type, firstName, lastName, customerName, email, addressLine1, billingAddress, city, state,
         stateCode, stateName, zip, zipCode, customerRefNum, accountNumber, billingAccountNumber, accountHolderName,
-        accountType, achType, bankName, routingNumber, bankAccountNum, bankAccountNumber, debitItemCode, ccAccountNum,
+        accountType, achType, bankName, routingNumber, bankAccountNum, bankAccountNumber, "", ccAccountNum,
         ccExp, cardCVV, cardType, cardNumber, cardBrand, expiryDate, createdDate, customerId, selectedFlag, firstPart,
         secondPart, displayName, nonce
     )
@@ -144,10 +160,11 @@ class PaymentMethod() : Parcelable {
         stateCode = at(11); stateName = at(12); zip = at(13); zipCode = at(14); customerRefNum = at(15)
         accountNumber = at(16); billingAccountNumber = at(17); accountHolderName = at(18); accountType = at(19)
         achType = at(20); bankName = at(21); routingNumber = at(22); bankAccountNum = at(23)
-        bankAccountNumber = at(24); debitItemCode = at(25); ccAccountNum = at(26); ccExp = at(27); cardCVV = at(28)
+        bankAccountNumber = at(24); ccAccountNum = at(26); ccExp = at(27); cardCVV = at(28)
         cardType = at(29); cardNumber = at(30); cardBrand = at(31); expiryDate = at(32); createdDate = at(33)
         customerId = at(34); selectedFlag = at(35); firstPart = at(36); secondPart = at(37); displayName = at(38)
         nonce = at(39)
+        debitItemCode = parcel.readInt()
         token = parcel.readString()
         paymentType = parcel.readInt()
         paymentMethodType = parcel.readInt()
@@ -158,6 +175,7 @@ class PaymentMethod() : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeStringArray(strings())
+        parcel.writeInt(debitItemCode)
         parcel.writeString(token)
         parcel.writeInt(paymentType)
         parcel.writeInt(paymentMethodType)

@@ -9,7 +9,7 @@ data class ProfileItem(
     var otherText: String = "",
     /** Message shown when the value is not valid. */
     var errorText: String = "",
-    var phoneType: String? = null,
+    var phoneType: Int = 0,
     var isEditable: Boolean = true
 ) {
     val blankMessage: String get() = otherText

@@ -10,7 +10,6 @@ class GetScheduledPayment {
     private var code: String = ""
     private var scheduledDate: String = ""
     private var amount: String = ""
-    private var paymentSource: String = ""
     private var paymentMethod: PaymentMethod? = null
 
     /** The payment method's id this schedule pays with. */
@@ -19,13 +18,8 @@ class GetScheduledPayment {
     fun getCode(): String = code
     fun scheduledDate(): String = scheduledDate
     fun amount(): String = amount
-    /** The method's display text: the linked method's card type and account, else the source sent. */
-    fun paymentSource(): String {
-        val pm = paymentMethod ?: return paymentSource
-        val number = pm.ccAccountNum.ifEmpty { pm.bankAccountNum }.takeLast(4)
-        val kind = pm.cardType.ifEmpty { pm.bankName }
-        return if (kind.isEmpty() && number.isEmpty()) paymentSource else "$kind ****$number".trim()
-    }
+    /** The payment method this schedule pays with (set once the methods are loaded). */
+    fun paymentSource(): PaymentMethod? = paymentMethod
     fun getPaymentMethod(): PaymentMethod? = paymentMethod
     fun setPaymentMethod(method: PaymentMethod?) { paymentMethod = method }
 
@@ -38,7 +32,6 @@ class GetScheduledPayment {
             code = json.optString("Code", "")
             scheduledDate = json.optString("ScheduledDate", "")
             amount = json.optString("Amount", "")
-            paymentSource = json.optString("PaymentSource", "")
         }
     }
 }
