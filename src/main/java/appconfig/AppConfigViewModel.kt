@@ -13,7 +13,7 @@ import common.LazyProvider
 import dispatchers.AppDispatchers
 import entities.GetAllUrlInfo
 import entities.MaintenanceDataEntity
-import entities.PreLoginTokenId
+import com.pelnelio.scm.application.data.database.entities.PreLoginTokenId
 import handler.ApiError
 import network.request.BaseApiClient
 import prefs.UpdateDates

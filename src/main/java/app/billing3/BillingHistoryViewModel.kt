@@ -8,9 +8,9 @@ import api.SuccessResponse
 import app.billing.BillSummaryData
 import app.billing.BillingHistoryData
 import app.billing.BillingSummaryData
-import app.billing.DailyChargeStatementData
-import app.billing.PrePaidBillingSummaryData
-import app.billing.PrePaidPaymentSummaryData
+import com.pelnelio.scm.module.billing.model.DailyChargeStatementData
+import com.pelnelio.scm.module.billing.model.PrePaidBillingSummaryData
+import com.pelnelio.scm.module.billing.model.PrePaidPaymentSummaryData
 import app.billing.TransactionStatementData
 import app.callbacks.AppUtils
 import app.callbacks.UserSession

@@ -1,7 +1,7 @@
 package app.guestuser
 
 import androidx.lifecycle.MutableLiveData
-import com.pelnelio.scm.module.guest_user.model.GuestUser
+import guestuser.GuestUser
 import com.pelnelio.scm.module.guest_user.model.ServiceAccount
 import com.pelnelio.scm.module.guest_user.model.UserRole
 import aj.ApiResponse

@@ -1,0 +1,4 @@
+package app.billing.model
+
+/** The answer to leaving level (budget) pay. */
+class LevelPayData

@@ -1,0 +1,4 @@
+package app.billing.model
+
+/** The text-to-pay enrolment state of the account. */
+class TextToPayResponse

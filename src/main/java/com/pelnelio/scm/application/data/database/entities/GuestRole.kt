@@ -1,0 +1,4 @@
+package com.pelnelio.scm.application.data.database.entities
+
+/** A role a guest user can be given. */
+class GuestRole

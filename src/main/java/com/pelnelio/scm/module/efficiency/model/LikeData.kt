@@ -1,0 +1,4 @@
+package com.pelnelio.scm.module.efficiency.model
+
+/** The like count answer for a saving tip. */
+class LikeData

@@ -1,0 +1,4 @@
+package com.pelnelio.scm.module.guest_user.model
+
+/** A service account a guest user can be invited to. */
+class ServiceAccount
