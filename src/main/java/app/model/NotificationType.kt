@@ -4,7 +4,9 @@ package app.model
 data class NotificationType(
     var key: String = "",
     /** Drawable shown beside the entry (0 when it has none). */
-    var iconRes: Int = 0
+    var iconRes: Int = 0,
+    /** String resource of the title (0 when it has none). */
+    var titleRes: Int = 0
 ) {
     /** The entry's title: the key in words ("MENU_MY_ACCOUNT" gives "My Account"). */
     val title: String

@@ -18,7 +18,7 @@ import helpers.ResultFactory
 import lifecycle.ViewModelProvider
 import listeners.ItemSelectionListener
 import app.menu.MenuFragment
-import models.NotificationType
+import app.model.NotificationType
 import navigation.Navigator
 import outage.OutageNewWebViewFragment
 import app.prefs.PreferenceHelper
