@@ -4,7 +4,7 @@ import app.callbacks.AppUtils2
 import app.callbacks.DateUtils2
 import app.callbacks.StringUtils
 import app.faq.ItemAdapter
-import app.meterdetails.MeterDetailsFactory
+import model.MeterDetailsFactory
 import app.meterreading.MeterReading
 import app.payment.ApiResponseParser
 import app.profile.ProfileItem

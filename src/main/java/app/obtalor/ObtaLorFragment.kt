@@ -19,7 +19,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import bindings.RealTimeReadBinding
 import viewmodel.ViewModelResolver
 import address.AddressStore
-import meter.MeterDetailsFactory
+import model.MeterDetailsFactory
 import strings.ResourceStrings
 import common.UsageTypeUtils
 import usage.UsageViewModel

@@ -1,7 +1,7 @@
 package app.ui;
 
-import meters.MeterDetailsFactory;
-import meters.ServiceSelection;
+import model.MeterDetailsFactory;
+import model.ServiceSelection;
 import selection.ActivityResult;
 import selection.FilterChangeListener;
 

@@ -3,7 +3,7 @@ package app.usage
 import com.pelnelio.intellismart.dgvcl.R
 import app.billing5.AppHelper
 import app.billing5.DialogHelper
-import meter.MeterDetailsFactory
+import model.MeterDetailsFactory
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
 

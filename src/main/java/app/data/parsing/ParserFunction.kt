@@ -21,7 +21,7 @@ import addresses.AddressStore
 import errors.ResultFactory
 import org.json.JSONArray
 import org.json.JSONObject
-import models.MeterDetailsFactory
+import model.MeterDetailsFactory
 import strings.ResourceStrings
 
 /**

@@ -1,0 +1,34 @@
+package model
+
+import org.json.JSONObject
+
+/** A meter of the service account (number, display name, rate flag, interval kind); CREATOR reads one from JSON. */
+class MeterDetailsFactory {
+    @JvmField var meterId: String = ""
+    @JvmField var meterNumber: String = ""
+    @JvmField var displayName: String = ""
+    /** "Y" when rates are shown for this meter. */
+    @JvmField var flag: String = ""
+    /** An interval (smart) meter that reports hourly / daily reads. */
+    @JvmField var isInterval: Boolean = false
+
+    /** Reads meters from the meter-details answer; a null object gives an empty meter (e.g. for "All"). */
+    class Creator {
+        fun parse(json: JSONObject?): MeterDetailsFactory = MeterDetailsFactory().apply {
+            if (json == null) return@apply
+            meterNumber = json.optString("MeterNumber", "")
+            meterId = json.optString("MeterId", meterNumber)
+            displayName = json.optString("DisplayName", meterNumber)
+            flag = json.optString("Flag", "")
+            isInterval = json.optBoolean("IsInterval", false)
+        }
+
+        /** Same as [parse]. */
+        fun create(json: JSONObject?): MeterDetailsFactory = parse(json)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = Creator()
+    }
+}
