@@ -9,7 +9,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import app.billing.BillDetails2
-import app.billing.ConvenienceFeeData
+import model.ConvenienceFeeData
 import app.billing.FlagInfo
 import app.callbacks.StringUtils
 import app.efficiency.DemandResponseData

@@ -38,7 +38,7 @@ import app.error.ApiError
 import app.footprint.OutageSearchFragment
 import app.footprint.FootprintHost
 import app.footprint.item.FootprintItem
-import app.footprint.data.FootprintData
+import model.FootprintData
 import app.clicks.GuestUsersFragment
 import app.faq.FaqListFragment
 import app.callbacks.AppUtils

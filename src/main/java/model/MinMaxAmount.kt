@@ -1,0 +1,4 @@
+package model
+
+/** The payment amount limits answer. */
+class MinMaxAmount
