@@ -8,13 +8,13 @@ import bb.ApiError
 import com.pelnelio.intellismart.dgvcl.R
 import k5.AddressStore
 import mc.BaseViewModel
-import ri.CompareDataSet
-import ri.CompareGraphDataSet
-import ri.DemandResponseDataSet
+import model.CompareDataSet
+import model.CompareGraphDataSet
+import model.DemandResponseDataSet
 import ri.NewHighUsageData
 import ri.OptInCampaignData
 import ri.ProjectedUsageData
-import ri.UsageDataSet
+import model.UsageDataSet
 import ri.UsageGraphData
 import ri.UsageMeterData
 import ri.UsageRatesData

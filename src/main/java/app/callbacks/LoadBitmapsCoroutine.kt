@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ri.BitmapItem
+import model.BitmapItem
 import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection

@@ -4,7 +4,7 @@ import android.widget.TextView
 import app.callbacks.AppUtils
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
-import chartdata.BitmapItem
+import model.BitmapItem
 import chartdata.LegendDataPoint
 import app.efficiency.DoubleValueItem
 import app.efficiency.ParsedValue

@@ -37,7 +37,7 @@ import app.efficiency.GasCompareMapper
 import app.efficiency.ListMapper
 import app.efficiency.ProjectedUsageMapper
 import highusage.UsageRateMapper
-import graph.CompareGraphDataSet
+import model.CompareGraphDataSet
 import result.ResultFactory
 import address.AddressStore
 import app.prefs.PreferenceHelper

@@ -1,0 +1,4 @@
+package model
+
+/** The neighbour-comparison chart data (you, similar homes, efficient homes). */
+class CompareGraphDataSet

@@ -1,0 +1,4 @@
+package model
+
+/** The demand-response (peak events) chart data. */
+class DemandResponseDataSet

@@ -1,0 +1,4 @@
+package model
+
+/** One demand-response event of the list. */
+class DemandResponseEntry

@@ -1,0 +1,4 @@
+package model
+
+/** The outage summary (counts of customers and outages) of the outage map. */
+class OutageSummary
