@@ -4,7 +4,7 @@ import com.google.crypto.tink.internal.t_2
 import com.pelnelio.scm.application.GlobalAccess
 import org.json.JSONObject
 import provider.LazyProvider
-import tracking.AnalyticsEvent
+import app.model.AnalyticsEvent
 
 /**
  * Fills in missing event fields, builds the request parameters and sends them. If no user session

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.account.model.ServiceAddress
+import com.pelnelio.scm.application.data.database.entities.ServiceAddress
 import app.analytics.logUserEvent
 import app.analytics.trackUserBehavior
 import app.attachment.AttachmentAdapter

@@ -30,7 +30,7 @@ import radio.RadioChangeListener
 import security.SecurityQuestion
 import selection.AddressSelectListener
 import settings.ParcelReader
-import user.UserDetail
+import app.model.UserDetail
 import validators.LengthValidation
 import validators.MessageValidator
 import viewmodel.ViewModelLocator

@@ -11,7 +11,7 @@ import app.callbacks.UserSession
 import app.prefs.PreferenceHelper
 import com.pelnelio.scm.module.my_profile.model.UserData
 import profile.ProfileData
-import profile.UserDetail
+import app.model.UserDetail
 import provider.LazyProvider
 import rating.AppRatingData
 import realtime.RealTimeReadData

@@ -3,7 +3,7 @@ package app.response.parsers
 import aj.ApiResponse
 import aj.ErrorResponse
 import aj.SuccessResponse
-import bi.TokenData
+import model.TokenData
 import com.google.gson.Gson
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.services.model.ReopenRequestResponse

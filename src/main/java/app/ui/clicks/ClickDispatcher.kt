@@ -17,7 +17,7 @@ import app.efficiency.DemandResponseGoal
 import app.efficiency.DrEvent
 import app.efficiency.DrEventDetail
 import app.efficiency.BankDetailArgsFactory
-import app.efficiency.BudgetMyBill
+import model.BudgetMyBill
 import app.efficiency2.ServiceBundleFactory
 import app.efficiency2.EfficiencyRankFragment
 import app.efficiency2.EligibilityForm
@@ -59,7 +59,7 @@ import app.electricvehicle.ui.ChargingFilterFragment
 import app.electricvehicle.ui.CitySearchFragment
 import app.electricvehicle.ui.CityDetailFragment
 import app.electricvehicle.ui.ZipSearchFragment
-import app.electricvehicle.data.ChargingStationData
+import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationData
 import app.electricvehicle.map.ChargingStationUpdatable
 import app.dialog.AppDialog
 import kotlin.jvm.internal.Ref
