@@ -1,7 +1,7 @@
 package app.billing2
 
 import app.callbacks.dismissKeyboard
-import app.notification.NotificationType
+import app.model.NotificationType
 import com.braintreepayments.api.k_2
 import com.google.android.material.tabs.TabLayout
 

@@ -17,7 +17,7 @@ import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import app.databinding.EfficiencyBinding
 import app.adapterdelegates.DelegateAdapter
-import app.dispatch.NotificationType
+import app.model.NotificationType
 import app.efficiency.CatalogItem
 import app.features.FeatureFlags
 import app.form.list.ListRow

@@ -9,7 +9,7 @@ import app.callbacks.ThemeDefaults
 import app.message.delegate.MessageItem
 import com.google.android.material.tabs.TabLayout
 import com.pelnelio.intellismart.dgvcl.R
-import messagetypes.NotificationType
+import app.model.NotificationType
 import notifications2.CategoryList
 import notifications2.FilterOption
 import notifications2.MessageData

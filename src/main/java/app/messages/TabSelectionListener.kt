@@ -3,7 +3,7 @@ package app.messages
 import com.braintreepayments.api.k_2
 import com.google.android.material.tabs.TabLayout
 import app.callbacks.StringUtils
-import messagetypes.NotificationType
+import app.model.NotificationType
 
 /**
  * Tab selection and reselection both set selectedTabType from the tab's tag and reload messages.

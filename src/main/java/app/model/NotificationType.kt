@@ -1,6 +1,9 @@
 package app.model
 
-/** A kind of menu / notification entry named by its key (e.g. "INBOX", "SERVICES"), with its title and icon. */
+/**
+ * A kind of menu entry, tab or message box named by its key (e.g. "INBOX", "MESSAGE_EMAIL", "WAYS_TO_SAVE"),
+ * with its title and icon.
+ */
 data class NotificationType(
     var key: String = "",
     /** Drawable shown beside the entry (0 when it has none). */
@@ -8,8 +11,16 @@ data class NotificationType(
     /** String resource of the title (0 when it has none). */
     var titleRes: Int = 0
 ) {
-    /** The entry's title: the key in words ("MENU_MY_ACCOUNT" gives "My Account"). */
+    /** The key, as the type / module id / code the screens compare. */
+    val type: String get() = key
+    val id: String get() = key
+    val code: String get() = key
+
+    /** The entry's title: the key in words ("MENU_MY_ACCOUNT" gives "My Account", "MESSAGE_EMAIL" gives "Email"). */
     val title: String
-        get() = key.removePrefix("MENU_").split('_').filter { it.isNotEmpty() }
+        get() = key.removePrefix("MENU_").removePrefix("MESSAGE_").split('_').filter { it.isNotEmpty() }
             .joinToString(" ") { w -> w.lowercase().replaceFirstChar { it.uppercase() } }
+
+    /** The tab label: the title. */
+    val label: String get() = title
 }
