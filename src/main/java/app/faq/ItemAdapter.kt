@@ -22,7 +22,7 @@ import app.obtalor.BaseViewHolder
 import app.obtalor.ProfileClickListener
 import app.obtalor.ProfileViewHolder
 import app.obtalor.SignOutViewHolder
-import profiledata.ProfileItem
+import app.profile.model.ProfileItem
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils

@@ -7,7 +7,7 @@ import app.faq.ItemAdapter
 import model.MeterDetailsFactory
 import app.meterreading.MeterReading
 import app.payment.ApiResponseParser
-import app.profile.ProfileItem
+import app.profile.model.ProfileItem
 import com.pelnelio.intellismart.dgvcl.R
 
 /**

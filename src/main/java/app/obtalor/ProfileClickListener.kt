@@ -1,7 +1,7 @@
 package app.obtalor
 
 import android.view.View
-import app.profile.ProfileItem
+import app.profile.model.ProfileItem
 
 /**
  * Which public constructor is called sets the mode. Passing (item, owner) gives the default mode,

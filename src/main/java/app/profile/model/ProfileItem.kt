@@ -1,10 +1,14 @@
 package app.profile.model
 
-/** One row of the profile screen: its kind (1 name, 2 phone, 5 email, 6 second email ...), label and value. */
+/** One row of a profile / details list: its kind (1 plain, 2 phone, 5 email, 6 second email ...), label and value. */
 data class ProfileItem(
     var type: Int = 0,
     var label: String = "",
     var value: String? = null,
+    /** Shown as an active (highlighted) row. */
+    var isActive: Boolean = false,
+    /** Extra object the row carries for its click handler, if any. */
+    var tag: Any? = null,
     /** Message shown when the field is left blank. */
     var otherText: String = "",
     /** Message shown when the value is not valid. */
@@ -12,6 +16,7 @@ data class ProfileItem(
     var phoneType: Int = 0,
     var isEditable: Boolean = true
 ) {
+    val title: String get() = label
     val blankMessage: String get() = otherText
     val invalidMessage: String get() = errorText
 }
