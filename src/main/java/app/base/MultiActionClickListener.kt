@@ -34,7 +34,7 @@ import filter.FilterChangeListener
 import app.form.list.OptionViewHolder
 import notifications2.MessageData
 import app.api.tags.TagRequestFactory
-import mailing.AccountData
+import app.billing.AccountData
 import mailing.MailingContactInfo
 import models.OptionItem
 import app.efficiency.SurveyOption

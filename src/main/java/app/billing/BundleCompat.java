@@ -1,6 +1,6 @@
 package app.billing;
 
-import account.AccountData;
+import app.billing.AccountData;
 import account.MailingCommunicationInfo;
 
 import android.content.pm.PackageManager;

@@ -11,7 +11,7 @@ import app.response.SuccessResponse
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.billing.AddressStore
-import app.paymentmethod.model.AllPaymentMethodData
+import app.billing.model.AllPaymentMethodData
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import app.notification.NotificationPreference
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.pelnelio.intellismart.dgvcl.R
-import app.account.AccountData
+import app.billing.AccountData
 import app.address.AddressStore
 import app.base.BaseFragment
 import app.base.ConfirmAction

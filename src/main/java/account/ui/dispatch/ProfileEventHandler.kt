@@ -1,6 +1,6 @@
 package account.ui.dispatch
 
-import app.account.AccountData
+import app.billing.AccountData
 import app.callbacks.ProgressDialogHolder
 import app.dialog.FieldEditDialog
 import com.pelnelio.intellismart.dgvcl.R

@@ -17,7 +17,7 @@ import app.base.ToolbarConfig
 import app.billing5.applyToolbarConfigToView
 import app.callbacks.AppUtils
 import app.callbacks.StringUtils
-import app.model.AccountData
+import app.billing.AccountData
 import app.strings.ResourceStrings
 import app.ui.inputfield.InputFieldController
 import app.views.ViewFinder

@@ -1,4 +1,4 @@
 package app.billing.model
 
-/** The payment methods (profiles) of the account, as the payment-profile answer gives them. */
+/** A payment method (profile) of the account, as the payment-methods answer lists it. */
 class AllPaymentMethodData
