@@ -1,0 +1,4 @@
+package entities
+
+/** The maintenance-window answer the app-config screen keeps. */
+class MaintenanceDataEntity
