@@ -6,7 +6,7 @@ import app.billing.BillData
 import app.billing.BillDiscountDetails
 import model.ConvenienceFeeData
 import app.billing.AccountData
-import model.MinMaxAmount
+import app.billing.MinMaxAmount
 import app.billing.PaymentInfo
 import app.billing.SessionInfo
 import app.billing.model.PaymentMethod

@@ -1,4 +1,0 @@
-package model
-
-/** The payment amount limits answer. */
-class MinMaxAmount
