@@ -1,4 +1,4 @@
 package com.pelnelio.scm.module.guest_user.model
 
-/** A service account a guest user can be invited to. */
-class ServiceAccount
+/** A service account a guest can be invited to: the invite account list's item. */
+typealias ServiceAccount = guestuser.AccountItem
