@@ -1,0 +1,4 @@
+package app.efficiency
+
+/** The demand-response (peak event) answer of the efficiency screens. */
+class DemandResponseData

@@ -1,0 +1,10 @@
+package app.menu.model
+
+/** One entry of the side menu: icon, key, title, subtitle and whether it is marked new. */
+data class MenuEntry(
+    var iconRes: Int = 0,
+    var key: String = "",
+    var title: String = "",
+    var subtitle: String = "",
+    var isNew: Boolean = false
+)

@@ -1,0 +1,4 @@
+package app.models
+
+/** The profile settings answer. */
+class ProfileSettings

@@ -1,0 +1,4 @@
+package app.services.model
+
+/** The service-request forms answer. */
+class FormDataList

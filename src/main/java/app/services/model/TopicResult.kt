@@ -1,0 +1,4 @@
+package app.services.model
+
+/** The contact-us topics answer. */
+class TopicResult

@@ -1,0 +1,4 @@
+package app.usage
+
+/** The high-usage alert settings answer. */
+class HighUsageData

@@ -1,0 +1,4 @@
+package home
+
+/** The projected usage answer of the home screen. */
+class ProjectedUsageModel
