@@ -5,7 +5,7 @@ import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import app.features.FeatureFlags
-import app.preferences.NotificationPreference
+import app.notification.model.NotificationPreference
 import app.usage.HighUsageData
 
 /**

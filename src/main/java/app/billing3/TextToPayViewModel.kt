@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import app.billing.AddressStore
 import app.billing.model.AllPaymentMethodData
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
-import app.notification.NotificationPreference
+import app.notification.model.NotificationPreference
 
 class TextToPayViewModel : BaseViewModel() {
 
