@@ -4,7 +4,7 @@ import addresses.AddressStore
 import androidx.lifecycle.h0_2
 import api.ApiError
 import base.BaseViewModel
-import billing.PrePaidBillData
+import app.billing.PrePaidBillData
 import com.pelnelio.scm.module.billing.network.CurrentBillPDFData
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import home.DashboardBillComparison

@@ -18,7 +18,7 @@ import app.efficiency.ConfirmationDialogs
 import app.efficiency.ListMapper
 import app.efficiency.NavigationTarget
 import app.efficiency.TopicParser
-import mh.TopicResult
+import app.services.model.TopicResult
 import mk.ResultFactory
 import app.billing5.CardDetailArgsFactory
 import org.json.JSONArray
@@ -26,7 +26,7 @@ import org.json.JSONObject
 import org.json.JSONTokener
 import sb.ResourceStrings
 import vh.AddressParser
-import vh.CheckSavedFormResponseData
+import app.smartform.model.CheckSavedFormResponseData
 import vh.FormResult
 import app.callbacks.StringUtils
 

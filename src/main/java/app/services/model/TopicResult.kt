@@ -1,4 +1,6 @@
 package app.services.model
 
-/** The contact-us topics answer. */
-class TopicResult
+/** The contact-us / connect-me topics answer: the topics in order. */
+class TopicResult {
+    val topics: ArrayList<Any> = ArrayList()
+}
