@@ -1,0 +1,4 @@
+package app.billing
+
+/** The budget-my-bill answer (the budget and its saved settings). */
+class AllBudgetMyBillData

@@ -1,0 +1,4 @@
+package app.billing
+
+/** The bill summary answer. */
+class BillSummaryData

@@ -1,0 +1,4 @@
+package app.billing
+
+/** The billing history answer. */
+class BillingHistoryData

@@ -1,0 +1,4 @@
+package app.billing
+
+/** One direct debit arrangement of the account. */
+class DirectDebitData

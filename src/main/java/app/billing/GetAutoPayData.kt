@@ -1,0 +1,4 @@
+package app.billing
+
+/** One auto pay enrolment of the account. */
+class GetAutoPayData

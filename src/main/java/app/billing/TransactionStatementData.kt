@@ -1,0 +1,4 @@
+package app.billing
+
+/** One row of the prepaid transaction statement. */
+class TransactionStatementData
