@@ -13,7 +13,7 @@ import common.LazyProvider
 import app.core.AppDispatchers
 import entities.GetAllUrlInfo
 import entities.MaintenanceDataEntity
-import entities.PreLoginTokenId
+import com.pelnelio.scm.application.data.database.entities.PreLoginTokenId
 import app.network.ApiError
 import network.request.BaseApiClient
 import prefs.UpdateDates

@@ -11,9 +11,9 @@ import response.SuccessResponse
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.address.AddressStore
-import app.paymentmethod.model.AllPaymentMethodData
+import app.billing.model.AllPaymentMethodData
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
-import app.notification.NotificationPreference
+import app.notification.model.NotificationPreference
 
 class TextToPayViewModel : BaseViewModel() {
 

@@ -19,7 +19,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import realtime.RealTimeReadBinding
 import viewmodel.ViewModelResolver
 import app.address.AddressStore
-import meter.MeterDetailsFactory
+import model.MeterDetailsFactory
 import localization.ResourceStrings
 import common.UsageTypeUtils
 import usage.UsageViewModel

@@ -17,7 +17,7 @@ import app.base.ToolbarConfig
 import app.billing5.applyToolbarConfigToView
 import app.callbacks.AppUtils
 import app.callbacks.StringUtils
-import app.model.AccountData
+import app.billing.AccountData
 import localization.ResourceStrings
 import app.ui.inputfield.InputFieldController
 import views.ViewFinder

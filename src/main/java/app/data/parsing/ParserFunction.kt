@@ -21,7 +21,7 @@ import app.address.AddressStore
 import results.ResultFactory
 import org.json.JSONArray
 import org.json.JSONObject
-import models.MeterDetailsFactory
+import model.MeterDetailsFactory
 import localization.ResourceStrings
 
 /**

@@ -37,7 +37,7 @@ import app.efficiency.GasCompareMapper
 import app.efficiency.ListMapper
 import app.efficiency.ProjectedUsageMapper
 import highusage.UsageRateMapper
-import graph.CompareGraphDataSet
+import model.CompareGraphDataSet
 import results.ResultFactory
 import app.address.AddressStore
 import app.prefs.PreferenceHelper

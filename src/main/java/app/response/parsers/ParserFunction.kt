@@ -3,7 +3,7 @@ package app.response.parsers
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
-import bi.TokenData
+import model.TokenData
 import com.google.gson.Gson
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.services.model.ReopenRequestResponse
@@ -18,7 +18,7 @@ import app.efficiency.ConfirmationDialogs
 import app.efficiency.ListMapper
 import app.efficiency.NavigationTarget
 import app.efficiency.TopicParser
-import mh.TopicResult
+import app.services.model.TopicResult
 import results.ResultFactory
 import app.billing5.CardDetailArgsFactory
 import org.json.JSONArray
@@ -26,7 +26,7 @@ import org.json.JSONObject
 import org.json.JSONTokener
 import localization.ResourceStrings
 import vh.AddressParser
-import vh.CheckSavedFormResponseData
+import app.smartform.model.CheckSavedFormResponseData
 import vh.FormResult
 import app.callbacks.StringUtils
 

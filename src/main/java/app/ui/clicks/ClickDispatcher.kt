@@ -17,7 +17,7 @@ import app.efficiency.DemandResponseGoal
 import app.efficiency.DrEvent
 import app.efficiency.DrEventDetail
 import app.efficiency.BankDetailArgsFactory
-import app.efficiency.BudgetMyBill
+import model.BudgetMyBill
 import app.efficiency2.ServiceBundleFactory
 import app.efficiency2.EfficiencyRankFragment
 import app.efficiency2.EligibilityForm
@@ -38,7 +38,7 @@ import app.network.ApiError
 import app.footprint.OutageSearchFragment
 import app.footprint.FootprintHost
 import app.footprint.item.FootprintItem
-import app.footprint.data.FootprintData
+import model.FootprintData
 import app.clicks.GuestUsersFragment
 import app.faq.FaqListFragment
 import app.callbacks.AppUtils
@@ -59,7 +59,7 @@ import app.electricvehicle.ui.ChargingFilterFragment
 import app.electricvehicle.ui.CitySearchFragment
 import app.electricvehicle.ui.CityDetailFragment
 import app.electricvehicle.ui.ZipSearchFragment
-import app.electricvehicle.data.ChargingStationData
+import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationData
 import app.electricvehicle.map.ChargingStationUpdatable
 import app.dialog.AppDialog
 import kotlin.jvm.internal.Ref

@@ -1,0 +1,4 @@
+package app.billing.model
+
+/** A payment method (profile) of the account, as the payment-methods answer lists it. */
+class AllPaymentMethodData
