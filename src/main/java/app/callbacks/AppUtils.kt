@@ -1,7 +1,6 @@
 package app.callbacks
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Context
 import android.content.res.Configuration
 import android.content.Intent
@@ -9,7 +8,7 @@ import androidx.core.content.FileProvider
 import app.core.AppDispatchers
 import app.core.CoroutineScopeFactory
 import kotlinx.coroutines.launch
-import okhttp3.OkHttpClient
+import app.network.service.ServiceBuilder
 import okhttp3.Request
 import java.io.File
 import android.text.Spannable
@@ -28,7 +27,6 @@ import validators.MessageValidator
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
-import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -39,10 +37,8 @@ import android.text.style.StyleSpan
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
-import android.view.Window
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
-import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.annotation.AttrRes
@@ -85,9 +81,6 @@ object AppUtils {
     @set:JvmName("currencyFormatValue")
     var currencyFormat: String = "\u20B9"
 
-    /** The progress dialog on screen, if any. */
-    private var progressDialog: Dialog? = null
-
     private val context: Context get() = GlobalAccess.getGlobalAppContext()
 
     /**
@@ -123,31 +116,15 @@ object AppUtils {
     @JvmStatic
     fun getCurrencyFormat(): String = currencyFormat
 
-    /** Closes the progress dialog, if one is showing. */
+    /** Closes the progress dialog, if one is showing (the one of [AppUtils2]). */
     @JvmStatic
-    fun dismissProgressDialog() {
-        val dialog = progressDialog
-        progressDialog = null
-        try {
-            if (dialog != null && dialog.isShowing) dialog.dismiss()
-        } catch (e: IllegalArgumentException) {
-            // The window was already gone with its activity.
-        }
-    }
+    fun dismissProgressDialog() = AppUtils2.dismissProgressDialog()
 
-    /** Shows a spinner over [context] that the user can't dismiss, until [dismissProgressDialog]. */
+    /** Shows the spinner over [context] until [dismissProgressDialog] (the one of [AppUtils2]). */
     @JvmStatic
     fun showProgressDialog(context: Context?) {
         context ?: return
-        if (context is Activity && (context.isFinishing || context.isDestroyed)) return
-        dismissProgressDialog()
-        val dialog = Dialog(context)
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        dialog.setContentView(ProgressBar(context))
-        dialog.setCancelable(false)
-        dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        progressDialog = dialog
-        dialog.show()
+        AppUtils2.showProgressDialog(context)
     }
 
     /** The label whose string resource is named [key] (e.g. "ML_ABN"), or [key] itself when there is none. */
@@ -740,7 +717,7 @@ object AppUtils {
     private fun downloadDocument(context: Context, url: String, key: String?, documentName: String?): File? {
         val builder = Request.Builder().url(url)
         if (!key.isNullOrEmpty()) builder.header("AUTH_TOKEN", key)
-        OkHttpClient().newCall(builder.build()).execute().use { response ->
+        ServiceBuilder.newClientBuilder().build().newCall(builder.build()).execute().use { response ->
             val body = response.body
             if (!response.isSuccessful || body == null) return null
             var name = documentName?.trim()?.takeIf { it.isNotEmpty() }

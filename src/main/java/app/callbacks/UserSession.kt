@@ -2,6 +2,7 @@ package app.callbacks
 
 import app.address.AddressStore
 import app.login.BillingConfig
+import app.model.PreLoginToken
 import app.prefs.PreferenceHelper
 import com.google.gson.Gson
 import com.pelnelio.scm.module.settings_legal.model.LanguageData
@@ -273,6 +274,27 @@ object UserSession {
 
     @JvmStatic
     fun saveNewModules(modules: Collection<String>, userId: String) = saveSet(modules, NEW_MODULES_KEY + userId)
+
+    // ── Pre-login token ──────────────────────────────────────────────────────
+
+    private const val PRELOGIN_TOKEN_KEY = "com.pelnelio.scm.PRELOGIN_TOKEN_KEY"
+    private const val PRELOGIN_TOKEN_ID = "com.pelnelio.scm.PRELOGIN_TOKENID"
+
+    /**
+     * Keeps the pre-login token's key and id, which BaseApiClient sends as Basic credentials before sign-in
+     * (same keys and store it reads them from).
+     */
+    @JvmStatic
+    fun storePreLoginToken(token: PreLoginToken) {
+        PreferenceHelper.setPreference(PRELOGIN_TOKEN_KEY, token.tokenKey)
+        PreferenceHelper.setPreference(PRELOGIN_TOKEN_ID, token.tokenId)
+    }
+
+    @JvmStatic
+    fun setPreLoginToken(token: PreLoginToken) = storePreLoginToken(token)
+
+    @JvmStatic
+    fun savePreLoginToken(token: PreLoginToken) = storePreLoginToken(token)
 
     // ── Addresses ────────────────────────────────────────────────────────────
 

@@ -3,6 +3,7 @@ package com.pelnelio.scm.application
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import app.network.service.ApiSession
 import app.prefs.PreferenceHelper
 
 /** The app's Application: holds the process-wide instance and its context for code outside a screen. */
@@ -21,6 +22,19 @@ class GlobalAccess : Application() {
     var isLogin: Boolean
         get() = PreferenceHelper.getBoolean(IS_LOGIN_KEY)
         set(value) = PreferenceHelper.setPreference(IS_LOGIN_KEY, value)
+
+    /** The network session every request goes through (built on first use). */
+    val session: ApiSession by lazy { ApiSession(applicationContext) }
+
+    /** [session] under the name some callers use. */
+    val requestManager: ApiSession
+        get() = session
+
+    /** [session] under the name some callers use. */
+    fun getApiSession(): ApiSession = session
+
+    /** [session] under the name some callers use. */
+    fun getApiClient(): ApiSession = session
 
     override fun onCreate() {
         super.onCreate()

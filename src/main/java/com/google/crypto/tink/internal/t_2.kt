@@ -2,6 +2,9 @@
 
 package com.google.crypto.tink.internal
 
+import app.network.callback.Callback
+import app.network.parser.BaseApiHandler
+import app.network.service.ApiSession
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -9,7 +12,10 @@ import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
-/** Coroutine builders under their obfuscated name (not Tink's): `.q` = launch, `.t` = runBlocking. */
+/**
+ * Static helpers under an obfuscated name (not Tink's): `.q` = launch, `.t` = runBlocking, `.r` = the network
+ * session's request.
+ */
 object t_2 {
     /** scope.launch(context) { block }; compiled default-argument form: mask bit 0 = context left out. */
     @JvmStatic
@@ -21,4 +27,21 @@ object t_2 {
     /** runBlocking(context) { block }, returning the block's result. */
     @JvmStatic
     fun <T> t(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = runBlocking(context, block)
+
+    /**
+     * session.request(url, params, callback, tag, parser, type, headers) in its compiled default-argument form
+     * (type 1 = GET); [mask] marks the parameters left to their defaults, and those passed here are all used.
+     */
+    @JvmStatic
+    fun r(
+        session: ApiSession,
+        url: String,
+        params: Map<String, *>?,
+        callback: Callback?,
+        tag: String?,
+        parser: BaseApiHandler,
+        type: Int,
+        headers: Map<String, *>?,
+        @Suppress("UNUSED_PARAMETER") mask: Int
+    ) = session.request(url, params, callback, tag, parser, type, headers)
 }
