@@ -375,6 +375,14 @@ public class ServiceAddress {
         return address;
     }
 
+    public String utilityAccountNumber() {
+        return utilityAccountNumber;
+    }
+
+    public String customerNumber() {
+        return customerNumber;
+    }
+
     public String premiseId() {
         return premiseId;
     }
