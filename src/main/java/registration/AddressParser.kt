@@ -1,0 +1,47 @@
+package registration
+
+/**
+ * One field of a server-driven form (registration, service and smart forms): where it sits,
+ * the answers typed or picked for it (keyed by field id) and its validation state.
+ */
+class AddressParser {
+    /** The field's id; answers are stored under it. */
+    var fieldId: Int = 0
+
+    /** The field's place in the form's list. */
+    var position: Int = 0
+
+    /** The key answers are stored under, when the form names one. */
+    @JvmField
+    var key: String? = null
+
+    /** Whether this field's error message may be shown. */
+    var showError: Boolean = false
+
+    /** The last validation result for this field; null until validated. */
+    var requestParams: FieldValidation? = null
+
+    /** The rule the form applies to this field. */
+    var validationRule: ValidationRule = ValidationRule()
+
+    /** The answers, by key, in the order they were given. */
+    val values: LinkedHashMap<String, String> = LinkedHashMap()
+
+    /** Stores [value] as the answer under [key], replacing any earlier one. */
+    fun update(key: String, value: String) {
+        values[key] = value
+    }
+
+    /** Same as update (the name the Java form code uses). */
+    fun putValue(key: String, value: String) = update(key, value)
+
+    /** A field's validation result: whether it failed, the inline error text and a longer help message. */
+    class FieldValidation(
+        var hasError: Boolean = false,
+        var errorMessage: String? = null,
+        var message: String? = null
+    )
+
+    /** A field's validation rule; [enabled] holds the rule's condition text, empty when none. */
+    class ValidationRule(var enabled: String? = null)
+}
