@@ -73,7 +73,7 @@ class SCMBrowserActivity : BaseActivity() {
         webSettings.mediaPlaybackRequiresUserGesture = true
 
         binding.webView.setBackgroundColor(AppUtils2.resolveThemeColor(this, R.attr.uiBackgroundColor))
-        binding.webView.webViewClient = BrowserWebClient(this)
+        binding.webView.webViewClient = BrowserWebClient(this, 0)
         binding.webView.webChromeClient = CopyPasteCallback(this)
         if (!UserSession.isLoggedIn()) {
             binding.webView.addJavascriptInterface(ReceiptJsBridge2(), "TPApp")
