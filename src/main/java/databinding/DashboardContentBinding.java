@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import bottomnav.BottomNavBar;
 import com.pelnelio.intellismart.dgvcl.R;
 
 /** View binding for the dashboard content (contentBinding): the screen container and the bottom navigation bar. */
@@ -13,9 +14,9 @@ public final class DashboardContentBinding implements ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final View bottomNavigation;
+    public final BottomNavBar bottomNavigation;
 
-    public DashboardContentBinding(LinearLayout rootView, View bottomNavigation) {
+    public DashboardContentBinding(LinearLayout rootView, BottomNavBar bottomNavigation) {
         this.rootView = rootView;
         this.bottomNavigation = bottomNavigation;
     }
@@ -35,7 +36,7 @@ public final class DashboardContentBinding implements ViewBinding {
             if (bottomNavigation == null) {
                 break missing;
             }
-            return new DashboardContentBinding((LinearLayout) rootView, bottomNavigation);
+            return new DashboardContentBinding((LinearLayout) rootView, (BottomNavBar) bottomNavigation);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

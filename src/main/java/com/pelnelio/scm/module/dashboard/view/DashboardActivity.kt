@@ -17,7 +17,7 @@ import databinding.ActivityBrowserBinding
 import app.events.EventBus
 import app.features.FeatureFlags
 import helpers.ResultFactory
-import lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import listeners.ItemSelectionListener
 import app.menu.MenuFragment
 import app.model.NotificationType
