@@ -22,7 +22,7 @@ import com.pelnelio.scm.application.widget.DelayAutoCompleteTextView
 import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.module.contact_support.model.FaqData
 import common.LazyProvider
-import decoration.GridSpacingDecoration
+import decorations.GridSpacingDecoration
 import app.billing5.AppHelper
 import app.ui.search.EditorActionListener
 import app.ui.search.LiveDataObserver
