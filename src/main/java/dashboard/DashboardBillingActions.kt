@@ -31,7 +31,7 @@ class DashboardBillingActions(val owner: DashboardFragment) : BillingActionListe
         if (url == null) {
             url = ""
         }
-        CommonUtils.openBrowser(activity, url, owner.getResourceString(R.string.ML_RecurringBill_lbl_MakePayment), false, false, 56)
+        CommonUtils.openBrowser(activity, url, owner.getResourceString(R.string.ML_RecurringBill_lbl_MakePayment))
     }
 
     override fun onSecondaryActionClick() {

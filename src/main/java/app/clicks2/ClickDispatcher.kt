@@ -521,7 +521,7 @@ class ClickDispatcher(
                                 val data = UtilityDataStore.current()
                                 val url = data?.getSupportUrl() ?: ""
                                 val act = (owner as ContactUsFragment).requireActivity()
-                                CommonUtils.openBrowser(act, url, supportData.title, false, false, 56)
+                                CommonUtils.openBrowser(act, url, supportData.title)
                             }
                         }
                     }
@@ -533,7 +533,7 @@ class ClickDispatcher(
                                 // openBrowser.
                                 val url = data?.getHelpUrl() ?: ""
                                 val act = (owner as CustomerCareFragment).requireActivity()
-                                CommonUtils.openBrowser(act, url, supportData.title, false, false, 56)
+                                CommonUtils.openBrowser(act, url, supportData.title)
                             }
                             6 -> {
                                 val g: Fragment = owner as CustomerCareFragment
@@ -561,7 +561,7 @@ class ClickDispatcher(
                                 // openBrowser.
                                 val url = data?.getTermsUrl() ?: ""
                                 val act = (owner as LegalFragment).requireActivity()
-                                CommonUtils.openBrowser(act, url, supportData.title, false, false, 56)
+                                CommonUtils.openBrowser(act, url, supportData.title)
                             }
                             // Types 2 and 3 both open the privacy policy page with the same
                             // analytics events.
@@ -574,7 +574,7 @@ class ClickDispatcher(
                                 val data = UtilityDataStore.current()
                                 val url = data?.getPrivacyPolicyUrl() ?: ""
                                 val act = (owner as LegalFragment).requireActivity()
-                                CommonUtils.openBrowser(act, url, supportData.title, false, false, 56)
+                                CommonUtils.openBrowser(act, url, supportData.title)
                             }
                             4 -> {
                                 // Type 4 ignores owner and supportData and only calls
@@ -587,7 +587,7 @@ class ClickDispatcher(
                                 val data = UtilityDataStore.current()
                                 val url = data?.getHelpUrl() ?: ""
                                 val act = (owner as LegalFragment).requireActivity()
-                                CommonUtils.openBrowser(act, url, supportData.title, false, false, 56)
+                                CommonUtils.openBrowser(act, url, supportData.title)
                             }
                             else -> {
                             }

@@ -241,10 +241,10 @@ class MenuFragment : BaseFragment() {
 
         when (item.key) {
             "SERVICES" -> trackUserBehavior(
-                screenName = "Services",
-                journeyName = "Services Overview",
-                eventName = "Click_ServicesOverview_OpenServicesOverviewPage",
-                trackingId = "SER_01_01_10"
+                pageName = "Services",
+                pageTitle = "Services Overview",
+                actionType = "Click_ServicesOverview_OpenServicesOverviewPage",
+                customAttribute2 = "SER_01_01_10"
             )
         }
 

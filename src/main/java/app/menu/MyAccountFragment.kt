@@ -190,10 +190,10 @@ class MyAccountFragment : BaseFragment() {
         // Screen name is always "Account". The screenName argument is sent as the journey name,
         // journeyName as the event name, and trackingId unchanged.
         trackUserBehavior(
-            screenName = "Account",
-            journeyName = screenName,
-            eventName = journeyName,
-            trackingId = trackingId
+            pageName = "Account",
+            pageTitle = screenName,
+            actionType = journeyName,
+            customAttribute2 = trackingId
         )
     }
 
