@@ -8,7 +8,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import app.base.BaseActivity
-import app.base.ListenerFactory
+import app.ui.search.LiveDataObserver as ListenerFactory
 import app.billing2.BillingFragment
 import bottomnav.BottomNavItem
 import com.braintreepayments.api.ToolbarBinding
