@@ -39,7 +39,7 @@ class SecurityQuestionObserver(
                     102, 103 -> fragment.activity?.let { act ->
                         AppHelper.showSnackBarOnActivity(
                             act,
-                            error.message,
+                            error.message.orEmpty(),
                             -2,
                             ResourceStrings.getLabel(R.string.ML_Retry),
                             SecurityQuestionClickListener(fragment, 5)

@@ -144,8 +144,8 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
                         phoneKey,
                         primaryPhoneType,
                         primaryPhoneId,
-                        isSync = isSync,
-                        phoneField = "PrimaryPhone"
+                        autoSyncChk = isSync,
+                        autoSyncVar = "PrimaryPhone"
                     )
                 }
                 // Only the primary route copies the chosen type's contact type into the current
@@ -174,8 +174,8 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
                         phoneKey,
                         secondaryPhoneId,
                         secondaryPhoneType,
-                        isSync = isSync,
-                        phoneField = "SecondaryPhone"
+                        autoSyncChk = isSync,
+                        autoSyncVar = "SecondaryPhone"
                     )
                 }
             }

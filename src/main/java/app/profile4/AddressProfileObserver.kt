@@ -164,7 +164,7 @@ class AddressProfileObserver(val owner: AddressProfileFragment, val kind: Int) :
                     val activity = n.getActivity()
                     if (activity != null) {
                         val defaultMode = SessionHolder.defaultMode
-                        AppHelper.showSnackBarOnActivity(activity, error.message, -2, n.getLabel(R.string.ML_Retry), ClickDispatchListener(17, n, error), 224)
+                        AppHelper.showSnackBarOnActivity(activity, error.message.orEmpty(), -2, n.getLabel(R.string.ML_Retry), ClickDispatchListener(17, n, error))
                     }
                 } else if (code == 105) {
                     n.post(ResultRunnable(n, error, 21))
