@@ -8,7 +8,7 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import app.base.BaseActivity
-import app.base.ListenerFactory
+import app.ui.search.LiveDataObserver as ListenerFactory
 import app.billing2.BillingFragment
 import bottomnav.BottomNavItem
 import com.braintreepayments.api.ToolbarBinding
@@ -17,7 +17,7 @@ import databinding.ActivityBrowserBinding
 import app.events.EventBus
 import app.features.FeatureFlags
 import helpers.ResultFactory
-import lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import listeners.ItemSelectionListener
 import app.menu.MenuFragment
 import app.model.NotificationType
