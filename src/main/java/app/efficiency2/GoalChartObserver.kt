@@ -19,7 +19,7 @@ import app.charts.bar.GoalMarkerView
 import app.charts.data.ConsumptionGroup
 import app.efficiency.EfficiencyData
 import app.efficiency.GoalBarData
-import app.fonts.ChartFontUtils
+import fonts.ChartFontUtils
 import ui.graph.GraphTooltipBinder
 import com.pelnelio.intellismart.dgvcl.R
 import java.util.Calendar

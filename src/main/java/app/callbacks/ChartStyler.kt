@@ -1,0 +1,245 @@
+package app.callbacks
+
+import android.graphics.Typeface
+import c4.g_2
+import com.github.mikephil.charting.charts.CombinedChart
+import com.github.mikephil.charting.formatter.ValueFormatter
+import d4.j_2
+import z3.EasingFunction
+
+/**
+ * Collects the look of one CombinedChart (axes, grid, formatters, text, offsets, marker,
+ * animation) and applies it with the data in one go when render() / apply() is called.
+ * Screens name the same setting differently, so several properties share one value.
+ */
+class ChartStyler(val chart: CombinedChart) {
+    private var xAxisOn = true
+    private var yAxisOn = true
+    private var xGrid = false
+    private var yGrid = true
+
+    /** The combined data shown (also named legend / combinedData by callers). */
+    var chartData: j_2? = null
+    var combinedData: j_2?
+        get() = chartData
+        set(value) { chartData = value }
+    var legend: j_2?
+        get() = chartData
+        set(value) { chartData = value }
+
+    /** Formatters: x axis, y axis, both axes, values over bars/points. */
+    var xFormatter: ValueFormatter? = null
+    var yFormatter: ValueFormatter? = null
+    var yAxisFormatter: ValueFormatter?
+        get() = yFormatter
+        set(value) { yFormatter = value }
+    var labelFormatter: ValueFormatter? = null
+    var axisFormatter: ValueFormatter?
+        get() = labelFormatter
+        set(value) { labelFormatter = value }
+    var valueFormatter: ValueFormatter? = null
+
+    /** Axis label colour. */
+    var axisTextColor: Int? = null
+    var axisColor: Int?
+        get() = axisTextColor
+        set(value) { axisTextColor = value }
+    var axisLabelColor: Int?
+        get() = axisTextColor
+        set(value) { axisTextColor = value }
+    var labelColor: Int?
+        get() = axisTextColor
+        set(value) { axisTextColor = value }
+    var gridColor: Int? = null
+
+    /** Value text style. */
+    var valueTextColor: Int? = null
+    var valueTextSize: Float? = null
+    var textSize: Float?
+        get() = valueTextSize
+        set(value) { valueTextSize = value }
+    var valueTypeface: Typeface? = null
+    var typeface: Typeface?
+        get() = valueTypeface
+        set(value) { valueTypeface = value }
+    var primaryFont: Typeface?
+        get() = valueTypeface
+        set(value) { valueTypeface = value }
+
+    /** Axis label typeface. */
+    var axisTypeface: Typeface? = null
+    var axisFont: Typeface?
+        get() = axisTypeface
+        set(value) { axisTypeface = value }
+    var gridTypeface: Typeface?
+        get() = axisTypeface
+        set(value) { axisTypeface = value }
+    var gridWidth: Typeface?
+        get() = axisTypeface
+        set(value) { axisTypeface = value }
+
+    /** Legend and description style; the chart draws no legend, screens build theirs from these. */
+    var legendTypeface: Typeface? = null
+    var legendTextSize: Float? = null
+    var legendTextColor: Int? = null
+    var legendColor: Int?
+        get() = legendTextColor
+        set(value) { legendTextColor = value }
+    var descriptionColor: Int? = null
+    var axisLineWidth = 1f
+    var gridLineWidth = 1f
+
+    /** Whether labels and values are drawn; showBorder draws nothing here. */
+    var showLabels = true
+    var showValues: Boolean? = null
+    var showBorder = false
+    var clipValues = false
+    var showXAxis: Boolean
+        get() = xAxisOn
+        set(value) { xAxisOn = value }
+    var showYAxis: Boolean
+        get() = yAxisOn
+        set(value) { yAxisOn = value }
+
+    /** Space after the last category, in categories (bar spacing). */
+    var barWidth: Float? = null
+    var barWidthFactor: Float?
+        get() = barWidth
+        set(value) { barWidth = value }
+    var spacing: Float?
+        get() = barWidth
+        set(value) { barWidth = value }
+    var minimumSpacing: Float?
+        get() = barWidth
+        set(value) { barWidth = value }
+    var lineSpacing: Float?
+        get() = barWidth
+        set(value) { barWidth = value }
+
+    /** Extra space around the plot (left/right and top/bottom). */
+    var xOffset: Float? = null
+    var yOffset: Float? = null
+    var topOffset: Float?
+        get() = yOffset
+        set(value) { yOffset = value }
+    var paddingTop: Float?
+        get() = yOffset
+        set(value) { yOffset = value }
+    var bottomOffset: Float? = null
+    var paddingBottom: Float?
+        get() = bottomOffset
+        set(value) { bottomOffset = value }
+
+    /** Y label count; x label count (x labels thin themselves out when crowded). */
+    var labelCount: Int? = null
+    var xLabelCount: Int? = null
+
+    var markerView: g_2? = null
+    var marker: g_2?
+        get() = markerView
+        set(value) { markerView = value }
+
+    var animationDuration = 0
+    var animDuration: Int
+        get() = animationDuration
+        set(value) { animationDuration = value }
+    var easing: EasingFunction? = null
+    var animationEasing: EasingFunction?
+        get() = easing
+        set(value) { easing = value }
+
+    /** Shows or hides the x and y axes. */
+    fun setAxesEnabled(x: Boolean, y: Boolean) {
+        xAxisOn = x
+        yAxisOn = y
+    }
+
+    fun enableAxes(x: Boolean, y: Boolean) = setAxesEnabled(x, y)
+    fun configureAxes(x: Boolean, y: Boolean) = setAxesEnabled(x, y)
+    fun setAxisVisibility(x: Boolean, y: Boolean) = setAxesEnabled(x, y)
+
+    /** Vertical (x) and horizontal (y) grid lines. */
+    fun setGridEnabled(vertical: Boolean, horizontal: Boolean) {
+        xGrid = vertical
+        yGrid = horizontal
+    }
+
+    /** Grid on/off, then vertical (x) and horizontal (y) lines; off hides both. */
+    fun setGridEnabled(enabled: Boolean, verticalLines: Boolean, horizontalLines: Boolean) {
+        xGrid = enabled && verticalLines
+        yGrid = enabled && horizontalLines
+    }
+
+    fun enableGridLines(enabled: Boolean, verticalLines: Boolean, horizontalLines: Boolean) =
+        setGridEnabled(enabled, verticalLines, horizontalLines)
+
+    fun setGridVisibility(enabled: Boolean, verticalLines: Boolean, horizontalLines: Boolean) =
+        setGridEnabled(enabled, verticalLines, horizontalLines)
+
+    fun configureGrid(enabled: Boolean, verticalCoordinates: Boolean, horizontalLines: Boolean) =
+        setGridEnabled(enabled, verticalCoordinates, horizontalLines)
+
+    /** Legend placement; the chart draws no legend, so only text colour follows night mode. */
+    fun configureLegend(horizontalLeft: Boolean, vertical: Boolean, nightMode: Boolean) {
+        this.legendAtLeft = horizontalLeft
+        this.legendVertical = vertical
+        this.legendNightMode = nightMode
+    }
+
+    private var legendAtLeft = false
+    private var legendVertical = false
+    private var legendNightMode = false
+
+    /** Applies every setting to the chart, sets its data, and starts the animation. */
+    fun render() {
+        val x = chart.xAxis
+        val y = chart.axisLeft
+        x.isEnabled = xAxisOn && showLabels
+        y.isEnabled = yAxisOn && showLabels
+        x.drawGridLines = xGrid
+        y.drawGridLines = yGrid
+        gridColor?.let { x.gridColor = it; y.gridColor = it }
+        axisTextColor?.let { x.textColor = it; y.textColor = it }
+        axisTypeface?.let { x.typeface = it; y.typeface = it }
+        x.valueFormatter = xFormatter ?: labelFormatter ?: x.valueFormatter
+        y.valueFormatter = yFormatter ?: labelFormatter ?: y.valueFormatter
+        labelCount?.let { y.labelCount = it }
+        xLabelCount?.let { x.labelCount = it }
+        barWidth?.let { x.spaceMax = it - 0.5f }
+
+        val data = chartData
+        if (data != null) {
+            for (set in data.dataSets()) {
+                valueFormatter?.let { set.valueFormatter = it }
+                valueTextColor?.let { set.valueTextColor = it }
+                valueTextSize?.let { set.valueTextSize = it }
+                valueTypeface?.let { set.valueTypeface = it }
+                showValues?.let { set.drawValues = it }
+            }
+            data.k()
+        }
+        if (xOffset != null || yOffset != null || bottomOffset != null) {
+            val side = xOffset ?: chart.extraLeft
+            chart.q(side, yOffset ?: chart.extraTop, bottomOffset ?: yOffset ?: chart.extraBottom)
+            chart.k(side, xOffset ?: chart.extraRight)
+        }
+        chart.marker = markerView
+        chart.data = data
+        if (animationDuration > 0) chart.animateY(animationDuration, easing) else chart.invalidate()
+    }
+
+    /** Same as render(). */
+    fun apply() = render()
+
+    companion object {
+        /** Sets the x axis formatter (written as a static call by some screens). */
+        @JvmStatic
+        fun setXAxisFormatter(styler: ChartStyler, formatter: ValueFormatter?) {
+            styler.xFormatter = formatter
+        }
+
+        /** Sets the x axis formatter; same as setXAxisFormatter. */
+        @JvmStatic
+        fun applyFormatter(styler: ChartStyler, formatter: ValueFormatter?) = setXAxisFormatter(styler, formatter)
+    }
+}
