@@ -3,13 +3,13 @@ package ui
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
-import axis.GraphAxisFormatter
-import chart.GraphData
+import app.chart.GraphAxisFormatter
+import app.chart.GraphData
 import com.pelnelio.intellismart.dgvcl.R
-import formatter.GraphValueFormatter
-import graph.GraphBinder
+import app.chart.GraphValueFormatter
+import app.chart.GraphBinder
 import model.DemandResponseBarData
-import tooltip.GraphItemView
+import app.chart.GraphItemView
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 

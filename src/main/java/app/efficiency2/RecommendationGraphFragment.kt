@@ -18,7 +18,7 @@ import common.ListUtils
 import databinding.ButtonBarBinding
 import fonts.ChartFontUtils
 import graph.ChartRenderer
-import graph.EfficiencyMarkerView
+import si.EfficiencyMarkerView
 import groups.ConsumptionGroup
 import ui.ViewUtils
 import app.callbacks.AppUtils2

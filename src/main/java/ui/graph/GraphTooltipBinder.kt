@@ -10,9 +10,9 @@ import app.efficiency.DoubleValueItem
 import app.efficiency.ParsedValue
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.CircleView
-import graphmodel.GraphData
+import app.chart.GraphData
 import localization.ResourceStrings
-import tooltip.GraphBinder
+import app.chart.GraphBinder
 
 /**
  * variant picks the layout: 0 and 1 bind the same single-record tooltip, 2 binds a
