@@ -1,5 +1,7 @@
 package app.efficiency
 
+import app.chart.ConsumptionRecord
+
 class DoubleValueItem(
     val label: String,
     val value: Double,

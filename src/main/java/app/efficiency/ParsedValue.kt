@@ -1,5 +1,6 @@
 package app.efficiency
 
+import app.chart.ConsumptionRecord
 import app.callbacks.StringUtils
 
 class ParsedValue : ConsumptionRecord {

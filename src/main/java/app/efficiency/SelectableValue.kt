@@ -1,5 +1,7 @@
 package app.efficiency
 
+import app.chart.ConsumptionRecord
+
 class SelectableValue(
     val valueData: RecommendationEntry,
     value: String,
