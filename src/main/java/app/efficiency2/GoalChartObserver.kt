@@ -16,7 +16,7 @@ import app.chartdata.ChartData
 import app.chartdata.ChartLegend
 import app.charts.bar.GoalBarDataSet
 import app.charts.bar.GoalMarkerView
-import app.charts.data.ConsumptionGroup
+import ri.ConsumptionGroup
 import app.efficiency.EfficiencyData
 import app.efficiency.GoalBarData
 import fonts.ChartFontUtils

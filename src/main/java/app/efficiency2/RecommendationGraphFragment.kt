@@ -13,13 +13,13 @@ import app.base.ToolbarConfig
 import app.efficiency.RecommendationParser
 import app.efficiency.SelectableValue
 import app.billing2.ChartStyleMapper
-import bars.BarDataSetHolder
+import pc.BarDataSetHolder
 import common.ListUtils
 import databinding.ButtonBarBinding
 import fonts.ChartFontUtils
-import graph.ChartRenderer
+import si.ChartRenderer
 import si.EfficiencyMarkerView
-import groups.ConsumptionGroup
+import ri.ConsumptionGroup
 import ui.ViewUtils
 import app.callbacks.AppUtils2
 import app.callbacks.ChartStyler

@@ -5,7 +5,7 @@ import app.callbacks.AppUtils
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import model.BitmapItem
-import chartdata.LegendDataPoint
+import ri.LegendDataPoint
 import app.efficiency.DoubleValueItem
 import app.efficiency.ParsedValue
 import com.pelnelio.intellismart.dgvcl.R
