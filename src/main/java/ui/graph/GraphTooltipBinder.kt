@@ -27,8 +27,8 @@ class GraphTooltipBinder(val variant: Int) : GraphBinder() {
                 val graphData = scmGraphData.record ?: return
                 when (graphData) {
                     is DoubleValueItem -> {
-                        val amount = graphData.component1().toFloat()
-                        view.findViewById<TextView>(R.id.lblHeader)?.text = StringUtils.formatLabel(graphData.component2())
+                        val amount = graphData.value.toFloat()
+                        view.findViewById<TextView>(R.id.lblHeader)?.text = StringUtils.formatLabel(graphData.label)
                         view.findViewById<CircleView>(R.id.viewCircle)?.let(StringUtils::applyDefaultCircle)
                         // Runs after the default circle styling so the rank colour is the one
                         // applied last.
@@ -50,8 +50,8 @@ class GraphTooltipBinder(val variant: Int) : GraphBinder() {
                 val graphData = scmGraphData.record ?: return
                 when (graphData) {
                     is DoubleValueItem -> {
-                        val amount = graphData.component1().toFloat()
-                        view.findViewById<TextView>(R.id.lblHeader)?.text = StringUtils.formatLabel(graphData.component2())
+                        val amount = graphData.value.toFloat()
+                        view.findViewById<TextView>(R.id.lblHeader)?.text = StringUtils.formatLabel(graphData.label)
                         view.findViewById<CircleView>(R.id.viewCircle)?.let(StringUtils::applyDefaultCircle)
                         view.findViewById<CircleView>(R.id.viewCircle)?.setColor(graphData.rank)
                         view.findViewById<TextView>(R.id.tvValue)?.text = ResourceStrings.getString(R.string.ML_YearlyBudget_Span_Msg_YAXIS) + ":" + UiUtils.formatAmount(2, amount.toDouble())
