@@ -3,6 +3,7 @@ package app.data.parsing
 import app.collections.CollectionUtils2
 import app.efficiency.GasCompareMapper
 import app.efficiency.ListMapper
+import app.data.parsing.ParserFunction as LevelPayAmountListener
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
