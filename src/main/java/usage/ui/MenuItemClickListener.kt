@@ -5,7 +5,7 @@ import android.view.View
 import app.billing5.AppHelper
 
 import app.adapterdelegates.MenuActionListener
-import app.adapterdelegates.MenuEntry
+import app.menu.model.MenuEntry
 
 import app.callbacks.SessionHolder
 
