@@ -30,6 +30,9 @@ class j_2 {
     /** Sets the bar part (readable name). */
     fun attach(data: a_2?) = o(data)
 
+    /** Same as attach. */
+    fun setData(data: a_2?) = o(data)
+
     /** All series, bars first. */
     fun dataSets(): List<BarLineScatterCandleBubbleDataSet<*>> =
         (barData?.dataSets ?: emptyList<BarLineScatterCandleBubbleDataSet<*>>()) + (j?.dataSets ?: emptyList())

@@ -3,6 +3,8 @@ package app.billing2
 import app.base.BaseFragment
 import app.billing.LevelPayBarData
 import app.callbacks.AppUtils
+import pc.BarDataSetHolder
+import si.ChartValueFormatterBase
 import app.efficiency.UserRankBarData
 import com.pelnelio.intellismart.dgvcl.R
 

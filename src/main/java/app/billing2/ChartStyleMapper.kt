@@ -9,7 +9,7 @@ import app.efficiency.ParsedValue
 import app.efficiency.SelectableValue
 import com.pelnelio.intellismart.dgvcl.R
 import app.chart.ConsumptionRecord
-import app.chart.LegendDataPoint
+import ri.LegendDataPoint
 import app.chart.ColoredRecord
 import app.chart.ColorRecord
 import app.chart.ChartValueProvider

@@ -45,7 +45,7 @@ import kotlin.jvm.internal.Lambda
 import app.efficiency2.ChartValueFormatter
 import app.efficiency2.EfficiencyRankFragment
 import app.efficiency.ParsedValue
-import nc.ChartFontUtils
+import fonts.ChartFontUtils
 import ui.graph.GraphTooltipBinder
 import app.contact.ui.AddressItem
 import app.contact.ui.RegisterFragment

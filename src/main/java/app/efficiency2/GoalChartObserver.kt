@@ -13,7 +13,7 @@ import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.chartdata.ChartData
-import app.chartdata.ChartLegend
+import d4.ChartLegend
 import app.charts.bar.GoalBarDataSet
 import app.charts.bar.GoalMarkerView
 import ri.ConsumptionGroup
