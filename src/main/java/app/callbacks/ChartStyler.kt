@@ -33,14 +33,24 @@ class ChartStyler(val chart: CombinedChart) {
     var yAxisFormatter: ValueFormatter?
         get() = yFormatter
         set(value) { yFormatter = value }
+    var xValueFormatter: ValueFormatter?
+        get() = xFormatter
+        set(value) { xFormatter = value }
+    var yValueFormatter: ValueFormatter?
+        get() = yFormatter
+        set(value) { yFormatter = value }
     var labelFormatter: ValueFormatter? = null
     var axisFormatter: ValueFormatter?
         get() = labelFormatter
         set(value) { labelFormatter = value }
     var valueFormatter: ValueFormatter? = null
 
-    /** Axis label colour. */
-    var axisTextColor: Int? = null
+    /** Axis label colours (x and y); axisTextColor and its other names set both. */
+    var xAxisTextColor: Int? = null
+    var yAxisTextColor: Int? = null
+    var axisTextColor: Int?
+        get() = xAxisTextColor
+        set(value) { xAxisTextColor = value; yAxisTextColor = value }
     var axisColor: Int?
         get() = axisTextColor
         set(value) { axisTextColor = value }
@@ -66,8 +76,12 @@ class ChartStyler(val chart: CombinedChart) {
         get() = valueTypeface
         set(value) { valueTypeface = value }
 
-    /** Axis label typeface. */
-    var axisTypeface: Typeface? = null
+    /** Axis label typefaces (x and y); axisTypeface and its other names set both. */
+    var xAxisTypeface: Typeface? = null
+    var yAxisTypeface: Typeface? = null
+    var axisTypeface: Typeface?
+        get() = xAxisTypeface
+        set(value) { xAxisTypeface = value; yAxisTypeface = value }
     var axisFont: Typeface?
         get() = axisTypeface
         set(value) { axisTypeface = value }
@@ -125,10 +139,30 @@ class ChartStyler(val chart: CombinedChart) {
     var paddingTop: Float?
         get() = yOffset
         set(value) { yOffset = value }
+    var extraTopOffset: Float?
+        get() = yOffset
+        set(value) { yOffset = value }
     var bottomOffset: Float? = null
+    var extraBottomOffset: Float?
+        get() = bottomOffset
+        set(value) { bottomOffset = value }
     var paddingBottom: Float?
         get() = bottomOffset
         set(value) { bottomOffset = value }
+
+    /** Value axis range; NaN leaves it to the data. */
+    var yAxisMinimum = Float.NaN
+    var yAxisMaximum = Float.NaN
+
+    /** Room after the last category, in categories, set directly (overrides barWidth). */
+    var xAxisSpaceMax: Float? = null
+
+    /** Touch settings: the chart replacement has no drag, zoom or legend, so these are kept only. */
+    var dragEnabled = false
+    var pinchZoomEnabled = false
+    var legendEnabled = true
+    private var scaleX = false
+    private var scaleY = false
 
     /** Y label count; x label count (x labels thin themselves out when crowded). */
     var labelCount: Int? = null
@@ -179,6 +213,12 @@ class ChartStyler(val chart: CombinedChart) {
     fun configureGrid(enabled: Boolean, verticalCoordinates: Boolean, horizontalLines: Boolean) =
         setGridEnabled(enabled, verticalCoordinates, horizontalLines)
 
+    /** Pinch/drag scaling per axis (kept only, see dragEnabled). */
+    fun enableScaling(x: Boolean, y: Boolean) {
+        scaleX = x
+        scaleY = y
+    }
+
     /** Legend placement; the chart draws no legend, so only text colour follows night mode. */
     fun configureLegend(horizontalLeft: Boolean, vertical: Boolean, nightMode: Boolean) {
         this.legendAtLeft = horizontalLeft
@@ -199,13 +239,18 @@ class ChartStyler(val chart: CombinedChart) {
         x.drawGridLines = xGrid
         y.drawGridLines = yGrid
         gridColor?.let { x.gridColor = it; y.gridColor = it }
-        axisTextColor?.let { x.textColor = it; y.textColor = it }
-        axisTypeface?.let { x.typeface = it; y.typeface = it }
+        xAxisTextColor?.let { x.textColor = it }
+        yAxisTextColor?.let { y.textColor = it }
+        xAxisTypeface?.let { x.typeface = it }
+        yAxisTypeface?.let { y.typeface = it }
+        if (!yAxisMinimum.isNaN()) y.axisMinimum = yAxisMinimum
+        if (!yAxisMaximum.isNaN()) y.axisMaximum = yAxisMaximum
         x.valueFormatter = xFormatter ?: labelFormatter ?: x.valueFormatter
         y.valueFormatter = yFormatter ?: labelFormatter ?: y.valueFormatter
         labelCount?.let { y.labelCount = it }
         xLabelCount?.let { x.labelCount = it }
         barWidth?.let { x.spaceMax = it - 0.5f }
+        xAxisSpaceMax?.let { x.spaceMax = it }
 
         val data = chartData
         if (data != null) {
@@ -230,6 +275,9 @@ class ChartStyler(val chart: CombinedChart) {
 
     /** Same as render(). */
     fun apply() = render()
+
+    /** Same as render(). */
+    fun draw() = render()
 
     companion object {
         /** Sets the x axis formatter (written as a static call by some screens). */
