@@ -8,6 +8,9 @@ class ConsumptionGroup(records: List<Any?>) {
     val records: ArrayList<Any?> = ArrayList(records)
     var render = true
     var formatting = true
+    var showValues: Boolean
+        get() = formatting
+        set(value) { formatting = value }
 
     fun add(record: Any?) {
         records.add(record)
