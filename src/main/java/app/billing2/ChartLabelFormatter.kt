@@ -4,6 +4,7 @@ import app.base.BaseFragment
 import app.billing.LevelPayBarData
 import app.callbacks.AppUtils
 import pc.BarDataSetHolder
+import ri.UserRankSeries
 import si.ChartValueFormatterBase
 import app.efficiency.UserRankBarData
 import com.pelnelio.intellismart.dgvcl.R

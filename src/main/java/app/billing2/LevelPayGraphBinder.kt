@@ -7,7 +7,7 @@ import app.chart.GraphAxisFormatter
 import app.chart.GraphBinder
 import app.chart.GraphItemView
 import app.chart.GraphValueFormatter
-import app.graph.GraphData
+import app.chart.GraphData
 import com.pelnelio.intellismart.dgvcl.R
 import kotlin.math.abs
 

@@ -69,7 +69,7 @@ import app.response.ActionRunnable
 import app.response.NoConnectionDialogFragment
 import notifications2.Attachment
 import app.stepper.StepperState
-import app.shapes.BarDataSetHolder
+import pc.BarDataSetHolder
 import app.shapes.LayerItem
 import app.shapes.ShapeDrawableBuilder
 import app.core.AppDispatchers
