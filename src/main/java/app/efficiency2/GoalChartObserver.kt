@@ -13,13 +13,13 @@ import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.chartdata.ChartData
-import app.chartdata.ChartLegend
+import d4.ChartLegend
 import app.charts.bar.GoalBarDataSet
 import app.charts.bar.GoalMarkerView
-import app.charts.data.ConsumptionGroup
+import ri.ConsumptionGroup
 import app.efficiency.EfficiencyData
 import app.efficiency.GoalBarData
-import app.fonts.ChartFontUtils
+import fonts.ChartFontUtils
 import ui.graph.GraphTooltipBinder
 import com.pelnelio.intellismart.dgvcl.R
 import java.util.Calendar

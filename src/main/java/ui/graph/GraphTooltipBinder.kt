@@ -5,14 +5,14 @@ import app.callbacks.AppUtils
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import model.BitmapItem
-import chartdata.LegendDataPoint
+import ri.LegendDataPoint
 import app.efficiency.DoubleValueItem
 import app.efficiency.ParsedValue
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.CircleView
-import graphmodel.GraphData
+import app.chart.GraphData
 import localization.ResourceStrings
-import tooltip.GraphBinder
+import app.chart.GraphBinder
 
 /**
  * variant picks the layout: 0 and 1 bind the same single-record tooltip, 2 binds a
@@ -27,8 +27,8 @@ class GraphTooltipBinder(val variant: Int) : GraphBinder() {
                 val graphData = scmGraphData.record ?: return
                 when (graphData) {
                     is DoubleValueItem -> {
-                        val amount = graphData.component1().toFloat()
-                        view.findViewById<TextView>(R.id.lblHeader)?.text = StringUtils.formatLabel(graphData.component2())
+                        val amount = graphData.value.toFloat()
+                        view.findViewById<TextView>(R.id.lblHeader)?.text = StringUtils.formatLabel(graphData.label)
                         view.findViewById<CircleView>(R.id.viewCircle)?.let(StringUtils::applyDefaultCircle)
                         // Runs after the default circle styling so the rank colour is the one
                         // applied last.
@@ -50,8 +50,8 @@ class GraphTooltipBinder(val variant: Int) : GraphBinder() {
                 val graphData = scmGraphData.record ?: return
                 when (graphData) {
                     is DoubleValueItem -> {
-                        val amount = graphData.component1().toFloat()
-                        view.findViewById<TextView>(R.id.lblHeader)?.text = StringUtils.formatLabel(graphData.component2())
+                        val amount = graphData.value.toFloat()
+                        view.findViewById<TextView>(R.id.lblHeader)?.text = StringUtils.formatLabel(graphData.label)
                         view.findViewById<CircleView>(R.id.viewCircle)?.let(StringUtils::applyDefaultCircle)
                         view.findViewById<CircleView>(R.id.viewCircle)?.setColor(graphData.rank)
                         view.findViewById<TextView>(R.id.tvValue)?.text = ResourceStrings.getString(R.string.ML_YearlyBudget_Span_Msg_YAXIS) + ":" + UiUtils.formatAmount(2, amount.toDouble())
