@@ -8,4 +8,9 @@ public final class ContactInfo {
     public String fax;
     public String name;
     public String phone;
+    /** Instalment fields, when the holder is a payment-plan instalment: due date, amount, paid date, status. */
+    public String date;
+    public String paidAmount;
+    public String balanceAmount;
+    public String status;
 }
