@@ -15,7 +15,7 @@ import app.attachment.ClientActionSource
 import autocomplete.AutoComplete
 import app.base.BaseFragment
 import app.base.ToolbarConfig
-import callback.PaymentMethodActionListener
+import com.pelnelio.scm.module.payment_method.callback.PaymentMethodActionListener
 import app.clicks.ClickDispatcher
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMButton

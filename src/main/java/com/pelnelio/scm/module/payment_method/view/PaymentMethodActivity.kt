@@ -11,7 +11,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import app.efficiency.AutoCompleteItemParser
 import app.efficiency.BankDetailArgsFactory
 import lazy.LazyProvider
-import listeners.PaymentMethodListener
+import app.payment.ui.PaymentMethodListener
 import listeners.PaymentSelectionCallback
 import app.billing.model.PaymentMethod
 import navigation.Navigator

@@ -1,0 +1,12 @@
+package app.payment.ui
+
+import app.billing.model.PaymentMethod
+
+/** Receives the actions taken on a saved payment-method row (delete, default, edit, card click) and expiry warnings. */
+interface PaymentMethodListener {
+    /** An action on [paymentMethod]: "PAYMENT_DELETE", "PAYMENT_DEFAULT", "PAYMENT_EDIT" or "PAYMENT_CARD_CLICK". */
+    fun handlePaymentOption(paymentMethod: PaymentMethod, option: String) {}
+
+    /** Shown for a card that has expired or expires soon. */
+    fun showCardExpiryWarning(paymentMethod: PaymentMethod) {}
+}
