@@ -1,0 +1,7 @@
+package app.callbacks
+
+/** Hides the app's loading (progress) dialog. */
+object LoadingUtils {
+    @JvmStatic
+    fun hideLoader() = AppUtils.dismissProgressDialog()
+}
