@@ -25,7 +25,7 @@ import app.callbacks.hide
 import app.callbacks.show
 import app.bindings.ChoosePaymentMethodBinding
 import app.events.EventBus
-import app.filter.BillingFilterData
+import app.billing2.BillingFilterData
 import app.prepaid.BillingPrepaidSummary
 import localization.ResourceStrings
 import app.ui.decoration.ListDividerDecoration
