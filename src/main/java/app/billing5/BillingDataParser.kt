@@ -17,7 +17,7 @@ import app.model.TextRecord
 import app.payment.ApiResponseParser
 import app.shared.KeySchedule
 import charges.RecurringItem
-import formatting.StringFormatter
+import a8.StringFormatter
 import spans.BatchSpan
 import spans.SpanDefaults
 import slices.ByteSlice
