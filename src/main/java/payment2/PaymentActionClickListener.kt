@@ -2,7 +2,7 @@ package payment2
 
 import android.view.View
 import app.address.AddressStore
-import strings.ListUtils
+import utils.ListUtils
 import app.callbacks.StringUtils
 
 /**

@@ -14,7 +14,7 @@ import app.billing.FlagInfo
 import app.callbacks.StringUtils
 import app.efficiency.DemandResponseData
 import app.efficiency2.DetailCallback
-import parsing.ListUtils
+import utils.ListUtils
 import engine.Resource
 import diagnostics.ResponseCallback
 import gif.GifDrawable

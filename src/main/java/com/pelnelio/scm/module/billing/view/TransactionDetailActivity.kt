@@ -7,7 +7,7 @@ import app.base.ToolbarConfig
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMTextView
 import databinding.LoginFormBinding
-import formatting.ListUtils
+import utils.ListUtils
 import app.callbacks.AppUtils
 import app.callbacks.DateUtils2
 import app.callbacks.StringUtils

@@ -1,0 +1,35 @@
+package utils
+
+import app.callbacks.AppUtils
+import org.json.JSONObject
+
+/** Text-joining helpers of the billing screens (labels, amounts with currency) and paired JSON string reads. */
+object ListUtils {
+
+    /** The parts joined, null parts as "". */
+    @JvmStatic
+    fun concat(vararg parts: String?): String = parts.joinToString("") { it ?: "" }
+
+    /** The parts joined (e.g. currency sign and amount). */
+    @JvmStatic
+    fun join(vararg parts: String?): String = concat(*parts)
+
+    /** [text] followed by [suffix]. */
+    @JvmStatic
+    fun append(text: String?, suffix: String?): String = concat(text, suffix)
+
+    /** [currency] followed by [amount] with two decimals ("$" and "12.5" → "$12.50"); a non-number is kept as sent. */
+    @JvmStatic
+    fun formatAmount(currency: String?, amount: String?): String {
+        val value = amount?.trim().orEmpty()
+        val number = if (value.toDoubleOrNull() != null) AppUtils.formatNumber(2, value) else value
+        return concat(currency, number)
+    }
+
+    /** Reads two string fields of [json] ("" when absent); the values are not kept. */
+    @JvmStatic
+    fun readStrings(json: JSONObject, key1: String, message1: String, key2: String, message2: String) {
+        json.optString(key1)
+        json.optString(key2)
+    }
+}
