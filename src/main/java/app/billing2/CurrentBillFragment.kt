@@ -27,7 +27,7 @@ import f.ViewModelResolver
 import app.billing.ui.BillDetailCard
 import app.billing3.BillingPaymentViewModel
 import app.billing4.BillingViewModel
-import ml.ViewUtils
+import app.callbacks.ViewUtils
 import app.events.EventBus
 import localization.ResourceStrings
 import app.ui.decoration.SpacingItemDecoration
