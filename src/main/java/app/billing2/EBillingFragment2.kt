@@ -87,6 +87,9 @@ class EBillingFragment2 : BaseFragment() {
     }
 
     companion object {
+        /** Builds the customer extras (AppHelper kind 23) that step 2 reads. */
+        @JvmField
+        val LAYOUT_SPEC = app.billing5.AppHelper(23)
         const val EXTRA_CUSTOMER_NUMBER = "EXTRA_CUSTOMER_NUMBER"
         const val EXTRA_POST_CODE = "EXTRA_POST_CODE"
         const val EXTRA_CUSTOMER_TYPE = "EXTRA_CUSTOMER_TYPE"

@@ -347,6 +347,9 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
         /**
          * Values outside 1..5, including 0 and negatives, map to ONE.
          */
+        /** The stepper state for step [step] (as [toRoundingMode]). */
+        fun toStepState(step: Int): StepperState = toRoundingMode(step)
+
         fun toRoundingMode(option: Int): StepperState {
             val state = when (option) {
                 1 -> StepperState.ONE
@@ -430,6 +433,9 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
          * The caller's bundle is copied into a fresh one, so the fragment never has null arguments
          * and later puts on the caller's bundle do not reach it.
          */
+        /** A placeholder screen titled [moduleId] for a billing module without its own screen (as BillParser.createTitledDialog). */
+        fun createFragmentWithArgs(bundle: Bundle?, moduleId: String) = BillParser.createTitledDialog(bundle, moduleId)
+
         fun createFragmentWithArgs(bundle: Bundle?): CurrentBillFragment {
             val fragment = CurrentBillFragment()
             val args = Bundle()
@@ -439,6 +445,10 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
             fragment.setArguments(args)
             return fragment
         }
+
+        /** Compiled default-argument form: bits 3 and 4 of [mask] take the defaults of appendLangParams and showHeader. */
+        fun openBrowser(activity: Context, webUrl: String, title: String, appendLangParams: Boolean, showHeader: Boolean, mask: Int) =
+            openBrowser(activity, webUrl, title, if (mask and 8 != 0) true else appendLangParams, if (mask and 16 != 0) false else showHeader)
 
         fun openBrowser(
             activity: Context,
