@@ -13,7 +13,7 @@ import app.bindings.BillingBinding
 import app.callbacks.AppUtils
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
-import app.constants.SCMModule
+import app.model.NotificationType as SCMModule
 import app.efficiency.ListMapper
 import app.features.FeatureFlags
 import app.modules.ResultFactory
@@ -122,7 +122,7 @@ class BillingFragment : BaseFragment(), Navigator {
                     val tab = it.getTabAt(i)
                     val tabTag = tab?.tag
                     // Tabs are matched on the tag's moduleId, never on the displayed title.
-                    if (tabTag is SCMModule && tabTag.moduleId == moduleId) {
+                    if (tabTag is SCMModule && tabTag.id == moduleId) {
                         targetTab = tab
                         break
                     }
