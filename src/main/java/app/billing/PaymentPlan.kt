@@ -2,11 +2,18 @@ package app.billing
 
 import app.billing5.Invoice
 
-/** A customer's payment (instalment) plan: its status, dates, invoices and instalment schedule. */
+/**
+ * A customer's payment (instalment) plan or plan record: its code, type, status, dates, invoices and
+ * instalment schedule.
+ */
 class PaymentPlan {
     /** Plan code; "A" marks the primary (active) plan (ItemList.findPrimary). */
     @JvmField
     var code: String = ""
+    /** Record type (e.g. "D"), with [code] ("002"/"003") and [dateString] (yyyy-MM-dd) marking past arrangements. */
+    var type: String = ""
+    var dateString: String = ""
+    var createdDate: String? = null
     var status: String = ""
     var statusStartDate: String = ""
     var startDate: String = ""
@@ -16,4 +23,7 @@ class PaymentPlan {
     var invoices: ArrayList<Invoice> = ArrayList()
     /** The instalments: date, amount, paid date and status of each. */
     var contactList: ArrayList<ContactInfo> = ArrayList()
+
+    /** The instalment schedule, first instalment first. */
+    fun getSchedule(): List<ContactInfo> = contactList
 }

@@ -1,7 +1,7 @@
 package app.billing2
 
-import app.billing.PaymentPlanItem
-import app.billing.PaymentPlanItemList
+import app.billing.PaymentPlan as PaymentPlanItem
+import app.billing.ItemList as PaymentPlanItemList
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ApiError
 import com.pelnelio.intellismart.dgvcl.R
