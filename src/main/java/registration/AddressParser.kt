@@ -44,4 +44,20 @@ class AddressParser {
 
     /** A field's validation rule; [enabled] holds the rule's condition text, empty when none. */
     class ValidationRule(var enabled: String? = null)
+
+    companion object {
+        /** One field per object row of [array], in order: its ID and its place in the list. */
+        @JvmStatic
+        fun parseList(array: org.json.JSONArray): ArrayList<AddressParser> {
+            val fields = ArrayList<AddressParser>()
+            for (i in 0 until array.length()) {
+                val row = array.optJSONObject(i) ?: continue
+                val field = AddressParser()
+                field.fieldId = row.optInt("ID", 0)
+                field.position = fields.size
+                fields.add(field)
+            }
+            return fields
+        }
+    }
 }

@@ -25,9 +25,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
 import localization.ResourceStrings
-import vh.AddressParser
+import registration.AddressParser
 import app.smartform.model.CheckSavedFormResponseData
-import vh.FormResult
+import app.form.FormResult
 import app.callbacks.StringUtils
 
 /**

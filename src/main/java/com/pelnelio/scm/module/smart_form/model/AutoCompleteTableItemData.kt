@@ -38,5 +38,15 @@ class AutoCompleteTableItemData {
 
             return item
         }
+
+        /** One item per object entry of [array], in order. */
+        @JvmStatic
+        fun fromJsonArray(array: org.json.JSONArray): ArrayList<AutoCompleteTableItemData> {
+            val items = ArrayList<AutoCompleteTableItemData>()
+            for (i in 0 until array.length()) {
+                array.optJSONObject(i)?.let { items.add(fromJsonObject(it)) }
+            }
+            return items
+        }
     }
 }

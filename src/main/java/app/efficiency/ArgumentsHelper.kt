@@ -1,0 +1,16 @@
+package app.efficiency
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** Parsing of saved smart-form templates and smart-home device lists. */
+object ArgumentsHelper {
+    /** The saved template's rows (Table1 when present, else Table). */
+    @JvmStatic
+    fun parseSavedTemplate(root: JSONObject): ArrayList<JSONObject> =
+        jsonRows(root.optJSONArray("Table1") ?: root.optJSONArray("Table"))
+
+    /** The home devices, one row each. */
+    @JvmStatic
+    fun parseHomeDevices(table: JSONArray): ArrayList<JSONObject> = jsonRows(table)
+}
