@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import app.network.service.ApiSession
 import app.prefs.PreferenceHelper
+import common.LazyProvider
 
 /** The app's Application: holds the process-wide instance and its context for code outside a screen. */
 class GlobalAccess : Application() {
@@ -25,6 +26,9 @@ class GlobalAccess : Application() {
 
     /** The network session every request goes through (built on first use). */
     val session: ApiSession by lazy { ApiSession(applicationContext) }
+
+    /** The country, [session] and default parser for requests sent on the user's behalf. */
+    val sessionProvider: LazyProvider<SessionServices> = LazyProvider { SessionServices(this) }
 
     /** [session] under the name some callers use. */
     val requestManager: ApiSession

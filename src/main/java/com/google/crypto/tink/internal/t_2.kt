@@ -44,4 +44,21 @@ object t_2 {
         headers: Map<String, *>?,
         @Suppress("UNUSED_PARAMETER") mask: Int
     ) = session.request(url, params, callback, tag, parser, type, headers)
+
+    /**
+     * session.request(url, params, callback, tag, parser, type) in the compiled default-argument form whose
+     * last parameter is the caller's cache flag (the session keeps no response cache; no extra headers).
+     */
+    @JvmStatic
+    fun r(
+        session: ApiSession,
+        url: String,
+        params: Map<String, *>?,
+        callback: Callback?,
+        tag: String?,
+        parser: BaseApiHandler,
+        type: Int,
+        @Suppress("UNUSED_PARAMETER") useCache: Boolean,
+        @Suppress("UNUSED_PARAMETER") mask: Int
+    ) = session.request(url, params, callback, tag, parser, type, null)
 }
