@@ -6,9 +6,7 @@ import app.attachment.DateRangeSelection
 import bc.RangeDateSelector
 import com.braintreepayments.api.k_2
 import com.google.android.gms.internal.measurement.k3_2
-import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
-import com.google.android.material.datepicker.Month
 import com.google.android.material.datepicker.a_2
 import com.google.android.material.datepicker.b_2
 import com.google.android.material.datepicker.g0_2
@@ -538,68 +536,24 @@ fun showDatePicker(
     builder.b = (constraintsBuilder.a())
     builder.a = R.style.HideToggleMaterialCalendarTheme
     
-    // A zero title resource is replaced by the default header string, including after a custom
-    // title was set above.
-    if (builder.c == 0) {
-        builder.c = R.string.mtrl_picker_date_header_title
-    }
-    
-    if (builder.e != null) {
-        // builder.e is set above only when currentValue was given.
-        dateSelector.o = i0_2.a(builder.e as Long)
-    }
-    
-    val calendarConstraints = builder.b
-    
-    // Open at the selected month if it is within range, else the current month, else the start month
-    if (calendarConstraints.r == null) {
-        val constraints: CalendarConstraints = builder.b
-        var current: Month? = null
-        if (!dateSelector.b().isEmpty()) {
-            val selectedMonth = Month.i(dateSelector.b().iterator().next())
-            if (selectedMonth.b(constraints.o) >= 0 && selectedMonth.b(constraints.p) <= 0) {
-                current = selectedMonth
-            }
-        }
-        if (current == null) {
-            current = Month(i0_2.d())
-            if (current.b(constraints.o) < 0 || current.b(constraints.p) > 0) {
-                current = constraints.o
-            }
-        }
-        
-        calendarConstraints.r = current
+    // The library's builder picks the default header title, stores the selection as its UTC day and opens
+    // at the selected month if in range, else the current month, else the start month.
+    val pickerBuilder = MaterialDatePicker.Builder.datePicker()
+        .setTheme(builder.a)
+        .setCalendarConstraints(builder.b)
+        .setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR)
+    if (builder.d != null) pickerBuilder.setTitleText(builder.d)
+    // builder.e is set above only when currentValue was given.
+    if (builder.e != null) pickerBuilder.setSelection(builder.e)
+    val picker = pickerBuilder.build()
+
+    // The selection is handed on with the device time zone's offset taken off (a null one unchanged).
+    picker.addOnPositiveButtonClickListener { selection ->
+        callback.onPositiveButtonClick(selection?.let { it - TimeZone.getDefault().getOffset(it) })
     }
 
-        val picker = MaterialDatePicker<Long>()
-
-        // These keys must match the ones MaterialDatePicker reads from its arguments; a renamed
-        // key silently falls back to the picker's default.
-        val args = Bundle()
-        args.putInt("OVERRIDE_THEME_RES_ID", builder.a)
-        args.putParcelable("DATE_SELECTOR_KEY", dateSelector)
-        args.putParcelable("CALENDAR_CONSTRAINTS_KEY", builder.b)
-        args.putParcelable("DAY_VIEW_DECORATOR_KEY", null)
-        args.putInt("TITLE_TEXT_RES_ID_KEY", builder.c)
-        args.putCharSequence("TITLE_TEXT_KEY", builder.d)
-        args.putInt("INPUT_MODE_KEY", 0)
-        args.putInt("POSITIVE_BUTTON_TEXT_RES_ID_KEY", 0)
-        args.putCharSequence("POSITIVE_BUTTON_TEXT_KEY", null)
-        args.putInt("POSITIVE_BUTTON_CONTENT_DESCRIPTION_RES_ID_KEY", 0)
-        args.putCharSequence("POSITIVE_BUTTON_CONTENT_DESCRIPTION_KEY", null)
-        args.putInt("NEGATIVE_BUTTON_TEXT_RES_ID_KEY", 0)
-        args.putCharSequence("NEGATIVE_BUTTON_TEXT_KEY", null)
-        args.putInt("NEGATIVE_BUTTON_CONTENT_DESCRIPTION_RES_ID_KEY", 0)
-        args.putCharSequence("NEGATIVE_BUTTON_CONTENT_DESCRIPTION_KEY", null)
-
-        picker.arguments = args
-
-        val listener = CallbackHandler(callback)
-        val positiveButtonListener = DateSelectionListener(listener)
-        picker.E.add(positiveButtonListener)
-
-        val tag = picker.tag
-        picker.show(fragmentManager, tag ?: "MATERIAL_DATE_PICKER")
+    val tag = picker.tag
+    picker.show(fragmentManager, tag ?: "MATERIAL_DATE_PICKER")
 
         }
 /**
@@ -622,4 +576,17 @@ fun showDatePickerWithDefaults(
         currentValue,
         null
     )
+}
+
+/** The date helpers above under the name Kotlin callers qualify them with (DateUtils2.x). */
+object DateUtils2 {
+    fun getCalendar(): Calendar = app.callbacks.getCalendar()
+    fun formatDate(format: String, date: Date): String = app.callbacks.formatDate(format, date)
+    fun formatDateUs(format: String, date: Date): String = app.callbacks.formatDateUs(format, date)
+    fun formatNowInIst(format: String): String = app.callbacks.formatNowInIst(format)
+    fun parseDateOrNow(dateString: String, format: String): Date = app.callbacks.parseDateOrNow(dateString, format)
+    fun formatTimeForLocale(originalDate: String, secondPattern: String): String =
+        app.callbacks.formatTimeForLocale(originalDate, secondPattern)
+    fun reformatDate(dateStr: String, srcDateformatStr: String, format: String, utc: Boolean): String =
+        app.callbacks.reformatDate(dateStr, srcDateformatStr, format, utc)
 }
