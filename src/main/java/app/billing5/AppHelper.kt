@@ -318,7 +318,7 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
             bankDetails.last = StringUtils.normalize(bankDetailsObj.optString("accountHoldersNameField"))
             bankDetails.suffix = StringUtils.normalize(bankDetailsObj.optString("bankAccountNumberField"))
             StringUtils.normalize(bankDetailsObj.optString("PropertyChanged"))
-            response.bankDetails = bankDetails
+            response.bankDetailsData = bankDetails
 
             // Card Details
             val cardDetailsObj = psObj.optJSONObject("cardDetailsField") ?: JSONObject()
@@ -328,7 +328,7 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
             cardDetails.last = StringUtils.normalize(cardDetailsObj.optString("cardNumberField"))
             cardDetails.suffix = StringUtils.normalize(cardDetailsObj.optString("expiryDateField"))
             StringUtils.normalize(cardDetailsObj.optString("PropertyChanged"))
-            response.cardDetails = cardDetails
+            response.cardDetailsData = cardDetails
         }
 
         /**
