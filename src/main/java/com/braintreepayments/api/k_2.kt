@@ -2,9 +2,16 @@
 
 package com.braintreepayments.api
 
+import android.app.Activity
 import android.util.Log
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.base.ToolbarConfig
+import app.base.ToolbarRenderer
 
-/** The app's log helper under its obfuscated name (not Braintree's): `.j` debug, `.n` error, `.i` info. */
+/** The app's log helper under its obfuscated name (not Braintree's): `.j` debug, `.n` error, `.i` info; `.b` adds a toolbar's right icons. */
 object k_2 {
     @JvmStatic
     fun j(tag: String?, message: String?) {
@@ -20,4 +27,11 @@ object k_2 {
     fun i(tag: String?, message: String?) {
         Log.i(tag, message ?: "null")
     }
+
+    /** The toolbar's right icons (and search icon) from [config] into [layout]: [ToolbarRenderer.showRightIcons]. */
+    @JvmStatic
+    fun b(
+        activity: Activity, layout: LinearLayout, component: View?, searchComponent: View?, searchCancel: TextView?,
+        searchView: AutoCompleteTextView?, config: ToolbarConfig,
+    ) = ToolbarRenderer.showRightIcons(activity, layout, component, searchComponent, searchCancel, searchView, config)
 }
