@@ -3,10 +3,10 @@ package app.billing;
 import java.util.ArrayList;
 
 /**
- * The lists are untyped, and the amount and both lists start null.
+ * History holds SummaryInfo, methods holds BudgetColorEntry; the amount and both lists start null.
  */
 public final class PaymentDetails {
     public AmountInfo amount;
-    public ArrayList history;
-    public ArrayList methods;
+    public ArrayList<SummaryInfo> history;
+    public ArrayList<BudgetColorEntry> methods;
 }

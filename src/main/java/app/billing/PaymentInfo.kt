@@ -5,5 +5,9 @@ class PaymentInfo {
     var orderId: String = ""
     var transactionId: String = ""
     var paymentAmount: Double = 0.0
+
+    /** [paymentAmount] under the name some callers use. */
+    val amount: Double
+        get() = paymentAmount
     var message: String = ""
 }

@@ -140,6 +140,12 @@ class BillParser : ServiceModule, PasscodeCallback,
             return payment
         }
 
+        /** [parseMasterData] under the name its callers use. */
+        fun parseMaster(json: JSONObject): MasterData = parseMasterData(json)
+
+        /** [parsePaymentResponse] under the name its callers use. */
+        fun parsePaymentInfo(json: JSONObject): PaymentInfo = parsePaymentResponse(json)
+
         fun parseMasterData(json: JSONObject): MasterData {
             val masterData = MasterData()
 

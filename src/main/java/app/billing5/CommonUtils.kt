@@ -15,7 +15,7 @@ import android.graphics.drawable.StateListDrawable
 import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentManagerViewModel
+import androidx.fragment.app.FragmentManagerViewModels.create as FragmentManagerViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.billing2.CurrentBillFragment
@@ -59,6 +59,7 @@ import java.security.NoSuchAlgorithmException
 import java.security.Provider
 import java.text.NumberFormat
 import java.util.ArrayList
+import model.FootprintData
 import javax.crypto.KeyAgreement
 
 /**
