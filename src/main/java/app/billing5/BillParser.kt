@@ -6,7 +6,7 @@ import app.billing.PaymentInfo
 import app.base.PlaceholderFragment
 import app.callbacks.StringUtils
 import app.password.ChangePasswordFragment
-import app.password.PasswordChangeCallback
+import app.password.ChangePasswordCallback as PasswordChangeCallback
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Path
@@ -139,6 +139,12 @@ class BillParser : ServiceModule, PasscodeCallback,
             StringUtils.sanitize(json.optString("rawResponse"))
             return payment
         }
+
+        /** [parseMasterData] under the name its callers use. */
+        fun parseMaster(json: JSONObject): MasterData = parseMasterData(json)
+
+        /** [parsePaymentResponse] under the name its callers use. */
+        fun parsePaymentInfo(json: JSONObject): PaymentInfo = parsePaymentResponse(json)
 
         fun parseMasterData(json: JSONObject): MasterData {
             val masterData = MasterData()
