@@ -1,0 +1,76 @@
+package icons
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.ColorFilter
+import android.graphics.Paint
+import android.graphics.PixelFormat
+import android.graphics.Rect
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.util.TypedValue
+
+/** A drawable of one glyph of an icon font (e.g. the show/hide password eye), in one colour and size. */
+class EyeIcon(context: Context, private val symbol: String, typeface: Typeface, color: Int) : Drawable() {
+
+    companion object {
+        /** Default icon size, in px. */
+        @JvmField
+        val DEFAULT_SIZE: Int = TypedValue.applyDimension(
+            TypedValue.COMPLEX_UNIT_DIP, 24f, android.content.res.Resources.getSystem().displayMetrics
+        ).toInt()
+
+        /** Colour used until one is set. */
+        const val DEFAULT_COLOR: Int = 0xFF000000.toInt()
+    }
+
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        this.typeface = typeface
+        this.color = color
+        textAlign = Paint.Align.CENTER
+    }
+    private var size: Int = DEFAULT_SIZE
+
+    init {
+        setIconSize(DEFAULT_SIZE)
+    }
+
+    /** The glyph's colour. */
+    var color: Int
+        get() = paint.color
+        set(value) {
+            paint.color = value
+            invalidateSelf()
+        }
+
+    /** Sets the icon's width and height (and glyph size), in px. */
+    fun setIconSize(size: Int) {
+        this.size = size
+        paint.textSize = size.toFloat()
+        setBounds(0, 0, size, size)
+        invalidateSelf()
+    }
+
+    override fun getIntrinsicWidth(): Int = size
+
+    override fun getIntrinsicHeight(): Int = size
+
+    override fun draw(canvas: Canvas) {
+        val b: Rect = bounds
+        val y = b.exactCenterY() - (paint.descent() + paint.ascent()) / 2f
+        canvas.drawText(symbol, b.exactCenterX(), y, paint)
+    }
+
+    override fun setAlpha(alpha: Int) {
+        paint.alpha = alpha
+        invalidateSelf()
+    }
+
+    override fun setColorFilter(colorFilter: ColorFilter?) {
+        paint.colorFilter = colorFilter
+        invalidateSelf()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
+}
