@@ -51,6 +51,12 @@ class EyeIcon(context: Context, private val symbol: String, typeface: Typeface, 
         invalidateSelf()
     }
 
+    /** Sets the glyph's size, in px, keeping the icon's bounds. */
+    fun setTextSize(size: Int) {
+        paint.textSize = size.toFloat()
+        invalidateSelf()
+    }
+
     override fun getIntrinsicWidth(): Int = size
 
     override fun getIntrinsicHeight(): Int = size

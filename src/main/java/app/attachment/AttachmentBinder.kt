@@ -12,7 +12,7 @@ import app.callbacks.UiUtils
 import app.listeners.ClickDispatchListener
 import binding.FragmentPaymentMethodBinding
 import com.pelnelio.intellismart.dgvcl.R
-import drawables.EyeIcon
+import icons.EyeIcon
 import media.AttachmentItem
 import nk.g_2
 import registration.AddressParser
