@@ -1,5 +1,6 @@
 package pc
 
+import app.shapes.LayerItem
 import ri.ConsumptionGroup
 
 /** The series (record groups) of one bar chart, left to right; [entries] is the same list. */
@@ -8,4 +9,7 @@ class BarDataSetHolder(groups: List<Any?>) {
 
     val groups: ArrayList<ConsumptionGroup> = ArrayList(groups.filterIsInstance<ConsumptionGroup>())
     val entries: ArrayList<ConsumptionGroup> get() = groups
+
+    /** The layers of a drawable assembled from this holder, bottom first. */
+    val layers: ArrayList<LayerItem> = ArrayList()
 }

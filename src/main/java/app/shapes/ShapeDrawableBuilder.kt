@@ -1,0 +1,76 @@
+package app.shapes
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.RippleDrawable
+import android.graphics.drawable.StateListDrawable
+
+/**
+ * Builds a rounded shape drawable: a fill with an optional border, pressed and disabled fills, an inner drawable
+ * used in place of the shape, and an optional ripple drawn over the result.
+ */
+class ShapeDrawableBuilder {
+
+    /** The shape's settings. */
+    class Params {
+        /** Fill of the shape; when unset, [backgroundColor] fills it. */
+        var fillColor: Int? = null
+        var backgroundColor: Int = Color.TRANSPARENT
+        var strokeWidth: Int = 0
+        /** A GradientDrawable shape constant (0 rectangle, 1 oval, ...). */
+        var shapeType: Int = GradientDrawable.RECTANGLE
+        var cornerRadius: Float = 0f
+        var rippleEnabled: Boolean = false
+        var rippleColor: Int = Color.TRANSPARENT
+    }
+
+    val params = Params()
+
+    /** Used as the content in place of the built shape. */
+    var innerDrawable: Drawable? = null
+    var pressedColor: Int? = null
+    var disabledColor: Int? = null
+    var borderColor: Int? = null
+    /** Fill used for the focused state. */
+    var shadowColor: Int? = null
+
+    fun setCornerRadius(radius: Int) {
+        params.cornerRadius = radius.toFloat()
+    }
+
+    private fun shape(fill: Int): GradientDrawable = GradientDrawable().apply {
+        shape = params.shapeType
+        if (params.shapeType == GradientDrawable.RECTANGLE) cornerRadius = params.cornerRadius
+        setColor(fill)
+        val border = borderColor
+        if (params.strokeWidth > 0 && border != null) setStroke(params.strokeWidth, border)
+    }
+
+    fun build(): Drawable {
+        val fill = params.fillColor ?: params.backgroundColor
+        val content: Drawable = innerDrawable ?: run {
+            val pressed = pressedColor
+            val disabled = disabledColor
+            val focused = shadowColor
+            if (pressed == null && disabled == null && focused == null) {
+                shape(fill)
+            } else {
+                StateListDrawable().apply {
+                    if (disabled != null) addState(intArrayOf(-android.R.attr.state_enabled), shape(disabled))
+                    if (pressed != null) addState(intArrayOf(android.R.attr.state_pressed), shape(pressed))
+                    if (focused != null) addState(intArrayOf(android.R.attr.state_focused), shape(focused))
+                    addState(IntArray(0), shape(fill))
+                }
+            }
+        }
+        if (!params.rippleEnabled) return content
+        val mask = GradientDrawable().apply {
+            shape = params.shapeType
+            cornerRadius = params.cornerRadius
+            setColor(Color.WHITE)
+        }
+        return RippleDrawable(ColorStateList.valueOf(params.rippleColor), content, mask)
+    }
+}

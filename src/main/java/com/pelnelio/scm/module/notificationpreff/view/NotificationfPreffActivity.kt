@@ -1,0 +1,24 @@
+package com.pelnelio.scm.module.notificationpreff.view
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import app.base.BaseActivity
+import com.pelnelio.intellismart.dgvcl.R
+
+/** The notification-preferences screen; for now shows the base layout and hosts no screen yet. */
+class NotificationfPreffActivity : BaseActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_base)
+    }
+
+    companion object {
+        /** An intent opening this screen at module [moduleId], with [bundle]'s extras. */
+        @JvmStatic
+        fun createIntent(context: Context, moduleId: String, bundle: Bundle?): Intent =
+            Intent(context, NotificationfPreffActivity::class.java).putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId)
+                .apply { if (bundle != null) putExtras(bundle) }
+    }
+}
