@@ -9,7 +9,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import app.callbacks.ColorUtils
 import app.callbacks.UiUtils
 import app.callbacks.ViewUtils
-import app.styles.ShapeDrawableBuilder
+import app.shapes.ShapeDrawableBuilder
 import app.efficiency.ArgumentsHelper
 
 /**

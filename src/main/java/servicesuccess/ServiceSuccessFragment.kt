@@ -13,7 +13,7 @@ import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import databinding.ProfileItemBinding
-import drawable.ShapeDrawableBuilder
+import app.shapes.ShapeDrawableBuilder
 import drawable.ShapeParams
 import listener.ActionListener
 import localization.ResourceStrings

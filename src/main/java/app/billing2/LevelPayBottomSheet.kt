@@ -36,7 +36,7 @@ import app.chart.ConsumptionRecord
 import corners.CornerSpec
 import fonts.ChartFontUtils
 import pc.BarDataSetHolder
-import graphics.ShapeDrawableBuilder
+import app.shapes.ShapeDrawableBuilder
 import localization.ResourceStrings
 import shapes.ShapeBackgroundDrawable
 import shapes.ShapeSpec

@@ -6,7 +6,7 @@ import com.pelnelio.scm.application.widget.SCMTextView
 import app.billing.FlagInfo
 import app.billing.ReferenceInfo
 import dl.StringUtils
-import pc.ShapeDrawableBuilder
+import app.shapes.ShapeDrawableBuilder
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.billing5.DialogHelper

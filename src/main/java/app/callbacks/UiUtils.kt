@@ -74,7 +74,7 @@ import app.shapes.LayerItem
 import app.shapes.ShapeDrawableBuilder
 import app.core.AppDispatchers
 import compat.ColorResolver
-import app.compat.DrawableUtils
+import e0.DrawableUtils
 import localization.ResourceStrings
 import app.common.ThemeConfigBlock
 import reporting.ErrorReporter

@@ -13,7 +13,7 @@ import app.address.AddressStore as ServiceAddressProvider
 import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.billing2.ChartStyleMapper
-import app.drawable.ShapeDrawableBuilder
+import app.shapes.ShapeDrawableBuilder
 import app.efficiency.DoubleValueItem
 import app.efficiency.viewmodel.EfficiencyViewModel
 import app.ui.views.ViewLookup

@@ -26,7 +26,7 @@ import ri.ConsumptionGroup
 import ri.LegendDataPoint
 
 import pc.BarDataSetHolder
-import pc.ShapeDrawableBuilder
+import app.shapes.ShapeDrawableBuilder
 
 import app.callbacks.AppUtils2
 import app.callbacks.ChartStyler

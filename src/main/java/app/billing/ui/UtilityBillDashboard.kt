@@ -30,7 +30,7 @@ import codes.BillCodes
 import com.google.android.material.datepicker.q_2
 import com.pelnelio.intellismart.dgvcl.R
 import dashboard.DashboardFragment
-import drawable.ShapeDrawableBuilder
+import app.shapes.ShapeDrawableBuilder
 import app.features.FeatureFlags
 import utils.ListUtils
 

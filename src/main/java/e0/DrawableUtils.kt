@@ -1,4 +1,4 @@
-package app.compat
+package e0
 
 import android.content.Context
 import android.graphics.drawable.Drawable
