@@ -21,6 +21,14 @@ class ShapeDrawableBuilder {
         var strokeWidth: Int = 0
         /** A GradientDrawable shape constant (0 rectangle, 1 oval, ...). */
         var shapeType: Int = GradientDrawable.RECTANGLE
+        /** The same as [shapeType]. */
+        var shape: Int
+            get() = shapeType
+            set(value) { shapeType = value }
+        /** The same as [fillColor]. */
+        var solidColor: Int?
+            get() = fillColor
+            set(value) { fillColor = value }
         var cornerRadius: Float = 0f
         var rippleEnabled: Boolean = false
         var rippleColor: Int = Color.TRANSPARENT
@@ -35,6 +43,16 @@ class ShapeDrawableBuilder {
     var borderColor: Int? = null
     /** Fill used for the focused state. */
     var shadowColor: Int? = null
+
+    /** The shape's [Params.shapeType]. */
+    var shape: Int
+        get() = params.shapeType
+        set(value) { params.shapeType = value }
+
+    /** The shape's [Params.fillColor]. */
+    var fillColor: Int?
+        get() = params.fillColor
+        set(value) { params.fillColor = value }
 
     fun setCornerRadius(radius: Int) {
         params.cornerRadius = radius.toFloat()
