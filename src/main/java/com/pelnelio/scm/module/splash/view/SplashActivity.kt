@@ -42,7 +42,7 @@ class SplashActivity : BaseActivity() {
 
 
     override fun observeData() {
-        splashViewModel.getPreLoginTokenId()
+        splashViewModel.preLoginTokenId
             .observe(this, ObserverWrapper { id ->
                 if (id.toString() == "0") {
                     AppUtils.showSnackBarOnActivity(
@@ -65,7 +65,7 @@ class SplashActivity : BaseActivity() {
             loadData(this)
         })
 
-        splashViewModel.getSupportedLanguages().observe(this, Observer { options ->
+        splashViewModel.supportedLanguages.observe(this, Observer { options ->
             val listOfSupportedLanguages = ArrayList<String>()
             options.replace(" ", "")
             // Only the three known language codes are kept, as display names in the server's
@@ -83,25 +83,25 @@ class SplashActivity : BaseActivity() {
             loadData(this)
         })
 
-        splashViewModel.getMultilingual().observe(this, ObserverWrapper { it ->
+        splashViewModel.multilingual.observe(this, ObserverWrapper { it ->
             StringUtils.init()
             loadData(this)
 
         })
 
-        splashViewModel.getMaintenance().observe(this, ObserverWrapper {
+        splashViewModel.maintenance.observe(this, ObserverWrapper {
             loadData(this)
         })
 
-        splashViewModel.getHideShow().observe(this, ObserverWrapper {
+        splashViewModel.hideShow.observe(this, ObserverWrapper {
             loadData(this)
         })
 
-        splashViewModel.getMobileValidation().observe(this, ObserverWrapper {
+        splashViewModel.mobileValidation.observe(this, ObserverWrapper {
             loadData(this)
         })
 
-        splashViewModel.getErrorLiveData().observe(this, Observer { info ->
+        splashViewModel.errorLiveData.observe(this, Observer { info ->
             UiUtils.checkForTimeout(this, info.apiErrorModel.errorDescription)
             val errorDescription = info.apiErrorModel.errorDescription
             // Only errors from these splash requests get the internet, timeout or server split;
