@@ -227,4 +227,19 @@ class AppConfigViewModel : BaseViewModel() {
             4088,
         )
     }
+
+    /** Requests the master data (GET_MASTER_URL_TAG); named for the splash screen's call. */
+    @JvmName("requestMasterData")
+    fun getMasterData() = request("https://api.utility.example/API/Configuration/GetMasterData", "GET_MASTER_URL_TAG")
+
+    /** Requests the pre-login token id (USERLOGIN_GETID). */
+    fun preLoginTokenId() = request("https://api.portal.example/API/UserLogin/GetId", "USERLOGIN_GETID")
+
+    /** Requests the languages the utility supports (SUPPORTED_LANGUAGES). */
+    fun fetchSupportedLanguages() = request("https://api.utility.example/API/Configuration/GetSupportedLanguages", "SUPPORTED_LANGUAGES")
+
+    /** A parameterless POST through [client], the form the other fetches use. */
+    private fun request(url: String, tag: String) {
+        BaseApiClient.requestWithOptions(client, url, tag, null, null, null, false, null, false, null, false, 4092)
+    }
 }
