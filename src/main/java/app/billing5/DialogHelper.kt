@@ -170,4 +170,34 @@ object DialogHelper {
             action(it)
         }
     }
+
+    /**
+     * The GetAllUrlInfo answer: arrays "Urls", "Metrics", "ReadRights", "Configs", "Modules", "Settings"
+     * of flat objects, each item kept as a name-to-text map (an absent array stays null).
+     */
+    @JvmStatic
+    fun parseAllUrlInfo(json: org.json.JSONObject): app.model.AllUrlInfo {
+        fun list(name: String): ArrayList<Any>? = json.optJSONArray(name)?.let { array ->
+            ArrayList<Any>().apply {
+                for (i in 0 until array.length()) {
+                    val item = array.optJSONObject(i) ?: continue
+                    add(HashMap<String, String>().also { map -> item.keys().forEach { map[it] = item.optString(it) } })
+                }
+            }
+        }
+        return entities.GetAllUrlInfo().apply {
+            urls = list("Urls"); metrics = list("Metrics"); readRights = list("ReadRights")
+            configs = list("Configs"); modules = list("Modules"); settings = list("Settings")
+        }
+    }
+
+    /** One module's validation rules: {"ModuleName", "Controls": [{"ControlName", "ControlValue"}]}. */
+    @JvmStatic
+    fun parseControls(json: org.json.JSONObject?): List<com.pelnelio.scm.application.data.database.entities.MobileValidationData> {
+        val module = json?.optString("ModuleName") ?: return emptyList()
+        val controls = json.optJSONArray("Controls") ?: return emptyList()
+        return (0 until controls.length()).mapNotNull { controls.optJSONObject(it) }.map {
+            com.pelnelio.scm.application.data.database.entities.MobileValidationData(module, it.optString("ControlName"), it.optString("ControlValue"))
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package app.model
 
 /** The start-up configuration answer: service URLs, metrics, read rights, configs, modules and settings (each null when absent). */
-class AllUrlInfo {
+open class AllUrlInfo {
     var urls: ArrayList<Any>? = null
     var metrics: ArrayList<Any>? = null
     var readRights: ArrayList<Any>? = null
