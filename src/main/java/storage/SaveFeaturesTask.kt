@@ -12,5 +12,6 @@ class SaveFeaturesTask(
 
     override suspend fun invoke(scope: CoroutineScope) {
         FeatureFlags.save(features)
+        prefs.UpdateDates.set("4")
     }
 }

@@ -1,0 +1,15 @@
+package storage
+
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/** Background job that stores the "modules" group of the start-up configuration (the parser launches it). */
+class SaveModulesTask(
+    private val items: List<Any?>,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        ConfigStore.put("modules", items)
+    }
+}
