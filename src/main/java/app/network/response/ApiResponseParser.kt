@@ -14,7 +14,7 @@ internal class ApiResponseParser : BaseApiHandler() {
     override fun parseResponse(responseBody: String?, responseCode: Int, keyLogValue: String?): ApiResponse {
         return when (keyLogValue) {
             "GET_MASTER_URL_TAG" ->
-                processNullResponse(responseBody, responseCode, {
+                processNullResponse(responseBody, responseCode, { ParserReference(this@ApiResponseParser, 0)(run {
                     // If site1, AES256Decrypt or base64Decode throws, the undecoded input is
                     // returned unchanged. That lets a body that was never encrypted still go
                     // through.
@@ -23,10 +23,10 @@ internal class ApiResponseParser : BaseApiHandler() {
                     } catch (e: Exception) {
                         it
                     }
-                }, "")
+                }) }, "")
 
             "GET_ALL_URL_TAG" ->
-                processNullResponse(responseBody, responseCode, {
+                processNullResponse(responseBody, responseCode, { ParserReference(this@ApiResponseParser, 1)(run {
                     try {
                         // Only AES256Decrypt applies here, with no site1 or base64 step. A failure
                         // again falls back to the input unchanged.
@@ -34,28 +34,28 @@ internal class ApiResponseParser : BaseApiHandler() {
                     } catch (e: Exception) {
                         it
                     }
-                }, "")
+                }) }, "")
 
             "GET_MULTILINGUAL_TAG" ->
-                processNullResponse(responseBody, responseCode, {
+                processNullResponse(responseBody, responseCode, { ParserReference(this@ApiResponseParser, 2)(run {
                     try {
                         Base.base64Decode(Base.AES256Decrypt(Base.site1(it.toString())))
                     } catch (e: Exception) {
                         it
                     }
-                }, "")
+                }) }, "")
 
             "GET_MAINTENANCE_TAG" ->
-                processNullResponse(responseBody, responseCode, { it }, "")
+                processNullResponse(responseBody, responseCode, ParserReference(this, 3), "")
 
             "GET_HIDE_SHOW_TAG" ->
-                processNullResponse(responseBody, responseCode, { it }, "")
+                processNullResponse(responseBody, responseCode, ParserReference(this, 4), "")
 
             "USERLOGIN_GETID" ->
-                processNullResponse(responseBody, responseCode, { it }, "")
+                processNullResponse(responseBody, responseCode, ParserReference(this, 6), "")
 
             "MOBILE_VALIDATION_TAG" -> {
-                val parser: (String) -> ApiResponse = { SuccessResponse(it) }
+                val parser: (String) -> ApiResponse = { ParserReference(this, 5)(it) as ApiResponse }
                 // Only 2xx responses are parsed. Any other code goes straight to errorResponse
                 // with that HTTP code.
                 if (responseCode in 200..299) {
