@@ -1,4 +1,6 @@
 package entities
 
-/** The maintenance-window answer the app-config screen keeps. */
-class MaintenanceDataEntity
+import app.model.MaintenanceData
+
+/** The maintenance-window answer the app-config screen keeps; the parser makes this kind. */
+class MaintenanceDataEntity : MaintenanceData()

@@ -1,4 +1,4 @@
 package app.model
 
 /** The maintenance-window answer (whether and when the service is down for maintenance). */
-class MaintenanceData
+open class MaintenanceData
