@@ -8,19 +8,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.pelnelio.scm.application.widget.SCMStepper;
 import com.pelnelio.intellismart.dgvcl.R;
 
-/** View binding for an enrolment wizard (fragment_paperless_billing), read through its step header (as stepperContainer). */
+/** View binding for the enrolment and payment-plan wizards (fragment_paperless_billing): the step header (as stepperLayout or stepperContainer) and its step indicator. */
 public final class FragmentPaperlessBillingBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
+    public final LayoutStepperBinding stepperLayout;
     public final LayoutStepperBinding stepperContainer;
+    public final SCMStepper stepper;
 
-    public FragmentPaperlessBillingBinding(LinearLayout rootView, LayoutStepperBinding stepperContainer) {
+    public FragmentPaperlessBillingBinding(LinearLayout rootView, LayoutStepperBinding stepperContainer, SCMStepper stepper) {
         this.rootView = rootView;
+        this.stepperLayout = stepperContainer;
         this.stepperContainer = stepperContainer;
+        this.stepper = stepper;
     }
 
     @Override
@@ -58,7 +63,12 @@ public final class FragmentPaperlessBillingBinding implements ViewBinding {
                 break missing;
             }
             LayoutStepperBinding stepperContainer = LayoutStepperBinding.bind(stepperContainerView);
-            return new FragmentPaperlessBillingBinding((LinearLayout) rootView, stepperContainer);
+            id = R.id.stepper;
+            SCMStepper stepper = ViewBindings.findChildViewById(rootView, id);
+            if (stepper == null) {
+                break missing;
+            }
+            return new FragmentPaperlessBillingBinding((LinearLayout) rootView, stepperContainer, stepper);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

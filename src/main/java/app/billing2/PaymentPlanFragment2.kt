@@ -23,6 +23,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.callback.IPageTitle
 import com.pelnelio.scm.application.widget.SCMStepper
 import com.pelnelio.scm.module.success.model.ReviewItem
+import databinding.FragmentPaperlessBillingBinding
 
 /**
  * This hosts a three-step payment plan flow in a child container. The step count drives which page
