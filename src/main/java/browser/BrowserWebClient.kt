@@ -16,7 +16,7 @@ import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
 import app.listener.BillingFragment2
-import app.response.CopyPasteCallback
+import app.ui.inputfield.CopyPasteCallback
 import com.braintreepayments.api.k_2
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
 import com.pelnelio.scm.module.common.view.AttachmentViewerActivity

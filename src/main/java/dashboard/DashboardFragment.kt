@@ -2,7 +2,7 @@ package dashboard
 
 import adapters.AdapterBuilder
 import adapters.DashboardAdapter
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -37,13 +37,13 @@ import app.billing5.DialogHelper
 import localization.ResourceStrings
 import app.billing.FeatureInfo
 import app.billing.SessionInfo
-import params.ResultFactory
+import results.ResultFactory
 import app.prefs.PreferenceHelper
 import app.profile2.ProfileViewModel
 import app.ui.rows.PlaceholderItem
 import app.ui.rows.QuickActionsBinder
 import app.address.AddressStore
-import text.StringUtils
+import app.callbacks.StringUtils
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder

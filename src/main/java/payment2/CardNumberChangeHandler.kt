@@ -3,7 +3,7 @@ package payment2
 import app.billing.model.PaymentMethod
 import app.ui.inputfield.InputFieldController
 import cards.CardType
-import helpers.AddressStore
+import app.address.AddressStore
 import java.util.Locale
 
 /**

@@ -24,7 +24,7 @@ import response.ResponseProcessor
 import responsesource.ResponseSource
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import session.ApiSession
+import app.network.service.ApiSession
 import ui.ConsumptionChartFragment
 import ui.ResourceProvider
 import ul.j_2

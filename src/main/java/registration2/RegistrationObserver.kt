@@ -13,7 +13,7 @@ import app.dialog.MessageDialogBuilder
 import app.dialog.MessageDialogFragment
 import app.efficiency.ListMapper
 import localization.ResourceStrings
-import app.footprint.UtilityDataStore
+import store.UtilityDataStore
 import app.form.FormResult
 import app.form.FormSection
 import app.form.ServiceField

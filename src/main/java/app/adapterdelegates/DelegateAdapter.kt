@@ -37,7 +37,7 @@ import java.security.SecureRandom
 import java.text.DateFormatSymbols
 import app.prefs.PreferenceHelper
 import kotlin.jvm.internal.Ref
-import mk.LazyProvider
+import common.LazyProvider
 import views.ViewFinder
 import org.json.JSONObject
 import localization.ResourceStrings as Labels

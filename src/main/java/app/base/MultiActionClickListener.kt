@@ -25,7 +25,7 @@ import org.json.JSONArray
 import app.address.AddressStore
 import address.AddressHost
 import app.login.BillingConfig
-import contact.ContactFragment
+import app.form.list.ContactFragment
 import dashboard.DashboardAdapter
 import app.network.ApiError
 import filter.AccountViewHolder
@@ -39,7 +39,7 @@ import mailing.MailingContactInfo
 import models.OptionItem
 import app.efficiency.SurveyOption
 import notifications.NotificationsFragment
-import profile.ProfileFragment
+import app.form.list.ProfileFragment
 import survey.SurveyOwner
 import app.efficiency2.SurveyQuestionFragment
 import app.billing5.DialogHelper

@@ -2,7 +2,7 @@ package app.billing;
 
 import java.util.ArrayList;
 
-import text.StringUtils;
+import app.callbacks.StringUtils;
 
 /**
  * index is not read by findPrimary().

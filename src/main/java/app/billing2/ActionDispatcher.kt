@@ -41,7 +41,7 @@ import loginhelp.RecoverPasswordFragment
 import loginhelp.RecoverUsernameFragment
 import password.validation.DataCallback
 import options.ItemClickListener
-import options.OptionItem
+import models.OptionItem
 import org.json.JSONObject
 import paperless.PaperlessBillingFragment
 import password.PasswordFragment

@@ -2,7 +2,7 @@ package app.billing2
 
 import android.view.Gravity
 import android.view.View
-import app.adapterdelegates.MenuEntry
+import app.menu.model.MenuEntry
 import app.callbacks.AppUtils
 import app.callbacks.UiUtils
 import com.pelnelio.intellismart.dgvcl.R

@@ -11,7 +11,7 @@ import app.billing.EnrollmentDraft
 import app.billing3.AutoPayViewModel
 import app.billing5.CommonUtils
 import app.callbacks.AppUtils
-import app.callbacks.FragmentCallback
+import app.messages.FragmentCallback
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.observer.ResponseObserver
@@ -22,7 +22,7 @@ import com.pelnelio.scm.module.success.model.ReviewItem
 import databinding.FragmentPaperlessBillingBinding
 import app.listeners.ContentListener
 import app.payment.PaymentNavigator
-import review.ValidationListener
+import validation.ValidationListener
 import app.stepper.StepperState
 import localization.ResourceStrings
 import viewmodel.ViewModelLoader

@@ -3,7 +3,7 @@ package app.billing2
 import android.content.Intent
 import android.os.Bundle
 import app.adapterdelegates.ConfirmListener
-import app.adapterdelegates.MenuEntry
+import app.menu.model.MenuEntry
 import app.callbacks.ProgressDialogHolder
 import app.clicks2.ClickDispatcher
 import app.ui.rows.MenuSelectListener

@@ -11,7 +11,7 @@ import app.callbacks.StringUtils
 import app.callbacks.getBillingConfig
 import app.callbacks.isLoggedIn
 import localization.ResourceStrings
-import app.common.UtilityDataStore
+import store.UtilityDataStore
 import app.prefs.CryptoConfig
 import app.prefs.PreferenceHelper
 import app.response.ActionRunnable

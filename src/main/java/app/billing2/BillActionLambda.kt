@@ -10,7 +10,7 @@ import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import localization.ResourceStrings as LabelStore
-import app.data.UtilityDataStore
+import store.UtilityDataStore
 import app.billing.BillDiscountDetails
 import app.billing.SessionInfo
 import app.prefs.PreferenceHelper

@@ -9,7 +9,7 @@ import app.callbacks.DateUtils2
 import app.prefs.PreferenceHelper
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
-import app.callbacks.UtilityDataStore
+import store.UtilityDataStore
 import app.model.PreLoginToken
 import app.network.callback.Callback
 import response.ApiResponse

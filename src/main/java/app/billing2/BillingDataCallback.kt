@@ -13,7 +13,7 @@ import app.callbacks.UserSession
 import app.collections.CollectionUtils3
 import app.prefs.PreferenceHelper
 import localization.ResourceStrings
-import app.store.UtilityDataStore
+import store.UtilityDataStore
 import app.ui.rows.AddressRow
 import app.ui.rows.PaymentTransactionRow
 import com.pelnelio.intellismart.dgvcl.R

@@ -16,7 +16,7 @@ import app.callbacks.UiUtils
 import app.model.NotificationType as SCMModule
 import app.efficiency.ListMapper
 import app.features.FeatureFlags
-import app.modules.ResultFactory
+import results.ResultFactory
 import navigation.Navigator
 import app.ui.search.PaymentLocationFragment
 import com.google.android.material.tabs.TabLayout

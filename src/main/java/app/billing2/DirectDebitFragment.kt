@@ -17,7 +17,7 @@ import app.callbacks.hideView
 import app.callbacks.showView
 import app.callbacks.stringResource
 import databinding.FragmentPaymentMethodBinding
-import app.ui.EyeIcon
+import icons.EyeIcon
 import app.ui.inputfield.InputFieldController
 import app.validation.InputValidator
 import validators.LengthValidation

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.billing3.BillingEBillViewModel
-import app.billing5.EyeIcon
+import icons.EyeIcon
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.ResourceUtils

@@ -5,7 +5,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMTextView
 import app.billing.FlagInfo
 import app.billing.ReferenceInfo
-import dl.StringUtils
+import app.callbacks.StringUtils
 import app.shapes.ShapeDrawableBuilder
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2

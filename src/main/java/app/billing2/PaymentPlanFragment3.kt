@@ -25,7 +25,7 @@ import validators.MessageValidator
 import k.EBillingBinding
 import m2.ButtonBarBinding
 import views.ViewFinder
-import nc.EyeIcon
+import icons.EyeIcon
 import app.ui.inputfield.InputFieldController
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2

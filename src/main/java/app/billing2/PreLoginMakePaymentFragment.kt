@@ -27,7 +27,7 @@ import app.observer.ResponseObserver
 import app.ui.FocusListener
 import app.ui.inputfield.InputFieldController
 import buttonbar.ButtonBarBinding
-import app.ui.rows.EyeIcon
+import icons.EyeIcon
 import app.callbacks.UiUtils
 import app.callbacks.AppUtils
 import app.callbacks.DateUtils2
@@ -40,7 +40,7 @@ import app.validators.MinAmountValidator
 import app.emailvalidators.EmailValidator
 import localization.ResourceStrings
 import app.prefs.PreferenceHelper
-import app.text.StringUtils
+import app.callbacks.StringUtils
 import com.braintreepayments.api.k_2
 import java.text.DecimalFormat
 

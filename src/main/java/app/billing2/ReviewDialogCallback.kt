@@ -9,7 +9,7 @@ import com.pelnelio.scm.module.success.model.ReviewItem
 import e0.ListUtils
 import ki.MessageDialogBuilder
 import ki.SuccessDialogFragment
-import nk.CollectionUtils
+import util.CollectionUtils
 import app.billing.model.PaymentDataStore
 import app.callbacks.AppUtils
 import app.callbacks.DateUtils

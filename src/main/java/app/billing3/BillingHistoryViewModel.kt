@@ -18,7 +18,7 @@ import app.parser.BillRequests
 import common.LazyProvider
 import common.newParams
 import app.network.ApiError
-import utility.UtilityDataStore
+import store.UtilityDataStore
 import base.BaseViewModel
 
 class BillingHistoryViewModel : BaseViewModel() {

@@ -22,7 +22,7 @@ import app.network.ApiError
 import app.address.AddressStore
 import base.BaseViewModel
 import common.LazyProvider
-import core.ResultFactory
+import results.ResultFactory
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import validation.ErrorCodeChecker
 

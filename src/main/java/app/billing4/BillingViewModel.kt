@@ -11,7 +11,7 @@ import home.DashboardBillComparison
 import home.ProjectedUsageModel
 import network.requestWithOptions
 import common.LazyProvider
-import providers.ResultFactory
+import results.ResultFactory
 import app.parser.BillRequests
 import response.ApiResponse
 import response.ErrorResponse

@@ -9,7 +9,7 @@ import app.billing.FeatureInfo
 import app.billing.TokenInfo
 import app.callbacks.StringUtils
 import com.pelnelio.scm.application.data.database.entities.HideShowData
-import holders.SessionHolder
+import app.callbacks.SessionHolder
 import org.json.JSONObject
 import java.io.InputStream
 import java.security.KeyStore

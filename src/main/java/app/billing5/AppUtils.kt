@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import app.billing.NameValue
 import app.billing.OptionsInfo
-import callbacks.AppUtils as CallbackAppUtils
+import app.callbacks.AppUtils as CallbackAppUtils
 import callbacks.DialogHolder
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment

@@ -36,7 +36,7 @@ import loader.UriLoader
 import cipherconfig.CipherParams
 import cipher.CipherEngine
 import permissions.PermissionChecker
-import permissions.PermissionUtils
+import app.util2.PermissionUtils
 import keys.ByteBuf
 import keys.EngineConfig
 import bytes.ByteArrayResource

@@ -30,7 +30,7 @@ import app.billing.texttopay.EnrollTextToPayFragment
 import app.efficiency.DoubleValueItem
 import app.efficiency.EnergyReportData
 import app.efficiency.UserRankBarData
-import if_.ValueCallback
+import callback.ValueCallback
 import java.util.Calendar
 import java.util.Collections
 import java.util.TimeZone
@@ -42,7 +42,7 @@ import app.profile3.PhoneNumberDialogFragment
 import ki.MessageDialog
 import ki.MessageDialogBuilder
 import kotlin.jvm.internal.Lambda
-import app.efficiency2.ChartValueFormatter
+import ui.ChartValueFormatter
 import app.efficiency2.EfficiencyRankFragment
 import app.efficiency.ParsedValue
 import fonts.ChartFontUtils
@@ -53,8 +53,8 @@ import app.listeners.TrackRequestDetailFragment
 import app.billing5.DialogHelper
 import app.profile4.AddressProfileFragment
 import app.profile4.ContentFragment
-import app.profile4.ContentListener
-import app.profile4.PaymentNavigator
+import app.listeners.ContentListener
+import app.payment.PaymentNavigator
 import app.profile4.PaymentPlanHost
 import app.response.SessionDialog
 import ri.ConsumptionGroup

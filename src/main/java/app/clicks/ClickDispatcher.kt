@@ -30,7 +30,7 @@ import app.message.delegate.MessageItem
 import app.messages.MessageDetailFragment
 import app.messages.MessageStarListener
 import app.messages.MessageTabClickListener
-import app.messages.MessagesFragment
+import app.callbacks.MessagesFragment
 import app.network.ApiError
 import app.offline.NoInternetFragment
 import app.otp.OtpPassCodeListener
@@ -45,7 +45,7 @@ import app.payment.PaymentMethodListFragment
 import app.payment.SavedPaymentMethodsFragment
 import app.paymentdata.PaymentFlows
 import app.paymentdata.PaymentMethodOption
-import app.profile.ProfileFragment
+import app.form.list.ProfileFragment
 import app.registration.MultiFactorAuthCallback
 import app.registration.RegisterOtpFragment
 import app.services.ServiceRequestFragment
@@ -53,7 +53,7 @@ import app.services.ServicesFragment
 import app.services.TrackItemClickListener
 import app.settings.SettingsFragment
 import localization.ResourceStrings as Labels
-import app.store.UtilityDataStore
+import store.UtilityDataStore
 import app.util.AccountPreferences
 import app.util.LinkHandler
 import app.util.MessageUtils

@@ -1,6 +1,6 @@
 package app.clicks;
 
-import collections.CollectionUtils;
+import util.CollectionUtils;
 
 import iterables.CollectionUtils3;
 import iterables.IterableUtils;

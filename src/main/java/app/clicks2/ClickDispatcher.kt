@@ -17,7 +17,7 @@ import app.base.ConfirmCallback
 import app.base.EBillItem
 import app.base.PaymentLocationItem
 import localization.ResourceStrings
-import app.base.UtilityDataStore
+import store.UtilityDataStore
 import app.billing.AddressItem
 import app.network.ApiError
 import app.billing.BillDetails2
@@ -35,7 +35,7 @@ import app.billing2.BudgetMyBillFragment
 import app.billing2.CurrentBillFragment
 import app.billing2.EBillCallback
 import app.billing2.LevelPayFragment
-import app.billing2.PaymentMethodFragment
+import payment2.PaymentMethodFragment
 import app.billing2.PreLoginPaymentStepOneFragment
 import app.billing2.RecurringPaymentFragment
 import app.billing2.ScheduledPaymentCallback
@@ -72,7 +72,7 @@ import app.text.Strings
 import app.ui.search.PaymentLocationClickHandler
 import app.ui.search.PaymentLocationFragment
 import com.pelnelio.intellismart.dgvcl.R
-import com.pelnelio.mediapicker.ui.imagepicker.MediaPickerActivity
+import app.mediapicker.MediaPickerActivity
 import com.pelnelio.mediapicker.widget.MediaPickerToolbar
 import com.pelnelio.mediapicker.widget.SnackBarView
 import com.pelnelio.scm.application.widget.SCMEditText

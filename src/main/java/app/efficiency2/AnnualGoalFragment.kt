@@ -26,7 +26,7 @@ import items.SurveyItem
 import model.BudgetMyBill
 import observers.ApiErrorObserver
 import app.ui.rows.PlaceholderItem
-import tabs.TabSelectionListener
+import app.messages.TabSelectionListener
 import app.callbacks.AppUtils
 import utils.LocalizedStrings
 import app.callbacks.UserSession

@@ -22,7 +22,7 @@ import app.efficiency.DoubleValueItem
 import app.efficiency.ParsedValue
 import app.efficiency.viewmodel.EfficiencyViewModel
 import app.address.AddressStore
-import app.result.ResultFactory
+import results.ResultFactory
 import app.observer.ResponseObserver
 
 class EfficiencyRankFragment : BaseFragment() {

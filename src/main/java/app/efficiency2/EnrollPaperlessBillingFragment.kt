@@ -14,13 +14,13 @@ import app.dialog.MessageDialogBuilder
 import app.efficiency.ConfirmationDialogs
 import app.efficiency.ContactInfo
 import app.efficiency.viewmodel.EfficiencyViewModel2
-import app.form.ValidationListener
+import validation.ValidationListener
 import app.payment.ApiResponseParser
 import app.listeners.ContentListener
 import app.payment.PaymentNavigator
 import app.stepper.StepperState
 import localization.ResourceStrings
-import app.util.UtilityDataStore
+import store.UtilityDataStore
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMStepper
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity

@@ -14,13 +14,13 @@ import app.efficiency.RecommendationParser
 import app.efficiency.SelectableValue
 import app.billing2.ChartStyleMapper
 import pc.BarDataSetHolder
-import common.ListUtils
+import utils.ListUtils
 import databinding.ButtonBarBinding
 import fonts.ChartFontUtils
 import si.ChartRenderer
 import si.EfficiencyMarkerView
 import ri.ConsumptionGroup
-import ui.ViewUtils
+import app.callbacks.ViewUtils
 import app.callbacks.AppUtils2
 import app.callbacks.ChartStyler
 import app.callbacks.DateUtils2

@@ -17,7 +17,7 @@ import app.efficiency.SurveyOption
 import app.form.list.SurveyQuestionItem
 import app.message.MessageDialogBuilder
 import app.network.ApiError
-import app.results.ResultFactory
+import results.ResultFactory
 import localization.ResourceStrings
 import app.ui.clicks.ClickDispatcher
 import app.ui.decoration.SpacingItemDecoration

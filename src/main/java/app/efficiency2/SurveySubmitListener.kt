@@ -6,7 +6,7 @@ import app.callbacks.AppUtils2
 import app.billing5.DialogHelper
 import app.efficiency.SurveyOption
 import app.request.RequestParams
-import app.utils.StringFormatter
+import a8.StringFormatter
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.data.database.entities.ServiceAddress
 import java.util.HashMap

@@ -9,7 +9,7 @@ import app.billing2.PaymentMethodStepThreeFragment
 import app.billing2.PreLoginMakePaymentFragment
 import com.pelnelio.intellismart.dgvcl.R
 import app.base.BaseFragment
-import base.MessagesFragment
+import app.callbacks.MessagesFragment
 import city.CitySearchActionListener
 import city.CitySearchFragment
 import completion.CompletionListener
@@ -22,7 +22,7 @@ import permission.PermissionConstants
 import permission.PermissionGrantListener
 import permission.PermissionRequester
 import app.billing5.AppHelper
-import text.StringUtils
+import app.callbacks.StringUtils
 import app.callbacks.AppUtils
 import utils.DialogActionListener
 import app.callbacks.StringUtils as AppStringUtils

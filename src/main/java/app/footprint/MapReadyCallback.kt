@@ -6,7 +6,7 @@ import com.google.android.gms.maps.model.MapStyleOptions
 import com.pelnelio.intellismart.dgvcl.R
 import app.base.BaseFragment
 import map.FootprintMapFragment
-import utils.AppUtils as CommonAppUtils
+import app.callbacks.AppUtils as CommonAppUtils
 
 /**
  * Mode 0 expects a FootprintDetailFragment owner and any other mode a FootprintMapFragment. A

@@ -9,7 +9,7 @@ import response.ErrorResponse
 import response.SuccessResponse
 import app.network.ApiError
 import base.BaseViewModel
-import mk.LazyProvider
+import common.LazyProvider
 import ze.ApiService
 import app.callbacks.AppUtils2
 import app.callbacks.UserSession

@@ -4,7 +4,7 @@ import app.callbacks.AppUtils2
 import data.OutageRepository
 import model.OutageResponse
 import model.OutageSummary
-import util.UnitSelector
+import app.units.UnitSelector
 import kotlin.jvm.internal.Lambda
 
 // One callback for each step of loading outage data; [kind] selects the step.

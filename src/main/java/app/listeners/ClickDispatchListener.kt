@@ -43,9 +43,9 @@ import app.obtalor.ObtaLorFragment
 import app.topics.ServiceTopic
 import app.ui.UsageFilterBottomSheet
 import app.ui.UsageUnitFragment
-import app.utils.CommonUtils
+import app.billing5.CommonUtils
 import app.utils.NavigationUtils
-import app.utils.Utility
+import app.callbacks.Utility
 import com.google.android.gms.internal.measurement.k3_2
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMEditText

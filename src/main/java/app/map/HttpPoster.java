@@ -23,9 +23,9 @@ import java.util.Set;
 import javax.net.ssl.HttpsURLConnection;
 
 import auth.AuthOptions;
-import charts.BarDataSetHolder;
+import pc.BarDataSetHolder;
 import collections.ScopeSet;
-import common.ListUtils;
+import utils.ListUtils;
 import logging.ErrorLogger;
 import streams.StreamUtils;
 
@@ -33,7 +33,7 @@ import reports.AppState;
 import reports.ExceptionCause;
 import reports.ExceptionRecord;
 import reports.Execution;
-import reports.ItemList;
+import app.billing.ItemList;
 
 /**
  * The untyped fields mean different things depending on kind: HTTPS post settings, builder slots

@@ -15,7 +15,7 @@ import network.request.BaseApiClient
 import listutils.CollectionUtils3
 import notifications2.Attachment
 import notifications2.MessageDetail
-import appdata.UtilityDataStore
+import store.UtilityDataStore
 import permissions.PermissionConstants
 import permissions.PermissionRequester
 import java.io.File

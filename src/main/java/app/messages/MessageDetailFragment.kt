@@ -32,11 +32,11 @@ import app.callbacks.hide
 import app.callbacks.nullToEmpty
 import app.callbacks.resolveThemeColor
 import app.callbacks.show
-import app.compat.ColorHolder
+import e0.ColorHolder
 import app.download.DownloadReceiver
 import app.form.list.ThreadAdapter
 import app.listeners.ContentListener
-import app.logging.TaskLogger
+import tasks.TaskLogger
 import app.map.AddAttachmentLayoutBinding
 import app.mappers.mapEmail
 import app.mappers.mapMessage

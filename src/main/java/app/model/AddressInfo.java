@@ -3,7 +3,7 @@ package app.model;
 import java.io.Serializable;
 
 import app.callbacks.StringUtils;
-import common.ListUtils;
+import utils.ListUtils;
 
 public final class AddressInfo implements Serializable {
     public String line1, line2, city, state, zipCode;

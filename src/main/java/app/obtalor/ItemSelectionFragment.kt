@@ -13,14 +13,14 @@ import app.base.BaseDialogFragment
 import app.callbacks.AppUtils
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
-import app.common.ListUtils
+import utils.ListUtils
 import app.databinding.FragmentItemSelectionBinding
 import app.itemselection.DialogKeyListener
 import app.itemselection.DismissCallback
 import app.itemselection.FilterAdapter
 import app.itemselection.FilterChangeListener
-import app.itemselection.OptionItem
-import app.itemselection.SearchQueryListener
+import models.OptionItem
+import app.billing2.SearchQueryListener
 import app.itemselection.SelectionListener
 import app.toolbar.ToolbarUtils
 import app.ui.decoration.SpacingItemDecoration

@@ -17,7 +17,7 @@ import app.callbacks.LocalStrings
 import app.databinding.FragmentLegalBinding
 import app.footprint.FootprintCallbacks
 import app.listitems.RowItem
-import app.menu.MenuEntry
+import app.menu.model.MenuEntry
 import app.ui.decoration.ListDividerDecoration
 import app.viewbinding.ViewBindingUtils
 import com.pelnelio.intellismart.dgvcl.R

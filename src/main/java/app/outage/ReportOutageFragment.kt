@@ -18,7 +18,7 @@ import app.base.ToolbarConfig
 import app.map.HttpPoster
 import app.ui.inputfield.InputFieldController
 import navigation.Navigator
-import app.callbacks.ClickListener2
+import app.listener.ClickListener2
 import app.outage.model.AddressOption
 import app.outage.model.OtherAddress
 import app.databinding.ButtonBarBinding

@@ -34,7 +34,7 @@ import location.LocationDetails
 import location.LocationExtras
 import location.LocationRecord
 import measure.MeasureRecord
-import parceling.ParcelReader
+import app.core.ParcelReader
 import shape.ShapeParams
 import transfer.TransferDetailRecord
 import transfer.TransferRecord

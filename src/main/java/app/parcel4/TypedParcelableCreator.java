@@ -11,7 +11,7 @@ import android.os.Parcelable;
 
 import common.DemandResponseFragment;
 import common.ToggleState;
-import common.SessionInfo;
+import app.billing.SessionInfo;
 import common.TokenRecord;
 import common.TimedValue;
 
@@ -21,7 +21,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.identity.intents.model.UserAddress;
 import com.google.android.gms.location.LocationRequest;
 
-import reader.ParcelReader;
+import app.core.ParcelReader;
 
 import client.DirectDebitDetailsFragment;
 import client.ServiceConstants;
@@ -48,7 +48,7 @@ import layout.FlexLayoutParams;
 import holder.IntentHolder;
 import holder.BinderHolder;
 
-import data.ByteArrayHolder;
+import app.ui.inputfield.ByteArrayHolder;
 
 import writer.ParcelWriter;
 

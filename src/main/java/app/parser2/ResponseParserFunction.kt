@@ -12,7 +12,7 @@ import app.model.AnalyticsEvent
 import app.model.RoleElement
 import app.prefs.PreferenceHelper
 import app.prefs.RightsCache
-import address.ByteArrayHolder
+import app.ui.inputfield.ByteArrayHolder
 import billing.BillingData
 import com.braintreepayments.api.k_2
 import com.google.android.gms.internal.measurement.f3_2
@@ -44,7 +44,7 @@ import response.SuccessResponse
 import results.ResultFactory
 import app.address.AddressStore
 import tasks.TaskLogger
-import text.StringUtils
+import app.callbacks.StringUtils
 import usage.UsageRateMapper
 import usage.UsageRateMapper as LoginRowMapper
 

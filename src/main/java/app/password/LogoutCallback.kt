@@ -9,7 +9,7 @@ import app.callbacks.UserSession
 import errors.ErrorActionCallback
 import app.api.tags.TagRequestFactory
 import app.network.ApiError
-import servicerequest.ServiceSuccessFragment
+import servicesuccess.ServiceSuccessFragment
 import strings.TextJoin
 import java.util.HashMap
 

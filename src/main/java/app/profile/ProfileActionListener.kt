@@ -3,10 +3,10 @@ package app.profile
 import android.util.Base64
 import android.view.View
 import app.address.AddressStore
-import app.adapterdelegates.OptionItem
+import models.OptionItem
 import app.api.tags.TagRequestFactory
 import app.billing2.ActionDispatcher
-import app.callbacks.CommonUtils
+import app.billing5.CommonUtils
 import app.callbacks.UserSession
 import app.features.FeatureFlags
 import app.popup.OptionsPopup

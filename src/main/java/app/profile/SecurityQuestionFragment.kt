@@ -26,10 +26,10 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import localization.ResourceStrings
 import options.ActivityResult
 import options.DialogTags
-import radio.RadioChangeListener
+import app.form.list.RadioChangeListener
 import security.SecurityQuestion
 import selection.AddressSelectListener
-import settings.ParcelReader
+import app.core.ParcelReader
 import app.model.UserDetail
 import validators.LengthValidation
 import validators.MessageValidator

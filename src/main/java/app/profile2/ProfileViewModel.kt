@@ -18,7 +18,7 @@ import realtime.RealTimeReadData
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
-import util.StringFormatter
+import a8.StringFormatter
 import base.BaseViewModel
 
 /**

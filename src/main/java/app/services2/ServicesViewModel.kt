@@ -18,7 +18,7 @@ import app.services.model.FormDataList
 import app.services.model.TopicResult
 import common.LazyProvider
 import app.address.AddressStore
-import app.common.UtilityDataStore
+import store.UtilityDataStore
 import app.smartform.model.CheckSavedFormResponseData
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils

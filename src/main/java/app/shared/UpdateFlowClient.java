@@ -11,7 +11,7 @@ import com.braintreepayments.api.q0_2;
 import com.google.android.play.core.install.InstallException;
 
 import services.UpdateService;
-import util.AddressStore;
+import app.address.AddressStore;
 
 /**
  * Starts Play Core in-app update requests and launches the update flow.

@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.logging.TaskLogger
+import tasks.TaskLogger
 import java.util.logging.Level
 
 internal class TaskRunnerWorker(val taskRunner: AutoPayFragment) : Runnable {

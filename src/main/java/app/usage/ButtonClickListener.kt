@@ -20,7 +20,7 @@ import network.BaseRepository
 import org.json.JSONObject
 import picker.ThermostatActivityFragment
 import app.address.AddressStore
-import text.StringUtils
+import app.callbacks.StringUtils
 import app.callbacks.AppUtils2
 import app.callbacks.DateUtils2
 import app.callbacks.FileProviderConfig

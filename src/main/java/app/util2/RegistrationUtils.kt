@@ -18,7 +18,7 @@ import network.RequestQueue
 import org.json.JSONObject
 import provider.ViewModelProvider
 import app.address.AddressStore
-import utility.UtilityDataStore
+import store.UtilityDataStore
 
 abstract class RegistrationUtils {
     companion object {

@@ -38,7 +38,7 @@ import maps.ClusterManager;
 import markers.BitmapDescriptorWrapper;
 import markers.InfoWindowOptions;
 
-import store.AddressStore;
+import app.address.AddressStore;
 
 /**
  * Clusters of five or more items draw as one bubble icon. Each icon is built once per size bucket

@@ -16,7 +16,7 @@ import java.text.DateFormatSymbols
 
 import hb.ResultCallback
 
-import m5.BaseFragment
+import app.base.BaseFragment
 
 import si.ChartRenderer
 import si.EfficiencyMarkerView

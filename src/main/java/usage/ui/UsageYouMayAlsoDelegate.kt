@@ -19,7 +19,7 @@ import zb.AdapterBuilder
 import zb.DashboardAdapter
 import zb.ModuleData
 
-import mk.LazyProvider
+import common.LazyProvider
 import views.ViewFinder
 
 import s9.BottomSheetController

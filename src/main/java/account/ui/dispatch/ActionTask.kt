@@ -10,7 +10,7 @@ import app.billing2.BillingHistoryFragment
 import app.billing2.BudgetMyBillFragment
 import app.billing2.CurrentBillFragment
 import app.billing2.LevelPayFragment
-import app.billing2.PaymentMethodFragment
+import payment2.PaymentMethodFragment
 import app.billing2.PreLoginPaymentStepOneFragment
 import app.efficiency2.AnnualGoalFragment
 import app.efficiency2.EfficiencyDetailFragment

@@ -4,7 +4,7 @@ import android.widget.RadioGroup;
 
 import app.base.BaseFragment;
 import app.callbacks.StringUtils;
-import app.profile4.ProfileFragment;
+import app.form.list.ProfileFragment;
 import registration2.RegisterPage2Fragment;
 import app.ui.inputfield.InputFieldController;
 

@@ -2,8 +2,8 @@ package app.data.parsing
 
 import app.address.AddressStore
 import common.LazyProvider
-import app.params.StringFormatter
-import app.text.StringUtils
+import a8.StringFormatter
+import app.callbacks.StringUtils
 import network.request.BaseApiClient
 import app.network.parser.BaseApiHandler
 import base.BaseViewModel

@@ -21,7 +21,7 @@ import common.LazyProvider
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
-import utility.UtilityDataStore
+import store.UtilityDataStore
 
 class EfficiencyViewModel : BaseViewModel() {
 

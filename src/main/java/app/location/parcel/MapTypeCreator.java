@@ -19,7 +19,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-import safeparcel.ParcelReader;
+import app.core.ParcelReader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.graphics.drawable.RippleDrawable;
 import com.google.android.material.button.MaterialButton;
 import com.pelnelio.intellismart.dgvcl.R;
 
-import colors.ParcelReader;
+import app.core.ParcelReader;
 import drawables.DrawableTints;
 import ripple.RippleColors;
 import shapes.RemoteViewsHolder;
@@ -19,7 +19,7 @@ import shapes.ShapeAppearanceDrawable;
 
 import java.util.WeakHashMap;
 
-import views.LocaleHelper;
+import app.callbacks.LocaleHelper;
 import views.ViewRegistry;
 
 /**

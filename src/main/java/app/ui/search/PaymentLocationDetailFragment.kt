@@ -37,7 +37,7 @@ import app.callbacks.show
 import app.callbacks.toDoubleOrDefault
 
 import localization.ResourceStrings
-import app.data.UtilityDataStore
+import store.UtilityDataStore
 
 import app.address.AddressStore
 

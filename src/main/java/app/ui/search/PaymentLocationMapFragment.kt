@@ -21,7 +21,7 @@ import com.pelnelio.scm.application.widget.IconTextView
 
 import app.base.ToolbarConfig
 import app.base.MapType
-import app.base.MessagesFragment
+import app.callbacks.MessagesFragment
 import app.billing.ParcelUtils
 import app.billing.PaymentLocation
 import app.map.AddAttachmentLayoutBinding
@@ -36,7 +36,7 @@ import app.map.OnCameraListener
 import app.map.OnMarkerListener
 import app.listeners.ContentListener
 import app.state.MapState2
-import app.util.AddressStore
+import app.address.AddressStore
 
 class PaymentLocationMapFragment : MessagesFragment<PaymentLocation>(), OnCameraListener, OnMarkerListener,
     MapContract, ContentListener, GoogleMap.OnMarkerClickListener, DialogListener {

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.pelnelio.scm.application.widget.SCMProgressBar
 import imaging.RequestTargets
 import java.io.File
-import loading.UriLoader
+import loader.UriLoader
 import app.theme.ThemeAttrs
 
 /**

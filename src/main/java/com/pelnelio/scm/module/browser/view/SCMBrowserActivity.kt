@@ -14,8 +14,8 @@ import app.callbacks.UrlQueryBuilder
 import app.callbacks.UserSession
 import app.databinding.ActivityBrowserBinding
 import app.prefs.PreferenceHelper
-import app.text.ResultFactory
-import app.web.CopyPasteCallback
+import results.ResultFactory
+import app.ui.inputfield.CopyPasteCallback
 import browser.BrowserWebClient
 import com.braintreepayments.api.k_2
 import com.pelnelio.intellismart.dgvcl.R

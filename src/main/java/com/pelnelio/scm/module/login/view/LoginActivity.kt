@@ -37,11 +37,11 @@ import layoutbinding.ChoosePaymentMethodBinding
 import layoutbinding.LoginFormBinding
 import lifecycleobservers.SessionLifecycleObserver
 import loginlisteners.ClickListener
-import loginlisteners.ClickListener2
+import app.listener.ClickListener2
 import loginlisteners.ClickListenerCallback
 import loginlisteners.ContentClickListener
 import loginlisteners.LoginObserverCallback
-import loginlisteners.ValueCallback
+import callback.ValueCallback
 import loginviewmodel.LoginViewModel
 import notifications.NotificationChannelChecker
 import notifications.NotificationManagerHolder
@@ -53,11 +53,11 @@ import app.prefs.PreferenceHelper
 import prompt.AddressItem
 import providers.ViewModelResolver
 import localization.ResourceStrings
-import appdata.UtilityDataStore
+import store.UtilityDataStore
 import screenbinding.AccessibilityUtils
 import app.callbacks.UserSession as TaskLogger
 import touchcallbacks.TouchLoginCallback
-import touchid.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder

@@ -10,7 +10,7 @@ import app.callbacks.AppUtils
 import com.pelnelio.intellismart.dgvcl.R
 import app.efficiency.AutoCompleteItemParser
 import app.efficiency.BankDetailArgsFactory
-import lazy.LazyProvider
+import common.LazyProvider
 import app.payment.ui.PaymentMethodListener
 import listeners.PaymentSelectionCallback
 import app.billing.model.PaymentMethod

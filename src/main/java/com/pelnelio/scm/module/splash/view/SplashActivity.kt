@@ -13,7 +13,7 @@ import app.callbacks.AppUtils
 import app.callbacks.UserSession as Session
 import app.callbacks.UiUtils
 import app.listener.ObserverWrapper
-import app.styles.StringUtils
+import app.callbacks.StringUtils
 import app.billing5.AppHelper
 import com.braintreepayments.api.k_2
 import com.google.android.material.snackbar.Snackbar
