@@ -1,0 +1,117 @@
+package start
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import backend.Backend
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/**
+ * Runs the app under Robolectric the way a person uses it: starts an activity, follows the activities it
+ * starts, types and clicks by view id name, and reads what is on the screen. The backend replacement
+ * (stubs/backend) runs on loopback and the app is pointed at it with the `app.backend` setting.
+ */
+class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile())) {
+
+    private val controllers = ArrayList<ActivityController<out Activity>>()
+
+    init {
+        System.setProperty("app.backend", backend.url())
+    }
+
+    val activity: Activity get() = controllers.last().get()
+
+    /** Starts [className] with [intent] (the launcher's intent when null), then follows what it opens. */
+    fun launch(className: String, intent: Intent? = null): AppDriver {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(className) as Class<Activity>
+        val start = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        start.setClassName(RuntimeEnvironment.getApplication(), className)
+        controllers.add(Robolectric.buildActivity(type, start).setup())
+        return settle()
+    }
+
+    /** Runs the main looper until the app is idle and no request is in flight for [quietMs]; opens started activities. */
+    fun settle(quietMs: Long = 300, maxMs: Long = 15_000): AppDriver {
+        val end = System.currentTimeMillis() + maxMs
+        var quietSince = System.currentTimeMillis()
+        var seen = backend.requests().size
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (followStartedActivity()) quietSince = System.currentTimeMillis()
+            val now = backend.requests().size
+            if (now != seen) { seen = now; quietSince = System.currentTimeMillis() }
+            if (System.currentTimeMillis() - quietSince >= quietMs) break
+            Thread.sleep(20)
+        }
+        return this
+    }
+
+    private fun followStartedActivity(): Boolean {
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return false
+        val name = next.component?.className ?: return false
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(name) as Class<Activity>
+        controllers.add(Robolectric.buildActivity(type, next).setup())
+        return true
+    }
+
+    fun view(idName: String): View {
+        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        require(id != 0) { "no view id $idName" }
+        return roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("view $idName is not on the screen")
+    }
+
+    fun type(idName: String, text: String) = apply { (view(idName) as EditText).setText(text); settle() }
+
+    fun click(idName: String) = apply { view(idName).performClick(); settle() }
+
+    fun back() = apply { activity.onBackPressed(); settle() }
+
+    /** The window roots on screen: the current activity's, then the latest dialog's when it shows. */
+    private fun roots(): List<View> {
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()
+        return listOfNotNull(dialog?.takeIf { it.isShowing }?.window?.decorView, activity.window.decorView)
+    }
+
+    /** The texts of the visible text views, dialog first. */
+    fun texts(): List<String> = roots().flatMap { root ->
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.isNotBlank()) out.add(v.text.toString().trim())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        out
+    }
+
+    /** Saves the current screen as a PNG (native graphics) and returns the file. */
+    fun screenshot(file: File): File {
+        val root = activity.window.decorView
+        val width = root.width.takeIf { it > 0 } ?: 1080
+        val height = root.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    fun stop() {
+        System.clearProperty("app.backend")
+        backend.stop()
+    }
+}

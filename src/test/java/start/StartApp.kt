@@ -1,0 +1,59 @@
+package start
+
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The start command (README): runs the app from its launcher, or with `-Dstart.behindGate=true` from the
+ * splash screen's configuration load that follows the launch gate, or from `-Dstart.activity=<class>`, against the backend replacement, then
+ * follows the steps in `-Dstart.steps` (`type:<view id>=<text>`, `click:<view id>`, `back`, `wait:<ms>`,
+ * separated by `;`). After each step it prints the current activity and the visible texts and saves a
+ * screenshot under target/screenshots/. Not a test: surefire runs it only when named with -Dtest=StartApp.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun run() {
+        val driver = AppDriver()
+        try {
+            driver.launch(System.getProperty("start.activity")?.takeIf { it.isNotBlank() } ?: SPLASH)
+            if (driver.activity.javaClass.name == SPLASH && System.getProperty("start.behindGate").toBoolean()) {
+                val companion = Class.forName("$SPLASH\$Companion")
+                val splash = Class.forName(SPLASH)
+                companion.getMethod("loadData", splash).invoke(splash.getField("Companion").get(null), driver.activity)
+                driver.settle()
+            }
+            show(driver, 0, "start")
+            val steps = System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
+            steps.forEachIndexed { i, step ->
+                when {
+                    step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { driver.type(it[0], it.getOrElse(1) { "" }) }
+                    step.startsWith("click:") -> driver.click(step.removePrefix("click:"))
+                    step == "back" -> driver.back()
+                    step.startsWith("wait:") -> { Thread.sleep(step.removePrefix("wait:").toLong()); driver.settle() }
+                    else -> error("unknown step: $step")
+                }
+                show(driver, i + 1, step)
+            }
+        } finally {
+            driver.stop()
+        }
+    }
+
+    private fun show(driver: AppDriver, n: Int, step: String) {
+        val shot = driver.screenshot(File(System.getProperty("screenshot.dir", "target/screenshots"), "start-$n.png"))
+        println("== step $n: $step")
+        println("activity: ${driver.activity.javaClass.name}")
+        driver.texts().forEach { println("  | $it") }
+        println("screenshot: $shot")
+    }
+
+    companion object {
+        const val SPLASH = "com.pelnelio.scm.module.splash.view.SplashActivity"
+    }
+}

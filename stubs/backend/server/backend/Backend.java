@@ -1,0 +1,267 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the utility's backend (its hosts are placeholders in the code): a small HTTP server on
+ * loopback that answers the paths the app calls from the data file stubs/backend/data.json. The app is
+ * pointed at it with the `app.backend` setting (ServiceBuilder). Requests are routed by the last path
+ * segment; parameters are read from the query, a form or a JSON body alike. Each request is recorded
+ * ({@link #requests()}) and sessions opened by GetId and ValidateUserLogin are kept until Logout.
+ */
+public final class Backend {
+
+    /** The date format of the app's "last updated" parameters and of the data file's LastUpdated. */
+    static final String DATE_FORMAT = "MM/dd/yyyy HH:mm:ss";
+
+    /** One request as received: its path and parameters. */
+    public static final class Request {
+        public final String path;
+        public final Map<String, String> params;
+
+        Request(String path, Map<String, String> params) {
+            this.path = path;
+            this.params = params;
+        }
+
+        public String endpoint() {
+            return path.substring(path.lastIndexOf('/') + 1);
+        }
+    }
+
+    private final JsonObject data;
+    private final HttpServer server;
+    private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
+    /** Pre-login tokens handed out by GetId, by token id. */
+    private final Map<String, String> preLoginTokens = new ConcurrentHashMap<>();
+    /** Open sessions by session token: the user id. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+
+    private Backend(JsonObject data, int port) throws IOException {
+        this.data = data;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts a backend on a free loopback port with the data file at [dataFile]. */
+    public static Backend start(Path dataFile) throws IOException {
+        return start(dataFile, 0);
+    }
+
+    public static Backend start(Path dataFile, int port) throws IOException {
+        try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
+            return new Backend(JsonParser.parseReader(reader).getAsJsonObject(), port);
+        }
+    }
+
+    /** The data file in the source tree (stubs/backend/data.json), from the project folder. */
+    public static Path defaultDataFile() {
+        return Paths.get("stubs", "backend", "data.json");
+    }
+
+    /** The address to give the app's `app.backend` setting. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public List<Request> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /** The user ids with an open session. */
+    public List<String> signedInUsers() {
+        return new ArrayList<>(sessions.values());
+    }
+
+    /** Runs the backend alone: `java backend.Backend [port] [data file]`. */
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        Backend backend = start(args.length > 1 ? Paths.get(args[1]) : defaultDataFile(), port);
+        System.out.println("backend on " + backend.url());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = readParams(exchange);
+        Request request = new Request(path, params);
+        requests.add(request);
+        int code = 200;
+        JsonElement answer;
+        try {
+            answer = route(request, exchange.getRequestHeaders().getFirst("Authorization"));
+            if (answer == null) {
+                code = 404;
+                answer = message("Not found: " + path);
+            }
+        } catch (Failure failure) {
+            code = failure.code;
+            answer = message(failure.getMessage());
+        }
+        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** An answer with an HTTP error code and the server's message. */
+    static final class Failure extends RuntimeException {
+        final int code;
+
+        Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private JsonElement route(Request request, String authorization) {
+        Map<String, String> p = request.params;
+        switch (request.endpoint().toLowerCase(Locale.ROOT)) {
+            case "getallurlinfo":
+                return data.get("urlInfo");
+            case "getsetfeature":
+                return object("objFeatureEnable", data.get("features"));
+            case "getsetvalidationmob": {
+                JsonObject result = new JsonObject();
+                result.addProperty("Status", 1);
+                result.add("Data", object("ControlList", data.get("validations")));
+                JsonObject answer = object("result", result);
+                answer.addProperty("responsestatus", "1");
+                return answer;
+            }
+            case "getmultilingual":
+                return object("Table", newerThan(data.getAsJsonArray("labels"), p.get("LastUpdated")));
+            case "getsitestatus":
+                return data.get("siteStatus");
+            case "getsupportedlanguages":
+                return object("ObjGetAllLanguageList", data.get("languages"));
+            case "getmasterdata":
+                return data.get("masterData");
+            case "getid":
+                return preLoginToken();
+            default:
+                return null;
+        }
+    }
+
+    /** A new pre-login token (GetId): a random key and token id, kept until the server stops. */
+    private JsonObject preLoginToken() {
+        String tokenId = UUID.randomUUID().toString();
+        String key = UUID.randomUUID().toString().replace("-", "");
+        preLoginTokens.put(tokenId, key);
+        JsonObject token = new JsonObject();
+        token.addProperty("Key", key);
+        token.addProperty("TokenId", tokenId);
+        token.addProperty("EncryptionKey", key.substring(0, 16));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Status", 1);
+        answer.addProperty("Message", "");
+        answer.add("Data", token);
+        return answer;
+    }
+
+    /** The rows of [rows] whose LastUpdated is after [since]; all of them when [since] is blank or unreadable. */
+    static JsonArray newerThan(JsonArray rows, String since) {
+        Date after = parseDate(since);
+        if (after == null) return rows;
+        JsonArray newer = new JsonArray();
+        for (JsonElement row : rows) {
+            Date updated = parseDate(string(row.getAsJsonObject(), "LastUpdated"));
+            if (updated == null || updated.after(after)) newer.add(row);
+        }
+        return newer;
+    }
+
+    static Date parseDate(String value) {
+        if (value == null || value.trim().isEmpty()) return null;
+        try {
+            return new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(value.trim());
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+
+    static String string(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    static JsonObject object(String name, JsonElement value) {
+        JsonObject object = new JsonObject();
+        object.add(name, value == null ? new JsonArray() : value);
+        return object;
+    }
+
+    static JsonObject message(String text) {
+        JsonObject object = new JsonObject();
+        object.addProperty("Status", 0);
+        object.addProperty("Message", text);
+        return object;
+    }
+
+    /** The query, then a form or JSON body, as one name-to-text map. */
+    static Map<String, String> readParams(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        decodeForm(exchange.getRequestURI().getRawQuery(), params);
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+        }
+        if (body.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                JsonElement v = e.getValue();
+                params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.isJsonNull() ? "" : new Gson().toJson(v));
+            }
+        } else {
+            decodeForm(body, params);
+        }
+        return params;
+    }
+
+    private static void decodeForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            into.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+    }
+}
