@@ -74,7 +74,11 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         return roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("view $idName is not on the screen")
     }
 
-    fun type(idName: String, text: String) = apply { (view(idName) as EditText).setText(text); settle() }
+    /** Types into the view [idName], or into the first text field inside it (the app's field widgets wrap one). */
+    fun type(idName: String, text: String) = apply { editText(view(idName))!!.setText(text); settle() }
+
+    private fun editText(v: View): EditText? = v as? EditText
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
 
     fun click(idName: String) = apply { view(idName).performClick(); settle() }
 
