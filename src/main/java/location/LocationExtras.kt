@@ -1,0 +1,48 @@
+package location
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/** Extra values of a location: 16 text values and a flag. */
+class LocationExtras : Parcelable {
+    var firstValue: String? = null
+    var secondValue: String? = null
+    var thirdValue: String? = null
+    var fourthValue: String? = null
+    var fifthValue: String? = null
+    var sixthValue: String? = null
+    var seventhValue: String? = null
+    var eighthValue: String? = null
+    var ninthValue: String? = null
+    var tenthValue: String? = null
+    var eleventhValue: String? = null
+    var twelfthValue: String? = null
+    var thirteenthValue: String? = null
+    var fourteenthValue: String? = null
+    var fifteenthValue: String? = null
+    var sixteenthValue: String? = null
+    var flag: Boolean = false
+
+    override fun describeContents(): Int = 0
+
+    /** The values in field order, the layout MultiParcelableCreator kind 29 and up reads. */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(firstValue)
+        dest.writeString(secondValue)
+        dest.writeString(thirdValue)
+        dest.writeString(fourthValue)
+        dest.writeString(fifthValue)
+        dest.writeString(sixthValue)
+        dest.writeString(seventhValue)
+        dest.writeString(eighthValue)
+        dest.writeString(ninthValue)
+        dest.writeString(tenthValue)
+        dest.writeString(eleventhValue)
+        dest.writeString(twelfthValue)
+        dest.writeString(thirteenthValue)
+        dest.writeString(fourteenthValue)
+        dest.writeString(fifteenthValue)
+        dest.writeString(sixteenthValue)
+        dest.writeString(flag.toString())
+    }
+}
