@@ -187,7 +187,7 @@ class DelegateAdapter private constructor(
         18 -> items[position] is gh.MfaStepTwoData
         19 -> items[position] is ph.ServiceTopicData
         20 -> items[position] is usage.ui.CompareData
-        21 -> items[position] is usage.ui.ProjectedUsageData
+        21 -> items[position] is ri.ProjectedUsageData
         22 -> items[position] is usage.ui.TimeOfUseData
         23 -> items[position] is usage.ui.NetUsageData
         24 -> items[position] is usage.ui.UsageHistoryData
@@ -954,7 +954,7 @@ class DelegateAdapter private constructor(
             (binding.titleText as SCMTextView).text = vehicle.batteryLevel
             (binding.secondaryView as SCMTextView).text = vehicle.model
             (binding.containerView as ConstraintLayout).setOnClickListener(
-                ta.MessageActionListener(callback, item, adapterPosition, 9)
+                listeners.MessageActionListener(callback, item, adapterPosition, 9)
             )
 
             // encryptionKey() is read twice, once for the URL and once for the auth map. Both
@@ -1081,7 +1081,7 @@ class DelegateAdapter private constructor(
             itemView as LinearLayout
 
             view.binding = vc.FaqBindingAlias(icFeatureType, txtFeatureName)
-            val shapeBuilder = pc.ShapeDrawableBuilder()
+            val shapeBuilder = app.shapes.ShapeDrawableBuilder()
             // The circle background is rebuilt on every bind from the link's own colour resource,
             // so each quick link keeps its colour after recycling.
             shapeBuilder.params.shape = 1
@@ -1270,7 +1270,7 @@ class DelegateAdapter private constructor(
     private fun bindMfaStep2(items: List<Any?>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val vh = holder as gh.MfaStepTwoViewHolder
         items[position] as gh.MfaStepTwoData
-        val callback = listener as gh.PassCodeListener
+        val callback = listener as app.passcode.PassCodeListener
         val itemView = vh.itemView
         val view = vh.module
         var missingId = R.id.passCodeView
@@ -1394,7 +1394,7 @@ class DelegateAdapter private constructor(
 
     private fun bindProjectedUsage(items: List<Any?>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val vh = holder as usage.ui.ProjectedUsageViewHolder
-        items[position] as usage.ui.ProjectedUsageData
+        items[position] as ri.ProjectedUsageData
         val itemView = vh.itemView
         val view = vh.module
         var missingId = R.id.layProgress
@@ -1580,7 +1580,7 @@ class DelegateAdapter private constructor(
             val dataGroups = ArrayList<Any?>(legendData.size)
             val barDataSet = pc.BarDataSetHolder(dataGroups)
             for (legendPoint in legendData) {
-                val record: ri.ConsumptionRecord = legendPoint
+                val record: app.chart.ConsumptionRecord = legendPoint
                 val key: String = view.keyProvider.groupKey(record)
                 var group = groupedData[key]
                 // A new group enters the map at the end of this iteration, so later records with
@@ -1651,7 +1651,7 @@ class DelegateAdapter private constructor(
                 legendView.findViewById<TextView>(R.id.tvLegendText).text = label
                 val tvColor = legendView.findViewById<View>(R.id.tvLegendColor)
                 val color = AppUtils2.color(colorId)
-                val shapeBuilder = pc.ShapeDrawableBuilder()
+                val shapeBuilder = app.shapes.ShapeDrawableBuilder()
                 val params = shapeBuilder.params
                 params.solidColor = color
                 params.shape = 1

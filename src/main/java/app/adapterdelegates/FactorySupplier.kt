@@ -24,5 +24,8 @@ class FactorySupplier(val type: Int) : () -> Any {
         val CARD_FACTORY = FactorySupplier(_CARD_FACTORY)
         val MARGIN_8DP = FactorySupplier(_MARGIN_8DP)
         val MARGIN_150DP = FactorySupplier(_MARGIN_150DP)
+
+        /** Builds a fresh menu row module on each call. */
+        val MENU_ITEM: () -> Any = { MenuItemModule() }
     }
 }
