@@ -1,0 +1,34 @@
+package z4
+
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.view.View
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+
+/** Loads images into image views. */
+object ImageLoader {
+    /**
+     * Shows the image at [uri] in [view], decoded to [width] x [height] (0 or less: the view's size).
+     * [headers] are the request's auth headers; [progress], when given, is hidden once the request is
+     * started. [scaleMode] and [flags] are the caller's load options.
+     */
+    @JvmStatic
+    fun load(
+        uri: Uri,
+        headers: Map<String, String?>?,
+        view: ImageView,
+        width: Int,
+        height: Int,
+        progress: View?,
+        scaleMode: Int,
+        flags: Int
+    ) {
+        Glide.with(view.context)
+            .`as`(Drawable::class.java)
+            .load(uri)
+            .override(if (width > 0) width else -1, if (height > 0) height else -1)
+            .into(view)
+        progress?.visibility = View.GONE
+    }
+}
