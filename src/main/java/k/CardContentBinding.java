@@ -35,6 +35,11 @@ public final class CardContentBinding implements ViewBinding {
         this.titleText = titleText;
     }
 
+    /** The image of a card whose second view is an image (the "did you know" card). */
+    public View getImageView() {
+        return barrierOrImage;
+    }
+
     @Override
     @NonNull
     public View getRoot() {

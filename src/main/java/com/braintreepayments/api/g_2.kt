@@ -2,25 +2,83 @@
 
 package com.braintreepayments.api
 
+import android.view.View
 import com.google.android.material.shape.CornerSize
 import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
- * Material ShapeAppearanceModel.Builder under an obfuscated name (not Braintree's), started from a
- * model: `f`/`g` set the top-left/top-right corner (family, size), `a()` builds.
+ * An obfuscated name (not Braintree's) for two classes. Built from a model it is Material's
+ * ShapeAppearanceModel.Builder: `f`/`g` set the top-left/top-right corner (family, size), `a()`
+ * builds. Built from views it holds the views of the MFA step 1 cell (fields b..l).
  */
-class g_2(model: ShapeAppearanceModel) {
-    private val builder = model.toBuilder()
+class g_2 {
+    private var builder: ShapeAppearanceModel.Builder? = null
+
+    /** The cell's root. */
+    @JvmField var a: View? = null
+    /** Phone option radio button. */
+    @JvmField var b: View? = null
+    /** The text describing where the code is sent. */
+    @JvmField var c: View? = null
+    /** Terms checkbox. */
+    @JvmField var f: View? = null
+    /** Terms agreement text. */
+    @JvmField var g: View? = null
+    /** E-mail option radio button. */
+    @JvmField var h: View? = null
+    /** E-mail option container. */
+    @JvmField var i: View? = null
+    /** Phone option container. */
+    @JvmField var j: View? = null
+    /** Terms container. */
+    @JvmField var k: View? = null
+    /** E-mail option label. */
+    @JvmField var l: View? = null
+    /** Phone option label. */
+    @JvmField var m: View? = null
+
+    constructor(model: ShapeAppearanceModel) {
+        builder = model.toBuilder()
+    }
+
+    /** The MFA step 1 cell's views in layout order; layoutVariant is the caller's tag, not needed here. */
+    constructor(
+        root: View,
+        chkTermsAndCond: View,
+        chkTermsAndCondTxt: View,
+        itvEmail: View,
+        itvPhone: View,
+        lblOTPSourceDescription: View,
+        container: View,
+        rlEmailCheckView: View,
+        rlPhoneCheckView: View,
+        rlTermsAndConditions: View,
+        tvEmail: View,
+        tvPhone: View,
+        layoutVariant: Int
+    ) {
+        a = root
+        b = itvPhone
+        c = lblOTPSourceDescription
+        f = chkTermsAndCond
+        g = chkTermsAndCondTxt
+        h = itvEmail
+        i = rlEmailCheckView
+        j = rlPhoneCheckView
+        k = rlTermsAndConditions
+        l = tvEmail
+        m = tvPhone
+    }
 
     fun f(cornerFamily: Int, size: CornerSize): g_2 {
-        builder.setTopLeftCorner(cornerFamily, size)
+        builder!!.setTopLeftCorner(cornerFamily, size)
         return this
     }
 
     fun g(cornerFamily: Int, size: CornerSize): g_2 {
-        builder.setTopRightCorner(cornerFamily, size)
+        builder!!.setTopRightCorner(cornerFamily, size)
         return this
     }
 
-    fun a(): ShapeAppearanceModel = builder.build()
+    fun a(): ShapeAppearanceModel = builder!!.build()
 }
