@@ -1,0 +1,4 @@
+package gh
+
+/** The second MFA step cell, where the user types the code received. */
+class MfaStepTwoData
