@@ -1,6 +1,4 @@
 package app.payment
 
-/** Told when the user opens the smart home module from the home screen card. */
-fun interface SmartHomeCallback {
-    fun onSmartHomeClick()
-}
+/** The listener the home screen passes to the list for its smart home card. */
+interface SmartHomeCallback

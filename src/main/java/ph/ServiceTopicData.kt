@@ -1,0 +1,6 @@
+package ph
+
+import app.topics.ServiceTopic
+
+/** A service request topic row: the topic it shows. */
+class ServiceTopicData(val topic: ServiceTopic)
