@@ -46,6 +46,9 @@ class PaymentLocation : b_2, Parcelable {
     // Marker label: the position in the list, capped at "999+"
     override fun h(): String = if (index < 1000) index.toString() else "999+"
 
+    /** The marker label, as [h]. */
+    fun markerText(): String = h()
+
     override fun describeContents(): Int = 0
 
     /**

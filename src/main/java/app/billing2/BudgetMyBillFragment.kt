@@ -1,6 +1,7 @@
 package app.billing2
 
 import app.address.AddressStore
+import app.shapes.ShapeDrawableBuilder
 import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable

@@ -738,4 +738,38 @@ object AppUtils {
         val pattern = "#,##0" + (if (decimals > 0) "." + "0".repeat(decimals) else "")
         return DecimalFormat(pattern, DecimalFormatSymbols(Locale.ENGLISH))
     }
+
+    /** Where the portal serves its images, one folder per kind ("Efficiency", "EV", "Banners", "Weather"). */
+    private const val IMAGE_BASE_URL = "https://api.utility.example/Portal/Images"
+
+    /**
+     * The URL of image [path] in [folder] of the portal's image store, with the user's [key] as
+     * the token query; a [path] that is already a URL is kept as it is.
+     */
+    @JvmStatic
+    fun buildImageUrl(path: String, folder: String, key: String?): String {
+        if (path.startsWith("http://") || path.startsWith("https://")) return path
+        val url = StringBuilder(IMAGE_BASE_URL).append('/').append(android.net.Uri.encode(folder))
+            .append('/').append(android.net.Uri.encode(path.trimStart('/'), "/"))
+        if (!key.isNullOrEmpty()) url.append("?token=").append(android.net.Uri.encode(key))
+        return url.toString()
+    }
+
+    /**
+     * Turns each weather day's icon name into the icon's URL (folder "Weather"), then hands the days
+     * to [callback] on the main thread to draw the chart.
+     */
+    @JvmStatic
+    fun resolveWeatherIcons(weatherData: List<*>, callback: hb.ResultCallback) {
+        for (day in weatherData) {
+            if (day is app.efficiency.NavigationTarget.WeatherDay && !day.iconUrl.isNullOrEmpty()) {
+                day.iconUrl = buildImageUrl(day.iconUrl!! + if (day.iconUrl!!.contains('.')) "" else ".png", "Weather", null)
+            }
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            callback.populateChart(weatherData)
+        } else {
+            Handler(Looper.getMainLooper()).post { callback.populateChart(weatherData) }
+        }
+    }
 }

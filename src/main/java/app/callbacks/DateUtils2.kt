@@ -582,6 +582,9 @@ fun showDatePickerWithDefaults(
 object DateUtils2 {
     fun getCalendar(): Calendar = app.callbacks.getCalendar()
     fun formatDate(format: String, date: Date): String = app.callbacks.formatDate(format, date)
+    /** [dateStr] read with [srcFormat] and written with [format] (the same as reformatDate). */
+    fun formatDate(dateStr: String, srcFormat: String, format: String, utc: Boolean): String =
+        app.callbacks.reformatDate(dateStr, srcFormat, format, utc)
     fun formatDateUs(format: String, date: Date): String = app.callbacks.formatDateUs(format, date)
     fun formatNowInIst(format: String): String = app.callbacks.formatNowInIst(format)
     fun parseDateOrNow(dateString: String, format: String): Date = app.callbacks.parseDateOrNow(dateString, format)

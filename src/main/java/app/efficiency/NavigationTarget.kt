@@ -12,4 +12,15 @@ object NavigationTarget {
     @JvmStatic
     fun parseTopics(array: JSONArray, withSubTopics: Boolean): List<JSONObject> =
         jsonRows(array).filter { withSubTopics || it.optInt("ParentId", 0) == 0 }
+
+    /** One day of a usage chart's weather: its date (MM/dd/yyyy), icon (name or URL) and high in Fahrenheit. */
+    class WeatherDay(val date: String?, var iconUrl: String?, val highFahrenheit: Int)
+
+    /** Reads a weather day from its JSON (Weatherdate, Icon_url, High_fahrenheit). */
+    @JvmStatic
+    fun fromJson(json: JSONObject): WeatherDay = WeatherDay(
+        json.optString("Weatherdate").ifEmpty { null },
+        json.optString("Icon_url").ifEmpty { null },
+        json.optInt("High_fahrenheit", 0)
+    )
 }
