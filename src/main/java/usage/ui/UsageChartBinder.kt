@@ -41,7 +41,7 @@ import ui.ChartFormatter
  * with ClassCastException.
  */
 class UsageChartBinder(
-    val host: BaseFragment,
+    val host: Any,
     val rootView: View,
     val variant: Int
 ) : ResultCallback {

@@ -1,8 +1,4 @@
 package app.billing.ui
 
-import vc.FaqBindingAlias
-
-/** Holds the views of a quick link tile, set on each bind. */
-class QuickLinkModule {
-    lateinit var binding: FaqBindingAlias
-}
+/** Module of a quick link tile: its icon and name views. */
+class QuickLinkModule : DualModule()

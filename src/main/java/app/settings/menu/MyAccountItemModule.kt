@@ -1,8 +1,6 @@
 package app.settings.menu
 
-import vc.FaqBindingAlias
+import app.billing.ui.DualModule
 
-/** Holds the views of a My Account row, set on each bind. */
-class MyAccountItemModule {
-    lateinit var binding: FaqBindingAlias
-}
+/** Module of a My Account row: its arrow icon and title views. */
+class MyAccountItemModule : DualModule()
