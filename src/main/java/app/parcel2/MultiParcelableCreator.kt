@@ -23,10 +23,8 @@ import com.google.android.gms.identity.intents.model.UserAddress
 import com.google.android.gms.wallet.MaskedWallet
 import com.google.android.gms.wallet.wobs.CommonWalletObject
 import com.google.android.material.datepicker.CalendarConstraints
-import com.google.android.material.datepicker.Month
 import com.google.android.material.datepicker.SingleDateSelector
 import com.google.android.material.datepicker.g_2
-import com.google.android.material.timepicker.TimeModel
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
@@ -445,22 +443,13 @@ class MultiParcelableCreator(val kind: Int) : Parcelable.Creator<Any> {
         6 -> ValueRecord(parcel).also { record ->
             record.value = parcel.readValue(ValueRecord::class.java.classLoader) as Int?
         }
-        7 -> {
-            // The stream holds start, end and open months, then the validator, then one int. The
-            // constructor takes the validator before the open month, so the read order differs
-            // from the argument order.
-            val startMonth = parcel.readParcelable<Month>(Month::class.java.classLoader)
-            val endMonth = parcel.readParcelable<Month>(Month::class.java.classLoader)
-            val openMonth = parcel.readParcelable<Month>(Month::class.java.classLoader)
-            val validator = parcel.readParcelable<CalendarConstraints.DateValidator>(
-                CalendarConstraints.DateValidator::class.java.classLoader
-            )
-            CalendarConstraints(startMonth, endMonth, validator, openMonth, parcel.readInt())
-        }
+        // Month, TimeModel and CalendarConstraints' constructor are not public in the Material library:
+        // kinds 7, 9 and 12 are read by the library's own CREATOR.
+        7 -> CalendarConstraints.CREATOR.createFromParcel(parcel)
         8 -> g_2(parcel.readLong())
         // Kotlin evaluates arguments left to right, so the first int read becomes the first
         // argument of Month.create.
-        9 -> Month.create(parcel.readInt(), parcel.readInt())
+        9 -> materialCreator("datepicker.Month").createFromParcel(parcel)
         // A written null comes back as null here rather than 0.
         10 -> SingleDateSelector().also { value ->
             value.o = parcel.readValue(Long::class.java.classLoader) as Long?
@@ -479,7 +468,7 @@ class MultiParcelableCreator(val kind: Int) : Parcelable.Creator<Any> {
             // NullPointerException, and an empty one throws ArrayIndexOutOfBoundsException.
             value.flag = parcel.createBooleanArray()!![0]
         }
-        12 -> TimeModel(parcel)
+        12 -> materialCreator("timepicker.TimeModel").createFromParcel(parcel)
         // The PendingIntent is read first, then an int where any nonzero value means true. For
         // example, 2 reads as true.
         13 -> AlarmRecord(
@@ -777,12 +766,12 @@ class MultiParcelableCreator(val kind: Int) : Parcelable.Creator<Any> {
         4 -> arrayOfNulls<ExtraRecord>(size) as Array<Any?>
         5 -> arrayOfNulls<BadgeRecord>(size) as Array<Any?>
         6 -> arrayOfNulls<ValueRecord>(size) as Array<Any?>
-        7 -> arrayOfNulls<CalendarConstraints>(size) as Array<Any?>
+        7 -> CalendarConstraints.CREATOR.newArray(size) as Array<Any?>
         8 -> arrayOfNulls<g_2>(size) as Array<Any?>
-        9 -> arrayOfNulls<Month>(size) as Array<Any?>
+        9 -> materialCreator("datepicker.Month").newArray(size) as Array<Any?>
         10 -> arrayOfNulls<SingleDateSelector>(size) as Array<Any?>
         11 -> arrayOfNulls<MeasureRecord>(size) as Array<Any?>
-        12 -> arrayOfNulls<TimeModel>(size) as Array<Any?>
+        12 -> materialCreator("timepicker.TimeModel").newArray(size) as Array<Any?>
         13 -> arrayOfNulls<AlarmHolder>(size) as Array<Any?>
         14 -> arrayOfNulls<BundleRecord>(size) as Array<Any?>
         15 -> arrayOfNulls<ViewportRecord>(size) as Array<Any?>
@@ -802,3 +791,7 @@ class MultiParcelableCreator(val kind: Int) : Parcelable.Creator<Any> {
         else -> arrayOfNulls<LocationExtras>(size) as Array<Any?>
     }
 }
+
+/** The CREATOR of the Material library's non-public parcelable class [name] (under com.google.android.material). */
+private fun materialCreator(name: String): Parcelable.Creator<*> =
+    Class.forName("com.google.android.material.$name").getField("CREATOR").get(null) as Parcelable.Creator<*>
