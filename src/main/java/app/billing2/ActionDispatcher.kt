@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.AbsListView
 import android.widget.LinearLayout
 import android.widget.ListAdapter
-import androidx.appcompat.app.AlertController.RecycleListView
+import android.widget.ListView as RecycleListView
 import registration.SinglePageRegistrationService
 import assistance.EnergyAssistanceFragment
 import notifications2.Attachment
