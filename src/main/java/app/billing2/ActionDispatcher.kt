@@ -151,7 +151,7 @@ public class ActionDispatcher(
                         fragment.myProfileViewModel.let {
                             val url = "https://api.service.example/API/Account/GetPersonalInfo"
                             val tag = "TAG_PERSONAL_INFO"
-                            val mIDataCallback = it.getRepository()
+                            val mIDataCallback = it.repository
                             val map = HashMap<String, Any?>()
                             map["LanguageCode"] = AppUtils.getLanguageCode()
                             val address = AddressStore.getSelectedAddress()
@@ -754,7 +754,7 @@ public class ActionDispatcher(
                     request.reminder = fragment.reminderOption
                 }
                 if (request != null) {
-                    request.paymentToken = fragment.selectedPaymentMethod?.getToken() ?: ""
+                    request.paymentToken = fragment.selectedPaymentMethod?.token ?: ""
                 }
                 fragment.enrollRequest?.paymentLabel =
                     fragment.selectedPaymentMethod?.getDisplayName() ?: ""

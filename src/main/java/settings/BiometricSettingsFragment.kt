@@ -1,0 +1,10 @@
+package settings
+
+import app.base.BaseFragment
+import app.base.ToolbarConfig
+import com.pelnelio.intellismart.dgvcl.R
+
+/** The touch-id setting screen; a failed biometric enrolment is reported over it. */
+class BiometricSettingsFragment : BaseFragment() {
+    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getLabel(R.string.ML_TouchIDError_Common))
+}
