@@ -104,7 +104,7 @@ class BillingHistoryFragment : BaseFragment() {
      * Throws between onDestroyView and the next onCreateView, so only touch it while a view
      * exists.
      */
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     val billingCallbacks = DateFormatter(this)
     val paymentCallbacks = DateFormatter(this)

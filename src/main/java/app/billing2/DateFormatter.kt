@@ -1,0 +1,30 @@
+package app.billing2
+
+import app.callbacks.DateUtils2
+import ed.BillingHistoryFilterDialog
+import java.util.Calendar
+
+/**
+ * The billing history screen's handler for its filter dialog and rows: a chosen filter becomes the
+ * history's date window (yyyy-MM-dd) and the history is fetched again.
+ */
+class DateFormatter(private val fragment: BillingHistoryFragment) : BillingHistoryFilterDialog.Listener {
+
+    override fun onFilterApplied(filter: BillingFilterData) {
+        fragment.formatter = filter
+        val calendar = Calendar.getInstance()
+        if (filter.selectedRange == 5) {
+            // Custom range: the dates chosen; a missing end is today.
+            val from = filter.fromDate ?: return
+            fragment.fromDate = DateUtils2.formatDateUs("yyyy-MM-dd", from)
+            fragment.toDate = DateUtils2.formatDateUs("yyyy-MM-dd", filter.toDate ?: calendar.time)
+        } else {
+            // Ranges 2, 3 and 4 are one, two and three years back from today.
+            val years = (filter.selectedRange - 1).coerceAtLeast(1)
+            fragment.toDate = DateUtils2.formatDateUs("yyyy-MM-dd", calendar.time)
+            calendar.add(Calendar.YEAR, -years)
+            fragment.fromDate = DateUtils2.formatDateUs("yyyy-MM-dd", calendar.time)
+        }
+        fragment.fetchBillingHistory(fragment.fromDate, fragment.toDate)
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.rows
+
+/** One bill in the billing history list. */
+class BillHistoryRow {
+    var data: Any? = null
+}
