@@ -581,6 +581,9 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         AppUtils.dismissProgressDialog()
     }
 
+    /** The screen that opens modules for this fragment: a parent fragment or the activity that is a Navigator. */
+    fun navigator(): navigation.Navigator? = (parentFragment as? navigation.Navigator) ?: (activity as? navigation.Navigator)
+
     /**
      * This is a single process-wide value shared by every fragment instance.
      */

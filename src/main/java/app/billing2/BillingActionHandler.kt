@@ -16,7 +16,7 @@ import com.pelnelio.intellismart.dgvcl.R
  * @param billingFragment The host fragment for UI interactions and navigation.
  */
 class BillingActionHandler(
-    private val billingFragment: BillingFragment
+    private val billingFragment: CurrentBillFragment
 ) : BillingActionListener, RowActionListener, BillingNavListener {
 
     /**
@@ -30,7 +30,7 @@ class BillingActionHandler(
 
         // A missing config counts as flag off, so the in-app Pay_Bill screen is the default path.
         if (config == null || !config.flag) {
-            BillingFragment.showCurrentBillMessage(
+            CurrentBillFragment.showCurrentBillMessage(
                 billingFragment,
                 "Click_MakePayment_OpenMakePaymentStep1",
                 "BIL_01_01_01"
@@ -55,7 +55,7 @@ class BillingActionHandler(
             // for the link.
             CommonUtils.openBrowser(
                 activity = billingFragment.requireActivity(),
-                url = UserSession.billingConfig()?.paymentLink ?: "",
+                webUrl = UserSession.billingConfig()?.paymentLink ?: "",
                 title = billingFragment.getResourceString(R.string.ML_RecurringBill_lbl_MakePayment)
             )
         }
@@ -75,7 +75,7 @@ class BillingActionHandler(
      * Triggers download of the current bill PDF and tracks the action.
      */
     override fun onViewDetailedBill() {
-        BillingFragment.showCurrentBillMessage(
+        CurrentBillFragment.showCurrentBillMessage(
             billingFragment,
             "Click_ViewyourDetailedBillPDF_Redirect",
             "BIL_01_01_09"
@@ -89,7 +89,7 @@ class BillingActionHandler(
     override fun onUpdateAutoPay() {
         // The flag is set even when navigator() returns null and no navigation happens.
         billingFragment.needsReload = true
-        BillingFragment.showCurrentBillMessage(billingFragment, "Click_UpdateAutoPay_OpenAutoPaymentPage", "BIL_01_02_07")
+        CurrentBillFragment.showCurrentBillMessage(billingFragment, "Click_UpdateAutoPay_OpenAutoPaymentPage", "BIL_01_02_07")
         billingFragment.navigator()?.navigate(
             bundle = null,
             moduleId = "BILLING_AUTO_PAY"

@@ -12,7 +12,7 @@ class BillingClickListener(val fragment: BillingHistoryFragment, val action: Int
             fragment.getCommListener()?.navigateTo(null, "Pay_Bill")
         } else {
             fragment.childFragmentManager.let {
-                val data = fragment.filterData
+                val data = fragment.formatter
                 val bundle = Bundle().apply {
                     // The current filter is passed as JSON only when one is set. Otherwise the
                     // dialog gets an empty bundle.

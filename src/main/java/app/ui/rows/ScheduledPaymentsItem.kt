@@ -1,0 +1,4 @@
+package app.ui.rows
+
+/** The current bill's row of scheduled payments. */
+class ScheduledPaymentsItem(val payments: ArrayList<Any>)
