@@ -14,8 +14,8 @@ import app.prefs.PreferenceHelper as Preferences
 import app.adapterdelegates.ListItemDelegate
 import app.callbacks.LoadingUtils
 import app.callbacks.Utility
-import app.adapterdelegates.DelegateAdapter
-import zb.DelegatesManager
+import app.adapter.DashboardAdapter as DelegateAdapter
+import app.adapter.AdapterBuilder as DelegatesManager
 import kotlin.collections.ArrayList
 
 /**
@@ -35,7 +35,7 @@ class ChangeObserver(
                 // Loaded billing entries: rebuild the list adapter
                 val list = value as ArrayList<ExtendedInfo>
                 LoadingUtils.hideLoader()
-                val billingItems = fragment.billingItems
+                val billingItems = fragment.items
                 // Clearing before adding replaces the fragment's entries, so a repeated emission
                 // does not duplicate rows.
                 billingItems.clear()

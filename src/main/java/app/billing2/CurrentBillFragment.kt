@@ -23,7 +23,7 @@ import app.ui.rows.ScheduledPaymentsItem
 import app.base.BaseFragment
 import app.base.ListenerFactory
 import app.base.ToolbarConfig
-import f.ViewModelResolver
+import app.viewmodel.ViewModelResolver
 import app.billing.ui.BillDetailCard
 import app.billing3.BillingPaymentViewModel
 import app.billing4.BillingViewModel
@@ -37,8 +37,8 @@ import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
-import zb.AdapterBuilder
-import zb.DashboardAdapter
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
 import zg.PaymentViewModel
 
 /**

@@ -22,7 +22,7 @@ import java.util.Locale
 class EBillingFragment2 : BaseFragment() {
 
     private lateinit var viewModel: BillingEBillViewModel
-    private lateinit var binding: EBillingBinding
+    lateinit var binding: EBillingBinding
     private var customerNumber = ""
     private var postCode = ""
     private var customerType = ""
@@ -30,6 +30,10 @@ class EBillingFragment2 : BaseFragment() {
     private var abnNumber = ""
 
     val items = ArrayList<Any>()
+    /** Clicks on an e-billing account row (the row's tag is the account); none by default. */
+    var itemClickListener: View.OnClickListener? = null
+    /** The sign-in prompt row opens the sign-in screen. */
+    val loginClickListener = View.OnClickListener { UiUtils.openLogin(it.context, null) }
     private val headerAdapter = BillItemAdapter(this)
     private val listAdapter = BillHeaderAdapter(this)
     private val footerAdapter = BillItemAdapter(this)

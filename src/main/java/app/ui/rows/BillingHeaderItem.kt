@@ -1,0 +1,4 @@
+package app.ui.rows
+
+/** The header row of the e-billing account list. */
+class BillingHeaderItem
