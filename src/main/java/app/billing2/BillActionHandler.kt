@@ -108,9 +108,9 @@ class BillActionHandler(
             1 -> {
                 val ownerFragment = owner as BudgetMyBillFragment
                 ownerFragment.dismissKeyboard()
-                ownerFragment.budgetViewModel?.setBudgetBill(
-                    ownerFragment.accountId!!,
-                    ownerFragment.slider?.value.toString()
+                ownerFragment.viewModel?.setBudgetBill(
+                    ownerFragment.budgetId!!,
+                    ownerFragment.seekBar?.value.toString()
                 )
             }
 

@@ -52,7 +52,7 @@ class BillBudgetClickListener(val owner: BudgetMyBillFragment, val id: Int) : Vi
                 validationManager.listener = BillActionHandler(owner, 1)
                 validationManager.setValidationArray(
                     *arrayOf(
-                        owner!!.manualEditor!!.validator
+                        owner!!.manualSetEt!!.validator
                     )
                 )
 

@@ -29,28 +29,31 @@ import com.google.android.material.slider.Slider
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.intellismart.dgvcl.databinding.FragmentBudgetMyBillBinding
 import com.pelnelio.scm.application.widget.SCMCheckBox
+import inputfilter.SpecialCharsFilter
+import store.UtilityDataStore
+import validators.MessageValidator
 
 /**
  * Screen for viewing and setting a bill budget; the slider's value is what the
  * SET_BUDGET_MY_BILL_DATA event sends.
  */
 class BudgetMyBillFragment : BaseFragment() {
-    private var viewModel: BudgetBillViewModel? = null
+    var viewModel: BudgetBillViewModel? = null
     private lateinit var binding: FragmentBudgetMyBillBinding
-    private var notificationCheckBox: SCMCheckBox? = null
+    var notificationCheckBox: SCMCheckBox? = null
 
 
-    private var seekBar: Slider? = null
+    var seekBar: Slider? = null
 
     private val seriesMap: HashMap<Int, BarLineScatterCandleBubbleDataSet<*>> = HashMap()
     private val legendInfoList = ArrayList<LegendInfo>()
 
 
-    private var budgetId: Int? = null
+    var budgetId: Int? = null
 
     private var chartData: PaymentDetails? = null
     private var maxLimit: Int = 0
-    private var manualSetEt: InputFieldController? = null
+    var manualSetEt: InputFieldController? = null
 
     override fun getToolbarConfig(): ToolbarConfig {
         return createBackToolbar(StringUtils.getResourceString(R.string.ML_Title_Budget_My_Bill))
@@ -286,7 +289,7 @@ class BudgetMyBillFragment : BaseFragment() {
         if (!AppUtils.hasRoleAccess("Billing.BudgetMyBill.SetBudgetButton.EditOnly")) {
             binding.btnSetBudget.show2()
         }
-        binding.btnSetBudget.setOnClickListener(BillBudgetClickListener(this))
+        binding.btnSetBudget.setOnClickListener(BillBudgetClickListener(this, 0))
 
 
     }
