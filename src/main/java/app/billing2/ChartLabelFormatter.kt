@@ -1,12 +1,14 @@
 package app.billing2
 
 import app.base.BaseFragment
-import app.billing.LevelPayBarData
+import app.billing.ChartEntry as LevelPayBarData
 import app.callbacks.AppUtils
 import pc.BarDataSetHolder
 import ri.UserRankSeries
 import si.ChartValueFormatterBase
 import app.efficiency.UserRankBarData
+import ui.ConsumptionChartFragment
+import ui.ResourceProvider
 import com.pelnelio.intellismart.dgvcl.R
 
 /**
