@@ -1,5 +1,7 @@
 package results
 
+import common.newParams
+import network.request.BaseApiClient
 import response.ErrorResponse
 
 /** Builds the error response a parser returns when reading a body throws. */
@@ -18,4 +20,8 @@ object ResultFactory {
 
     @JvmStatic
     fun errorOf(e: Throwable?, message: String, code: String): ErrorResponse = fromException(e, message, code)
+
+    /** A fresh, empty parameter map for one request of [client] (as `client.newParams()`). */
+    @JvmStatic
+    fun newParams(client: BaseApiClient): HashMap<String, Any?> = client.newParams()
 }

@@ -57,7 +57,7 @@ class AutoPayViewModel : BaseViewModel() {
                     "GET_AUTHTOKEN_TAG" -> {
                         // The token is saved in UserSession before paymentTokenData is set, so
                         // observers reacting to the new value already find it in the session.
-                        UserSession.setPaymentToken(response.data as PaymentToken)
+                        UserSession.paymentToken = response.data as PaymentToken
                         paymentTokenData.value = response.data
                     }
                     "GET_PAYMENT_METHOD_TAG" -> paymentMethodsData.value = response.data as List<AllPaymentMethodData>

@@ -22,7 +22,7 @@ class BillingEBillViewModel : BaseViewModel() {
     val eBills = h0_2<ArrayList<*>>()
     val billingInfo = h0_2<String>()
 
-    val apiLazy = LazyProvider { BillingApiFactory.getEBillApi() }
+    val apiLazy = LazyProvider { BillingApiFactory.getEBillApi(this) }
 
     /**
      * Unlisted success names are ignored, and a null or wrongly typed payload throws on the cast.

@@ -55,9 +55,9 @@ class BillingPaymentViewModel : BaseViewModel() {
     val maxAmount = h0_2<MinMaxAmount>()
     val cardExpiry = h0_2<Boolean>()
 
-    val apiLazy = LazyProvider { BillingApiFactory.getBillingApi() }
+    val apiLazy = LazyProvider { BillingApiFactory.getBillingApi(this) }
 
-    val secondaryApiLazy = LazyProvider { BillingApiFactory.getPaymentMethodApi() }
+    val secondaryApiLazy = LazyProvider { BillingApiFactory.getPaymentMethodApi(this) }
 
     fun getApi(): BillRequests = apiLazy.get()
 

@@ -27,14 +27,14 @@ class PaymentPlanViewModel : BaseViewModel() {
 
     init {
         // Created but never stored or read
-        LazyProvider { BillingApiFactory.getBillingApi() }
+        LazyProvider { BillingApiFactory.getBillingApi(this) }
     }
 
     /**
      * The only API provider kept by this class. Nothing shown here issues requests through it, so
      * the names handled in onResponse must match the tags used wherever these requests are made.
      */
-    val apiLazy = LazyProvider { BillingApiFactory.getPaymentPlanApi() }
+    val apiLazy = LazyProvider { BillingApiFactory.getPaymentPlanApi(this) }
 
     /**
      * Each success is posted by request name, and unmatched names are ignored. Every branch casts

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import app.billing.model.PaymentToken
 import app.address.AddressStore
 import app.login.BillingConfig
 import app.model.PreLoginToken
@@ -295,6 +296,10 @@ object UserSession {
 
     @JvmStatic
     fun savePreLoginToken(token: PreLoginToken) = storePreLoginToken(token)
+
+    /** The payment service's access token of this session (the GET_AUTHTOKEN_TAG answer), kept in memory. */
+    @JvmStatic
+    var paymentToken: PaymentToken? = null
 
     // ── Addresses ────────────────────────────────────────────────────────────
 
