@@ -17,8 +17,7 @@ class ChartEntry(private val source: AddressInfo, val key: String, val primaryLa
      * Reads postalCode when highlighted, else line2; toFloat throws if the chosen string is not
      * numeric.
      */
-    override val value: Float
-        get() = (if (highlighted) source.postalCode else source.line2).toFloat()
+    override fun getValue(): Float = (if (highlighted) source.postalCode else source.line2).toFloat()
 
 
     override fun compareTo(other: ConsumptionRecord): Int = value.compareTo(other.value)

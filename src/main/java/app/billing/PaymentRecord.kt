@@ -41,6 +41,6 @@ class PaymentRecord : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<PaymentRecord> = MultiParcelableCreator<PaymentRecord>(20)
+        val CREATOR: Parcelable.Creator<PaymentRecord> = MultiParcelableCreator(20) as Parcelable.Creator<PaymentRecord>
     }
 }

@@ -57,6 +57,6 @@ class SessionInfo : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR = MultiParcelableCreator<SessionInfo>(21)
+        val CREATOR = MultiParcelableCreator(21) as Parcelable.Creator<SessionInfo>
     }
 }

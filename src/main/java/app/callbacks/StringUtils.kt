@@ -139,6 +139,10 @@ object StringUtils {
     @JvmStatic
     fun formatDecimal(places: Int, value: Number): String = decimalFormat(places, false).format(value.toDouble())
 
+    /** Whether [a] and [b] are equal (both null counts as equal), ignoring case when [ignoreCase]. */
+    @JvmStatic
+    fun equalsIgnoreCase(a: String?, b: String?, ignoreCase: Boolean): Boolean = a.equals(b, ignoreCase)
+
     /** Hides the soft keyboard that [view]'s window shows; with [activity], the one of its focused view too. */
     @JvmStatic
     @JvmOverloads
