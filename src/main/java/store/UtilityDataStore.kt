@@ -17,6 +17,10 @@ object UtilityDataStore {
     @JvmStatic
     fun get(): GetUtilityData? = current
 
+    /** The utility data in use, or null (the call form of [current]). */
+    @JvmStatic
+    fun current(): GetUtilityData? = current
+
     /** Stores [data] as the utility data in use. */
     @JvmStatic
     fun save(data: GetUtilityData?) { current = data }

@@ -380,7 +380,7 @@ class LevelPayBottomSheet(
         //endregion
     }
 
-    var callback: LevelPayCallback? = null
+    var callback: LevelPayFragment? = null
 
     companion object {
         fun createLegendDrawable(color: Int): Drawable {

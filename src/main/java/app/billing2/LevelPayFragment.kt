@@ -31,15 +31,15 @@ import pc.d_2
 class LevelPayFragment : BaseFragment(),
     LevelPayView {
 
-    private var levelPayFullText: TextView? = null
-    private var eppAmountView: TextView? = null
-    private lateinit var binding: EnergyAssistanceFormBinding
-    private var bottomSheetBinding: BottomSheetBinding? = null
-    private var viewModel: LevelPayViewModel? = null
-    private var amount: String = "0"
-    private var pendingEnrollmentId: Int? = null
-    private var items: ArrayList<Any>? = null
-    private var adapter: LevelPayBottomSheet? = null
+    var levelPayFullText: TextView? = null
+    var eppAmountView: TextView? = null
+    lateinit var binding: EnergyAssistanceFormBinding
+    var bottomSheetBinding: BottomSheetBinding? = null
+    var viewModel: LevelPayViewModel? = null
+    var amount: String = "0"
+    var pendingEnrollmentId: Int? = null
+    var items: ArrayList<Any>? = null
+    var adapter: LevelPayBottomSheet? = null
 
     override fun getToolbarConfig(): ToolbarConfig {
         return createBackToolbar(ResourceStrings.getLabel(R.string.ML_LevelPlay_Heading))

@@ -39,10 +39,10 @@ class LevelPayGraphBinder(
 
                 if (dl.j_2.u(record.key, "Regular", false)) {
                     regularValue = currencyPrefix + " " + abs(record.value)
-                    regularColor = record.getColor()
+                    regularColor = record.color
                 } else if (dl.j_2.u(record.key, "LevelPay", false)) {
                     levelPayValue = currencyPrefix + " " + abs(record.value)
-                    levelPayColor = record.getColor()
+                    levelPayColor = record.color
                 }
             }
         }
@@ -50,12 +50,12 @@ class LevelPayGraphBinder(
         view.findViewById<TextView>(R.id.tvMonth).text = primaryValue
 
         view.findViewById<View>(R.id.tvRegularColor)
-            .background = bottomSheet.createLegendDrawable(regularColor.toInt())
+            .background = LevelPayBottomSheet.createLegendDrawable(regularColor.toInt())
 
         view.findViewById<TextView>(R.id.tvRegular).text = regularValue
 
         view.findViewById<View>(R.id.tvLevelPayColor)
-            .background = bottomSheet.createLegendDrawable(levelPayColor.toInt())
+            .background = LevelPayBottomSheet.createLegendDrawable(levelPayColor.toInt())
 
         view.findViewById<TextView>(R.id.tvLevelPay).text = levelPayValue
     }

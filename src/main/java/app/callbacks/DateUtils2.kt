@@ -589,4 +589,16 @@ object DateUtils2 {
         app.callbacks.formatTimeForLocale(originalDate, secondPattern)
     fun reformatDate(dateStr: String, srcDateformatStr: String, format: String, utc: Boolean): String =
         app.callbacks.reformatDate(dateStr, srcDateformatStr, format, utc)
+    fun parseDate(dateString: String, dateFormat: SimpleDateFormat?): Date? = app.callbacks.parseDate(dateString, dateFormat)
+    fun getAppLocale(): Locale = app.callbacks.getAppLocale()
+
+    /** The date picker with [minDate]..[maxDate] allowed, opened on [defaultDate] (see [app.callbacks.showDatePickerWithDefaults]). */
+    fun showDatePickerWithDefaults(
+        fragmentManager: FragmentManager,
+        callback: w_2,
+        title: String = "",
+        minDate: Date? = null,
+        maxDate: Date? = null,
+        defaultDate: Date? = null,
+    ) = app.callbacks.showDatePickerWithDefaults(fragmentManager, callback, title, minDate, maxDate, defaultDate)
 }

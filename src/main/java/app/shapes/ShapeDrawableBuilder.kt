@@ -36,6 +36,20 @@ class ShapeDrawableBuilder {
 
     val params = Params()
 
+    /** The same as [params]. */
+    val properties: Params
+        get() = params
+
+    /** One corner radius for all four corners. */
+    var radiusAll: Int
+        get() = params.cornerRadius.toInt()
+        set(value) { params.cornerRadius = value.toFloat() }
+
+    /** The shape's fill colour (as [fillColor]). */
+    var bgColor: Int
+        get() = params.fillColor ?: params.backgroundColor
+        set(value) { params.fillColor = value }
+
     /** Used as the content in place of the built shape. */
     var innerDrawable: Drawable? = null
     var pressedColor: Int? = null

@@ -28,6 +28,8 @@ class GetUtilityData {
     fun setPostLoginOnBoardingEnabled(value: Boolean) { postLoginOnBoardingEnabled = value }
     fun getTimeOffset(): String? = timeOffset
     fun setTimeOffset(value: String?) { timeOffset = value }
+    /** The time offset as the prepaid transaction request sends it (offSet). */
+    fun getOffsetValue(): String? = timeOffset
 
     companion object {
         /** The utility data in use (set when it is loaded or stored). */
