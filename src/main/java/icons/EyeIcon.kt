@@ -22,6 +22,15 @@ class EyeIcon(context: Context, private val symbol: String, typeface: Typeface, 
 
         /** Colour used until one is set. */
         const val DEFAULT_COLOR: Int = 0xFF000000.toInt()
+
+        /** End-icon type: a plain glyph (e.g. the information icon). */
+        const val DEFAULT_TYPE: Int = 0
+
+        /** End-icon type: the calendar glyph of a date field, which opens its date picker. */
+        const val CALENDAR: Int = 1
+
+        /** The same as [CALENDAR]. */
+        const val CALENDAR_ICON: Int = CALENDAR
     }
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

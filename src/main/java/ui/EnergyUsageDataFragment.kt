@@ -18,7 +18,7 @@ import app.callbacks.StringUtils
 import app.callbacks.ModuleIdMapper
 import app.base.BaseFragment
 import app.base.ToolbarConfig
-import hb.PaymentPlanHost
+import app.payment.PaymentPlanHost
 import ib.DialogTags
 
 /**

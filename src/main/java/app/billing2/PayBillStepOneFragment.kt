@@ -50,8 +50,8 @@ class PayBillStepOneFragment : BaseFragment(), PaymentPlanHost, View.OnClickList
         else
             getResourceString(R.string.ML_PrepayBill_Msg_Recharge)
 
-    override val toolbarConfig: ToolbarConfig
-        get() = if(AddressStore.getSelectedServiceAddress()?.paymentMode.equals("0", false)) {
+    override fun getToolbarConfig(): ToolbarConfig =
+        if(AddressStore.getSelectedServiceAddress()?.paymentMode.equals("0", false)) {
                     createBackToolbar(
                         ResourceStrings.getLabel(R.string.ML_Billing_Span_Recharge)
                     )

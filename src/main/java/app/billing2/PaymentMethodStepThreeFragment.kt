@@ -29,7 +29,7 @@ import app.databinding.BottomSheetController
 import app.databinding.ButtonBarBinding
 import app.databinding.ChoosePaymentMethodBinding
 import app.payment.PaymentNavigator
-import app.navigation.PaymentPlanHost
+import app.payment.PaymentPlanHost
 import app.results.ActivityCallback
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMTextView
@@ -99,7 +99,7 @@ class PaymentMethodStepThreeFragment : BaseFragment(), PaymentPlanHost {
         }
     }
 
-    override fun getTitle(): String = "Payment Method"
+    override val title: String get() = "Payment Method"
 
     override fun getToolbarConfig(): ToolbarConfig? = null
 

@@ -18,7 +18,7 @@ import app.base.BaseFragment
 import app.base.ToolbarConfig
 import f.ViewModelProvider
 import app.payment.PaymentNavigator
-import hb.PaymentPlanHost
+import app.payment.PaymentPlanHost
 import app.billing3.PaymentPlanViewModel
 import ib.DialogTags
 import validators.MessageValidator
@@ -87,7 +87,7 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
 
     // --- BaseFragment Interface Implementation ---
 
-    override fun getTitle(): String = "Set up your payment plan"
+    override val title: String get() = "Set up your payment plan"
 
     override fun getToolbarConfig(): ToolbarConfig? {
         return null
@@ -127,7 +127,7 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
 
         hostCallback = navigator
 
-        val data = stepperData
+        val data = getStepperData()
         // stepperData is kept only when it is null or a SelectionInfo. Any other type leaves
         // paymentHost unchanged instead of failing the cast.
         if (data == null || data is SelectionInfo) {

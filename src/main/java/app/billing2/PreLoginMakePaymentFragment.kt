@@ -18,6 +18,7 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import app.base.BaseFragment
 import app.base.ToolbarConfig
+import app.payment.PaymentPlanHost
 import app.billing.PaymentRecord
 import app.billing3.BillingPaymentViewModel
 import app.billing4.BillingViewModel
@@ -76,8 +77,8 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
         initializeFragment()
         // If stepperData is not a PaymentRecord, payBillData stays null. Every later read uses
         // safe calls, so the screen then shows the fallback texts and the 100.0 minimum.
-        if (stepperData is PaymentRecord) {
-            val data = stepperData as Any
+        if (getStepperData() is PaymentRecord) {
+            val data = getStepperData() as Any
             payBillData = data as PaymentRecord?
         }
     }
@@ -95,7 +96,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
         )
     }
 
-    override fun getRechargeMessage(): String {
+    override val rechargeMessage: String get() {
         // Both branches read the same key. Only the lookup differs with login state.
         val rechargeMsg =       if (UserSession.isLoggedIn()) ResourceStrings.getString(R.string.ML_PrepayBill_Msg_Recharge) else getLabel(R.string.ML_PrepayBill_Msg_Recharge)
         return rechargeMsg

@@ -37,7 +37,7 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
         const val DEFAULT_VALUE = 0
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return getResourceString(R.string.ML_PrepayBill_Msg_Recharge)
     }
 
@@ -81,10 +81,10 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
         navigator=createNavigator()
 
         //payment data
-        if (stepperData is PaymentRecord) {
+        if (getStepperData() is PaymentRecord) {
             // If stepperData is not a PaymentRecord, payBillData stays null and that null is
             // passed on when the next step is opened.
-            payBillData = stepperData as PaymentRecord
+            payBillData = getStepperData() as PaymentRecord
         }
     }
 

@@ -1,0 +1,28 @@
+package app.payment
+
+/**
+ * A step screen of a payment or usage flow: the title its stepper shows, the recharge message of a prepaid
+ * payment, and the refresh hooks its host calls. A screen overrides what it has; the rest stay empty.
+ */
+interface PaymentPlanHost {
+
+    /** The step's title ("" for a step without one). */
+    val title: String
+        get() = ""
+
+    /** The message shown to a prepaid user who recharges ("" on screens without a recharge). */
+    val rechargeMessage: String
+        get() = ""
+
+    /** Called when the step is attached to its host, before it reads the stepper's data; nothing to set up by default. */
+    fun initializeFragment() {}
+
+    /** Called when the bill data was reloaded. */
+    fun onBillRefresh() {}
+
+    /** Called when the screen's data should be loaded again. */
+    fun onDataRefresh() {}
+
+    /** Called when the screen's list was updated. */
+    fun onListUpdated() {}
+}
