@@ -22,11 +22,20 @@ abstract class BaseViewModel : ViewModel(), Callback {
     val error: h0_2<ApiError> get() = errorLiveData
     @Suppress("PropertyName")
     val _error: h0_2<ApiError> get() = errorLiveData
+    val responses: h0_2<ApiError> get() = errorLiveData
+    val responseLiveData: h0_2<ApiError> get() = errorLiveData
+    val responseData: h0_2<ApiError> get() = errorLiveData
+    val errorResponse: h0_2<ApiError> get() = errorLiveData
+
+    /** Whether a request of this view model is running; an answer (success or error) sets it false. */
+    val loadingState: h0_2<Boolean> = h0_2()
+    val loading: h0_2<Boolean> get() = loadingState
 
     /** Whether the screen shows its loader while a request runs. */
     var showLoader: Boolean = false
 
     override fun onResponse(tag: String?, response: ApiResponse?) {
+        loadingState.j(false)
         if (response == null) return
         handleResponse(tag, response)
         handleResult(tag, response)

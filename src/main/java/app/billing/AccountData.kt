@@ -46,6 +46,12 @@ class AccountData : Parcelable {
     var meterStatus: String = ""
     var currentBalance: String = ""
     var defaultPaymentType: Int = 1
+    // The guest payment check's answer (pre-login payment): consumer number and type, the last bill,
+    // and the note that tells the kind of account ("1" meter / prepaid, "0" bill balance).
+    var consumerNumber: String = ""
+    var consumerType: String = ""
+    var lastBillAmount: String = ""
+    var note: String = ""
     /** The account object as received. */
     var json: JSONObject? = null
 

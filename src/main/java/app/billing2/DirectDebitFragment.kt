@@ -29,22 +29,22 @@ import java.util.ArrayList
 
 class DirectDebitFragment : BaseFragment() {
 
-    private lateinit var viewModel: AutoPayViewModel
-    private lateinit var binding: FragmentPaymentMethodBinding
-    private val dateFormat: String = "dd/MM/yyyy"
+    lateinit var viewModel: AutoPayViewModel
+    lateinit var binding: FragmentPaymentMethodBinding
+    val dateFormat: String = "dd/MM/yyyy"
 
-    private val items = ArrayList<Any>()
+    val items = ArrayList<Any>()
 
-    private var customerNumberField: InputFieldController? = null
-    private var postCodeField: InputFieldController? = null
-    private var abnField: InputFieldController? = null
-    private var dobField: InputFieldController? = null
+    var customerNumberField: InputFieldController? = null
+    var postCodeField: InputFieldController? = null
+    var abnField: InputFieldController? = null
+    var dobField: InputFieldController? = null
 
     /**
      * Hides both optional fields first so that at most one is visible, the one whose radio is
      * checked. If neither radio is checked, both stay hidden.
      */
-    private fun updateFieldVisibility() {
+    fun updateFieldVisibility() {
         binding.eltABN.hideView()
         binding.eltDateOfBirth.hideView()
 

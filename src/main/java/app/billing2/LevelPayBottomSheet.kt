@@ -61,7 +61,7 @@ class LevelPayBottomSheet(
     private val strType: String,
     private val amount: String
 ) {
-    private val bottomSheetBehavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(v)
+    val bottomSheetBehavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(v)
 
     //region View
     private val bottomSheetCallback = LevelPayAmountListener(this@LevelPayBottomSheet, 2)

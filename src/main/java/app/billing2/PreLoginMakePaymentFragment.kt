@@ -60,7 +60,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
     private var emailField: InputFieldController? = null
     private var currentBalanceField: InputFieldController? = null
     private var meterStatusField: InputFieldController? = null
-    private var amountField: InputFieldController? = null
+    var amountField: InputFieldController? = null
     private var payBillData: PaymentRecord? = null
 
     private var pendingAmount: String = ""

@@ -28,7 +28,7 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
     lateinit var binding: EBillingBinding
     private var payBillData: PaymentRecord? = null
 
-    private lateinit var viewModel: BillingPaymentViewModel
+    lateinit var viewModel: BillingPaymentViewModel
 
     private var phoneNumberInput: InputFieldController? = null
     private var accountNumberInput: InputFieldController? = null
@@ -46,7 +46,7 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
     }
 
     private var paymentModel: AccountData? = null
-    private var navigator: PaymentNavigator? = null
+    var navigator: PaymentNavigator? = null
     override fun observeData() {
         // Both observers hide the loader, so it is cleared on success and on error.
         viewModel.preLoginBillingAuth.observe(this) {
@@ -55,7 +55,7 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
         }
         viewModel.responses.observe(this) {
             hideLoader()
-            showErrorMessage(it)
+            showError(it)
         }
     }
 

@@ -23,6 +23,10 @@ interface PaymentNavigator {
 
     fun onBackClicked() = onBack()
 
+    fun goBack() = onPrevious()
+
+    fun goNext() = onNext()
+
     fun onCancel() = onPrevious()
 
     /** A step's content is shown. */

@@ -1,5 +1,7 @@
 package app.payment
 
+import androidx.fragment.app.Fragment
+
 /**
  * A step screen of a payment or usage flow: the title its stepper shows, the recharge message of a prepaid
  * payment, and the refresh hooks its host calls. A screen overrides what it has; the rest stay empty.
@@ -16,6 +18,15 @@ interface PaymentPlanHost {
 
     /** Called when the step is attached to its host, before it reads the stepper's data; nothing to set up by default. */
     fun initializeFragment() {}
+
+    /** The flow host this step reports to: its parent fragment, else its activity, when that is a [PaymentNavigator]. */
+    fun getNavigator(): PaymentNavigator? {
+        val fragment = this as? Fragment ?: return null
+        return fragment.parentFragment as? PaymentNavigator ?: fragment.activity as? PaymentNavigator
+    }
+
+    /** The same as [getNavigator]. */
+    fun createNavigator(): PaymentNavigator? = getNavigator()
 
     /** Called when the bill data was reloaded. */
     fun onBillRefresh() {}
