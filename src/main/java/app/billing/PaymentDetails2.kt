@@ -20,5 +20,29 @@ open class PaymentDetails2 {
     var phone: String = ""
     var email: String = ""
 
+    /** The direct debit's bank account, read from [bankDetailsData] (bank name, branch, holder, number). */
+    val bankDetails: BankDetails
+        get() = BankDetails(bankDetailsData)
+
+    /** The card's details, read from [cardDetailsData] (type, holder, number, expiry). */
+    val cardDetails: CardDetails
+        get() = CardDetails(cardDetailsData)
+
+    /** A bank account as the payment-plan answer gives it. */
+    class BankDetails(private val info: NameInfo) {
+        val bankName: String get() = info.first ?: ""
+        val branchNumber: String get() = info.middle ?: ""
+        val accountHolderName: String get() = info.last ?: ""
+        val accountNumber: String get() = info.suffix ?: ""
+    }
+
+    /** A payment card as the payment-plan answer gives it. */
+    class CardDetails(private val info: NameInfo) {
+        val cardType: String get() = info.first ?: ""
+        val holderName: String get() = info.middle ?: ""
+        val cardNumber: String get() = info.last ?: ""
+        val expiry: String get() = info.suffix ?: ""
+    }
+
 
 }

@@ -51,7 +51,7 @@ class PaymentMethodStepThreeFragment : BaseFragment(), PaymentPlanHost {
     @JvmField
     var paymentHost: SelectionInfo? = null
     @JvmField
-    val directDebitItems = ArrayList<Any?>()
+    val directDebitItems = ArrayList<PaymentDataStore>()
     @JvmField
     val pendingItems = ArrayList<Any?>()
     @JvmField

@@ -27,6 +27,8 @@ interface PaymentNavigator {
 
     fun goNext() = onNext()
 
+    fun navigateToNext() = onNext()
+
     fun onCancel() = onPrevious()
 
     /** A step's content is shown. */

@@ -6,4 +6,23 @@ class PaymentDataStore {
     /** "DD" direct debit, "DC" debit card, ... */
     var paymentType: String = ""
     var code: String = ""
+    /** How the profile is shown, e.g. "Direct Debit - 1234". */
+    var label: String = ""
+    var bankAccountHolderName: String = ""
+    var bankBranchNumber: String = ""
+    var bankAccountNumber: String = ""
+    var creditCardHolderName: String = ""
+    var creditCardType: String = ""
+    var creditCardNumber: String = ""
+    var creditCardExpiry: String = ""
+
+    /** The same as [paymentType]. */
+    var methodType: String
+        get() = paymentType
+        set(value) { paymentType = value }
+
+    /** The profile's id, as a linked payment method is named in a payment plan (same as [profileId]). */
+    var linkedMethodId: String
+        get() = profileId
+        set(value) { profileId = value }
 }
