@@ -29,7 +29,7 @@ import java.util.ArrayList
 
 import app.base.BaseDialogFragment
 import app.base.ToolbarConfig
-import app.billing.ActivityResult
+import app.selection.ActivityResult
 import app.billing.DismissCallback
 import app.billing.FilterAdapter
 import app.billing.FilterChangeListener

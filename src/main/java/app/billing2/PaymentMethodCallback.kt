@@ -37,7 +37,7 @@ class PaymentMethodCallback(
                     fragment.detailsLauncher.launch(intent)
                 } else {
                     if (!fragment.paymentMethod.equals("MANUAL", true)) {
-                        fragment.showUpdateSuccess()
+                        PaymentMethodStepThreeFragment.showUpdateSuccess(fragment)
                         fragment.hasManualPayment = true
                         // The first item whose code matches ignoring case wins; with no match
                         // dataStore stays null.
@@ -51,7 +51,7 @@ class PaymentMethodCallback(
                         }
                         fragment.populateDetails()
                     } else {
-                        fragment.showUpdateSuccess()
+                        PaymentMethodStepThreeFragment.showUpdateSuccess(fragment)
                         fragment.hasManualPayment = true
                         fragment.populateDetails()
                     }

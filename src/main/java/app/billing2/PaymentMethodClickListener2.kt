@@ -2,7 +2,7 @@ package app.billing2
 
 import android.view.View
 import app.billing.model.DialogTags
-import app.billing4.ActivityResult
+import app.selection.ActivityResult
 import app.billing5.DialogHelper
 import java.util.ArrayList
 import java.util.HashMap

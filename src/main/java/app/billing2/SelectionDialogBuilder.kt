@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager
 import app.obtalor.ItemSelectionFragment
 import app.profile4.MultiItemSelectionFragment
 import com.google.android.gms.internal.measurement.k3_2
+import app.selection.ActivityResult
 
 /**
  * type picks the dialog: 0 EditPaymentDetailsDialogFragment, 1 FootprintSelectionFragment, 2

@@ -17,7 +17,7 @@ import app.buttonbar.ButtonBarBinding
 import util.CollectionUtils
 import app.billing5.AppHelper
 import app.ui.inputfield.InputFieldController
-import app.items.ActivityResult
+import app.selection.ActivityResult
 import app.items.DialogTags
 import utils.ListUtils
 import app.model.UserDetail
