@@ -7,4 +7,11 @@ data class MenuEntry(
     var title: String = "",
     var subtitle: String = "",
     var isNew: Boolean = false
-)
+) {
+    /** A popup menu entry: its [id] (the key) and the title shown. */
+    constructor(id: String, title: String) : this(0, id, title)
+
+    /** The same as [key]. */
+    val id: String
+        get() = key
+}
