@@ -102,9 +102,7 @@ class ScheduledPaymentsListFragment : BaseFragment() {
     fun updateAdapter() {
         listItems.clear()
         scheduledPayments.forEach { payment ->
-            listItems.add(ScheduledPaymentRow().apply {
-                item = payment
-            })
+            listItems.add(ScheduledPaymentRow(payment))
         }
         val adapter = DashboardAdapter(listItems, AdapterBuilder().apply {
             add(
