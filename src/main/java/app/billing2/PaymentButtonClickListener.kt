@@ -29,7 +29,7 @@ class PaymentButtonClickListener(
                     "Billing", "Pre Login", "Click_Cancel_BackToPreLoginScreen", "BIL_01_04_42"
                 )
                 // With no navigator, the click does nothing.
-                fragment.navigator?.goBack()
+                fragment.navigator?.onPrevious()
             }
             2 -> {
                 val verificationNote = ResourceStrings.getString(R.string.ML_OTP_VerficationNote)

@@ -99,7 +99,7 @@ class PaymentMethodStepThreeFragment : BaseFragment(), PaymentPlanHost {
         }
     }
 
-    override val title: String get() = "Payment Method"
+    override fun getTitle(): String = "Payment Method"
 
     override fun getToolbarConfig(): ToolbarConfig? = null
 

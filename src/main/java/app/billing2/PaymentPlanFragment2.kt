@@ -13,6 +13,7 @@ import app.base.ToolbarConfig
 import app.base.ToolbarListener
 import app.billing.SelectionInfo
 import app.billing3.PaymentPlanViewModel
+import app.stepper.StepperState
 import app.callbacks.AppUtils
 import app.listeners.ContentListener
 import app.payment.PaymentNavigator

@@ -87,7 +87,7 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
 
     // --- BaseFragment Interface Implementation ---
 
-    override val title: String get() = "Set up your payment plan"
+    override fun getTitle(): String = "Set up your payment plan"
 
     override fun getToolbarConfig(): ToolbarConfig? {
         return null
@@ -125,7 +125,7 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        hostCallback = navigator
+        hostCallback = getNavigator()
 
         val data = getStepperData()
         // stepperData is kept only when it is null or a SelectionInfo. Any other type leaves

@@ -37,7 +37,7 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
         const val DEFAULT_VALUE = 0
     }
 
-    override val title: String get() {
+    override fun getTitle(): String {
         return getResourceString(R.string.ML_PrepayBill_Msg_Recharge)
     }
 

@@ -17,6 +17,8 @@ import common.LazyProvider
 class PaymentPlanViewModel : BaseViewModel() {
 
     val unpaidBills = h0_2<BillSummary>()
+    /** The summary of the unpaid bills (the same LiveData as [unpaidBills]). */
+    val paymentSummary: h0_2<BillSummary> get() = unpaidBills
     val directDebits = h0_2<ArrayList<*>>()
     val paymentMethodsForPlan = h0_2<ArrayList<*>>()
     val generatedSchedule = h0_2<ItemList>()

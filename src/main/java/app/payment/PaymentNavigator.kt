@@ -23,8 +23,6 @@ interface PaymentNavigator {
 
     fun onBackClicked() = onBack()
 
-    fun goBack() = onPrevious()
-
     fun goNext() = onNext()
 
     fun navigateToNext() = onNext()

@@ -1,16 +1,17 @@
 package app.payment
 
 import androidx.fragment.app.Fragment
+import com.pelnelio.scm.application.callback.IPageTitle
 
 /**
- * A step screen of a payment or usage flow: the title its stepper shows, the recharge message of a prepaid
- * payment, and the refresh hooks its host calls. A screen overrides what it has; the rest stay empty.
+ * A step screen of a payment or usage flow: the title its stepper shows (as an [IPageTitle]), the
+ * recharge message of a prepaid payment, and the refresh hooks its host calls. A screen overrides what it
+ * has; the rest stay empty.
  */
-interface PaymentPlanHost {
+interface PaymentPlanHost : IPageTitle {
 
     /** The step's title ("" for a step without one). */
-    val title: String
-        get() = ""
+    override fun getTitle(): String = ""
 
     /** The message shown to a prepaid user who recharges ("" on screens without a recharge). */
     val rechargeMessage: String
