@@ -21,7 +21,7 @@ import app.callbacks.DateUtils2
 import app.callbacks.PaymentFlow
 import app.callbacks.UserSession
 import app.callbacks.Utility
-import app.footprint.FootprintCallbacks
+import app.callbacks.PaymentFlow.FootprintCallbacks
 import app.footprint.PaymentSuccessResult
 import app.forms.EnergyAssistanceFormData
 import app.payment.PaymentPlanHost
@@ -283,7 +283,7 @@ class PayBillStepOneFragment : BaseFragment(), PaymentPlanHost, View.OnClickList
             binding.edtPrepaidAmount
         ).apply {
             configureInputType(4, 1)
-            InputFieldController.applyNumericRange(this, 2, 7)
+            applyNumericRange(2, 7)
 
             setHint(
                 getResourceString(R.string.ML_BILLING_Label_Amount) + "(" + AppUtils.getCurrencySymbol() + ")"

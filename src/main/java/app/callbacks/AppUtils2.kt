@@ -170,6 +170,10 @@ object AppUtils2 {
         return getColor(context, com.pelnelio.intellismart.dgvcl.R.attr.scmTextColorSecondary)
     }
 
+    /** The colour of colour resource [colorRes]. */
+    fun getColor(colorRes: Int): Int =
+        androidx.core.content.ContextCompat.getColor(GlobalAccess.getGlobalAppContext(), colorRes)
+
     fun getColor(context: Context, attributeId: Int): Int {
         val typedValue = TypedValue()
         val theme = context.theme

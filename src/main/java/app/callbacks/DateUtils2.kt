@@ -592,6 +592,9 @@ object DateUtils2 {
     fun parseDate(dateString: String, dateFormat: SimpleDateFormat?): Date? = app.callbacks.parseDate(dateString, dateFormat)
     fun getAppLocale(): Locale = app.callbacks.getAppLocale()
 
+    /** Today in [format]. */
+    fun getCurrentDate(format: String): String = app.callbacks.formatDate(format, Date())
+
     /** The date picker with [minDate]..[maxDate] allowed, opened on [defaultDate] (see [app.callbacks.showDatePickerWithDefaults]). */
     fun showDatePickerWithDefaults(
         fragmentManager: FragmentManager,
