@@ -27,9 +27,11 @@ abstract class BaseViewModel : ViewModel(), Callback {
     val responseData: h0_2<ApiError> get() = errorLiveData
     val errorResponse: h0_2<ApiError> get() = errorLiveData
 
+    /** A request that ended in an error (the same LiveData as [errorLiveData]). */
+    val loading: h0_2<ApiError> get() = errorLiveData
+
     /** Whether a request of this view model is running; an answer (success or error) sets it false. */
     val loadingState: h0_2<Boolean> = h0_2()
-    val loading: h0_2<Boolean> get() = loadingState
 
     /** Whether the screen shows its loader while a request runs. */
     var showLoader: Boolean = false

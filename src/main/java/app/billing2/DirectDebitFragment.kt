@@ -60,8 +60,7 @@ class DirectDebitFragment : BaseFragment() {
 
     override fun getToolbarConfig(): ToolbarConfig {
         return createMenuToolbar(
-            6, this,
-            "Direct Debit".uppercase(), null
+            "Direct Debit".uppercase()
         )
     }
 

@@ -517,7 +517,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
                 )
 
                 applyAllowedChars(
-                    allowedChars = "_@.+-%"
+                    chars = "_@.+-%"
                 )
             }
 
