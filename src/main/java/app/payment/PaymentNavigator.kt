@@ -23,6 +23,10 @@ interface PaymentNavigator {
 
     fun onBackClicked() = onBack()
 
+    fun goNext() = onNext()
+
+    fun navigateToNext() = onNext()
+
     fun onCancel() = onPrevious()
 
     /** A step's content is shown. */
