@@ -7,6 +7,9 @@ import ri.ConsumptionGroup
 class BarDataSetHolder(groups: List<Any?>) {
     constructor() : this(emptyList())
 
+    /** An empty holder sized for [capacity] groups. */
+    constructor(capacity: Int) : this(ArrayList<Any?>(capacity))
+
     val groups: ArrayList<ConsumptionGroup> = ArrayList(groups.filterIsInstance<ConsumptionGroup>())
     val entries: ArrayList<ConsumptionGroup> get() = groups
 
