@@ -27,7 +27,7 @@ import app.listeners.ContentListener
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import localization.ResourceStrings as LabelProvider
-import app.data.UtilityDataProvider
+import store.UtilityDataStore as UtilityDataProvider
 import app.observer.ResponseObserver
 import app.presenter.LocationSuggestionPresenter
 import app.search.SearchLayoutBinding
