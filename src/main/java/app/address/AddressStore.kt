@@ -128,4 +128,9 @@ object AddressStore {
             }
         }
     }
+
+    /** A map marker icon from a drawn pin bitmap. */
+    @JvmStatic
+    fun toMarkerIcon(bitmap: android.graphics.Bitmap): com.google.android.gms.maps.model.BitmapDescriptor =
+        com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap)
 }

@@ -268,6 +268,11 @@ public final class HttpPoster implements HttpRequestSpec {
         }
     }
 
+    /** The map-type sheet card of a kind-18 holder (from bind). */
+    public final CardView getCvMapViewType() {
+        return (CardView) responseBody;
+    }
+
     public final CoordinatorLayout getCoordinatorLayout() {
         switch (this.kind) {
             case 6:

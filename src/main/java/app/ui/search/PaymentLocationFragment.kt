@@ -56,7 +56,7 @@ class PaymentLocationFragment : BaseFragment(), ContentListener {
 
     private lateinit var viewModel: PaymentLocationViewModel
     private lateinit var fusedLocationClient: FusedLocationProviderClient
-    private lateinit var binding: e_2
+    lateinit var binding: e_2
 
     /**
      * Registered as a field initializer because activity-result launchers must be registered
@@ -100,7 +100,7 @@ class PaymentLocationFragment : BaseFragment(), ContentListener {
     var paymentLocations: ArrayList<PaymentLocation>? = null
     val suggestions = ArrayList<PaymentLocation>()
     val searchResults = ArrayList<PaymentLocation>()
-    private var viewMode = 1
+    var viewMode = 1
 
     /**
      * Pressing the keyboard action runs the same search as typing. Returning true consumes the

@@ -42,8 +42,8 @@ class PaymentLocationMapFragment : MessagesFragment<PaymentLocation>(), OnCamera
     MapContract, ContentListener, GoogleMap.OnMarkerClickListener, DialogListener {
     private lateinit var binding: AddAttachmentLayoutBinding
     private lateinit var mapViewTypeSheetBinding: HttpPoster
-    private var mapViewTypeSheet: e_2? = null
-    private var locations: ArrayList<PaymentLocation>? = null
+    var mapViewTypeSheet: e_2? = null
+    var locations: ArrayList<PaymentLocation>? = null
     private val items = ArrayList<AddressItem>()
     private var selectedMarker: Marker? = null
     private val mapState = MapState2(0)

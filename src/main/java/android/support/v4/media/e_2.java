@@ -97,6 +97,46 @@ public final class e_2 implements ViewBinding {
     }
 
     /**
+     * For a binding built on the map-type sheet: shows the sheet with the current type marked; a tap on
+     * Map, Satellite or Hybrid reports that type to the listener and hides the sheet.
+     */
+    public void g(app.ui.search.DialogListener listener, app.base.MapType current) {
+        View sheet = (View) b;
+        if (sheet == null) {
+            return;
+        }
+        int[] ids = {R.id.tvMap, R.id.tvSatellite, R.id.tvHybrid};
+        app.base.MapType[] types = {app.base.MapType.MAP, app.base.MapType.SATELLITE, app.base.MapType.HYBRID};
+        for (int i = 0; i < ids.length; i++) {
+            View option = sheet.findViewById(ids[i]);
+            if (option == null) {
+                continue;
+            }
+            app.base.MapType type = types[i];
+            option.setSelected(type == current);
+            option.setOnClickListener(v -> {
+                hideSheet(sheet);
+                listener.onMapTypeChanged(type);
+            });
+        }
+        sheet.setVisibility(View.VISIBLE);
+        try {
+            BottomSheetBehavior.from(sheet).setState(BottomSheetBehavior.STATE_EXPANDED);
+        } catch (IllegalArgumentException notASheet) {
+            // shown by its visibility alone
+        }
+    }
+
+    private static void hideSheet(View sheet) {
+        try {
+            BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(sheet);
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
+        } catch (IllegalArgumentException notASheet) {
+            sheet.setVisibility(View.GONE);
+        }
+    }
+
+    /**
      * Inflates the payment location screen (fragment_payment_location): c is its fragment container,
      * e the list/map toggle, f the search bar (also inputLayout), g the search row, i the tabs; the root is also containerLayout.
      */
