@@ -1,6 +1,6 @@
 package payment
 
-import app.api.tags.ResponseParserFunction
+import app.parser2.ResponseParserFunction
 import app.billing.model.PaymentToken
 import app.callbacks.hasValue
 import app.callbacks.toSafeString

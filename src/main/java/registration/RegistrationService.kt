@@ -3,7 +3,7 @@ package registration
 import results.ResultFactory
 import app.network.parser.BaseApiHandler
 import org.json.JSONObject
-import app.api.tags.ResponseParserFunction
+import app.parser2.ResponseParserFunction
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
@@ -75,9 +75,7 @@ class RegistrationService : BaseApiHandler() {
                 return SuccessResponse(`data` = jsonObject.optString("Message"))
             }
 
-            ErrorResponse(jsonObject.optString("Message"), "").apply {
-                statusCode = StringUtils.toIntOrDefault(0, jsonObject.optString("Status"))
-            }
+            ErrorResponse(jsonObject.optString("Message"), StringUtils.toIntOrDefault(0, jsonObject.optString("Status")))
         } catch (e: Exception) {
             // Malformed JSON makes JSONObject throw. That exception becomes a generic error result
             // here instead of escaping to the caller.

@@ -2,7 +2,7 @@ package app.preference
 
 import app.network.parser.BaseApiHandler
 import org.json.JSONObject
-import app.api.tags.ResponseParserFunction
+import app.parser2.ResponseParserFunction
 import response.ApiResponse
 import response.ErrorResponse
 

@@ -58,6 +58,11 @@ abstract class BaseApiHandler {
     fun handleResponse(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
         read(body, code, parser)
 
+    fun handleResponse(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
+
+    fun handleAttachmentResponse(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
+        read(body, code, parser)
+
     fun parseResponse(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
 
     fun parseResponse(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
