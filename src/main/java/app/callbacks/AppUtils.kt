@@ -149,6 +149,14 @@ object AppUtils {
     fun getLanguageCode(): String =
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(LANGUAGE_KEY, null) ?: "EN"
 
+    /** The parameters every registration request carries: language code, device type and OS. */
+    @JvmStatic
+    fun buildDefaultRequestParams(): HashMap<String, Any?> = hashMapOf(
+        "LanguageCode" to getLanguageCode(),
+        "deviceType" to "MobileApp",
+        "OperatingSystem" to "Android",
+    )
+
     /** Underlines the text of [view]. */
     @JvmStatic
     fun underlineText(view: TextView?) {
