@@ -22,7 +22,7 @@ import com.pelnelio.scm.application.widget.IconTextView
 import app.base.ToolbarConfig
 import app.base.MapType
 import app.callbacks.MessagesFragment
-import app.billing.ParcelUtils
+import app.billing.LocationBundleUtils as ParcelUtils
 import app.billing.PaymentLocation
 import app.map.AddAttachmentLayoutBinding
 import app.map.HttpPoster
@@ -42,8 +42,8 @@ class PaymentLocationMapFragment : MessagesFragment<PaymentLocation>(), OnCamera
     MapContract, ContentListener, GoogleMap.OnMarkerClickListener, DialogListener {
     private lateinit var binding: AddAttachmentLayoutBinding
     private lateinit var mapViewTypeSheetBinding: HttpPoster
-    private var mapViewTypeSheet: e_2? = null
-    private var locations: ArrayList<PaymentLocation>? = null
+    var mapViewTypeSheet: e_2? = null
+    var locations: ArrayList<PaymentLocation>? = null
     private val items = ArrayList<AddressItem>()
     private var selectedMarker: Marker? = null
     private val mapState = MapState2(0)
