@@ -17,6 +17,10 @@ object UtilityDataStore {
     @JvmStatic
     fun get(): GetUtilityData? = current
 
+    /** Same as [getUtilityData]. */
+    @JvmStatic
+    fun current(): GetUtilityData? = current
+
     /** Stores [data] as the utility data in use. */
     @JvmStatic
     fun save(data: GetUtilityData?) { current = data }

@@ -34,6 +34,8 @@ class ApiError(
     /** An HTTP 5xx status. */
     val isServerError: Boolean get() = errorCode in 500..599
     val tag: String? get() = requestTag
+    /** The failed request's tag, as the screens that retry by operation read it. */
+    val operation: String? get() = requestTag
     val message: String? get() = errorMessage
     val code: Int get() = errorCode
 }

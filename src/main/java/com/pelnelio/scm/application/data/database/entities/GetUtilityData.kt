@@ -8,6 +8,12 @@ class GetUtilityData {
     var maxLimitA: Int = 0
     var maxLimitB: Int = 0
     var isUtilityFlag: Boolean = false
+    /** Support links and phone shown on the help, contact and legal screens. */
+    private var supportUrl: String = ""
+    private var helpUrl: String = ""
+    private var termsUrl: String = ""
+    private var privacyPolicyUrl: String = ""
+    private var supportPhone: String = ""
     private var accountNumber: String = ""
     private var maxOtpAttempts: Int = 3
     private var onBoardingDisabled: Boolean = false
@@ -20,6 +26,18 @@ class GetUtilityData {
     fun setAccountNumber(value: String) { accountNumber = value }
     fun maxOtpAttempts(): Int = maxOtpAttempts
     fun setMaxOtpAttempts(value: Int) { maxOtpAttempts = value }
+    fun getSupportUrl(): String = supportUrl
+    fun setSupportUrl(value: String) { supportUrl = value }
+    fun getHelpUrl(): String = helpUrl
+    fun setHelpUrl(value: String) { helpUrl = value }
+    fun getTermsUrl(): String = termsUrl
+    fun setTermsUrl(value: String) { termsUrl = value }
+    fun getPrivacyPolicyUrl(): String = privacyPolicyUrl
+    fun setPrivacyPolicyUrl(value: String) { privacyPolicyUrl = value }
+    fun getSupportPhone(): String = supportPhone
+    fun setSupportPhone(value: String) { supportPhone = value }
+    /** How many times an OTP may be resent (the same limit as [maxOtpAttempts]). */
+    fun otpResendLimit(): Int = maxOtpAttempts
     fun isOnBoardingDisabled(): Boolean = onBoardingDisabled
     fun setOnBoardingDisabled(value: Boolean) { onBoardingDisabled = value }
     fun isPreLoginOnBoardingEnabled(): Boolean = preLoginOnBoardingEnabled
