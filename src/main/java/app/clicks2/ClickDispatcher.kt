@@ -264,7 +264,7 @@ class ClickDispatcher(
             17 -> {
                 val handler = host as BillingActionHandler
                 val setter = extra as BillingPeriodData
-                setter.billData.getBillingPeriod()
+                setter.billData.billingPeriod
                 val c = handler.fragment.homeViewModel
                 c.requestData("", "", "0")
                 return
