@@ -49,6 +49,22 @@ data class GuestUser(
     ) {
     }
 
+    /** A new invitation as the invite screen builds it: the account's service address and the chosen account. */
+    constructor(
+        userRole: Int, roleName: String, name: String, status: String, email: String, accessPeriod: String,
+        mobileNumber: String, serviceAddress: ServiceAddress?, serviceAccount: AccountItem?
+    ) : this(
+        userRole = userRole, roleName = roleName, name = name, status = status, email = email,
+        accessPeriod = accessPeriod, serviceAccount = serviceAddress, mobilenumber = mobileNumber,
+        serviceAccountNew = serviceAccount
+    )
+
+    /** The guest's mobile number ([mobilenumber]). */
+    val mobileNumber: String get() = mobilenumber
+
+    /** The service address of the guest's account ([serviceAccount]). */
+    val serviceAddress: ServiceAddress? get() = serviceAccount
+
     companion object {
 
         /**

@@ -28,12 +28,12 @@ import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
 import com.pelnelio.scm.module.login.view.LoginActivity
 import common.OptionsDialog
-import contact.ContactUsFragment
+import app.contact.ContactUsFragment
 import events.RefreshListener
 import forms.DetailFormFragment
 import forms.RequestFormFragment
 import forms.SummaryFormFragment
-import guest.GuestUserFragment
+import app.clicks.GuestUserInviteFragment as GuestUserFragment
 import handlers.DialogClickHandler
 import lists.ListChangeListener
 import loginhelp.LoginHelpFragment

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import app.account.BillingData
 import app.address.AddressStore as ServiceAddressHelper
+import app.clicks.GuestUserInviteFragment as GuestUserFragment
 import app.auth.MultiFactorAuthDialog
 import app.base.BaseFragment
 import app.dashboard.BillingActionCallback
@@ -97,7 +98,7 @@ class ClickDispatcher(
             0 -> {
                 val fragment = target as GuestUserFragment
                 val error = payload as ApiError
-                fragment.retry(error.requestTag)
+                fragment.onApiTagResult(error.requestTag)
             }
             1 -> {
                 val listener = target as GuestUserClickListener?

@@ -64,8 +64,8 @@ class GuestUserInviteFragment : BaseFragment() {
      * No toolbar when nested inside another fragment. The title depends on whether a guest is
      * being edited.
      */
-    override val toolbarConfig: ToolbarConfig?
-        get() = if (parentFragment == null) {
+    override fun getToolbarConfig(): ToolbarConfig? =
+        if (parentFragment == null) {
              val titleRes = if (guestUser == null) com.pelnelio.intellismart.dgvcl.R.string.ML_InviteGuestUser else com.pelnelio.intellismart.dgvcl.R.string.ML_EDIT_DETAIL
              createBackToolbar(ResourceStrings.getLabel(titleRes))
         } else null
@@ -156,10 +156,10 @@ class GuestUserInviteFragment : BaseFragment() {
 
     fun showGuestError(str: String, str2: String) {
         trackUserBehavior(
-            screenCategory = "Account",
-            screenName = "Guest User",
-            errorCode = str,
-            errorMsg = str2
+            "Account",
+            "Guest User",
+            str,
+            str2
         )
     }
 
