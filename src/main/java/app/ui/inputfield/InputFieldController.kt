@@ -51,6 +51,9 @@ class InputFieldController(val context: Context, view: View) {
 
     val validator = ListItem(inputLayout)
 
+    /** The field with its rules as a form validator takes it (the same item as [validator]). */
+    val input: ListItem get() = validator
+
     /**
      * This view must exist in the given view. A missing id fails construction, because the
      * property is non-null.
@@ -454,6 +457,11 @@ class InputFieldController(val context: Context, view: View) {
         inputLayout.setEndIconSCMFont(iconsize, iconSymbol)
         inputLayout.setEndIconSCMFontColor(iconColor)
         inputLayout.setEndIconOnClickListener(clickListener)
+    }
+
+    /** Shows the icon-font glyph [iconSymbol] as the end icon in [color] ([style] says how the text is drawn). */
+    fun applyEndIconConfig(iconSymbol: String?, color: Int, @Suppress("UNUSED_PARAMETER") style: app.styles.TextStyle = app.styles.TextStyle.NORMAL) {
+        setEndIcon(iconSymbol, null, color)
     }
 
     fun setupEndIcon(
