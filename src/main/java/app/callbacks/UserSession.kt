@@ -163,6 +163,10 @@ object UserSession {
     @JvmStatic
     fun getUserId(): String = loginResponse?.userId.orEmpty()
 
+    /** The account the signed-in user acts for (its customer id and owner email), or null when signed out. */
+    @JvmStatic
+    fun getSelectedAccount(): BillingConfig? = loginResponse
+
     // ── Credentials ──────────────────────────────────────────────────────────
 
     /** The login token the server gave at sign-in; empty when none. */

@@ -157,6 +157,11 @@ public class BillingConfig {
         this.customerName = customerName;
     }
 
+    /** The account owner's email address (the same as the login email). */
+    public String getOwnerEmail() {
+        return email;
+    }
+
     public String getCustomerId() {
         return customerId;
     }
