@@ -15,6 +15,14 @@ interface Navigator {
 
     fun navigateTo(bundle: Bundle?, moduleId: String) = showModule(bundle, moduleId)
 
+    /** Opens module [moduleId] (nothing when it is null) with [bundle]. */
+    fun openModule(bundle: Bundle?, moduleId: String?) {
+        if (moduleId != null) showModule(bundle, moduleId)
+    }
+
+    /** A module was picked from a menu or action: opens it with [bundle]. */
+    fun onModuleSelected(bundle: Bundle?, moduleId: String) = showModule(bundle, moduleId)
+
     /** A step screen hands on to [moduleId] with what it collected. */
     fun onAction(bundle: Bundle?, moduleId: String) = showModule(bundle, moduleId)
 

@@ -115,6 +115,12 @@ abstract class BaseFragment : Fragment(), LanguageStore {
             context as FragmentCommListener
         } else null
 
+    /** The host that opens modules for this fragment (the same as [getCommListener]). */
+    fun getNavigator(): navigation.Navigator? = getCommListener()
+
+    /** The host told when a module is picked on this fragment (the same as [getCommListener]). */
+    fun moduleListener(): navigation.Navigator? = getCommListener()
+
     fun goBack() {
         activity?.onBackPressed()
     }
