@@ -17,7 +17,7 @@ import store.UtilityDataStore
 import app.form.FormResult
 import app.form.FormSection
 import app.form.ServiceField
-import app.mfa.MultiFactorAuthDialog
+import app.auth.MultiFactorAuthDialog
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.passcodeview.PassCodeView
 import org.json.JSONArray

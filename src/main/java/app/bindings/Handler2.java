@@ -1,8 +1,12 @@
 package app.bindings;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.pelnelio.intellismart.dgvcl.R;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.application.widget.passcodeview.PassCodeView;
 
@@ -33,4 +37,14 @@ public final class Handler2 implements ViewBinding {
         return rootView;
     }
 
+    /** Inflates the one-time code step (otp_code_step) and binds its views. */
+    @NonNull
+    public static Handler2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.otp_code_step, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new Handler2(root, root.findViewById(R.id.passCodeView), root.findViewById(R.id.tvResend),
+                root.findViewById(R.id.tvtimer));
+    }
 }

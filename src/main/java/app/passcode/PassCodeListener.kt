@@ -1,0 +1,6 @@
+package app.passcode
+
+/** Told about the pass code dialog's code once it is typed in full. */
+interface PassCodeListener {
+    fun onPassCodeComplete(code: String) {}
+}
