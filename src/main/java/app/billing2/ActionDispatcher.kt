@@ -58,7 +58,7 @@ import registration.RegistrationFragment
 import registration.VideoPermissionCallback
 import requests.TextToPayRequest
 import results.ListResultListener
-import servicerequest.ServiceRequestFragment
+import app.services.ServiceRequestFragment
 import settings.BiometricSettingsFragment
 import sheets.SheetCancelListener
 import state.ActionState

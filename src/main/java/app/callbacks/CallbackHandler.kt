@@ -63,7 +63,7 @@ import localization.ResourceStrings
 import si.ChartValueFormatterBase
 import si.EfficiencyMarkerView
 import si.LineDataSetBuilder
-import ue.SettingsFragment
+import app.settings.SettingsFragment
 import app.billing.model.PaymentMethod
 
 /** Shared callback whose behaviour is selected by [kind]; [target] is the captured receiver. */

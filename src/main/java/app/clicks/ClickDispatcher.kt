@@ -31,7 +31,7 @@ import app.message.delegate.MessageItem
 import app.messages.MessageDetailFragment
 import app.messages.MessageStarListener
 import app.messages.MessageTabClickListener
-import app.callbacks.MessagesFragment
+import app.messages.MessagesFragment
 import app.network.ApiError
 import app.offline.NoInternetFragment
 import app.otp.OtpPassCodeListener
@@ -620,11 +620,11 @@ class ClickDispatcher(
                 when (error.requestTag) {
                     "GET_SERVICE_TOPIC" -> {
                         fragment.showProgress()
-                        fragment.serviceViewModel.getServiceTopics()
+                        fragment.serviceViewModel.fetchServiceTopics()
                     }
                     "GET_CONNECT_ME_TOPIC" -> {
                         fragment.showProgress()
-                        fragment.serviceViewModel.getConnectMeTopics("0")
+                        fragment.serviceViewModel.fetchTopics("0")
                     }
                 }
             }
