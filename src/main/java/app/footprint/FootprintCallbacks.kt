@@ -68,7 +68,7 @@ class FootprintCallbacks(private val owner: BaseFragment, private val mode: Int)
      * LocationClickListener's default branch and asks for permission again. Otherwise the
      * coordinates are stored, and only city search starts searching at once.
      */
-    fun onLocationReceived(location: Location?) {
+    override fun onLocationReceived(location: Location?) {
         when (mode) {
             0 -> {
                 if (location == null) {
@@ -180,7 +180,7 @@ class FootprintCallbacks(private val owner: BaseFragment, private val mode: Int)
      * whether or not permission was granted, but only when nothing is selected or a request is
      * pending. The flag is cleared first so a pending request loads once.
      */
-    fun onPermissionResult(isGranted: Boolean) {
+    override fun onPermissionResult(isGranted: Boolean) {
         when (mode) {
             0 -> {
                 if (isGranted) {

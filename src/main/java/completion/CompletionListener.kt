@@ -1,0 +1,6 @@
+package completion
+
+/** Told when a flow is complete, so the host activity is finished. */
+interface CompletionListener {
+    fun finishActivity()
+}

@@ -1,0 +1,6 @@
+package location
+
+/** Told whether location permission was granted. */
+interface PermissionStateListener {
+    fun onPermissionResult(isGranted: Boolean)
+}

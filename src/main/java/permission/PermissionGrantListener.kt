@@ -1,0 +1,6 @@
+package permission
+
+/** Told when the permissions asked for were granted. */
+interface PermissionGrantListener {
+    fun onPermissionGranted()
+}
