@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.ListAdapter
 import androidx.appcompat.app.AlertController.RecycleListView
 import registration.SinglePageRegistrationService
-import assistance.EnergyAssistanceFragment
+import app.efficiency2.EnergyAssistanceFragment
 import notifications2.Attachment
 import base.DismissClickListener
 import base.SimpleClickHandler
