@@ -8,7 +8,7 @@ import com.pelnelio.scm.module.billing.network.CurrentBillPDFData
 import java.util.ArrayList
 
 import app.network.ApiError
-import app.billing.MessageDialogBuilder
+import app.dialog.MessageDialogBuilder
 import app.billing.MessageDialogLauncher
 import app.billing.PrepaidBill
 import localization.ResourceStrings

@@ -13,7 +13,7 @@ import app.callbacks.StringUtils
 import com.google.android.material.snackbar.Snackbar
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.billing.network.CurrentBillPDFData
-import dialog.MessageDialogBuilder
+import app.dialog.MessageDialogBuilder
 import launcher.DialogLauncher
 
 /**

@@ -3,7 +3,7 @@ package app.billing2
 import app.billing.PaymentInfo
 import com.pelnelio.intellismart.dgvcl.R
 import app.efficiency.ConfirmationDialogs
-import ki.MessageDialogBuilder
+import app.dialog.MessageDialogBuilder
 import ki.MessageDialogHolder
 import localization.ResourceStrings
 import app.billing.model.PaymentToken

@@ -7,7 +7,7 @@ import app.network.ApiError
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.success.model.ReviewItem
 import e0.ListUtils
-import ki.MessageDialogBuilder
+import app.dialog.MessageDialogBuilder
 import ki.SuccessDialogFragment
 import util.CollectionUtils
 import app.billing.model.PaymentDataStore

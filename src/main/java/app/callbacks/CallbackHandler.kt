@@ -40,7 +40,7 @@ import k.EBillingBinding
 import app.address.AddressStore
 import app.profile3.PhoneNumberDialogFragment
 import ki.MessageDialog
-import ki.MessageDialogBuilder
+import app.dialog.MessageDialogBuilder
 import kotlin.jvm.internal.Lambda
 import ui.ChartValueFormatter
 import app.efficiency2.EfficiencyRankFragment

@@ -6,7 +6,7 @@ import app.network.ApiError
 import callbacks.SessionRetryTask
 import com.pelnelio.intellismart.dgvcl.R
 import app.billing5.DialogHelper
-import messagedialog.MessageDialogBuilder
+import app.dialog.MessageDialogBuilder
 import app.efficiency.RecommendationParser
 import localization.ResourceStrings
 import ui.SnackbarHelper

@@ -15,7 +15,7 @@ import app.efficiency.SavedSurveyParser
 import app.efficiency.SurveyData
 import app.efficiency.SurveyOption
 import app.form.list.SurveyQuestionItem
-import app.message.MessageDialogBuilder
+import app.dialog.MessageDialogBuilder
 import app.network.ApiError
 import results.ResultFactory
 import localization.ResourceStrings

@@ -8,7 +8,7 @@ import com.pelnelio.scm.module.contact_support.model.FaqData
 
 import app.ui.clicks.ClickDispatcher
 import common.DialogLauncher
-import dialog.MessageDialogBuilder
+import app.dialog.MessageDialogBuilder
 import app.network.ApiError
 import app.billing5.AppHelper
 import app.billing5.CommonUtils
