@@ -1,0 +1,37 @@
+package common
+
+import android.app.Dialog
+import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import app.dialog.MessageDialogBuilder
+
+/** Shows a message dialog built by [MessageDialogBuilder]. */
+object DialogLauncher {
+    const val TAG = "MessageDialog"
+
+    @JvmStatic
+    fun showDialog(fragmentManager: FragmentManager, args: Bundle) {
+        if (fragmentManager.isStateSaved) return
+        BundleMessageDialog().apply { arguments = args }.show(fragmentManager, TAG)
+    }
+
+    /** The dialog: title, then message and detail, and one button that closes it. */
+    class BundleMessageDialog : DialogFragment() {
+        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+            val args = arguments ?: Bundle()
+            isCancelable = args.getBoolean(MessageDialogBuilder.KEY_CANCELABLE, true)
+            val text = listOfNotNull(
+                args.getString(MessageDialogBuilder.KEY_MESSAGE),
+                args.getString(MessageDialogBuilder.KEY_DETAIL),
+                args.getString(MessageDialogBuilder.KEY_REFERENCE)
+            ).filter { it.isNotBlank() }.joinToString("\n\n")
+            return AlertDialog.Builder(requireContext())
+                .setTitle(args.getString(MessageDialogBuilder.KEY_TITLE) ?: args.getString(MessageDialogBuilder.KEY_STATUS_LABEL))
+                .setMessage(text)
+                .setPositiveButton(args.getString(MessageDialogBuilder.KEY_BUTTON_LABEL) ?: getString(android.R.string.ok)) { d, _ -> d.dismiss() }
+                .create()
+        }
+    }
+}
