@@ -18,4 +18,13 @@ object ResultFactory {
 
     @JvmStatic
     fun errorOf(e: Throwable?, message: String, code: String): ErrorResponse = fromException(e, message, code)
+
+    /** The parts' texts joined with nothing between them (null parts give ""). */
+    @JvmStatic
+    fun join(vararg parts: Any?): String = parts.joinToString("") { it?.toString() ?: "" }
+
+    /** Shows the message dialog whose arguments [args] were built by MessageDialogBuilder. */
+    @JvmStatic
+    fun showMessageDialog(fragmentManager: androidx.fragment.app.FragmentManager, args: android.os.Bundle) =
+        common.DialogLauncher.showDialog(fragmentManager, args)
 }

@@ -63,14 +63,14 @@ class EfficiencyRankFragment : BaseFragment() {
 
         viewModel.efficiencyRank.observe(this) { handleGetRankResponse(it) }
 
-        viewModel.getLiveData().observe(
+        viewModel.errorLiveData.observe(
             this,
             ResponseObserver(this)
         )
 
     }
 
-    private fun fetchEfficiencyRank() {
+    fun fetchEfficiencyRank() {
         dismissKeyboard()
         val url = "https://api.utility.example/API/Efficiency/GetEfficiencyRank"
         val params = HashMap<String, String>().apply {
@@ -85,7 +85,7 @@ class EfficiencyRankFragment : BaseFragment() {
             )
             put("UserID", AddressStore.getDefaultServiceAddress()?.getUserId().orEmpty())
         }
-        viewModel.service.requestWithOptions(
+        viewModel.getService().requestWithOptions(
             url,
             "GetEfficiencyRank",
             params

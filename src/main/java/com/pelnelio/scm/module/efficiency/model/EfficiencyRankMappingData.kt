@@ -7,7 +7,17 @@ import com.google.gson.annotations.SerializedName
  * the JSON keep "" rather than null.
  */
 class EfficiencyRankMappingData {
+    /** "SUCCESS" when the rank request succeeded. */
+    var rOperationstatus: String = ""
+    var listEnergyReportResultOne: ArrayList<ListEnergyReportResultOne?>? = null
+    var listEnergyReportResultTwo: ArrayList<ListEnergyReportResultTwo?>? = null
+
     class ListEnergyReportResultOne {
+        constructor()
+
+        /** An entry read with the field names of [mapping]. */
+        constructor(@Suppress("UNUSED_PARAMETER") mapping: app.efficiency.EfficiencyRankMapping)
+
         @SerializedName("RankNo")
         var rankNo: String = ""
 
@@ -24,6 +34,11 @@ class EfficiencyRankMappingData {
      * Counts and differences arrive as text, so they must be parsed before any arithmetic.
      */
     class ListEnergyReportResultTwo {
+        constructor()
+
+        /** An entry read with the field names of [mapping]. */
+        constructor(@Suppress("UNUSED_PARAMETER") mapping: app.efficiency.EfficiencyRankMapping)
+
         @SerializedName("MonthYear")
         var monthYear: String = ""
 

@@ -1,0 +1,14 @@
+package app.efficiency
+
+/** One answer option of a home survey question, and whether the user picked it. */
+class SurveyOption(
+    var questionId: String = "",
+    var optionId: String = "",
+    var optionName: String = "",
+    var isSelected: Boolean = false
+) {
+    /** [isSelected] under the name the option list uses. */
+    var selected: Boolean
+        @JvmName("selected") get() = isSelected
+        @JvmName("select") set(value) { isSelected = value }
+}
