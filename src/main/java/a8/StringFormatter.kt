@@ -24,6 +24,14 @@ object StringFormatter {
     @JvmStatic
     fun buildLabel(vararg parts: String?): String = format(*parts)
 
+    /** The parts joined, null parts as "" (format under the name the survey screen uses). */
+    @JvmStatic
+    fun concat(vararg parts: String?): String = format(*parts)
+
+    /** [text] followed by [addition]. */
+    @JvmStatic
+    fun append(text: String?, addition: String?): String = format(text, addition)
+
     /** Reads two string fields of [json] ("" when absent); the values are not kept. */
     @JvmStatic
     fun readStrings(json: JSONObject, key1: String, message1: String, key2: String, message2: String) {

@@ -9,6 +9,8 @@ import app.base.BaseFragment
 import app.base.ToolbarConfig
 import databinding.EfficiencySurveyQuestionBinding
 import app.efficiency.SurveyData
+import app.efficiency.SurveyOption
+import app.efficiency.SurveyQuestion
 import app.address.AddressStore
 import app.callbacks.AppUtils2
 import app.efficiency.viewmodel.EfficiencyViewModel
@@ -18,12 +20,12 @@ import app.efficiency.viewmodel.EfficiencyViewModel
  * button is wired in onViewCreated.
  */
 class SurveyQuestionFragment : BaseFragment() {
-    private val entries = ArrayList<Any>()
-    private var adapter: SurveyQuestionAdapter? = null
-    private var binding: EfficiencySurveyQuestionBinding? = null
-    private var pendingEntries = ArrayList<Any>()
+    val entries = ArrayList<SurveyOption>()
+    var adapter: SurveyQuestionAdapter? = null
+    var binding: EfficiencySurveyQuestionBinding? = null
+    var pendingEntries = ArrayList<SurveyQuestion>()
     lateinit var viewModel: EfficiencyViewModel
-    private var model: SurveyData? = null
+    var model: SurveyData? = null
 
     override fun getToolbarConfig(): ToolbarConfig? {
         return null
@@ -39,7 +41,7 @@ class SurveyQuestionFragment : BaseFragment() {
         viewModel.surveyQuestion.observe(this, SurveyObserver(this, 0))
         viewModel.saveSurveyQuestionResult.observe(this, SurveyObserver(this, 1))
         viewModel.savedSurvey.observe(this, SurveyObserver(this, 2))
-        viewModel.state.observe(this, SurveyObserver(this, 3))
+        viewModel.errorLiveData.observe(this, SurveyObserver(this, 3))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
