@@ -51,14 +51,14 @@ class AnnualGoalFragment : BaseFragment() {
 
     private var selectedTab = GoalTab.ANNUAL
 
-    private lateinit var viewModel: EfficiencyViewModel
-    private var budgetMyBill: BudgetMyBill? = null
+    lateinit var viewModel: EfficiencyViewModel
+    var budgetMyBill: BudgetMyBill? = null
 
     private var binding: AnnualGoalFragmentLayoutBinding? = null
     private var budgetMyBillList: ArrayList<BudgetMyBill>? = null
 
-    override val toolbarConfig: ToolbarConfig
-        get() = createBackToolbar(
+    override fun getToolbarConfig(): ToolbarConfig =
+        createBackToolbar(
             title = LocalizedStrings.get("ANNUAL_GOAL")
         ).apply { elevation = 0f }
 
@@ -114,7 +114,7 @@ class AnnualGoalFragment : BaseFragment() {
             }
         }
 
-        viewModel.responseLiveData.observe(this, ApiErrorObserver(this, 19))
+        viewModel.errorLiveData.observe(this, ApiErrorObserver(this, 19))
     }
 
     override fun initViewModel() {

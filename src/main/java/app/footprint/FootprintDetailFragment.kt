@@ -22,8 +22,8 @@ import collections.CollectionUtils3
 
 class FootprintDetailFragment : BaseFragment() {
     lateinit var binding: EnergyAssistanceFormData
-    override val toolbarConfig: ToolbarConfig
-        get() = createBackToolbar(getResourceString(R.string.ML_DASHBOARD_Lbl_GreenFootprint).uppercase())
+    override fun getToolbarConfig(): ToolbarConfig =
+        createBackToolbar(getResourceString(R.string.ML_DASHBOARD_Lbl_GreenFootprint).uppercase())
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflated without a parent, so container layout params are not applied. The root must be
