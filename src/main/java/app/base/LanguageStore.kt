@@ -11,6 +11,8 @@ interface LanguageStore {
         initViewModel()
         initViewModels()
         createViewModel()
+        // The FAQ list creates its view model in this hook.
+        onReleaseResources()
     }
 
     /** Starts observing the view models' data. */
@@ -18,6 +20,7 @@ interface LanguageStore {
         observeViewModel()
         observeViewModels()
         observeData()
+        onSetupViews()
     }
 
     fun initViewModel() {}
@@ -26,4 +29,12 @@ interface LanguageStore {
     fun observeViewModel() {}
     fun observeViewModels() {}
     fun observeData() {}
+
+    /** Hooks some screens override: their data load, title, view refresh and set-up. */
+    fun onLoadData() {}
+    fun getTitle(): String? = null
+    fun onResumeView() {}
+    fun onRefreshView() {}
+    fun onSetupViews() {}
+    fun onReleaseResources() {}
 }

@@ -32,7 +32,7 @@ import guestuser.AccountItem
 import guestuser.GuestUser
 import guestuser.RoleItem
 import org.json.JSONObject
-import viewmodels.ViewModelLocator
+import app.provider.ViewModelLocator
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

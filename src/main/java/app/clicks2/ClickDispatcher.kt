@@ -13,7 +13,7 @@ import app.base.AutoPayMenuListener
 import app.base.BaseFragment
 import app.base.BillingItemCallback
 import app.base.BillingPeriodData
-import app.base.ConfirmCallback
+import app.form.ConfirmCallback
 import app.base.EBillItem
 import app.base.PaymentLocationItem
 import localization.ResourceStrings

@@ -6,6 +6,7 @@ import app.callbacks.AppUtils
 import app.form.InputType
 import app.form.TextInputDialog
 import app.form.ConfirmCallback
+import app.billing5.AppHelper.Companion.showSimpleSnackBar
 
 /**
  * actionId chooses the action: 0 validates and continues, 1 goes back, 2 edits the email, and any
@@ -35,8 +36,8 @@ class ContactClickListener(private val owner: ContactDetailsFragment,
                 {
                     // Values are written to the host before onNext, because the review rows read
                     // them from there.
-                    owner.host?.originalItem = owner.email
-                    owner.host?.currentItem = owner.mobileNumber
+                    owner.contactInfo?.originalItem = owner.email
+                    owner.contactInfo?.currentItem = owner.mobileNumber
                     owner.callbacks?.onNext()
                 }
             }

@@ -60,7 +60,7 @@ class ContactDetailsFragment : BaseFragment(), EfficiencyHost {
     // -------------------------------------------------------------------------
     // updateContactFields – populate UI from current field values
     // -------------------------------------------------------------------------
-    private fun updateContactFields() {
+    fun updateContactFields() {
         // This throws if called before onCreateView or after onDestroyView, when binding is null.
         val binding = binding!!
 

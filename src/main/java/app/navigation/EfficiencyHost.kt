@@ -1,0 +1,12 @@
+package app.navigation
+
+import androidx.fragment.app.Fragment
+import app.payment.PaymentNavigator
+
+/** A step screen of an efficiency flow: it reaches the flow that hosts it (parent fragment, else activity). */
+interface EfficiencyHost {
+    fun getNavigator(): PaymentNavigator? {
+        val fragment = this as? Fragment ?: return null
+        return fragment.parentFragment as? PaymentNavigator ?: fragment.activity as? PaymentNavigator
+    }
+}
