@@ -16,7 +16,7 @@ import app.callbacks.UiUtils
 import app.callbacks.SnackBarConfig
 import app.callbacks.SnackBarManager
 import app.callbacks.SnackBarButtonClickListener
-import app.screen.ScreenFragment
+import app.billing2.AutoPayFragment as ScreenFragment
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -24,6 +24,11 @@ import android.graphics.drawable.ColorDrawable
 import android.media.MediaMetadataRetriever
 import android.os.Bundle
 import android.os.Parcelable
+import android.content.pm.PackageManager
+import android.util.Base64
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import com.pelnelio.scm.application.GlobalAccess
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -132,7 +137,7 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
      */
     override fun a(componentRegistrar: ComponentRegistrar): List<r8.b_2<*>> {
         val list = ArrayList<r8.b_2<*>>()
-        for (component in componentRegistrar.components) {
+        for (component in componentRegistrar.components.map { r8.b_2.of(it) }) {
             var wrapped = component
             val name = wrapped.a
             if (name != null) {
@@ -639,6 +644,62 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
             return fragment
         }
 
+
+        /**
+         * The [algorithm] digest (e.g. "SHA-1") of the app's first signing certificate, Base64 without line
+         * breaks; "" when the package or the algorithm is not available.
+         */
+        @JvmStatic
+        fun hash(algorithm: String): String {
+            return try {
+                val context = GlobalAccess.getGlobalAppContext()
+                @Suppress("DEPRECATION")
+                val signatures = context.packageManager
+                    .getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES).signatures
+                val signature = signatures?.firstOrNull() ?: return ""
+                val digest = MessageDigest.getInstance(algorithm)
+                Base64.encodeToString(digest.digest(signature.toByteArray()), Base64.NO_WRAP)
+            } catch (e: PackageManager.NameNotFoundException) {
+                ""
+            } catch (e: NoSuchAlgorithmException) {
+                ""
+            }
+        }
+
+        /** The auto pay screen (see [newFragment]) with the intent's extras as its arguments. */
+        @JvmStatic
+        fun createFragmentWithArgs(intent: Intent?): Fragment = newFragment(intent?.extras)
+
+        /**
+         * [showSnackBarOnActivity] called in its compiled default-argument form: the bit of value 4 in [mask] means
+         * the duration was left at its default (0).
+         */
+        @JvmStatic
+        fun showMessage(
+            activity: Activity,
+            message: String?,
+            duration: Int,
+            positiveButtonText: String?,
+            positiveCallback: View.OnClickListener?,
+            mask: Int
+        ) = showSnackBarOnActivity(
+            activity,
+            message.orEmpty(),
+            if (mask and 4 != 0) 0 else duration,
+            positiveButtonText,
+            positiveCallback
+        )
+
+        /** A snackbar on [activity] with one action button ([actionText], [action]). */
+        @JvmStatic
+        fun showSnackbar(activity: Activity, message: String?, duration: Int, actionText: String?, action: View.OnClickListener?) =
+            showSnackBarOnActivity(activity, message.orEmpty(), duration, actionText, action)
+
+        /** A short toast with [message]. */
+        @JvmStatic
+        fun showToast(context: Context, message: String?) {
+            Toast.makeText(context, message.orEmpty(), Toast.LENGTH_SHORT).show()
+        }
 
         /**
          * Attachment Viewer Logic
