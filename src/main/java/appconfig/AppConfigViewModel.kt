@@ -10,6 +10,7 @@ import com.pelnelio.scm.application.data.database.entities.LabelData
 import com.pelnelio.scm.application.data.database.entities.MasterData
 import com.pelnelio.scm.application.data.database.entities.MobileValidationData
 import common.LazyProvider
+import com.pelnelio.scm.module.settings_legal.model.LanguageData
 import app.core.AppDispatchers
 import entities.GetAllUrlInfo
 import entities.MaintenanceDataEntity
@@ -23,7 +24,7 @@ import response.SuccessResponse
 import app.network.response.ApiClient
 import store.CheckFlagUseCase
 import store.UtilityDataStore
-import utils.LanguageUtils
+import utils.LocaleUtils as LanguageUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.HashMap
@@ -50,7 +51,7 @@ class AppConfigViewModel : BaseViewModel() {
     val guestRoles = h0_2<ArrayList<GuestRole>>()
     val mobileValidation = h0_2<ArrayList<MobileValidationData>>()
     val preLoginTokenId = h0_2<PreLoginTokenId>()
-    val supportedLanguages = h0_2<Boolean>()
+    val supportedLanguages = h0_2<String>()
 
     /**
      * The result is cast to Boolean, so any other result type throws ClassCastException.
@@ -81,10 +82,10 @@ class AppConfigViewModel : BaseViewModel() {
                 "GET_ALL_URL_TAG" -> allUrls.j(result.data as GetAllUrlInfo)
                 "USERLOGIN_GETID" -> preLoginTokenId.j(result.data as PreLoginTokenId)
                 "SUPPORTED_LANGUAGES" -> {
-                    // Only the arrival of a list is signalled. Its contents are not forwarded, and
-                    // a non-list success emits nothing.
+                    // The list's language codes go out comma-separated, and a non-list success
+                    // emits nothing.
                     if (result.data is List<*>) {
-                        supportedLanguages.j(true)
+                        supportedLanguages.j((result.data as List<*>).filterIsInstance<LanguageData>().joinToString(",") { it.code })
                     }
                 }
 
@@ -172,7 +173,7 @@ class AppConfigViewModel : BaseViewModel() {
         var offset: String? = null
         // The current utility's stored offset takes priority. The device offset is used when there
         // is no current utility or the stored offset is null.
-        if (UtilityDataStore.getCurrent() != null) {
+        if (UtilityDataStore.current != null) {
             offset = GetUtilityData.getOffset()
         }
         if (offset == null) {

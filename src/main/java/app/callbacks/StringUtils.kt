@@ -22,6 +22,10 @@ import java.util.Locale
 /** Text helpers for values that come from the server as strings, and small view helpers used beside them. */
 object StringUtils {
 
+    /** Loads the stored server labels of the selected language (the splash calls it once new labels arrived). */
+    @JvmStatic
+    fun init() = ResourceStrings.fetchDataOfSelectedLanguage {}
+
     private const val TAG = "StringUtils"
 
     /** True when [value] is null, blank or the JSON null text "null". */
