@@ -155,6 +155,10 @@ open class AppUtils : j3.d_2, k3.w_2, m5.b_2, i8.m_2 {
             return nameValue
         }
 
+        /** One server label row (GetMultilingual's Table), as [parseLabelData]. */
+        @JvmStatic
+        fun parseLabel(jsonObject: JSONObject?): LabelData = parseLabelData(jsonObject ?: JSONObject())
+
         @JvmStatic
         fun parseLabelData(jsonObject: JSONObject): LabelData {
             val labelData = LabelData()

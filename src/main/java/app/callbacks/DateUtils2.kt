@@ -584,6 +584,8 @@ object DateUtils2 {
     fun formatDate(format: String, date: Date): String = app.callbacks.formatDate(format, date)
     fun formatDateUs(format: String, date: Date): String = app.callbacks.formatDateUs(format, date)
     fun formatNowInIst(format: String): String = app.callbacks.formatNowInIst(format)
+    /** The current time in [format] (device time zone and locale); "" for an invalid pattern. */
+    fun formatNow(format: String): String = app.callbacks.formatDate(format, Date())
     fun parseDateOrNow(dateString: String, format: String): Date = app.callbacks.parseDateOrNow(dateString, format)
     fun formatTimeForLocale(originalDate: String, secondPattern: String): String =
         app.callbacks.formatTimeForLocale(originalDate, secondPattern)

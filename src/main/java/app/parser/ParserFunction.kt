@@ -5,9 +5,9 @@ import app.billing.PaymentCustomerDetails
 import app.billing.PrePaidBillData
 import app.billing.SelectorComparator
 import app.billing.TextToPayData
-import aj.AppData
-import aj.ErrorData
-import aj.SuccessData
+import response.ApiResponse as AppData
+import response.ErrorResponse as ErrorData
+import response.SuccessResponse as SuccessData
 import b0.IndexedComparator
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.module.billing.model.GetScheduledPayment
@@ -30,7 +30,7 @@ import app.prefs.PreferenceHelper as AppPreferences
 import ke.EfficiencyParser
 import kotlin.jvm.internal.FunctionReferenceImpl
 import app.payment.PrePaidBillMapper
-import mk.ParserErrors
+import results.ResultFactory as ParserErrors
 import app.config.TwoFactorData
 import app.twofactor.TwoFactorParser
 import app.billing5.BillingSummaryMapper

@@ -10,8 +10,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.base.ToolbarConfig
 import app.base.ToolbarRenderer
+import com.pelnelio.scm.application.data.database.entities.PreLoginTokenId
+import org.json.JSONObject
 
-/** The app's log helper under its obfuscated name (not Braintree's): `.j` debug, `.n` error, `.i` info; `.b` adds a toolbar's right icons. */
+/** The app's log helper under its obfuscated name (not Braintree's): `.j` debug, `.n` error, `.i` info; `.b` adds a toolbar's right icons; `.q` reads the pre-login id answer. */
 object k_2 {
     @JvmStatic
     fun j(tag: String?, message: String?) {
@@ -34,4 +36,19 @@ object k_2 {
         activity: Activity, layout: LinearLayout, component: View?, searchComponent: View?, searchCancel: TextView?,
         searchView: AutoCompleteTextView?, config: ToolbarConfig,
     ) = ToolbarRenderer.showRightIcons(activity, layout, component, searchComponent, searchCancel, searchView, config)
+
+    /**
+     * The pre-login id answer of /API/UserLogin/GetId ({"Status", "Message", "Data": {"Key", "TokenId",
+     * "EncryptionKey"}}, or the Data object itself). A missing token id reads as "0", which the splash shows as
+     * "data not available".
+     */
+    @JvmStatic
+    fun q(json: JSONObject): PreLoginTokenId {
+        val data = json.optJSONObject("Data") ?: json
+        val id = PreLoginTokenId()
+        id.tokenKey = data.optString("Key")
+        id.tokenId = data.optString("TokenId").ifEmpty { "0" }
+        id.encryptionKey = data.optString("EncryptionKey")
+        return id
+    }
 }
