@@ -8,4 +8,8 @@ import clicks.ClickSession;
 public final class SessionHolder {
   public ClickSession session;
   public static final int defaultMode = 0;
+  /** The shared holder (AppHelpers.sharedSession makes it on first use). */
+  public static SessionHolder instance;
+  /** Whether the shared session is in use. */
+  public boolean enabled;
 }
