@@ -1,4 +1,9 @@
 package d9
 
-/** Builds a [CacheConfig]; the buildConfig member is left out until app.billing5.BillingDataParser compiles. */
-interface CacheConfigProvider
+import app.billing5.BillingDataParser
+import org.json.JSONObject
+
+/** Builds a [CacheConfig] for a parser's response. */
+interface CacheConfigProvider {
+    fun buildConfig(parser: BillingDataParser, json: JSONObject): CacheConfig
+}
