@@ -45,12 +45,12 @@ class ManagePaymentMethodFragment : BaseFragment(), PaymentMethodListener {
     }
 
     private var paymentAdapter: PaymentMethodAdapter? = null
-    private var selectedPaymentMethod: PaymentMethod? = null
+    var selectedPaymentMethod: PaymentMethod? = null
     lateinit var paymentViewmodel: PaymentViewModel
-    private var pendingRefresh: Boolean = false
-    private val selectedIndex: Int = -1
-    private var scheduledPayments: ArrayList<GetScheduledPayment> = ArrayList()
-    private val accountNumber: String = ""
+    var pendingRefresh: Boolean = false
+    val selectedIndex: Int = -1
+    var scheduledPayments: ArrayList<GetScheduledPayment> = ArrayList()
+    val accountNumber: String = ""
     private var bottomSheetController: BottomSheetController? = null
     private var binding: FragmentBinding? = null
     lateinit var choosePaymentMethodBinding: ChoosePaymentMethodBinding

@@ -17,7 +17,7 @@ import app.callbacks.AppUtils
 import viewholders.PaymentMethodViewHolder
 
 class PaymentMethodAdapter(
-    private val items: ArrayList<PaymentMethod>,
+    val items: ArrayList<PaymentMethod>,
     private val listener: PaymentMethodListener,
     private val addCardListener: PaymentListCallback
 ) : y0_2() {
