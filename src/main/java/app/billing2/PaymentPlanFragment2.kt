@@ -1,5 +1,6 @@
 package app.billing2
 
+import serialization.ReviewJsonEncoder
 import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableString

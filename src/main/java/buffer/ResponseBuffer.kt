@@ -1,0 +1,6 @@
+package buffer
+
+import java.io.ByteArrayOutputStream
+
+/** A growable byte buffer a response body is read into. */
+class ResponseBuffer : ByteArrayOutputStream()

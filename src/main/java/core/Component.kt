@@ -1,0 +1,4 @@
+package core
+
+/** A library component a response parser can be built for; no member of it is called. */
+interface Component
