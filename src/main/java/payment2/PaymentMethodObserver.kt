@@ -77,7 +77,7 @@ class PaymentMethodObserver(
         if (id != 1) {
             val error = ob as ApiError
             AppUtils2.dismissProgressDialog()
-            val code = error.getCode()
+            val code = error.code
             var z = true
             // Codes 102 and 103 get an indefinite snackbar with a Retry action, and 105 opens a
             // bottom sheet. The remaining codes go through the checks below.
@@ -90,24 +90,24 @@ class PaymentMethodObserver(
                 if (activity != null) {
                     AppHelper.showSnackBarOnActivity(
                         activity,
-                        error.getMessage(),
+                        error.message,
                         -2,
                         fragment.getResourceString(R.string.ML_Retry),
                         ClickDispatcher(23, fragment, error),
                         224
                     )
                 }
-            } else if (error.getCode() == 105) {
+            } else if (error.code == 105) {
                 fragment.showBottomSheet(ResultRunnable(fragment, error, 8))
             } else {
-                if (error.getCode() == 401) {
+                if (error.code == 401) {
                     // For 401 only the dialog is dismissed, and no message is shown.
                     ProgressDialogHolder.SYNC_LOCK.dismissDialog(fragment.requireActivity())
                     return
                 }
                 // A failed payment method fetch empties the list instead of showing a dialog, so
                 // the screen shows no stale methods.
-                if (error.getTag() == "GET_PAYMENT_METHOD_TAG") {
+                if (error.tag == "GET_PAYMENT_METHOD_TAG") {
                     fragment.paymentMethods.clear()
                     fragment.setupPaymentList()
                     return
@@ -116,7 +116,7 @@ class PaymentMethodObserver(
                 if (activity2 != null) {
                     DialogHelper.showDialog(
                         ProgressDialogHolder.SYNC_LOCK,
-                        error.getMessage(),
+                        error.message,
                         activity2,
                         null as String?,
                         false,

@@ -666,9 +666,9 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
             }
         }
 
-        /** The auto pay screen (see [newFragment]) with the intent's extras as its arguments. */
+        /** The auto pay screen (see [newFragment]) with [args] as its arguments. */
         @JvmStatic
-        fun createFragmentWithArgs(intent: Intent?): Fragment = newFragment(intent?.extras)
+        fun createFragmentWithArgs(args: Bundle?): Fragment = newFragment(args)
 
         /**
          * [showSnackBarOnActivity] called in its compiled default-argument form: the bit of value 4 in [mask] means
@@ -689,6 +689,17 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
             positiveButtonText,
             positiveCallback
         )
+
+        /** [showSnackBarOnActivity] in its compiled default-argument form (the trailing [mask], as [showMessage]). */
+        @JvmStatic
+        fun showSnackBarOnActivity(
+            activity: Activity,
+            message: String?,
+            duration: Int,
+            positiveButtonText: String?,
+            positiveCallback: View.OnClickListener?,
+            mask: Int
+        ) = showMessage(activity, message, duration, positiveButtonText, positiveCallback, mask)
 
         /** A snackbar on [activity] with one action button ([actionText], [action]). */
         @JvmStatic
