@@ -3,7 +3,7 @@ package app.parser2
 import app.network.parser.BaseApiHandler
 import app.callbacks.DateUtils2
 import app.callbacks.LanguageCache
-import app.callbacks.NumberUtils
+import utils.NumberUtils
 import app.efficiency.ArgumentsHelper
 import app.efficiency.AutoCompleteItemParser
 import app.efficiency.ProjectedUsageMapper
@@ -30,7 +30,7 @@ import app.core.CoroutineScopeFactory
 import guestuser.AccountItem
 import guestuser.GuestUser
 import guestuser.RoleItem
-import labels.LabelParser
+import app.billing5.AppUtils as LabelParser
 import notifications2.MessageAttachment
 import notifications2.MessageCategory
 import notifications2.MessageListResult
