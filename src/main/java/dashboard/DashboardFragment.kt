@@ -49,7 +49,7 @@ import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
-import viewmodel.ViewModelCreator
+import app.viewmodel.ViewModelResolver as ViewModelCreator
 import views.ViewFinder
 
 /**

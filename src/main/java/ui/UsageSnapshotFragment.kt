@@ -20,7 +20,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import app.databinding.FragmentBinding
 import app.ui.decoration.SpacingItemDecoration
 import app.adapterdelegates.DelegateAdapter
-import provider.ViewModelCreator
+import app.viewmodel.ViewModelResolver as ViewModelCreator
 import snapshot.FooterItem
 import snapshot.HeaderItem
 import snapshot.UsageItem

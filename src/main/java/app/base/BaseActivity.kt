@@ -5,6 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import app.address.AddressStore
+import app.analytics.AnalyticsTracker
+import app.analytics.trackEvent
+import app.callbacks.StringUtils
+import app.callbacks.UserSession
+import app.userbehavior.UserBehaviorRequestBuilder
+import com.google.android.gms.internal.measurement.f3_2
 import app.billing5.DialogHelper
 import app.callbacks.AppUtils
 import navigation.Navigator
@@ -119,6 +127,29 @@ abstract class BaseActivity : AppCompatActivity(), Navigator {
 
     /** The label of string resource [resId]. */
     fun getLabelText(@StringRes resId: Int): String = AppUtils.getLabelText(resId)
+
+    /** Sends a user-behaviour event of this screen: page name and title, the action and its event code. */
+    fun trackEvent(
+        pageName: String?,
+        pageTitle: String?,
+        actionType: String,
+        customAttribute2: String,
+        eventDetailReplace: String = "",
+        eventNameReplace: String = ""
+    ) {
+        val builder = UserBehaviorRequestBuilder()
+        builder.apiUrl = "https://analytics.example/UserBehaviourAPI/api/1/userbehavior/api/js"
+        builder.pageName = pageName
+        builder.pageTitle = pageTitle
+        builder.actionType = actionType
+        builder.prepare()
+        builder.userType = if (UserSession.isLoggedIn()) StringUtils.getUserType(AddressStore.getSelectedAddress()?.roleId.toString()) else "0"
+        builder.userId = if (UserSession.isLoggedIn()) AddressStore.getSelectedAddress()?.userId ?: "" else ""
+        builder.eventName = f3_2.c(actionType, eventNameReplace)
+        builder.eventDetail = f3_2.b(actionType, eventDetailReplace)
+        if (StringUtils.isValid(customAttribute2)) builder.customAttributes.put("customAttribute2", customAttribute2)
+        ViewModelProvider(this)[AnalyticsTracker::class.java].trackEvent(builder.build())
+    }
 
     // The toolbar hook under the names screens give it; the first that gives a config is shown.
     open fun getToolbarConfig(): ToolbarConfig? = null

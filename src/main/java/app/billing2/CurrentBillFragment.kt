@@ -23,7 +23,7 @@ import app.ui.rows.ScheduledPaymentsItem
 import app.base.BaseFragment
 import app.base.ListenerFactory
 import app.base.ToolbarConfig
-import f.ViewModelResolver
+import app.viewmodel.ViewModelResolver
 import app.billing.ui.BillDetailCard
 import app.billing3.BillingPaymentViewModel
 import app.billing4.BillingViewModel

@@ -16,7 +16,7 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import app.base.BaseFragment
 import app.base.ToolbarConfig
-import f.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import app.payment.PaymentNavigator
 import hb.PaymentPlanHost
 import app.billing3.PaymentPlanViewModel

@@ -25,7 +25,7 @@ import com.pelnelio.scm.module.billing.model.GetScheduledPayment
 import java.lang.reflect.Type
 import localization.ResourceStrings
 import app.ui.views.ViewLookup
-import viewmodels.ViewModelResolver
+import app.viewmodel.ViewModelResolver
 
 /**
  * Lists the scheduled payments passed in as JSON in the arguments, and observes the view model for

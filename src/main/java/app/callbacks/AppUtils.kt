@@ -405,6 +405,10 @@ object AppUtils {
     @JvmStatic
     fun generateRandomId(): String = UUID.randomUUID().toString()
 
+    /** A new random key for the pre-login secure downloads (a random id, as ENC_KEY's). */
+    @JvmStatic
+    fun generateEncryptionKey(): String = generateRandomId()
+
     /** The great-circle distance in kilometres between two points given in degrees. */
     @JvmStatic
     fun calculateDistance(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {

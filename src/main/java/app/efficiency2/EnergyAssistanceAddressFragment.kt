@@ -26,7 +26,7 @@ import app.callbacks.AppUtils
 import app.callbacks.UserSession
 import app.callbacks.StringUtils
 import app.efficiency.viewmodel.EfficiencyViewModel
-import provider.ViewModelResolver
+import app.viewmodel.ViewModelResolver
 import app.form.list.FamilyMemberAdapter
 import decoration.ListDividerDecoration
 import app.ui.inputfield.InputFieldController

@@ -26,7 +26,7 @@ import decorations.GridSpacingDecoration
 import app.billing5.AppHelper
 import app.ui.search.EditorActionListener
 import app.ui.search.LiveDataObserver
-import provider.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import app.efficiency.api.ApiRequest
 import localization.ResourceStrings
 import app.callbacks.AppUtils2

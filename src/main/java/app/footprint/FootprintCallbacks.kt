@@ -18,9 +18,9 @@ import input.FocusChangeListener
 import items.ItemsListener
 import location.LocationResultListener
 import location.PermissionStateListener
-import permission.PermissionConstants
+import permissions.PermissionConstants
 import permission.PermissionGrantListener
-import permission.PermissionRequester
+import permissions.PermissionRequester
 import app.billing5.AppHelper
 import app.callbacks.StringUtils
 import app.callbacks.AppUtils

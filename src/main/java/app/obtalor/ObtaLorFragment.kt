@@ -17,7 +17,7 @@ import app.observer.ResponseObserver
 import app.ui.decoration.ListDividerDecoration
 import com.pelnelio.intellismart.dgvcl.R
 import realtime.RealTimeReadBinding
-import viewmodel.ViewModelResolver
+import app.viewmodel.ViewModelResolver
 import app.address.AddressStore
 import model.MeterDetailsFactory
 import localization.ResourceStrings

@@ -32,7 +32,7 @@ import app.profile2.ProfileViewModel
 import validators.MessageValidator
 import textops.TextOps
 import viewbinding.Handler2
-import viewmodels.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import views.ViewFinder
 
 /**

@@ -2,7 +2,7 @@ package app.ui.clicks
 
 import app.callbacks.UiUtils
 import app.password.ChangePasswordFragment
-import app.password.PasswordCallback
+import app.password.Callback as PasswordCallback
 import app.prefs.PreferenceHelper
 
 class PasswordChangeCallback(private val fragment: BillingFragment2) : PasswordCallback {

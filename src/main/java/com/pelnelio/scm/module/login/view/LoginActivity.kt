@@ -37,11 +37,11 @@ import layoutbinding.ChoosePaymentMethodBinding
 import layoutbinding.LoginFormBinding
 import lifecycleobservers.SessionLifecycleObserver
 import loginlisteners.ClickListener
-import app.listener.ClickListener2
+import loginlisteners.ClickListener2
 import loginlisteners.ClickListenerCallback
 import loginlisteners.ContentClickListener
 import loginlisteners.LoginObserverCallback
-import callback.ValueCallback
+import loginlisteners.ValueCallback
 import loginviewmodel.LoginViewModel
 import notifications.NotificationChannelChecker
 import notifications.NotificationManagerHolder
@@ -51,13 +51,13 @@ import permissions.PermissionConstants
 import permissions.PermissionRequester
 import app.prefs.PreferenceHelper
 import prompt.AddressItem
-import providers.ViewModelResolver
+import app.viewmodel.ViewModelResolver
 import localization.ResourceStrings
 import store.UtilityDataStore
 import screenbinding.AccessibilityUtils
 import app.callbacks.UserSession as TaskLogger
 import touchcallbacks.TouchLoginCallback
-import app.analytics.AnalyticsTracker
+import touchid.AnalyticsTracker
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
@@ -298,7 +298,7 @@ class LoginActivity : BaseActivity() {
 
         // USERNAME
         usernameValidator = InputFieldController(this, binding.content.login.eltUsername).apply {
-            setInputType(1, 1)
+            configureInputType(1, 1)
             // The length validation below uses the same upper bound of 50, so typed input cannot
             // exceed it.
             setMaxLength(50)
@@ -315,7 +315,7 @@ class LoginActivity : BaseActivity() {
 
         // PASSWORD
         passwordValidator = InputFieldController(this, binding.content.login.eltPassword).apply {
-            setInputType(5, 1)
+            configureInputType(5, 1)
             setMaxLength(250)
             addValidations(
                 MessageValidator(
@@ -324,13 +324,13 @@ class LoginActivity : BaseActivity() {
                 )
             )
             // Add Eye Icon
-            setPasswordToggleIcons(
+            applyPasswordToggle(
                 AppUtils.getIconText(R.string.scm_show_password_icon),
                 AppUtils2.getIconColor(this@LoginActivity),
                 AppUtils.getIconText(R.string.scm_hide_password_icon),
                 AppUtils2.getIconColor(this@LoginActivity),
                 UiUtils.getDimension(R.dimen.textSize_22sp),
-                onToggle = ValueCallback(this@LoginActivity)
+                iconClickListener = ValueCallback(this@LoginActivity)
             )
         }
 
@@ -627,7 +627,7 @@ class LoginActivity : BaseActivity() {
                 val user = TaskLogger.getLoggedInUser()
                 // With no logged-in user, no address request is made.
                 if (user != null) {
-                    loginViewModel.accountApiClient.getAccountAddress(user.userId)
+                    loginViewModel.accountApiClient.fetchUserSettings(user.userId)
                 }
             }
         }
@@ -658,7 +658,7 @@ class LoginActivity : BaseActivity() {
             // When the prompt flag is set, the bill prompt is shown and this method does not
             // navigate to the dashboard.
             isPromptRequired -> {
-                BillParser.show(
+                BillParser.showChangePasswordDialog(
                     supportFragmentManager, Bundle(), ValueCallback(this)
                 )
             }

@@ -1,0 +1,28 @@
+package loginlisteners
+
+import app.callbacks.UiUtils
+import app.password.ChangePasswordCallback
+import app.password.ChangePasswordFragment
+import com.pelnelio.scm.module.login.view.LoginActivity
+
+/**
+ * The sign-in screen's callbacks: told when the password's eye icon is tapped, and of the forced password
+ * change's outcome (changed: sign in again with the new password; cancelled: stay signed out).
+ */
+class ValueCallback(private val activity: LoginActivity) : callback.ValueCallback, ChangePasswordCallback {
+
+    /** The eye icon: the field itself shows or hides the text; the screen notes the action. */
+    override fun onValue(shown: Boolean) {
+        activity.logLoginEvent(if (shown) "Click_ShowPassword" else "Click_HidePassword", "LOG_00_01_04")
+    }
+
+    override fun onPasswordSubmit(newPassword: String, changePasswordFragment: ChangePasswordFragment) {
+        changePasswordFragment.dismiss()
+        activity.passwordValidator?.setText("")
+        UiUtils.navigateToLogin(activity, null)
+    }
+
+    override fun onCancelProcess() {
+        activity.passwordValidator?.setText("")
+    }
+}
