@@ -1,7 +1,7 @@
 package dashboard
 
-import adapters.AdapterBuilder
-import adapters.DashboardAdapter
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
 import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.os.Bundle

@@ -1,7 +1,7 @@
 package ui
 
-import adapter.AdapterBuilder
-import adapter.DashboardAdapter
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,7 +1,7 @@
 package app.adapterdelegates
 
-import adapters.AdapterBuilder
-import adapters.DashboardAdapter
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
 import android.content.Context
 import android.view.Gravity
 import android.view.View

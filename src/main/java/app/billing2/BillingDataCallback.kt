@@ -1,6 +1,6 @@
 package app.billing2
 
-import app.adapters.DashboardAdapter
+import app.adapter.DashboardAdapter
 import app.billing.AddressItem
 import app.billing.BillingHistory
 import app.billing.PaymentTransaction

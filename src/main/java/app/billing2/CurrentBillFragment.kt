@@ -37,8 +37,8 @@ import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
-import zb.AdapterBuilder
-import zb.DashboardAdapter
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
 import zg.PaymentViewModel
 
 /**

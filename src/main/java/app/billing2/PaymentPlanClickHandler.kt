@@ -18,8 +18,8 @@ import app.callbacks.AppUtils2
 import app.callbacks.DateUtils2
 import app.billing5.DialogHelper
 import app.callbacks.StringUtils
-import zb.AdapterBuilder
-import zb.DashboardAdapter
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
 
 /**
  * Dispatches on action: 0 handles a loaded plan list, 1 handles a completed cancellation, and any

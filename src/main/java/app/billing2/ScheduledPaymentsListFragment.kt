@@ -1,7 +1,7 @@
 package app.billing2
 
-import adapters.AdapterBuilder
-import adapters.DashboardAdapter
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,7 +1,7 @@
 package app.efficiency2
 
-import adapter.AdapterBuilder
-import adapter.DashboardAdapter
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
 import app.adapterdelegates.DelegateAdapter
 import app.address.AddressStore
 import android.os.Bundle

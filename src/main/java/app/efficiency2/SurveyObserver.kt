@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapterdelegates.AdapterBuilder
-import app.adapterdelegates.DashboardAdapter
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
 import app.billing5.AppHelper
 import app.callbacks.AppUtils2
 import app.billing5.DialogHelper

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapterdelegates.DelegateAdapter
-import app.adapters.AdapterBuilder
-import app.adapters.DashboardAdapter
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
 import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.callbacks.LocalStrings

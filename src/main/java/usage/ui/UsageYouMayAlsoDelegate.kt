@@ -15,8 +15,8 @@ import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMTextView
 
 import zb.AdapterDelegate
-import zb.AdapterBuilder
-import zb.DashboardAdapter
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
 import zb.ModuleData
 
 import common.LazyProvider
