@@ -79,8 +79,7 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
     @JvmField val dashboardBillingActions3: DashboardBillingActions
     @JvmField val observer: ApiResponseParser
 
-    override val toolbarConfig: ToolbarConfig
-        get() = createAddressToolbar(true, false)
+    override fun getToolbarConfig(): ToolbarConfig = createAddressToolbar(true, false)
 
     /**
      * These are three separate action instances, each handed to a different delegate. The

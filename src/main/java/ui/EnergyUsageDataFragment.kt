@@ -39,8 +39,7 @@ class EnergyUsageDataFragment : BaseFragment(), PaymentPlanHost {
     private var tillDate: Date =
         Date()
 
-    override val toolbarConfig: ToolbarConfig
-        get() = createBackToolbar(
+    override fun getToolbarConfig(): ToolbarConfig = createBackToolbar(
             ModuleIdMapper.getLabel(
 
                 "USAGE_ENERGY_USAGE_DATA"

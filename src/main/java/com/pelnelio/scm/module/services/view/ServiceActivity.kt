@@ -102,6 +102,10 @@ class ServiceActivity : BaseActivity(), Navigator {
     }
 
     companion object {
+        /** The extras opening this screen as "Connect me" (its toolbar and options; CALL_FOR 2). */
+        @JvmStatic
+        fun createBundle(): Bundle = Bundle().apply { putInt("com.pelnelio.scm.CALL_FOR", 2) }
+
         /** An intent opening this screen at module [moduleId], with [bundle]'s extras. */
         @JvmStatic
         fun createIntent(context: Context, moduleId: String, bundle: Bundle?): Intent =

@@ -64,5 +64,17 @@ class SmartFormActivity : BaseActivity() {
 
     companion object {
         const val INITIAL_FLAG = 0
+
+        /** Extras keys of a form: its page URL, title and request type (form ids: NavigationIntents). */
+        const val KEY_FORM_URL = "com.pelnelio.scm.FORM_URL"
+        const val KEY_TITLE = "com.pelnelio.scm.FORM_TITLE"
+        const val KEY_REQUEST_TYPE_ID = "com.pelnelio.scm.REQUEST_TYPE_ID"
+
+        /** The extras opening the form at [formUrl] under [title]. */
+        @JvmStatic
+        fun createBundle(formUrl: String, title: String): Bundle = Bundle().apply {
+            putString(KEY_FORM_URL, formUrl)
+            putString(KEY_TITLE, title)
+        }
     }
 }

@@ -1,0 +1,6 @@
+package snapshot
+
+/** The usage snapshot's footer row, with its [text]. */
+class FooterItem {
+    var text: String = ""
+}

@@ -1,0 +1,6 @@
+package snapshot
+
+/** The usage snapshot's usage row, with its [text]. */
+class UsageItem {
+    var text: String = ""
+}
