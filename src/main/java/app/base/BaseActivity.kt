@@ -24,7 +24,7 @@ import com.pelnelio.intellismart.dgvcl.R
  * layout's toolbar. Module navigation under its several names reaches whichever one the screen overrides.
  */
 @Suppress("DEPRECATION")
-abstract class BaseActivity : AppCompatActivity(), Navigator {
+abstract class BaseActivity : AppCompatActivity(), Navigator, IMessageDispatcher {
 
     /** The screen's content root; the keyboard listener measures against it. */
     var anchorView: View? = null
@@ -116,6 +116,15 @@ abstract class BaseActivity : AppCompatActivity(), Navigator {
             negativeListener = View.OnClickListener { onErrorDismissed() },
         )
     }
+
+    /** Shows [message] under [title] with a close button. */
+    override fun showError(message: String?, title: String?) {
+        hideLoader()
+        DialogHelper.showDialog(message, this, title, positiveText = getLabelText(R.string.ML_Common_PopUP_Close))
+    }
+
+    /** Asks whether to sign out (yes signs out). */
+    override fun logoutDialog() = AppUtils.showLogoutDialog(this)
 
     open fun showLoader() {
         AppUtils.showProgressDialog(this)

@@ -344,7 +344,7 @@ class MenuFragment : BaseFragment() {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             itemAnimator = DefaultItemAnimator()
-            addItemDecoration(DividerItemDecoration(context, 0, true, 0f))
+            addItemDecoration(DividerItemDecoration(context, 0, includeLast = true, offsetStart = 0f))
         }
         ((binding!!.includeLegal as ButtonBarBinding).legalText as SCMTextView).setOnClickListener {
             (activity as? IMessageDispatcher)?.logoutDialog()

@@ -88,7 +88,7 @@ class MyAccountFragment : BaseFragment() {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             itemAnimator = DefaultItemAnimator()
-            addItemDecoration(DividerItemDecoration(context, 0, true, 0f))
+            addItemDecoration(DividerItemDecoration(context, 0, includeLast = true, offsetStart = 0f))
         }
         bindAccountList(buildAccountMenu())
     }

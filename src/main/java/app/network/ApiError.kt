@@ -36,4 +36,6 @@ class ApiError(
     val tag: String? get() = requestTag
     val message: String? get() = errorMessage
     val code: Int get() = errorCode
+    /** The HTTP status (or error code) as a number; same as [errorCode]. */
+    val statusCode: Int get() = errorCode
 }

@@ -11,7 +11,7 @@ import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 class BillDetailCard(
     val billingResponse: UtilityBillingResponse,
     val context: Context,
-    val autoPayItems: ArrayList<*>,
+    val autoPayItems: List<Any?>,
     val sessionInfo: SessionInfo,
     val isCardExpiring: Boolean,
     val isPostpaid: Boolean
@@ -20,7 +20,7 @@ class BillDetailCard(
     constructor(
         billingResponse: UtilityBillingResponse,
         context: Context,
-        autoPayItems: ArrayList<*>,
+        autoPayItems: List<Any?>,
         sessionInfo: SessionInfo,
         isCardExpiring: Boolean,
         isPostpaid: Boolean,
