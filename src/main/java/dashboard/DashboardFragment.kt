@@ -37,7 +37,7 @@ import app.billing5.DialogHelper
 import localization.ResourceStrings
 import app.billing.FeatureInfo
 import app.billing.SessionInfo
-import results.ResultFactory
+import password.validation.DataCallback as ResultFactory
 import app.prefs.PreferenceHelper
 import app.profile2.ProfileViewModel
 import app.ui.rows.PlaceholderItem
@@ -353,7 +353,7 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
         trackEvent("Load_PageLoad_OpenDashboardPage", "DAS_01_01_01")
         // With no selected address the rating request is sent with an empty UserID.
         val activeCustomer = AddressStore.getSelectedAddress()?.getUserId() ?: ""
-        val repository = myProfileViewModel.getRepository()
+        val repository = myProfileViewModel.repository
         val apiParams = HashMap<String, String>()
         apiParams.put("UserID", activeCustomer)
         BaseApiClient.requestWithOptions(repository, "https://portal.example/API/User/GetLastRating", "GET_RATING_TAG", apiParams, null, null, false, null, false, null, false, 4088)

@@ -504,4 +504,9 @@ object StringUtils {
         val pattern = (if (grouping) "#,##0" else "0") + (if (places > 0) "." + "0".repeat(places) else "")
         return DecimalFormat(pattern, DecimalFormatSymbols(Locale.US))
     }
+
+    /** [text] with every [oldValue] replaced by [newValue] (letter case ignored when [ignoreCase]). */
+    @JvmStatic
+    fun replaceText(text: String?, oldValue: String, newValue: String, ignoreCase: Boolean): String =
+        text.orEmpty().replace(oldValue, newValue, ignoreCase)
 }

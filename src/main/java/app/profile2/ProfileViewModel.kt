@@ -161,6 +161,23 @@ class ProfileViewModel : BaseViewModel() {
         }
     }
 
+    /** The request failures, as the menu and real-time read screens observe them. */
+    val responseLiveData get() = errorLiveData
+
+    /** Asks how many unread messages the user has for [accountNumber]; the count arrives in mailCountLiveData. */
+    fun fetchMailCount(userId: String, accountNumber: String) {
+        val params = HashMap<String, Any?>().apply {
+            put("UserID", userId)
+            put("AccountNumber", accountNumber)
+            put("LanguageCode", AppUtils2.languageCode)
+        }
+        repository.requestWithOptions(
+            "https://api.utility.example/API/Notification/GetMailCount",
+            "GET_MAIL_COUNT_TAG",
+            params
+        )
+    }
+
     /**
      * Sent with an empty parameter map. The reply arrives under LOGOUT_TAG.
      */

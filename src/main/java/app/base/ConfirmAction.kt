@@ -1,0 +1,25 @@
+package app.base
+
+import android.view.View
+import app.navigation.NavigationIntents
+import app.prefs.PreferenceHelper
+
+/**
+ * A dialog or screen button's action, picked by [kind]: 1 opens the screen that links another service account
+ * to the user; 14 is "Not now" on the offer to turn on touch login (it stays off). [owner] is the screen or
+ * handler the action belongs to, where the caller gives one.
+ */
+class ConfirmAction(val owner: Any?, val kind: Int) : View.OnClickListener {
+
+    constructor(kind: Int) : this(null, kind)
+
+    override fun onClick(v: View?) {
+        when (kind) {
+            1 -> {
+                val context = v?.context ?: return
+                context.startActivity(NavigationIntents.serviceAccountIntent(null, context, "SERVICE_ACCOUNT_NEW"))
+            }
+            14 -> PreferenceHelper.setPreference("TOUCHENABBLED", false)
+        }
+    }
+}
