@@ -31,7 +31,7 @@ import app.callbacks.AppUtils
 import utils.LocalizedStrings
 import app.callbacks.UserSession
 import utils.createTabsWithSpacing
-import utils.getDimensionPixels
+import app.callbacks.getDimensionPixels
 import app.efficiency.viewmodel.EfficiencyViewModel
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
