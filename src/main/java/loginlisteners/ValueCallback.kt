@@ -17,7 +17,7 @@ class ValueCallback(private val activity: LoginActivity) : callback.ValueCallbac
     }
 
     override fun onPasswordSubmit(newPassword: String, changePasswordFragment: ChangePasswordFragment) {
-        changePasswordFragment.dismiss()
+        changePasswordFragment.closeDialog()
         activity.passwordValidator?.setText("")
         UiUtils.navigateToLogin(activity, null)
     }

@@ -36,4 +36,12 @@ abstract class BaseDialogFragment : DialogFragment() {
     fun hideProgress() {
         AppUtils.dismissProgressDialog()
     }
+
+    /** Closes the dialog (keyboard first), allowing state loss when the screen is already stopping. */
+    fun closeDialog() {
+        hideKeyboard()
+        dismissAllowingStateLoss()
+    }
+
+    fun dismissScreen() = closeDialog()
 }

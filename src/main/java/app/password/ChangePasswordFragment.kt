@@ -1,5 +1,6 @@
 package app.password
 
+import app.ui.inputfield.IcvConfigType
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -130,11 +131,11 @@ class ChangePasswordFragment : BaseDialogFragment() {
             newField.configureInputType(5, 1)
             newField.setHint(ResourceStrings.getString(R.string.ML_CHANGEPWDPOPUP_NEWPWD))
             newField.masked = true
-            newField.applyIcvConfig(3)
+            newField.applyIcvConfig(IcvConfigType.CHANGE_PASSWORD_PAGE_NEW_PASSWORD_FIELD)
             // The new and confirm fields each get a CopyPasteCallback with their own mismatch
             // message. The last argument is 0 here and 1 for the confirm field.
             newField.addValidations(*arrayOf<InputValidator>(CopyPasteCallback(this, ResourceStrings.getString(R.string.ML_LoginSupport_lbl_CurrentNewNotMatch), 0)))
-            InputFieldController.setInfoIcon(newField, PasswordClickListener(this, 1), 0, 6)
+            newField.setInfoIcon(PasswordClickListener(this, 1))
             newPasswordValidator = newField
             
             // The hint container is configured before the confirm field is built.
@@ -144,7 +145,7 @@ class ChangePasswordFragment : BaseDialogFragment() {
             val confirmField = InputFieldController(safeContext, binding.eltConfirmPassword as ExSCMEditText)
             confirmField.configureInputType(5, 1)
             confirmField.setHint(ResourceStrings.getString(R.string.ML_PasswordReset_Lbl_VerifyNewPass))
-            confirmField.applyIcvConfig(4)
+            confirmField.applyIcvConfig(IcvConfigType.CHANGE_PASSWORD_PAGE_CONFIRM_PASSWORD_FIELD)
             confirmField.addValidations(*arrayOf<InputValidator>(CopyPasteCallback(this, ResourceStrings.getString(R.string.ML_LoginSupport_lbl_PwdDoNotMatch), 1)))
             confirmPasswordValidator = confirmField
         }
@@ -168,7 +169,7 @@ class ChangePasswordFragment : BaseDialogFragment() {
         
         // The result arrives through the view model's LiveData observed in onViewCreated, not
         // through a return value.
-        val repo = myProfileViewModel.getRepository()
+        val repo = myProfileViewModel.repository
         val params = HashMap<String, Any?>()
         params["LanguageCode"] = AppUtils2.getLanguageCode()
         params["newpassword"] = newPwd
