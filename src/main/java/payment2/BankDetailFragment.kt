@@ -25,7 +25,7 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import com.pelnelio.scm.module.smart_form.model.AutoCompleteTableItemData
 import databinding.FragmentBankDetailBinding
-import dialog.DialogTags
+import ib.DialogTags
 import app.features.FeatureFlags
 import inputfilter.RestrictedCharsFilter
 import icons.EyeIcon

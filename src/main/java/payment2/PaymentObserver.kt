@@ -11,7 +11,7 @@ import app.clicks.ResultRunnable
 import com.google.android.material.snackbar.Snackbar
 import com.pelnelio.intellismart.dgvcl.R
 import app.network.ApiError
-import picker.DialogTags
+import ib.DialogTags
 
 /**
  * One observer type serves several LiveData streams. kind must match the payload type, or the cast

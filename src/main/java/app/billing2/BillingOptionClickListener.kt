@@ -3,7 +3,7 @@ package app.billing2
 import android.view.View
 import app.callbacks.DateSelectionListener
 import app.callbacks.DateUtils2
-import app.dialog.DialogTags
+import ib.DialogTags
 import app.dialog.SingleChoiceDialog
 import password.validation.DataCallback
 import password.validation.ValidationManager

@@ -28,7 +28,7 @@ import app.callbacks.StringUtils
 import app.efficiency.viewmodel.EfficiencyViewModel
 import app.viewmodel.ViewModelResolver
 import app.form.list.FamilyMemberAdapter
-import decoration.ListDividerDecoration
+import app.ui.decoration.ListDividerDecoration
 import app.ui.inputfield.InputFieldController
 import java.util.HashMap
 

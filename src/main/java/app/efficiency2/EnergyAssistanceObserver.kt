@@ -3,7 +3,7 @@ package app.efficiency2
 import androidx.lifecycle.Observer
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceFormActivity
-import items.DialogTags
+import ib.DialogTags
 import app.efficiency.EnergyAssistanceParser
 import org.json.JSONArray
 import org.json.JSONObject

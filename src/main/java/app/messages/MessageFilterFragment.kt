@@ -24,7 +24,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMButton
-import filter.DialogTags
+import ib.DialogTags
 import filter.FilterAdapter
 import filter.FilterChangeListener
 import localization.ResourceStrings

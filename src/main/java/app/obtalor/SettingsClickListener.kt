@@ -5,7 +5,7 @@ import app.analytics.trackUserBehavior
 import app.billing2.SelectionDialogBuilder
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
-import app.options.DialogTags
+import ib.DialogTags
 import app.options.InfoBottomSheet
 import localization.ResourceStrings
 import com.pelnelio.intellismart.dgvcl.R

@@ -25,7 +25,7 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import localization.ResourceStrings
 import options.ActivityResult
-import options.DialogTags
+import ib.DialogTags
 import app.form.list.RadioChangeListener
 import security.SecurityQuestion
 import selection.AddressSelectListener

@@ -1,0 +1,20 @@
+package ib
+
+/**
+ * One choice of a pick-list dialog: its [id] (the code sent), the [label] shown, an optional extra [value],
+ * and whether it is a heading row rather than a choice.
+ */
+data class DialogTags(
+    val id: String,
+    val label: String,
+    val value: String = "",
+    val isHeader: Boolean = false
+) {
+    /** The choice's code (its [id]). */
+    val code: String get() = id
+
+    /** The choice's text (its [label]). */
+    val name: String get() = label
+
+    override fun toString(): String = label
+}
