@@ -1,7 +1,7 @@
 package ui
 
-import adapter.AdapterBuilder
-import adapter.DashboardAdapter
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,9 +20,9 @@ import com.pelnelio.intellismart.dgvcl.R
 import app.databinding.FragmentBinding
 import app.ui.decoration.SpacingItemDecoration
 import app.adapterdelegates.DelegateAdapter
-import provider.ViewModelCreator
+import app.viewmodel.ViewModelResolver as ViewModelCreator
 import snapshot.FooterItem
-import snapshot.HeaderItem
+import app.billing.ui.HeaderItem
 import snapshot.UsageItem
 import usage.UsageViewModel
 import app.callbacks.UiUtils

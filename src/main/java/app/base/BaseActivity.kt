@@ -5,6 +5,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import app.address.AddressStore
+import app.analytics.AnalyticsTracker
+import app.analytics.trackEvent
+import app.callbacks.StringUtils
+import app.callbacks.UserSession
+import app.userbehavior.UserBehaviorRequestBuilder
+import com.google.android.gms.internal.measurement.f3_2
 import app.billing5.DialogHelper
 import app.callbacks.AppUtils
 import navigation.Navigator
@@ -16,7 +24,7 @@ import com.pelnelio.intellismart.dgvcl.R
  * layout's toolbar. Module navigation under its several names reaches whichever one the screen overrides.
  */
 @Suppress("DEPRECATION")
-abstract class BaseActivity : AppCompatActivity(), Navigator {
+abstract class BaseActivity : AppCompatActivity(), Navigator, IMessageDispatcher {
 
     /** The screen's content root; the keyboard listener measures against it. */
     var anchorView: View? = null
@@ -109,6 +117,15 @@ abstract class BaseActivity : AppCompatActivity(), Navigator {
         )
     }
 
+    /** Shows [message] under [title] with a close button. */
+    override fun showError(message: String?, title: String?) {
+        hideLoader()
+        DialogHelper.showDialog(message, this, title, positiveText = getLabelText(R.string.ML_Common_PopUP_Close))
+    }
+
+    /** Asks whether to sign out (yes signs out). */
+    override fun logoutDialog() = AppUtils.showLogoutDialog(this)
+
     open fun showLoader() {
         AppUtils.showProgressDialog(this)
     }
@@ -119,6 +136,29 @@ abstract class BaseActivity : AppCompatActivity(), Navigator {
 
     /** The label of string resource [resId]. */
     fun getLabelText(@StringRes resId: Int): String = AppUtils.getLabelText(resId)
+
+    /** Sends a user-behaviour event of this screen: page name and title, the action and its event code. */
+    fun trackEvent(
+        pageName: String?,
+        pageTitle: String?,
+        actionType: String,
+        customAttribute2: String,
+        eventDetailReplace: String = "",
+        eventNameReplace: String = ""
+    ) {
+        val builder = UserBehaviorRequestBuilder()
+        builder.apiUrl = "https://analytics.example/UserBehaviourAPI/api/1/userbehavior/api/js"
+        builder.pageName = pageName
+        builder.pageTitle = pageTitle
+        builder.actionType = actionType
+        builder.prepare()
+        builder.userType = if (UserSession.isLoggedIn()) StringUtils.getUserType(AddressStore.getSelectedAddress()?.roleId.toString()) else "0"
+        builder.userId = if (UserSession.isLoggedIn()) AddressStore.getSelectedAddress()?.userId ?: "" else ""
+        builder.eventName = f3_2.c(actionType, eventNameReplace)
+        builder.eventDetail = f3_2.b(actionType, eventDetailReplace)
+        if (StringUtils.isValid(customAttribute2)) builder.customAttributes.put("customAttribute2", customAttribute2)
+        ViewModelProvider(this)[AnalyticsTracker::class.java].trackEvent(builder.build())
+    }
 
     // The toolbar hook under the names screens give it; the first that gives a config is shown.
     open fun getToolbarConfig(): ToolbarConfig? = null

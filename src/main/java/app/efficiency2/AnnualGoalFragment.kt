@@ -1,7 +1,7 @@
 package app.efficiency2
 
-import adapter.AdapterBuilder
-import adapter.DashboardAdapter
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
 import app.adapterdelegates.DelegateAdapter
 import app.address.AddressStore
 import android.os.Bundle
@@ -31,7 +31,7 @@ import app.callbacks.AppUtils
 import utils.LocalizedStrings
 import app.callbacks.UserSession
 import utils.createTabsWithSpacing
-import utils.getDimensionPixels
+import app.callbacks.getDimensionPixels
 import app.efficiency.viewmodel.EfficiencyViewModel
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
