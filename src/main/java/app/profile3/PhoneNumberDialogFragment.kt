@@ -18,7 +18,7 @@ import util.CollectionUtils
 import app.billing5.AppHelper
 import app.ui.inputfield.InputFieldController
 import app.selection.ActivityResult
-import app.items.DialogTags
+import ib.DialogTags
 import utils.ListUtils
 import app.model.UserDetail
 import app.profile.ProfileDialogCallback
