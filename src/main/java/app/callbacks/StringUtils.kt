@@ -59,11 +59,6 @@ object StringUtils {
     @JvmStatic
     fun orEmpty(value: String?): String = value ?: ""
 
-    /** [text] with every [oldValue] replaced by [newValue]. */
-    @JvmStatic
-    fun replaceText(text: String, oldValue: String, newValue: String, ignoreCase: Boolean): String =
-        text.replace(oldValue, newValue, ignoreCase)
-
     /** Hides [view] (GONE). */
     @JvmStatic
     fun hideView(view: View?) = hide(view)
