@@ -1,7 +1,11 @@
 package app.payment.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.pelnelio.intellismart.dgvcl.R;
 import androidx.viewbinding.ViewBinding;
 import com.pelnelio.scm.application.widget.flexbox_radiogroup.FlexBoxRadioGroup;
 
@@ -24,4 +28,13 @@ public final class FragmentPaymentMethodBinding implements ViewBinding {
         return rootView;
     }
 
+    /** Inflates the filter sheet (charging_filter) and binds its radio group. */
+    @NonNull
+    public static FragmentPaymentMethodBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.charging_filter, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(root);
+        }
+        return new FragmentPaymentMethodBinding(root, root.findViewById(R.id.radioGroup));
+    }
 }
