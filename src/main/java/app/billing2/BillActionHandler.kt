@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment
 import ui.ConsumptionChartFragment
 import ui.ResourceProvider
 import ui.UsageOverviewFragment
-import app.energy.EnergyFragment
+import app.efficiency2.EnergyFragment
 import app.contact.ContactFormFragment
 import app.contact.ContactListFragment
 import notifications.NotificationPreferenceFragment

@@ -51,7 +51,7 @@ import app.contact.ContactUsFragment
 import app.dialogs.CancelScheduleAction
 import app.ebill.EBillDialog
 import app.efficiency.ListMapper
-import app.efficiency.ServiceBundleFactory
+import app.efficiency2.ServiceBundleFactory
 import app.footprint.FootprintCallbacks
 import app.help.CustomerCareFragment
 import app.obtalor.LegalFragment

@@ -427,7 +427,7 @@ class ClickDispatcher(
                 val householdSize = eligibilityFragment.householdSizeResult?.result()
                 val income = eligibilityFragment.incomeResult?.result()
                 val monthlyBill = eligibilityFragment.monthlyBillResult?.result()
-                val repository = viewModel.repository()
+                val repository = viewModel.getService()
                 val params = HashMap<String, String>()
                 // selectedAddress() is called again for each field. A missing address, or a null
                 // field, gives an empty string, so every key below is always present in params.
