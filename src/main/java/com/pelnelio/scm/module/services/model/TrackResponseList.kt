@@ -23,6 +23,9 @@ data class TrackResponseList(
      * one side only shifts every later value into the wrong property. statusLabel and remark fall
      * back to "" because they are non-null properties, while readString can return null.
      */
+    /** The submitted request's id, which the track detail screen looks the request up by. */
+    fun getSubmitSaveData(): String = trasactionID.orEmpty()
+
     constructor(parcel: Parcel) : this(
         parcel.readInt(),
         parcel.readString(),
