@@ -21,7 +21,7 @@ import com.pelnelio.intellismart.dgvcl.R
  */
 class ServiceRequestFragment : BaseFragment() {
 
-    lateinit var viewModel: ServicesViewModel
+    internal lateinit var viewModel: ServicesViewModel
     private var description: EditText? = null
 
     override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_Services))

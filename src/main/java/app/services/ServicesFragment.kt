@@ -18,7 +18,7 @@ import com.pelnelio.intellismart.dgvcl.R
  */
 class ServicesFragment : BaseFragment() {
 
-    lateinit var serviceViewModel: ServicesViewModel
+    internal lateinit var serviceViewModel: ServicesViewModel
     /** 1 for service requests, otherwise connect me (from the arguments' CALL_FOR). */
     var callFor: Int = 1
     private var adapter: ArrayAdapter<String>? = null
