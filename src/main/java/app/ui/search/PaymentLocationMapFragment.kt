@@ -29,7 +29,7 @@ import app.map.HttpPoster
 import app.callbacks.UiUtils
 import app.callbacks.StringUtils
 import app.contract.MapContract
-import app.items.AddressItem
+import app.picker.AddressItem
 import app.map.CameraPositionInfo
 import app.map.MapMarkerItem
 import app.map.OnCameraListener
