@@ -47,7 +47,7 @@ import app.efficiency2.EfficiencyRankFragment
 import app.efficiency.ParsedValue
 import fonts.ChartFontUtils
 import ui.graph.GraphTooltipBinder
-import app.contact.ui.AddressItem
+import app.contact.ui.RegisterFragment as AddressItem
 import app.contact.ui.RegisterFragment
 import app.listeners.TrackRequestDetailFragment
 import app.billing5.DialogHelper
