@@ -176,6 +176,10 @@ public final class Backend {
                 return data.get("masterData");
             case "getid":
                 return preLoginToken();
+            case "validateuserlogin":
+                return login(p);
+            case "logout":
+                return logout(p, authorization);
             default:
                 return null;
         }
@@ -194,6 +198,54 @@ public final class Backend {
         answer.addProperty("Status", 1);
         answer.addProperty("Message", "");
         answer.add("Data", token);
+        return answer;
+    }
+
+    /** The account of [userId] in the data file (user ids compare without case), or null. */
+    JsonObject account(String userId) {
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            JsonObject account = e.getAsJsonObject();
+            if (string(account, "UserID").equalsIgnoreCase(userId == null ? "" : userId.trim())) return account;
+        }
+        return null;
+    }
+
+    /**
+     * ValidateUserLogin: the posted UserId and password must match an account of the data file. The answer is the
+     * account's row ("Table", without its password, with a new login and session token) and the labels newer than
+     * LUpdHideShow in the posted LanguageCode ("Table2").
+     */
+    private JsonObject login(Map<String, String> p) {
+        JsonObject account = account(p.get("UserId"));
+        if (account == null || !string(account, "Password").equals(p.getOrDefault("password", ""))) {
+            throw new Failure(400, "Invalid user id or password. Please try again.");
+        }
+        JsonObject row = account.deepCopy();
+        row.remove("Password");
+        row.remove("Bills");
+        String session = UUID.randomUUID().toString();
+        sessions.put(session, string(account, "UserID"));
+        row.addProperty("LoginToken", session);
+        row.addProperty("SessionToken", session);
+        JsonArray table = new JsonArray();
+        table.add(row);
+        JsonArray labels = new JsonArray();
+        String language = p.getOrDefault("LanguageCode", "EN");
+        for (JsonElement label : newerThan(data.getAsJsonArray("labels"), p.get("LUpdHideShow"))) {
+            if (string(label.getAsJsonObject(), "LanguageCode").equalsIgnoreCase(language)) labels.add(label);
+        }
+        JsonObject answer = object("Table", table);
+        answer.add("Table2", labels);
+        return answer;
+    }
+
+    /** Logout: ends the session of the token sent (Authorization header, or a LoginToken/SessionToken parameter). */
+    private JsonObject logout(Map<String, String> p, String authorization) {
+        String token = authorization != null ? authorization.replaceFirst("(?i)^bearer\\s+", "")
+            : p.getOrDefault("LoginToken", p.getOrDefault("SessionToken", ""));
+        String user = sessions.remove(token);
+        JsonObject answer = message(user == null ? "No open session." : "Logged out.");
+        answer.addProperty("Status", user == null ? 0 : 1);
         return answer;
     }
 
