@@ -55,6 +55,18 @@ object StringUtils {
     @JvmStatic
     fun orEmpty(value: String?): String = value ?: ""
 
+    /** Styles a chart tooltip's marker circle in the app's theme colour. */
+    @JvmStatic
+    fun applyDefaultCircle(circle: com.pelnelio.scm.application.widget.CircleView) {
+        circle.setColor(android.graphics.Color.parseColor(ThemeUtils.getThemeColor()))
+    }
+
+    /** Styles a chart tooltip's marker circle in the rank colour. */
+    @JvmStatic
+    fun applyRankCircle(circle: com.pelnelio.scm.application.widget.CircleView) {
+        circle.setColor(ThemeUtils.getColor(com.pelnelio.intellismart.dgvcl.R.color.solar_generation_color))
+    }
+
     /** [text] with every [oldValue] replaced by [newValue]. */
     @JvmStatic
     fun replaceText(text: String, oldValue: String, newValue: String, ignoreCase: Boolean): String =

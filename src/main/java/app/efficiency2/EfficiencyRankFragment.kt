@@ -96,7 +96,7 @@ class EfficiencyRankFragment : BaseFragment() {
         UiStrings.get("EFFICIENCY_RANK")
     )
 
-    private fun handleGetRankResponse(efficiencyRankMappingData: EfficiencyRankMappingData) {
+    private fun handleGetRankResponse(efficiencyRankMappingData: EfficiencyRankMappingData?) {
         if (efficiencyRankMappingData != null) {
             // Only an exact "SUCCESS" status draws the charts. Any other status is ignored here.
             if (efficiencyRankMappingData.rOperationstatus == "SUCCESS") {

@@ -126,7 +126,7 @@ class SurveyObserver(val fragment: SurveyQuestionFragment, val kind: Int) : Obse
           }
         } else {
           val activity = fragment.getActivity()
-          if (activity != null) AppHelper.showSnackBarOnActivity(activity, apiError.errorMessage, -2, fragment.getResourceString(R.string.ML_Retry), ClickDispatcher(18, fragment, apiError))
+          if (activity != null) AppHelper.showSnackBarOnActivity(activity, apiError.errorMessage.orEmpty(), -2, fragment.getResourceString(R.string.ML_Retry), ClickDispatcher(18, fragment, apiError))
         }
         return
       }

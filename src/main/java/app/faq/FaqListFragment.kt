@@ -57,7 +57,7 @@ class FaqListFragment : BaseFragment() {
 
     override fun getToolbarConfig(): ToolbarConfig {
         return createMenuToolbar(
-            toolbarTitle = ResourceStrings.getLabel(R.string.ML_FREQUENTLY_ASKED_QUES)
+            title = ResourceStrings.getLabel(R.string.ML_FREQUENTLY_ASKED_QUES)
         )
     }
 

@@ -82,7 +82,7 @@ class ResultCallback(
             102, 103 -> {
                 callBackListener.activity?.also {
                     AppHelper.showSnackBarOnActivity(
-                        it, apiError.errorMessage,
+                        it, apiError.errorMessage.orEmpty(),
                         Snackbar.LENGTH_INDEFINITE,
                         callBackListener.getResourceString(R.string.ML_Retry),
                         ClickDispatcher(apiError, callBackListener, 1)
@@ -97,7 +97,7 @@ class ResultCallback(
                     callBackListener.context?.let {
                         CommonUtils.openBrowser(
                             it,
-                            apiError.errorMessage,
+                            apiError.errorMessage.orEmpty(),
                             ResourceStrings.getLabel(R.string.ML_FREQUENTLY_ASKED_QUES),
                             false,
                             false
