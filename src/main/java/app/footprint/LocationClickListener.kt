@@ -16,13 +16,13 @@ class LocationClickListener(private val fragment: OutageSearchFragment, private 
             0 -> {
                 val builder = SelectionDialogBuilder(1)
                 builder.pageTitle = fragment.getResourceString(R.string.ML_LOCATION_TYPE).uppercase(Locale.ROOT)
-                builder.setOptionItems(fragment.items)
+                builder.optionItems = fragment.items
                 // Earlier choices are preselected only when there are some.
                 if (!fragment.selectedItems.isNullOrEmpty()) {
-                    builder.setSelectedItems(fragment.selectedItems)
+                    builder.selectedItems = fragment.selectedItems
                 }
-                builder.setSelectionHandler(ByteArrayHolder(fragment))
-                builder.setMultiChoice(true)
+                builder.selectionHandler = ByteArrayHolder(fragment)
+                builder.isMultiChoice = true
                 builder.show(fragment.childFragmentManager)
             }
             1 -> fragment.performSearch()

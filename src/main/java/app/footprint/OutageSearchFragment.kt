@@ -1,6 +1,7 @@
 package app.footprint
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -37,8 +38,8 @@ class OutageSearchFragment : BaseFragment() {
     var pendingRequest: Boolean = false
 
     /** Location types offered by the type picker, and the ones picked. */
-    var items: ArrayList<Any?> = ArrayList()
-    var selectedItems: ArrayList<Any?>? = null
+    var items: ArrayList<Parcelable> = ArrayList()
+    var selectedItems: ArrayList<Parcelable> = ArrayList()
 
     /** 1 = list, 2 = map. */
     var viewMode: Int = 1
@@ -89,13 +90,13 @@ class OutageSearchFragment : BaseFragment() {
         binding.mapContainer.visibility = if (mode == 2) View.VISIBLE else View.GONE
     }
 
-    /** Stores [list] as the current results and shows those that pass the name and type filters. */
+    /** Stores [list] as the current results and shows those whose name matches the search text. */
     fun showFootprints(list: ArrayList<FootprintData>) {
         selection.items = list
         if (::binding.isInitialized) adapter.submit(filtered(list))
     }
 
-    /** Re-applies the name and type filters to the current results. */
+    /** Re-applies the name search to the current results. */
     fun performSearch() {
         showFootprints(selection.items ?: ArrayList())
     }
@@ -130,10 +131,8 @@ class OutageSearchFragment : BaseFragment() {
 
     private fun filtered(list: List<FootprintData>): List<FootprintData> {
         val query = if (::binding.isInitialized) binding.includeLayout.searchEditText?.text?.toString()?.trim().orEmpty() else ""
-        val types = selectedItems?.map { it.toString() }?.toSet().orEmpty()
         return list.filter { place ->
-            (query.isEmpty() || place.name.contains(query, true) || place.title.contains(query, true)) &&
-                (types.isEmpty() || types.contains(place.type.toString()))
+            query.isEmpty() || place.name.contains(query, true) || place.title.contains(query, true)
         }
     }
 
