@@ -12,13 +12,27 @@ object DialogLauncher {
     const val TAG = "MessageDialog"
 
     @JvmStatic
-    fun showDialog(fragmentManager: FragmentManager, args: Bundle) {
+    fun showDialog(fragmentManager: FragmentManager, args: Bundle) = showDialog(fragmentManager, args, null)
+
+    /** Shows the dialog; [onDismiss] runs when it closes. */
+    @JvmStatic
+    fun showDialog(fragmentManager: FragmentManager, args: Bundle, onDismiss: (() -> Unit)?) {
         if (fragmentManager.isStateSaved) return
-        BundleMessageDialog().apply { arguments = args }.show(fragmentManager, TAG)
+        BundleMessageDialog().apply {
+            arguments = args
+            this.onDismiss = onDismiss
+        }.show(fragmentManager, TAG)
     }
 
     /** The dialog: title, then message and detail, and one button that closes it. */
     class BundleMessageDialog : DialogFragment() {
+        var onDismiss: (() -> Unit)? = null
+
+        override fun onDismiss(dialog: android.content.DialogInterface) {
+            super.onDismiss(dialog)
+            onDismiss?.invoke()
+        }
+
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val args = arguments ?: Bundle()
             isCancelable = args.getBoolean(MessageDialogBuilder.KEY_CANCELABLE, true)

@@ -9,6 +9,7 @@ import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.base.ToolbarListener
 import app.callbacks.AppUtils
+import app.callbacks.UiUtils.setupStepper
 import databinding.FragmentPaperlessBillingBinding
 import app.dialog.MessageDialogBuilder
 import app.efficiency.ConfirmationDialogs

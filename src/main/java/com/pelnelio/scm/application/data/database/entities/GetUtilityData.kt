@@ -8,6 +8,8 @@ class GetUtilityData {
     var maxLimitA: Int = 0
     var maxLimitB: Int = 0
     var isUtilityFlag: Boolean = false
+    /** The utility's terms and conditions page. */
+    var termsUrl: String = ""
     private var accountNumber: String = ""
     private var maxOtpAttempts: Int = 3
     private var onBoardingDisabled: Boolean = false
