@@ -14,6 +14,13 @@ object DialogLauncher {
     @JvmStatic
     fun showDialog(fragmentManager: FragmentManager, args: Bundle) = showDialog(fragmentManager, args, null)
 
+    /** showDialog under the other names screens use. */
+    @JvmStatic
+    fun show(fragmentManager: FragmentManager, args: Bundle) = showDialog(fragmentManager, args, null)
+
+    @JvmStatic
+    fun showMessageDialog(fragmentManager: FragmentManager, args: Bundle) = showDialog(fragmentManager, args, null)
+
     /** Shows the dialog; [onDismiss] runs when it closes. */
     @JvmStatic
     fun showDialog(fragmentManager: FragmentManager, args: Bundle, onDismiss: (() -> Unit)?) {

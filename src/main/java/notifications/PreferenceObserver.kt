@@ -7,7 +7,7 @@ import app.billing5.AppHelper
 import app.billing5.DialogHelper
 import app.callbacks.AppUtils2
 import app.dialog.MessageDialogBuilder
-import app.navigation.DialogLauncher
+import common.DialogLauncher
 import app.network.ApiError
 import localization.ResourceStrings
 import com.google.android.material.snackbar.Snackbar

@@ -14,7 +14,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.billing.network.CurrentBillPDFData
 import app.dialog.MessageDialogBuilder
-import launcher.DialogLauncher
+import common.DialogLauncher
 
 /**
  * methodType 0 expects CurrentBillPDFData and any other value expects ApiError. A value of another
