@@ -69,7 +69,16 @@ class MessageDialogBuilder {
         set(value) { message = value }
     var subtitle: String?
         get() = detail
-        set(value) { detail = value }
+        @JvmName("assignSubtitle") set(value) { detail = value }
+    var headerText: String?
+        get() = icon
+        set(value) { icon = value }
+    var isCancelable: Boolean
+        get() = cancelable
+        set(value) { cancelable = value }
+    var buttonText: String?
+        get() = buttonLabel
+        set(value) { buttonLabel = value }
 
     /** Chained setters. */
     fun setTitle(value: String?): MessageDialogBuilder = apply { title = value }
@@ -80,6 +89,7 @@ class MessageDialogBuilder {
     fun setButtonLabel(value: String?): MessageDialogBuilder = apply { buttonLabel = value }
     fun setMessage(value: String?): MessageDialogBuilder = apply { message = value }
     fun setDetail(value: String?): MessageDialogBuilder = apply { detail = value }
+    fun setSubtitle(value: String?): MessageDialogBuilder = apply { detail = value }
     fun message(value: String?): MessageDialogBuilder = apply { message = value }
     fun withMessage(value: String?): MessageDialogBuilder = apply { message = value }
 

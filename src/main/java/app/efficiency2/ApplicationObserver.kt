@@ -3,7 +3,7 @@ package app.efficiency2
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import account.ui.dispatch.ActionTask
-import app.alerts.MessageDialogBuilder
+import app.dialog.MessageDialogBuilder
 import app.network.ApiError
 import app.dialogs.showSnackBarOnActivity
 import app.efficiency.EfficiencyItem

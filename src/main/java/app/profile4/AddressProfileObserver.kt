@@ -10,7 +10,7 @@ import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.SessionHolder
 import app.dialogs.MessageDialog
-import app.dialogs.MessageDialogBuilder
+import app.dialog.MessageDialogBuilder
 import app.events.EventBus
 import app.listeners.ClickDispatchListener
 import app.models.PaperlessStatus
