@@ -74,8 +74,8 @@ class MessageDialogBuilder {
         get() = icon
         set(value) { icon = value }
     var isCancelable: Boolean
-        get() = cancelable
-        set(value) { cancelable = value }
+        @JvmName("cancelableFlag") get() = cancelable
+        @JvmName("assignCancelable") set(value) { cancelable = value }
     var buttonText: String?
         get() = buttonLabel
         set(value) { buttonLabel = value }
