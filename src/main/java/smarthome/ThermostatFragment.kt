@@ -16,6 +16,11 @@ class ThermostatFragment : ModuleScreenFragment() {
     /** The selected thermostat as JSON ("deviceName", ...); "{}" when none was passed. */
     var selectedThermostat: String = "{}"
 
+    /** The vendors' authorization pages, as the thermostat URL reply gives them. */
+    var nestUrl: String = ""
+    var honeywellUrl: String = ""
+    var ecobeeUrl: String = ""
+
     /** The authorization code input of vendors that need one. */
     var authCodeInput: TextInputLayout? = null
 
