@@ -43,6 +43,21 @@ abstract class PermissionUtils {
         fun allGranted(grantResults: IntArray): Boolean =
             grantResults.all { it == PackageManager.PERMISSION_GRANTED }
 
+        /** [permission]'s state: PackageManager.PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1). */
+        fun checkState(context: Context, permission: String): Int = context.checkSelfPermission(permission)
+
+        /**
+         * As [checkState], but a denied permission the user should be told about before asking again (denied
+         * before, or the activity asks for a rationale) gives -2.
+         */
+        fun checkStateWithRationale(context: Context, permission: String, deniedPreviously: Boolean): Int {
+            val state = checkState(context, permission)
+            if (state == PackageManager.PERMISSION_GRANTED) return state
+            val rationale = deniedPreviously ||
+                (context is Activity && context.shouldShowRequestPermissionRationale(permission))
+            return if (rationale) -2 else state
+        }
+
         fun hasPermission(context: Context, permission: String): Boolean {
             return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED
         }
