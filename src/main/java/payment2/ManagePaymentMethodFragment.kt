@@ -29,7 +29,7 @@ import app.databinding.FragmentBinding
 import app.observer.CallbackObserver
 import app.payment.ui.PaymentMethodAdapter
 import app.payment.ui.PaymentMethodListener
-import app.payment.viewmodel.PaymentViewModel
+import app.payment.PaymentViewModel
 import localization.ResourceStrings
 import app.observer.ResponseObserver
 import app.ui.decoration.SpacingItemDecoration

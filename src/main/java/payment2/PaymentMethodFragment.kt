@@ -32,7 +32,7 @@ import views.ViewFinder
 import paymentlist.PaymentMethodItemListener
 import localization.ResourceStrings
 import views.ChoosePaymentMethodBinding
-import viewmodels.PaymentViewModel
+import app.payment.PaymentViewModel
 
 /**
  * Screen that lists saved payment methods. The mode and sub action arguments decide which action
@@ -71,9 +71,9 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
      * error branch because every id other than 0 and 1 is treated as an error.
      */
     override fun observeData() {
-        paymentViewModel.getPaymentMethodsData().observe(this, PaymentMethodObserver(this, 0))
-        paymentViewModel.getTokenData().observe(this, PaymentMethodObserver(this, 1))
-        paymentViewModel.getErrorData().observe(this, PaymentMethodObserver(this, 2))
+        paymentViewModel.paymentMethodsData.observe(this, PaymentMethodObserver(this, 0))
+        paymentViewModel.tokenData.observe(this, PaymentMethodObserver(this, 1))
+        paymentViewModel.errorData.observe(this, PaymentMethodObserver(this, 2))
     }
 
     override fun createViewModel() {

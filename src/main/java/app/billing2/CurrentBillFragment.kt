@@ -39,7 +39,7 @@ import app.callbacks.UiUtils
 import app.callbacks.UserSession
 import zb.AdapterBuilder
 import zb.DashboardAdapter
-import zg.PaymentViewModel
+import app.payment.PaymentViewModel
 
 /**
  * Screen for the current bill. Every list change rebuilds the whole adapter in populateAdapter, so

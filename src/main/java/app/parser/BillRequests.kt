@@ -17,6 +17,9 @@ class BillRequests(callback: BaseViewModel) : BaseApiClient(callback) {
 
     private val requestFactory = LazyProvider { BillingPaymentHandler() }
 
+    /** Same as [fetchAutopay] (the manage-payment screen's name). */
+    fun fetchAutopayDetails() = fetchAutopay()
+
     /**
      * Fetch Autopay Details
      */

@@ -1,0 +1,142 @@
+package app.payment
+
+import androidx.lifecycle.h0_2
+import app.billing.model.PaymentMethod
+import app.billing.model.PaymentToken
+import app.callbacks.UserSession
+import app.network.ApiError
+import app.parser.BillRequests
+import base.BaseViewModel
+import payment.PaymentApiClient
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
+import java.util.HashMap
+
+/**
+ * The account's saved payment methods (cards, bank accounts, wallets) for the choose and manage screens:
+ * loads them, removes one, makes one the default, and reads the auto pay enrolment. Each answer goes to
+ * its own LiveData; failures go to errorLiveData.
+ */
+class PaymentViewModel : BaseViewModel() {
+
+    /** The payment-profile service (saved methods). */
+    private val paymentClient = PaymentApiClient(this)
+
+    /** The billing service (auto pay enrolment). */
+    val repository = BillRequests(this)
+
+    /** The saved methods (GET_PAYMENT_METHOD_TAG), for the choose screen. */
+    val paymentMethodsData = h0_2<ArrayList<PaymentMethod>>()
+
+    /** The payment service's token (GET_AUTHTOKEN_TAG), for the choose screen. */
+    val tokenData = h0_2<PaymentToken>()
+
+    /** The payment service's token, after which the manage screen runs its pending action. */
+    val paymentDetailLiveData = h0_2<Any>()
+
+    /** The saved methods, for the manage screen. */
+    val autoPayLiveData = h0_2<Any>()
+
+    /** A method was made the default (UPDATE_DEFAULT_CARD_TAG): the server's message. */
+    val addPaymentMethodLiveData = h0_2<Any>()
+
+    /** A method was removed (DELETE_CREDIT_CARD_TAG): the server's message. */
+    val updatePaymentMethodLiveData = h0_2<Any>()
+
+    /** The auto pay enrolment (GET_AUTOPAY): its payment rows. */
+    val makeDefaultLiveData = h0_2<Any>()
+
+    /** Whether the account has scheduled payments (an answer to GET_SCHEDULED_PAYMENT_LIST). */
+    val scheduledPaymentsData = h0_2<Boolean>()
+
+    /** The billing client that reads the auto pay enrolment. */
+    fun getPaymentRequester(): BillRequests = repository
+
+    /** Requests the saved methods of the signed-in user (the service keys them by user id). */
+    fun getPaymentMethods(
+        accountNumber: String?,
+        utilityAccountNumber: String?,
+        customerNumber: String?,
+        billingAccountNumber: String?,
+        showLoader: Boolean
+    ) {
+        this.showLoader = showLoader
+        paymentClient.fetchAllProfiles(
+            UserSession.getUserId(),
+            utilityAccountNumber.orEmpty(),
+            accountNumber ?: billingAccountNumber.orEmpty(),
+            ""
+        )
+    }
+
+    /** As [getPaymentMethods], for the choose screen (service address ids; the selected card is kept by the screen). */
+    fun loadPaymentMethods(
+        addressId: String?,
+        premiseId: String?,
+        serviceId: String?,
+        selectedCardNumber: String?,
+        showLoader: Boolean
+    ) = getPaymentMethods(addressId, premiseId, serviceId, null, showLoader)
+
+    /** Makes [paymentMethod] the default method of the account ([premiseId], [accountId]). */
+    fun addPaymentMethod(premiseId: String?, accountId: String?, paymentMethod: PaymentMethod) {
+        paymentMethod.setDefaultPayment = true
+        val params = HashMap<String, Any>()
+        if (paymentMethod.paymentType == BANK) {
+            PaymentApiClient.buildBankAccountParams(UserSession.getUserId(), paymentMethod, params)
+        } else {
+            PaymentApiClient.buildCardParams(UserSession.getUserId(), paymentMethod, params)
+        }
+        params["premiseId"] = premiseId.orEmpty()
+        params["accountId"] = accountId.orEmpty()
+        params["token"] = paymentMethod.token.orEmpty()
+        paymentClient.requestWithOptions("$PROFILE_API/UpdateProfile", "UPDATE_DEFAULT_CARD_TAG", params)
+    }
+
+    /** Removes [paymentMethod] from the saved methods. */
+    fun removePaymentMethod(paymentMethod: PaymentMethod) {
+        val params = HashMap<String, Any?>()
+        params["accountNumber"] = paymentMethod.accountNumber
+        params["billingAccountNumber"] = paymentMethod.billingAccountNumber
+        paymentClient.requestWithOptions(
+            "$PROFILE_API/DeleteProfile/${UserSession.getUserId()}/${paymentMethod.token ?: paymentMethod.id}",
+            "DELETE_CREDIT_CARD_TAG",
+            params
+        )
+    }
+
+    override fun onResponse(tag: String?, response: ApiResponse?) {
+        when (response) {
+            is SuccessResponse<*> -> onSuccess(tag, response.data)
+            is ErrorResponse -> errorLiveData.j(ApiError(tagName = tag, errorMessage = response.message, errorCode = response.code))
+            else -> {}
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun onSuccess(tag: String?, data: Any?) {
+        when (tag) {
+            "GET_PAYMENT_METHOD_TAG", "GET_DEFAULT_PROFILE" -> {
+                val methods = ArrayList((data as? List<*>)?.filterIsInstance<PaymentMethod>().orEmpty())
+                paymentMethodsData.j(methods)
+                autoPayLiveData.j(methods)
+            }
+            "GET_AUTHTOKEN_TAG" -> (data as? PaymentToken)?.let {
+                tokenData.j(it)
+                paymentDetailLiveData.j(it)
+            }
+            "UPDATE_DEFAULT_CARD_TAG" -> addPaymentMethodLiveData.j(data ?: "")
+            "DELETE_CREDIT_CARD_TAG" -> updatePaymentMethodLiveData.j(data ?: "")
+            "GET_AUTOPAY" -> makeDefaultLiveData.j(data as? List<*> ?: ArrayList<Any>())
+            "GET_SCHEDULED_PAYMENT_LIST" -> scheduledPaymentsData.j((data as? List<*>)?.isNotEmpty() == true)
+        }
+    }
+
+    private companion object {
+        const val PROFILE_API = "https://payments.example/PaymentAdapter/api/Profile"
+
+        /** PaymentMethod.paymentType of a bank account. */
+        const val BANK = 2
+    }
+}
