@@ -22,6 +22,10 @@ import java.util.Locale
 /** Text helpers for values that come from the server as strings, and small view helpers used beside them. */
 object StringUtils {
 
+    /** Whether [a] equals [b] (both null counts as equal), ignoring case when [ignoreCase] is set. */
+    @JvmStatic
+    fun equalsIgnoreCase(a: String?, b: String?, ignoreCase: Boolean): Boolean = a.equals(b, ignoreCase)
+
     /** Loads the stored server labels of the selected language (the splash calls it once new labels arrived). */
     @JvmStatic
     fun init() = ResourceStrings.fetchDataOfSelectedLanguage {}
