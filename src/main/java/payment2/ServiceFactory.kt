@@ -37,6 +37,16 @@ import kotlin.time.AbstractLongTimeSource
 // passCount selects which value this shared function object produces from sourceFiles.
 class ServiceFactory(val sourceFiles: Any?, val passCount: Int) : Lambda<Any?>(0), Function0<Any?> {
 
+    companion object {
+        /** The wallet screen (PayPal, Google Pay, Venmo) for [paymentType], with [extras] as its arguments. */
+        @JvmStatic
+        fun create(extras: android.os.Bundle?, paymentType: String): OtherPaymentMethodFragment {
+            val args = android.os.Bundle(extras ?: android.os.Bundle())
+            args.putString("com.pelnelio.scm.PAYMENT_METHOD_TYPE", paymentType)
+            return OtherPaymentMethodFragment().apply { arguments = args }
+        }
+    }
+
     /**
      * passCount 18 returns sourceFiles as the list itself. 19 calls it as a function for the list.
      * Any other value reads the certificates from j_2's d, which must be non-null.
