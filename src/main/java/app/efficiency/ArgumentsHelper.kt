@@ -10,6 +10,10 @@ object ArgumentsHelper {
     fun parseSavedTemplate(root: JSONObject): ArrayList<JSONObject> =
         jsonRows(root.optJSONArray("Table1") ?: root.optJSONArray("Table"))
 
+    /** The screen's sub action ("com.pelnelio.scm.EXTRA_SUB_ACTION"; 3 when absent). */
+    @JvmStatic
+    fun getSubAction(arguments: android.os.Bundle?): Int = arguments?.getInt("com.pelnelio.scm.EXTRA_SUB_ACTION", 3) ?: 3
+
     /** The home devices, one row each. */
     @JvmStatic
     fun parseHomeDevices(table: JSONArray): ArrayList<JSONObject> = jsonRows(table)
