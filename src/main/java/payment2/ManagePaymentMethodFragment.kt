@@ -67,7 +67,7 @@ class ManagePaymentMethodFragment : BaseFragment(), PaymentMethodListener {
             }
         }
 
-    private var debitItem: DebitItem? = DebitItem()
+    var debitItem: DebitItem? = DebitItem()
     override fun handlePaymentOption(paymentMethod: PaymentMethod, option: String) {
 
         selectedPaymentMethod = paymentMethod

@@ -136,13 +136,13 @@ class PaymentResultCallback(
                 AppUtils2.dismissProgressDialog()
                 // An empty list leaves selectedPaymentState unchanged.
                 if (items.size != 0) {
-                    fragment.selectedPaymentState = items[0] as DebitItem
+                    fragment.debitItem = items[0] as DebitItem
                 }
             }
 
             else -> {
                 AppUtils2.dismissProgressDialog()
-                fragment.scheduledPayments = items
+                fragment.scheduledPayments = ArrayList((items as ArrayList<*>).filterIsInstance<com.pelnelio.scm.module.billing.model.GetScheduledPayment>())
             }
         }
     }
