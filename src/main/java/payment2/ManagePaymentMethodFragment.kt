@@ -60,7 +60,7 @@ class ManagePaymentMethodFragment : BaseFragment(), PaymentMethodListener {
      * The result itself is ignored, and the list reloads in onResume when this fragment comes
      * back.
      */
-    private val paymentCardLauncher =
+    val paymentCardLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
             if (activity != null) {
                 pendingRefresh = false
