@@ -29,7 +29,7 @@ import app.databinding.FragmentBinding
 import app.observer.CallbackObserver
 import app.payment.ui.PaymentMethodAdapter
 import app.payment.ui.PaymentMethodListener
-import app.payment.viewmodel.PaymentViewModel
+import app.payment.PaymentViewModel
 import localization.ResourceStrings
 import app.observer.ResponseObserver
 import app.ui.decoration.SpacingItemDecoration
@@ -60,14 +60,14 @@ class ManagePaymentMethodFragment : BaseFragment(), PaymentMethodListener {
      * The result itself is ignored, and the list reloads in onResume when this fragment comes
      * back.
      */
-    private val paymentCardLauncher =
+    val paymentCardLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
             if (activity != null) {
                 pendingRefresh = false
             }
         }
 
-    private var debitItem: DebitItem? = DebitItem()
+    var debitItem: DebitItem? = DebitItem()
     override fun handlePaymentOption(paymentMethod: PaymentMethod, option: String) {
 
         selectedPaymentMethod = paymentMethod
