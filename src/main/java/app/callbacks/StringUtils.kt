@@ -163,10 +163,6 @@ object StringUtils {
     @JvmStatic
     fun equals(a: String?, b: String?, ignoreCase: Boolean): Boolean = a.equals(b, ignoreCase)
 
-    /** Whether [a] and [b] are equal (both null counts as equal), ignoring case when [ignoreCase]. */
-    @JvmStatic
-    fun equalsIgnoreCase(a: String?, b: String?, ignoreCase: Boolean): Boolean = a.equals(b, ignoreCase)
-
     /** Hides the soft keyboard that [view]'s window shows; with [activity], the one of its focused view too. */
     @JvmStatic
     @JvmOverloads
