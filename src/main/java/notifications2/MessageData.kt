@@ -14,4 +14,10 @@ data class MessageData(
     var position: Int = 0,
     var starred: Boolean = false,
     var selected: Boolean = false
-)
+) {
+    /** Whether the message is saved (starred). */
+    val isSaved: Boolean get() = starred
+
+    /** The message's category: its topic. */
+    val category: String get() = topic
+}
