@@ -176,10 +176,6 @@ class MessagesFragment : BaseFragment() {
         binding.tvFolder.text = selectedNotificationType?.label.orEmpty()
     }
 
-    fun showProgress() {
-        AppUtils2.showProgressDialog(requireActivity())
-    }
-
     /** Sends a user-behaviour event of the notifications pages. */
     fun trackEvent(customLabel: String, customLabelId: String) {
         trackUserBehavior("Notifications", "Notification", customLabel, customLabelId)
