@@ -1,7 +1,7 @@
 package app.billing.ui
 
 import android.view.View
-import base.BaseViewHolder
+import app.obtalor.BaseViewHolder
 
 /**
  * Keeps the SingleModule it was created for alongside its view.
