@@ -1,6 +1,4 @@
 package snapshot
 
-/** The usage snapshot's footer row, with its [text]. */
-class FooterItem {
-    var text: String = ""
-}
+/** The usage snapshot's last row: the time-of-use card. */
+typealias FooterItem = usage.ui.TimeOfUseData

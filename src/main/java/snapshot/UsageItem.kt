@@ -1,6 +1,4 @@
 package snapshot
 
-/** The usage snapshot's usage row, with its [text]. */
-class UsageItem {
-    var text: String = ""
-}
+/** The usage snapshot's middle row: the up/down usage card. */
+typealias UsageItem = usage.ui.UpDownUsageData

@@ -22,7 +22,7 @@ import app.ui.decoration.SpacingItemDecoration
 import app.adapterdelegates.DelegateAdapter
 import app.viewmodel.ViewModelResolver as ViewModelCreator
 import snapshot.FooterItem
-import app.billing.ui.HeaderItem
+import snapshot.HeaderItem
 import snapshot.UsageItem
 import usage.UsageViewModel
 import app.callbacks.UiUtils

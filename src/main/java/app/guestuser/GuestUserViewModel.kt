@@ -89,7 +89,7 @@ class GuestUserViewModel : BaseViewModel() {
     }
 
     fun getApi(): ApiService {
-        return apiClient.value
+        return apiClient.get()
     }
 
 

@@ -36,7 +36,7 @@ class PlaceholderItem(private val kind: Int) : AdapterDelegate() {
     override fun onBindViewHolder(items: ArrayList<*>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val item = items[position] as? HeaderItem ?: return
         holder as Holder
-        holder.title?.text = item.title.ifEmpty { item.text }
+        holder.title?.text = item.title
         holder.message?.text = item.message
         holder.message?.visibility = if (item.message.isEmpty()) View.GONE else View.VISIBLE
     }
