@@ -15,7 +15,7 @@ import app.base.ToolbarConfig
 import app.billing5.AppHelpers
 import app.billing5.AppUtilities
 import app.billing5.DialogHelper
-import bindings.ViewBindingHelper
+import app.viewbinding.ViewBindingUtils as ViewBindingHelper
 import com.pelnelio.intellismart.dgvcl.R
 import app.databinding.FragmentBinding
 import app.ui.decoration.SpacingItemDecoration
