@@ -30,12 +30,12 @@ import java.util.ArrayList
 import app.base.BaseDialogFragment
 import app.base.ToolbarConfig
 import app.billing.ActivityResult
-import app.billing.DismissCallback
-import app.billing.FilterAdapter
-import app.billing.FilterChangeListener
+import app.selection.DismissCallback
+import app.selection.FilterAdapter
+import app.selection.FilterChangeListener
 import app.billing.MessageFilterBinding
 import app.billing.OptionKeyListener
-import app.billing.SelectionListener
+import app.selection.SelectionListener
 import app.ui.decoration.SpacingItemDecoration
 import app.billing5.AppHelper
 import app.callbacks.AppUtils

@@ -1,5 +1,8 @@
 package app.billing2
 
+import app.selection.DismissCallback
+import app.selection.FilterChangeListener
+import app.selection.SelectionListener
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.FragmentManager

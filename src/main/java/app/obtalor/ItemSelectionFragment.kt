@@ -16,12 +16,13 @@ import app.callbacks.UiUtils
 import utils.ListUtils
 import app.databinding.FragmentItemSelectionBinding
 import app.itemselection.DialogKeyListener
-import app.itemselection.DismissCallback
-import app.itemselection.FilterAdapter
-import app.itemselection.FilterChangeListener
-import models.OptionItem
+import app.selection.DismissCallback
+import app.selection.FilterAdapter
+import app.selection.FilterChangeListener
+import app.selection.ActivityResult as OptionItem
+import app.efficiency2.ItemClickHandler
 import app.billing2.SearchQueryListener
-import app.itemselection.SelectionListener
+import app.selection.SelectionListener
 import app.toolbar.ToolbarUtils
 import app.ui.decoration.SpacingItemDecoration
 import app.viewbinding.ViewBindingUtils
@@ -36,18 +37,18 @@ class ItemSelectionFragment : BaseDialogFragment(), FilterChangeListener {
 
     private var binding: FragmentItemSelectionBinding? = null
     private var optionItems: ArrayList<OptionItem> = ArrayList()
-    private var selectedItems: ArrayList<OptionItem> = ArrayList()
+    var selectedItems: ArrayList<OptionItem> = ArrayList()
     private var recyclerView: RecyclerView? = null
     private lateinit var itemAdapter: FilterAdapter
-    private var callbackListener: FilterChangeListener? = null
-    private var titleBinder: SelectionListener? = null
-    private var emptyStateAdapter: DismissCallback? = null
+    var callbackListener: FilterChangeListener? = null
+    var titleBinder: SelectionListener? = null
+    var emptyStateAdapter: DismissCallback? = null
     private var isSearchEnabled: Boolean = false
     private var searchView: SearchView? = null
     private var    pageTitle: String=""
     private var buttonTitle: String=""
     private var searchHint:String=""
-    private var isMultiChoice: Boolean = false
+    var isMultiChoice: Boolean = false
 
     private  val searchQueryListener = SearchQueryListener(this, 4)
     override fun onCreate(savedInstanceState: Bundle?) {

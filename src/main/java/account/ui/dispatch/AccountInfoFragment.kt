@@ -17,7 +17,7 @@ import app.callbacks.LocalizationKeys
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.databinding.AccountInfoBinding
-import app.login.LoginViewModel
+import loginviewmodel.LoginViewModel
 import app.profile.AccountViewModel
 import app.ui.decoration.SpacingItemDecoration
 import f.f_2
