@@ -18,7 +18,7 @@ import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.databinding.AccountInfoBinding
 import loginviewmodel.LoginViewModel
-import app.profile.AccountViewModel
+import app.account.AccountViewModel
 import app.ui.decoration.SpacingItemDecoration
 import f.f_2
 
