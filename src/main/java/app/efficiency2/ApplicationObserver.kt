@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import account.ui.dispatch.ActionTask
 import app.alerts.MessageDialogBuilder
 import app.network.ApiError
-import app.dialogs.showSnackBarOnActivity
+import app.billing5.showSnackBarOnActivity
 import app.efficiency.EfficiencyItem
 import app.navigation.showMessageDialog
 import localization.ResourceStrings
