@@ -1,5 +1,6 @@
 package app.password
 
+import app.callbacks.setupPasswordStrengthView
 import app.ui.inputfield.IcvConfigType
 import android.app.Activity
 import android.os.Bundle

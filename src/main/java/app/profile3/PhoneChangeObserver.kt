@@ -1,5 +1,6 @@
 package app.profile3
 
+import app.billing5.showSnackBarOnActivity
 import androidx.lifecycle.Observer
 import app.billing5.AppHelper
 import app.network.ApiError
@@ -36,7 +37,7 @@ class PhoneChangeObserver(
                     // kind 4) instead of a dialog.
                     103, 102 -> {
                         fragment.activity?.let {
-                            AppHelper.showSnackbar(
+                            showSnackBarOnActivity(
                                 it,
                                 error.message,
                                 -2,

@@ -28,7 +28,7 @@ class AccountInfoFragment : BaseFragment() {
      * This is cleared in onDestroyView, so the view is not held past its lifecycle. The non-null
      * assertions below throw if they run after that point.
      */
-    private var binding: AccountInfoBinding? = null
+    var binding: AccountInfoBinding? = null
     lateinit var myProfileViewModel: AccountViewModel
     private lateinit var loginViewModel: LoginViewModel
 

@@ -19,7 +19,7 @@ internal class ResultObserver<T>(
     private val type: Int
 ) : Observer<T> {
 
-    override fun onChanged(value: T?) {
+    override fun onChanged(value: T) {
 
         when (type) {
             0 -> {
