@@ -16,7 +16,7 @@ import response.SuccessResponse
 /**
  * The account screens' view model (My Account menu, account information): loads the customer's accounts,
  * changes the phone of one, deletes one, and asks for the About My Home template; each answer goes to its
- * LiveData, failures to [apiError] and, as text, to [responseLiveData].
+ * LiveData, failures to [apiError].
  */
 class AccountViewModel : BaseViewModel() {
 
@@ -34,9 +34,6 @@ class AccountViewModel : BaseViewModel() {
 
     /** The About My Home template id. */
     val accountsLiveData = h0_2<String>()
-
-    /** Failures' messages. */
-    val responseLiveData = h0_2<String?>()
 
     val apiError: h0_2<ApiError> get() = errorLiveData
 
@@ -90,7 +87,6 @@ class AccountViewModel : BaseViewModel() {
             }
             is ErrorResponse -> {
                 errorLiveData.j(ApiError(tagName = tag, errorMessage = result.errorMessage, errorCode = result.errorCode))
-                responseLiveData.j(result.errorMessage)
             }
         }
     }

@@ -115,6 +115,12 @@ abstract class BaseFragment : Fragment(), LanguageStore {
             context as FragmentCommListener
         } else null
 
+    /** The host that opens modules for this fragment (the same as [getCommListener]). */
+    fun getNavigator(): navigation.Navigator? = getCommListener()
+
+    /** The host told when a module is picked on this fragment (the same as [getCommListener]). */
+    fun moduleListener(): navigation.Navigator? = getCommListener()
+
     fun goBack() {
         activity?.onBackPressed()
     }
@@ -580,6 +586,9 @@ abstract class BaseFragment : Fragment(), LanguageStore {
     fun hideLoader() {
         AppUtils.dismissProgressDialog()
     }
+
+    /** The screen that opens modules for this fragment: a parent fragment or the activity that is a Navigator. */
+    fun navigator(): navigation.Navigator? = (parentFragment as? navigation.Navigator) ?: (activity as? navigation.Navigator)
 
     /**
      * This is a single process-wide value shared by every fragment instance.

@@ -48,6 +48,13 @@ class PaymentLocation : b_2, Parcelable {
 
     /** The marker label, as [h]. */
     fun markerText(): String = h()
+    /** Map position (as [b]). */
+    val position: LatLng get() = b()
+
+    /** Marker label (as [h]). */
+    val snippet: String get() = h()
+
+    fun getLatLng(): LatLng = b()
 
     override fun describeContents(): Int = 0
 

@@ -14,9 +14,9 @@ import android.view.View
 import android.widget.AbsListView
 import android.widget.LinearLayout
 import android.widget.ListAdapter
-import androidx.appcompat.app.AlertController.RecycleListView
+import android.widget.ListView as RecycleListView
 import registration.SinglePageRegistrationService
-import assistance.EnergyAssistanceFragment
+import app.efficiency2.EnergyAssistanceFragment
 import notifications2.Attachment
 import base.DismissClickListener
 import base.SimpleClickHandler
@@ -28,12 +28,12 @@ import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
 import com.pelnelio.scm.module.login.view.LoginActivity
 import common.OptionsDialog
-import contact.ContactUsFragment
+import app.contact.ContactUsFragment
 import events.RefreshListener
 import forms.DetailFormFragment
 import forms.RequestFormFragment
 import forms.SummaryFormFragment
-import guest.GuestUserFragment
+import app.clicks.GuestUserInviteFragment as GuestUserFragment
 import handlers.DialogClickHandler
 import lists.ListChangeListener
 import loginhelp.LoginHelpFragment
@@ -58,7 +58,7 @@ import registration.RegistrationFragment
 import registration.VideoPermissionCallback
 import requests.TextToPayRequest
 import results.ListResultListener
-import servicerequest.ServiceRequestFragment
+import app.services.ServiceRequestFragment
 import settings.BiometricSettingsFragment
 import sheets.SheetCancelListener
 import state.ActionState
@@ -151,7 +151,7 @@ public class ActionDispatcher(
                         fragment.myProfileViewModel.let {
                             val url = "https://api.service.example/API/Account/GetPersonalInfo"
                             val tag = "TAG_PERSONAL_INFO"
-                            val mIDataCallback = it.getRepository()
+                            val mIDataCallback = it.repository
                             val map = HashMap<String, Any?>()
                             map["LanguageCode"] = AppUtils.getLanguageCode()
                             val address = AddressStore.getSelectedAddress()
@@ -754,7 +754,7 @@ public class ActionDispatcher(
                     request.reminder = fragment.reminderOption
                 }
                 if (request != null) {
-                    request.paymentToken = fragment.selectedPaymentMethod?.getToken() ?: ""
+                    request.paymentToken = fragment.selectedPaymentMethod?.token ?: ""
                 }
                 fragment.enrollRequest?.paymentLabel =
                     fragment.selectedPaymentMethod?.getDisplayName() ?: ""

@@ -29,7 +29,7 @@ import java.util.ArrayList
 
 import app.base.BaseDialogFragment
 import app.base.ToolbarConfig
-import app.billing.ActivityResult
+import app.selection.ActivityResult
 import app.selection.DismissCallback
 import app.selection.FilterAdapter
 import app.selection.FilterChangeListener

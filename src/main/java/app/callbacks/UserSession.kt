@@ -1,5 +1,6 @@
 package app.callbacks
 
+import app.billing.model.PaymentToken
 import app.address.AddressStore
 import app.login.BillingConfig
 import app.model.PreLoginToken
@@ -163,6 +164,10 @@ object UserSession {
     @JvmStatic
     fun getUserId(): String = loginResponse?.userId.orEmpty()
 
+    /** The account the signed-in user acts for (its customer id and owner email), or null when signed out. */
+    @JvmStatic
+    fun getSelectedAccount(): BillingConfig? = loginResponse
+
     // ── Credentials ──────────────────────────────────────────────────────────
 
     /** The login token the server gave at sign-in; empty when none. */
@@ -295,6 +300,10 @@ object UserSession {
 
     @JvmStatic
     fun savePreLoginToken(token: PreLoginToken) = storePreLoginToken(token)
+
+    /** The payment service's access token of this session (the GET_AUTHTOKEN_TAG answer), kept in memory. */
+    @JvmStatic
+    var paymentToken: PaymentToken? = null
 
     // ── Addresses ────────────────────────────────────────────────────────────
 

@@ -161,9 +161,6 @@ class ProfileViewModel : BaseViewModel() {
         }
     }
 
-    /** The request failures, as the menu and real-time read screens observe them. */
-    val responseLiveData get() = errorLiveData
-
     /** Asks how many unread messages the user has for [accountNumber]; the count arrives in mailCountLiveData. */
     fun fetchMailCount(userId: String, accountNumber: String) {
         val params = HashMap<String, Any?>().apply {

@@ -22,14 +22,14 @@ import com.pelnelio.scm.application.widget.IconTextView
 import app.base.ToolbarConfig
 import app.base.MapType
 import app.callbacks.MessagesFragment
-import app.billing.ParcelUtils
+import app.billing.LocationBundleUtils as ParcelUtils
 import app.billing.PaymentLocation
 import app.map.AddAttachmentLayoutBinding
 import app.map.HttpPoster
 import app.callbacks.UiUtils
 import app.callbacks.StringUtils
 import app.contract.MapContract
-import app.items.AddressItem
+import app.picker.AddressItem
 import app.map.CameraPositionInfo
 import app.map.MapMarkerItem
 import app.map.OnCameraListener
@@ -42,8 +42,8 @@ class PaymentLocationMapFragment : MessagesFragment<PaymentLocation>(), OnCamera
     MapContract, ContentListener, GoogleMap.OnMarkerClickListener, DialogListener {
     private lateinit var binding: AddAttachmentLayoutBinding
     private lateinit var mapViewTypeSheetBinding: HttpPoster
-    private var mapViewTypeSheet: e_2? = null
-    private var locations: ArrayList<PaymentLocation>? = null
+    var mapViewTypeSheet: e_2? = null
+    var locations: ArrayList<PaymentLocation>? = null
     private val items = ArrayList<AddressItem>()
     private var selectedMarker: Marker? = null
     private val mapState = MapState2(0)
