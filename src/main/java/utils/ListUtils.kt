@@ -32,4 +32,11 @@ object ListUtils {
         json.optString(key1)
         json.optString(key2)
     }
+
+    /** The text of string resource [resId]; [expression] names the lookup in the error when there is none. */
+    @JvmStatic
+    fun getLocalizedString(resId: Int, expression: String): String = lookup.StringLookup.getCheckedString(resId, expression)
+
+    @JvmStatic
+    fun getString(resId: Int, expression: String): String = getLocalizedString(resId, expression)
 }
