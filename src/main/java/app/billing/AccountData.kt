@@ -57,6 +57,8 @@ class AccountData : Parcelable {
 
     /** The account's email address. */
     val email: String get() = emailId
+    /** The account's phone number (its mobile phone). */
+    val phoneNumber: String get() = mobilePhone
     /** The current (mailing) address as one line. */
     val currentAddress: String get() = address
     // Values only the raw object carries.
