@@ -52,4 +52,11 @@ object StringFormatter {
     @JvmStatic
     fun getStringWithFallback(json: JSONObject, key1: String, message1: String, key2: String, message2: String): String =
         if (json.has(key1)) json.optString(key1) else json.optString(key2)
+
+    /** Puts [key1] = [value1] and [key2] = [value2] into [map]. */
+    @JvmStatic
+    fun putEntries(map: MutableMap<String, Any?>, key1: String, value1: Any?, value2: Any?, key2: String) {
+        map[key1] = value1
+        map[key2] = value2
+    }
 }

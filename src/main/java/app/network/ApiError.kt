@@ -15,6 +15,10 @@ class ApiError(
     constructor(requestCode: String?, responseData: Any?, message: String?) :
         this(requestCode, message, responseData?.toString())
 
+    /** Form with the error body's data second and the message fourth: (tag, responseData, errorCode, message, title). */
+    constructor(tagName: String?, responseData: Any?, errorCode: String?, message: String?, title: String?) :
+        this(tagName, message ?: responseData?.toString(), errorCode, null, title)
+
     val requestTag: String? = tagName
 
     /** The error code as sent (a code given by name wins over the positional status code). */
