@@ -22,6 +22,10 @@ import java.util.Locale
 /** Text helpers for values that come from the server as strings, and small view helpers used beside them. */
 object StringUtils {
 
+    /** Whether [a] equals [b] (both null counts as equal), ignoring case when [ignoreCase] is set. */
+    @JvmStatic
+    fun equalsIgnoreCase(a: String?, b: String?, ignoreCase: Boolean): Boolean = a.equals(b, ignoreCase)
+
     /** Loads the stored server labels of the selected language (the splash calls it once new labels arrived). */
     @JvmStatic
     fun init() = ResourceStrings.fetchDataOfSelectedLanguage {}
@@ -58,6 +62,18 @@ object StringUtils {
     /** [value], or "" when null. */
     @JvmStatic
     fun orEmpty(value: String?): String = value ?: ""
+
+    /** Styles a chart tooltip's marker circle in the app's theme colour. */
+    @JvmStatic
+    fun applyDefaultCircle(circle: com.pelnelio.scm.application.widget.CircleView) {
+        circle.setColor(android.graphics.Color.parseColor(ThemeUtils.getThemeColor()))
+    }
+
+    /** Styles a chart tooltip's marker circle in the rank colour. */
+    @JvmStatic
+    fun applyRankCircle(circle: com.pelnelio.scm.application.widget.CircleView) {
+        circle.setColor(ThemeUtils.getColor(com.pelnelio.intellismart.dgvcl.R.color.solar_generation_color))
+    }
 
     /** Hides [view] (GONE). */
     @JvmStatic
@@ -146,10 +162,6 @@ object StringUtils {
     /** Whether [a] and [b] are equal (both null counts as equal), ignoring case when [ignoreCase]. */
     @JvmStatic
     fun equals(a: String?, b: String?, ignoreCase: Boolean): Boolean = a.equals(b, ignoreCase)
-
-    /** Whether [a] and [b] are equal (both null counts as equal), ignoring case when [ignoreCase]. */
-    @JvmStatic
-    fun equalsIgnoreCase(a: String?, b: String?, ignoreCase: Boolean): Boolean = a.equals(b, ignoreCase)
 
     /** Hides the soft keyboard that [view]'s window shows; with [activity], the one of its focused view too. */
     @JvmStatic

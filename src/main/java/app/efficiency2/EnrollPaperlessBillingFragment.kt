@@ -9,6 +9,7 @@ import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.base.ToolbarListener
 import app.callbacks.AppUtils
+import app.callbacks.UiUtils.setupStepper
 import databinding.FragmentPaperlessBillingBinding
 import app.dialog.MessageDialogBuilder
 import app.efficiency.ConfirmationDialogs
@@ -183,7 +184,7 @@ class EnrollPaperlessBillingFragment : BaseFragment(), PaymentNavigator, Validat
 
     override fun showTerms()
     {
-        SCMBrowserActivity.openBrowser(requireContext(), UtilityDataStore.get()?.termsUrl ?: "", ResourceStrings.getString(R.string.ML_CONNECTME_Lbl_Terms))
+        SCMBrowserActivity.openBrowser(requireContext(), UtilityDataStore.get()?.getTermsUrl() ?: "", ResourceStrings.getString(R.string.ML_CONNECTME_Lbl_Terms))
 
     }
 
