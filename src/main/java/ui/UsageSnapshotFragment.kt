@@ -15,14 +15,14 @@ import app.base.ToolbarConfig
 import app.billing5.AppHelpers
 import app.billing5.AppUtilities
 import app.billing5.DialogHelper
-import bindings.ViewBindingHelper
+import app.viewbinding.ViewBindingUtils as ViewBindingHelper
 import com.pelnelio.intellismart.dgvcl.R
 import app.databinding.FragmentBinding
 import app.ui.decoration.SpacingItemDecoration
 import app.adapterdelegates.DelegateAdapter
 import app.viewmodel.ViewModelResolver as ViewModelCreator
 import snapshot.FooterItem
-import app.billing.ui.HeaderItem
+import snapshot.HeaderItem
 import snapshot.UsageItem
 import usage.UsageViewModel
 import app.callbacks.UiUtils

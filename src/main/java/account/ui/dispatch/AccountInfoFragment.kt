@@ -17,8 +17,8 @@ import app.callbacks.LocalizationKeys
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.databinding.AccountInfoBinding
-import app.login.LoginViewModel
-import app.profile.AccountViewModel
+import loginviewmodel.LoginViewModel
+import app.account.AccountViewModel
 import app.ui.decoration.SpacingItemDecoration
 import f.f_2
 
@@ -28,7 +28,7 @@ class AccountInfoFragment : BaseFragment() {
      * This is cleared in onDestroyView, so the view is not held past its lifecycle. The non-null
      * assertions below throw if they run after that point.
      */
-    private var binding: AccountInfoBinding? = null
+    var binding: AccountInfoBinding? = null
     lateinit var myProfileViewModel: AccountViewModel
     private lateinit var loginViewModel: LoginViewModel
 
