@@ -38,7 +38,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
     /**
      * This default is replaced in onViewCreated by the activity's data or filled by initFormData.
      */
-    var formData = EnergyAssistanceFormData()
+    @JvmField var formData = EnergyAssistanceFormData()
     companion object {
         // @JvmField exposes INITIAL_STATE to Java as a static field without a getter.
         @JvmField

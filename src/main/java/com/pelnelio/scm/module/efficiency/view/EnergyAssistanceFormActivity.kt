@@ -10,7 +10,7 @@ import app.callbacks.AppUtils
 import app.efficiency2.EligibilityForm
 import app.efficiency2.EnergyAssistanceAddressFragment
 import app.efficiency2.HousingForm
-import app.formdata.EnergyAssistanceFormData
+import formdata.EnergyAssistanceFormData
 import navigation.Navigator
 import com.pelnelio.intellismart.dgvcl.R
 
