@@ -1,6 +1,6 @@
 package app.efficiency2
 
-import adapterdelegate.AddFamilyMemberAdapter
+import app.form.list.FamilyMemberAdapter as AddFamilyMemberAdapter
 import android.text.TextUtils
 import android.view.View
 import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceFormActivity

@@ -84,5 +84,15 @@ class ValidationManager(context: Context) {
         }
     }
 
+    /** The kind of check a field failed: its input rules, or its data rules run after them. */
+    enum class RuleType { INPUT, DATA }
 
+    /** A listener told that every field passed, or given the first failure's message. */
+    interface ValidationListener : validation.ValidationListener {
+        fun onValidationFailure(ruleType: RuleType, errorMesage: String) {}
+
+        /** The failure as the manager reports it: the first message, read as a field's input rule. */
+        override fun onValidationFailure(errors: ArrayList<String>) =
+            onValidationFailure(RuleType.INPUT, errors.firstOrNull().orEmpty())
+    }
 }
