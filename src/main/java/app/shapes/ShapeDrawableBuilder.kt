@@ -72,6 +72,13 @@ class ShapeDrawableBuilder {
         params.cornerRadius = radius.toFloat()
     }
 
+    // Chained setters: each sets one setting and returns this builder.
+    fun rectangle(): ShapeDrawableBuilder = apply { params.shapeType = GradientDrawable.RECTANGLE }
+    fun cornerRadius(radius: Int): ShapeDrawableBuilder = apply { params.cornerRadius = radius.toFloat() }
+    fun solidColor(color: Int): ShapeDrawableBuilder = apply { params.fillColor = color }
+    fun strokeColor(color: Int): ShapeDrawableBuilder = apply { borderColor = color }
+    fun strokeWidth(width: Int): ShapeDrawableBuilder = apply { params.strokeWidth = width }
+
     private fun shape(fill: Int): GradientDrawable = GradientDrawable().apply {
         shape = params.shapeType
         if (params.shapeType == GradientDrawable.RECTANGLE) cornerRadius = params.cornerRadius

@@ -15,9 +15,9 @@ import app.callbacks.AppUtils.hasRoleAccess
 import app.callbacks.AppUtils.highlightText
 import app.callbacks.AppUtils.underlineText
 import app.callbacks.AppUtils2
-import app.callbacks.DateUtils2.daysUntil
-import app.callbacks.DateUtils2.isDateBeforeToday
-import app.callbacks.DateUtils2.reformatDateLocal
+import app.callbacks.daysUntil
+import app.callbacks.isDateBeforeToday
+import app.callbacks.reformatDateLocal
 import app.callbacks.StringUtils
 import app.callbacks.StringUtils.isNotEmpty
 import app.callbacks.StringUtils.orEmpty
@@ -667,7 +667,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
             // These two checks run after every branch has set visibility, so they take precedence
             // over it. Keep them last: moved earlier, the branch code would show the hidden views
             // again.
-            if (UserSession.isPrepaid && billDetail.sessionInfo?.json == null) {
+            if (UserSession.isPrepaid && billDetail.sessionInfo?.getJson() == null) {
                 yourBalance?.text = getLocalizedString(R.string.ML_Billing_History_NoData)
                 infoIcon?.let{StringUtils.hide(it)}
                 yourBalanceInfoLayout?.let{StringUtils.hide(it)}

@@ -14,6 +14,25 @@ class UtilityBillingResponse {
     @SerializedName("Result")
     private var resultMap: HashMap<String, BillSection>? = null
 
+    @SerializedName("DueDate")
+    private var dueDateValue: String? = null
+
+    /** The meter's status as sent (e.g. connected), or null. */
+    @SerializedName("MeterStatus")
+    var meterStatus: String? = null
+
+    /** The balance the bill card shows: the amount due, or "" when none is sent. */
+    val amount: String get() = amountDue.orEmpty()
+
+    /** The bill's due date as sent, or "". */
+    val dueDate: String get() = dueDateValue.orEmpty()
+
+    /** The bill's sections by name ("BillDetails", ...): the same map as [getResultMap]. */
+    val billDetails: HashMap<String, BillSection>? get() = resultMap
+
+    /** Whether the answer holds no bill section at all. */
+    val isNoData: Boolean get() = resultMap.isNullOrEmpty()
+
     fun getResultMap(): HashMap<String, BillSection>? = resultMap
     fun setResultMap(map: HashMap<String, BillSection>?) { resultMap = map }
     fun getAccountNumber(): String? = accountNumber
@@ -26,5 +45,12 @@ class UtilityBillingResponse {
 
         fun getBillDataList(): ArrayList<UtilityBillDataSet> = billDataList
         fun setBillDataList(list: ArrayList<UtilityBillDataSet>) { billDataList = list }
+
+        /** The same list as [getBillDataList]. */
+        val dataSetList: ArrayList<UtilityBillDataSet> get() = billDataList
+
+        /** The section's balance as displayed: the display value of its field "24" row, or "". */
+        val amountValue: String
+            get() = billDataList.firstOrNull { it.getFieldId() == "24" }?.getDisplayValue().orEmpty()
     }
 }
