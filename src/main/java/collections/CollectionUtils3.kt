@@ -9,4 +9,12 @@ object CollectionUtils3 {
     /** At most [count] elements from the front of [items], in order. */
     @JvmStatic
     fun <T> takeFirst(items: List<T>, count: Int): List<T> = items.take(count.coerceAtLeast(0))
+
+    /** The first element of [list]; throws NoSuchElementException when it is empty. */
+    @JvmStatic
+    fun <T> first(list: List<T>): T = list.first()
+
+    /** The last element of [list]; throws NoSuchElementException when it is empty. */
+    @JvmStatic
+    fun <T> last(list: List<T>): T = list.last()
 }

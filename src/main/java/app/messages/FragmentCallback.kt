@@ -12,7 +12,7 @@ import app.prefs.PreferenceHelper
 import com.pelnelio.intellismart.dgvcl.R
 import app.address.AddressStore
 import network.request.BaseApiClient
-import listutils.CollectionUtils3
+import collections.CollectionUtils3
 import notifications2.Attachment
 import notifications2.MessageDetail
 import store.UtilityDataStore
