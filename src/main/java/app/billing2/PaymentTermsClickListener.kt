@@ -3,7 +3,8 @@ package app.billing2
 import android.view.View
 import app.callbacks.AppUtils
 import app.callbacks.ProgressDialogHolder
-import app.billing5.showDialog
+import app.callbacks.ProgressDialogHolder.Companion.showDialog
+import app.selection.ActivityResult
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMCheckBox
 

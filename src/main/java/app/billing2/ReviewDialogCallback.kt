@@ -2,7 +2,7 @@ package app.billing2
 
 import a8.StringFormatter
 import app.billing.ItemList
-import app.billing.SavedPaymentMethod
+import app.billing.PaymentDetails2 as SavedPaymentMethod
 import app.network.ApiError
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.success.model.ReviewItem
