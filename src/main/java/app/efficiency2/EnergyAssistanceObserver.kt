@@ -14,7 +14,7 @@ import utils.localized
 /**
  * kind 0 expects an EnergyAssistanceParser. Any other kind expects the raw JSON response string.
  */
-class EnergyAssistanceObserver(val owner: EnergyAssistanceFragment, val kind: Int) : Observer<Any> {
+class EnergyAssistanceObserver(val owner: EnergyAssistanceFragment, val kind: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (kind) {
             0 -> {

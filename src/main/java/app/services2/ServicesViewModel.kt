@@ -25,7 +25,7 @@ import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import payment2.ServiceFactory
 
-internal class ServicesViewModel : BaseViewModel() {
+class ServicesViewModel : BaseViewModel() {
     private val repositoryProvider = LazyProvider(ServiceFactory(this, 5))
 
     /**
