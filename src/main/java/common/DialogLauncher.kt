@@ -17,6 +17,10 @@ object DialogLauncher {
         BundleMessageDialog().apply { arguments = args }.show(fragmentManager, TAG)
     }
 
+    /** The same as [showDialog]. */
+    @JvmStatic
+    fun show(fragmentManager: FragmentManager, args: Bundle) = showDialog(fragmentManager, args)
+
     /** The dialog: title, then message and detail, and one button that closes it. */
     class BundleMessageDialog : DialogFragment() {
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -14,14 +14,14 @@ import com.google.android.material.snackbar.Snackbar
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.billing.network.CurrentBillPDFData
 import app.dialog.MessageDialogBuilder
-import launcher.DialogLauncher
+import common.DialogLauncher
 
 /**
  * methodType 0 expects CurrentBillPDFData and any other value expects ApiError. A value of another
  * type, or null, makes the cast throw.
  */
 class BillPdfObserver2(private val fragment: BillingHistoryFragment, private val methodType: Int) :
-    Observer<Any> {
+    Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (methodType) {
             0 -> {
@@ -50,7 +50,7 @@ class BillPdfObserver2(private val fragment: BillingHistoryFragment, private val
                         fragment.activity?.let {
                             AppHelper.showSnackBarOnActivity(
                                 it,
-                                t.message,
+                                t.message ?: "",
                                 Snackbar.LENGTH_INDEFINITE,
                                 fragment.getResourceString(R.string.ML_Retry),
                                 ClickDispatcher(7, fragment, t)

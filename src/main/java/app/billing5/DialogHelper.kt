@@ -200,4 +200,8 @@ object DialogHelper {
             com.pelnelio.scm.application.data.database.entities.MobileValidationData(module, it.optString("ControlName"), it.optString("ControlValue"))
         }
     }
+
+    /** The sign-in has expired: says so, and OK goes to the login screen (see ProgressDialogHolder.showSessionExpired). */
+    @JvmStatic
+    fun showSessionExpired(activity: Activity?) = app.callbacks.ProgressDialogHolder.showSessionExpired(activity)
 }

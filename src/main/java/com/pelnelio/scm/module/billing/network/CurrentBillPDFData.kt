@@ -7,12 +7,19 @@ data class CurrentBillPDFData(
     var pdfUrl: String = "",
     var pdfContent: String = ""
 ) {
+    /** The bill the PDF belongs to, as sent ("BillId"), or "". */
+    var billId: String = ""
+
+    /** The PDF's URL (the same as [pdfUrl]). */
+    val url: String get() = pdfUrl
+
     companion object {
         /** Reads the answer's "Data" object (or the top level when there is none). */
         @JvmStatic
         fun fromJson(json: JSONObject): CurrentBillPDFData {
             val o = json.optJSONObject("Data") ?: json
             return CurrentBillPDFData(o.optString("PdfUrl", ""), o.optString("PdfContent", ""))
+                .apply { billId = o.optString("BillId", "") }
         }
     }
 }
