@@ -29,6 +29,10 @@ class EnergyAssistanceFormData {
     @JvmField val lowIncomeAssistance = AddressFormItem()
     @JvmField val residentialHealth = AddressFormItem()
 
+    @JvmField val rentExpense = AddressFormItem()
+    @JvmField val utilitiesExpense = AddressFormItem()
+    @JvmField val insuranceExpense = AddressFormItem()
+
     @JvmField val firstName = AddressFormItem()
     @JvmField val ownerName = AddressFormItem()
     @JvmField val phoneNumber = AddressFormItem()
