@@ -1,0 +1,8 @@
+package app.efficiency2
+
+import android.view.View
+
+/** Tap on the energy assistance form's service state field: the field is not typed into, and a tap changes nothing. */
+class CardActionListener : View.OnClickListener {
+    override fun onClick(v: View?) {}
+}
