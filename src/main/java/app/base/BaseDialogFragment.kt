@@ -44,4 +44,6 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     fun dismissScreen() = closeDialog()
+
+    fun dismissDialog() = closeDialog()
 }

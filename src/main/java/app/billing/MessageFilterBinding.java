@@ -37,6 +37,10 @@ public final class MessageFilterBinding implements ViewBinding {
     @NonNull
     public final SCMTextView txtAgreementText;
 
+    /** The same view as chkAgreement (the terms checkbox). */
+    @NonNull
+    public final SCMCheckBox termsCheckBox;
+
     public MessageFilterBinding(CoordinatorLayout rootView, SCMButton btnDone, SCMCheckBox chkAgreement, CoordinatorLayout rootLayout, LinearLayout layAgreement, RecyclerView rvOptionItem, SearchView searchView, SCMTextView txtAgreementText) {
         this.rootView = rootView;
         this.btnDone = btnDone;
@@ -46,6 +50,7 @@ public final class MessageFilterBinding implements ViewBinding {
         this.rvOptionItem = rvOptionItem;
         this.searchView = searchView;
         this.txtAgreementText = txtAgreementText;
+        this.termsCheckBox = chkAgreement;
     }
 
     @Override

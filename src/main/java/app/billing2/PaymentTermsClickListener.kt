@@ -5,6 +5,7 @@ import app.callbacks.AppUtils
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.ProgressDialogHolder.Companion.showDialog
 import app.selection.ActivityResult
+import app.billing2.OptionSelectDialog as EditPaymentDetailsDialogFragment
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMCheckBox
 
