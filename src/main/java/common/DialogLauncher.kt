@@ -31,10 +31,6 @@ object DialogLauncher {
         }.show(fragmentManager, TAG)
     }
 
-    /** The same as [showDialog]. */
-    @JvmStatic
-    fun show(fragmentManager: FragmentManager, args: Bundle) = showDialog(fragmentManager, args)
-
     /** The dialog: title, then message and detail, and one button that closes it. */
     class BundleMessageDialog : DialogFragment() {
         var onDismiss: (() -> Unit)? = null
