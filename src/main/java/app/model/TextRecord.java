@@ -9,5 +9,5 @@ public final class TextRecord {
     public String text;
     public int id;
 
-    public static final BillingDataParser parser = new BillingDataParser(15, 0);
+    public static final BillingDataParser parser = new BillingDataParser(15);
 }
