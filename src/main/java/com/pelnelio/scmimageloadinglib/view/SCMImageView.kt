@@ -142,7 +142,7 @@ open class SCMImageView : AppCompatImageView {
             val request = Glide.with(context)
                 .`as`(Drawable::class.java)
                 .load(drawable)
-            RequestTargets.into(request, -1, -1, this, null, 2)
+            RequestTargets.into(request, -1, -1, this, null)
         }
 
         /**
@@ -153,7 +153,7 @@ open class SCMImageView : AppCompatImageView {
             val request = Glide.with(context)
                 .`as`(Drawable::class.java)
                 .load(file)
-            RequestTargets.into(request, -1, -1, this, null, 2)
+            RequestTargets.into(request, -1, -1, this, null)
         }
     }
 }
