@@ -18,4 +18,8 @@ object ResultFactory {
 
     @JvmStatic
     fun errorOf(e: Throwable?, message: String, code: String): ErrorResponse = fromException(e, message, code)
+
+    /** The parts joined, null parts as "" (e.g. the user and token of a Basic credential). */
+    @JvmStatic
+    fun join(vararg parts: String?): String = parts.joinToString("") { it ?: "" }
 }

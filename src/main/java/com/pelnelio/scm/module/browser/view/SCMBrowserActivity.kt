@@ -28,6 +28,9 @@ class SCMBrowserActivity : BaseActivity() {
     var headerRequired: Boolean = false
     var forTrack: Boolean = false
     private var title: String = ""
+
+    /** The page title given in the intent; downloads are saved under it. */
+    val screenTitle: String get() = title
     private var addLanguageParams: Boolean = true
 
     override fun onSetupViews() {
