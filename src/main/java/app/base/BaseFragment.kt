@@ -171,7 +171,22 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         return config
     }
 
-    abstract fun getToolbarConfig(): ToolbarConfig?
+    /** The app bar this screen shows, or null for none; by default the one [configureToolbar] builds. */
+    open fun getToolbarConfig(): ToolbarConfig? = configureToolbar()
+
+    /** getToolbarConfig under the name some screens override. */
+    open fun configureToolbar(): ToolbarConfig? = null
+
+    /** The screen became visible again after being hidden (fragment show). */
+    open fun onResumeHidden() {}
+
+    /** The screen was hidden (fragment hide) while staying resumed. */
+    open fun onPauseHidden() {}
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) onPauseHidden() else onResumeHidden()
+    }
 
     fun applyToolbar() {
         // getToolbarConfig is called twice here. A null first result leaves the toolbar untouched,
