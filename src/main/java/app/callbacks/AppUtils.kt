@@ -149,6 +149,24 @@ object AppUtils {
     fun getLanguageCode(): String =
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(LANGUAGE_KEY, null) ?: "EN"
 
+    /**
+     * The download URL of an attachment: [fileName] stored by [module] ("Notification", "Registration")
+     * under the server's [storedName], on the file site the app keeps hidden (Base.site1). This build
+     * has no such site (the stand-in throws), so there is no URL: null.
+     */
+    @JvmStatic
+    fun buildSecureUrl(fileName: String?, module: String?, storedName: String?): String? = try {
+        val site = app.network.response.Base.site1(module)
+        android.net.Uri.parse(site).buildUpon()
+            .appendPath(fileName.orEmpty())
+            .appendQueryParameter("name", storedName.orEmpty())
+            .build()
+            .toString()
+    } catch (absent: UnsupportedOperationException) {
+        android.util.Log.w("AppUtils", "no attachment site in this build: ${absent.message}")
+        null
+    }
+
     /** The parameters every registration request carries: language code, device type and OS. */
     @JvmStatic
     fun buildDefaultRequestParams(): HashMap<String, Any?> = hashMapOf(
