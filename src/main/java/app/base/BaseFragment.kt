@@ -183,6 +183,12 @@ abstract class BaseFragment : Fragment(), LanguageStore {
     /** The screen was hidden (fragment hide) while staying resumed. */
     open fun onPauseHidden() {}
 
+    /** The screen's data was cleared (e.g. the account changed). */
+    open fun onDataCleared() {}
+
+    /** The user asked for fresh data. */
+    open fun onRefreshRequested() {}
+
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) onPauseHidden() else onResumeHidden()

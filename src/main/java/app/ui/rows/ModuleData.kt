@@ -6,4 +6,4 @@ import app.billing.RechargeDetails
  * Wraps one RechargeDetails so it can sit in the delegate item list.
  */
 data class ModuleData(var billHistoryData: RechargeDetails) :
-    delegates.ModuleData
+    modules.ModuleData

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 import com.pelnelio.scm.application.widget.SCMProgressBar
 import imaging.RequestTargets
 import java.io.File
-import loader.UriLoader
+import imaging.UriImageLoader as UriLoader
 import app.theme.ThemeAttrs
 
 /**
@@ -134,7 +134,7 @@ open class SCMImageView : AppCompatImageView {
             targetHeight: Int = -1,
             progressBar: SCMProgressBar? = null
         ) {
-            UriLoader.load(uri, options, this, targetWidth, targetHeight, progressBar, 0, 128)
+            UriLoader.load(uri, options, this, targetWidth, targetHeight, progressBar)
         }
 
         @JvmStatic

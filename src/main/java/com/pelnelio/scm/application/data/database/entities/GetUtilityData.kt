@@ -8,6 +8,9 @@ class GetUtilityData {
     var maxLimitA: Int = 0
     var maxLimitB: Int = 0
     var isUtilityFlag: Boolean = false
+    /** The utility's location (maps centre there for users without a service address). */
+    var latitude: Double = 0.0
+    var longitude: Double = 0.0
     private var accountNumber: String = ""
     private var maxOtpAttempts: Int = 3
     private var onBoardingDisabled: Boolean = false
