@@ -72,6 +72,7 @@ class Attachment : Parcelable {
 
     fun updateUrl(url: String?) = updateFilePath(url)
     fun updateAttachmentUrl(url: String?) = updateFilePath(url)
+    @JvmName("setUrlOrEmpty")
     fun setUrl(url: String?) = updateFilePath(url)
 
     override fun describeContents(): Int = 0
