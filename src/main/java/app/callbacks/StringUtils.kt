@@ -504,4 +504,8 @@ object StringUtils {
         val pattern = (if (grouping) "#,##0" else "0") + (if (places > 0) "." + "0".repeat(places) else "")
         return DecimalFormat(pattern, DecimalFormatSymbols(Locale.US))
     }
+
+    /** Whether [a] equals [b], ignoring case when [ignoreCase]; two nulls are equal. */
+    @JvmStatic
+    fun equalsIgnoreCase(a: String?, b: String?, ignoreCase: Boolean): Boolean = a.equals(b, ignoreCase)
 }
