@@ -62,7 +62,7 @@ class PaymentLocationFragment : BaseFragment(), ContentListener {
      * Registered as a field initializer because activity-result launchers must be registered
      * before the fragment reaches STARTED.
      */
-    private val activityLauncher =
+    val activityLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
             AppUtils.locationPermissionHandler(this, result)
         }
