@@ -199,5 +199,37 @@ class SCMBrowserActivity : BaseActivity() {
 
     companion object {
         const val DEFAULT_REQUEST_CODE: Int = 0
+
+        /**
+         * Opens [url] in this browser under [title]; [addLanguageParams] adds the language and theme
+         * parameters to the URL, [headerRequired] sends the authorisation headers.
+         */
+        @JvmStatic
+        fun openBrowser(
+            context: android.content.Context,
+            url: String,
+            title: String,
+            addLanguageParams: Boolean = true,
+            headerRequired: Boolean = false,
+        ) {
+            val intent = android.content.Intent(context, SCMBrowserActivity::class.java)
+            // A non-Activity context needs a new task to start an activity.
+            if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            intent.putExtra("com.pelnelio.scm.KEY_LAUNCH_URL", url)
+            intent.putExtra("com.pelnelio.scm.KEY_TITLE", title)
+            intent.putExtra("com.pelnelio.scm.KEY_ADD_LANGUAGE_PARAMS", addLanguageParams)
+            intent.putExtra("com.pelnelio.scm.KEY_HEADER_REQUIRED", headerRequired)
+            context.startActivity(intent)
+        }
+
+        /** [openBrowser] under the name screens call. */
+        @JvmStatic
+        fun launch(context: android.content.Context, url: String, title: String, addLanguageParams: Boolean) =
+            openBrowser(context, url, title, addLanguageParams)
+
+        /** [openBrowser] under the name screens call. */
+        @JvmStatic
+        fun start(context: android.content.Context, url: String, title: String, addLanguageParams: Boolean, headerRequired: Boolean) =
+            openBrowser(context, url, title, addLanguageParams, headerRequired)
     }
 }
