@@ -14,6 +14,9 @@ class GetUtilityData {
     private var termsUrl: String = ""
     private var privacyPolicyUrl: String = ""
     private var supportPhone: String = ""
+    /** The utility's location (maps centre there for users without a service address). */
+    var latitude: Double = 0.0
+    var longitude: Double = 0.0
     private var accountNumber: String = ""
     private var maxOtpAttempts: Int = 3
     private var onBoardingDisabled: Boolean = false
