@@ -1,11 +1,11 @@
 package registration
 
-import permission.PermissionGrantListener
+import permissions.PermissionRequester
 
 /** Plays the registration tutorial video at [url] once storage permission is granted. */
 class VideoPermissionCallback(private val fragment: RegistrationFragment, private val url: String) :
-    PermissionGrantListener {
-    override fun onPermissionGranted() {
-        fragment.openVideo(url)
+    PermissionRequester.PermissionResultListener {
+    override fun onPermissionResult(granted: Boolean) {
+        if (granted) fragment.openVideo(url)
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.fragment.app.FragmentManager
 import app.obtalor.ItemSelectionFragment
-import app.profile4.MultiItemSelectionFragment
+import app.billing2.OptionSelectDialog as MultiItemSelectionFragment
 import com.google.android.gms.internal.measurement.k3_2
 
 /**
