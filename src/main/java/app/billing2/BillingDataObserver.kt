@@ -9,7 +9,7 @@ import java.util.ArrayList
 
 import app.network.ApiError
 import app.billing.DebitItem
-import app.billing.MessageDialogBuilder
+import app.dialog.MessageDialogBuilder
 import app.billing.MessageDialogLauncher
 import localization.ResourceStrings
 import app.billing.TokenInfo
