@@ -22,6 +22,9 @@ class EyeIcon(context: Context, private val symbol: String, typeface: Typeface, 
 
         /** Colour used until one is set. */
         const val DEFAULT_COLOR: Int = 0xFF000000.toInt()
+
+        /** End-icon mode of a field whose end icon is such a glyph (TextInputLayout.END_ICON_CUSTOM). */
+        const val ICON: Int = -1
     }
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
