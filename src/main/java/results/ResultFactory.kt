@@ -1,8 +1,9 @@
 package results
 
+import app.model.NotificationType
 import response.ErrorResponse
 
-/** Builds the error response a parser returns when reading a body throws. */
+/** Builds the error response a parser returns when reading a body throws; also adds module tabs to a list. */
 object ResultFactory {
 
     /** An [ErrorResponse] with [message] (or the exception's own message when blank) and [code]. */
@@ -18,4 +19,10 @@ object ResultFactory {
 
     @JvmStatic
     fun errorOf(e: Throwable?, message: String, code: String): ErrorResponse = fromException(e, message, code)
+
+    /** Adds the module [moduleId] (e.g. a billing tab) to [list]. */
+    @JvmStatic
+    fun addModule(moduleId: String, list: ArrayList<NotificationType>) {
+        list.add(NotificationType(moduleId))
+    }
 }

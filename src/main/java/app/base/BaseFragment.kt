@@ -406,8 +406,20 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         fragmentManager.addOnBackStackChangedListener(AccessibilityFragmentListener(fragmentManager, 1))
     }
 
+    /** Runs when the fragment stops (for subclasses). */
+    open fun onStopHook() {}
+
+    /** Runs when the fragment is detached (for subclasses). */
+    open fun onDetachHook() {}
+
+    override fun onStop() {
+        super.onStop()
+        onStopHook()
+    }
+
     override fun onDetach() {
         super.onDetach()
+        onDetachHook()
         com.braintreepayments.api.k_2.j("Fragment", "Detached")
         EventBus.unregister(0, stateListener)
         parentFragmentManager.removeOnBackStackChangedListener(backStackListener)

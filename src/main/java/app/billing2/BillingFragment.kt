@@ -31,7 +31,7 @@ class BillingFragment : BaseFragment(), Navigator {
     private lateinit var binding: BillingBinding
     private var selectedModule: String = "BILLING_UTILITY_BILL"
     private val tabListener = BillingTabListener(this)
-    override fun getToolbarConfig() = createAddressToolbar(showAddressSelection = false, showMyAccount = false)
+    override fun getToolbarConfig() = createAddressToolbar(false, false)
 
     override fun onToolbarReady() {
         applyToolbar()
