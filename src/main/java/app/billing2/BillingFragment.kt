@@ -28,7 +28,7 @@ import com.pelnelio.intellismart.dgvcl.R
  * opened through UiUtils instead.
  */
 class BillingFragment : BaseFragment(), Navigator {
-    private lateinit var binding: BillingBinding
+    lateinit var binding: BillingBinding
     private var selectedModule: String = "BILLING_UTILITY_BILL"
     private val tabListener = BillingTabListener(this)
     override fun getToolbarConfig() = createAddressToolbar(false, false)
