@@ -62,7 +62,7 @@ class BillActionLambda(
             // info.
             8 -> (value as SessionInfo).also {
                 AppUtils2.dismissProgressDialog()
-                owner.customerInfo = it
+                owner.dataSource = it
                 owner.populateAdapter()
             }
             else -> (value as Boolean).also {
@@ -99,7 +99,7 @@ class BillActionLambda(
                         } else {
                             PreferenceHelper.getSecurePreference("PRELOGIN_ENC_KEY", "")
                         },
-                        (owner.pdfData?.getPdfContent() ?: ""))
+                        (owner.pdfData?.pdfContent ?: ""))
                 }
             }
             4 -> {
@@ -136,7 +136,7 @@ class BillActionLambda(
             5 -> {
                 AppUtils2.dismissProgressDialog()
                 owner.billItems = listResponse
-                owner.refreshSummary()
+                owner.populateAdapter()
                 // Scheduled payments are requested only after the bill items and summary are in
                 // place.
                 owner.viewModel.getScheduledPayments()

@@ -150,7 +150,7 @@ class BillingHistoryFragment : BaseFragment() {
         // 2023-05-10 and today 2024-05-10, the window runs from 2023-05-10 to 2024-05-10. If only
         // one bound is set, it is sent as it is.
         if (fromDate.isEmpty() && toDate.isEmpty()) {
-            val calendar = DateUtils2.calendar
+            val calendar = DateUtils2.getCalendar()
             // toDate must be formatted before the calendar is moved back a year, because both
             // dates are read from the same calendar.
             toDate = DateUtils2.formatDateUs("yyyy-MM-dd", calendar.time)

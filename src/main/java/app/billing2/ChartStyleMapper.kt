@@ -20,7 +20,7 @@ class ChartStyleMapper(
 
     override fun getColor(record: ConsumptionRecord): Int {
         return when (kind) {
-            0 -> if(record is ChartEntry) record.getColor() else AppUtils.resolveColor(R.color.solar_bar_color)
+            0 -> if(record is ChartEntry) record.color else AppUtils.resolveColor(R.color.solar_bar_color)
             2 -> (record as LegendDataPoint).color
             3 -> (record as DoubleValueItem).rank
             4 -> (record as ParsedValue).rank

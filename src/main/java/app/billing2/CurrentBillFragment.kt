@@ -242,7 +242,7 @@ class CurrentBillFragment : BaseFragment() {
     companion object {
         @JvmStatic
         fun showCurrentBillMessage(fragment: CurrentBillFragment, action: String?, label: String?) {
-            fragment.trackUserBehavior("Billing", "Current Bill", action, label)
+            fragment.trackUserBehavior("Billing", "Current Bill", action ?: "", label ?: "")
         }
 
         @JvmStatic

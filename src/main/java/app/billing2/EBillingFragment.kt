@@ -28,8 +28,8 @@ import app.validation.PatternValidation
  * one of date of birth or ABN is shown, depending on which radio button is checked.
  */
 class EBillingFragment : BaseFragment() {
-    private lateinit var binding: FragmentPaymentMethodBinding
-    private lateinit var viewModel: BillingEBillViewModel
+    lateinit var binding: FragmentPaymentMethodBinding
+    lateinit var viewModel: BillingEBillViewModel
     private var customerNameField: InputFieldController? = null
     private var postCodeField: InputFieldController? = null
     private var abnField: InputFieldController? = null
@@ -39,7 +39,7 @@ class EBillingFragment : BaseFragment() {
      * data.
      */
     private val items = ArrayList<Any>()
-    private val dateFormat = "dd/MM/yyyy"
+    val dateFormat = "dd/MM/yyyy"
     /**
      * One listener instance is kept so the date-of-birth field's click action stays the same
      * object across calls.
@@ -58,7 +58,7 @@ class EBillingFragment : BaseFragment() {
         })
         viewModel.loadingState.observe(this, Observer { event ->
             event.getIfNotHandled()?.let { isLoading ->
-                if (isLoading) AppUtils2.showProgressDialog(requireContext(), shouldShowTransparent = false)
+                if (isLoading) AppUtils2.showProgressDialog(requireContext())
                 else AppUtils2.dismissProgressDialog()
             }
         })
@@ -90,7 +90,7 @@ class EBillingFragment : BaseFragment() {
 
     override fun getToolbarConfig(): ToolbarConfig {
         return createMenuToolbar(
-            titleId = "E-Billing".uppercase()
+            title = "E-Billing".uppercase()
         )
     }
 

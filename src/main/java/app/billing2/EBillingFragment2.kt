@@ -74,7 +74,7 @@ class EBillingFragment2 : BaseFragment() {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             itemAnimator = DefaultItemAnimator()
-            i(SpacingItemDecoration(UiUtils.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 1))
+            addItemDecoration(SpacingItemDecoration(UiUtils.getDimensionPixels(R.dimen.horizontal_vertical_cell_spacing), 1))
         }
         arguments?.run {
             customerNumber = getString(EXTRA_CUSTOMER_NUMBER, "")

@@ -3,6 +3,7 @@ package app.billing2
 import app.callbacks.AppUtils
 import app.callbacks.ProgressDialogHolder
 import com.google.android.material.datepicker.q_2
+import com.pelnelio.scm.module.billing.model.GetScheduledPayment
 
 class ResultCallback(
     val owner: ScheduledPaymentsListFragment,
@@ -14,7 +15,7 @@ class ResultCallback(
             0 -> {
                 val list = p1 as ArrayList<*>
                 AppUtils.dismissProgressDialog()
-                owner.scheduledPayments = list
+                owner.scheduledPayments = list as ArrayList<GetScheduledPayment>
                 owner.updateAdapter()
             }
 

@@ -3,5 +3,7 @@ package app.ui.rows
 import androidx.fragment.app.FragmentManager
 import app.billing.ExtendedInfo
 
-/** One account of the e-billing list, with the screen's child fragment manager. */
-class BillingItem(val item: ExtendedInfo, val fragmentManager: FragmentManager)
+/** One account of the e-billing list (an ExtendedInfo entry), with the screen's child fragment manager. */
+class BillingItem(entry: Any, val fragmentManager: FragmentManager) {
+    val item: ExtendedInfo = entry as ExtendedInfo
+}
