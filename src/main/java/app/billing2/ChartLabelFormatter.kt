@@ -9,6 +9,7 @@ import si.ChartValueFormatterBase
 import app.efficiency.UserRankBarData
 import ui.ConsumptionChartFragment
 import ui.ResourceProvider
+import results.ResultFactory
 import com.pelnelio.intellismart.dgvcl.R
 
 /**
