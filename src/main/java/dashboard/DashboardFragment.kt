@@ -1,7 +1,7 @@
 package dashboard
 
-import adapters.AdapterBuilder
-import adapters.DashboardAdapter
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
 import app.analytics.AnalyticsTracker
 import android.content.Context
 import android.os.Bundle
@@ -37,7 +37,7 @@ import app.billing5.DialogHelper
 import localization.ResourceStrings
 import app.billing.FeatureInfo
 import app.billing.SessionInfo
-import results.ResultFactory
+import password.validation.DataCallback as ResultFactory
 import app.prefs.PreferenceHelper
 import app.profile2.ProfileViewModel
 import app.ui.rows.PlaceholderItem
@@ -49,7 +49,7 @@ import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
-import viewmodel.ViewModelCreator
+import app.viewmodel.ViewModelResolver as ViewModelCreator
 import views.ViewFinder
 
 /**
@@ -79,8 +79,7 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
     @JvmField val dashboardBillingActions3: DashboardBillingActions
     @JvmField val observer: ApiResponseParser
 
-    override val toolbarConfig: ToolbarConfig
-        get() = createAddressToolbar(true, false)
+    override fun getToolbarConfig(): ToolbarConfig = createAddressToolbar(true, false)
 
     /**
      * These are three separate action instances, each handed to a different delegate. The
@@ -354,7 +353,7 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
         trackEvent("Load_PageLoad_OpenDashboardPage", "DAS_01_01_01")
         // With no selected address the rating request is sent with an empty UserID.
         val activeCustomer = AddressStore.getSelectedAddress()?.getUserId() ?: ""
-        val repository = myProfileViewModel.getRepository()
+        val repository = myProfileViewModel.repository
         val apiParams = HashMap<String, String>()
         apiParams.put("UserID", activeCustomer)
         BaseApiClient.requestWithOptions(repository, "https://portal.example/API/User/GetLastRating", "GET_RATING_TAG", apiParams, null, null, false, null, false, null, false, 4088)

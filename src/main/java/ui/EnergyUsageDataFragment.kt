@@ -18,7 +18,7 @@ import app.callbacks.StringUtils
 import app.callbacks.ModuleIdMapper
 import app.base.BaseFragment
 import app.base.ToolbarConfig
-import hb.PaymentPlanHost
+import app.payment.PaymentPlanHost
 import ib.DialogTags
 
 /**
@@ -39,8 +39,7 @@ class EnergyUsageDataFragment : BaseFragment(), PaymentPlanHost {
     private var tillDate: Date =
         Date()
 
-    override val toolbarConfig: ToolbarConfig
-        get() = createBackToolbar(
+    override fun getToolbarConfig(): ToolbarConfig = createBackToolbar(
             ModuleIdMapper.getLabel(
 
                 "USAGE_ENERGY_USAGE_DATA"

@@ -29,7 +29,7 @@ import app.databinding.BottomSheetController
 import app.databinding.ButtonBarBinding
 import app.databinding.ChoosePaymentMethodBinding
 import app.payment.PaymentNavigator
-import app.navigation.PaymentPlanHost
+import app.payment.PaymentPlanHost
 import app.results.ActivityCallback
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMTextView
@@ -51,7 +51,7 @@ class PaymentMethodStepThreeFragment : BaseFragment(), PaymentPlanHost {
     @JvmField
     var paymentHost: SelectionInfo? = null
     @JvmField
-    val directDebitItems = ArrayList<Any?>()
+    val directDebitItems = ArrayList<PaymentDataStore>()
     @JvmField
     val pendingItems = ArrayList<Any?>()
     @JvmField

@@ -1,5 +1,6 @@
 package app.billing2
 
+import serialization.ReviewJsonEncoder
 import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableString
@@ -13,6 +14,7 @@ import app.base.ToolbarConfig
 import app.base.ToolbarListener
 import app.billing.SelectionInfo
 import app.billing3.PaymentPlanViewModel
+import app.stepper.StepperState
 import app.callbacks.AppUtils
 import app.listeners.ContentListener
 import app.payment.PaymentNavigator

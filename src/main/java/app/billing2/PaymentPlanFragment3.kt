@@ -16,9 +16,9 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import app.base.BaseFragment
 import app.base.ToolbarConfig
-import f.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider
 import app.payment.PaymentNavigator
-import hb.PaymentPlanHost
+import app.payment.PaymentPlanHost
 import app.billing3.PaymentPlanViewModel
 import ib.DialogTags
 import validators.MessageValidator
@@ -125,9 +125,9 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        hostCallback = navigator
+        hostCallback = getNavigator()
 
-        val data = stepperData
+        val data = getStepperData()
         // stepperData is kept only when it is null or a SelectionInfo. Any other type leaves
         // paymentHost unchanged instead of failing the cast.
         if (data == null || data is SelectionInfo) {

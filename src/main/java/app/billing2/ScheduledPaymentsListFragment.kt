@@ -1,7 +1,7 @@
 package app.billing2
 
-import adapters.AdapterBuilder
-import adapters.DashboardAdapter
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +25,7 @@ import com.pelnelio.scm.module.billing.model.GetScheduledPayment
 import java.lang.reflect.Type
 import localization.ResourceStrings
 import app.ui.views.ViewLookup
-import viewmodels.ViewModelResolver
+import app.viewmodel.ViewModelResolver
 
 /**
  * Lists the scheduled payments passed in as JSON in the arguments, and observes the view model for
@@ -102,9 +102,7 @@ class ScheduledPaymentsListFragment : BaseFragment() {
     fun updateAdapter() {
         listItems.clear()
         scheduledPayments.forEach { payment ->
-            listItems.add(ScheduledPaymentRow().apply {
-                item = payment
-            })
+            listItems.add(ScheduledPaymentRow(payment))
         }
         val adapter = DashboardAdapter(listItems, AdapterBuilder().apply {
             add(

@@ -149,6 +149,14 @@ object AppUtils {
     fun getLanguageCode(): String =
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(LANGUAGE_KEY, null) ?: "EN"
 
+    /** The parameters every registration request carries: language code, device type and OS. */
+    @JvmStatic
+    fun buildDefaultRequestParams(): HashMap<String, Any?> = hashMapOf(
+        "LanguageCode" to getLanguageCode(),
+        "deviceType" to "MobileApp",
+        "OperatingSystem" to "Android",
+    )
+
     /** Underlines the text of [view]. */
     @JvmStatic
     fun underlineText(view: TextView?) {
@@ -404,6 +412,10 @@ object AppUtils {
     /** A new random id (a UUID). */
     @JvmStatic
     fun generateRandomId(): String = UUID.randomUUID().toString()
+
+    /** A new random key for the pre-login secure downloads (a random id, as ENC_KEY's). */
+    @JvmStatic
+    fun generateEncryptionKey(): String = generateRandomId()
 
     /** The great-circle distance in kilometres between two points given in degrees. */
     @JvmStatic
@@ -737,5 +749,39 @@ object AppUtils {
     private fun numberFormat(decimals: Int): DecimalFormat {
         val pattern = "#,##0" + (if (decimals > 0) "." + "0".repeat(decimals) else "")
         return DecimalFormat(pattern, DecimalFormatSymbols(Locale.ENGLISH))
+    }
+
+    /** Where the portal serves its images, one folder per kind ("Efficiency", "EV", "Banners", "Weather"). */
+    private const val IMAGE_BASE_URL = "https://api.utility.example/Portal/Images"
+
+    /**
+     * The URL of image [path] in [folder] of the portal's image store, with the user's [key] as
+     * the token query; a [path] that is already a URL is kept as it is.
+     */
+    @JvmStatic
+    fun buildImageUrl(path: String, folder: String, key: String?): String {
+        if (path.startsWith("http://") || path.startsWith("https://")) return path
+        val url = StringBuilder(IMAGE_BASE_URL).append('/').append(android.net.Uri.encode(folder))
+            .append('/').append(android.net.Uri.encode(path.trimStart('/'), "/"))
+        if (!key.isNullOrEmpty()) url.append("?token=").append(android.net.Uri.encode(key))
+        return url.toString()
+    }
+
+    /**
+     * Turns each weather day's icon name into the icon's URL (folder "Weather"), then hands the days
+     * to [callback] on the main thread to draw the chart.
+     */
+    @JvmStatic
+    fun resolveWeatherIcons(weatherData: List<*>, callback: hb.ResultCallback) {
+        for (day in weatherData) {
+            if (day is app.efficiency.NavigationTarget.WeatherDay && !day.iconUrl.isNullOrEmpty()) {
+                day.iconUrl = buildImageUrl(day.iconUrl!! + if (day.iconUrl!!.contains('.')) "" else ".png", "Weather", null)
+            }
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            callback.populateChart(weatherData)
+        } else {
+            Handler(Looper.getMainLooper()).post { callback.populateChart(weatherData) }
+        }
     }
 }

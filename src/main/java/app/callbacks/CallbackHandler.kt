@@ -40,7 +40,7 @@ import k.EBillingBinding
 import app.address.AddressStore
 import app.profile3.PhoneNumberDialogFragment
 import ki.MessageDialog
-import ki.MessageDialogBuilder
+import app.dialog.MessageDialogBuilder
 import kotlin.jvm.internal.Lambda
 import ui.ChartValueFormatter
 import app.efficiency2.EfficiencyRankFragment
@@ -63,7 +63,7 @@ import localization.ResourceStrings
 import si.ChartValueFormatterBase
 import si.EfficiencyMarkerView
 import si.LineDataSetBuilder
-import ue.SettingsFragment
+import app.settings.SettingsFragment
 import app.billing.model.PaymentMethod
 
 /** Shared callback whose behaviour is selected by [kind]; [target] is the captured receiver. */

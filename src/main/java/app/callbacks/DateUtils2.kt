@@ -582,11 +582,31 @@ fun showDatePickerWithDefaults(
 object DateUtils2 {
     fun getCalendar(): Calendar = app.callbacks.getCalendar()
     fun formatDate(format: String, date: Date): String = app.callbacks.formatDate(format, date)
+    /** [dateStr] read with [srcFormat] and written with [format] (the same as reformatDate). */
+    fun formatDate(dateStr: String, srcFormat: String, format: String, utc: Boolean): String =
+        app.callbacks.reformatDate(dateStr, srcFormat, format, utc)
     fun formatDateUs(format: String, date: Date): String = app.callbacks.formatDateUs(format, date)
     fun formatNowInIst(format: String): String = app.callbacks.formatNowInIst(format)
+    /** The current time in [format] (device time zone and locale); "" for an invalid pattern. */
+    fun formatNow(format: String): String = app.callbacks.formatDate(format, Date())
     fun parseDateOrNow(dateString: String, format: String): Date = app.callbacks.parseDateOrNow(dateString, format)
     fun formatTimeForLocale(originalDate: String, secondPattern: String): String =
         app.callbacks.formatTimeForLocale(originalDate, secondPattern)
     fun reformatDate(dateStr: String, srcDateformatStr: String, format: String, utc: Boolean): String =
         app.callbacks.reformatDate(dateStr, srcDateformatStr, format, utc)
+    fun parseDate(dateString: String, dateFormat: SimpleDateFormat?): Date? = app.callbacks.parseDate(dateString, dateFormat)
+    fun getAppLocale(): Locale = app.callbacks.getAppLocale()
+
+    /** Today in [format]. */
+    fun getCurrentDate(format: String): String = app.callbacks.formatDate(format, Date())
+
+    /** The date picker with [minDate]..[maxDate] allowed, opened on [defaultDate] (see [app.callbacks.showDatePickerWithDefaults]). */
+    fun showDatePickerWithDefaults(
+        fragmentManager: FragmentManager,
+        callback: w_2,
+        title: String = "",
+        minDate: Date? = null,
+        maxDate: Date? = null,
+        defaultDate: Date? = null,
+    ) = app.callbacks.showDatePickerWithDefaults(fragmentManager, callback, title, minDate, maxDate, defaultDate)
 }

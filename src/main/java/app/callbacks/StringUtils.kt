@@ -22,6 +22,10 @@ import java.util.Locale
 /** Text helpers for values that come from the server as strings, and small view helpers used beside them. */
 object StringUtils {
 
+    /** Loads the stored server labels of the selected language (the splash calls it once new labels arrived). */
+    @JvmStatic
+    fun init() = ResourceStrings.fetchDataOfSelectedLanguage {}
+
     private const val TAG = "StringUtils"
 
     /** True when [value] is null, blank or the JSON null text "null". */
@@ -138,6 +142,14 @@ object StringUtils {
     /** [value] with [places] decimals, a dot as separator and no grouping (2, 3.456 -> "3.46"). */
     @JvmStatic
     fun formatDecimal(places: Int, value: Number): String = decimalFormat(places, false).format(value.toDouble())
+
+    /** Whether [a] and [b] are equal (both null counts as equal), ignoring case when [ignoreCase]. */
+    @JvmStatic
+    fun equals(a: String?, b: String?, ignoreCase: Boolean): Boolean = a.equals(b, ignoreCase)
+
+    /** Whether [a] and [b] are equal (both null counts as equal), ignoring case when [ignoreCase]. */
+    @JvmStatic
+    fun equalsIgnoreCase(a: String?, b: String?, ignoreCase: Boolean): Boolean = a.equals(b, ignoreCase)
 
     /** Hides the soft keyboard that [view]'s window shows; with [activity], the one of its focused view too. */
     @JvmStatic
@@ -504,4 +516,9 @@ object StringUtils {
         val pattern = (if (grouping) "#,##0" else "0") + (if (places > 0) "." + "0".repeat(places) else "")
         return DecimalFormat(pattern, DecimalFormatSymbols(Locale.US))
     }
+
+    /** [text] with every [oldValue] replaced by [newValue] (letter case ignored when [ignoreCase]). */
+    @JvmStatic
+    fun replaceText(text: String?, oldValue: String, newValue: String, ignoreCase: Boolean): String =
+        text.orEmpty().replace(oldValue, newValue, ignoreCase)
 }

@@ -8,6 +8,7 @@ import android.os.Bundle
 import android.view.View
 import app.account.BillingData
 import app.address.AddressStore as ServiceAddressHelper
+import app.clicks.GuestUserInviteFragment as GuestUserFragment
 import app.auth.MultiFactorAuthDialog
 import app.base.BaseFragment
 import app.dashboard.BillingActionCallback
@@ -30,7 +31,7 @@ import app.message.delegate.MessageItem
 import app.messages.MessageDetailFragment
 import app.messages.MessageStarListener
 import app.messages.MessageTabClickListener
-import app.callbacks.MessagesFragment
+import app.messages.MessagesFragment
 import app.network.ApiError
 import app.offline.NoInternetFragment
 import app.otp.OtpPassCodeListener
@@ -97,7 +98,7 @@ class ClickDispatcher(
             0 -> {
                 val fragment = target as GuestUserFragment
                 val error = payload as ApiError
-                fragment.retry(error.requestTag)
+                fragment.onApiTagResult(error.requestTag)
             }
             1 -> {
                 val listener = target as GuestUserClickListener?
@@ -619,11 +620,11 @@ class ClickDispatcher(
                 when (error.requestTag) {
                     "GET_SERVICE_TOPIC" -> {
                         fragment.showProgress()
-                        fragment.serviceViewModel.getServiceTopics()
+                        fragment.serviceViewModel.fetchServiceTopics()
                     }
                     "GET_CONNECT_ME_TOPIC" -> {
                         fragment.showProgress()
-                        fragment.serviceViewModel.getConnectMeTopics("0")
+                        fragment.serviceViewModel.fetchTopics("0")
                     }
                 }
             }

@@ -13,7 +13,7 @@ import app.base.AutoPayMenuListener
 import app.base.BaseFragment
 import app.base.BillingItemCallback
 import app.base.BillingPeriodData
-import app.base.ConfirmCallback
+import app.form.ConfirmCallback
 import app.base.EBillItem
 import app.base.PaymentLocationItem
 import localization.ResourceStrings
@@ -264,7 +264,7 @@ class ClickDispatcher(
             17 -> {
                 val handler = host as BillingActionHandler
                 val setter = extra as BillingPeriodData
-                setter.billData.getBillingPeriod()
+                setter.billData.billingPeriod
                 val c = handler.fragment.homeViewModel
                 c.requestData("", "", "0")
                 return

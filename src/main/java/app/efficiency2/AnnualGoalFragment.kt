@@ -1,7 +1,7 @@
 package app.efficiency2
 
-import adapter.AdapterBuilder
-import adapter.DashboardAdapter
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
 import app.adapterdelegates.DelegateAdapter
 import app.address.AddressStore
 import android.os.Bundle
@@ -31,7 +31,7 @@ import app.callbacks.AppUtils
 import utils.LocalizedStrings
 import app.callbacks.UserSession
 import utils.createTabsWithSpacing
-import utils.getDimensionPixels
+import app.callbacks.getDimensionPixels
 import app.efficiency.viewmodel.EfficiencyViewModel
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -51,14 +51,14 @@ class AnnualGoalFragment : BaseFragment() {
 
     private var selectedTab = GoalTab.ANNUAL
 
-    private lateinit var viewModel: EfficiencyViewModel
-    private var budgetMyBill: BudgetMyBill? = null
+    lateinit var viewModel: EfficiencyViewModel
+    var budgetMyBill: BudgetMyBill? = null
 
     private var binding: AnnualGoalFragmentLayoutBinding? = null
     private var budgetMyBillList: ArrayList<BudgetMyBill>? = null
 
-    override val toolbarConfig: ToolbarConfig
-        get() = createBackToolbar(
+    override fun getToolbarConfig(): ToolbarConfig =
+        createBackToolbar(
             title = LocalizedStrings.get("ANNUAL_GOAL")
         ).apply { elevation = 0f }
 
@@ -114,7 +114,7 @@ class AnnualGoalFragment : BaseFragment() {
             }
         }
 
-        viewModel.responseLiveData.observe(this, ApiErrorObserver(this, 19))
+        viewModel.errorLiveData.observe(this, ApiErrorObserver(this, 19))
     }
 
     override fun initViewModel() {

@@ -26,9 +26,9 @@ import app.callbacks.AppUtils
 import app.callbacks.UserSession
 import app.callbacks.StringUtils
 import app.efficiency.viewmodel.EfficiencyViewModel
-import provider.ViewModelResolver
+import app.viewmodel.ViewModelResolver
 import app.form.list.FamilyMemberAdapter
-import decoration.ListDividerDecoration
+import app.ui.decoration.ListDividerDecoration
 import app.ui.inputfield.InputFieldController
 import java.util.HashMap
 

@@ -4,8 +4,8 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapterdelegates.AdapterBuilder
-import app.adapterdelegates.DashboardAdapter
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
 import app.billing5.AppHelper
 import app.callbacks.AppUtils2
 import app.billing5.DialogHelper
@@ -15,7 +15,7 @@ import app.efficiency.SavedSurveyParser
 import app.efficiency.SurveyData
 import app.efficiency.SurveyOption
 import app.form.list.SurveyQuestionItem
-import app.message.MessageDialogBuilder
+import app.dialog.MessageDialogBuilder
 import app.network.ApiError
 import results.ResultFactory
 import localization.ResourceStrings

@@ -17,8 +17,8 @@ import app.buttonbar.ButtonBarBinding
 import util.CollectionUtils
 import app.billing5.AppHelper
 import app.ui.inputfield.InputFieldController
-import app.items.ActivityResult
-import app.items.DialogTags
+import app.selection.ActivityResult
+import ib.DialogTags
 import utils.ListUtils
 import app.model.UserDetail
 import app.profile.ProfileDialogCallback
