@@ -62,7 +62,7 @@ class ChartStyleMapper(
             0 -> if(record is ChartEntry) record.key else ""
             2 -> (record as LegendDataPoint).label!!
             3 -> (record as DoubleValueItem).label!!
-            4 -> (record as ParsedValue).label
+            4 -> (record as ParsedValue).label.orEmpty()
             5 -> (record as SelectableValue).text!!
             6 -> (record as DoubleValueItem).label!!
             9 -> (record as ColoredRecord).label

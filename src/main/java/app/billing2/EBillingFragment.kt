@@ -169,10 +169,9 @@ class EBillingFragment : BaseFragment() {
             setHint(AppUtils.getLocalizedControlText("ML_PreloginDDMMYY"))
             applyEndIconConfig(
                 ResourceUtils.getStringResource(R.string.scm_calendar),
-                iconColor = Color.parseColor(ResourceUtils.getThemeColor()),
-                iconType = EyeIcon.ICON
+                color = Color.parseColor(ResourceUtils.getThemeColor())
             )
-            setValidators(
+            addValidations(
                 MessageValidator(
                     4,
                     AppUtils.getLocalizedControlText("ML_PreloginDOB")
