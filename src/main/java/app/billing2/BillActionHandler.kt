@@ -141,12 +141,12 @@ class BillActionHandler(
 
             3 -> {
                 val ownerFragment = owner as EBillingFragment
-                var date = DateUtils2.reformatDate(ownerFragment.dateField?.maskedValue ?: "", ownerFragment.dateFormat, "MM/dd/yyyy", false)
+                var date = DateUtils2.reformatDate(ownerFragment.dobField?.maskedValue ?: "", ownerFragment.dateFormat, "MM/dd/yyyy", false)
 
-                val type = if (ownerFragment.binding.paperRadio.isChecked) 2 else 1
-                var file = ownerFragment.fileField?.maskedValue!!
-                val identity = ownerFragment.identityField?.maskedValue!!
-                val authority = ownerFragment.authorityField?.maskedValue!!
+                val type = if (ownerFragment.binding.radioAbn.isChecked) 2 else 1
+                var file = ownerFragment.abnField?.maskedValue!!
+                val identity = ownerFragment.customerNameField?.maskedValue!!
+                val authority = ownerFragment.postCodeField?.maskedValue!!
 
                 when (type) {
                     1 -> file = ""

@@ -30,10 +30,10 @@ import app.validation.PatternValidation
 class EBillingFragment : BaseFragment() {
     lateinit var binding: FragmentPaymentMethodBinding
     lateinit var viewModel: BillingEBillViewModel
-    private var customerNameField: InputFieldController? = null
-    private var postCodeField: InputFieldController? = null
-    private var abnField: InputFieldController? = null
-    private var dobField: InputFieldController? = null
+    var customerNameField: InputFieldController? = null
+    var postCodeField: InputFieldController? = null
+    var abnField: InputFieldController? = null
+    var dobField: InputFieldController? = null
     /**
      * Cleared and refilled on every new e-bill event, so it holds at most one element: the latest
      * data.
