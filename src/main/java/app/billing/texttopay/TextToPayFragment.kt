@@ -45,7 +45,7 @@ class TextToPayFragment : BaseFragment() {
     var paymentMethod: PaymentMethod? = null
 
     override fun getToolbarConfig(): ToolbarConfig? =
-        if (parentFragment != null) null else createBackToolbar(ResourceStrings.getString(R.string.ML_Confirmation))
+        if (parentFragment != null) null else createBackToolbar(ResourceStrings.getString(R.string.ML_TextToPay_Title))
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(this)[TextToPayViewModel::class.java]
