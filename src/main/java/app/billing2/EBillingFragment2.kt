@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.address.AddressStore
 import app.base.BaseFragment
 import app.base.ToolbarConfig
+import app.billing.ExtendedInfo
 import app.billing3.BillingEBillViewModel
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
@@ -21,17 +22,17 @@ import java.util.Locale
 
 class EBillingFragment2 : BaseFragment() {
 
-    private lateinit var viewModel: BillingEBillViewModel
+    lateinit var viewModel: BillingEBillViewModel
     lateinit var binding: EBillingBinding
-    private var customerNumber = ""
+    var customerNumber = ""
     private var postCode = ""
     private var customerType = ""
     private var dateOfBirth = ""
     private var abnNumber = ""
 
     val items = ArrayList<Any>()
-    /** Clicks on an e-billing account row (the row's tag is the account); none by default. */
-    var itemClickListener: View.OnClickListener? = null
+    /** A tapped e-billing account row (its tag is the account) opens that account's delivery choice. */
+    val itemClickListener = View.OnClickListener { v -> (v.tag as? ExtendedInfo)?.let { IcvFragment.show(this, it) } }
     /** The sign-in prompt row opens the sign-in screen. */
     val loginClickListener = View.OnClickListener { UiUtils.openLogin(it.context, null) }
     private val headerAdapter = BillItemAdapter(this)
