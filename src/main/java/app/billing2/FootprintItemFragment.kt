@@ -10,8 +10,8 @@ import app.selection.DismissCallback
 
 /**
  * The footprint item picker: the options of its arguments (extra_option_items, preselected
- * extra_selected_items, extra_is_multi_choice, extra_page_title, extra_button_title). A multiple
- * choice goes to [footprintListener]; closing without a choice tells [optionCallback].
+ * extra_selected_items, extra_is_multi_choice, extra_page_title, extra_button_title). The choice goes
+ * to [footprintListener]; closing without a choice tells [optionCallback].
  */
 class FootprintItemFragment : DialogFragment() {
 
