@@ -49,6 +49,10 @@ class BudgetMyBillFragment : BaseFragment() {
     private val seriesMap: HashMap<Int, BarLineScatterCandleBubbleDataSet<*>> = HashMap()
     private val legendInfoList = ArrayList<LegendInfo>()
 
+    /** The chart's bar labels: each history month as (month, year), from count and pageSize. */
+    val items: List<Pair<String, String>>
+        get() = chartData?.history?.map { Pair(it.count.toString(), it.pageSize.toString()) } ?: emptyList()
+
 
     var budgetId: Int? = null
 
