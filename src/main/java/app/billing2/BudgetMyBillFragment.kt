@@ -255,7 +255,7 @@ class BudgetMyBillFragment : BaseFragment() {
 
         // maxLimit must be set before this, because the input filter is built from it.
         manualSetEt=InputFieldController(requireActivity(),binding.manualSet).apply {
-            hint=StringUtils.getResourceString(R.string.ML_BudgetBill_Lbl_ManualSet) + " (" + AppUtils.getCurrencyFormat() + ")"
+            setHint(StringUtils.getResourceString(R.string.ML_BudgetBill_Lbl_ManualSet) + " (" + AppUtils.getCurrencyFormat() + ")")
             addValidations(MessageValidator(4,StringUtils.getResourceString(R.string.ml_budget_amount_error)))
             configureInputType(3, 1)
             specialCharsFilter=SpecialCharsFilter(maxLimit)
@@ -272,7 +272,7 @@ class BudgetMyBillFragment : BaseFragment() {
         notificationCheckBox = this.view?.findViewById(R.id.budgetNotificationChecked)
 
         if (!AppUtils.hasRoleAccess("Billing.BudgetMyBill.ManualSet.EditOnly")) {
-            manualSetEt?.visibility = View.GONE
+            manualSetEt?.setVisibility(View.GONE)
         }
         if (!AppUtils.hasRoleAccess("Billing.BudgetMyBill.Slider.EditOnly")) {
             seekBar?.show2()
