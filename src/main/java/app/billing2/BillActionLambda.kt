@@ -86,7 +86,7 @@ class BillActionLambda(
                 val strBuilder = StringBuilder()
                 // Missing utility data gives an empty base, so the URL then starts with "?q=". For
                 // base "S" and response "abc" the result is "S?q=abc&EncType=A".
-                strBuilder.append(StringUtils.nullToEmpty(data?.getServiceUrl()))
+                strBuilder.append(StringUtils.nullToEmpty(data?.viewBillUrl))
                 strBuilder.append("?q=")
                 strBuilder.append(listResponse)
                 strBuilder.append("&EncType=A")
