@@ -137,6 +137,9 @@ abstract class BaseActivity : AppCompatActivity(), Navigator, IMessageDispatcher
     /** The label of string resource [resId]. */
     fun getLabelText(@StringRes resId: Int): String = AppUtils.getLabelText(resId)
 
+    /** The same label under the name getLabel. */
+    fun getLabel(@StringRes resId: Int): String = getLabelText(resId)
+
     /** Sends a user-behaviour event of this screen: page name and title, the action and its event code. */
     fun trackEvent(
         pageName: String?,
