@@ -69,6 +69,14 @@ class TextToPayFragment : BaseFragment() {
         return root
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The unenrol answer (a message) is shown by TextToPayCallback kind 1.
+        val unenrolled = TextToPayCallback(this, 1)
+        viewModel.unEnrolledTextToPayLiveData.observe(viewLifecycleOwner) { unenrolled(it) }
+        refreshUi(this)
+    }
+
     /** Asks the server to end the account's text-to-pay enrolment (UN_ENROLLED_TEXT_TO_PAY). */
     fun unenroll() {
         showLoader()
