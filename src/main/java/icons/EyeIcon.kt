@@ -31,6 +31,9 @@ class EyeIcon(context: Context, private val symbol: String, typeface: Typeface, 
 
         /** The same as [CALENDAR]. */
         const val CALENDAR_ICON: Int = CALENDAR
+
+        /** The same as [CALENDAR]: a date field's calendar glyph. */
+        const val ICON: Int = CALENDAR
     }
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

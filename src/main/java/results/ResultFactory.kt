@@ -1,11 +1,18 @@
 package results
 
+import app.model.NotificationType
 import common.newParams
 import network.request.BaseApiClient
 import response.ErrorResponse
 
-/** Builds the error response a parser returns when reading a body throws. */
+/** Builds the error response a parser returns when reading a body throws; also adds module tabs to a list. */
 object ResultFactory {
+
+    /** Adds the module [moduleId] (e.g. a billing tab) to [list]. */
+    @JvmStatic
+    fun addModule(moduleId: String, list: ArrayList<NotificationType>) {
+        list.add(NotificationType(moduleId))
+    }
 
     /** An [ErrorResponse] with [message] (or the exception's own message when blank) and [code]. */
     @JvmStatic

@@ -49,6 +49,10 @@ class BudgetMyBillFragment : BaseFragment() {
     private val seriesMap: HashMap<Int, BarLineScatterCandleBubbleDataSet<*>> = HashMap()
     private val legendInfoList = ArrayList<LegendInfo>()
 
+    /** The chart's bar labels: each history month as (month, year), from count and pageSize. */
+    val items: List<Pair<String, String>>
+        get() = chartData?.history?.map { Pair(it.count.toString(), it.pageSize.toString()) } ?: emptyList()
+
 
     var budgetId: Int? = null
 
@@ -251,7 +255,7 @@ class BudgetMyBillFragment : BaseFragment() {
 
         // maxLimit must be set before this, because the input filter is built from it.
         manualSetEt=InputFieldController(requireActivity(),binding.manualSet).apply {
-            hint=StringUtils.getResourceString(R.string.ML_BudgetBill_Lbl_ManualSet) + " (" + AppUtils.getCurrencyFormat() + ")"
+            setHint(StringUtils.getResourceString(R.string.ML_BudgetBill_Lbl_ManualSet) + " (" + AppUtils.getCurrencyFormat() + ")")
             addValidations(MessageValidator(4,StringUtils.getResourceString(R.string.ml_budget_amount_error)))
             configureInputType(3, 1)
             specialCharsFilter=SpecialCharsFilter(maxLimit)
@@ -268,7 +272,7 @@ class BudgetMyBillFragment : BaseFragment() {
         notificationCheckBox = this.view?.findViewById(R.id.budgetNotificationChecked)
 
         if (!AppUtils.hasRoleAccess("Billing.BudgetMyBill.ManualSet.EditOnly")) {
-            manualSetEt?.visibility = View.GONE
+            manualSetEt?.setVisibility(View.GONE)
         }
         if (!AppUtils.hasRoleAccess("Billing.BudgetMyBill.Slider.EditOnly")) {
             seekBar?.show2()

@@ -20,7 +20,7 @@ class ChartStyleMapper(
 
     override fun getColor(record: ConsumptionRecord): Int {
         return when (kind) {
-            0 -> if(record is ChartEntry) record.getColor() else AppUtils.resolveColor(R.color.solar_bar_color)
+            0 -> if(record is ChartEntry) record.color else AppUtils.resolveColor(R.color.solar_bar_color)
             2 -> (record as LegendDataPoint).color
             3 -> (record as DoubleValueItem).rank
             4 -> (record as ParsedValue).rank
@@ -62,7 +62,7 @@ class ChartStyleMapper(
             0 -> if(record is ChartEntry) record.key else ""
             2 -> (record as LegendDataPoint).label!!
             3 -> (record as DoubleValueItem).label!!
-            4 -> (record as ParsedValue).label
+            4 -> (record as ParsedValue).label.orEmpty()
             5 -> (record as SelectableValue).text!!
             6 -> (record as DoubleValueItem).label!!
             9 -> (record as ColoredRecord).label

@@ -28,18 +28,18 @@ import app.validation.PatternValidation
  * one of date of birth or ABN is shown, depending on which radio button is checked.
  */
 class EBillingFragment : BaseFragment() {
-    private lateinit var binding: FragmentPaymentMethodBinding
-    private lateinit var viewModel: BillingEBillViewModel
-    private var customerNameField: InputFieldController? = null
-    private var postCodeField: InputFieldController? = null
-    private var abnField: InputFieldController? = null
-    private var dobField: InputFieldController? = null
+    lateinit var binding: FragmentPaymentMethodBinding
+    lateinit var viewModel: BillingEBillViewModel
+    var customerNameField: InputFieldController? = null
+    var postCodeField: InputFieldController? = null
+    var abnField: InputFieldController? = null
+    var dobField: InputFieldController? = null
     /**
      * Cleared and refilled on every new e-bill event, so it holds at most one element: the latest
      * data.
      */
     private val items = ArrayList<Any>()
-    private val dateFormat = "dd/MM/yyyy"
+    val dateFormat = "dd/MM/yyyy"
     /**
      * One listener instance is kept so the date-of-birth field's click action stays the same
      * object across calls.
@@ -58,7 +58,7 @@ class EBillingFragment : BaseFragment() {
         })
         viewModel.loadingState.observe(this, Observer { event ->
             event.getIfNotHandled()?.let { isLoading ->
-                if (isLoading) AppUtils2.showProgressDialog(requireContext(), shouldShowTransparent = false)
+                if (isLoading) AppUtils2.showProgressDialog(requireContext())
                 else AppUtils2.dismissProgressDialog()
             }
         })
@@ -90,7 +90,7 @@ class EBillingFragment : BaseFragment() {
 
     override fun getToolbarConfig(): ToolbarConfig {
         return createMenuToolbar(
-            titleId = "E-Billing".uppercase()
+            title = "E-Billing".uppercase()
         )
     }
 
@@ -169,10 +169,9 @@ class EBillingFragment : BaseFragment() {
             setHint(AppUtils.getLocalizedControlText("ML_PreloginDDMMYY"))
             applyEndIconConfig(
                 ResourceUtils.getStringResource(R.string.scm_calendar),
-                iconColor = Color.parseColor(ResourceUtils.getThemeColor()),
-                iconType = EyeIcon.ICON
+                color = Color.parseColor(ResourceUtils.getThemeColor())
             )
-            setValidators(
+            addValidations(
                 MessageValidator(
                     4,
                     AppUtils.getLocalizedControlText("ML_PreloginDOB")

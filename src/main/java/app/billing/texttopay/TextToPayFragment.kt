@@ -45,7 +45,7 @@ class TextToPayFragment : BaseFragment() {
     var paymentMethod: PaymentMethod? = null
 
     override fun getToolbarConfig(): ToolbarConfig? =
-        if (parentFragment != null) null else createBackToolbar(ResourceStrings.getString(R.string.ML_Confirmation))
+        if (parentFragment != null) null else createBackToolbar(ResourceStrings.getString(R.string.ML_TextToPay_Title))
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(this)[TextToPayViewModel::class.java]
@@ -67,6 +67,14 @@ class TextToPayFragment : BaseFragment() {
         )
         enroll.setOnClickListener { UiUtils.openModule(requireContext(), "ENROLL_TEXT_TO_PAY", Bundle()) }
         return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The unenrol answer (a message) is shown by TextToPayCallback kind 1.
+        val unenrolled = TextToPayCallback(this, 1)
+        viewModel.unEnrolledTextToPayLiveData.observe(viewLifecycleOwner) { unenrolled(it) }
+        refreshUi(this)
     }
 
     /** Asks the server to end the account's text-to-pay enrolment (UN_ENROLLED_TEXT_TO_PAY). */
