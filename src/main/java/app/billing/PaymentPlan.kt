@@ -26,4 +26,8 @@ class PaymentPlan {
 
     /** The instalment schedule, first instalment first. */
     fun getSchedule(): List<ContactInfo> = contactList
+
+    /** The same as [contactList]: each instalment's amount (phone) and due date (name) as the schedule answer gives them. */
+    val instalments: ArrayList<ContactInfo>
+        get() = contactList
 }
