@@ -17,12 +17,11 @@ class PaymentButtonClickListener(
     override fun onClick(view: View?) {
         when (eventType) {
             0 -> {
-                val validationManager = ValidationManager(fragment.context)
+                val validationManager = ValidationManager(fragment.requireContext())
                 validationManager.listener = BillActionHandler(fragment, 6)
-                val binding = fragment.binding
-                // binding!! throws when the fragment has no binding. The result is delivered
+                // accountNumberInput!! throws when the field was never set up. The result is delivered
                 // through ValidationResultListener with index 6.
-                validationManager.setValidation(arrayOf(binding!!.accountNumberInput))
+                validationManager.setValidationArray(fragment.accountNumberInput!!.validator)
             }
             1 -> {
                 fragment.trackUserBehavior(

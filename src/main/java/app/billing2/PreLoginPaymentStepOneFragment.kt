@@ -31,7 +31,7 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
     lateinit var viewModel: BillingPaymentViewModel
 
     private var phoneNumberInput: InputFieldController? = null
-    private var accountNumberInput: InputFieldController? = null
+    var accountNumberInput: InputFieldController? = null
 
     companion object{
         const val DEFAULT_VALUE = 0
