@@ -8,6 +8,7 @@ import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.base.ToolbarListener
 import app.billing.EnrollmentDraft
+import payment2.PaymentMethodFragment
 import app.billing3.AutoPayViewModel
 import app.billing5.CommonUtils
 import app.callbacks.AppUtils

@@ -3,6 +3,7 @@ package app.billing2
 import android.content.Intent
 import app.base.BaseFragment
 import app.billing.model.PaymentDataStore
+import payment2.PaymentMethodFragment
 import app.selection.ActivityResult
 import app.selection.FilterChangeListener
 import com.pelnelio.scm.module.browser.view.SCMIFrameBrowserActivity

@@ -3,6 +3,7 @@ package app.billing2
 import android.content.Intent
 import android.view.View
 import app.billing.EnrollmentDraft
+import payment2.PaymentMethodFragment
 import app.callbacks.AppUtils
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity
