@@ -3,6 +3,7 @@ package app.billing2
 import android.view.View
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMTextView
+import app.billing.AddressInfo
 import app.billing.FlagInfo
 import app.billing.ReferenceInfo
 import app.callbacks.StringUtils
@@ -145,7 +146,8 @@ class LevelPayCallback(
             else -> {
                 (p1 as ArrayList<*>).let {
                     AppUtils2.dismissProgressDialog()
-                    fragment.items = it
+                    @Suppress("UNCHECKED_CAST")
+                    fragment.items = it as ArrayList<AddressInfo>
                     val bottomSheetView =
                         fragment.activity?.findViewById<View>(R.id.cvLevelPayBottomSheet)
                     // If the bottom-sheet view or context is missing, adapter keeps its earlier

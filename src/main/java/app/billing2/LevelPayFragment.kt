@@ -11,6 +11,7 @@ import androidx.lifecycle.Observer
 import app.address.AddressStore
 import app.base.BaseFragment
 import app.base.ToolbarConfig
+import app.billing.AddressInfo
 import app.billing3.LevelPayViewModel
 import app.binding.BottomSheetBinding
 import app.callbacks.AppUtils
@@ -38,7 +39,7 @@ class LevelPayFragment : BaseFragment(),
     var viewModel: LevelPayViewModel? = null
     var amount: String = "0"
     var pendingEnrollmentId: Int? = null
-    var items: ArrayList<Any>? = null
+    var items: ArrayList<AddressInfo>? = null
     var adapter: LevelPayBottomSheet? = null
 
     override fun getToolbarConfig(): ToolbarConfig {
