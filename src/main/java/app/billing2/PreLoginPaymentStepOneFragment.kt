@@ -46,6 +46,7 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
     }
 
     private var paymentModel: AccountData? = null
+    @JvmField
     var navigator: PaymentNavigator? = null
     override fun observeData() {
         // Both observers hide the loader, so it is cleared on success and on error.
