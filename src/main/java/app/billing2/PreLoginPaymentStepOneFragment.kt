@@ -31,7 +31,7 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
     lateinit var viewModel: BillingPaymentViewModel
 
     private var phoneNumberInput: InputFieldController? = null
-    private var accountNumberInput: InputFieldController? = null
+    var accountNumberInput: InputFieldController? = null
 
     companion object{
         const val DEFAULT_VALUE = 0
@@ -46,6 +46,7 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
     }
 
     private var paymentModel: AccountData? = null
+    @JvmField
     var navigator: PaymentNavigator? = null
     override fun observeData() {
         // Both observers hide the loader, so it is cleared on success and on error.
