@@ -13,4 +13,9 @@ object ArgumentsHelper {
     /** The home devices, one row each. */
     @JvmStatic
     fun parseHomeDevices(table: JSONArray): ArrayList<JSONObject> = jsonRows(table)
+
+    /** One electric-vehicle master row as given (an empty object when the entry is not an object). */
+    @JvmStatic
+    fun parse(json: JSONObject?): JSONObject = json ?: JSONObject()
+
 }

@@ -12,7 +12,7 @@ import app.model.AnalyticsEvent
 import app.model.RoleElement
 import app.prefs.PreferenceHelper
 import app.prefs.RightsCache
-import app.ui.inputfield.ByteArrayHolder
+import item.ChildItem as ByteArrayHolder
 import billing.BillingData
 import com.braintreepayments.api.k_2
 import com.google.android.gms.internal.measurement.f3_2

@@ -12,4 +12,19 @@ data class ChargingStationUpdated(
     var dcFast: String = "",
     var level1: String = "",
     var level2: String = ""
-)
+) {
+    /** Price texts the station may carry (rate1..rate3, Gson keys); the list shows one [rate] and a colour code. */
+    private var rate1: String? = null
+    private var rate2: String? = null
+    private var rate3: String? = null
+    private var rate: String? = null
+    private var color: String? = null
+
+    fun getRate1(): String? = rate1
+    fun getRate2(): String? = rate2
+    fun getRate3(): String? = rate3
+    fun getRate(): String? = rate
+    fun setRate(value: String?) { rate = value }
+    fun getColor(): String? = color
+    fun setColor(value: String?) { color = value }
+}

@@ -1,0 +1,36 @@
+package app.efficiency
+
+import notifications2.MessageData
+import org.json.JSONArray
+import org.json.JSONObject
+
+/** Mapping of inbox message rows (email, text and push lists) to [MessageData]. */
+object ProjectedUsageMapper {
+
+    /** One message row; its type comes from "NotificationType", "email" when absent. */
+    @JvmStatic
+    fun mapItem(json: JSONObject?): MessageData {
+        val row = json ?: JSONObject()
+        return MessageData(
+            id = row.optInt("ID"),
+            messageId = row.optString("MessageId"),
+            notificationType = row.optString("NotificationType").ifEmpty { "email" },
+            account = row.optString("AccountNumber"),
+            emailAccount = row.optString("EmailID"),
+            subject = row.optString("Subject"),
+            topic = row.optString("Topic"),
+            starred = row.optString("IsSaved") == "1" || row.optBoolean("IsSaved"),
+        )
+    }
+
+    /** The object rows of a message list, in order, with their list positions. */
+    @JvmStatic
+    fun mapArray(array: JSONArray): ArrayList<Any?> {
+        val messages = ArrayList<Any?>()
+        for (i in 0 until array.length()) {
+            val row = array.optJSONObject(i) ?: continue
+            messages.add(mapItem(row).also { it.position = messages.size })
+        }
+        return messages
+    }
+}

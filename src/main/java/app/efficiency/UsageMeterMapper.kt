@@ -1,0 +1,11 @@
+package app.efficiency
+
+import org.json.JSONObject
+
+/** Mapping of the electric-vehicle list rows (kept as the server's JSON rows). */
+object UsageMeterMapper {
+
+    /** One vehicle row as given; an empty object when the entry is not an object. */
+    @JvmStatic
+    fun map(json: JSONObject?): JSONObject = json ?: JSONObject()
+}

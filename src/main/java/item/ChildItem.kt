@@ -1,0 +1,36 @@
+package item
+
+import com.pelnelio.scm.application.data.database.entities.ServiceAddress
+import org.json.JSONObject
+
+/** Parser of one service-address row (account-address and address-list answers) into a [ServiceAddress]. */
+object ChildItem {
+
+    @JvmStatic
+    fun fromJson(json: JSONObject?): ServiceAddress {
+        val row = json ?: JSONObject()
+        val address = ServiceAddress()
+        address.id = row.optString("ID")
+        address.addressId = row.optString("AddressID")
+        address.accountId = row.optString("AccountID")
+        address.accountNumber = row.optString("AccountNumber")
+        address.utilityAccountNumber = row.optString("UtilityAccountNumber")
+        address.userId = row.optString("UserID")
+        address.addressType = row.optString("AddressType")
+        address.type = row.optString("Type")
+        address.address = row.optString("Address")
+        address.city = row.optString("City")
+        address.state = row.optString("State")
+        address.zipCode = row.optString("ZipCode")
+        address.latitude = row.optString("Latitude")
+        address.longitude = row.optString("Longitude")
+        address.nickName = row.optString("NickName")
+        address.roleId = row.optInt("RoleID")
+        address.isDefaultAddress = row.optBoolean("IsDefaultAccount")
+        return address
+    }
+
+    /** Same as [fromJson]: the login flow's account-address table rows. */
+    @JvmStatic
+    fun parse(json: JSONObject?): ServiceAddress = fromJson(json)
+}
