@@ -18,6 +18,9 @@ class ErrorResponse(val message: String, val code: String = "") : ApiResponse() 
     /** Title shown above the message, when the parser sets one. */
     var errorTitle: String? = null
 
+    /** The server's parsed Status value, when the parser keeps it (e.g. the two-factor login answer). */
+    var status: Int = 0
+
     val errorMessage: String get() = message
     val errorCode: String get() = code
     val statusCode: String get() = code

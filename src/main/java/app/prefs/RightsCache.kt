@@ -12,4 +12,16 @@ object RightsCache {
     /** Role access entries. */
     @JvmField
     val items: MutableList<Any?> = ArrayList()
+
+    /** Metric entries (name and unit per utility) of the start-up configuration. */
+    @JvmField
+    val metrics: MutableList<Any?> = ArrayList()
+
+    /** Read-right entries of the start-up configuration. */
+    @JvmField
+    val readRights: MutableList<Any?> = ArrayList()
+
+    /** How many read rights have been counted since [readRights] was last refilled. */
+    @JvmField
+    var readRightCount: Int = 0
 }
