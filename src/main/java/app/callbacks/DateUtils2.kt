@@ -587,6 +587,8 @@ object DateUtils2 {
         app.callbacks.reformatDate(dateStr, srcFormat, format, utc)
     fun formatDateUs(format: String, date: Date): String = app.callbacks.formatDateUs(format, date)
     fun formatNowInIst(format: String): String = app.callbacks.formatNowInIst(format)
+    /** The current time in [format], as the label-update stamp is kept (same as [formatNowInIst]). */
+    fun formatCurrentDate(format: String): String = app.callbacks.formatNowInIst(format)
     /** The current time in [format] (device time zone and locale); "" for an invalid pattern. */
     fun formatNow(format: String): String = app.callbacks.formatDate(format, Date())
     fun parseDateOrNow(dateString: String, format: String): Date = app.callbacks.parseDateOrNow(dateString, format)

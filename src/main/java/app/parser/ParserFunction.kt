@@ -45,7 +45,7 @@ import app.billing5.UtilityBillingMapper
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
-import sb.SaveLoginDataTask
+import common.LoginDataSaveTask as SaveLoginDataTask
 import app.callbacks.DateUtils2
 import app.callbacks.StringUtils
 

@@ -1,0 +1,25 @@
+package app.billing5
+
+import com.pelnelio.scm.application.data.database.entities.LabelData
+import org.json.JSONObject
+
+/** Row mappers shared by the billing and login parsers. */
+object CommonMapper {
+
+    /** One server label row (a login answer's Table2); each absent key is stored as "". */
+    @JvmStatic
+    fun parseMultilingualLabel(json: JSONObject?): LabelData {
+        val row = json ?: JSONObject()
+        val label = LabelData()
+        label.setControlGuId(row.optString("ControlGuId"))
+        label.setControlId(row.optString("ControlId"))
+        label.setControlText(row.optString("ControlText"))
+        label.setControlTitle(row.optString("ControlTitle"))
+        label.setControlPlaceholder(row.optString("ControlPlaceholder"))
+        label.setLanguageCode(row.optString("LanguageCode"))
+        label.setModuleGuId(row.optString("ModuleGuId"))
+        label.setLastUpdated(row.optString("LastUpdated"))
+        label.setErrorMessage(row.optString("ErrorMessage"))
+        return label
+    }
+}
