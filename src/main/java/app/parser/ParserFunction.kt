@@ -13,7 +13,7 @@ import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.module.billing.model.GetScheduledPayment
 import com.pelnelio.scm.module.billing.network.CurrentBillPDFData
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
-import de.FootPrintResponse
+import app.footprint.FootPrintResponse
 import de.FootprintLocation
 import de.FootprintLocationType
 import df.BannerData
