@@ -129,6 +129,22 @@ class UsageResponseHandler : BaseApiHandler() {
         }
     }
 
+    /** The electric usage graph answer (electric, demand and minute usage), as [parseElectricUsages]. */
+    fun parseELectricGraphData(response: String): ApiResponse =
+        parseElectricUsages(this, response) ?: ErrorResponse("Some Error Occurred", "")
+
+    /** The water usage graph answer, as [parseWaterUsages]. */
+    fun parseWaterGraphData(response: String): ApiResponse =
+        parseWaterUsages(this, response) ?: ErrorResponse("Some Error Occurred", "")
+
+    /** The generation (net usage) graph answer, as [parseGenerationUsages]. */
+    fun parseGenerationGraphData(response: String): ApiResponse =
+        parseGenerationUsages(this, response) ?: ErrorResponse("Some Error Occurred", "")
+
+    /** The interval generation answer (its list inside "Result"), as [parseResultGenerationUsages]. */
+    fun parseGenerationGraphDataInterval(response: String): ApiResponse =
+        parseResultGenerationUsages(this, response) ?: ErrorResponse("Some Error Occurred", "")
+
     /**
      * Request types not listed fall through to BaseApiHandler.unhandled. The same index appears
      * with both wrapper types (14, 15, 16, 20, 22), so copy a wrapper and its number together when

@@ -44,7 +44,7 @@ import app.prefs.PreferenceHelper
 import app.prefs.RightsCache
 import reporting.ErrorReporter
 import item.ChildItem
-import collection.CollectionUtils2
+import app.collections.CollectionUtils2
 import comparator.SortComparator
 import app.address.api.AddressApiRouter
 import app.data.parsing.UsageResponseHandler
