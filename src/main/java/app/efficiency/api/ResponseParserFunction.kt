@@ -36,6 +36,7 @@ class ResponseParserFunction(
         SurveyApiClient::class.java,
         functionName(caseIndex),
         functionSignature(caseIndex),
+        0,
     ),
     Function1<Any?, Any?> {
 
@@ -43,7 +44,7 @@ class ResponseParserFunction(
      * Every branch turns a thrown exception into the same "Some Error Occurred" result, so
      * malformed JSON never escapes parse.
      */
-    fun parse(response: String): ApiResponse = when (caseIndex) {
+    fun parse(response: String): ApiResponse { when (caseIndex) {
 
         0 -> // parseSurveyQuestion
         return try {
@@ -234,7 +235,7 @@ class ResponseParserFunction(
         } catch (ex: Exception) {
             ResultFactory.fromException(ex, "Some Error Occurred", "")
         }
-    }
+    } }
 
     /**
      * The argument must be a String. Any other type throws ClassCastException here, before parse's
