@@ -3,7 +3,6 @@ package app.api.tags;
 import app.network.parser.BaseApiHandler;
 import response.ApiResponse;
 import response.SuccessResponse;
-import session.SessionResponseParser;
 
 public final class TagRequestFactory extends BaseApiHandler {
    // Picks the parser for the response of the request named by the tag
@@ -28,14 +27,14 @@ public final class TagRequestFactory extends BaseApiHandler {
       case "GET_RATING_TAG":
          return parseWithMessage(responseBody, statusCode, new ResponseParserFunction(this, 6), "");
       case "LOGOUT_TAG":
-         return parseWithMessage(responseBody, statusCode, new SessionResponseParser(this, 29), "");
+         return parseWithMessage(responseBody, statusCode, new app.parser2.ResponseParserFunction(this, 29), "");
       case "SET_BEHAVIOUR_TAG":
          // This tag ignores both the body and the status code and always reports success.
          return new SuccessResponse("Success");
       case "GET_MAIL_COUNT_TAG":
          return parseWithMessage(responseBody, statusCode, new ResponseParserFunction(this, 7), "");
       case "TAG_FORGET_ME":
-         return parseWithMessage(responseBody, statusCode, new SessionResponseParser(this, 28), "");
+         return parseWithMessage(responseBody, statusCode, new app.parser2.ResponseParserFunction(this, 28), "");
       case "UPDATE_SECURITY_QUESTION_TAG":
       case "SET_NAME_TAG":
       case "USERNAME_AVAILABLE_TAG":
