@@ -1,0 +1,16 @@
+package highusage
+
+import org.json.JSONObject
+import ri.NewHighUsageData
+
+/** Maps the high-usage alert answer (GET_HIGH_USAGE_DATA) to a [NewHighUsageData]. */
+object UsageRateMapper {
+    /** Keys are the fields' names (IsEnabled, Threshold, Unit, Message). */
+    @JvmStatic
+    fun fromJson(json: JSONObject): NewHighUsageData = NewHighUsageData(
+        isEnabled = json.optString("IsEnabled") == "1" || json.optBoolean("IsEnabled"),
+        threshold = json.optDouble("Threshold", 0.0),
+        unit = json.optString("Unit"),
+        message = json.optString("Message"),
+    )
+}
