@@ -2,6 +2,7 @@ package app.efficiency
 
 import com.pelnelio.scm.module.smart_form.model.AutoCompleteTableItemData
 import org.json.JSONObject
+import ri.ProjectedUsageData
 
 /** Parsing of autocomplete rows (Name/ID/ZipCode/StateCode: places, stations, registration look-ups). */
 object AutoCompleteItemParser {
@@ -10,4 +11,27 @@ object AutoCompleteItemParser {
     @JvmStatic
     fun parse(json: JSONObject?): AutoCompleteTableItemData? =
         json?.let { AutoCompleteTableItemData.fromJsonObject(it) }
+
+    /**
+     * A projected-usage object (projectedElectric, projectedWater, projectedGas...): usage and cost to date and
+     * their projection for the period; keys are the fields' names.
+     */
+    @JvmStatic
+    fun parseProjected(json: JSONObject): ProjectedUsageData = ProjectedUsageData(
+        usageToDate = json.optDouble("usageToDate", 0.0),
+        costToDate = json.optDouble("costToDate", 0.0),
+        projectedUsage = json.optDouble("projectedUsage", 0.0),
+        projectedCost = json.optDouble("projectedCost", 0.0),
+        unit = json.optString("unit"),
+        startDate = json.optString("startDate"),
+        endDate = json.optString("endDate"),
+    )
+
+    /** The projected generation data ("projectedData" / "Data"), read as [parseProjected]. */
+    @JvmStatic
+    fun parseProjectedData(json: JSONObject): ProjectedUsageData = parseProjected(json)
+
+    /** The daily usage KPI ("Data"), read as [parseProjected]. */
+    @JvmStatic
+    fun parseDailyUsageKpi(json: JSONObject): ProjectedUsageData = parseProjected(json)
 }
