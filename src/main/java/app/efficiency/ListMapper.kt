@@ -2,6 +2,7 @@ package app.efficiency
 
 import org.json.JSONArray
 import org.json.JSONObject
+import ri.UsageGraphData
 
 /** Parsing of saved smart forms and user settings answers. */
 object ListMapper {
@@ -30,4 +31,27 @@ object ListMapper {
         }
         return settings
     }
+
+    /**
+     * One usage-graph row of the usage answers (electricUsages, waterUsages, gasUsages, generationUsages);
+     * keys are the fields' names. A missing row gives an empty bar.
+     */
+    @JvmStatic
+    fun toItem(json: JSONObject?): UsageGraphData {
+        val row = json ?: JSONObject()
+        return UsageGraphData(
+            date = row.optString("date"),
+            label = row.optString("label"),
+            usage = row.optDouble("usage", 0.0),
+            cost = row.optDouble("cost", 0.0),
+            unit = row.optString("unit"),
+            meterNumber = row.optString("meterNumber"),
+            generation = row.optDouble("generation", 0.0),
+            temperature = if (row.has("temperature")) row.optDouble("temperature") else null,
+        )
+    }
+
+    /** Same as [toItem]. */
+    @JvmStatic
+    fun fromJson(json: JSONObject?): UsageGraphData = toItem(json)
 }

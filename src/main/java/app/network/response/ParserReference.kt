@@ -45,7 +45,7 @@ import app.prefs.RightsCache
 import reporting.ErrorReporter
 import item.ChildItem
 import app.collections.CollectionUtils2
-import comparator.SortComparator
+import app.sorting.SortComparator
 import app.address.api.AddressApiRouter
 import app.data.parsing.UsageResponseHandler
 
