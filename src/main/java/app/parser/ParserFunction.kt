@@ -17,7 +17,7 @@ import app.footprint.FootPrintResponse
 import de.FootprintLocation
 import de.FootprintLocationType
 import df.BannerData
-import footprint.FootprintParser
+import footprint.FootprintRouter as FootprintParser
 import app.core.AppDispatchers
 import app.core.CoroutineScopeFactory
 import f2.LoginDataMapper
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import app.payment.PrePaidBillMapper
 import results.ResultFactory as ParserErrors
 import app.config.TwoFactorData
-import app.twofactor.TwoFactorParser
+import app.twofactor.TwoFactorRouter as TwoFactorParser
 import app.billing5.BillingSummaryMapper
 import app.billing5.CommonMapper
 import app.billing5.DailyStatementMapper
@@ -53,7 +53,6 @@ import app.callbacks.StringUtils
  * Bound reference to one of the response parsers; [kind] selects which parser is invoked.
  */
 class ParserFunction(boundReceiver: Any?, val kind: Int) :
-    FunctionReferenceImpl(1, boundReceiver, ownerOf(kind), nameOf(kind), nameOf(kind) + SIGNATURE_SUFFIX, 0),
     Function1<String, AppData> {
 
     /**
