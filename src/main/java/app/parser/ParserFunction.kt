@@ -13,11 +13,11 @@ import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.module.billing.model.GetScheduledPayment
 import com.pelnelio.scm.module.billing.network.CurrentBillPDFData
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
-import de.FootPrintResponse
+import app.footprint.FootPrintResponse
 import de.FootprintLocation
 import de.FootprintLocationType
 import df.BannerData
-import footprint.FootprintParser
+import footprint.FootprintRouter as FootprintParser
 import app.core.AppDispatchers
 import app.core.CoroutineScopeFactory
 import f2.LoginDataMapper
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 import app.payment.PrePaidBillMapper
 import results.ResultFactory as ParserErrors
 import app.config.TwoFactorData
-import app.twofactor.TwoFactorParser
+import app.twofactor.TwoFactorRouter as TwoFactorParser
 import app.billing5.BillingSummaryMapper
 import app.billing5.CommonMapper
 import app.billing5.DailyStatementMapper
@@ -45,7 +45,7 @@ import app.billing5.UtilityBillingMapper
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
-import sb.SaveLoginDataTask
+import common.LoginDataSaveTask as SaveLoginDataTask
 import app.callbacks.DateUtils2
 import app.callbacks.StringUtils
 
@@ -53,7 +53,6 @@ import app.callbacks.StringUtils
  * Bound reference to one of the response parsers; [kind] selects which parser is invoked.
  */
 class ParserFunction(boundReceiver: Any?, val kind: Int) :
-    FunctionReferenceImpl(1, boundReceiver, ownerOf(kind), nameOf(kind), nameOf(kind) + SIGNATURE_SUFFIX, 0),
     Function1<String, AppData> {
 
     /**

@@ -44,8 +44,8 @@ import app.prefs.PreferenceHelper
 import app.prefs.RightsCache
 import reporting.ErrorReporter
 import item.ChildItem
-import collection.CollectionUtils2
-import comparator.SortComparator
+import app.collections.CollectionUtils2
+import app.sorting.SortComparator
 import app.address.api.AddressApiRouter
 import app.data.parsing.UsageResponseHandler
 
