@@ -299,6 +299,19 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         }
     }
 
+    /** Shows [message] in the app's alert over the host activity. */
+    fun showMessage(message: String?) {
+        activity?.let {
+            ProgressDialogHolder.showAlert(message, it)
+        }
+    }
+
+    /** Shows [message] as a toast. */
+    fun showToast(message: String?) = AppUtils.showToast(context, message)
+
+    /** Dismisses the app's progress dialog. */
+    fun dismissProgress() = hideLoader()
+
     open fun dismissKeyboard() {
         activity?.let { AppUtils2.hideKeyboard(it) }
     }

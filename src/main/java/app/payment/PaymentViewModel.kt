@@ -12,6 +12,7 @@ import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
 import java.util.HashMap
+import network.request.BaseApiClient
 
 /**
  * The account's saved payment methods (cards, bank accounts, wallets) for the choose and manage screens:
@@ -49,6 +50,12 @@ class PaymentViewModel : BaseViewModel() {
 
     /** Whether the account has scheduled payments (an answer to GET_SCHEDULED_PAYMENT_LIST). */
     val scheduledPaymentsData = h0_2<Boolean>()
+
+    /** The outcome of a wallet-screen request other than adding the wallet. */
+    val paymentState = h0_2<PaymentAction>()
+
+    /** The outcome of adding a wallet (ADD_WALLET_PROFILE): success, or failure with the server's message. */
+    val baseState = h0_2<BaseApiClient.BaseApiResponse>()
 
     /** The billing client that reads the auto pay enrolment. */
     fun getPaymentRequester(): BillRequests = repository
@@ -106,7 +113,36 @@ class PaymentViewModel : BaseViewModel() {
         )
     }
 
+    /**
+     * Saves the wallet [wallet] (PayPal, Google Pay or Venmo, [paymentMethodType] 5, 6 or 7) to the user's
+     * payment profiles.
+     */
+    fun addWalletProfile(paymentMethodType: Int, wallet: PaymentMethod) {
+        val params = HashMap<String, Any?>()
+        params["userId"] = UserSession.getUserId()
+        params["paymentMethodType"] = paymentMethodType
+        params["type"] = wallet.type
+        params["token"] = wallet.token.orEmpty()
+        params["email"] = wallet.email
+        params["firstName"] = wallet.firstName
+        params["lastName"] = wallet.lastName
+        params["address"] = wallet.addressLine1
+        params["city"] = wallet.city
+        params["state"] = wallet.state
+        params["zipCode"] = wallet.zipCode
+        params["isDefault"] = wallet.setDefaultPayment
+        paymentClient.requestWithOptions("$PROFILE_API/AddWalletProfile", "ADD_WALLET_PROFILE", params)
+    }
+
     override fun onResponse(tag: String?, response: ApiResponse?) {
+        if (tag == "ADD_WALLET_PROFILE") {
+            when (response) {
+                is SuccessResponse<*> -> baseState.j(BaseApiClient.BaseApiResponse(tag, true, response.data?.toString()))
+                is ErrorResponse -> baseState.j(BaseApiClient.BaseApiResponse(tag, false, response.message))
+                else -> {}
+            }
+            return
+        }
         when (response) {
             is SuccessResponse<*> -> onSuccess(tag, response.data)
             is ErrorResponse -> errorLiveData.j(ApiError(tagName = tag, errorMessage = response.message, errorCode = response.code))
@@ -132,6 +168,9 @@ class PaymentViewModel : BaseViewModel() {
             "GET_SCHEDULED_PAYMENT_LIST" -> scheduledPaymentsData.j((data as? List<*>)?.isNotEmpty() == true)
         }
     }
+
+    /** A wallet-screen request's result. */
+    enum class PaymentAction { API_SUCCESS, API_ERROR }
 
     private companion object {
         const val PROFILE_API = "https://payments.example/PaymentAdapter/api/Profile"

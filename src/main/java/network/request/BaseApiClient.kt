@@ -29,6 +29,11 @@ import java.net.URLEncoder
 abstract class BaseApiClient(val listener: Callback) {
     abstract fun getApiParser(): BaseApiHandler
 
+    /** One request's outcome for a screen: its apiTag ([action]), whether it succeeded, and the server's message. */
+    class BaseApiResponse(val action: String?, private val success: Boolean, val responseMsg: String?) {
+        fun isSuccess(): Boolean = success
+    }
+
 
     private val parserProvider by lazy { getApiParser() }
 
