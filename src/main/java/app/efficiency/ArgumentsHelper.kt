@@ -1,6 +1,10 @@
 package app.efficiency
 
+import android.content.Intent
+import app.billing.model.PaymentMethod
+import app.helpers.PaymentArgs
 import org.json.JSONArray
+import payment2.PaymentBaseActivity
 import org.json.JSONObject
 
 /** Parsing of saved smart-form templates and smart-home device lists. */
@@ -13,6 +17,26 @@ object ArgumentsHelper {
     /** The screen's sub action ("com.pelnelio.scm.EXTRA_SUB_ACTION"; 3 when absent). */
     @JvmStatic
     fun getSubAction(arguments: android.os.Bundle?): Int = arguments?.getInt("com.pelnelio.scm.EXTRA_SUB_ACTION", 3) ?: 3
+
+    /** The payment screen's action mode ("com.pelnelio.scm.ACTION_MODE"; 0 when absent). */
+    @JvmStatic
+    fun getActionMode(arguments: android.os.Bundle?): Int = arguments?.getInt(KEY_ACTION_MODE, 0) ?: 0
+
+    /** [getActionMode] under the name the payment-method list uses. */
+    @JvmStatic
+    fun getMode(arguments: android.os.Bundle?): Int = getActionMode(arguments)
+
+    /** The payment flow the screen was opened for (see PaymentArgs). */
+    @JvmStatic
+    fun getPaymentFlow(arguments: android.os.Bundle?): Int = PaymentArgs.getPaymentFlow(arguments)
+
+    /** The result intent that hands [paymentMethod] back to the calling screen ([isNew]: just added). */
+    @JvmStatic
+    fun buildResultIntent(paymentMethod: PaymentMethod?, isNew: Boolean): Intent = Intent()
+        .putExtra(PaymentBaseActivity.EXTRA_PAYMENT_METHOD, paymentMethod)
+        .putExtra(PaymentBaseActivity.EXTRA_IS_NEW_PAYMENT_METHOD, isNew)
+
+    const val KEY_ACTION_MODE = "com.pelnelio.scm.ACTION_MODE"
 
     /** The home devices, one row each. */
     @JvmStatic
