@@ -211,7 +211,7 @@ class OtherPaymentMethodFragment : BaseFragment() {
         val root = view as CoordinatorLayout
         val ivWallet = ViewFinder.findChildViewById(view, R.id.ivWallet) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ivWallet))
-        val llBillingAddress = ViewFinder.findChildViewById(view, R.id.llBillingAddress)
+        val llBillingAddress = ViewFinder.findChildViewById<View>(view, R.id.llBillingAddress)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.llBillingAddress))
         // The billing fields are looked up inside llBillingAddress, not in the whole fragment
         // view.
@@ -237,7 +237,7 @@ class OtherPaymentMethodFragment : BaseFragment() {
             eltZipCode,
             2
         )
-        val llButtonLayout = ViewFinder.findChildViewById(view, R.id.llButtonLayout)
+        val llButtonLayout = ViewFinder.findChildViewById<View>(view, R.id.llButtonLayout)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.llButtonLayout))
         val buttonBar = ButtonBarBinding.bind(llButtonLayout)
         val llWallet = ViewFinder.findChildViewById(view, R.id.llWallet) as LinearLayout?
