@@ -36,7 +36,7 @@ import app.billing.model.PaymentMethod
 import app.billing.model.RequestCodes
 import network.request.BaseApiClient
 import payment.PaymentApiClient
-import providers.ViewModelLoader
+import factory.ViewModelLoader
 import localization.ResourceStrings
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2

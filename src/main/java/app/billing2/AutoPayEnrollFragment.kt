@@ -25,7 +25,7 @@ import app.payment.PaymentNavigator
 import validation.ValidationListener
 import app.stepper.StepperState
 import localization.ResourceStrings
-import viewmodel.ViewModelLoader
+import factory.ViewModelLoader
 
 class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListener, ContentListener, ToolbarListener {
     private lateinit var binding: FragmentPaperlessBillingBinding
