@@ -587,6 +587,9 @@ abstract class BaseFragment : Fragment(), LanguageStore {
     /** The host activity when it is a BaseActivity. */
     fun getBaseActivity(): BaseActivity? = activity as? BaseActivity
 
+    /** The host activity (null while detached). */
+    val hostActivity: android.app.Activity? get() = activity
+
     /** Shows the app's progress dialog over the host activity. */
     fun showProgress() {
         AppUtils.showProgressDialog(activity)

@@ -9,4 +9,7 @@ interface PaymentMethodListener {
 
     /** Shown for a card that has expired or expires soon. */
     fun showCardExpiryWarning(paymentMethod: PaymentMethod) {}
+
+    /** Opens the detail form of module [moduleId] ("CARD" or "BANK") with [bundle] as its arguments. */
+    fun showPaymentDetailFragment(bundle: android.os.Bundle?, moduleId: String) {}
 }
