@@ -438,7 +438,11 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         // fragment's toolbar.
         applyToolbar()
         com.braintreepayments.api.k_2.n("Current_Fragment: ", "(${javaClass.simpleName}.kt:0)")
+        trackScreenView()
     }
+
+    /** Reports this screen's view to analytics on every resume; screens that are tracked override it. */
+    open fun trackScreenView() {}
 
     fun trackUserBehavior(
         pageName: String?,
