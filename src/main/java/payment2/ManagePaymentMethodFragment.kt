@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.billing.model.GetScheduledPayment
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity
+import com.pelnelio.scm.module.payment_method.view.getBundle
 import app.address.AddressStore
 import app.base.BaseFragment
 import app.base.ToolbarConfig
