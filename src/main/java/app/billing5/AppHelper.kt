@@ -187,10 +187,6 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
 
     companion object {
 
-        /** Shows [message] as a short toast. */
-        @JvmStatic
-        fun showToast(context: Context, message: String?) = app.callbacks.AppUtils.showToast(context, message)
-
         /**
          * Builds a SavedStateHandle from restored state, or from default arguments when nothing was restored.
          */
