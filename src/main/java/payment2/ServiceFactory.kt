@@ -91,7 +91,7 @@ class ServiceFactory(val sourceFiles: Any?, val passCount: Int) : Lambda<Any?>(0
             9 -> HomeApiHandler(sourceFiles as HomeApiHolder)
             // This branch only starts the request for its side effect and returns Unit.
             10 -> {
-                (sourceFiles as SplashActivity).executeRequest("GET_MASTER_URL_TAG")
+                (sourceFiles as SplashActivity).requestByTag("GET_MASTER_URL_TAG")
                 Unit
             }
             11 -> DeferredValue(sourceFiles as ConsumptionChartFragment, 3)

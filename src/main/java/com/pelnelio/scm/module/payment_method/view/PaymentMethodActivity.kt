@@ -3,6 +3,7 @@ package com.pelnelio.scm.module.payment_method.view
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.billing5.CardDetailArgsFactory
@@ -27,12 +28,12 @@ class PaymentMethodActivity : PaymentBaseActivity(),PaymentMethodListener,Naviga
     val newMethodLauncher: ActivityResultLauncher<Intent> =
             registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                LazyProvider { result: ActivityResult ->
+                ActivityResultCallback { result: ActivityResult ->
                     if (result.resultCode == RESULT_OK) {
                         setResult(RESULT_OK, result.data)
                         finish()
                     }
-                }.toCallback()
+                }
             )
     fun launchNewPaymentMethod () {
         val extras=intent?.extras
