@@ -1,0 +1,55 @@
+package app.parser
+
+import app.billing.MinMaxAmount
+import app.billing5.BillParser
+import model.ConvenienceFeeData
+import org.json.JSONObject
+
+/** Reads a payment answer (order id, amount) into a PaymentInfo. */
+private object PaymentAnswer : (String) -> Any? {
+    override fun invoke(body: String): Any? = BillParser.parsePaymentInfo(JSONObject(body))
+}
+
+/** MAKE_PAYMENT: the payment answer ([kind] is the merged parser's variant; 0 here). */
+class MakePaymentParser(val kind: Int) : (String) -> Any? by PaymentAnswer
+
+/** ONE_TIME_PAYMENT: the one-time payment's answer. */
+class OneTimePaymentData(val kind: Int) : (String) -> Any? by PaymentAnswer
+
+/** WALLET_PAYMENT: the answer of a payment made with a wallet (PayPal, Google Pay, Venmo). */
+class WalletParser(val kind: Int) : (String) -> Any? by PaymentAnswer
+
+/** MAKE_SCHEDULED_PAYMENT: the scheduled payment's answer. */
+class ScheduledPaymentParser : (String) -> Any? by PaymentAnswer
+
+/** PRE_LOGIN_PAYMENTS: the answer of a payment made before sign-in. */
+class PreLoginPaymentsParser : (String) -> Any? by PaymentAnswer
+
+/** CONVENIENCE FEE: the fee for a payment amount, and the allowed amount range. */
+class ConvenienceFeeFinal(val kind: Int) : (String) -> Any? {
+    override fun invoke(body: String): Any? {
+        val json = JSONObject(body)
+        return ConvenienceFeeData(
+            message = json.optString("message"),
+            isCfee = json.optString("isCfee"),
+            paymentAmount = json.optString("paymentAmount"),
+            convenienceFee = json.optString("convenienceFee"),
+            maxAmount = json.optString("maxAmount"),
+            minAmount = json.optString("minAmount"),
+            isMaxAmount = json.optBoolean("isMaxAmount", false)
+        )
+    }
+}
+
+/** MAX_AMOUNT_DATA: the smallest and largest amount one payment may have. */
+class PaymentDataParser(val kind: Int) : (String) -> Any? {
+    override fun invoke(body: String): Any? {
+        val json = JSONObject(body)
+        return MinMaxAmount(
+            json.optBoolean("isMaxAmount", false),
+            json.optDouble("maxAmount", 0.0),
+            json.optDouble("minAmount", 0.0),
+            json.optString("message")
+        )
+    }
+}
