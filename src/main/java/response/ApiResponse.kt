@@ -1,7 +1,10 @@
 package response
 
 /** Result of one API call as the parsers hand it to a [app.network.callback.Callback]: [SuccessResponse] or [ErrorResponse]. */
-abstract class ApiResponse
+abstract class ApiResponse {
+    /** The request code the parser tagged this result with, so the caller can tell which request it answers. */
+    var requestCode: String? = null
+}
 
 /** A parsed successful response carrying its [data]. */
 class SuccessResponse<out T>(val data: T) : ApiResponse()

@@ -1,5 +1,7 @@
 package app.network.parser
 
+import com.pelnelio.intellismart.dgvcl.R
+import localization.ResourceStrings
 import org.json.JSONObject
 import response.ApiResponse
 import response.ErrorResponse
@@ -124,6 +126,13 @@ abstract class BaseApiHandler {
     fun defaultResponse(code: Int, body: String?): ApiResponse = errorFromBody(code, body)
 
     fun buildFallbackResponse(code: Int, body: String?): ApiResponse = errorFromBody(code, body)
+
+    /** The message for a failed call with HTTP status [statusCode] whose body could not be read. */
+    fun getErrorMessage(statusCode: Int): String = when (statusCode) {
+        0 -> ResourceStrings.getString(R.string.InternetConnectivity)
+        in 500..599 -> ResourceStrings.getString(R.string.ML_Msg_ServerError)
+        else -> DEFAULT_ERROR
+    }
 
     companion object {
         const val DEFAULT_ERROR = "Some Error Occurred"
