@@ -1,9 +1,14 @@
 package app.parser
 
+import app.billing.AccountDataCreator
 import app.billing.MinMaxAmount
 import app.billing5.BillParser
+import app.billing5.BillingDataParser
 import model.ConvenienceFeeData
 import org.json.JSONObject
+import payment.PaymentRequestBuilder
+import response.ApiResponse
+import response.SuccessResponse
 
 /** Reads a payment answer (order id, amount) into a PaymentInfo. */
 private object PaymentAnswer : (String) -> Any? {
@@ -52,4 +57,19 @@ class PaymentDataParser(val kind: Int) : (String) -> Any? {
             json.optString("message")
         )
     }
+}
+
+/** GET_ACH_TYPE: the bank account (ACH) types, as code/name pairs. */
+class ActypeParser(val kind: Int) : (String) -> Any? {
+    override fun invoke(body: String): Any? = PaymentRequestBuilder.parseNameValues(body)
+}
+
+/** GET_BILLING_POPUP_DETAILS: the bill's discounts for the billing detail popup. */
+class GetBillingDetailPopupSpParser : (String) -> Any? {
+    override fun invoke(body: String): Any? = BillingDataParser.parseBillDiscounts(JSONObject(body))
+}
+
+/** PRE_LOGIN_BILLING_AUTH: the verified account of a payment made before sign-in (its verification entry). */
+class GetOnetimepaymentVerificationDataParser : (String) -> ApiResponse {
+    override fun invoke(body: String): ApiResponse = SuccessResponse(AccountDataCreator.fromJson(JSONObject(body)))
 }
