@@ -5,7 +5,11 @@ import app.billing.MinMaxAmount
 import app.billing5.BillParser
 import app.billing5.BillingDataParser
 import model.ConvenienceFeeData
+import app.network.parser.BaseApiHandler
+import org.json.JSONArray
 import org.json.JSONObject
+import org.json.JSONTokener
+import response.ErrorResponse
 import payment.PaymentRequestBuilder
 import response.ApiResponse
 import response.SuccessResponse
@@ -73,3 +77,30 @@ class GetBillingDetailPopupSpParser : (String) -> Any? {
 class GetOnetimepaymentVerificationDataParser : (String) -> ApiResponse {
     override fun invoke(body: String): ApiResponse = SuccessResponse(AccountDataCreator.fromJson(JSONObject(body)))
 }
+
+/**
+ * A save answer {"Status": 1, "Message": ...} (an object, or the first of an array): the message when
+ * Status is 1, else the error with that message.
+ */
+private object StatusMessage : (String) -> Any? {
+    override fun invoke(body: String): Any? {
+        val value = JSONTokener(body).nextValue()
+        val json = when (value) {
+            is JSONObject -> value
+            is JSONArray -> value.optJSONObject(0) ?: JSONObject()
+            else -> return value?.toString()
+        }
+        val message = json.optString("Message").ifEmpty { json.optString("message") }
+        return if (json.optString("Status").ifEmpty { json.optString("status") } == "1") message
+        else ErrorResponse(message.ifEmpty { BaseApiHandler.DEFAULT_ERROR }, "")
+    }
+}
+
+/** PAYMENT_EXTENSION: the payment-extension request's answer message. */
+class PaymentExtensionParser : (String) -> Any? by StatusMessage
+
+/** SET_BILLING_INFO: the billing-info change's answer message. */
+class SetBillingInfoParser : (String) -> Any? by StatusMessage
+
+/** SET_BUDGET_MY_BILL_DATA: the budget setting's answer message. */
+class SetBugetMyBillMsgParser : (String) -> Any? by StatusMessage
