@@ -1,6 +1,11 @@
 package app.parser
 
+import app.billing.APPEnrollResponse
 import app.billing.AccountDataCreator
+import app.billing.DirectDebitData
+import app.billing.model.EnrollLevelPayData
+import app.billing.model.LevelPayActualBillData
+import app.billing.model.LevelPayData
 import app.billing.MinMaxAmount
 import app.billing5.BillParser
 import app.billing5.BillingDataParser
@@ -104,3 +109,43 @@ class SetBillingInfoParser : (String) -> Any? by StatusMessage
 
 /** SET_BUDGET_MY_BILL_DATA: the budget setting's answer message. */
 class SetBugetMyBillMsgParser : (String) -> Any? by StatusMessage
+
+/** A save answer whose success carries no data of its own: [make]'s result when Status is 1, else the error. */
+private class StatusResult(private val make: () -> Any) : (String) -> Any? {
+    override fun invoke(body: String): Any? {
+        val answer = StatusMessage(body)
+        return if (answer is ErrorResponse) answer else make()
+    }
+}
+
+/** The rows of a list answer: the body's array, or its "Table" array. */
+private fun rowsOf(body: String): JSONArray = when (val value = JSONTokener(body).nextValue()) {
+    is JSONArray -> value
+    is JSONObject -> value.optJSONArray("Table") ?: JSONArray()
+    else -> JSONArray()
+}
+
+/** ENROLL_AUTOPAY, DELETE_AUTOPAY: the auto pay change was accepted. */
+class AutoPayEnrollParser : (String) -> Any? by StatusResult({ APPEnrollResponse() })
+
+/** LEVEL_PAY_ENROLL: the level pay enrolment was accepted. */
+class LevelPayEnrollDataParser : (String) -> Any? by StatusResult({ EnrollLevelPayData() })
+
+/** LEVEL_PAY_UN_ENROLL: leaving level pay was accepted. */
+class LevelPayUnEnrollDataParser : (String) -> Any? by StatusResult({ LevelPayData() })
+
+/** GET_DIRECT_DEBIT: one DirectDebitData per arrangement row. */
+class GetDirectDebitParser : (String) -> Any? {
+    override fun invoke(body: String): Any? {
+        val rows = rowsOf(body)
+        return ArrayList<DirectDebitData>().apply { repeat(rows.length()) { add(DirectDebitData()) } }
+    }
+}
+
+/** GET_LEVEL_PAY_ACT_BILL: one LevelPayActualBillData per month row. */
+class GetLevelPayBillParser : (String) -> Any? {
+    override fun invoke(body: String): Any? {
+        val rows = rowsOf(body)
+        return ArrayList<LevelPayActualBillData>().apply { repeat(rows.length()) { add(LevelPayActualBillData()) } }
+    }
+}
