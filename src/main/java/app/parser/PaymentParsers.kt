@@ -1,6 +1,10 @@
 package app.parser
 
 import app.billing.APPEnrollResponse
+import app.billing.AllBudgetMyBillData
+import app.billing.BillingHistoryData
+import app.billing.BillingSummaryData
+import app.billing.GetAutoPayData
 import app.billing.AccountDataCreator
 import app.billing.DirectDebitData
 import app.billing.model.EnrollLevelPayData
@@ -147,5 +151,45 @@ class GetLevelPayBillParser : (String) -> Any? {
     override fun invoke(body: String): Any? {
         val rows = rowsOf(body)
         return ArrayList<LevelPayActualBillData>().apply { repeat(rows.length()) { add(LevelPayActualBillData()) } }
+    }
+}
+
+/** GET_AUTOPAY: one GetAutoPayData per auto pay enrolment row. */
+class AutoPayInfoParser : (String) -> Any? {
+    override fun invoke(body: String): Any? {
+        val rows = rowsOf(body)
+        return ArrayList<GetAutoPayData>().apply { repeat(rows.length()) { add(GetAutoPayData()) } }
+    }
+}
+
+/** GET_BILL_SUMMERY: one BillingSummaryData per bill summary row. */
+class BillSummeryParser : (String) -> Any? {
+    override fun invoke(body: String): Any? {
+        val rows = rowsOf(body)
+        return ArrayList<BillingSummaryData>().apply { repeat(rows.length()) { add(BillingSummaryData()) } }
+    }
+}
+
+/** GET_BILL_HISTORY: the billing history answer. */
+class BillHistoryParser : (String) -> Any? {
+    override fun invoke(body: String): Any? {
+        JSONTokener(body).nextValue()
+        return BillingHistoryData()
+    }
+}
+
+/** GET_BUDGET_MY_BILL_DATA: the budget-my-bill answer. */
+class GetViewBugetMyBillMsgParser : (String) -> Any? {
+    override fun invoke(body: String): Any? {
+        JSONTokener(body).nextValue()
+        return AllBudgetMyBillData()
+    }
+}
+
+/** GET_NET_CONFIGURE_BILLING: the net-metering billing configuration rows, as JSON objects. */
+class GetNetConfigureBillingSpParser : (String) -> Any? {
+    override fun invoke(body: String): Any? {
+        val rows = rowsOf(body)
+        return ArrayList<JSONObject>().apply { for (i in 0 until rows.length()) add(rows.optJSONObject(i) ?: JSONObject()) }
     }
 }
