@@ -193,3 +193,6 @@ class GetNetConfigureBillingSpParser : (String) -> Any? {
         return ArrayList<JSONObject>().apply { for (i in 0 until rows.length()) add(rows.optJSONObject(i) ?: JSONObject()) }
     }
 }
+
+/** GET_BANNERS: the sign-in screen's banners, read like GET_BANNER_DATA (ParserFunction kind 3). */
+class GetLoginBannerParser : (String) -> ApiResponse by ParserFunction(null, 3)
