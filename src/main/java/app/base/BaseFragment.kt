@@ -320,6 +320,19 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         }
     }
 
+    /** Shows [message] in the app's alert over the host activity. */
+    fun showMessage(message: String?) {
+        activity?.let {
+            ProgressDialogHolder.showAlert(message, it)
+        }
+    }
+
+    /** Shows [message] as a toast. */
+    fun showToast(message: String?) = AppUtils.showToast(context, message)
+
+    /** Dismisses the app's progress dialog. */
+    fun dismissProgress() = hideLoader()
+
     open fun dismissKeyboard() {
         activity?.let { AppUtils2.hideKeyboard(it) }
     }
@@ -458,7 +471,11 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         // fragment's toolbar.
         applyToolbar()
         com.braintreepayments.api.k_2.n("Current_Fragment: ", "(${javaClass.simpleName}.kt:0)")
+        trackScreenView()
     }
+
+    /** Reports this screen's view to analytics on every resume; screens that are tracked override it. */
+    open fun trackScreenView() {}
 
     fun trackUserBehavior(
         pageName: String?,
@@ -606,6 +623,9 @@ abstract class BaseFragment : Fragment(), LanguageStore {
 
     /** The host activity when it is a BaseActivity. */
     fun getBaseActivity(): BaseActivity? = activity as? BaseActivity
+
+    /** The host activity (null while detached). */
+    val hostActivity: android.app.Activity? get() = activity
 
     /** Shows the app's progress dialog over the host activity. */
     fun showProgress() {
