@@ -8,11 +8,7 @@ import androidx.fragment.app.g0_2
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated
 
-import el.j_2
-import el.k0_2
-import el.q1_2
-import el.v1_2
-import el.w1_2
+import kotlinx.coroutines.Deferred
 
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -20,8 +16,6 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
-
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 import o.t_2
 
@@ -46,44 +40,7 @@ abstract class AppUtils
          * An empty list is returned at once.
          */
         @JvmStatic
-        suspend fun List<k0_2>.awaitAll(): List<*>
-        {
-            if (isEmpty()) {
-                return emptyList<Any>()
-            }
-            val deferreds = toTypedArray()
-            val group = el.e_2(deferreds)
-            return suspendCoroutineUninterceptedOrReturn { uCont ->
-                val cont = j_2(g0.b_2.g(uCont))
-                val parentHandle = cont.n()
-                if (parentHandle != null && j_2.u.get(cont) !is w1_2) {
-                    parentHandle.b()
-                    j_2.v.set(cont, v1_2.o)
-                }
-                // One completion node per deferred value, each started first
-                val nodes = Array(deferreds.size) { i ->
-                    val job = deferreds[i] as q1_2
-                    job.M()
-                    val node = el.c_2(group, cont)
-                    node.t = job.C(node, false, true)
-                    node
-                }
-                val disposer = el.d_2(nodes)
-                // Every node gets the same disposer, and only after all nodes exist, so no node
-                // holds a partial one.
-                for (node in nodes) {
-                    el.c_2.v.set(node, disposer)
-                }
-                // If cont has already left its w1_2 state during registration, the disposer runs
-                // at once instead of being attached to cont.
-                if (j_2.u.get(cont) !is w1_2) {
-                    disposer.c()
-                } else {
-                    cont.o(disposer)
-                }
-                cont.m()
-            }
-        }
+        suspend fun List<Deferred<*>>.awaitAll(): List<*> = kotlinx.coroutines.awaitAll(*toTypedArray())
 
         // Single-thread executor that also registers a runtime shutdown hook for itself
         @JvmStatic
