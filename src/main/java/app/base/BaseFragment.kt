@@ -592,6 +592,10 @@ abstract class BaseFragment : Fragment(), LanguageStore {
             showTitle
         )
 
+    /** A toolbar with [title] in its centre and no other item. */
+    fun buildToolbarConfig(title: String): ToolbarConfig =
+        ToolbarConfig().apply { showCenterHeader = title.isNotEmpty(); centerHeaderText = title }
+
     /** A user-behaviour event whose page title is its page name. */
     fun logAnalyticsEvent(pageName: String?, actionType: String, customAttribute2: String, eventDetailReplace: String = "") {
         trackUserBehavior(pageName, pageName, actionType, customAttribute2, eventDetailReplace)

@@ -20,7 +20,7 @@ import notifications2.AttachmentCreator
 import adapters.AttachmentsAdapter
 import media.AttachmentItem
 import localization.ResourceStrings
-import uimodels.AttachmentUiModel
+import app.attachments.AttachmentUiModel
 
 /**
  * Bottom sheet for composing a message with attachments. One instance is reused, and each open()
@@ -37,12 +37,12 @@ class AttachmentSheet(
      * in place rather than replacing it.
      */
     private val attachments = arrayListOf<Attachment>()
-    private var messageData: SheetData? = null
+    var messageData: SheetData? = null
     private lateinit var attachmentsAdapter: AttachmentsAdapter
     private var defaultPeekHeight = 0
-    private var hasPendingUpdate = false
+    var hasPendingUpdate = false
 
-    private val behavior: BottomSheetBehavior<CardView> =
+    val behavior: BottomSheetBehavior<CardView> =
         BottomSheetBehavior.from(bottomSheetView)
 
     private val inputField: InputFieldController =
@@ -127,6 +127,14 @@ class AttachmentSheet(
         bottomSheetView.findViewById<TextView>(R.id.tvAddAttachment)?.let {
             AppUtils.underlineText(it)
         }
+    }
+
+    /** Removes the attachment at [index] (if there is one) and refreshes the list and its label. */
+    fun recallFile(index: Int) {
+        if (index !in attachments.indices) return
+        attachments.removeAt(index)
+        binding.rvAttachments.adapter?.notifyDataSetChanged()
+        updateAddAttachmentLabel()
     }
 
     /**

@@ -14,4 +14,9 @@ class MessagesRepository(callback: Callback) : BaseApiClient(callback) {
     fun makeNetworkRequest(url: String, tag: String, params: Map<String, Any?>) {
         requestWithOptions(url, tag, params)
     }
+
+    /** Posts [params] to [url] with the optional [headers]; the reply comes back under [tag]. */
+    fun request(url: String, tag: String, params: Map<String, Any?>, headers: Map<String, Any?>? = null) {
+        requestWithOptions(baseUrl = url, tag = tag, body = params, headers = headers ?: mapOf())
+    }
 }

@@ -1,0 +1,78 @@
+package app.viewmodel
+
+import androidx.lifecycle.h0_2
+import app.address.AddressStore
+import app.callbacks.AppUtils2
+import app.callbacks.StringUtils
+import app.callbacks.UserSession
+import app.messages.MessagesRepository
+import app.network.ApiError
+import base.BaseViewModel
+import network.request.BaseApiClient
+import notifications2.MessageDetail
+import org.json.JSONArray
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
+
+/** The message detail screen's requests (detail, read / save update, reply, attachment upload) and their results. */
+class MessageViewModel : BaseViewModel() {
+
+    val repository by lazy { MessagesRepository(this) }
+
+    /** The message thread's last entry (GET_NOTIFICATIONS_DETAIL). */
+    val messageDetailState: h0_2<MessageDetail> = h0_2()
+
+    /** The uploaded attachment's reply (UPLOAD_ATTACHMENT). */
+    val attachmentState: h0_2<String> = h0_2()
+
+    /** The server's reply to a sent message (POST_MESSAGE_REPLY). */
+    val replyState: h0_2<String> = h0_2()
+
+    /** The server's reply to a save / read update (UPDATE_NOTIFICATIONS_DETAIL). */
+    val saveState: h0_2<String> = h0_2()
+
+    /** The tag of a request that failed. */
+    val errorState: h0_2<String> = h0_2()
+
+    /** The client that sends this screen's requests. */
+    fun apiRequest(): BaseApiClient = repository
+
+    /** Marks the messages [ids] saved ([save]) or not. */
+    fun saveMessages(ids: JSONArray, save: Boolean) {
+        val params = hashMapOf<String, Any?>(
+            "LanguageCode" to AppUtils2.getLanguageCode(),
+            "UserID" to UserSession.getUserId(),
+            "AccountNumber" to StringUtils.toRequestValue(AddressStore.getSelectedAddress()?.accountNumber),
+            "MessageId" to ids,
+            "IsSaved" to if (save) "1" else "0"
+        )
+        repository.request(UPDATE_URL, "UPDATE_NOTIFICATIONS_DETAIL", params)
+    }
+
+    override fun handleResponse(tag: String?, response: ApiResponse) {
+        when (response) {
+            is SuccessResponse<*> -> {
+                val data = response.data
+                when (tag) {
+                    "GET_NOTIFICATIONS_DETAIL" -> when (data) {
+                        is MessageDetail -> messageDetailState.j(data)
+                        is List<*> -> (data.lastOrNull() as? MessageDetail)?.let { messageDetailState.j(it) }
+                    }
+                    "UPLOAD_ATTACHMENT" -> attachmentState.j(data?.toString() ?: "")
+                    "POST_MESSAGE_REPLY" -> replyState.j(data?.toString() ?: "")
+                    "UPDATE_NOTIFICATIONS_DETAIL" -> saveState.j(data?.toString() ?: "")
+                }
+            }
+            is ErrorResponse -> {
+                errorLiveData.j(ApiError(tag, response.message, response.code))
+                tag?.let { errorState.j(it) }
+            }
+            else -> {}
+        }
+    }
+
+    companion object {
+        private const val UPDATE_URL = "https://portal.example/Services/Notification/UpdateMessageDetails"
+    }
+}
