@@ -16,7 +16,12 @@ data class MessageData(
     var selected: Boolean = false
 ) {
     /** Whether the message is saved (starred). */
-    val isSaved: Boolean get() = starred
+    var isSaved: Boolean
+        get() = starred
+        set(value) { starred = value }
+
+    /** Whether the message is in the trash. */
+    var isTrashed: Boolean = false
 
     /** The message's category: its topic. */
     val category: String get() = topic

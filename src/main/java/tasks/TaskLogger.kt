@@ -17,4 +17,8 @@ object TaskLogger {
         }
         return BillingConfig()
     }
+
+    /** The logger itself (callers check it is there). */
+    @JvmStatic
+    fun getInstance(): TaskLogger = this
 }

@@ -624,6 +624,8 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         AppUtils.dismissProgressDialog()
     }
 
+    fun dismissProgressDialog() = hideLoader()
+
     /** The screen that opens modules for this fragment: a parent fragment or the activity that is a Navigator. */
     fun navigator(): navigation.Navigator? = (parentFragment as? navigation.Navigator) ?: (activity as? navigation.Navigator)
 

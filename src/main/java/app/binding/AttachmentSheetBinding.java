@@ -82,6 +82,15 @@ public final class AttachmentSheetBinding implements ViewBinding {
         this.rcvAttachments = rcvAttachments;
     }
 
+    /** The reply sheet's close button (btnCancel). */
+    public View getIvClose() { return btnCancel; }
+
+    /** The reply sheet's attach button (the icon beside "add attachment"). */
+    public View getBtnAttachFile() { return attachmentInfoIcon; }
+
+    /** The reply sheet's attachment list (rcvAttachments). */
+    public RecyclerView getRvAttachments() { return rcvAttachments; }
+
     @Override
     @NonNull
     public View getRoot() {

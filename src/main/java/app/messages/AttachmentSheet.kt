@@ -12,7 +12,7 @@ import app.callbacks.AppUtils
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.ui.inputfield.InputFieldController
-import bindings.AttachmentSheetBinding
+import app.binding.AttachmentSheetBinding
 import validators.MessageValidator
 import listeners.ActionClickListener
 import notifications2.Attachment

@@ -70,18 +70,18 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
     private lateinit var replyBottomSheetBinding: AttachmentSheetBinding
     private var notificationType: String = ""
     private var messageDetail: MessageDetail? = null
-    private var threadAdapter: ThreadAdapter? = null
+    var threadAdapter: ThreadAdapter? = null
     private var replySheet: AttachmentSheet? = null
-    private lateinit var viewModel: MessageViewModel
+    lateinit var viewModel: MessageViewModel
     private lateinit var smartformviewModel: ClientActionProvider
     private val downloadReceiver = DownloadReceiver(this, 8)
 
-    private lateinit var message: MessageData
-    private var attachment: Attachment? = null
-    private var attachments: ArrayList<Attachment>? = null
-    private var saved: Boolean = false
+    lateinit var message: MessageData
+    var attachment: Attachment? = null
+    var attachments: ArrayList<Attachment>? = null
+    var saved: Boolean = false
     private var saveStatus = "none"
-    private val threadItems = ArrayList<Any>()
+    val threadItems = ArrayList<Any>()
 
     /**
      * Built on first access. modifyEvent is a no-op until replySheet exists, and cancelEvent
@@ -104,7 +104,7 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
         )
     }
 
-    private var title: String = ""
+    var title: String = ""
 
     private val attachmentListener = object : ByteArrayArrayHolder {
         override fun addAttachment(attachment: Attachment) {
@@ -545,9 +545,9 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
                 DividerItemDecoration(
                     context,
                     getDimensionPixels(R.dimen.margin_1dp),
-                    false,
-                    getDimensionPixels(R.dimen.margin_16dp).toFloat(),
-                    getDimensionPixels(R.dimen.margin_16dp).toFloat()
+                    includeLast = false,
+                    offsetStart = getDimensionPixels(R.dimen.margin_16dp).toFloat(),
+                    offsetEnd = getDimensionPixels(R.dimen.margin_16dp).toFloat()
                 ).apply {
                     paint.color =
                         requireActivity().resolveThemeColor(R.attr.scmStepperBackgroundColor)
@@ -626,6 +626,15 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
         // false lets the default back handling proceed.
         return false
     }
+
+    /** The save request last issued ("save" / "unsave"), which the update reply acts on. */
+    val pendingAction: String get() = saveStatus
+
+    /** The message's thread entry that a reply goes with. */
+    val reply: MessageDetail? get() = messageDetail
+
+    /** Leaves the detail screen. */
+    fun closeDetail() = goBack()
 
     companion object {
 

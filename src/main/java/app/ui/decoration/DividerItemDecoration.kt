@@ -29,7 +29,7 @@ class DividerItemDecoration(
 ) {
 
     private val bounds: Rect = Rect()
-    private val paint = Paint().apply {
+    val paint = Paint().apply {
         color = AppUtils2.getStepperBackgroundColor(context)
     }
 
