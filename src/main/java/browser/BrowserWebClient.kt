@@ -309,7 +309,7 @@ class BrowserWebClient(
                 }
             }
             2->{
-                (target as CopyPasteCallback).run {
+                (target as androidx.fragment.app.Fragment).run {
                     val uri = request?.url
                     val currentUrl = uri?.toString() ?: ""
                     k_2.j("SCMBrowserActivity", currentUrl)

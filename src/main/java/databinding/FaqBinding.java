@@ -24,6 +24,14 @@ public final class FaqBinding implements ViewBinding {
         this.value = value;
     }
 
+    /** The heading view, under the name the adapters use. */
+    @NonNull
+    public SCMTextView getHeadingView() { return heading; }
+
+    /** The value view, under the name the adapters use. */
+    @NonNull
+    public SCMTextView getValueView() { return value; }
+
     @Override
     @NonNull
     public CardView getRoot() {

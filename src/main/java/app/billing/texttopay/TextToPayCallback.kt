@@ -42,7 +42,7 @@ class TextToPayCallback(
                     TextToPayFragment.refreshUi(q1)
                     q1.dismissKeyboard()
                     val y1: TextToPayViewModel = q1.viewModel
-                    (y1.paymentRequest.get() as app.parser.BillRequests).fetchCurrentBill()
+                    (y1.paymentRequest as app.parser.BillRequests).fetchCurrentBill()
                 } else {
                     val d: app.billing.databinding.FragmentTextToPayBinding = q1.binding
                     val o1 = d.enrolled.llEnrolled

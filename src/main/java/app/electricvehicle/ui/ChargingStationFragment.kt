@@ -56,9 +56,6 @@ class ChargingStationFragment : BaseFragment() {
         viewModel.getGpsChargingStations()
     }
 
-    /** The host that opens the station detail. */
-    fun navigator(): Navigator? = getNavigator()
-
     /** Hands [displayedStations] to the map and list children that are shown. */
     fun showStations() {
         listOf("ChargingStationMapFragment", "ChargingStationListFragment").forEach { tag ->
