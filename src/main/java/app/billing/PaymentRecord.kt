@@ -12,10 +12,18 @@ class PaymentRecord : Parcelable {
     var amount: Double = 0.0
     var bill: BillData? = null
     var account: AccountData? = null
-    var paymentDate: Date = Date()
+    var paymentDate: Date? = Date()
     var reference: String  = ""
     var note: String = ""
     var confirmed: Boolean = false
+
+    // The same fields under the names the parcel creator uses
+    var paymentMethod: PaymentMethod? get() = method; set(value) { method = value }
+    var billData: BillData? get() = bill; set(value) { bill = value }
+    var date: Date? get() = paymentDate; set(value) { paymentDate = value }
+    var firstValue: String get() = reference; set(value) { reference = value }
+    var secondValue: String get() = note; set(value) { note = value }
+    var flag: Boolean get() = confirmed; set(value) { confirmed = value }
 
     override fun describeContents(): Int = 0
 

@@ -39,6 +39,13 @@ class SessionInfo : Parcelable {
 
     fun getAccessToken(): String = accessToken
 
+    // The prepaid values under the names the bill dashboard reads (see ApiResponseParser.parseSessionInfo)
+    val balance: String get() = sessionId
+    val lastRechargeAmount: String get() = label
+    val lastRechargeAmountValue: Double get() = amount
+    val lastRechargeDate: String get() = status
+    val meterStatus: String get() = accessToken
+
     override fun describeContents(): Int = 0
 
     /**

@@ -188,13 +188,13 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                 // The key depends on login state. A missing preference falls back to an empty
                 // string.
                 val encryptionKey: String = if (UserSession.isLoggedIn()) {
-                    PreferenceHelper.getSecurePreference("ENC_KEY", "")
+                    PreferenceHelper.getSecurePreference("ENC_KEY", "") as String?
                         ?: ""
                 } else {
                     PreferenceHelper.getSecurePreference(
                         "PRELOGIN_ENC_KEY",
                         ""
-                    ) ?: ""
+                    ) as String? ?: ""
                 }
 
                 params["q"] = action
