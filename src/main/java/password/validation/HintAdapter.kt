@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMTextView
-import app.billing2.LevelPayClickListener
+import app.efficiency2.LevelPayClickListener
 import app.form.list.HeadingValueViewHolder
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
