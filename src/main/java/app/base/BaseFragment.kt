@@ -609,6 +609,10 @@ abstract class BaseFragment : Fragment(), LanguageStore {
             showTitle
         )
 
+    /** A toolbar with [title] in its centre and no other item. */
+    fun buildToolbarConfig(title: String): ToolbarConfig =
+        ToolbarConfig().apply { showCenterHeader = title.isNotEmpty(); centerHeaderText = title }
+
     /** A user-behaviour event whose page title is its page name. */
     fun logAnalyticsEvent(pageName: String?, actionType: String, customAttribute2: String, eventDetailReplace: String = "") {
         trackUserBehavior(pageName, pageName, actionType, customAttribute2, eventDetailReplace)
@@ -639,6 +643,8 @@ abstract class BaseFragment : Fragment(), LanguageStore {
     fun hideLoader() {
         AppUtils.dismissProgressDialog()
     }
+
+    fun dismissProgressDialog() = hideLoader()
 
     /** The screen that opens modules for this fragment: a parent fragment or the activity that is a Navigator. */
     fun navigator(): navigation.Navigator? = (parentFragment as? navigation.Navigator) ?: (activity as? navigation.Navigator)
