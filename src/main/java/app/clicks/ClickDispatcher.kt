@@ -24,9 +24,10 @@ import app.locations.LocationListAdapter
 import app.locations.LocationsFragment
 import app.menu.AccountMenuClickListener
 import app.menu.MenuClickListener
+import app.menu.MenuFragment
 import app.menu.MyAccountFragment
-import app.menuitems.AccountMenuItem
-import app.menuitems.ProfileMenuItem
+import app.menu.model.AccountEntry as AccountMenuItem
+import app.menu.model.MenuEntry as ProfileMenuItem
 import app.message.delegate.MessageItem
 import app.messages.MessageDetailFragment
 import app.messages.MessageStarListener
@@ -214,26 +215,26 @@ class ClickDispatcher(
             }
             7 -> {
                 val error = payload as ApiError
-                val fragment = target as MyAccountFragment
+                val fragment = target as MenuFragment
                 // Only logout and mail-count failures are retried; other tags are ignored.
                 when (error.requestTag) {
                     "LOGOUT_TAG" -> {
                         fragment.showProgress()
                         fragment.myProfileViewModel.logout()
                     }
-                    "GET_MAIL_COUNT_TAG" -> fragment.loadMailCount()
+                    "GET_MAIL_COUNT_TAG" -> fragment.fetchMailCount()
                 }
             }
             8 -> {
                 val listener = target as MenuClickListener
                 val menuItem = payload as ProfileMenuItem
-                listener.fragment.onMenuItemClick(menuItem)
+                listener.fragment.onItemClick(menuItem)
             }
             9 -> {
                 val listener = target as AccountMenuClickListener
                 val menuItem = payload as AccountMenuItem
                 val fragment = listener.fragment
-                val menuId = menuItem.menuId
+                val menuId = menuItem.key
                 // The two About menus do not navigate. They store the item, show progress and
                 // request a template id. Every other id opens a module, and MENU_SERVICE_ADDRESSES
                 // is routed to the ACCOUNT_INFO module.
@@ -284,7 +285,7 @@ class ClickDispatcher(
             10 -> {
                 val fragment = target as MessageDetailFragment
                 val tag = payload as String
-                fragment.retry(tag)
+                fragment.handleAction(tag)
             }
             11 -> {
                 val listener = target as MessageTabClickListener?

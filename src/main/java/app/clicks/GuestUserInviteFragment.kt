@@ -79,7 +79,7 @@ class GuestUserInviteFragment : BaseFragment() {
         viewModel.updateTagResult.observe(this, LiveDataObserver(GuestUserObserver(this, 3), 19))
         viewModel.revokeResult.observe(this, LiveDataObserver(GuestUserObserver(this, 4), 19))
         viewModel.resendResult.observe(this, LiveDataObserver(GuestUserObserver(this, 5), 19))
-        viewModel.baseResult.observe(this, ResponseObserver(this, 25))
+        viewModel.responseLiveData.observe(this, ResponseObserver(this, 25))
     }
 
     override fun initViewModel() {

@@ -45,7 +45,7 @@ class MenuFragment : BaseFragment() {
      * so a caller's earlier reference changes with each rebuild.
      */
     private val menuItems = ArrayList<MenuEntry>(0)
-    private lateinit var myProfileViewModel: ProfileViewModel
+    lateinit var myProfileViewModel: ProfileViewModel
     private var newMessageCount = 0
     private var moduleName = ""
     override fun getToolbarConfig(): ToolbarConfig = createAddressToolbar(false, true)

@@ -20,6 +20,7 @@ import app.settings.menu.AccountItemWrapper
 import app.ui.decoration.DividerItemDecoration
 import app.ui.search.LiveDataObserver
 import app.account.AccountViewModel
+import app.network.ApiError
 import app.adapter.AdapterBuilder
 import app.adapter.DashboardAdapter
 import app.address.AddressStore
@@ -33,14 +34,14 @@ import app.viewmodel.ViewModelResolver
 
 class MyAccountFragment : BaseFragment() {
 
-    private lateinit var viewModel: AccountViewModel
+    lateinit var viewModel: AccountViewModel
     /**
      * Rebuilt in place by buildAccountMenu, which clears this list and returns this same instance.
      */
     private val accountItems = ArrayList<AccountEntry>()
     private var binding: AccountBinding? = null
-    private var selectedAccount: AccountEntry? = null
-    private var savedState: Bundle? = null
+    var selectedMenuItem: AccountEntry? = null
+    var moduleBundle: Bundle? = null
 
     override fun getToolbarConfig(): ToolbarConfig =
         createBackToolbar(
@@ -100,7 +101,7 @@ class MyAccountFragment : BaseFragment() {
         )
         viewModel.responseLiveData.observe(
             this,
-            LiveDataObserver(::onApiResponse)
+            LiveDataObserver { error: ApiError -> onApiResponse(error.errorMessage) }
         )
     }
 
@@ -196,6 +197,10 @@ class MyAccountFragment : BaseFragment() {
             customAttribute2 = trackingId
         )
     }
+
+    /** The same as [trackAccountEvent]. */
+    fun trackEvent(screenName: String, journeyName: String, trackingId: String) =
+        trackAccountEvent(screenName, journeyName, trackingId)
 
     companion object
 }

@@ -633,6 +633,12 @@ class LoginActivity : BaseActivity() {
         }
     }
 
+    /** Sends the request for [tag] again after a failure, with the progress dialog shown. */
+    fun retryRequest(tag: String) {
+        AppUtils.showProgressDialog(this)
+        handleApiTag(tag)
+    }
+
     /**
      * Navigates to the appropriate screen after successful login.
      */
