@@ -73,7 +73,7 @@ class FootprintCallbacks(private val owner: BaseFragment, private val mode: Int)
             0 -> {
                 if (location == null) {
                     val fragment = owner as OutageSearchFragment
-                    AppHelper.showSnackBarOnActivity(fragment.activity!!, AppUtils.getStringResource(R.string.error_in_getting_current_location), btnText = fragment.getResourceString(R.string.ML_Retry), listener = LocationClickListener(fragment, 3))
+                    AppHelper.showSnackBarOnActivity(fragment.activity!!, AppUtils.getStringResource(R.string.error_in_getting_current_location), positiveButtonText = fragment.getResourceString(R.string.ML_Retry), positiveCallback = LocationClickListener(fragment, 3))
                 } else {
                     val fragment = owner as OutageSearchFragment
                     fragment.latitude = location.latitude
@@ -83,7 +83,7 @@ class FootprintCallbacks(private val owner: BaseFragment, private val mode: Int)
             else -> {
                 if (location == null) {
                     val fragment = owner as CitySearchFragment
-                    AppHelper.showSnackBarOnActivity(fragment.requireActivity(), AppUtils.getStringResource(R.string.error_in_getting_current_location), btnText = fragment.getResourceString(R.string.ML_Retry), listener = CitySearchActionListener(fragment, 4))
+                    AppHelper.showSnackBarOnActivity(fragment.requireActivity(), AppUtils.getStringResource(R.string.error_in_getting_current_location), positiveButtonText = fragment.getResourceString(R.string.ML_Retry), positiveCallback = CitySearchActionListener(fragment, 4))
                 } else {
                     // City search keeps coordinates in companion fields, so they are shared across
                     // instances.
@@ -184,7 +184,7 @@ class FootprintCallbacks(private val owner: BaseFragment, private val mode: Int)
         when (mode) {
             0 -> {
                 if (isGranted) {
-                    val fragment = owner as MessagesFragment
+                    val fragment = owner as MessagesFragment<*>
                     fragment.permissionGranted = true
                     fragment.continueAfterPermission()
                 }
