@@ -143,7 +143,7 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
         val dashboardVm5 = viewModel
         dashboardVm5.prepaidBill.observe(this, DashboardObserver(this, 5))
         val dashboardVm6 = viewModel
-        dashboardVm6.apiError.observe(this, DashboardObserver(this, 6))
+        dashboardVm6.apiErrorData.observe(this, DashboardObserver(this, 6))
     }
 
     /**

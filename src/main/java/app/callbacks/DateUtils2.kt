@@ -596,6 +596,7 @@ object DateUtils2 {
         app.callbacks.reformatDate(dateStr, srcDateformatStr, format, utc)
     fun parseDate(dateString: String, dateFormat: SimpleDateFormat?): Date? = app.callbacks.parseDate(dateString, dateFormat)
     fun getAppLocale(): Locale = app.callbacks.getAppLocale()
+    fun formatMonthAndTwoDigitYear(year: Int, month: Int): String = app.callbacks.formatMonthAndTwoDigitYear(year, month)
 
     /** Today in [format]. */
     fun getCurrentDate(format: String): String = app.callbacks.formatDate(format, Date())

@@ -74,7 +74,4 @@ class DrEventFragment : BaseFragment() {
     fun onApiEvent(operation: String?) {
         if (operation == "GETDRDATA") onEventSelected(selectedId, selectedEvent?.eventId.orEmpty())
     }
-
-    /** The host that opens the event detail. */
-    fun navigator(): Navigator? = getNavigator()
 }

@@ -37,7 +37,7 @@ class EfficiencyTipsFragment : BaseFragment()
         return createBackToolbar(this, ResourceStrings.getString(R.string.ML_Programs_Navigation_Educational_Tips))
     }
 
-    override fun onStepReady()
+    fun onStepReady()
     {
     }
 
