@@ -87,7 +87,7 @@ class ContactDetailsFragment : BaseFragment(), EfficiencyHost {
     // -------------------------------------------------------------------------
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        callbacks = getNavigator()
+        callbacks = stepNavigator()
         val data = getStepperData()
         // Only null or a ContactInfo is stored. Stepper data of any other type leaves contactInfo
         // unchanged instead of failing the cast.

@@ -113,7 +113,7 @@ class ResponseObserver(private val fragment: BudgetMyBillFragment, private val t
                         builder.title = fragment.getResourceString(R.string.ML_FAILURE)
                         builder.infoText = error.message
                         val bundle = builder.build()
-                        DialogHelper.showMessageDialog(fragment.childFragmentManager, bundle)
+                        results.ResultFactory.showMessageDialog(fragment.childFragmentManager, bundle)
                     }
                 }
             }

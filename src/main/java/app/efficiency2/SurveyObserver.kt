@@ -119,7 +119,7 @@ class SurveyObserver(val fragment: SurveyQuestionFragment, val kind: Int) : Obse
               val bundle: Bundle = messageDialogBuilder.build()
               ResultFactory.showMessageDialog(fragment.getChildFragmentManager(), bundle)
             } else {
-              DialogHelper.onSessionExpired(fragment.requireActivity())
+              DialogHelper.showSessionExpired(fragment.requireActivity())
             }
           } else {
             fragment.showBottomSheet(ActionTask(fragment, apiError, 23))
