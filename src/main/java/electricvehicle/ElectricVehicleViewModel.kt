@@ -152,6 +152,24 @@ class ElectricVehicleViewModel: BaseViewModel() {
 
 
 
+    /** Charging stations near [latitude], [longitude] (the device's location), for gpsSearchStations. */
+    fun searchGpsChargingStations(latitude: Double, longitude: Double) {
+        val params = HashMap<String, Any>().apply {
+            put("AccountNumber", AddressStore.getServiceAddress()?.accountNumber ?: "")
+            put("LanguageCode", AppUtils2.getLanguageCode())
+            put("UserId", AddressStore.getServiceAddress()?.userId ?: "")
+            put("Radius", "50")
+            put("Latitude", latitude)
+            put("Longitude", longitude)
+            put("NoofRecords", "10")
+        }
+        getApiClient().postRequest(
+            "https://api.utility.example/API/ElectricVehicle/GetGPSChargingStation",
+            "GET_GPS_CHARGING_STATION_SEARCH",
+            params
+        )
+    }
+
     fun  getApiClient() : BaseApiClient {
         return apiHolder.get()
     }
