@@ -12,7 +12,7 @@ import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.databinding.InputFieldBinding
 import app.efficiency.ContactInfo
-import components.ButtonBarBinding
+import app.databinding.ButtonBarBinding
 import localization.ResourceStrings
 import app.map.HttpPoster
 import app.navigation.EfficiencyHost

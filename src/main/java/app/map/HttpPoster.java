@@ -268,6 +268,41 @@ public final class HttpPoster implements HttpRequestSpec {
         }
     }
 
+    /** The root view (the first slot) of a holder built from views. */
+    public final View getRoot() {
+        return (View) sslSocketFactory;
+    }
+
+    /** The scroll container of a kind-14 holder (the contact details step). */
+    public final View getContainer() {
+        return (View) url;
+    }
+
+    /** The e-mail field of a kind-14 holder. */
+    public final app.databinding.InputFieldBinding getEmailDetail() {
+        return (app.databinding.InputFieldBinding) responseBody;
+    }
+
+    /** The mobile number field of a kind-14 holder. */
+    public final app.databinding.InputFieldBinding getMobileDetail() {
+        return (app.databinding.InputFieldBinding) correlationId;
+    }
+
+    /** The same as getEmailDetail. */
+    public final app.databinding.InputFieldBinding getEmailInput() {
+        return getEmailDetail();
+    }
+
+    /** The same as getMobileDetail. */
+    public final app.databinding.InputFieldBinding getMobileInput() {
+        return getMobileDetail();
+    }
+
+    /** The button bar of a kind-14 holder. */
+    public final app.databinding.ButtonBarBinding getButtons() {
+        return (app.databinding.ButtonBarBinding) headers;
+    }
+
     /** The map-type sheet card of a kind-18 holder (from bind). */
     public final CardView getCvMapViewType() {
         return (CardView) responseBody;
