@@ -13,13 +13,16 @@ import androidx.recyclerview.widget.RecyclerView
  * button is ClickDispatcher action 2.
  */
 class FamilyMemberAdapter(
-    val members: ArrayList<*>,
+    val members: MutableList<app.efficiency.AddressFormSection>,
     val activity: Activity,
     val fragmentManager: FragmentManager
 ) : RecyclerView.Adapter<FamilyMemberViewHolder>() {
 
     /** The members' form sections (the same list as [members]). */
-    val sections: ArrayList<*> get() = members
+    val sections: MutableList<app.efficiency.AddressFormSection> get() = members
+
+    /** The same list as [members]. */
+    fun getItems(): MutableList<app.efficiency.AddressFormSection> = members
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FamilyMemberViewHolder {
         val label = TextView(parent.context)
