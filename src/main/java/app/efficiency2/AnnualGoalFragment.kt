@@ -142,7 +142,7 @@ class AnnualGoalFragment : BaseFragment() {
     /**
      * Deleting with no current budgetMyBill sends id "0". Unknown events are ignored.
      */
-    fun onApiEvent(event: String) {
+    fun onApiEvent(event: String?) {
         when (event) {
             "AddDeleteSavingTips" -> viewModel.deleteSavingTip(budgetMyBill?.savingTipId ?: "0")
             "GET_GOAL" -> callGoalApi2()

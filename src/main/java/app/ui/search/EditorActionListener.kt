@@ -102,7 +102,8 @@ class EditorActionListener(private val target: BaseFragment, private val type: I
                                 tempList.add(fragment.faqList[i])
                             }
                         }
-                        fragment.showFaqList(tempList)
+                        @Suppress("UNCHECKED_CAST")
+                        fragment.showFaqList(tempList as ArrayList<com.pelnelio.scm.module.contact_support.model.FaqData>)
                     }
                     true
                 } else false
