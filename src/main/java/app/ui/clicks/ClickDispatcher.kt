@@ -41,6 +41,7 @@ import app.footprint.item.FootprintItem
 import model.FootprintData
 import app.clicks.GuestUsersFragment
 import app.faq.FaqListFragment
+import app.faq.FaqListFragment.Companion.requestCustomerFaq
 import app.callbacks.AppUtils
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
