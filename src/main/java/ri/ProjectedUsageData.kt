@@ -9,4 +9,7 @@ data class ProjectedUsageData(
     var unit: String = "",
     var startDate: String = "",
     var endDate: String = ""
-)
+) {
+    /** The card's caption (empty: the card's own title). */
+    var text: String = ""
+}

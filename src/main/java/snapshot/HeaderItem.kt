@@ -1,4 +1,4 @@
 package snapshot
 
 /** The usage snapshot's first row: the projected usage card. */
-typealias HeaderItem = usage.ui.ProjectedUsageData
+typealias HeaderItem = ri.ProjectedUsageData
