@@ -214,6 +214,9 @@ abstract class BaseFragment : Fragment(), LanguageStore {
 
     open fun onToolbarReady() {}
 
+    /** Where a screen sets up its list adapters; empty by default. */
+    open fun setupAdapters() {}
+
     /**
      * The callback is stored first so that results arriving through the launchers or
      * onActivityResult can reach it.
