@@ -12,7 +12,11 @@ import dashboard.DashboardBillingActions
  * 9 and 11 leave the screen, 25 opens the app settings to turn on biometric sign-in, 26 is the
  * dashboard card's secondary action (Get Started).
  */
-class q_2(private val owner: Any, private val mode: Int) : View.OnClickListener {
+class q_2(private val owner: Any, private val mode: Int) : View.OnClickListener, () -> Unit {
+
+    /** The same action, for callers that take a plain callback. */
+    override fun invoke() = onClick(null)
+
 
     override fun onClick(v: View?) {
         when (mode) {
