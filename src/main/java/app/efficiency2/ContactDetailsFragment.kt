@@ -12,7 +12,7 @@ import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.databinding.InputFieldBinding
 import app.efficiency.ContactInfo
-import components.ButtonBarBinding
+import app.databinding.ButtonBarBinding
 import localization.ResourceStrings
 import app.map.HttpPoster
 import app.navigation.EfficiencyHost
@@ -87,7 +87,7 @@ class ContactDetailsFragment : BaseFragment(), EfficiencyHost {
     // -------------------------------------------------------------------------
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        callbacks = getNavigator()
+        callbacks = stepNavigator()
         val data = getStepperData()
         // Only null or a ContactInfo is stored. Stepper data of any other type leaves contactInfo
         // unchanged instead of failing the cast.

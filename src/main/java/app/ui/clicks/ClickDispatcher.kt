@@ -41,6 +41,7 @@ import app.footprint.item.FootprintItem
 import model.FootprintData
 import app.clicks.GuestUsersFragment
 import app.faq.FaqListFragment
+import app.faq.FaqListFragment.Companion.requestCustomerFaq
 import app.callbacks.AppUtils
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
@@ -56,7 +57,7 @@ import app.form.list.DetailViewHolder
 import app.form.list.DrEventItem
 import app.electricvehicle.ui.ChargingStationHost
 import app.electricvehicle.ui.ChargingFilterFragment
-import app.electricvehicle.ui.CitySearchFragment
+import city.CitySearchFragment
 import app.electricvehicle.ui.CityDetailFragment
 import app.electricvehicle.ui.ZipSearchFragment
 import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationData

@@ -6,7 +6,7 @@ import app.base.BaseFragment
 import app.billing.PaymentLocation
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
-import app.city.CitySearchFragment
+import city.CitySearchFragment
 import app.faq.FaqListFragment
 import app.footprint.OutageSearchFragment
 import app.listener.LocationSearchFragment
@@ -102,7 +102,8 @@ class EditorActionListener(private val target: BaseFragment, private val type: I
                                 tempList.add(fragment.faqList[i])
                             }
                         }
-                        fragment.showFaqList(tempList)
+                        @Suppress("UNCHECKED_CAST")
+                        fragment.showFaqList(tempList as ArrayList<com.pelnelio.scm.module.contact_support.model.FaqData>)
                     }
                     true
                 } else false
