@@ -2,6 +2,7 @@ package app.adapterdelegates
 
 import com.pelnelio.intellismart.dgvcl.R
 import app.callbacks.UiUtils
+import app.ui.inputfield.CopyPasteCallback
 
 /**
  * A function object, so it can be passed to `lazy`. Each call builds a fresh value, and any

@@ -195,6 +195,12 @@ abstract class BaseFragment : Fragment(), LanguageStore {
     /** The user asked for fresh data. */
     open fun onRefreshRequested() {}
 
+    /** The screen's data finished loading. */
+    open fun onDataLoaded() {}
+
+    /** The screen's data came back empty. */
+    open fun onDataEmpty() {}
+
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) onPauseHidden() else onResumeHidden()

@@ -185,6 +185,21 @@ public final class HttpPoster implements HttpRequestSpec {
         url = uri;
     }
 
+    /** As a scheduled payment row binding: the date text view. */
+    public final Object getDateText() {
+        return url;
+    }
+
+    /** As a scheduled payment row binding: the amount text view. */
+    public final Object getAmountText() {
+        return correlationId;
+    }
+
+    /** As a scheduled payment row binding: the payment source text view. */
+    public final Object getDetailText() {
+        return headers;
+    }
+
     @Override
     public final String getCorrelationId() {
         return (String) correlationId;

@@ -16,8 +16,8 @@ import app.base.ToolbarConfig
 import app.callbacks.LocalStrings
 import app.databinding.FragmentLegalBinding
 import app.footprint.FootprintCallbacks
-import app.listitems.RowItem
-import app.menu.model.MenuEntry
+import qd.SimpleListItemData as RowItem
+import qd.SimpleListItemData.Item as MenuEntry
 import app.ui.decoration.ListDividerDecoration
 import app.viewbinding.ViewBindingUtils
 import com.pelnelio.intellismart.dgvcl.R

@@ -16,6 +16,9 @@ data class ProfileItem(
     var phoneType: Int = 0,
     var isEditable: Boolean = true
 ) {
+    /** Second line under the label, shown when set. */
+    var subtitle: String? = null
+
     val title: String get() = label
     val blankMessage: String get() = otherText
     val invalidMessage: String get() = errorText

@@ -1,7 +1,9 @@
 package app.ui.rows
 
 /**
- * Module of a scheduled payment row. Its `binding` (the row's views as an app.map.HttpPoster, set
- * on each bind) waits for HttpPoster to enter the build.
+ * Module of a scheduled payment row: its `binding` (the row's views as an app.map.HttpPoster),
+ * set on each bind.
  */
-class ScheduledPaymentModule
+class ScheduledPaymentModule {
+    lateinit var binding: app.map.HttpPoster
+}

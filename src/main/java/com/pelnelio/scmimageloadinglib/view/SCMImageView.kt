@@ -137,6 +137,24 @@ open class SCMImageView : AppCompatImageView {
             UriLoader.load(uri, options, this, targetWidth, targetHeight, progressBar)
         }
 
+        /**
+         * Shows [placeholder] in [view], then loads [uri] with [options] over it. [error] and
+         * [mask] (the compiled default-argument bits) are not read.
+         */
+        @JvmStatic
+        fun loadImage(
+            view: SCMImageView,
+            uri: Uri,
+            options: Map<*, *>?,
+            placeholder: Int,
+            error: Int,
+            progressBar: SCMProgressBar?,
+            mask: Int
+        ) {
+            view.setImageResource(placeholder)
+            view.loadUri(uri, options, progressBar = progressBar)
+        }
+
         @JvmStatic
         fun SCMImageView.loadDrawable(drawable: Drawable?) {
             val request = Glide.with(context)
