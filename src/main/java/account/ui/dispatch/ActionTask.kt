@@ -25,7 +25,7 @@ import app.faq.FaqListFragment
 import app.footprint.OutageSearchFragment
 import app.password.ChangePasswordFragment
 import app.programs.CityFilterFragment
-import app.programs.CitySearchFragment
+import city.CitySearchFragment
 import app.programs.DemandResponseFragment
 import app.report.EnergyReportFragment
 import app.response.ActionRunnable

@@ -56,7 +56,7 @@ import app.form.list.DetailViewHolder
 import app.form.list.DrEventItem
 import app.electricvehicle.ui.ChargingStationHost
 import app.electricvehicle.ui.ChargingFilterFragment
-import app.electricvehicle.ui.CitySearchFragment
+import city.CitySearchFragment
 import app.electricvehicle.ui.CityDetailFragment
 import app.electricvehicle.ui.ZipSearchFragment
 import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationData

@@ -6,7 +6,7 @@ import app.base.BaseFragment
 import app.billing.PaymentLocation
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
-import app.city.CitySearchFragment
+import city.CitySearchFragment
 import app.faq.FaqListFragment
 import app.footprint.OutageSearchFragment
 import app.listener.LocationSearchFragment
