@@ -19,6 +19,9 @@ class BillingActionHandler(
     private val billingFragment: CurrentBillFragment
 ) : BillingActionListener, RowActionListener, BillingNavListener {
 
+    /** The bill screen these actions act on. */
+    val fragment: CurrentBillFragment get() = billingFragment
+
     /**
      * Initiates the bill payment flow.
      *

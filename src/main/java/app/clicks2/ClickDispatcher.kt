@@ -179,7 +179,7 @@ class ClickDispatcher(
             7 -> {
                 val fragment = host as BillingHistoryFragment
                 val e = extra as ApiError
-                fragment.handleTag(e.tag)
+                fragment.handleApiEvent(e.tag)
                 return
             }
             8 -> {
@@ -193,19 +193,19 @@ class ClickDispatcher(
             9 -> {
                 val fragment = host as BudgetMyBillFragment
                 val e = extra as ApiError
-                fragment.handleTag(e.tag)
+                fragment.handleBudgetEvent(e.tag)
                 return
             }
             10 -> {
                 val fragment = host as CurrentBillFragment
                 val e = extra as ApiError
-                fragment.handleTag(e.tag)
+                fragment.handleEvent(e.tag)
                 return
             }
             11 -> {
                 val fragment = host as AutoPayEnrollFragment
                 val e = extra as ApiError
-                fragment.handleTag(e.tag)
+                fragment.onEnrollmentEvent(e.tag)
                 return
             }
             12 -> {
@@ -224,19 +224,19 @@ class ClickDispatcher(
             13 -> {
                 val fragment = host as LevelPayFragment
                 val e = extra as ApiError
-                fragment.handleTag(e.tag)
+                fragment.handleEnrollmentAction(e.tag)
                 return
             }
             14 -> {
                 val fragment = host as BillingDetailFragment
                 val e = extra as ApiError
-                fragment.handleTag(e.tag)
+                fragment.handleBillingEvent(e.tag)
                 return
             }
             15 -> {
                 val fragment = host as PreLoginPaymentStepOneFragment
                 val e = extra as ApiError
-                fragment.handleTag(e.tag)
+                fragment.handleAuthEvent(e.tag)
                 return
             }
             16 -> {
@@ -344,7 +344,7 @@ class ClickDispatcher(
                     if (ctx != null) {
                         // The module id is passed to the factory here rather than added as a
                         // separate extra, unlike cases 18, 19 and 24.
-                        intent = BillingPaymentSummaryActivity.intentFactory.createIntent(ctx, "BILLING_PAYMENT_SUMMARY", null)
+                        intent = BillingPaymentSummaryActivity.intentFactory.createModuleIntent(ctx, "BILLING_PAYMENT_SUMMARY", null)
                     }
                     intent?.putExtra("prepaidRechargeData", data)
                     if (intent != null) f.startActivity(intent)
@@ -432,7 +432,7 @@ class ClickDispatcher(
             27 -> {
                 val fragment = host as PaymentLocationFragment
                 val e = extra as ApiError
-                fragment.handleTag(e.tag)
+                fragment.onLocationResult(e.tag)
                 return
             }
             28 -> {

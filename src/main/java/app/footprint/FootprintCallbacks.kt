@@ -34,6 +34,12 @@ import collections.CollectionUtils3
  * same mode value means different owners in different methods.
  */
 class FootprintCallbacks(private val owner: BaseFragment, private val mode: Int) : LocationResultListener, PermissionGrantListener, FocusChangeListener, DialogActionListener, ErrorListener, PermissionStateListener, ItemsListener, CompletionListener {
+    /** The screen these callbacks act for. */
+    val fragment: BaseFragment get() = owner
+
+    /** Which screen [fragment] is (the mode). */
+    val variant: Int get() = mode
+
     override fun finishActivity() {
         when (mode) {
             0 -> (owner as BudgetMyBillFragment).activity?.finish()
