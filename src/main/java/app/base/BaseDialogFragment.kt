@@ -37,6 +37,12 @@ abstract class BaseDialogFragment : DialogFragment() {
         AppUtils.dismissProgressDialog()
     }
 
+    /** Before a request: hides the keyboard and shows the progress spinner. */
+    fun prepareInput() {
+        hideKeyboard()
+        showProgress()
+    }
+
     /** Closes the dialog (keyboard first), allowing state loss when the screen is already stopping. */
     fun closeDialog() {
         hideKeyboard()

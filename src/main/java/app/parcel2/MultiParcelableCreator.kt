@@ -1,6 +1,6 @@
 package app.parcel2
 
-import accounts.AccountsEditRights
+import app.rights.AccountsEditRights
 import alarm.AlarmHolder
 import alarm.AlarmRecord
 import android.app.PendingIntent

@@ -29,6 +29,9 @@ class ProfileViewModel : BaseViewModel() {
 
     val repositoryLazy = LazyProvider { NotificationRepository(this) }
     val altRepositoryLazy = LazyProvider { NotificationRepository(this) }
+
+    /** The profile requests' client (the same as [repositoryLazy]). */
+    val apiProvider get() = repositoryLazy
     /**
      * Resolved through repositoryLazy on every access. The cast throws if the provider yields
      * another type.

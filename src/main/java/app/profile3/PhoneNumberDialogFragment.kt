@@ -10,7 +10,7 @@ import android.view.WindowManager
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import app.address.AddressStore
-import app.api.ProfileApi
+import app.api.tags.NotificationRepository as ProfileApi
 import app.base.BaseDialogFragment
 import app.base.ToolbarConfig
 import app.buttonbar.ButtonBarBinding

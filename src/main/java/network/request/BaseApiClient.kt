@@ -120,6 +120,9 @@ abstract class BaseApiClient(val listener: Callback) {
     fun postRequest(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
         requestWithOptions(apiUrl, apimethod, params)
 
+    fun doPost(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
+        requestWithOptions(apiUrl, apimethod, params)
+
     fun callApi(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
         requestWithOptions(apiUrl, apimethod, params)
 

@@ -24,6 +24,8 @@ class GetUtilityData {
     private var postLoginOnBoardingEnabled: Boolean = false
     /** The utility's offset from GMT, e.g. "+330" (null when not sent). */
     private var timeOffset: String? = null
+    /** The utility's account type ("1", "2" ...). */
+    private var accountType: String = ""
 
     fun getAccountNumber(): String = accountNumber
     fun setAccountNumber(value: String) { accountNumber = value }
@@ -47,6 +49,8 @@ class GetUtilityData {
     fun setPreLoginOnBoardingEnabled(value: Boolean) { preLoginOnBoardingEnabled = value }
     fun isPostLoginOnBoardingEnabled(): Boolean = postLoginOnBoardingEnabled
     fun setPostLoginOnBoardingEnabled(value: Boolean) { postLoginOnBoardingEnabled = value }
+    fun getAccountType(): String = accountType
+    fun setAccountType(value: String) { accountType = value }
     fun getTimeOffset(): String? = timeOffset
     fun setTimeOffset(value: String?) { timeOffset = value }
     /** The time offset as the prepaid transaction request sends it (offSet). */
