@@ -439,6 +439,9 @@ object StringUtils {
     @JvmStatic
     fun isNotNullOrEmpty(value: String?): Boolean = !value.isNullOrEmpty()
 
+    @JvmStatic
+    fun isNotBlank(value: String?): Boolean = !value.isNullOrBlank()
+
     /** True when [value] is not null, not blank and not "null". */
     @JvmStatic
     fun isNotEmptyText(value: String?): Boolean = !isMissing(value)

@@ -133,6 +133,9 @@ object UserSession {
     fun currentUser(): BillingConfig? = loginResponse
 
     @JvmStatic
+    fun current(): BillingConfig? = loginResponse
+
+    @JvmStatic
     fun getCurrentUser(): BillingConfig? = loginResponse
 
     @JvmStatic

@@ -66,6 +66,8 @@ public class BillingConfig {
     private boolean flagC;
     @SerializedName("IsTFAEnable")
     private boolean tfaEnabled;
+    /** The phone type the user is contacted on (a phone type code: "1" landline, "2" mobile ...). */
+    private String contactType;
     @SerializedName("IsCurrencyEnabled")
     private boolean currencyEnabled;
     @SerializedName("IsCardExpiryCheck")
@@ -296,6 +298,14 @@ public class BillingConfig {
 
     public void setFlagC(boolean flagC) {
         this.flagC = flagC;
+    }
+
+    public String getContactType() {
+        return contactType;
+    }
+
+    public void setContactType(String contactType) {
+        this.contactType = contactType;
     }
 
     public boolean getTfaEnabled() {

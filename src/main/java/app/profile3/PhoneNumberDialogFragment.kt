@@ -18,7 +18,7 @@ import util.CollectionUtils
 import app.billing5.AppHelper
 import app.ui.inputfield.InputFieldController
 import app.selection.ActivityResult
-import ib.DialogTags
+import app.selection.ActivityResult as DialogTags
 import utils.ListUtils
 import app.model.UserDetail
 import app.profile.ProfileDialogCallback
@@ -32,7 +32,7 @@ import app.callbacks.AppUtils2
 import app.callbacks.Defaults
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
-import app.utils.UserSessionHolder
+import app.callbacks.UserSession as UserSessionHolder
 import app.validation.InputValidator
 import validators.MessageValidator
 import app.validation.PatternValidation
@@ -297,7 +297,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
         // If several entries match, the last one wins. If none matches, selectedPhoneType keeps
         // its constructor default, Mobile.
         for (i in phoneTypeList.indices) {
-            if (app.text.StringUtils.equalsIgnoreCase(
+            if (StringUtils.equalsIgnoreCase(
                     phoneType.toString(),
                     phoneTypeList[i].getValue(),
                     true

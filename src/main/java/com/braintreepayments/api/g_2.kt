@@ -9,17 +9,20 @@ import com.google.android.material.shape.ShapeAppearanceModel
 /**
  * An obfuscated name (not Braintree's) for two classes. Built from a model it is Material's
  * ShapeAppearanceModel.Builder: `f`/`g` set the top-left/top-right corner (family, size), `a()`
- * builds. Built from views it holds the views of the MFA step 1 cell (fields b..l).
+ * builds. Built from views it holds the views of the MFA step 1 cell (fields b..l), or those of the
+ * change-phone dialog.
  */
 class g_2 {
     private var builder: ShapeAppearanceModel.Builder? = null
 
     /** The cell's root. */
     @JvmField var a: View? = null
-    /** Phone option radio button. */
-    @JvmField var b: View? = null
+    /** Phone option radio button; in the change-phone dialog its button bar (a ButtonBarBinding). */
+    @JvmField var b: Any? = null
     /** The text describing where the code is sent. */
     @JvmField var c: View? = null
+    /** Change-phone dialog: the Emergency radio button. */
+    @JvmField var d: View? = null
     /** Terms checkbox. */
     @JvmField var f: View? = null
     /** Terms agreement text. */
@@ -69,6 +72,43 @@ class g_2 {
         l = tvEmail
         m = tvPhone
     }
+
+    /**
+     * The change-phone dialog's views: c the sync row, f its checkbox, h the phone field, b the
+     * button bar, d/i/j/k the Emergency/Landline/Mobile/Work radio buttons, l their group, m the
+     * note text. layoutVariant is the caller's tag, not needed here.
+     */
+    constructor(
+        root: View,
+        chkLabelVal: View,
+        container: View,
+        eltPhone: View,
+        llContinueCancel: app.buttonbar.ButtonBarBinding,
+        llSyncCheckBox: View,
+        rbEmergency: View,
+        rbLandline: View,
+        rbMobile: View,
+        rbWork: View,
+        rgPhoneType: View,
+        txtDynamic: View,
+        layoutVariant: Int
+    ) {
+        a = root
+        b = llContinueCancel
+        c = llSyncCheckBox
+        d = rbEmergency
+        f = chkLabelVal
+        g = container
+        h = eltPhone
+        i = rbLandline
+        j = rbMobile
+        k = rbWork
+        l = rgPhoneType
+        m = txtDynamic
+    }
+
+    /** The root view of the bound layout. */
+    fun c(): View = a!!
 
     fun f(cornerFamily: Int, size: CornerSize): g_2 {
         builder!!.setTopLeftCorner(cornerFamily, size)
