@@ -86,7 +86,7 @@ class SurveyQuestionFragment : BaseFragment() {
         )
     }
 
-    private fun loadSurveyQuestions() {
+    fun loadSurveyQuestions() {
         dismissKeyboard()
         val requestBuilder = viewModel.getService()
         val queryParams = HashMap<String, String?>()

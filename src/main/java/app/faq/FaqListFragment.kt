@@ -65,6 +65,11 @@ class FaqListFragment : BaseFragment() {
     companion object {
         const val INITIAL_VALUE = 0
 
+        /** [requestCustomerFaq] for [fragment], when there is one. */
+        fun requestCustomerFaq(fragment: FaqListFragment?) {
+            fragment?.requestCustomerFaq()
+        }
+
         /**
          * make API call for Customer Faq
          */

@@ -156,7 +156,7 @@ class ActionTask : ActionRunnable {
             }
 
             18 -> {
-                (target as AnnualGoalFragment).onApiEvent(t)
+                (target as AnnualGoalFragment).onApiEvent(t.orEmpty())
             }
 
             19 -> {
