@@ -43,7 +43,7 @@ internal class SingleFieldDialog : BaseDialogFragment() {
     private var dismissOnDone: Boolean = true
 
     var binding: g_2? = null
-    private var listener: SingleTextFieldListener? = null
+    var listener: SingleTextFieldListener? = null
     var emailField: InputFieldController? = null
     private var checkBox: CheckBox? = null
 

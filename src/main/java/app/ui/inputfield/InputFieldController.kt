@@ -364,6 +364,9 @@ class InputFieldController(val context: Context, view: View) {
         updateMaxLength()
     }
 
+    /** The field's text without leading and trailing blanks. */
+    fun getTrimmedValue(): String = editText.text?.toString()?.trim().orEmpty()
+
     fun getMaskedValue(): String {
         val rawText = editText.text
         val watcher = maskWatcher
