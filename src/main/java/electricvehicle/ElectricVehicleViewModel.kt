@@ -20,7 +20,7 @@ import app.callbacks.AppUtils2
  * the matching LiveData below.
  */
 class ElectricVehicleViewModel: BaseViewModel() {
-    val apiHolder = LazyProvider { BaseApiClient(this) }
+    val apiHolder = LazyProvider { ElectricVehicleApiClient(this) }
 
     /**
      LiveData

@@ -201,6 +201,9 @@ abstract class BaseFragment : Fragment(), LanguageStore {
     /** The screen's data came back empty. */
     open fun onDataEmpty() {}
 
+    /** The user navigated back from this screen. */
+    open fun onNavigateBack() {}
+
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) onPauseHidden() else onResumeHidden()
