@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
+import app.efficiency2.DemandResponseFragment;
 import password.validation.HintAdapter;
 import password.validation.PasswordValidator;
 

@@ -1,4 +1,4 @@
 package app.efficiency
 
 /** The demand-response (peak event) answer of the efficiency screens. */
-class DemandResponseData
+class DemandResponseData : java.io.Serializable

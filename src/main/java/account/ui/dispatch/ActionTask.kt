@@ -26,7 +26,7 @@ import app.footprint.OutageSearchFragment
 import app.password.ChangePasswordFragment
 import app.programs.CityFilterFragment
 import city.CitySearchFragment
-import app.programs.DemandResponseFragment
+import app.efficiency2.DemandResponseFragment
 import app.report.EnergyReportFragment
 import app.response.ActionRunnable
 import app.ui.clicks.TwoFactorFragment
@@ -193,11 +193,11 @@ class ActionTask : ActionRunnable {
                     }
 
                     "LIKE_EFFICIENCY" -> {
-                        (target as EfficiencyDetailFragment).likeTip()
+                        (target as EfficiencyDetailFragment).likeEfficiency()
                     }
 
                     "UNENROLL_EFFICIENCY" -> {
-                        (target as EfficiencyDetailFragment).unenroll()
+                        (target as EfficiencyDetailFragment).unenrollEfficiency()
                     }
 
                     "VIEW_EFFICIENCY" -> {
