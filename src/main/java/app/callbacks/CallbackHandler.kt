@@ -60,7 +60,7 @@ import app.response.SessionDialog
 import ri.ConsumptionGroup
 import ri.UserRankSeries
 import localization.ResourceStrings
-import si.ChartValueFormatterBase
+import si.BarSeriesBuilder as ChartValueFormatterBase
 import si.EfficiencyMarkerView
 import si.LineDataSetBuilder
 import app.settings.SettingsFragment

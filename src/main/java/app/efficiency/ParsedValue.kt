@@ -9,6 +9,14 @@ class ParsedValue : ConsumptionRecord {
     var unit: String? = null
     var value: String? = null
 
+    constructor()
+
+    /** A label with its value text. */
+    constructor(label: String?, value: String?) {
+        this.label = label
+        this.value = value
+    }
+
     /**
      * Ordering uses the parsed number, not string order.
      */

@@ -20,6 +20,8 @@ import app.callbacks.UiUtils
 import app.databinding.EfficiencyRankBinding
 import app.efficiency.DoubleValueItem
 import app.efficiency.ParsedValue
+import app.efficiency.UserRankBarData
+import app.callbacks.formatMonthName
 import app.efficiency.viewmodel.EfficiencyViewModel
 import app.address.AddressStore
 import results.ResultFactory
@@ -28,12 +30,12 @@ import app.observer.ResponseObserver
 class EfficiencyRankFragment : BaseFragment() {
 
     private lateinit var viewModel: EfficiencyViewModel
-    private var binding: EfficiencyRankBinding? = null
-    private val rankItems = arrayListOf<ParsedValue>()
+    var binding: EfficiencyRankBinding? = null
+    val rankItems = arrayListOf<ParsedValue>()
     private val neighbourChartStyle = ChartStyleMapper(3)
     private val yearlyChartStyle = ChartStyleMapper(4)
 
-    private companion object {
+    companion object {
         const val NONE = 0
 
         // A null or empty input gives an empty list. The response month counts from 1, and the
@@ -52,7 +54,27 @@ class EfficiencyRankFragment : BaseFragment() {
                 }
             })
         }
+
+        /** One rank bar per entry, in order: the rank, the short month name and the year. */
+        fun getUserRankDataList(items: List<EfficiencyRankMappingData.ListEnergyReportResultOne>?): ArrayList<UserRankBarData> =
+            ArrayList(items.orEmpty().map { item ->
+                UserRankBarData(
+                    item.rankNo,
+                    formatMonthName(StringUtils.toInt(0, item.year), StringUtils.toInt(0, item.month) - 1),
+                    item.year,
+                )
+            })
     }
+
+    /** Colours of the neighbour-rank bars. */
+    val barChartStyle get() = neighbourChartStyle
+
+    /** Colours of the yearly rank line. */
+    val lineChartStyle get() = yearlyChartStyle
+
+    /** The three neighbour bars (above me, me, below me) of the first row of [list]. */
+    fun getBarDataList(list: List<EfficiencyRankMappingData.ListEnergyReportResultTwo?>): ArrayList<DoubleValueItem> =
+        buildNeighbourEntries(ArrayList(list))
 
     override fun createViewModel() {
         viewModel = ViewModelProvider(this).get(EfficiencyViewModel::class.java)
@@ -287,7 +309,7 @@ class EfficiencyRankFragment : BaseFragment() {
 
     }
 
-    private fun addLegendItem(colorUnit: Int, name: String) {
+    fun addLegendItem(colorUnit: Int, name: String) {
         // This assumes the host context is an Activity, because the cast throws otherwise. It also
         // needs a live view, since binding is null after onDestroyView.
         val layoutInflater = context as Activity
