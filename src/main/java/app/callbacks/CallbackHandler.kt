@@ -30,7 +30,7 @@ import app.billing.texttopay.EnrollTextToPayFragment
 import app.efficiency.DoubleValueItem
 import app.efficiency.EnergyReportData
 import app.efficiency.UserRankBarData
-import callback.ValueCallback
+import if_.ValueCallback
 import java.util.Calendar
 import java.util.Collections
 import java.util.TimeZone
@@ -142,7 +142,7 @@ class CallbackHandler(
             6 -> {
                 val fragment = target as PhoneNumberDialogFragment
                 AppUtils.dismissProgressDialog()
-                fragment.handleResult(message)
+                fragment.showAlert(message)
             }
             8 -> {
                 val fragment = target as SettingsFragment

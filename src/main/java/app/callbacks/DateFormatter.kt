@@ -37,4 +37,9 @@ object DateFormatter {
     /** [date] in the app's date pattern; empty when there is no date. */
     @JvmStatic
     fun formatDefault(date: Date?): String = formatDate(AppUtils.getDateFormatPattern(), date)
+
+    /** [value] read in [fromPattern] (as UTC when [utc]) and written in [toPattern]; unchanged when it cannot be read. */
+    @JvmStatic
+    fun convertFormat(value: String, fromPattern: String, toPattern: String, utc: Boolean): String =
+        reformatDate(value, fromPattern, toPattern, utc)
 }

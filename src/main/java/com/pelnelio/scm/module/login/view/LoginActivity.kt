@@ -1,6 +1,7 @@
 package com.pelnelio.scm.module.login.view
 
 import android.content.Intent
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.os.Build
@@ -755,5 +756,15 @@ class LoginActivity : BaseActivity() {
 
         @JvmStatic
         fun newIntent(context: Context, bundle: Bundle?): Intent = createIntent(context, bundle)
+
+        /** Ends the session's screens and opens the sign-in screen afresh; nothing without an activity. */
+        @JvmStatic
+        fun restartLogin(activity: Activity?) {
+            if (activity == null) return
+            activity.startActivity(
+                createIntent(activity, null).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK),
+            )
+            activity.finish()
+        }
     }
 }
