@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.dialog.MessageDialogBuilder
+import utils.DialogActionListener
 
 /** Shows a message dialog built by [MessageDialogBuilder]. */
 object DialogLauncher {
@@ -20,6 +21,11 @@ object DialogLauncher {
 
     @JvmStatic
     fun showMessageDialog(fragmentManager: FragmentManager, args: Bundle) = showDialog(fragmentManager, args, null)
+
+    /** Shows the dialog; [listener] is told when it closes. */
+    @JvmStatic
+    fun show(fragmentManager: FragmentManager, args: Bundle, listener: DialogActionListener?) =
+        showDialog(fragmentManager, args, listener?.let { l -> { l.finishActivity() } })
 
     /** Shows the dialog; [onDismiss] runs when it closes. */
     @JvmStatic

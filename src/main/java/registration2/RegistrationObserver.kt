@@ -10,7 +10,7 @@ import app.callbacks.ProgressDialogHolder
 import app.callbacks.SnackbarUtils
 import app.common.DefaultActionListener
 import app.dialog.MessageDialogBuilder
-import app.dialog.MessageDialogFragment
+import common.DialogLauncher as MessageDialogFragment
 import app.efficiency.ListMapper
 import localization.ResourceStrings
 import store.UtilityDataStore

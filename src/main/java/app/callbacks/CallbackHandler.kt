@@ -39,7 +39,7 @@ import app.password.PasswordClickListener
 import k.EBillingBinding
 import app.address.AddressStore
 import app.profile3.PhoneNumberDialogFragment
-import ki.MessageDialog
+import common.DialogLauncher as MessageDialog
 import app.dialog.MessageDialogBuilder
 import kotlin.jvm.internal.Lambda
 import ui.ChartValueFormatter

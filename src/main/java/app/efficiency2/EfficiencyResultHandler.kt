@@ -4,7 +4,7 @@ import app.account.AccountApiClient
 import app.base.BaseFragment
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.SessionHolder
-import app.dialog.MessageDialog
+import common.DialogLauncher as MessageDialog
 import app.dialog.MessageDialogBuilder
 import app.efficiency.AccountType
 import app.efficiency.EfficiencyTip

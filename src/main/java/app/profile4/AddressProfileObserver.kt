@@ -9,7 +9,7 @@ import app.clicks.ResultRunnable
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.SessionHolder
-import app.dialogs.MessageDialog
+import common.DialogLauncher as MessageDialog
 import app.dialog.MessageDialogBuilder
 import app.events.EventBus
 import app.listeners.ClickDispatchListener

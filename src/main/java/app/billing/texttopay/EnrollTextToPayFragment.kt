@@ -1,0 +1,77 @@
+package app.billing.texttopay
+
+import android.os.Bundle
+import android.text.InputType
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.lifecycle.ViewModelProvider
+import app.address.AddressStore
+import app.base.BaseFragment
+import app.base.ToolbarConfig
+import app.billing3.TextToPayViewModel
+import app.callbacks.AppUtils
+import app.callbacks.CallbackHandler
+import app.callbacks.UserSession
+import com.pelnelio.intellismart.dgvcl.R
+import localization.ResourceStrings
+
+/** Text to pay enrolment: the phone number that receives bills by text, sent as SET_TEXT_TO_PAY. */
+class EnrollTextToPayFragment : BaseFragment() {
+
+    lateinit var viewModel: TextToPayViewModel
+    var phoneField: EditText? = null
+
+    override fun getToolbarConfig(): ToolbarConfig? =
+        createBackToolbar(ResourceStrings.getString(R.string.ML_TextToPay_Title))
+
+    override fun initViewModel() {
+        viewModel = ViewModelProvider(this)[TextToPayViewModel::class.java]
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val phone = EditText(context).apply {
+            inputType = InputType.TYPE_CLASS_PHONE
+            hint = ResourceStrings.getString(R.string.ML_CustomerRegistration_Lbl_PrimaryPhone)
+        }
+        val enroll = Button(context).apply { text = ResourceStrings.getString(R.string.ML_Enroll) }
+        root.addView(phone)
+        root.addView(enroll)
+        phoneField = phone
+        enroll.setOnClickListener { enroll() }
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The enrolment answer (a message) is shown by CallbackHandler kind 4.
+        val enrolled = CallbackHandler(this, 4)
+        viewModel.setTextToPayLiveData.observe(viewLifecycleOwner) { enrolled(it) }
+    }
+
+    /** Sends the entered number for the selected account; an empty number shows the prompt instead. */
+    fun enroll() {
+        val phoneNumber = phoneField?.text?.toString()?.trim().orEmpty()
+        if (phoneNumber.isEmpty()) {
+            phoneField?.error = ResourceStrings.getString(R.string.ML_Please_enter_Primary_Phone_Number)
+            return
+        }
+        dismissKeyboard()
+        showLoader()
+        val params = HashMap<String, Any?>()
+        params["UserId"] = UserSession.getUserId()
+        params["AccountNumber"] = AddressStore.getSelectedAddress()?.accountNumber ?: ""
+        params["PhoneNumber"] = phoneNumber
+        params["LanguageCode"] = AppUtils.getLanguageCode()
+        viewModel.paymentRequest.makeRequest(
+            "https://api.utility.example/API/Billing/SetTextToPay",
+            "SET_TEXT_TO_PAY",
+            params
+        )
+    }
+}
