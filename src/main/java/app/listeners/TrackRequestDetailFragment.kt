@@ -1,0 +1,102 @@
+package app.listeners
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.ScrollView
+import androidx.lifecycle.ViewModelProvider
+import app.address.AddressStore
+import app.base.BaseFragment
+import app.callbacks.AppUtils2
+import app.callbacks.CallbackHandler
+import app.callbacks.UserSession
+import app.services2.ServicesViewModel
+import com.pelnelio.scm.application.widget.SCMTextView
+import com.pelnelio.scm.module.services.model.TrackDetailResponseNew
+
+/** One tracked service request: its status, topic, date, description and comments (SERVICE_TRACKING_DETAILS_TAG). */
+class TrackRequestDetailFragment : BaseFragment() {
+
+    /** The screen's views, built in code. */
+    class Binding(context: Context) {
+        val root = ScrollView(context)
+        val llTrackRequestDetail = RelativeLayout(context)
+        val llServiceStatus = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+        val tvStatus = SCMTextView(context)
+        val tvTopicHead = SCMTextView(context)
+        val tvTopic = SCMTextView(context)
+        val tvDate = SCMTextView(context)
+        val tvSubjectHead = SCMTextView(context)
+        val tvSubject = SCMTextView(context)
+        val tvDescriptionHead = SCMTextView(context)
+        val tvDescription = SCMTextView(context)
+        val tvComments = SCMTextView(context)
+
+        init {
+            val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+            llServiceStatus.addView(tvStatus)
+            for (view in listOf(llServiceStatus, tvTopicHead, tvTopic, tvDate, tvSubjectHead, tvSubject,
+                tvDescriptionHead, tvDescription, tvComments)) {
+                column.addView(view)
+            }
+            llTrackRequestDetail.addView(column)
+            // Hidden until a detail arrives.
+            llServiceStatus.visibility = View.GONE
+            llTrackRequestDetail.visibility = View.GONE
+            root.addView(llTrackRequestDetail)
+        }
+    }
+
+    lateinit var serviceViewModel: ServicesViewModel
+    var binding: Binding? = null
+
+    /** The last answer with status 1. */
+    lateinit var trackDetailResponse: TrackDetailResponseNew
+
+    override fun initViewModel() {
+        serviceViewModel = ViewModelProvider(this)[ServicesViewModel::class.java]
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val views = Binding(inflater.context)
+        binding = views
+        return views.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The detail answer is drawn by CallbackHandler kind 14.
+        val onDetails = CallbackHandler(this, 14)
+        serviceViewModel.trackDetailsLiveData.observe(viewLifecycleOwner) { onDetails(it) }
+        getTrackingDetails()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    /** Asks for the details of the request whose id came in the arguments (REQUEST_ID). */
+    fun getTrackingDetails() {
+        showLoader()
+        val params = HashMap<String, Any?>()
+        params["RequestId"] = arguments?.getString(REQUEST_ID).orEmpty()
+        params["LanguageCode"] = AppUtils2.getLanguageCode()
+        params["AccountNumber"] = AddressStore.getSelectedAddress()?.getAccountNumber().orEmpty()
+        params["UserID"] = UserSession.getUserId()
+        serviceViewModel.getRepository().requestWithOptions(
+            "https://api.utility.example/API/Service/GetTrackingDetails",
+            "SERVICE_TRACKING_DETAILS_TAG",
+            params
+        )
+    }
+
+    companion object {
+        /** Argument key of the tracked request's id. */
+        const val REQUEST_ID = "RequestId"
+    }
+}
