@@ -42,6 +42,9 @@ class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListen
 
     private val enrollmentDraft = EnrollmentDraft()
 
+    /** The enrolment being filled in (payment method and debit date). */
+    val autoPayDetails: EnrollmentDraft get() = enrollmentDraft
+
     override fun observeViewModel() {
         viewModel.enrollAutoPayResult.observe(
             this,
