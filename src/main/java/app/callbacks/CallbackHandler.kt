@@ -30,7 +30,7 @@ import app.billing.texttopay.EnrollTextToPayFragment
 import app.efficiency.DoubleValueItem
 import app.efficiency.EnergyReportData
 import app.efficiency.UserRankBarData
-import callback.ValueCallback
+import if_.ValueCallback
 import java.util.Calendar
 import java.util.Collections
 import java.util.TimeZone
@@ -39,7 +39,7 @@ import app.password.PasswordClickListener
 import k.EBillingBinding
 import app.address.AddressStore
 import app.profile3.PhoneNumberDialogFragment
-import ki.MessageDialog
+import common.DialogLauncher as MessageDialog
 import app.dialog.MessageDialogBuilder
 import kotlin.jvm.internal.Lambda
 import ui.ChartValueFormatter
@@ -60,7 +60,7 @@ import app.response.SessionDialog
 import ri.ConsumptionGroup
 import ri.UserRankSeries
 import localization.ResourceStrings
-import si.ChartValueFormatterBase
+import si.BarSeriesBuilder as ChartValueFormatterBase
 import si.EfficiencyMarkerView
 import si.LineDataSetBuilder
 import app.settings.SettingsFragment
@@ -142,7 +142,7 @@ class CallbackHandler(
             6 -> {
                 val fragment = target as PhoneNumberDialogFragment
                 AppUtils.dismissProgressDialog()
-                fragment.handleResult(message)
+                fragment.showAlert(message)
             }
             8 -> {
                 val fragment = target as SettingsFragment
