@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import app.ui.clicks.MfaFailedFragment
 import auth.MfaStep1Fragment
-import auth.MfaStep2Fragment
+import app.ui.clicks.BillingFragment2 as MfaStep2Fragment
 import app.base.BaseActivity
 import com.pelnelio.intellismart.dgvcl.R
 import navigation.Navigator

@@ -1,0 +1,75 @@
+package auth
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.RadioButton
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.callbacks.AppUtils2
+import app.callbacks.ProgressDialogHolder
+import localization.ResourceStrings
+import app.config.MfaData
+import app.ui.clicks.BillingFragment2
+import app.ui.clicks.MfaAuthenticationViewModel
+import com.pelnelio.intellismart.dgvcl.R
+import navigation.Navigator
+
+/**
+ * First multi-factor sign-in step: the user picks where the code goes (phone or e-mail), accepts the terms
+ * and asks for the code; once it is sent the host opens the code entry step (MULTI_FACTOR_AUTH_OTP).
+ */
+class MfaStep1Fragment : Fragment() {
+
+    private val viewModel: MfaAuthenticationViewModel by lazy {
+        ViewModelProvider(this)[MfaAuthenticationViewModel::class.java]
+    }
+
+    /** The user signing in, from the sign-in screen's EXTRA_USERNAME. */
+    private val loginId: String get() = arguments?.getString("EXTRA_USERNAME").orEmpty()
+
+    /** The channel the code was asked on ("1" mobile, "2" email). */
+    private var channel: String = "1"
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_mfa_step_1, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val email = view.findViewById<RadioButton>(R.id.itvEmail)
+        val terms = view.findViewById<CheckBox>(R.id.chkTermsAndCond)
+        view.findViewById<Button>(R.id.btnSubmit).setOnClickListener {
+            if (!terms.isChecked) {
+                ProgressDialogHolder.dialogHelper.showDialog(
+                    ResourceStrings.getString(R.string.ML_Agree_Terms_Cond), requireActivity()
+                )
+                return@setOnClickListener
+            }
+            channel = if (email.isChecked) "2" else "1"
+            AppUtils2.showProgressDialog(requireActivity())
+            viewModel.requestCode(loginId, "1", channel, false)
+        }
+        viewModel.resendResult.e(viewLifecycleOwner) { onCodeSent(it as? MfaData) }
+        viewModel.errorLiveData.e(viewLifecycleOwner) { error ->
+            AppUtils2.dismissProgressDialog()
+            activity?.let { ProgressDialogHolder.dialogHelper.showDialog(error.errorMessage.orEmpty(), it) }
+        }
+    }
+
+    /** The code was sent: opens the code entry step for the same user and channel, else shows the message. */
+    private fun onCodeSent(data: MfaData?) {
+        AppUtils2.dismissProgressDialog()
+        if (data != null && !data.isSuccess) {
+            activity?.let { ProgressDialogHolder.dialogHelper.showDialog(data.message, it) }
+            return
+        }
+        val args = Bundle(arguments ?: Bundle())
+        args.putInt(BillingFragment2.KEY_FLOW_TYPE, 1)
+        args.putString(BillingFragment2.KEY_LOGIN_ID, loginId)
+        args.putString(BillingFragment2.KEY_CHANNEL, channel)
+        (activity as? Navigator)?.showModule(args, "MULTI_FACTOR_AUTH_OTP")
+    }
+}
