@@ -39,7 +39,7 @@ import mailing.MailingContactInfo
 import models.OptionItem
 import app.efficiency.SurveyOption
 import notifications.NotificationsFragment
-import app.form.list.ProfileFragment
+import app.profile.ProfileFragment
 import survey.SurveyOwner
 import app.efficiency2.SurveyQuestionFragment
 import app.billing5.DialogHelper

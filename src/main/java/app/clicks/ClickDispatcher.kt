@@ -47,7 +47,7 @@ import app.payment.PaymentMethodListFragment
 import app.payment.SavedPaymentMethodsFragment
 import app.paymentdata.PaymentFlows
 import app.paymentdata.PaymentMethodOption
-import app.form.list.ProfileFragment
+import app.profile.ProfileFragment
 import app.registration.MultiFactorAuthCallback
 import app.registration.RegisterOtpFragment
 import app.services.ServiceRequestFragment

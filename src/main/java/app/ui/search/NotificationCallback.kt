@@ -24,7 +24,7 @@ import app.model.PreLoginToken
 import app.password.ChangePasswordFragment
 import binding.FragmentPaymentMethodBinding
 import app.prefs.PreferenceHelper
-import app.form.list.ProfileFragment
+import app.profile.ProfileFragment
 import com.pelnelio.scm.module.login.view.LoginActivity
 import notifications2.Attachment
 import servicesuccess.ServiceSuccessFragment

@@ -1,0 +1,48 @@
+package app.profile
+
+import android.app.Dialog
+import app.model.UserDetail
+import app.profile.model.ProfileResponse
+import com.google.android.material.textfield.TextInputLayout
+import com.pelnelio.scm.module.my_profile.model.UserData
+import databinding.ProfileBinding
+import profile.MyProfileFragment
+
+/** The My Profile screen's field list: the loaded profile, the field being edited, and its tracking helpers. */
+class ProfileFragment : MyProfileFragment() {
+
+    /** The screen's views; null once the view is released. */
+    var binding: ProfileBinding? = null
+
+    /** The signed-in user's details from the last profile load. */
+    var userDetail: UserDetail = UserDetail()
+
+    /** The last loaded profile (its security questions feed the question dialog). */
+    @get:JvmName("getProfileResponse")
+    @set:JvmName("setProfileResponse")
+    var stepperData: ProfileResponse? = null
+
+    /** The personal data downloaded for "download my data". */
+    var userData: UserData? = null
+
+    /** The case and owner of the last profile request, reused to reload it. */
+    var caseId: String = ""
+    var ownerId: String = ""
+
+    /** The input of the field being edited and its label (for the update answer). */
+    var inputLayout: TextInputLayout? = null
+    var fieldLabel: String = ""
+
+    /** The open confirmation dialog (closed before signing out), or null. */
+    var confirmationDialog: Dialog? = null
+
+    /** A user-behaviour event of the My Profile page without detail. */
+    fun trackAction(actionType: String, code: String) {
+        trackEvent(actionType, code, "")
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+}
