@@ -620,6 +620,12 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         AppUtils.dismissProgressDialog()
     }
 
+    /** Retries [task] after a token-expired error (105); the request layer sends the session's current token. */
+    fun refreshTokenAndRetry(task: Runnable) {
+        showLoader()
+        task.run()
+    }
+
     /** The screen that opens modules for this fragment: a parent fragment or the activity that is a Navigator. */
     fun navigator(): navigation.Navigator? = (parentFragment as? navigation.Navigator) ?: (activity as? navigation.Navigator)
 

@@ -67,6 +67,16 @@ class AutoPayViewModel : BaseViewModel() {
         }
     }
 
+    /** Requests the auto pay (recurring payment) entries of service account [accountNumber] (tag GET_AUTOPAY). */
+    fun loadRecurringPayment(accountNumber: String) {
+        val map = billingRequest.get().newParams()
+        map["UtilityAccountNumber"] = accountNumber
+        map["AccountNumber"] = AddressStore.currentAddress()?.accountNumber ?: ""
+        map["UserID"] = UserSession.getUserId()
+        map["LanguageCode"] = AppUtils.getLanguageCode()
+        billingRequest.get().makeRequest("https://api.portal.example/API/Billing/GetAccountRecurringPayment", "GET_AUTOPAY", map)
+    }
+
     fun deleteAutoPay(recurringId:String) {
         val map = billingRequest.get().newParams()
         map["LanguageCode"] = AppUtils.getLanguageCode()

@@ -37,7 +37,7 @@ import app.billing2.EBillCallback
 import app.billing2.LevelPayFragment
 import payment2.PaymentMethodFragment
 import app.billing2.PreLoginPaymentStepOneFragment
-import app.billing2.RecurringPaymentFragment
+import app.billing2.AutoPayFragment as RecurringPaymentFragment
 import app.billing2.ScheduledPaymentCallback
 import app.billing5.CommonUtils
 import app.billing5.DialogHelper
