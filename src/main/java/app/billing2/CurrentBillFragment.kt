@@ -90,10 +90,10 @@ class CurrentBillFragment : BaseFragment() {
         viewModel.paymentHistoryData.observe(this, Observer(BillActionLambda(this, 7)))
         viewModel.billingSummaryData.observe(this, Observer(BillActionLambda(this, 8)))
         viewModel.accountStatusData.observe(this, Observer(BillActionLambda(this, 9)))
-        homeViewModel.dashboardData.observe(this, BillingDataObserver(this, 0))
+        homeViewModel.dashboardData.observe(this, BillPdfObserver(this, 0))
         homeViewModel.accountData.observe(this, Observer(BillActionLambda(this, 0)))
         // One observer handles the errors of both view models
-        val errorObserver = BillingDataObserver(this, 1)
+        val errorObserver = BillPdfObserver(this, 1)
         viewModel.errorData.observe(this, errorObserver)
         paymentViewModel.errorData.observe(this, errorObserver)
     }
@@ -214,7 +214,7 @@ class CurrentBillFragment : BaseFragment() {
         // only when dataSource has json. For example, a logged-in session with null json hides it
         // even for a full result map.
         if (!(resultMap != null && resultMap.size == 0 || UserSession.isLoggedIn()) ||
-            UserSession.isLoggedIn() && dataSource?.json != null
+            UserSession.isLoggedIn() && dataSource?.getJson() != null
         ) {
             val currentBills = billingResponse!!
             val childFragmentManager = childFragmentManager

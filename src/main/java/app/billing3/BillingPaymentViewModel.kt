@@ -61,6 +61,19 @@ class BillingPaymentViewModel : BaseViewModel() {
 
     fun getApi(): BillRequests = apiLazy.get()
 
+    // The bill screen's names for the streams above.
+    val currentBillData get() = currentBill
+    val billPdfData get() = billingPopup
+    val paymentExtensionData get() = paymentExtension
+    val billDetailsData get() = billConfigs
+    val budgetBillData get() = scheduledPayments
+    val paymentHistoryData get() = cancelScheduledPayment
+    val billingSummaryData get() = prepaidBill
+    val accountStatusData get() = cardExpiry
+
+    /** Loads the current bill again. */
+    fun refresh() = getApi().fetchCurrentBill()
+
     /**
      * Routes each result by its request name to one LiveData. Success names with no branch are
      * dropped. An `as` cast throws if the data is null or of another type, so every branch except

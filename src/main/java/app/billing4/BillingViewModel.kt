@@ -32,6 +32,9 @@ class BillingViewModel : BaseViewModel() {
     val projectedUsage: h0_2<ProjectedUsageModel?> = h0_2()
     val currentBillPdf: h0_2<CurrentBillPDFData?> = h0_2()
     val attachmentValidation: h0_2<String?> = h0_2()
+    /** The bill screen's names: the bill PDF and the validated attachment (the bill's view query). */
+    val dashboardData get() = currentBillPdf
+    val accountData get() = attachmentValidation
 
     // Created on first access
     private val requestManager = LazyProvider {

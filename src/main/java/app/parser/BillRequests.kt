@@ -20,6 +20,13 @@ class BillRequests(callback: BaseViewModel) : BaseApiClient(callback) {
     /** Same as [fetchAutopay] (the manage-payment screen's name). */
     fun fetchAutopayDetails() = fetchAutopay()
 
+    /** Same as [fetchCurrentBill] (the bill screen's names). */
+    fun getCurrentBill() = fetchCurrentBill()
+    fun refreshCurrentBill() = fetchCurrentBill()
+
+    /** Same as [fetchPrepaidBill]: the account's session data that follows the current bill. */
+    fun fetch() = fetchPrepaidBill()
+
     /**
      * Fetch Autopay Details
      */

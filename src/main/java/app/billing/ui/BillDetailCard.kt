@@ -12,7 +12,7 @@ class BillDetailCard(
     val billingResponse: UtilityBillingResponse,
     val context: Context,
     val autoPayItems: List<Any?>,
-    val sessionInfo: SessionInfo,
+    val sessionInfo: SessionInfo?,
     val isCardExpiring: Boolean,
     val isPostpaid: Boolean
 ) {
