@@ -19,6 +19,11 @@ open class ChartValueFormatterBase : ValueFormatter() {
         get() = enabled
         set(value) { enabled = value }
 
+    /** Same flag as enabled (the level pay chart's name). */
+    var showAllLabels: Boolean
+        get() = enabled
+        set(value) { enabled = value }
+
     /** Y labels go to getYLabel, x labels (category index) to getBarLabel. */
     override fun getAxisLabel(value: Float, axis: c4.a_2?): String {
         if (!enabled) return ""

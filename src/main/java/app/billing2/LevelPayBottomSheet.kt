@@ -84,6 +84,10 @@ class LevelPayBottomSheet(
     private val textView_subheading_one: TextView? = v.findViewById(R.id.tvLevelsubHeading1)
     private val ll_amount_indicator: LinearLayout? = v.findViewById(R.id.llLevelPayAmountIndicator)
     private val llRememberme: LinearLayout? = v.findViewById(R.id.llRememberMe)
+    /** The enroll button, close text and terms box, as the sheet's click listener reads them. */
+    val enrollButton: Button? get() = button_enrol
+    val closeText: TextView? get() = textView_close
+    val termsCheckBox: CheckBox? get() = checkBox_accept_terms
     private val valueFormatter by lazy { ChartValueFormatterBase() }
     private val groupKeyResolver = ChartStyleMapper(0)
     //endregion
