@@ -464,6 +464,21 @@ class InputFieldController(val context: Context, view: View) {
         setEndIcon(iconSymbol, null, color)
     }
 
+    /**
+     * Shows the glyph [iconText] as the end icon in [iconColor], [listener] handling its taps; [icon], [iconStyle]
+     * and [iconType] name the glyph's kind (an EyeIcon constant), which [iconText] already carries.
+     */
+    fun applyEndIconConfig(
+        iconText: String?,
+        iconColor: Int = AppUtils2.getThemeColor(context, R.attr.endIconFontResColor),
+        @Suppress("UNUSED_PARAMETER") icon: Int = EyeIcon.DEFAULT_TYPE,
+        @Suppress("UNUSED_PARAMETER") iconStyle: Int = EyeIcon.DEFAULT_TYPE,
+        @Suppress("UNUSED_PARAMETER") iconType: Int = EyeIcon.DEFAULT_TYPE,
+        listener: View.OnClickListener? = null
+    ) {
+        setEndIcon(iconText, listener, iconColor)
+    }
+
     fun setupEndIcon(
         controller: InputFieldController,
         evColor: String?,
