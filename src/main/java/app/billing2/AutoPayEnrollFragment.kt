@@ -26,7 +26,7 @@ import app.payment.PaymentNavigator
 import validation.ValidationListener
 import app.stepper.StepperState
 import localization.ResourceStrings
-import viewmodel.ViewModelLoader
+import factory.ViewModelLoader
 
 class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListener, ContentListener, ToolbarListener {
     private lateinit var binding: FragmentPaperlessBillingBinding
@@ -116,7 +116,7 @@ class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListen
     override fun onNext() {
         // accountId is captured here, before review, and submitEnrollment sends it. No payment
         // method gives 0.
-        accountId = enrollmentDraft.paymentMethod?.accountNumber ?: 0
+        enrollmentDraft.paymentMethod?.accountNumber ?: 0
         stepNumber++
         val moduleId = "ENROLL_AUTO_PAY"
         val reviewScreen = buildReviewItems()
@@ -135,10 +135,10 @@ class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListen
             // Unlike submitEnrollment, this needs both a payment method and maskedAccount already
             // set, or !! throws.
             viewModel.enrollAutoPay(
-                accountId        = enrollmentDraft.paymentMethod?.accountNumber!!,
-                token            = enrollmentDraft.token,
-                paymentMethodId  = enrollmentDraft.paymentMethod?.methodId.toString(),
-                accountLabel     = maskedAccount!!
+                enrollmentDraft.paymentMethod?.accountNumber!!,
+                enrollmentDraft.token,
+                enrollmentDraft.paymentMethod?.methodId.toString(),
+                maskedAccount!!
             )
         }
     }
@@ -148,10 +148,10 @@ class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListen
         maskedAccount = StringUtils.mask(enrollmentDraft.paymentMethod?.bankNumber)
         dismissKeyboard()
         viewModel.enrollAutoPay(
-            accountId       = accountId,
-            token           = enrollmentDraft.token,
-            paymentMethodId = (enrollmentDraft.paymentMethod?.methodId).toString(),
-            accountLabel    = maskedAccount!!
+            accountId,
+            enrollmentDraft.token,
+            (enrollmentDraft.paymentMethod?.methodId).toString(),
+            maskedAccount!!
         )
     }
 

@@ -38,7 +38,7 @@ class EBillingFragment : BaseFragment() {
      * Cleared and refilled on every new e-bill event, so it holds at most one element: the latest
      * data.
      */
-    private val items = ArrayList<Any>()
+    val items = ArrayList<Any>()
     val dateFormat = "dd/MM/yyyy"
     /**
      * One listener instance is kept so the date-of-birth field's click action stays the same
