@@ -33,7 +33,9 @@ class BillingViewModel : BaseViewModel() {
     val currentBillPdf: h0_2<CurrentBillPDFData?> = h0_2()
     val attachmentValidation: h0_2<String?> = h0_2()
     /** The bill screen's names: the bill PDF and the validated attachment (the bill's view query). */
-    val dashboardData get() = currentBillPdf
+    // Only non-null PDFs are posted (see handleResponse), so the stream is read as non-null.
+    @Suppress("UNCHECKED_CAST")
+    val dashboardData get() = currentBillPdf as h0_2<CurrentBillPDFData>
     val accountData get() = attachmentValidation
 
     // Created on first access

@@ -364,6 +364,10 @@ class InputFieldController(val context: Context, view: View) {
         updateMaxLength()
     }
 
+    /** [getMaskedValue] as a property (the form Kotlin callers read). */
+    @get:JvmName("maskedValueProperty")
+    val maskedValue: String get() = getMaskedValue()
+
     fun getMaskedValue(): String {
         val rawText = editText.text
         val watcher = maskWatcher
