@@ -27,13 +27,31 @@ class FilterAdapter(
         val description: TextView = view.findViewById(R.id.tvOptionDescription)
     }
 
-    override fun getItemCount(): Int = items.size
+    /** The options shown: all of [items], or those whose label contains the last search query. */
+    private var shown: List<ActivityResult> = items
+
+    /** Filters the rows by a search query (case-insensitive, on the label); a blank query shows all. */
+    val filterListener: android.widget.Filter = object : android.widget.Filter() {
+        override fun performFiltering(constraint: CharSequence?): FilterResults = FilterResults().apply {
+            val list = if (constraint.isNullOrBlank()) items else items.filter { it.label.contains(constraint, ignoreCase = true) }
+            values = list
+            count = list.size
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        override fun publishResults(constraint: CharSequence?, results: FilterResults?) {
+            shown = results?.values as? List<ActivityResult> ?: items
+            notifyDataSetChanged()
+        }
+    }
+
+    override fun getItemCount(): Int = shown.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
         Holder(LayoutInflater.from(parent.context).inflate(R.layout.option_select_item, parent, false))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
-        val item = items[position]
+        val item = shown[position]
         holder.label.text = item.label
         holder.label.setTypeface(null, if (item.isHeader) Typeface.BOLD else Typeface.NORMAL)
         holder.description.text = item.description
