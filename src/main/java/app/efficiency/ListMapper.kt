@@ -17,6 +17,11 @@ object ListMapper {
         @Suppress("UNUSED_PARAMETER") arg9: Boolean, mask: Int
     ): android.os.Bundle = app.helpers.FormBundleFactory.createBundle(formId, subFormId, if (mask and 16 != 0) 0 else requestTypeId)
 
+    /** The dynamic form [formId] / [subFormId] with every other argument left at its default. */
+    @JvmStatic
+    fun createFormBundle(formId: String, subFormId: String): android.os.Bundle =
+        app.helpers.FormBundleFactory.createBundle(formId, subFormId, 0)
+
     /** The saved forms, one row each. */
     @JvmStatic
     fun parseSavedForms(array: JSONArray): ArrayList<JSONObject> = jsonRows(array)
