@@ -27,6 +27,7 @@ abstract class BaseViewModel : ViewModel(), Callback {
     val responseData: h0_2<ApiError> get() = errorLiveData
     val errorResponse: h0_2<ApiError> get() = errorLiveData
     val baseEvents: h0_2<ApiError> get() = errorLiveData
+    val resultData: h0_2<ApiError> get() = errorLiveData
 
     /** A request that ended in an error (the same LiveData as [errorLiveData]). */
     val loading: h0_2<ApiError> get() = errorLiveData

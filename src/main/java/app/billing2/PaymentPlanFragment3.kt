@@ -310,5 +310,8 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
 
         @JvmField
         val MONTHLY = DialogTags("1", "Monthly")
+
+        /** [WEEKLY] (the option listener's name). */
+        val frequencyWeekly: DialogTags get() = WEEKLY
     }
 }
