@@ -32,6 +32,10 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
 
     private var phoneNumberInput: InputFieldController? = null
     var accountNumberInput: InputFieldController? = null
+    /** The account number and phone fields and the payment being set up, as the step's submit handler reads them. */
+    val accountField: InputFieldController? get() = accountNumberInput
+    val identifierField: InputFieldController? get() = phoneNumberInput
+    val paymentRequest: PaymentRecord? get() = payBillData
 
     companion object{
         const val DEFAULT_VALUE = 0

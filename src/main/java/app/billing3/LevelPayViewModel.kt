@@ -26,6 +26,9 @@ class LevelPayViewModel : BaseViewModel() {
         BillRequests(this)
     }
 
+    /** [request] (the name the level pay actions use). */
+    val repository: BillRequests get() = request
+
     val levelPayLiveData: MutableLiveData<String> = MutableLiveData()
 
     val actualBillLiveData: MutableLiveData<ArrayList<LevelPayActualBillData>> = MutableLiveData()
