@@ -12,7 +12,7 @@ import payment2.PaymentMethodFragment
 import app.billing3.AutoPayViewModel
 import app.billing5.CommonUtils
 import app.callbacks.AppUtils
-import app.messages.FragmentCallback
+import app.callbacks.CallbackHandler as FragmentCallback
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.observer.ResponseObserver
@@ -116,7 +116,7 @@ class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListen
     override fun onNext() {
         // accountId is captured here, before review, and submitEnrollment sends it. No payment
         // method gives 0.
-        enrollmentDraft.paymentMethod?.accountNumber ?: 0
+        accountId = enrollmentDraft.paymentMethod?.accountNumber ?: 0
         stepNumber++
         val moduleId = "ENROLL_AUTO_PAY"
         val reviewScreen = buildReviewItems()
