@@ -12,7 +12,7 @@ import payment2.PaymentMethodFragment
 import app.billing3.AutoPayViewModel
 import app.billing5.CommonUtils
 import app.callbacks.AppUtils
-import app.messages.FragmentCallback
+import app.callbacks.CallbackHandler as FragmentCallback
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.observer.ResponseObserver
@@ -138,10 +138,10 @@ class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListen
             // Unlike submitEnrollment, this needs both a payment method and maskedAccount already
             // set, or !! throws.
             viewModel.enrollAutoPay(
-                accountId        = enrollmentDraft.paymentMethod?.accountNumber!!,
-                token            = enrollmentDraft.token,
-                paymentMethodId  = enrollmentDraft.paymentMethod?.methodId.toString(),
-                accountLabel     = maskedAccount!!
+                enrollmentDraft.paymentMethod?.accountNumber!!,
+                enrollmentDraft.token,
+                enrollmentDraft.paymentMethod?.methodId.toString(),
+                maskedAccount!!
             )
         }
     }
@@ -151,10 +151,10 @@ class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListen
         maskedAccount = StringUtils.mask(enrollmentDraft.paymentMethod?.bankNumber)
         dismissKeyboard()
         viewModel.enrollAutoPay(
-            accountId       = accountId,
-            token           = enrollmentDraft.token,
-            paymentMethodId = (enrollmentDraft.paymentMethod?.methodId).toString(),
-            accountLabel    = maskedAccount!!
+            accountId,
+            enrollmentDraft.token,
+            (enrollmentDraft.paymentMethod?.methodId).toString(),
+            maskedAccount!!
         )
     }
 

@@ -366,6 +366,9 @@ class InputFieldController(val context: Context, view: View) {
 
     /** The field's text without leading and trailing blanks. */
     fun getTrimmedValue(): String = editText.text?.toString()?.trim().orEmpty()
+    /** [getMaskedValue] as a property (the form Kotlin callers read). */
+    @get:JvmName("maskedValueProperty")
+    val maskedValue: String get() = getMaskedValue()
 
     fun getMaskedValue(): String {
         val rawText = editText.text
@@ -465,6 +468,21 @@ class InputFieldController(val context: Context, view: View) {
     /** Shows the icon-font glyph [iconSymbol] as the end icon in [color] ([style] says how the text is drawn). */
     fun applyEndIconConfig(iconSymbol: String?, color: Int, @Suppress("UNUSED_PARAMETER") style: app.styles.TextStyle = app.styles.TextStyle.NORMAL) {
         setEndIcon(iconSymbol, null, color)
+    }
+
+    /**
+     * Shows the glyph [iconText] as the end icon in [iconColor], [listener] handling its taps; [icon], [iconStyle]
+     * and [iconType] name the glyph's kind (an EyeIcon constant), which [iconText] already carries.
+     */
+    fun applyEndIconConfig(
+        iconText: String?,
+        iconColor: Int = AppUtils2.getThemeColor(context, R.attr.endIconFontResColor),
+        @Suppress("UNUSED_PARAMETER") icon: Int = EyeIcon.DEFAULT_TYPE,
+        @Suppress("UNUSED_PARAMETER") iconStyle: Int = EyeIcon.DEFAULT_TYPE,
+        @Suppress("UNUSED_PARAMETER") iconType: Int = EyeIcon.DEFAULT_TYPE,
+        listener: View.OnClickListener? = null
+    ) {
+        setEndIcon(iconText, listener, iconColor)
     }
 
     fun setupEndIcon(
