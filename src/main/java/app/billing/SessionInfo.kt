@@ -11,12 +11,12 @@ class SessionInfo : Parcelable {
      * The backing fields are private with getter functions only, so they can change only inside
      * this class.
      */
-    private var json: JSONObject? = null
-    private var amount: Double = 0.toDouble()
-    private var sessionId: String = ""
-    private var label: String = ""
-    private var status: String = ""
-    private var accessToken: String = ""
+    internal var json: JSONObject? = null
+    internal var amount: Double = 0.toDouble()
+    internal var sessionId: String = ""
+    internal var label: String = ""
+    internal var status: String = ""
+    internal var accessToken: String = ""
 
     var firstValue: Double = 0.toDouble()
     var secondValue: Double = 0.toDouble()

@@ -631,13 +631,13 @@ class MultiParcelableCreator(val kind: Int) : Parcelable.Creator<Any> {
             record.flag = parcel.readString()?.let { it == "true" } ?: false
         }
         21 -> SessionInfo().also { record ->
-            record.firstValue = parcel.readString()
-            record.secondValue = parcel.readString()
-            record.thirdValue = parcel.readString()
-            record.fourthValue = parcel.readString()
-            record.fifthValue = parcel.readString()
-            record.sixthValue = parcel.readString()
-            record.seventhValue = parcel.readString()
+            record.sessionId = parcel.readString()
+            record.label = parcel.readString()
+            record.status = parcel.readString()
+            record.region = parcel.readString()
+            record.planName = parcel.readString()
+            record.notes = parcel.readString()
+            record.accessToken = parcel.readString()
         }
         22 -> BillDetails2().also { record ->
             record.firstValue = parcel.readString()
