@@ -129,6 +129,10 @@ class UsageResponseHandler : BaseApiHandler() {
         }
     }
 
+    /** A neighbour comparison answer (ZIP or utility, any commodity), mapped like [parseGasCompare]. */
+    fun parseCompareNeighbourResponseData(response: String): ApiResponse =
+        parseGasCompare(this, response) ?: ErrorResponse("Some Error Occurred", "")
+
     /** The electric usage graph answer (electric, demand and minute usage), as [parseElectricUsages]. */
     fun parseELectricGraphData(response: String): ApiResponse =
         parseElectricUsages(this, response) ?: ErrorResponse("Some Error Occurred", "")
