@@ -34,6 +34,8 @@ class BillingPaymentViewModel : BaseViewModel() {
 
     // Payment LiveData
     val paymentMethods = h0_2<List<*>>()
+    /** The saved methods as the manage screen observes them (refreshed after a delete). */
+    val deletePaymentMethodLiveData get() = paymentMethods
     val billConfigs = h0_2<List<*>>()
     val paymentResult = h0_2<PaymentInfo>()  // Shared for MAKE_PAYMENT, MAKE_SCHEDULED_PAYMENT, PRE_LOGIN_PAYMENTS
 

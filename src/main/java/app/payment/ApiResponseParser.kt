@@ -26,7 +26,7 @@ import java.util.zip.GZIPInputStream
 import json.JsonHelper
 import org.json.JSONObject
 import response.ResponseCallback
-import app.form.list.ReviewFragment
+import app.billing2.ReviewPlanFragment as ReviewFragment
 import serialization.ReviewJsonEncoder
 import state.StateListener
 import app.callbacks.AppUtils
