@@ -46,4 +46,25 @@ object ArgumentsHelper {
     @JvmStatic
     fun parse(json: JSONObject?): JSONObject = json ?: JSONObject()
 
+
+    /**
+     * The entries of a message thread ("GetMessageDetail" rows) in order, each with the attachments
+     * whose message id is the row's own.
+     */
+    @JvmStatic
+    fun buildMessages(details: JSONArray, attachments: ArrayList<notifications2.Attachment>): ArrayList<notifications2.MessageDetail> {
+        val messages = ArrayList<notifications2.MessageDetail>()
+        for (i in 0 until details.length()) {
+            val row = details.optJSONObject(i) ?: continue
+            val id = row.optString("MessageDetailId").ifEmpty { row.optString("MessageId") }
+            messages.add(
+                notifications2.MessageDetail(
+                    body = row.optString("MessageBody"),
+                    attachments = ArrayList(attachments.filter { it.messageId == id }),
+                    saved = row.optString("IsSaved") == "1" || row.optBoolean("IsSaved")
+                )
+            )
+        }
+        return messages
+    }
 }

@@ -31,7 +31,7 @@ import guestuser.AccountItem
 import guestuser.GuestUser
 import guestuser.RoleItem
 import app.billing5.AppUtils as LabelParser
-import notifications2.MessageAttachment
+import notifications2.AttachmentCreator
 import notifications2.MessageCategory
 import notifications2.MessageListResult
 import org.json.JSONArray
@@ -698,7 +698,7 @@ class ResponseParserFunction(
                     return SuccessResponse(
                         ArgumentsHelper.buildMessages(
                             detailArray,
-                            MessageAttachment.CREATOR.parseAttachments(attachmentArray)
+                            AttachmentCreator.parseAttachments(attachmentArray)
                         )
                     )
                 } catch (e23: Exception) {
