@@ -59,4 +59,9 @@ object StringFormatter {
         map[key1] = value1
         map[key2] = value2
     }
+
+    /** Puts the two query values into [params] and returns the default service address (null when none). */
+    @JvmStatic
+    fun putParams(params: MutableMap<String, String>, key1: String, value1: String?, key2: String, value2: String?) =
+        app.request.RequestParams.putParamsAndGetAddress(params, key1, value1, key2, value2)
 }

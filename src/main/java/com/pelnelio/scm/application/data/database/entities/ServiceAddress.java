@@ -118,6 +118,11 @@ public class ServiceAddress {
         return accountType;
     }
 
+    /** The customer segment the comparison queries send ("1" residential); it is the account type. */
+    public String getSegmentId() {
+        return accountType;
+    }
+
     public void setAccountType(String accountType) {
         this.accountType = accountType;
     }
