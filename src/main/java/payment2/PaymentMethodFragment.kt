@@ -1,6 +1,6 @@
 package payment2
 
-import adapters.AttachmentsAdapter
+import paymentlist.PaymentMethodPickAdapter as AttachmentsAdapter
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
