@@ -18,6 +18,11 @@ object ListMapper {
         @Suppress("UNUSED_PARAMETER") arg9: Boolean, mask: Int
     ): android.os.Bundle = app.helpers.FormBundleFactory.createBundle(formId, subFormId, if (mask and 16 != 0) 0 else requestTypeId)
 
+    /** Dynamic form arguments with only the form ids (no request type). */
+    @JvmStatic
+    fun createArguments(formId: String, subFormId: String): android.os.Bundle =
+        app.helpers.FormBundleFactory.createBundle(formId, subFormId)
+
     /** The saved forms, one row each. */
     @JvmStatic
     fun parseSavedForms(array: JSONArray): ArrayList<JSONObject> = jsonRows(array)
