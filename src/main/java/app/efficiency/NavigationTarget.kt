@@ -23,4 +23,18 @@ object NavigationTarget {
         json.optString("Icon_url").ifEmpty { null },
         json.optInt("High_fahrenheit", 0)
     )
+
+    /** One day of the usage graph's weather (the same keys as [fromJson]; the low in Low_fahrenheit). */
+    @JvmStatic
+    fun parse(json: JSONObject?): ri.WeatherData {
+        val row = json ?: JSONObject()
+        val high = row.optDouble("High_fahrenheit", 0.0)
+        return ri.WeatherData(
+            date = row.optString("Weatherdate"),
+            temperature = high,
+            minTemperature = row.optDouble("Low_fahrenheit", 0.0),
+            maxTemperature = high,
+            icon = row.optString("Icon_url")
+        )
+    }
 }
