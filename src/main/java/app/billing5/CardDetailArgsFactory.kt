@@ -28,4 +28,8 @@ object CardDetailArgsFactory {
         data.endTime = json.optString("EndTime")
         return data
     }
+
+    /** The demand-response (peak events) chart data of a GET_DEMAND_RESPONSE answer; the data set carries no fields yet. */
+    @JvmStatic
+    fun parse(json: JSONObject): model.DemandResponseDataSet = model.DemandResponseDataSet()
 }

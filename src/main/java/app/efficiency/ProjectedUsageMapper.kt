@@ -33,4 +33,8 @@ object ProjectedUsageMapper {
         }
         return messages
     }
+
+    /** The projected usage of every commodity ("projectedUsageForAll"); the model carries no fields yet. */
+    @JvmStatic
+    fun map(json: JSONObject): home.ProjectedUsageModel = home.ProjectedUsageModel()
 }
