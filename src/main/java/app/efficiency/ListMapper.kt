@@ -22,6 +22,10 @@ object ListMapper {
     @JvmStatic
     fun createFormBundle(formId: String, subFormId: String): android.os.Bundle =
         app.helpers.FormBundleFactory.createBundle(formId, subFormId, 0)
+    /** Dynamic form arguments with only the form ids (no request type). */
+    @JvmStatic
+    fun createArguments(formId: String, subFormId: String): android.os.Bundle =
+        app.helpers.FormBundleFactory.createBundle(formId, subFormId)
 
     /** The saved forms, one row each. */
     @JvmStatic
