@@ -1,13 +1,14 @@
 package app.databinding;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pelnelio.intellismart.dgvcl.R;
 import com.pelnelio.scm.application.widget.SCMEditText;
 
-/** View binding for an included input field: its eltInput edit text, read as editText or input. */
+/** View binding for an included input field: its eltInput edit text, read as editText or input, and its label. */
 public final class InputFieldBinding implements ViewBinding {
     @NonNull
     private final View rootView;
@@ -18,10 +19,14 @@ public final class InputFieldBinding implements ViewBinding {
     @NonNull
     public final SCMEditText input;
 
-    public InputFieldBinding(View rootView, SCMEditText editText, SCMEditText input) {
+    @NonNull
+    public final TextView label;
+
+    public InputFieldBinding(View rootView, SCMEditText editText, SCMEditText input, TextView label) {
         this.rootView = rootView;
         this.editText = editText;
         this.input = input;
+        this.label = label;
     }
 
     @Override
@@ -44,7 +49,12 @@ public final class InputFieldBinding implements ViewBinding {
             if (input == null) {
                 break missing;
             }
-            return new InputFieldBinding((View) rootView, editText, input);
+            id = R.id.tvLabel;
+            TextView label = ViewBindings.findChildViewById(rootView, id);
+            if (label == null) {
+                break missing;
+            }
+            return new InputFieldBinding((View) rootView, editText, input, label);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

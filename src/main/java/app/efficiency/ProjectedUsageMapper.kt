@@ -37,4 +37,8 @@ object ProjectedUsageMapper {
     /** The projected usage of every commodity ("projectedUsageForAll"); the model carries no fields yet. */
     @JvmStatic
     fun map(json: JSONObject): home.ProjectedUsageModel = home.ProjectedUsageModel()
+
+    /** The account of a GET_ACCOUNT_BY_ID reply. */
+    @JvmStatic
+    fun fromJson(json: JSONObject): app.billing.AccountData = app.billing.AccountDataCreator.fromJson(json)
 }

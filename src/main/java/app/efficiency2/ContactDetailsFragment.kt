@@ -68,15 +68,15 @@ class ContactDetailsFragment : BaseFragment(), EfficiencyHost {
         if (StringUtils.isNotEmpty(mobileNumber)) {
             // The same ten-character pattern is used as the mask here and as the hint when no
             // number is set.
-            binding.mobileDetail.input.text =
-                UiUtils.applyMaskToText(mobileNumber, "##########")
+            binding.mobileDetail.input.setText(
+                UiUtils.applyMaskToText(mobileNumber, "##########"))
         } else {
             binding.mobileDetail.input.hint = "##########"
         }
 
         // Email address
         if (StringUtils.isNotEmpty(email)) {
-            binding.emailDetail.input.text = email
+            binding.emailDetail.input.setText(email)
         } else {
             binding.emailDetail.input.hint = ResourceStrings.get(R.string.ML_Enter_Email_Address)
         }
