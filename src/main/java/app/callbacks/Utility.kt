@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.content.Context
 import android.view.View
 import app.billing5.DialogHelper
 
@@ -25,4 +26,20 @@ object Utility {
     @JvmStatic
     fun sanitizeAmount(amount: String?): String =
         amount?.filter { it.isDigit() || it == '.' || it == '-' } ?: ""
+
+    /** Shows [message] in the app's message dialog, with the optional title and buttons given. */
+    @JvmStatic
+    @JvmOverloads
+    fun showAlertDialog(
+        message: String?,
+        context: Context?,
+        title: String? = null,
+        positiveButtonText: String? = null,
+        positiveButtonListener: View.OnClickListener? = null,
+        negativeButtonText: String? = null,
+        negativeButtonListener: View.OnClickListener? = null,
+    ) = DialogHelper.showDialog(
+        message, context, title = title, positiveText = positiveButtonText, positiveListener = positiveButtonListener,
+        negativeText = negativeButtonText, negativeListener = negativeButtonListener,
+    )
 }
