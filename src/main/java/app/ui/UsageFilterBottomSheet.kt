@@ -52,6 +52,14 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
 
     var filterState: ServiceSelection? = null
 
+    // Utility type the opener sets (1 power, 2 water, 4 ...); picks the unit letter of the filter.
+    var utilityType: Int = 0
+    // Whether the latest-date option or the current day is chosen; daily reports keep isLatestDate then.
+    var isLatestEnabled = false
+    var isCurrentDay = false
+    // Copied to the applied filter's isToChange.
+    var isToChange = false
+
     val selectedMeters = ArrayList<Any>()
     var meters: ArrayList<Any>? = null
 
