@@ -97,7 +97,13 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
     }
 
     companion object {
+        /** True for a null or empty [value]. */
+        @JvmStatic
+        fun isEmptyOrNull(value: String?): Boolean = app.callbacks.StringUtils.isEmptyOrNull(value)
 
+        /** [value] formatted for display as a phone number, (XXX) XXX-XXXX for ten digits. */
+        @JvmStatic
+        fun formatPhoneNumber(value: String?): String = app.callbacks.StringUtils.formatPhone(value)
 
         /**
          * StateListDrawable returns the first state set that matches, so the most specific sets

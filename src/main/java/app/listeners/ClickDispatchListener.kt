@@ -21,7 +21,7 @@ import app.dialogs.DialogActionListener
 import app.editor.EditorFieldType
 import app.editor.TextFieldEditor
 import app.network.ApiError
-import app.input.InputType
+import app.form.InputType
 import app.media.MediaUploadFragment
 import servicesuccess.OpenMediaPickerListener
 import app.media.model.SelectedMedia
