@@ -32,7 +32,7 @@ import app.ui.decoration.SpacingItemDecoration
 import app.adapterdelegates.DelegateAdapter
 import app.events.EventBus
 import app.features.FeatureFlags
-import app.payment.ApiResponseParser
+import dashboard.ApiResponseParser
 import app.billing5.DialogHelper
 import localization.ResourceStrings
 import app.billing.FeatureInfo
