@@ -28,6 +28,12 @@ class ObtaLorFragment : BaseFragment() {
 
 
     private var loader: MeterDetailsFactory? = null
+
+    /** The meter whose real-time read is shown (read by the retry click). */
+    val selectedMeter: MeterDetailsFactory? get() = loader
+
+    /** Requests the real-time read of [meterNumber] again (the retry click). */
+    fun getObtaLor(meterNumber: String?) = fetchObtaLor(meterNumber)
     private lateinit var myProfileViewModel: ProfileViewModel
     private lateinit var usageViewModel: UsageViewModel
     private var binding: RealTimeReadBinding? = null
