@@ -301,7 +301,7 @@ class ClickDispatchListener(
                 val activity = owner as SplashActivity
                 val error = payload as ApiError
                 // Errors passed to the splash retry must carry a request tag. A null tag throws.
-                activity.retryApiCall(error.requestTag!!)
+                activity.retryRequest(error.requestTag!!)
             }
             14 -> {
                 val listener = owner as AccountItemClickListener
