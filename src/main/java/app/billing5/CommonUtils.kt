@@ -96,6 +96,9 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
         return StreamModelLoader(registry.getModelLoader(ModelType::class.java, InputStream::class.java))
     }
 
+    /** The option background of [Companion.createStateDrawable], for callers holding an instance. */
+    fun createStateDrawable(context: Context): StateListDrawable = Companion.createStateDrawable(context)
+
     companion object {
 
 

@@ -14,6 +14,12 @@ fun View.show() {
     visibility = View.VISIBLE
 }
 
+/** Same as [hide]: sets the view GONE. */
+fun View.gone() = hide()
+
+/** Same as [show]: sets the view VISIBLE. */
+fun View.visible() = show()
+
 /** True when the text is not null, not blank and not "null" (as [StringUtils.hasValue]). */
 fun String?.hasValue(): Boolean = StringUtils.hasValue(this)
 

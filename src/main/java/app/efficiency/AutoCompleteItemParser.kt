@@ -1,5 +1,8 @@
 package app.efficiency
 
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import com.pelnelio.scm.module.smart_form.model.AutoCompleteTableItemData
 import org.json.JSONObject
 import ri.ProjectedUsageData
@@ -34,4 +37,14 @@ object AutoCompleteItemParser {
     /** The daily usage KPI ("Data"), read as [parseProjected]. */
     @JvmStatic
     fun parseDailyUsageKpi(json: JSONObject): ProjectedUsageData = parseProjected(json)
+
+    /**
+     * An intent re-opening the efficiency screen (EfficiencyActivity, named by class so this file does not
+     * wait for that screen) at module [moduleId], with [bundle]'s extras.
+     */
+    @JvmStatic
+    fun createIntent(context: Context, moduleId: String, bundle: Bundle?): Intent =
+        Intent().setClassName(context, "com.pelnelio.scm.module.efficiency.view.EfficiencyActivity")
+            .putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId)
+            .apply { if (bundle != null) putExtras(bundle) }
 }
