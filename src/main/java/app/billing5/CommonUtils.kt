@@ -258,6 +258,13 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
          * The returned Bundle is always empty. The data goes into static fields on
          * FootprintDetailFragment, so the latest call overwrites earlier ones.
          */
+        /** As above for a list titled [title]: the map centres on the first place; the title goes in "title". */
+        fun createMapArguments(title: String, footprints: ArrayList<FootprintData>): Bundle {
+            val first = footprints.firstOrNull()
+            return createMapArguments(LatLng(first?.latitude ?: 0.0, first?.longitude ?: 0.0), footprints)
+                .apply { putString("title", title) }
+        }
+
         fun createMapArguments(location: LatLng, footprints: ArrayList<FootprintData>): Bundle {
             val result = Bundle()
 

@@ -19,7 +19,7 @@ import app.callbacks.UserSession
 import app.callbacks.gone
 import app.callbacks.visible
 import app.ui.inputfield.InputFieldController
-import common.ActivityResult
+import app.selection.ActivityResult
 import model.MeterDetailsFactory
 import model.ServiceSelection
 import ui.UsageAdapter
