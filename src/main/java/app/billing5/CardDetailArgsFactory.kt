@@ -32,4 +32,15 @@ object CardDetailArgsFactory {
     /** The demand-response (peak events) chart data of a GET_DEMAND_RESPONSE answer; the data set carries no fields yet. */
     @JvmStatic
     fun parse(json: JSONObject): model.DemandResponseDataSet = model.DemandResponseDataSet()
+
+    /** The demand-response events of a GETDRDATA answer's "Data": one event per "r1" row. */
+    @JvmStatic
+    fun parseDrEvents(json: JSONObject): app.efficiency.DRParse {
+        val rows = json.optJSONArray("r1") ?: JSONArray()
+        val events = ArrayList<Any>()
+        for (i in 0 until rows.length()) {
+            if (rows.optJSONObject(i) != null) events.add(app.efficiency.DemandResponseData())
+        }
+        return app.efficiency.DRParse(events, json.optString("Message"))
+    }
 }

@@ -67,4 +67,9 @@ object ArgumentsHelper {
         }
         return messages
     }
+
+    /** The like-count row of a saving tip (the model carries no fields yet). */
+    @JvmStatic
+    fun parseLikeData(json: JSONObject?): com.pelnelio.scm.module.efficiency.model.LikeData =
+        com.pelnelio.scm.module.efficiency.model.LikeData()
 }

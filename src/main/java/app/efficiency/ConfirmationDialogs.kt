@@ -13,4 +13,9 @@ object ConfirmationDialogs {
     /** The device state: the first row of Table, empty when there is none. */
     @JvmStatic
     fun parseDeviceState(table: JSONArray): JSONObject = table.optJSONObject(0) ?: JSONObject()
+
+    /** The view-count answer of a saving tip (the model carries no fields yet). */
+    @JvmStatic
+    fun parseViewsData(json: JSONObject): com.pelnelio.scm.module.efficiency.model.ViewsData =
+        com.pelnelio.scm.module.efficiency.model.ViewsData()
 }
