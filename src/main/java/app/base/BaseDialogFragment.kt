@@ -49,6 +49,12 @@ abstract class BaseDialogFragment : DialogFragment() {
         dismissAllowingStateLoss()
     }
 
+    /** Sends a user-behaviour event (page name and title, action, event code) for the screen this dialog belongs to. */
+    fun logEvent(pageName: String?, pageTitle: String?, actionType: String, customAttribute2: String) {
+        // Sent through the host activity's tracker; nothing is sent when the host is not a BaseActivity.
+        (activity as? BaseActivity)?.trackEvent(pageName, pageTitle, actionType, customAttribute2)
+    }
+
     fun dismissScreen() = closeDialog()
 
     fun dismissDialog() = closeDialog()
