@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 
-import zb.DashboardAdapter as DelegateAdapter
-import zb.AdapterBuilder as DelegateManager
+import app.adapter.DashboardAdapter as DelegateAdapter
+import app.adapter.AdapterBuilder as DelegateManager
 import app.adapterdelegates.PaymentLocationDelegate
 import app.base.BaseFragment
 import app.base.ToolbarConfig
