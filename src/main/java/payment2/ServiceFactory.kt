@@ -4,7 +4,7 @@ import app.attachment.MyAddressBook
 import app.data.parsing.NeighbourComparisonRequest
 import app.network.service.RequestUtils
 import app.service.ClientActionHandler
-import clientaction.ClientActionProvider
+import app.smartform.ClientActionProvider
 import com.braintreepayments.api.t0_2
 import com.google.gson.Gson
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity
