@@ -96,6 +96,9 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
         return StreamModelLoader(registry.getModelLoader(ModelType::class.java, InputStream::class.java))
     }
 
+    /** The option background of [Companion.createStateDrawable], for callers holding an instance. */
+    fun createStateDrawable(context: Context): StateListDrawable = Companion.createStateDrawable(context)
+
     companion object {
         /** True for a null or empty [value]. */
         @JvmStatic
@@ -261,6 +264,13 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
          * The returned Bundle is always empty. The data goes into static fields on
          * FootprintDetailFragment, so the latest call overwrites earlier ones.
          */
+        /** As above for a list titled [title]: the map centres on the first place; the title goes in "title". */
+        fun createMapArguments(title: String, footprints: ArrayList<FootprintData>): Bundle {
+            val first = footprints.firstOrNull()
+            return createMapArguments(LatLng(first?.latitude ?: 0.0, first?.longitude ?: 0.0), footprints)
+                .apply { putString("title", title) }
+        }
+
         fun createMapArguments(location: LatLng, footprints: ArrayList<FootprintData>): Bundle {
             val result = Bundle()
 
