@@ -214,7 +214,7 @@ class PaymentMethodStepThreeFragment : BaseFragment(), PaymentPlanHost {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        navigator = getNavigator()
+        navigator = createNavigator()
         val stepperData = getStepperData()
         // A null payload clears paymentHost. A payload of any other type is ignored, and the
         // previous value stays.

@@ -125,7 +125,7 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        hostCallback = getNavigator()
+        hostCallback = createNavigator()
 
         val data = getStepperData()
         // stepperData is kept only when it is null or a SelectionInfo. Any other type leaves

@@ -10,6 +10,7 @@ import app.obtalor.ItemSelectionFragment
 import app.billing2.OptionSelectDialog as MultiItemSelectionFragment
 import com.google.android.gms.internal.measurement.k3_2
 import app.selection.ActivityResult
+import app.footprint.item.FootprintItem
 
 /**
  * type picks the dialog: 0 EditPaymentDetailsDialogFragment, 1 FootprintSelectionFragment, 2

@@ -9,9 +9,7 @@ import com.pelnelio.scm.application.callback.IPageTitle
  * has; the rest stay empty.
  */
 interface PaymentPlanHost : IPageTitle {
-
-    /** The step's title ("" for a step without one). */
-    override fun getTitle(): String = ""
+    // getTitle: a step without its own title takes BaseFragment's ("").
 
     /** The message shown to a prepaid user who recharges ("" on screens without a recharge). */
     val rechargeMessage: String
@@ -23,14 +21,14 @@ interface PaymentPlanHost : IPageTitle {
     /** The same as [initializeFragment]. */
     fun onFragmentAttached() = initializeFragment()
 
-    /** The flow host this step reports to: its parent fragment, else its activity, when that is a [PaymentNavigator]. */
-    fun getNavigator(): PaymentNavigator? {
+    /**
+     * The flow host this step reports to: its parent fragment, else its activity, when that is a [PaymentNavigator].
+     * (Not named getNavigator: BaseFragment.getNavigator returns the module navigator.)
+     */
+    fun createNavigator(): PaymentNavigator? {
         val fragment = this as? Fragment ?: return null
         return fragment.parentFragment as? PaymentNavigator ?: fragment.activity as? PaymentNavigator
     }
-
-    /** The same as [getNavigator]. */
-    fun createNavigator(): PaymentNavigator? = getNavigator()
 
     /** Called when the bill data was reloaded. */
     fun onBillRefresh() {}
