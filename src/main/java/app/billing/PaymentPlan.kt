@@ -20,6 +20,8 @@ class PaymentPlan {
     var endDate: String = ""
     var cancelReason: String = ""
     var instalmentFrequency: String = ""
+    /** The same as [instalmentFrequency] ("1" monthly, "2" weekly, "4" fortnightly). */
+    val frequency: String get() = instalmentFrequency
     var invoices: ArrayList<Invoice> = ArrayList()
     /** The instalments: date, amount, paid date and status of each. */
     var contactList: ArrayList<ContactInfo> = ArrayList()

@@ -8,7 +8,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.success.model.ReviewItem
 import e0.ListUtils
 import app.dialog.MessageDialogBuilder
-import ki.SuccessDialogFragment
+import common.DialogLauncher.BundleMessageDialog as SuccessDialogFragment
 import util.CollectionUtils
 import app.billing.model.PaymentDataStore
 import app.callbacks.AppUtils
@@ -89,12 +89,12 @@ class ReviewDialogCallback(
                     // The initial capacity is the instalment count. The payment method row is
                     // appended after the instalment rows.
                     val items = ArrayList<ReviewItem>(
-                        if (b2 != null && selected != null) selected.instalments().size else 0
+                        if (b2 != null && selected != null) selected.instalments.size else 0
                     )
                     (fragment.paymentHost)?.selected?.let {
                         // Instalment rows are numbered from 1 and show the amount followed by the
                         // reformatted due date.
-                        it.instalments().forEachIndexed { index, instalment ->
+                        it.instalments.forEachIndexed { index, instalment ->
                             items.add(
                                 ReviewItem(
                                     fragment.getString(R.string.scm_payment_method_bank),
