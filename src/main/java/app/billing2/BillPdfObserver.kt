@@ -33,7 +33,7 @@ class BillPdfObserver(
             0 -> {
                 val data = value as CurrentBillPDFData
                 // The data is stored even when no PDF is available.
-                owner.billPdfData = data
+                owner.pdfData = data
                 if (data.pdfUrl.hasValue()) {
                     owner.homeViewModel.openBillPdf(data.pdfContent)
                 } else {
@@ -76,7 +76,7 @@ class BillPdfObserver(
                                 // payment.
                                 if (UserSession.isCardExpiryCheckEnabled()) {
                                     owner.showLoading()
-                                    owner.viewModel.repository.refresh()
+                                    owner.viewModel.refresh()
                                 } else {
                                     owner.proceedToPayment()
                                 }
