@@ -183,6 +183,9 @@ abstract class BaseFragment : Fragment(), LanguageStore {
     /** getToolbarConfig under the name some screens override. */
     open fun configureToolbar(): ToolbarConfig? = null
 
+    /** The screen's title: "" unless the screen names one (also a step page's IPageTitle title). */
+    override fun getTitle(): String = ""
+
     /** The screen became visible again after being hidden (fragment show). */
     open fun onResumeHidden() {}
 

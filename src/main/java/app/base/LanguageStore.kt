@@ -32,7 +32,7 @@ interface LanguageStore {
 
     /** Hooks some screens override: their data load, title, view refresh and set-up. */
     fun onLoadData() {}
-    fun getTitle(): String = ""
+    fun getTitle(): String? = null
     fun onResumeView() {}
     fun onRefreshView() {}
     fun onSetupViews() {}
