@@ -20,6 +20,10 @@ open class PaymentDetails2 {
     var phone: String = ""
     var email: String = ""
 
+    /** The payment method code ("DC" card, "DD" bank): paymentMethodField, parsed into [phone]. */
+    val methodType: String
+        get() = phone
+
     /** The direct debit's bank account, read from [bankDetailsData] (bank name, branch, holder, number). */
     val bankDetails: BankDetails
         get() = BankDetails(bankDetailsData)
