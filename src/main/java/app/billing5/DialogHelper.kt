@@ -204,4 +204,8 @@ object DialogHelper {
     /** The sign-in has expired: says so, and OK goes to the login screen (see ProgressDialogHolder.showSessionExpired). */
     @JvmStatic
     fun showSessionExpired(activity: Activity?) = app.callbacks.ProgressDialogHolder.showSessionExpired(activity)
+
+    /** The same as [showSessionExpired]. */
+    @JvmStatic
+    fun showSessionExpiredDialog(activity: Activity?) = showSessionExpired(activity)
 }
