@@ -77,6 +77,15 @@ class PaymentViewModel : BaseViewModel() {
         )
     }
 
+    /** The same as [getPaymentMethods] (the bill screen's load of the payment methods after its scheduled payments). */
+    fun fetchPaymentData(
+        accountNumber: String?,
+        utilityAccountNumber: String?,
+        customerNumber: String?,
+        billingAccountNumber: String?,
+        showLoader: Boolean
+    ) = getPaymentMethods(accountNumber, utilityAccountNumber, customerNumber, billingAccountNumber, showLoader)
+
     /** As [getPaymentMethods], for the choose screen (service address ids; the selected card is kept by the screen). */
     fun loadPaymentMethods(
         addressId: String?,
