@@ -20,6 +20,10 @@ open class PaymentDetails2 {
     var phone: String = ""
     var email: String = ""
 
+    /** The payment method code ("DC" card, "DD" bank): paymentMethodField, parsed into [phone]. */
+    val methodType: String
+        get() = phone
+
     /** The direct debit's bank account, read from [bankDetailsData] (bank name, branch, holder, number). */
     val bankDetails: BankDetails
         get() = BankDetails(bankDetailsData)
@@ -42,6 +46,8 @@ open class PaymentDetails2 {
         val holderName: String get() = info.middle ?: ""
         val cardNumber: String get() = info.last ?: ""
         val expiry: String get() = info.suffix ?: ""
+        /** The card's name as shown in a payment label: its type. */
+        val cardName: String get() = cardType
     }
 
 
