@@ -15,7 +15,7 @@ import app.callbacks.UserSession
 import app.databinding.ActivityBrowserBinding
 import app.prefs.PreferenceHelper
 import results.ResultFactory
-import app.ui.inputfield.CopyPasteCallback
+import browser.BrowserChromeClient as CopyPasteCallback
 import browser.BrowserWebClient
 import com.braintreepayments.api.k_2
 import com.pelnelio.intellismart.dgvcl.R
