@@ -2,7 +2,7 @@ package app.preference
 
 import app.network.parser.BaseApiHandler
 import org.json.JSONObject
-import app.parser2.ResponseParserFunction
+import app.preference.PreferenceParserFunction as ResponseParserFunction
 import response.ApiResponse
 import response.ErrorResponse
 
