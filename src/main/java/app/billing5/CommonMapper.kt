@@ -1,5 +1,6 @@
 package app.billing5
 
+import app.billing.TextToPayData
 import com.pelnelio.scm.application.data.database.entities.LabelData
 import org.json.JSONObject
 
@@ -22,4 +23,8 @@ object CommonMapper {
         label.setErrorMessage(row.optString("ErrorMessage"))
         return label
     }
+
+    /** The text-to-pay enrolment row (GET_TEXT_TO_PAY's Data[0]); [TextToPayData] holds no field yet, so nothing is copied. */
+    @JvmStatic
+    fun parseTextToPay(json: JSONObject): TextToPayData = TextToPayData()
 }
