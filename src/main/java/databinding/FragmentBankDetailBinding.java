@@ -9,7 +9,7 @@ import com.pelnelio.scm.application.widget.SCMCheckBox;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView;
-import includes.ButtonBarBinding;
+import app.databinding.ButtonBarBinding;
 
 /** View binding for the bank account form (fragment_bank_detail). */
 public final class FragmentBankDetailBinding implements ViewBinding {

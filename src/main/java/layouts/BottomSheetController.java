@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import components.ButtonBarBinding;
+import app.databinding.ButtonBarBinding;
 
 /** View binding for the device type picker (list_item_to_add): its list and button bar. */
 public final class BottomSheetController implements ViewBinding {

@@ -29,7 +29,7 @@ import ib.DialogTags
 import app.features.FeatureFlags
 import inputfilter.RestrictedCharsFilter
 import icons.EyeIcon
-import includes.ButtonBarBinding
+import app.databinding.ButtonBarBinding
 import app.ui.inputfield.InputFieldController
 import model.BankRouting
 import app.billing.model.PaymentMethod

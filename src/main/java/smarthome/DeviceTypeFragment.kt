@@ -14,7 +14,7 @@ import app.base.ToolbarConfig
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMButton
 import common.ToolbarHelper
-import components.ButtonBarBinding
+import app.databinding.ButtonBarBinding
 import app.ui.decoration.SpacingItemDecoration
 import helpers.ResourceHelper
 import layouts.BottomSheetController

@@ -8,29 +8,44 @@ import androidx.viewbinding.ViewBindings;
 import com.pelnelio.intellismart.dgvcl.R;
 import com.pelnelio.scm.application.widget.SCMButton;
 
-/** View binding for a two-button bar included in a form (btnNext, btnCancel); the forward button is read as primaryButton or nextButton, the other as secondaryButton or backButton. */
+/**
+ * View binding for a two-button bar included in a form (btnNext, btnCancel). Callers name the forward button
+ * btnNext, primaryButton or nextButton, and the other btnCancel, secondaryButton, backButton or cancelButton.
+ */
 public final class ButtonBarBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
     @NonNull
-    public final SCMButton primaryButton;
+    public final SCMButton btnNext;
 
     @NonNull
-    public final SCMButton secondaryButton;
+    public final SCMButton btnCancel;
+
+    @NonNull
+    public final SCMButton primaryButton;
 
     @NonNull
     public final SCMButton nextButton;
 
     @NonNull
+    public final SCMButton secondaryButton;
+
+    @NonNull
     public final SCMButton backButton;
 
-    public ButtonBarBinding(LinearLayout rootView, SCMButton primaryButton, SCMButton secondaryButton, SCMButton nextButton, SCMButton backButton) {
+    @NonNull
+    public final SCMButton cancelButton;
+
+    public ButtonBarBinding(LinearLayout rootView, SCMButton btnNext, SCMButton btnCancel) {
         this.rootView = rootView;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.nextButton = nextButton;
-        this.backButton = backButton;
+        this.btnNext = btnNext;
+        this.btnCancel = btnCancel;
+        this.primaryButton = btnNext;
+        this.nextButton = btnNext;
+        this.secondaryButton = btnCancel;
+        this.backButton = btnCancel;
+        this.cancelButton = btnCancel;
     }
 
     @Override
@@ -44,26 +59,16 @@ public final class ButtonBarBinding implements ViewBinding {
         int id = 0;
         missing: {
             id = R.id.btnNext;
-            SCMButton primaryButton = ViewBindings.findChildViewById(rootView, id);
-            if (primaryButton == null) {
+            SCMButton btnNext = ViewBindings.findChildViewById(rootView, id);
+            if (btnNext == null) {
                 break missing;
             }
             id = R.id.btnCancel;
-            SCMButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
-            if (secondaryButton == null) {
+            SCMButton btnCancel = ViewBindings.findChildViewById(rootView, id);
+            if (btnCancel == null) {
                 break missing;
             }
-            id = R.id.btnNext;
-            SCMButton nextButton = ViewBindings.findChildViewById(rootView, id);
-            if (nextButton == null) {
-                break missing;
-            }
-            id = R.id.btnCancel;
-            SCMButton backButton = ViewBindings.findChildViewById(rootView, id);
-            if (backButton == null) {
-                break missing;
-            }
-            return new ButtonBarBinding((LinearLayout) rootView, primaryButton, secondaryButton, nextButton, backButton);
+            return new ButtonBarBinding((LinearLayout) rootView, btnNext, btnCancel);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import com.pelnelio.intellismart.dgvcl.R;
 import com.pelnelio.scm.application.widget.SCMCheckBox;
 import com.pelnelio.scm.application.widget.SCMTextView;
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText;
-import components.ButtonBarBinding;
+import app.databinding.ButtonBarBinding;
 
 /** View binding for the guest user invite screen (fragment_invite_user). */
 public final class FragmentInviteUserBinding implements ViewBinding {
