@@ -1,8 +1,10 @@
 package reporting
 
 import android.util.Log
+import app.model.AnalyticsEvent
+import prefs.UpdateDates
 
-/** Logs errors the app catches and goes on from, and the error events it records. */
+/** Logs errors the app catches and goes on from, and records the configuration data sets loaded. */
 object ErrorReporter {
     private const val TAG = "ErrorReporter"
 
@@ -18,9 +20,9 @@ object ErrorReporter {
         if (error is Throwable) Log.w(TAG, "caught error", error) else record(error)
     }
 
-    /** An error event (e.g. a failed save of server data). */
+    /** An event: a configuration data set loaded (its update code is recorded in [UpdateDates]), or another one, logged. */
     @JvmStatic
     fun record(event: Any?) {
-        Log.w(TAG, "error event: $event")
+        if (event is AnalyticsEvent && event.code.isNotEmpty()) UpdateDates.set(event.code) else Log.w(TAG, "event: $event")
     }
 }

@@ -3,6 +3,7 @@ package app.network.response
 import response.ApiResponse
 import response.SuccessResponse
 import app.network.parser.BaseApiHandler
+import app.parser2.ResponseParserFunction
 import org.json.JSONObject
 
 internal class ApiResponseParser : BaseApiHandler() {
@@ -53,6 +54,9 @@ internal class ApiResponseParser : BaseApiHandler() {
 
             "USERLOGIN_GETID" ->
                 processNullResponse(responseBody, responseCode, ParserReference(this, 6), "")
+
+            "SUPPORTED_LANGUAGES" ->
+                processNullResponse(responseBody, responseCode, ResponseParserFunction(this, 18), "")
 
             "MOBILE_VALIDATION_TAG" -> {
                 val parser: (String) -> ApiResponse = { ParserReference(this, 5)(it) as ApiResponse }
