@@ -16,10 +16,13 @@ import java.io.File
  * requestManager): the one [RequestUtils] with its Retrofit client, the signed-in user's token, and
  * the requests sent outside an API client ([request]) or for one ([dispatch]).
  */
-class ApiSession(context: Context) {
+class ApiSession(val context: Context) {
+
+    /** The payment client settings the Retrofit client is built with. */
+    val config = PaymentClientConfig()
 
     /** Builds the Retrofit client on first use (through [ServiceBuilder]). */
-    val requestUtils: RequestUtils = RequestUtils(context, PaymentClientConfig())
+    val requestUtils: RequestUtils = RequestUtils(context, config)
 
     /** The signed-in user's auth token; null before sign-in. */
     val token: String?

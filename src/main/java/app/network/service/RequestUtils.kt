@@ -5,6 +5,7 @@ import android.util.Log
 import android.webkit.MimeTypeMap
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -160,6 +161,11 @@ class RequestUtils(
         fun createTextBody(value: String): RequestBody {
             return value.toRequestBody("text/plain".toMediaTypeOrNull())
         }
+
+        /** A new RequestUtils for [context] with [paymentClientConfig]. */
+        @JvmStatic
+        fun getInstance(context: Context, paymentClientConfig: PaymentClientConfig) =
+            RequestUtils(context, paymentClientConfig)
     }
 
 
@@ -167,8 +173,9 @@ class RequestUtils(
      * Both properties are lazy, so localStore is built on the first getScmRetrofit call even
      * though it is declared later. Kotlin's default synchronized lazy builds each one only once.
      */
-    @get:JvmName("scmRetrofitLazy") private val scmRetrofit by lazy { RetrofitInstance.createRetrofitService(localStore) }
-    private val localStore by lazy { ServiceBuilder.buildService(context, paymentClientConfig) }
+    @get:JvmName("scmRetrofitLazy") private val scmRetrofit by lazy { RetrofitInstance.createRetrofitService(localStore.value) }
+    /** The OkHttp client, built on first use (its holder is read as such by payment2.ServiceFactory). */
+    val localStore: Lazy<OkHttpClient> = lazy { ServiceBuilder.buildService(context, paymentClientConfig) }
 
 
     fun getScmRetrofit(): Retrofit {
