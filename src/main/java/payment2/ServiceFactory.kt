@@ -12,14 +12,14 @@ import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity
 import com.pelnelio.scm.module.splash.view.SplashActivity
 import config.ConfigHolder
 import config.ConfigSource
-import deferred.DeferredValue
+import app.billing2.ChartLabelFormatter as DeferredValue
 import app.api.thermostat.HomeApiHandler
 import handler.ActivityCallback
 import home.HomeApiHolder
 import modulehandler.ModuleRequestHandler
 import modulerequest.ModuleRequest
-import page.PageHandler
-import pagesource.PageSource
+import app.response.parsers.ResultHandler as PageHandler
+import app.services2.ServicesViewModel as PageSource
 import response.ResponseProcessor
 import responsesource.ResponseSource
 import retrofit2.Retrofit
@@ -112,7 +112,7 @@ class ServiceFactory(val sourceFiles: Any?, val passCount: Int) : Lambda<Any?>(0
             16 -> (sourceFiles as Iterable<*>).iterator()
             // Always returns 0L, whatever a() produces.
             17 -> {
-                (sourceFiles as AbstractLongTimeSource).a()
+                (sourceFiles as AbstractLongTimeSource).markNow()
                 0L
             }
             18 -> getCertificateList()
