@@ -53,7 +53,7 @@ import app.listeners.TrackRequestDetailFragment
 import app.billing5.DialogHelper
 import app.profile4.AddressProfileFragment
 import app.profile4.ContentFragment
-import app.listeners.ContentListener
+import app.profile4.ContentListener
 import app.payment.PaymentNavigator
 import app.profile4.PaymentPlanHost
 import app.response.SessionDialog

@@ -366,6 +366,10 @@ class InputFieldController(val context: Context, view: View) {
 
     /** The field's text without leading and trailing blanks. */
     fun getTrimmedValue(): String = editText.text?.toString()?.trim().orEmpty()
+    /** The field's value as forms read it ([getTrimmedValue]). */
+    fun getValue(): String = getTrimmedValue()
+    /** Puts [value] in the field. */
+    fun setValue(value: String?) = setTextInternal(value)
     /** [getMaskedValue] as a property (the form Kotlin callers read). */
     @get:JvmName("maskedValueProperty")
     val maskedValue: String get() = getMaskedValue()

@@ -78,7 +78,7 @@ class PaymentLocationFragment : BaseFragment(), ContentListener {
         // onLocationResult.
         viewModel.locationLiveDataAlias.observe(
             this,
-            LiveDataObserver { location -> onLocationResult(location) }
+            LiveDataObserver { location -> onLocationResult(location?.toString()) }
         )
 
         // Replaces the full set that applySearchFilter, switchView and loadLocationsNear read
@@ -86,7 +86,7 @@ class PaymentLocationFragment : BaseFragment(), ContentListener {
         viewModel.paymentLocationLiveData.observe(
             this,
             LiveDataObserver { locations ->
-                paymentLocations = locations
+                paymentLocations = locations.paymentLocations
             }
         )
 
