@@ -22,7 +22,7 @@ import app.ui.inputfield.InputFieldController
 import app.selection.ActivityResult
 import model.MeterDetailsFactory
 import model.ServiceSelection
-import ui.UsageAdapter
+import app.selection.FilterAdapter as UsageAdapter
 import app.address.AddressStore
 import localization.ResourceStrings
 import java.util.ArrayList

@@ -9,6 +9,7 @@ import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import com.pelnelio.scm.application.widget.MonthPickerView;
 import androidx.viewbinding.ViewBindings;
 import com.pelnelio.intellismart.dgvcl.R;
 import com.pelnelio.scm.application.widget.IconTextView;
@@ -71,7 +72,7 @@ public final class UsageFilterBottomSheetBinding implements ViewBinding {
     public final CalendarView calendarView;
 
     @NonNull
-    public final View monthPicker;
+    public final MonthPickerView monthPicker;
 
     @NonNull
     public final DividerBinding netUsageDivider;
@@ -85,7 +86,7 @@ public final class UsageFilterBottomSheetBinding implements ViewBinding {
     @NonNull
     public final SCMSwitchButton swWeather;
 
-    public UsageFilterBottomSheetBinding(ScrollView rootView, SCMTextView lblSelectMeter, SCMTextView txtSelectedMeter, IconTextView icRightArrow, SegmentedGroup segmentGroup, SCMRadioButton rbUsageUnitType1, SCMRadioButton rbUsageUnitType2, SCMRadioButton rbUsageUnitType3, SCMTextView selectPeriodTv, RadioGroup rgDuration, SCMRadioButton rbMinute, SCMRadioButton rbHour, SCMRadioButton rbDay, SCMRadioButton rbMonth, SCMRadioButton rbBiMonthly, SCMRadioButton rbSeasonal, CalendarView calendarView, View monthPicker, DividerBinding netUsageDivider, SCMSwitchButton swNetUsage, DividerBinding weatherDivider, SCMSwitchButton swWeather) {
+    public UsageFilterBottomSheetBinding(ScrollView rootView, SCMTextView lblSelectMeter, SCMTextView txtSelectedMeter, IconTextView icRightArrow, SegmentedGroup segmentGroup, SCMRadioButton rbUsageUnitType1, SCMRadioButton rbUsageUnitType2, SCMRadioButton rbUsageUnitType3, SCMTextView selectPeriodTv, RadioGroup rgDuration, SCMRadioButton rbMinute, SCMRadioButton rbHour, SCMRadioButton rbDay, SCMRadioButton rbMonth, SCMRadioButton rbBiMonthly, SCMRadioButton rbSeasonal, CalendarView calendarView, MonthPickerView monthPicker, DividerBinding netUsageDivider, SCMSwitchButton swNetUsage, DividerBinding weatherDivider, SCMSwitchButton swWeather) {
         this.rootView = rootView;
         this.lblSelectMeter = lblSelectMeter;
         this.txtSelectedMeter = txtSelectedMeter;
@@ -220,7 +221,7 @@ public final class UsageFilterBottomSheetBinding implements ViewBinding {
                 break missing;
             }
             id = R.id.monthPicker;
-            View monthPicker = ViewBindings.findChildViewById(rootView, id);
+            MonthPickerView monthPicker = ViewBindings.findChildViewById(rootView, id);
             if (monthPicker == null) {
                 break missing;
             }
