@@ -68,6 +68,12 @@ class AccountData : Parcelable {
     val viewPlanUrl: String get() = raw("ViewPlanUrl")
     /** How bills are delivered, e.g. "eBilling" or "Paper". */
     val deliveryMethod: String get() = raw("DeliveryMethod")
+    /** The guest payment check's answer: its status message, whether the account is overdue ("true"), and its payment status (-1 when absent). */
+    val statusMessage: String get() = message
+    val isOverDue: String get() = raw("IsOverDue")
+    val paymentStatus: Int get() = raw("PaymentStatus").toIntOrNull() ?: -1
+    /** The amount to pay, as the payment step enters it (not parcelled). */
+    var paymentAmount: Double = 0.0
 
     private fun raw(key: String): String = json?.optString(key, "") ?: ""
 

@@ -24,6 +24,8 @@ class PaymentRecord : Parcelable {
     var firstValue: String get() = reference; set(value) { reference = value }
     var secondValue: String get() = note; set(value) { note = value }
     var flag: Boolean get() = confirmed; set(value) { confirmed = value }
+    /** [account] under the name the pre-login payment step reads. */
+    var selectedAccount: AccountData? get() = account; set(value) { account = value }
 
     override fun describeContents(): Int = 0
 

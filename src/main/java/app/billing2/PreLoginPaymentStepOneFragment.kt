@@ -50,6 +50,12 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
     }
 
     private var paymentModel: AccountData? = null
+    /** The account the guest payment check answered (CallbackHandler kind 3), the payment being set up, and the step's fields under the names that handler reads. */
+    var accountData: AccountData? get() = paymentModel; set(value) { paymentModel = value }
+    val billDetailsHelper: PaymentRecord? get() = payBillData
+    val accountNumberField: InputFieldController? get() = accountNumberInput
+    /** This step has no amount input, so none (the amount is taken as 0). */
+    val amountField: InputFieldController? get() = null
     @JvmField
     var navigator: PaymentNavigator? = null
     override fun observeData() {
