@@ -29,7 +29,7 @@ class LocationSearchFragment : BaseFragment() {
         input.imeOptions = EditorInfo.IME_ACTION_SEARCH
         input.isSingleLine = true
         root.addView(input, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        binding = Binding(root, AddAttachmentLayoutBinding(root, input))
+        binding = Binding(root, AddAttachmentLayoutBinding(root as View, input))
         return root
     }
 

@@ -7,12 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
+import app.base.BaseFragment
 import app.ui.inputfield.InputFieldController
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 
 /** The service account's address screen: an address field whose request goes to the opener as a fragment result. */
-class AddressProfileFragment : Fragment() {
+class AddressProfileFragment : BaseFragment() {
 
     /** The progress dialog shown while the address is sent; null when none shows. */
     var loadingDialog: Dialog? = null
