@@ -1,5 +1,3 @@
-@file:Suppress("ClassName")
-
 package androidx.activity
 
 import app.ui.UsageFilterBottomSheet

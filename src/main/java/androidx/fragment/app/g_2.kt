@@ -1,5 +1,3 @@
-@file:Suppress("ClassName")
-
 package androidx.fragment.app
 
 import android.widget.RadioGroup
