@@ -2,6 +2,7 @@ package model
 
 import android.os.Parcel
 import android.os.Parcelable
+import org.json.JSONObject
 
 /** A place of the energy footprint map (business / program location) shown on its detail screen. */
 data class FootprintData(
@@ -34,6 +35,18 @@ data class FootprintData(
     override fun describeContents(): Int = 0
 
     companion object {
+        /** One place of the footprint answer's Table1; a null row gives an empty place. */
+        @JvmStatic
+        fun fromJson(json: JSONObject?): FootprintData {
+            val row = json ?: JSONObject()
+            return FootprintData(
+                row.optString("Title"), row.optString("Name"), row.optString("Phone"), row.optString("Url"),
+                row.optString("Rating"), row.optString("Address1"), row.optString("Address2"),
+                row.optString("Distance"), row.optInt("LocationTypeId"), row.optDouble("Latitude", 0.0),
+                row.optDouble("Longitude", 0.0)
+            )
+        }
+
         @JvmField
         val CREATOR: Parcelable.Creator<FootprintData> = object : Parcelable.Creator<FootprintData> {
             override fun createFromParcel(parcel: Parcel): FootprintData = FootprintData(parcel)

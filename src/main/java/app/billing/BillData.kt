@@ -49,6 +49,10 @@ class BillData : Parcelable {
     override fun describeContents(): Int = 0
 
     companion object {
+        /** The bill of one payment-customer row (see BillDataCreator.fromJson). */
+        @JvmStatic
+        fun fromJson(json: JSONObject?): BillData = BillDataCreator.fromJson(json)
+
         /** Reads the layout [writeToParcel] writes (the same reads as BillDataCreator). */
         @JvmField
         val CREATOR: Parcelable.Creator<BillData> = object : Parcelable.Creator<BillData> {

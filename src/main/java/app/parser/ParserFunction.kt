@@ -1,7 +1,7 @@
 package app.parser
 
 import app.billing.EBillDetails
-import app.billing.PaymentCustomerDetails
+import app.billing.BillData as PaymentCustomerDetails
 import app.billing.PrePaidBillData
 import app.billing.SelectorComparator
 import app.billing.TextToPayData
@@ -14,7 +14,7 @@ import com.pelnelio.scm.module.billing.model.GetScheduledPayment
 import com.pelnelio.scm.module.billing.network.CurrentBillPDFData
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import app.footprint.FootPrintResponse
-import de.FootprintLocation
+import model.FootprintData as FootprintLocation
 import de.FootprintLocationType
 import df.BannerData
 import footprint.FootprintRouter as FootprintParser

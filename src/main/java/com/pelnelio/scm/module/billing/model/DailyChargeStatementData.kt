@@ -1,4 +1,7 @@
 package com.pelnelio.scm.module.billing.model
 
 /** One day of the prepaid daily charge statement. */
-class DailyChargeStatementData
+class DailyChargeStatementData {
+    /** The day of the row, as the server writes it (the statement is sorted by it). */
+    var date: String = ""
+}
