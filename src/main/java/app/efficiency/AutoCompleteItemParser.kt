@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.pelnelio.scm.module.smart_form.model.AutoCompleteTableItemData
 import org.json.JSONObject
 import ri.ProjectedUsageData
+import com.pelnelio.scm.module.efficiency.model.WaysToSaveData
 
 /** Parsing of autocomplete rows (Name/ID/ZipCode/StateCode: places, stations, registration look-ups). */
 object AutoCompleteItemParser {
@@ -47,4 +48,17 @@ object AutoCompleteItemParser {
         Intent().setClassName(context, "com.pelnelio.scm.module.efficiency.view.EfficiencyActivity")
             .putExtra("com.pelnelio.scm.KEY_MODULE_ID", moduleId)
             .apply { if (bundle != null) putExtras(bundle) }
+
+    /** One EfficiencyData entry of the ways-to-save answer (the same card as EfficiencyMapper reads). */
+    @JvmStatic
+    fun parseEfficiencyItem(json: JSONObject?): WaysToSaveData = EfficiencyMapper.parseEfficiency(json)
+
+    /** The goal answer (GET_GOAL, GetMyYearlyGoal): Goal, Amount and Date of the answer or of its Data object. */
+    @JvmStatic
+    fun parseGoal(json: JSONObject): GoalData {
+        val row = json.optJSONObject("Data") ?: json
+        val goal = GoalData(row.optString("Amount"), row.optString("Date"))
+        goal.goal = row.optString("Goal").ifEmpty { "0" }
+        return goal
+    }
 }

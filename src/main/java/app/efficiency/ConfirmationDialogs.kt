@@ -18,4 +18,25 @@ object ConfirmationDialogs {
     @JvmStatic
     fun parseViewsData(json: JSONObject): com.pelnelio.scm.module.efficiency.model.ViewsData =
         com.pelnelio.scm.module.efficiency.model.ViewsData()
+
+    /** One campaign of the opt-in campaign answer (GET_OPT_IN_CAMPAIGN); keys are the fields' names. */
+    @JvmStatic
+    fun parseItem(json: JSONObject): ri.OptInCampaignData = ri.OptInCampaignData(
+        campaignId = json.optString("campaignId"),
+        title = json.optString("title"),
+        description = json.optString("description"),
+        isOptedIn = json.optBoolean("isOptedIn", false)
+    )
+
+    /**
+     * The energy assistance master lists (GetAllMastersMob): options in Table, rebates in Table1 and
+     * programs in Table2, each row's Name and Code.
+     */
+    @JvmStatic
+    fun parseAssistance(json: JSONObject): app.efficiency.EnergyAssistanceParser {
+        fun entries(key: String) = ArrayList(jsonRows(json.optJSONArray(key)).map {
+            app.efficiency.EnergyAssistanceParser.Entry(it.optString("Name"), it.optString("Code"))
+        })
+        return app.efficiency.EnergyAssistanceParser(entries("Table"), entries("Table1"), entries("Table2"))
+    }
 }

@@ -63,4 +63,30 @@ object ListMapper {
     /** Same as [toItem]. */
     @JvmStatic
     fun fromJson(json: JSONObject?): UsageGraphData = toItem(json)
+
+    /**
+     * The neighbour recommendation answer (RECOMMENDATIONS): the home's months in Table, the efficient
+     * and inefficient neighbours' months in Table1 and Table2, the titles in Table3 and the scores in Table4.
+     */
+    @JvmStatic
+    fun parseRecommendations(json: JSONObject): RecommendationParser {
+        fun entries(key: String) = ArrayList(jsonRows(json.optJSONArray(key) ?: JSONArray()).map { row ->
+            RecommendationEntry(
+                row.optString("Year"), row.optString("Month"), row.optString("Label"),
+                row.optString("PowerValue").ifEmpty { "0" }, row.optString("NeighborValue").ifEmpty { "0" }
+            )
+        })
+        return RecommendationParser(
+            entries = entries("Table"),
+            efficientEntries = entries("Table1"),
+            inefficientEntries = entries("Table2"),
+            titles = ArrayList(jsonRows(json.optJSONArray("Table3") ?: JSONArray()).map { RecommendationParser.Title(it.optString("Title")) }),
+            scores = ArrayList(jsonRows(json.optJSONArray("Table4") ?: JSONArray()).map {
+                RecommendationParser.Score(
+                    it.optString("Score1").ifEmpty { "0" }, it.optString("Score2").ifEmpty { "0" },
+                    it.optString("Score3").ifEmpty { "0" }, it.optString("Rating").ifEmpty { "0" }
+                )
+            })
+        )
+    }
 }

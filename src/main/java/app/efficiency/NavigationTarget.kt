@@ -37,4 +37,16 @@ object NavigationTarget {
             icon = row.optString("Icon_url")
         )
     }
+
+    /** The saved survey answers (GET_SAVED_SURVEY): one answer per Table row (QuestionId, OptionId, AnswerFlag). */
+    @JvmStatic
+    fun parseSurveyResult(json: JSONObject): SavedSurveyParser {
+        val result = SavedSurveyParser()
+        for (row in jsonRows(json.optJSONArray("Table") ?: JSONArray())) {
+            result.answers.add(
+                SavedSurveyParser.Answer(row.optString("QuestionId"), row.optString("OptionId"), row.optString("AnswerFlag"))
+            )
+        }
+        return result
+    }
 }

@@ -12,6 +12,7 @@ import app.base.ToolbarConfig
 import app.base.ToolbarRenderer
 import com.pelnelio.scm.application.data.database.entities.PreLoginTokenId
 import org.json.JSONObject
+import org.json.JSONArray
 
 /** The app's log helper under its obfuscated name (not Braintree's): `.j` debug, `.n` error, `.i` info; `.b` adds a toolbar's right icons; `.q` reads the pre-login id answer. */
 object k_2 {
@@ -50,5 +51,13 @@ object k_2 {
         id.tokenId = data.optString("TokenId").ifEmpty { "0" }
         id.encryptionKey = data.optString("EncryptionKey")
         return id
+    }
+
+    /** The FAQ module rows of a module_list array, in order (entries that are not objects are skipped). */
+    @JvmStatic
+    fun o(array: JSONArray): ArrayList<JSONObject> {
+        val modules = ArrayList<JSONObject>()
+        for (i in 0 until array.length()) array.optJSONObject(i)?.let { modules.add(it) }
+        return modules
     }
 }
