@@ -55,6 +55,12 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
      */
     val paymentMethods: ArrayList<PaymentMethod> = ArrayList()
 
+    /** The screen's payment view model. */
+    val viewModel: PaymentViewModel get() = paymentViewModel
+
+    /** The token of the selected card, sent with each payment method fetch. */
+    val paymentToken: String get() = selectedCardNumber
+
     override fun getToolbarConfig(): ToolbarConfig {
         return createBackToolbar(
             this,

@@ -26,10 +26,24 @@ import localization.ResourceStrings
 import app.ui.decoration.DividerItemDecoration
 import app.ui.views.ViewLookup
 import com.pelnelio.intellismart.dgvcl.R
+import androidx.lifecycle.ViewModelProvider
+import app.efficiency.viewmodel.EfficiencyViewModel
+import com.pelnelio.scm.module.efficiency.model.WaysToSaveData
 
 class EfficiencyFragment : BaseFragment() {
 
     var binding: EfficiencyBinding? = null
+
+    /** The efficiency requests (ways to save, saving tips) of this screen. */
+    val viewModel: EfficiencyViewModel by lazy { ViewModelProvider(this)[EfficiencyViewModel::class.java] }
+
+    /** The ways-to-save card last opened from this screen, if any. */
+    var waysToSaveData: WaysToSaveData? = null
+
+    /** Requests the ways-to-save cards (GET_EFFICIENCY) for a residential account. */
+    fun fetchEfficiency() {
+        viewModel.getEnergyEfficiency(EnergyFragment.ACCOUNT_TYPE_RESIDENTIAL, null)
+    }
 
     override fun getToolbarConfig(): ToolbarConfig? =
         createBackToolbar(

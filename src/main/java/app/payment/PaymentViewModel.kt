@@ -1,5 +1,6 @@
 package app.payment
 
+import app.address.AddressStore
 import androidx.lifecycle.h0_2
 import app.billing.model.PaymentMethod
 import app.billing.model.PaymentToken
@@ -186,5 +187,11 @@ class PaymentViewModel : BaseViewModel() {
 
         /** PaymentMethod.paymentType of a bank account. */
         const val BANK = 2
+    }
+
+    /** Fetches the payment methods of the service address again, keeping [selectedCardNumber] selected. */
+    fun requestPaymentToken(selectedCardNumber: String?) {
+        val address = AddressStore.getServiceAddress() ?: return
+        loadPaymentMethods(address.getAddressId(), address.getPremiseId(), address.getServiceId(), selectedCardNumber, true)
     }
 }
