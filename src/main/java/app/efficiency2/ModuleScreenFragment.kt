@@ -22,12 +22,15 @@ abstract class ModuleScreenFragment : BaseFragment() {
     override fun getToolbarConfig(): ToolbarConfig = createBackToolbar(getResourceString(titleRes))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val text = TextView(inflater.context).apply {
-            setPadding(48, 48, 48, 48)
-            text = arguments?.getString(ARG_DESCRIPTION)?.takeIf { it.isNotBlank() } ?: getResourceString(R.string.eff_no_data)
-        }
+        val text = TextView(inflater.context).apply { setPadding(48, 48, 48, 48) }
         bodyView = text
+        reloadBody()
         return ScrollView(inflater.context).apply { addView(text) }
+    }
+
+    /** Shows the body text again (the description argument, or the no-data note); nothing before the view exists. */
+    fun reloadBody() {
+        bodyView?.text = arguments?.getString(ARG_DESCRIPTION)?.takeIf { it.isNotBlank() } ?: getResourceString(R.string.eff_no_data)
     }
 
     companion object {
