@@ -14,4 +14,7 @@ data class WaysToSaveData(
     var likes: String = "",
     /** "1" when the user has enrolled / added it. */
     var enrollState: String = ""
-)
+) {
+    /** [id] under the name the saving-tip request uses. */
+    val tipId: Int get() = id
+}
