@@ -5,5 +5,10 @@ data class UsageMeterData(
     var meterNumber: String = "",
     var meterType: String = "",
     var flag: String = "",
-    var isAmi: Boolean = false
+    var isAmi: Boolean = false,
+    /** Whether this is the account's primary meter. */
+    var isPrimaryMeter: Boolean = false
 )
+
+/** The listed meters under the name the real-time read screen reads them by. */
+val List<UsageMeterData>.meterMappings: List<UsageMeterData> get() = this

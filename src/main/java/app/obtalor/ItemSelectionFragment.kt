@@ -39,7 +39,7 @@ class ItemSelectionFragment : BaseDialogFragment(), FilterChangeListener {
     private var optionItems: ArrayList<OptionItem> = ArrayList()
     var selectedItems: ArrayList<OptionItem> = ArrayList()
     private var recyclerView: RecyclerView? = null
-    private lateinit var itemAdapter: FilterAdapter
+    lateinit var itemAdapter: FilterAdapter
     var callbackListener: FilterChangeListener? = null
     var titleBinder: SelectionListener? = null
     var emptyStateAdapter: DismissCallback? = null

@@ -21,7 +21,8 @@ import app.viewmodel.ViewModelResolver
 import app.address.AddressStore
 import model.MeterDetailsFactory
 import localization.ResourceStrings
-import common.UsageTypeUtils
+import app.util2.RegistrationUtils.Companion as UsageTypeUtils
+import ri.meterMappings
 import usage.UsageViewModel
 
 class ObtaLorFragment : BaseFragment() {

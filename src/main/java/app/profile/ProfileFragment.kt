@@ -41,6 +41,30 @@ class ProfileFragment : MyProfileFragment() {
         trackEvent(actionType, code, "")
     }
 
+    /**
+     * Sends [value] as the new value of the profile field of [type]: 2/3 primary/secondary phone,
+     * 5/6 primary/alternate email (the other fields go as loaded); any other type is the password.
+     */
+    fun updateProfileField(value: String, type: Int) {
+        val d = userDetail
+        if (type !in setOf(2, 3, 5, 6)) {
+            myProfileViewModel.setPassword(d.userId, value)
+            return
+        }
+        myProfileViewModel.updatePhoneAndEmail(
+            d,
+            if (type == 2) value else d.mobilePhone,
+            if (type == 3) value else d.homePhone,
+            if (type == 5) value else d.email,
+            if (type == 6) value else d.alternateEmailId,
+            d.mobilePhoneType.toIntOrNull() ?: 1,
+            d.homePhoneType.toIntOrNull() ?: 1,
+            "",
+            false,
+            ""
+        )
+    }
+
     override fun onDestroyView() {
         binding = null
         super.onDestroyView()

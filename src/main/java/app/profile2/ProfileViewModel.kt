@@ -206,6 +206,35 @@ class ProfileViewModel : BaseViewModel() {
         )
     }
 
+    /** Asks the real-time read of [meterNumber]; the reply arrives in obtaLorLiveData. */
+    fun getObtaLor(languageCode: String, utilityAccountNumber: String, meterNumber: String) {
+        val params = HashMap<String, Any?>().apply {
+            put("LanguageCode", languageCode)
+            put("UtilityAccountNumber", utilityAccountNumber)
+            put("MeterNumber", meterNumber)
+        }
+        repository.requestWithOptions(
+            "https://api.utility.example/API/Usage/GetRealTimeRead",
+            "GET_REAL_TIME_READ_TAG",
+            params
+        )
+    }
+
+    /** Sets [password] as the new password of [userId]; the reply arrives in passwordLiveData. */
+    fun setPassword(userId: String, password: String) {
+        val params = HashMap<String, Any?>().apply {
+            put("UserID", userId)
+            put("Password", password)
+            put("LanguageCode", AppUtils2.languageCode)
+            put("token", StringUtils.safeString(UserSession.loginData?.token))
+        }
+        repository.requestWithOptions(
+            "https://api.utility.example/API/UserLogin/ChangePassword",
+            "SET_PASSWORD_TAG",
+            params
+        )
+    }
+
     fun updateUsername(userId: String, userName: String, password: String) {
         // The current login id is read from secure preferences under "loginid", or "" if absent.
         val oldUserId = PreferenceHelper.getSecurePreference("loginid", "") as String
