@@ -56,6 +56,19 @@ class OtherPaymentMethodFragment : BaseFragment() {
         }
     }
 
+    /** The payment method chosen on this screen. */
+    val paymentRequest = app.paymentdata.PaymentRequest()
+
+    /** Told when a method is chosen: the parent fragment or the activity, if it listens. */
+    val selectionListener: app.paymentdata.PaymentRequest.SelectionListener?
+        get() = parentFragment as? app.paymentdata.PaymentRequest.SelectionListener
+            ?: activity as? app.paymentdata.PaymentRequest.SelectionListener
+
+    /** Shows the chosen payment method's name on the form. */
+    fun onMethodApplied() {
+        view?.findViewById<android.widget.TextView>(R.id.tvPaymentMethodName)?.text = paymentRequest.paymentMethodName
+    }
+
     private var flowType: Int = 2
     private var actionListener: PaymentMethodActionListener? = null
     private lateinit var viewModel: PaymentViewModel

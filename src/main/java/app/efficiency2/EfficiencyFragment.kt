@@ -31,6 +31,17 @@ class EfficiencyFragment : BaseFragment() {
 
     var binding: EfficiencyBinding? = null
 
+    /** The efficiency requests of this screen (programs, saving tips). */
+    val viewModel: app.efficiency.viewmodel.EfficiencyViewModel by lazy {
+        androidx.lifecycle.ViewModelProvider(this)[app.efficiency.viewmodel.EfficiencyViewModel::class.java]
+    }
+
+    /** The ways-to-save item whose saving tip is being added, or null. */
+    var waysToSaveData: com.pelnelio.scm.module.efficiency.model.WaysToSaveData? = null
+
+    /** Requests the residential efficiency programs again (the retry of GET_EFFICIENCY). */
+    fun loadEfficiency() = viewModel.getEnergyEfficiency(EnergyFragment.ACCOUNT_TYPE_RESIDENTIAL, null)
+
     override fun getToolbarConfig(): ToolbarConfig? =
         createBackToolbar(
             title = StringUtils.toTitleCase(ResourceStrings.get(R.string.ML_DASHBOARD_Anchor_Efficiency))

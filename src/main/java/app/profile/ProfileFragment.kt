@@ -65,6 +65,14 @@ class ProfileFragment : MyProfileFragment() {
         )
     }
 
+    /** Sends the failed request of [requestTag] again where it can be rebuilt (mail count, logout); other tags are dropped. */
+    fun retry(requestTag: String?) {
+        when (requestTag) {
+            "GET_MAIL_COUNT_TAG" -> myProfileViewModel.fetchMailCount(userDetail.userId, userDetail.accountNumber)
+            "LOGOUT_TAG" -> myProfileViewModel.logout()
+        }
+    }
+
     override fun onDestroyView() {
         binding = null
         super.onDestroyView()
