@@ -38,7 +38,7 @@ import app.billing2.LevelPayFragment
 import payment2.PaymentMethodFragment
 import app.billing2.PreLoginPaymentStepOneFragment
 import app.billing2.AutoPayFragment as RecurringPaymentFragment
-import app.billing2.ScheduledPaymentCallback
+import app.billing2.ScheduledPaymentClickListener as ScheduledPaymentCallback
 import app.billing5.CommonUtils
 import app.billing5.DialogHelper
 import app.bindings.Handler2
@@ -266,7 +266,7 @@ class ClickDispatcher(
                 val setter = extra as BillingPeriodData
                 setter.billData.billingPeriod
                 val c = handler.fragment.homeViewModel
-                c.requestData("", "", "0")
+                c.fetchCurrentBillPdf("", "", "0")
                 return
             }
             18 -> {
@@ -426,7 +426,7 @@ class ClickDispatcher(
                 // then reset to an empty SelectedLocation.
                 val text = input.getText()
                 text?.clear()
-                setter.updateLocation(SelectedLocation("", ""))
+                setter.applySearchFilter(SelectedLocation("", ""))
                 return
             }
             27 -> {

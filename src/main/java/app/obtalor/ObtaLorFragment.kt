@@ -39,7 +39,7 @@ class ObtaLorFragment : BaseFragment() {
     private lateinit var usageViewModel: UsageViewModel
     private var binding: RealTimeReadBinding? = null
     private val items = ArrayList<Any>()
-    companion object
+    companion object {}
 
     override fun getToolbarConfig(): ToolbarConfig =
         createBackToolbar(
