@@ -26,7 +26,7 @@ import items.SurveyItem
 import model.BudgetMyBill
 import observers.ApiErrorObserver
 import app.ui.rows.PlaceholderItem
-import app.messages.TabSelectionListener
+import app.efficiency2.GoalTabListener as TabSelectionListener
 import app.callbacks.AppUtils
 import utils.LocalizedStrings
 import app.callbacks.UserSession
@@ -49,7 +49,7 @@ class AnnualGoalFragment : BaseFragment() {
 
     private val tipList = ArrayList<Any>()
 
-    private var selectedTab = GoalTab.ANNUAL
+    var selectedTab = GoalTab.ANNUAL
 
     lateinit var viewModel: EfficiencyViewModel
     var budgetMyBill: BudgetMyBill? = null
@@ -153,7 +153,7 @@ class AnnualGoalFragment : BaseFragment() {
     /**
      * Builds a new adapter every call, one wrapper row per BudgetMyBill under view type 2.
      */
-    private fun setupBudgetMyBillAdapter() {
+    fun setupBudgetMyBillAdapter() {
         val items = ArrayList<Any>()
         budgetMyBillList?.forEach {
             items.add(BudgetMyBillItemWrapper().apply { item = it })
@@ -167,7 +167,7 @@ class AnnualGoalFragment : BaseFragment() {
     /**
      * Two rows: the tip item holding tipList, then the survey item.
      */
-    private fun setupTipsAdapter() {
+    fun setupTipsAdapter() {
         val items = ArrayList<Any>()
         items.add(EnergyTipItem().apply { tips = tipList })
         items.add(SurveyItem())
