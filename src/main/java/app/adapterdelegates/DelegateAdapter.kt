@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.CombinedChart
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.pelnelio.intellismart.dgvcl.R
+import items.BudgetMyBillItemWrapper
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.application.widget.SCMButton
@@ -147,6 +148,10 @@ class DelegateAdapter private constructor(
     constructor(listener: app.billing5.BillParser?) :
         this(24, listener, LazyProvider(usage.ui.UsageModuleFactory.USAGE_HISTORY))
 
+    /** The annual goal's chosen tips (type 26); no module behind them. */
+    constructor(listener: app.efficiency2.BudgetMyBillListener) :
+        this(26, listener, LazyProvider { Unit })
+
     override fun isForViewType(position: Int, items: ArrayList<*>): Boolean {
         return isItemOfType(position, items)
     }
@@ -191,6 +196,7 @@ class DelegateAdapter private constructor(
         22 -> items[position] is usage.ui.TimeOfUseData
         23 -> items[position] is usage.ui.NetUsageData
         24 -> items[position] is usage.ui.UsageHistoryData
+        26 -> items[position] is BudgetMyBillItemWrapper
         else -> items[position] is usage.ui.UpDownUsageData
     }
 
@@ -380,6 +386,10 @@ class DelegateAdapter private constructor(
                 usage.ui.UsageHistoryViewHolder(view, factory.provide() as usage.ui.UsageHistoryModule)
             }
 
+            26 -> object : RecyclerView.ViewHolder(
+                LayoutInflater.from(group.context).inflate(R.layout.enlisted_tips_layout, group, false)
+            ) {}
+
             else -> {
                 factory.provide() as usage.ui.UpDownUsageModule
                 val inflater = LayoutInflater.from(group.context)
@@ -427,6 +437,7 @@ class DelegateAdapter private constructor(
             22 -> bindTimeOfUsage(items, position, holder, payloads)
             23 -> bindNetUsage(items, position, holder, payloads, easing)
             24 -> bindUsageCell(items, position, holder, payloads)
+            26 -> bindBudgetMyBill(items, position, holder)
             else -> bindUpDown(items, position, holder, payloads, easing)
         }
     }
@@ -656,6 +667,15 @@ class DelegateAdapter private constructor(
             return
         }
         missingView(itemView, missingId)
+    }
+
+    /** A tip chosen toward the annual goal: its title, and the delete button that removes it from the goal. */
+    private fun bindBudgetMyBill(items: List<Any?>, position: Int, holder: RecyclerView.ViewHolder) {
+        val bill = (items[position] as BudgetMyBillItemWrapper).item ?: return
+        holder.itemView.findViewById<TextView>(R.id.txtTitle)?.text = bill.title
+        holder.itemView.findViewById<View>(R.id.btnDelete)?.setOnClickListener {
+            (listener as app.efficiency2.BudgetMyBillListener).onRemoveTip(it, bill)
+        }
     }
 
     private fun bindEnlistedTip(items: List<Any?>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
