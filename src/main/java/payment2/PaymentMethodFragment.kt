@@ -55,6 +55,12 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
      */
     val paymentMethods: ArrayList<PaymentMethod> = ArrayList()
 
+    /** This screen's payment view model (the retry of the method list asks it again). */
+    val viewModel: PaymentViewModel get() = paymentViewModel
+
+    /** The selected card the method list is asked with (the retry reuses it). */
+    val paymentRequest: String get() = selectedCardNumber
+
     override fun getToolbarConfig(): ToolbarConfig {
         return createBackToolbar(
             this,

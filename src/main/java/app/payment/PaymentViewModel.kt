@@ -95,6 +95,12 @@ class PaymentViewModel : BaseViewModel() {
         showLoader: Boolean
     ) = getPaymentMethods(addressId, premiseId, serviceId, null, showLoader)
 
+    /** As [loadPaymentMethods] for the stored service address (the choose screen's retry); nothing without one. */
+    fun getPaymentMethods(selectedCardNumber: String?) {
+        val address = app.address.AddressStore.getServiceAddress() ?: return
+        loadPaymentMethods(address.getAddressId(), address.getPremiseId(), address.getServiceId(), selectedCardNumber, true)
+    }
+
     /** Makes [paymentMethod] the default method of the account ([premiseId], [accountId]). */
     fun addPaymentMethod(premiseId: String?, accountId: String?, paymentMethod: PaymentMethod) {
         paymentMethod.setDefaultPayment = true
