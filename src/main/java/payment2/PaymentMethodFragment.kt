@@ -61,6 +61,9 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
     /** The token of the selected card, sent with each payment method fetch. */
     val paymentToken: String get() = selectedCardNumber
 
+    /** The selected card, as the payment form callback hands it on. */
+    val paymentRequest: String get() = selectedCardNumber
+
     override fun getToolbarConfig(): ToolbarConfig {
         return createBackToolbar(
             this,

@@ -45,6 +45,9 @@ class EfficiencyFragment : BaseFragment() {
         viewModel.getEnergyEfficiency(EnergyFragment.ACCOUNT_TYPE_RESIDENTIAL, null)
     }
 
+    /** The retry of GET_EFFICIENCY, as the click dispatchers call it. */
+    fun loadEfficiency() = fetchEfficiency()
+
     override fun getToolbarConfig(): ToolbarConfig? =
         createBackToolbar(
             title = StringUtils.toTitleCase(ResourceStrings.get(R.string.ML_DASHBOARD_Anchor_Efficiency))

@@ -21,7 +21,8 @@ import app.viewmodel.ViewModelResolver
 import app.address.AddressStore
 import model.MeterDetailsFactory
 import localization.ResourceStrings
-import common.UsageTypeUtils
+import app.util2.RegistrationUtils.Companion as UsageTypeUtils
+import ri.meterMappings
 import usage.UsageViewModel
 
 class ObtaLorFragment : BaseFragment() {
@@ -38,7 +39,7 @@ class ObtaLorFragment : BaseFragment() {
     private lateinit var usageViewModel: UsageViewModel
     private var binding: RealTimeReadBinding? = null
     private val items = ArrayList<Any>()
-    companion object
+    companion object {}
 
     override fun getToolbarConfig(): ToolbarConfig =
         createBackToolbar(
