@@ -168,8 +168,9 @@ class LevelPayFragment : BaseFragment(),
                     // success replaces both items and adapter.
                     val billItems = ArrayList<Any>()
                     billItems.add(responseData)
-                    items = billItems
-                    adapter = LevelPayBottomSheet(billItems)
+                    @Suppress("UNCHECKED_CAST")
+                    items = billItems as ArrayList<AddressInfo>
+                    adapter = LevelPayBottomSheet(requireContext(), bottomSheetBinding!!.root, items, "COMPARE_DIFFERENCE", amount)
                 }
 
                 is Result.Loading -> {}

@@ -15,10 +15,13 @@ import app.callbacks.UserSession
 import app.callbacks.AppUtils2
 import app.network.request.requestWithOptions
 import app.address.AddressStore
+import app.billing.model.LevelPayAmountData
+import app.billing2.ActualBillResponse
+import app.billing2.Result
 
 /**
- * Publishes each billing call's result to its own LiveData, chosen by the request code. Any
- * failure goes to errorLiveData with that code as requestCode.
+ * Publishes each billing call's result to its own LiveData as a [Result], chosen by the request
+ * code. Any failure also goes to errorLiveData with that code as requestCode.
  */
 class LevelPayViewModel : BaseViewModel() {
 
@@ -29,15 +32,15 @@ class LevelPayViewModel : BaseViewModel() {
     /** [request] (the name the level pay actions use). */
     val repository: BillRequests get() = request
 
-    val levelPayLiveData: MutableLiveData<String> = MutableLiveData()
+    val levelPayLiveData: MutableLiveData<Result<LevelPayAmountData>> = MutableLiveData()
 
-    val actualBillLiveData: MutableLiveData<ArrayList<LevelPayActualBillData>> = MutableLiveData()
+    val actualBillLiveData: MutableLiveData<Result<ActualBillResponse>> = MutableLiveData()
 
-    val enrollLiveData: MutableLiveData<EnrollLevelPayData> = MutableLiveData()
+    val enrollLiveData: MutableLiveData<Result<EnrollLevelPayData>> = MutableLiveData()
 
-    val statusLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val statusLiveData: MutableLiveData<Result<LevelPayData>> = MutableLiveData()
 
-    val unEnrollLiveData: MutableLiveData<LevelPayData> = MutableLiveData()
+    val unEnrollLiveData: MutableLiveData<Result<LevelPayData>> = MutableLiveData()
 
     override fun onResponse(tag: String?, response: ApiResponse?) {
         when (response) {
@@ -48,26 +51,37 @@ class LevelPayViewModel : BaseViewModel() {
                     // ClassCastException. The ArrayList cast does not check element types.
                     when (tag) {
                         "LEVEL_PAY" -> {
-                            levelPayLiveData.value = response.data as String
+                            levelPayLiveData.value = Result.Success(response.data as LevelPayAmountData)
                         }
 
                         "LEVEL_PAY_ENROLL" ->
-                            enrollLiveData.value = response.data as EnrollLevelPayData
+                            enrollLiveData.value = Result.Success(response.data as EnrollLevelPayData)
 
                         "GET_LEVEL_PAY_ACT_BILL" ->
-                            actualBillLiveData.value = response.data as ArrayList<LevelPayActualBillData>
+                            actualBillLiveData.value = Result.Success(ActualBillResponse(response.data as ArrayList<LevelPayActualBillData>))
 
                         "GET_LEVEL_PAY_STATUS" ->
-                            statusLiveData.value = response.data as Boolean
+                            statusLiveData.value = Result.Success(response.data as LevelPayData)
 
                         "LEVEL_PAY_UN_ENROLL" ->
-                            unEnrollLiveData.value = response.data as LevelPayData
+                            unEnrollLiveData.value = Result.Success(response.data as LevelPayData)
                     }
                 }
             }
 
-            is ErrorResponse -> errorLiveData.value = ApiError(requestCode = tag,
-                responseData = response.responseData, message = response.message)
+            is ErrorResponse -> {
+                val error = ApiError(requestCode = tag,
+                    responseData = response.responseData, message = response.message)
+                errorLiveData.value = error
+                // The screen also reads the failure on the request's own LiveData.
+                when (tag) {
+                    "LEVEL_PAY" -> levelPayLiveData.value = Result.Failure(error)
+                    "LEVEL_PAY_ENROLL" -> enrollLiveData.value = Result.Failure(error)
+                    "GET_LEVEL_PAY_ACT_BILL" -> actualBillLiveData.value = Result.Failure(error)
+                    "GET_LEVEL_PAY_STATUS" -> statusLiveData.value = Result.Failure(error)
+                    "LEVEL_PAY_UN_ENROLL" -> unEnrollLiveData.value = Result.Failure(error)
+                }
+            }
         }
     }
 

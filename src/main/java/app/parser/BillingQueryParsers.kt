@@ -2,6 +2,8 @@ package app.parser
 
 import app.billing.PaymentLocationCreator
 import app.billing.PaymentLocationData
+import app.billing.model.LevelPayAmountData
+import app.billing.model.LevelPayData
 import home.DashboardBillComparison
 import org.json.JSONArray
 import org.json.JSONObject
@@ -39,15 +41,16 @@ class IsCardExpiryDataParser(val kind: Int) : (String) -> Any? {
 
 /** GET_LEVEL_PAY_STATUS: whether the account is enrolled in level pay. */
 class GetLevelPayStatusDataParser : (String) -> Any? {
-    override fun invoke(body: String): Any? = flagIn(body)
+    override fun invoke(body: String): Any? =
+        LevelPayData(flagIn(body), (JSONTokener(body).nextValue() as? JSONObject)?.optString("Message") ?: "")
 }
 
-/** LEVEL_PAY: the level pay amount text (the answer's Data, else its Message). */
+/** LEVEL_PAY: whether a level pay amount came, and its text (the answer's Data, else its Message). */
 class LevelPayAmountDataParser : (String) -> Any? {
     override fun invoke(body: String): Any? {
         val value = JSONTokener(body).nextValue()
-        if (value !is JSONObject) return value?.toString() ?: ""
-        return if (value.has("Data")) value.optString("Data") else value.optString("Message")
+        if (value !is JSONObject) return LevelPayAmountData(false, value?.toString() ?: "")
+        return LevelPayAmountData(value.has("Data"), if (value.has("Data")) value.optString("Data") else value.optString("Message"))
     }
 }
 

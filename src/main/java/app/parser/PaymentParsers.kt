@@ -114,11 +114,11 @@ class SetBillingInfoParser : (String) -> Any? by StatusMessage
 /** SET_BUDGET_MY_BILL_DATA: the budget setting's answer message. */
 class SetBugetMyBillMsgParser : (String) -> Any? by StatusMessage
 
-/** A save answer whose success carries no data of its own: [make]'s result when Status is 1, else the error. */
-private class StatusResult(private val make: () -> Any) : (String) -> Any? {
+/** A save answer whose success carries no data of its own: [make]'s result (given the answer's message) when Status is 1, else the error. */
+private class StatusResult(private val make: (String) -> Any) : (String) -> Any? {
     override fun invoke(body: String): Any? {
         val answer = StatusMessage(body)
-        return if (answer is ErrorResponse) answer else make()
+        return if (answer is ErrorResponse) answer else make(answer?.toString() ?: "")
     }
 }
 
@@ -133,10 +133,10 @@ private fun rowsOf(body: String): JSONArray = when (val value = JSONTokener(body
 class AutoPayEnrollParser : (String) -> Any? by StatusResult({ APPEnrollResponse() })
 
 /** LEVEL_PAY_ENROLL: the level pay enrolment was accepted. */
-class LevelPayEnrollDataParser : (String) -> Any? by StatusResult({ EnrollLevelPayData() })
+class LevelPayEnrollDataParser : (String) -> Any? by StatusResult({ EnrollLevelPayData(true, it) })
 
 /** LEVEL_PAY_UN_ENROLL: leaving level pay was accepted. */
-class LevelPayUnEnrollDataParser : (String) -> Any? by StatusResult({ LevelPayData() })
+class LevelPayUnEnrollDataParser : (String) -> Any? by StatusResult({ LevelPayData(true, it) })
 
 /** GET_DIRECT_DEBIT: one DirectDebitData per arrangement row. */
 class GetDirectDebitParser : (String) -> Any? {
