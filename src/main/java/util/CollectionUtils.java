@@ -11,4 +11,20 @@ public class CollectionUtils {
         }
         return false;
     }
+
+    /** The list's first entry when it is a plan (a plan list's current plan), else null. */
+    public static app.billing.PaymentPlan first(java.util.List<?> list) {
+        if (list == null || list.isEmpty()) return null;
+        Object item = list.get(0);
+        return item instanceof app.billing.PaymentPlan ? (app.billing.PaymentPlan) item : null;
+    }
+
+    /** The first saved payment method in [list], or null when it holds none. */
+    public static app.billing.PaymentDetails2 find(java.util.List<?> list) {
+        if (list == null) return null;
+        for (Object item : list) {
+            if (item instanceof app.billing.PaymentDetails2) return (app.billing.PaymentDetails2) item;
+        }
+        return null;
+    }
 }

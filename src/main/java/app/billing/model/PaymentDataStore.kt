@@ -8,6 +8,8 @@ class PaymentDataStore {
     var code: String = ""
     /** How the profile is shown, e.g. "Direct Debit - 1234". */
     var label: String = ""
+    /** The direct debit bank's name. */
+    var bankName: String = ""
     var bankAccountHolderName: String = ""
     var bankBranchNumber: String = ""
     var bankAccountNumber: String = ""
