@@ -43,7 +43,7 @@ import password.validation.DataCallback
 import options.ItemClickListener
 import models.OptionItem
 import org.json.JSONObject
-import paperless.PaperlessBillingFragment
+import app.efficiency2.PaperlessBillingFragment
 import password.PasswordFragment
 import payments.PaymentOptionsFragment
 import permissions.PermissionConstants
@@ -664,7 +664,7 @@ public class ActionDispatcher(
             }
             8 -> {
                 val activity = target as LoginActivity
-                activity.login(activity.usernameInput?.editText?.text.toString(), "")
+                activity.validateCredentials(activity.usernameValidator?.editText?.text.toString(), "")
             }
 
             9 -> {

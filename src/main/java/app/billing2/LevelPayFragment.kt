@@ -41,6 +41,7 @@ class LevelPayFragment : BaseFragment(),
     var pendingEnrollmentId: Int? = null
     var items: ArrayList<AddressInfo>? = null
     var adapter: LevelPayBottomSheet? = null
+    override val behavior get() = adapter!!.bottomSheetBehavior
 
     override fun getToolbarConfig(): ToolbarConfig {
         return createBackToolbar(ResourceStrings.getLabel(R.string.ML_LevelPlay_Heading))

@@ -495,6 +495,12 @@ class LoginActivity : BaseActivity() {
         }
     }
 
+    /** Back to password login after touch login failed: the fields and touch buttons follow the preference again. */
+    fun resetLogin() {
+        setVisibility()
+        setupTouchButtons()
+    }
+
     /**
      * Shows either the credential fields or the returning user details, depending on touch login.
      */
