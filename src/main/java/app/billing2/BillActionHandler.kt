@@ -57,7 +57,7 @@ class BillActionHandler(
             }
 
             3 -> (owner as ResponseDialogFragment).reload()
-            4 -> (owner as MenuFragment).loadData()
+            4 -> (owner as MenuFragment).fetchMailCount()
             5 -> (owner as NotificationPreferenceFragment).loadPreferences()
             6 -> (owner as AlertSettingsFragment).loadData()
             7 -> (owner as ConsumptionChartFragment).loadChart()
@@ -118,7 +118,7 @@ class BillActionHandler(
                 val ownerFragment = owner as DirectDebitFragment
                 var date = DateUtils2.reformatDate(ownerFragment.dateField?.maskedValue ?: "", ownerFragment.dateFormat, "MM/dd/yyyy", false)
 
-                val type = if (ownerFragment.binding.paperRadio.isChecked) 2 else 1
+                val type = if (ownerFragment.binding.radioAbn.isChecked) 2 else 1
                 var file = ownerFragment.fileField?.maskedValue!!
                 val identity = ownerFragment.identityField?.maskedValue!!
                 val authority = ownerFragment.authorityField?.maskedValue!!

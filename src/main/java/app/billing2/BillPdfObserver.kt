@@ -10,7 +10,7 @@ import java.util.ArrayList
 import app.network.ApiError
 import app.dialog.MessageDialogBuilder
 import app.billing.MessageDialogLauncher
-import app.billing.PrepaidBill
+import app.billing.SessionInfo as PrepaidBill
 import localization.ResourceStrings
 import app.billing5.AppHelper
 import app.callbacks.AppUtils
@@ -53,8 +53,8 @@ class BillPdfObserver(
                             if (tag == "GET_PREPAID_BILL") {
                                 // An empty PrepaidBill instead of null lets refreshBillDetails
                                 // render defaults rather than stale data.
-                                owner.prepaidBill = PrepaidBill()
-                                owner.refreshBillDetails()
+                                owner.dataSource = PrepaidBill()
+                                owner.populateAdapter()
                             } else if (tag == "PAYMENT_EXTENSION") {
                                 val message = error.message
                                 val activity = owner.requireActivity()
@@ -63,19 +63,19 @@ class BillPdfObserver(
                                 // A failed auto pay lookup counts as no auto pay, and loading
                                 // continues with payment methods so the chain is not stalled.
                                 owner.autoPayList = ArrayList()
-                                owner.showLoading()
+                                owner.showLoader()
                                 owner.viewModel.loadPaymentMethods()
                             } else if (tag == "GET_SCHEDULED_PAYMENT_LIST") {
                                 // Marked loaded even on failure, so the screen does not wait for
                                 // scheduled payments that will never come.
                                 owner.scheduledPaymentsLoaded = true
                                 owner.scheduledPayments = ArrayList()
-                                owner.refreshBillDetails()
+                                owner.populateAdapter()
                             } else if (tag == "IS_CARD_EXPIRY_DATA") {
                                 // When the expiry check is off, a failure here does not block
                                 // payment.
                                 if (UserSession.isCardExpiryCheckEnabled()) {
-                                    owner.showLoading()
+                                    owner.showLoader()
                                     owner.viewModel.refresh()
                                 } else {
                                     owner.proceedToPayment()

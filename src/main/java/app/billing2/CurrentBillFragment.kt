@@ -57,6 +57,10 @@ class CurrentBillFragment : BaseFragment() {
     var dataSource: SessionInfo? = null
     var pdfData: CurrentBillPDFData? = null
     var hasScheduledPayments = false
+    /** Whether the scheduled payments answer (or its failure) has come. */
+    var scheduledPaymentsLoaded = false
+    /** The account's auto pay enrolments; emptied when their lookup fails. */
+    var autoPayList = ArrayList<Any>()
     lateinit var binding: FragmentBinding
     val paymentCallback: BillingActionHandler = BillingActionHandler(this)
     val scheduleCallback: BillingActionHandler = BillingActionHandler(this)
