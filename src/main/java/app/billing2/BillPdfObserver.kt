@@ -35,7 +35,7 @@ class BillPdfObserver(
                 // The data is stored even when no PDF is available.
                 owner.pdfData = data
                 if (data.pdfUrl.hasValue()) {
-                    owner.homeViewModel.openBillPdf(data.pdfContent)
+                    owner.homeViewModel.fetchAttachmentValidation(data.billId)
                 } else {
                     val activity = owner.requireActivity()
                     // Without a PDF URL the user only gets a toast; nothing is opened.
@@ -64,7 +64,7 @@ class BillPdfObserver(
                                 // continues with payment methods so the chain is not stalled.
                                 owner.autoPayList = ArrayList()
                                 owner.showLoader()
-                                owner.viewModel.loadPaymentMethods()
+                                owner.paymentViewModel.loadPaymentMethods()
                             } else if (tag == "GET_SCHEDULED_PAYMENT_LIST") {
                                 // Marked loaded even on failure, so the screen does not wait for
                                 // scheduled payments that will never come.
@@ -78,7 +78,7 @@ class BillPdfObserver(
                                     owner.showLoader()
                                     owner.viewModel.refresh()
                                 } else {
-                                    owner.proceedToPayment()
+                                    owner.paymentCallback.onMakePayment()
                                 }
                             } else if (tag != "GET_PAYMENT_METHOD_TAG" || error.errorCodeText != "SCM008") {
                                 val builder = MessageDialogBuilder()

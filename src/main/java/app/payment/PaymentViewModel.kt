@@ -1,6 +1,7 @@
 package app.payment
 
 import androidx.lifecycle.h0_2
+import app.address.AddressStore
 import app.billing.model.PaymentMethod
 import app.billing.model.PaymentToken
 import app.callbacks.UserSession
@@ -75,6 +76,12 @@ class PaymentViewModel : BaseViewModel() {
             accountNumber ?: billingAccountNumber.orEmpty(),
             ""
         )
+    }
+
+    /** As [getPaymentMethods], for the current address (the bill screen's load after its auto pay lookup); none without one. */
+    fun loadPaymentMethods() {
+        val address = AddressStore.getCurrentAddress() ?: return
+        getPaymentMethods(address.accountNumber, address.utilityAccountNumber, null, null, false)
     }
 
     /** The same as [getPaymentMethods] (the bill screen's load of the payment methods after its scheduled payments). */
