@@ -41,6 +41,7 @@ class LevelPayFragment : BaseFragment(),
     var pendingEnrollmentId: Int? = null
     var items: ArrayList<AddressInfo>? = null
     var adapter: LevelPayBottomSheet? = null
+    override val behavior get() = adapter!!.bottomSheetBehavior
 
     override fun getToolbarConfig(): ToolbarConfig {
         return createBackToolbar(ResourceStrings.getLabel(R.string.ML_LevelPlay_Heading))
@@ -168,8 +169,9 @@ class LevelPayFragment : BaseFragment(),
                     // success replaces both items and adapter.
                     val billItems = ArrayList<Any>()
                     billItems.add(responseData)
-                    items = billItems
-                    adapter = LevelPayBottomSheet(billItems)
+                    @Suppress("UNCHECKED_CAST")
+                    items = billItems as ArrayList<AddressInfo>
+                    adapter = LevelPayBottomSheet(requireContext(), bottomSheetBinding!!.root, items, "COMPARE_DIFFERENCE", amount)
                 }
 
                 is Result.Loading -> {}
