@@ -203,8 +203,5 @@ class PaymentViewModel : BaseViewModel() {
     }
 
     /** Fetches the payment methods of the service address again, keeping [selectedCardNumber] selected. */
-    fun requestPaymentToken(selectedCardNumber: String?) {
-        val address = AddressStore.getServiceAddress() ?: return
-        loadPaymentMethods(address.getAddressId(), address.getPremiseId(), address.getServiceId(), selectedCardNumber, true)
-    }
+    fun requestPaymentToken(selectedCardNumber: String?) = getPaymentMethods(selectedCardNumber)
 }
