@@ -33,6 +33,7 @@ import paymentlist.PaymentMethodItemListener
 import localization.ResourceStrings
 import views.ChoosePaymentMethodBinding
 import app.payment.PaymentViewModel
+import app.selection.ActivityResult
 
 /**
  * Screen that lists saved payment methods. The mode and sub action arguments decide which action
@@ -54,6 +55,14 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
      * The observer clears and refills this same list, and the adapter is built over it.
      */
     val paymentMethods: ArrayList<PaymentMethod> = ArrayList()
+
+    /** The option last picked in a payment-method selection dialog. */
+    var activityResult: ActivityResult? = null
+
+    /** A selection dialog answered: the payment methods are fetched again. */
+    fun onResultReceived() {
+        fetchPaymentMethods(selectedCardNumber)
+    }
 
     override fun getToolbarConfig(): ToolbarConfig {
         return createBackToolbar(

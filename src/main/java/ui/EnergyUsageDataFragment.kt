@@ -25,8 +25,7 @@ import ib.DialogTags
  * Screen with meter, from-date and till-date selection fields, filled with fixed text on creation.
  */
 class EnergyUsageDataFragment : BaseFragment(), PaymentPlanHost {
-    override val title: String
-        get() = "Energy Usage Data"
+    override fun getTitle(): String = "Energy Usage Data"
 
     private var binding: EBillingBinding? = null
     private var optionItems: ArrayList<DialogTags>? = null

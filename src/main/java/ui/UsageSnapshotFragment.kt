@@ -121,5 +121,5 @@ class UsageSnapshotFragment : BaseFragment() {
      */
     private val electricDelegate = AppUtilities()
     private val gasDelegate = AppHelpers()
-    private val waterDelegate = DialogHelper()
+    private val waterDelegate = DialogHelper
 }

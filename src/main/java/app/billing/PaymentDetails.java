@@ -7,6 +7,8 @@ import java.util.ArrayList;
  */
 public final class PaymentDetails {
     public AmountInfo amount;
+    /** The budget's id, sent back when the budget is set. */
+    public Integer id;
     public ArrayList<SummaryInfo> history;
     public ArrayList<BudgetColorEntry> methods;
 }

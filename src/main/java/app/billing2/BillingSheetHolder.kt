@@ -5,6 +5,7 @@ import androidx.cardview.widget.CardView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMButton
+import app.billing2.BillingSheetClickListener as BillingSheetAction
 
 /**
  * Holds either a bottom sheet with its buttons (kind 0) or the parts of a

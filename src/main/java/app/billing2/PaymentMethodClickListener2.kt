@@ -1,7 +1,7 @@
 package app.billing2
 
 import android.view.View
-import ib.DialogTags
+import app.selection.ActivityResult as DialogTags
 import app.selection.ActivityResult
 import app.billing5.DialogHelper
 import java.util.ArrayList

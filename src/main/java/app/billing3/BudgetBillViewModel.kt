@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
-import app.billing.AllBudgetMyBillData
+import app.billing.PaymentDetails as AllBudgetMyBillData
 import app.callbacks.AppUtils
 import app.callbacks.UserSession
 import app.parser.BillRequests
@@ -20,6 +20,19 @@ class BudgetBillViewModel : BaseViewModel() {
 
     val budgetMessageData = MutableLiveData<String>()
     val myBudgetBillData = MutableLiveData<AllBudgetMyBillData>()
+
+    /** Outcome of a budget save: true on success, else the Exception. */
+    val statusData = MutableLiveData<Any>()
+
+    /** The last bill's budget and predicted (zip average) amounts, as whole numbers. */
+    var currentBudget: Int = 0
+    var predictedAmount: Int = 0
+
+    /** Keeps the chart's current budget and predicted amount. */
+    fun fetchGetType(current: Int, predicted: Int) {
+        currentBudget = current
+        predictedAmount = predicted
+    }
 
     /**
      * A set request answers with a plain message string for budgetMessageData. A get request

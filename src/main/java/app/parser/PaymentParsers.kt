@@ -1,7 +1,7 @@
 package app.parser
 
 import app.billing.APPEnrollResponse
-import app.billing.AllBudgetMyBillData
+import app.billing.PaymentDetails as AllBudgetMyBillData
 import app.billing.BillingHistoryData
 import app.billing.BillingSummaryData
 import app.billing.GetAutoPayData

@@ -1,4 +1,0 @@
-package app.billing
-
-/** The budget-my-bill answer (the budget and its saved settings). */
-class AllBudgetMyBillData
