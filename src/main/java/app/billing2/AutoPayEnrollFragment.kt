@@ -119,7 +119,7 @@ class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListen
     override fun onNext() {
         // accountId is captured here, before review, and submitEnrollment sends it. No payment
         // method gives 0.
-        accountId = enrollmentDraft.paymentMethod?.accountNumber ?: 0
+        accountId = enrollmentDraft.paymentMethod?.accountNumber?.toIntOrNull() ?: 0
         stepNumber++
         val moduleId = "ENROLL_AUTO_PAY"
         val reviewScreen = buildReviewItems()
@@ -138,7 +138,7 @@ class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListen
             // Unlike submitEnrollment, this needs both a payment method and maskedAccount already
             // set, or !! throws.
             viewModel.enrollAutoPay(
-                enrollmentDraft.paymentMethod?.accountNumber!!,
+                enrollmentDraft.paymentMethod?.accountNumber!!.toInt(),
                 enrollmentDraft.token,
                 enrollmentDraft.paymentMethod?.methodId.toString(),
                 maskedAccount!!

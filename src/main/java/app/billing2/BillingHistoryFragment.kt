@@ -41,7 +41,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.billing.model.BillHistoryList
 import com.pelnelio.scm.module.billing.model.DailyChargeStatementData
 import com.pelnelio.scm.module.billing.model.PrePaidBillingSummaryData
-import com.pelnelio.scm.module.billing.model.PrePaidPaymentSummaryData
+import app.billing.RechargeDetails as PrePaidPaymentSummaryData
 import com.pelnelio.scm.module.billing.network.CurrentBillPDFData
 import java.util.Calendar
 

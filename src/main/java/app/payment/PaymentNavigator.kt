@@ -27,6 +27,8 @@ interface PaymentNavigator {
 
     fun navigateToNext() = onNext()
 
+    fun proceed() = onNext()
+
     fun onCancel() = onPrevious()
 
     /** A step's content is shown. */
