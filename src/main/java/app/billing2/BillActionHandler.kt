@@ -1,6 +1,7 @@
 package app.billing2
 
 import app.address.AddressStore
+import app.billing2.PreLoginMakePaymentFragment as DisclaimerFragment
 import app.billing5.BillingDataParser
 import app.billing5.CommonUtils
 import app.callbacks.AppUtils

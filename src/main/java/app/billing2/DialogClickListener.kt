@@ -3,6 +3,7 @@ package app.billing2
 import android.app.Activity
 import android.text.Html
 import android.view.View
+import app.billing2.PreLoginMakePaymentFragment as DisclaimerFragment
 import app.billing5.DialogHelper
 import localization.ResourceStrings as LabelHelper
 import com.pelnelio.intellismart.dgvcl.R

@@ -56,12 +56,18 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
     private lateinit var viewHomeModel: BillingViewModel
     private var accountNumberField: InputFieldController? = null
     private var consumerNameField: InputFieldController? = null
-    private var contactField: InputFieldController? = null
-    private var emailField: InputFieldController? = null
+    var contactField: InputFieldController? = null
+    var emailField: InputFieldController? = null
     private var currentBalanceField: InputFieldController? = null
     private var meterStatusField: InputFieldController? = null
     var amountField: InputFieldController? = null
     private var payBillData: PaymentRecord? = null
+
+    /** The payment being made (the step's data). */
+    val paymentRequest: PaymentRecord? get() = payBillData
+
+    /** The primary phone field (the contact field). */
+    val phoneField: InputFieldController? get() = contactField
 
     private var pendingAmount: String = ""
     private var networkSnackbar: NetworkSnackbar? = null

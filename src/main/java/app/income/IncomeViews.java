@@ -23,6 +23,18 @@ public final class IncomeViews implements ViewBinding {
     @NonNull
     public final SCMCheckBox chkTermsAndCond;
 
+    /** The terms check box the payment needs ticked ({@link #chkTermsAndCond}). */
+    @NonNull
+    public SCMCheckBox getAgreeCheckBox() {
+        return chkTermsAndCond;
+    }
+
+    /** The disclaimer's text: the terms check box's label. */
+    @NonNull
+    public SCMCheckBox getDisclaimerText() {
+        return chkTermsAndCond;
+    }
+
     @NonNull
     public final ScrollView container;
 
