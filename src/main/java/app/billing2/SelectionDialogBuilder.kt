@@ -49,37 +49,6 @@ class SelectionDialogBuilder(val type: Int) {
 
     var callback: DismissCallback? = null
 
-    /** The edit-payment-details picker (type 0). */
-    constructor() : this(0)
-
-    /** [pageTitle] under the name some screens set. */
-    var title: String
-        get() = pageTitle
-        set(value) { pageTitle = value }
-
-    /** [buttonTitle] under the name some screens set. */
-    var buttonLabel: String
-        get() = buttonTitle
-        set(value) { buttonTitle = value }
-
-    /** [optionItems] under the name some screens set. */
-    var itemList: ArrayList<out Parcelable>
-        get() = optionItems
-        set(value) { optionItems = ArrayList(value) }
-
-    /** [selectedItems] under the name some screens set. */
-    var activityResultList: ArrayList<out Parcelable>
-        get() = selectedItems
-        set(value) { selectedItems = ArrayList(value) }
-
-    /** [isMultiChoice] under the name some screens set. */
-    var isMultiSelect: Boolean
-        get() = isMultiChoice
-        set(value) { isMultiChoice = value }
-
-    /** A message line for the dialog; none of the dialogs shows one. */
-    var message: String? = null
-
     companion object {
         // Configures the builder for single choice with an optional preselected item.
         @JvmStatic
@@ -292,4 +261,30 @@ class SelectionDialogBuilder(val type: Int) {
         }
 
     }
+
+    /** The edit-payment-details picker (type 0). */
+    constructor() : this(0)
+
+    /** [buttonTitle] under the name some screens set. */
+    var buttonLabel: String
+        get() = buttonTitle
+        set(value) { buttonTitle = value }
+
+    /** [optionItems] under the name some screens set. */
+    var itemList: ArrayList<out Parcelable>
+        get() = optionItems
+        set(value) { optionItems = ArrayList(value) }
+
+    /** [selectedItems] under the name some screens set. */
+    var activityResultList: ArrayList<out Parcelable>
+        get() = selectedItems
+        set(value) { selectedItems = ArrayList(value) }
+
+    /** [isMultiChoice] under the name some screens set. */
+    var isMultiSelect: Boolean
+        get() = isMultiChoice
+        set(value) { isMultiChoice = value }
+
+    /** A message line for the dialog; none of the dialogs shows one. */
+    var message: String? = null
 }
