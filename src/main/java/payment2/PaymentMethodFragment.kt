@@ -56,14 +56,6 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
      */
     val paymentMethods: ArrayList<PaymentMethod> = ArrayList()
 
-    /** The option last picked in a payment-method selection dialog. */
-    var activityResult: ActivityResult? = null
-
-    /** A selection dialog answered: the payment methods are fetched again. */
-    fun onResultReceived() {
-        fetchPaymentMethods(selectedCardNumber)
-    }
-
     override fun getToolbarConfig(): ToolbarConfig {
         return createBackToolbar(
             this,
@@ -298,6 +290,14 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
 
     override fun onPaymentMethodRemoved(paymentMethod: PaymentMethod) {
         // no-op
+    }
+
+    /** The option last picked in a payment-method selection dialog. */
+    var activityResult: ActivityResult? = null
+
+    /** A selection dialog answered: the payment methods are fetched again. */
+    fun onResultReceived() {
+        fetchPaymentMethods(selectedCardNumber)
     }
 
     companion object {
