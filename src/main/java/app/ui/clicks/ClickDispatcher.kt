@@ -21,7 +21,7 @@ import model.BudgetMyBill
 import app.efficiency2.ServiceBundleFactory
 import app.efficiency2.EfficiencyRankFragment
 import app.efficiency2.EligibilityForm
-import app.efficiency2.PaymentPlanFragment
+import app.billing2.PaymentPlanFragment
 import app.efficiency2.EligibilityFragment
 import app.efficiency2.EfficiencyDetailFragment
 import app.efficiency2.EnergyFragment

@@ -9,7 +9,7 @@ import app.billing2.BillingHistoryFragment
 import app.billing2.BudgetMyBillFragment
 import app.billing2.LevelPayFragment
 import app.billing2.PayBillStepOneFragment
-import billing.PaymentPlanFragment
+import app.billing2.PaymentPlanFragment
 import app.billing2.PaymentPlanFragment2
 import app.billing2.ScheduledPaymentsListFragment
 import app.callbacks.AppUtils
