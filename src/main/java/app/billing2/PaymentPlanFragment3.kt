@@ -106,7 +106,7 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
             billSummary = summary
             refreshFields()
         }
-        viewModel.unpaidBills.observe(this) { bills ->
+        viewModel.generatedSchedule.observe(this) { bills ->
             billSummaryState = bills
             if (bills != null) {
                 refreshFields()
