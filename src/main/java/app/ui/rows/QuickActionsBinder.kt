@@ -18,7 +18,12 @@ import app.billing.ui.BillingActionListener
 import app.billing.ui.HomeCallbacks
 import app.billing.ui.UtilityBillDashboard
 import app.billing4.BillingViewModel
+import app.callbacks.AppUtils
 import app.callbacks.UiUtils
+import app.billing2.BillingActionHandler
+import app.billing3.BillingPaymentViewModel
+import androidx.lifecycle.LifecycleOwner
+import com.pelnelio.scm.module.billing.model.GetScheduledPayment
 import app.navigation.NavigationIntents
 import cards.ModuleData
 import com.pelnelio.intellismart.dgvcl.R
@@ -29,7 +34,7 @@ import zb.AdapterDelegate
 /**
  * The home rows that carry actions: the bill card ([BillDetailCard], bound by [UtilityBillDashboard], its
  * pay and view-bill buttons going to the [BillingActionListener]) and the quick-links row ([ModuleData]: each
- * link opens its module).
+ * link opens its module), and the current bill's scheduled payments row ([ScheduledPaymentsItem]).
  */
 class QuickActionsBinder private constructor(
     private val kind: Int,
@@ -46,6 +51,10 @@ class QuickActionsBinder private constructor(
     constructor(viewModel: BillingViewModel, fragment: DashboardFragment, callbacks: HomeCallbacks) :
         this(1, null, null, fragment)
 
+    /** The current bill's scheduled payments row (kind 2): one line per [ScheduledPaymentsItem] payment. */
+    constructor(handler: BillingActionHandler, viewModel: BillingPaymentViewModel, owner: LifecycleOwner) :
+        this(2, null, handler, handler.fragment)
+
     /** A quick-links row: its list of links. */
     class LinksHolder(view: View) : RecyclerView.ViewHolder(view) {
         val list: RecyclerView = view as RecyclerView
@@ -54,12 +63,21 @@ class QuickActionsBinder private constructor(
     /** One bill card. */
     class CardHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    override fun isForViewType(position: Int, items: ArrayList<*>): Boolean =
-        if (kind == 0) items[position] is BillDetailCard else items[position] is ModuleData
+    override fun isForViewType(position: Int, items: ArrayList<*>): Boolean = when (kind) {
+        0 -> items[position] is BillDetailCard
+        2 -> items[position] is ScheduledPaymentsItem
+        else -> items[position] is ModuleData
+    }
 
     override fun onCreateViewHolder(group: ViewGroup): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(group.context)
         if (kind == 0) return CardHolder(inflater.inflate(R.layout.home_bill_card_item, group, false))
+        if (kind == 2) {
+            val list = RecyclerView(group.context)
+            list.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            list.layoutManager = LinearLayoutManager(group.context)
+            return LinksHolder(list)
+        }
         val holder = LinksHolder(inflater.inflate(R.layout.home_quicklinks_row, group, false))
         holder.list.layoutManager = LinearLayoutManager(group.context, RecyclerView.HORIZONTAL, false)
         return holder
@@ -72,8 +90,34 @@ class QuickActionsBinder private constructor(
             UtilityBillDashboard(fragment, host).bindBill(holder.itemView, card, listener)
             return
         }
+        if (kind == 2) {
+            val payments = (items[position] as ScheduledPaymentsItem).payments.filterIsInstance<GetScheduledPayment>()
+            (holder as LinksHolder).list.adapter = PaymentsAdapter(payments)
+            return
+        }
         val row = items[position] as ModuleData
         (holder as LinksHolder).list.adapter = LinksAdapter(row.links.sortedBy { it.featureRanking.toIntOrNull() ?: Int.MAX_VALUE })
+    }
+
+    /** The scheduled payments of the row: date, amount and the paying method. */
+    private class PaymentsAdapter(private val payments: List<GetScheduledPayment>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+        override fun getItemCount(): Int = payments.size
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            object : RecyclerView.ViewHolder(
+                LayoutInflater.from(parent.context).inflate(R.layout.adapter_delegate_single_scheduled_payment, parent, false)
+            ) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val payment = payments[position]
+            val view = holder.itemView
+            view.findViewById<TextView>(R.id.tvPaymentDate).text = payment.scheduledDate()
+            view.findViewById<TextView>(R.id.tvPaymentAmount).text = AppUtils.getCurrencyFormat() + payment.amount()
+            view.findViewById<TextView>(R.id.tvPaymentDetail).text = payment.paymentSource()?.label(true).orEmpty()
+            // Cancelling is done on the scheduled payments screen, not on this row.
+            view.findViewById<View>(R.id.tvCancel).visibility = View.GONE
+        }
     }
 
     /** The links of one row: icon on its coloured circle, name under it. */
