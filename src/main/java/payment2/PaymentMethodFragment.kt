@@ -33,6 +33,7 @@ import paymentlist.PaymentMethodItemListener
 import localization.ResourceStrings
 import views.ChoosePaymentMethodBinding
 import app.payment.PaymentViewModel
+import app.selection.ActivityResult
 
 /**
  * Screen that lists saved payment methods. The mode and sub action arguments decide which action
@@ -298,6 +299,14 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
 
     override fun onPaymentMethodRemoved(paymentMethod: PaymentMethod) {
         // no-op
+    }
+
+    /** The option last picked in a payment-method selection dialog. */
+    var activityResult: ActivityResult? = null
+
+    /** A selection dialog answered: the payment methods are fetched again. */
+    fun onResultReceived() {
+        fetchPaymentMethods(selectedCardNumber)
     }
 
     companion object {
