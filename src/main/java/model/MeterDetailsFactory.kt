@@ -11,6 +11,8 @@ class MeterDetailsFactory {
     @JvmField var flag: String = ""
     /** An interval (smart) meter that reports hourly / daily reads. */
     @JvmField var isInterval: Boolean = false
+    /** The meter's status flag ("Y" when set). */
+    @JvmField var statusFlag: String? = null
 
     /** Reads meters from the meter-details answer; a null object gives an empty meter (e.g. for "All"). */
     class Creator {
@@ -21,6 +23,7 @@ class MeterDetailsFactory {
             displayName = json.optString("DisplayName", meterNumber)
             flag = json.optString("Flag", "")
             isInterval = json.optBoolean("IsInterval", false)
+            statusFlag = json.optString("StatusFlag", "")
         }
 
         /** Same as [parse]. */

@@ -8,6 +8,14 @@ class ServiceSelection {
     /** The list the meter picker shows (the meters, with "All" first when there are several). */
     var services: ArrayList<Any> = ArrayList()
     var selected: MeterDetailsFactory? = null
+    /** Same as selected (the filter sheet's name). */
+    var selectedMeter: MeterDetailsFactory?
+        get() = selected
+        set(v) { selected = v }
+    /** The meters the filter sheet lists (the usage screen's meter list). */
+    var meterList: ArrayList<MeterDetailsFactory> = ArrayList()
+    /** Whether the selected meter's status flag is "Y". */
+    var hasStatusFlag: Boolean = false
     var usageOptions: UsageOptions = UsageOptions()
     private val selection = Selection()
 
@@ -25,6 +33,9 @@ class ServiceSelection {
 
     /** The chosen view: period, unit, charts and rates. */
     fun getSelection(): Selection = selection
+
+    /** Same as getSelection (the filter sheet's name). */
+    fun getFilter(): Selection = selection
 
     /** The chosen options; the same object as [usageOptions]. */
     fun getOptions(): UsageOptions = usageOptions
@@ -44,6 +55,29 @@ class ServiceSelection {
         var energyType: String = ""
         var showCharts: Boolean = true
         var showRates: Boolean = false
+
+        /** Same as viewMode (the filter sheet's name). */
+        var period: String
+            get() = viewMode
+            set(v) { viewMode = v }
+        /** Same as energyType (the filter sheet's name). */
+        var usageCat: String
+            get() = energyType
+            set(v) { energyType = v }
+        /** Net-meter and weather overlays. */
+        var netMeter: Boolean = false
+        var weather: Boolean = false
+        /** The chosen day and date range. */
+        var selectedDate: java.util.Date? = null
+        var startDate: java.util.Date? = null
+        var endDate: java.util.Date? = null
+        /** A daily report up to the latest (or current) day. */
+        var isLatestDate: Boolean = false
+        /** Whether the "to" date was changed by the user. */
+        var isToChange: Boolean = false
+        /** Compare screen: "1" all, "2" me, "3" zip, "4" utility; and its unit letter. */
+        var compareType: String = "2"
+        var unitType: String = ""
     }
 
     /** Options of the usage filter. */

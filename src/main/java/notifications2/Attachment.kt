@@ -92,5 +92,17 @@ class Attachment : Parcelable {
     companion object {
         @JvmField
         val CREATOR = AttachmentCreator()
+
+        /** The attachment for a picked file [item]: its name, type, uri, location and size. */
+        @JvmStatic
+        fun from(item: media.AttachmentItem): Attachment = Attachment().apply {
+            name = item.name
+            type = item.mediaType
+            uri = item.uri
+            path = item.path
+            value = item.value
+            fileSize = item.fileSize
+            duration = item.duration
+        }
     }
 }

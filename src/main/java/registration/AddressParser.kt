@@ -32,6 +32,9 @@ class AddressParser {
         values[key] = value
     }
 
+    /** Same as update (the name the attachment field's remove action uses). */
+    fun updateFields(key: String, value: String) = update(key, value)
+
     /** Same as update (the name the Java form code uses). */
     fun putValue(key: String, value: String) = update(key, value)
 

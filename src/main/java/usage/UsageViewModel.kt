@@ -229,6 +229,9 @@ class UsageViewModel : BaseViewModel() {
         repository.requestWS("https://api.utility.example/API/Usage/GetMultiMeter", "GET_USAGE_METER", params)
     }
 
+    /** Same as fetchHasNonAmiMeter (the GET_METER_TYPE request; the retry's name). */
+    fun getMeterTypes() = fetchHasNonAmiMeter()
+
     fun fetchHasNonAmiMeter() {
         val repository = getRepository()
         val params = HashMap<String, Any?>()

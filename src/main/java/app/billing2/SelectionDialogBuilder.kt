@@ -49,6 +49,26 @@ class SelectionDialogBuilder(val type: Int) {
 
     var callback: DismissCallback? = null
 
+    /** Names some openers use: title is pageTitle, buttonText buttonTitle, items optionItems, selectionListener selectionHandler. */
+    var title: String
+        get() = pageTitle
+        set(v) { pageTitle = v }
+    var buttonText: String
+        get() = buttonTitle
+        set(v) { buttonTitle = v }
+    var items: ArrayList<Parcelable>
+        get() = optionItems
+        set(v) { optionItems = v }
+    var selectionListener: kotlin.Any?
+        get() = selectionHandler
+        set(v) { selectionHandler = v }
+
+    /** A line under the title; null for none. */
+    var subtitle: String? = null
+
+    /** Whether the list can be searched (the dialogs here have no search: searchHint is empty). */
+    var isSearchable = false
+
     companion object {
         // Configures the builder for single choice with an optional preselected item.
         @JvmStatic

@@ -100,6 +100,14 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
     fun createStateDrawable(context: Context): StateListDrawable = Companion.createStateDrawable(context)
 
     companion object {
+        /** Shows [view] (visible). */
+        @JvmStatic
+        fun show(view: android.view.View?) = app.callbacks.StringUtils.show(view)
+
+        /** Hides [view] (gone). */
+        @JvmStatic
+        fun hide(view: android.view.View?) = app.callbacks.StringUtils.hide(view)
+
         /** True for a null or empty [value]. */
         @JvmStatic
         fun isEmptyOrNull(value: String?): Boolean = app.callbacks.StringUtils.isEmptyOrNull(value)

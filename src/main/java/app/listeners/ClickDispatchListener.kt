@@ -24,8 +24,8 @@ import app.network.ApiError
 import app.form.InputType
 import app.media.MediaUploadFragment
 import servicesuccess.OpenMediaPickerListener
-import app.media.model.SelectedMedia
-import app.picker.MediaItem
+import notifications2.Attachment as SelectedMedia
+import media.AttachmentItem as MediaItem
 import app.profile.AccountInformationFragment
 import app.profile.AccountItemClickListener
 import app.profile.ConfirmDialogListener
@@ -37,14 +37,14 @@ import app.profile.UpdateEmailDialog
 import app.profile.UpdatePhoneDialog
 import app.profile.listeners.AccountFieldListener
 import app.profile.model.AccountInfoItem
-import app.registration.RegistrationData
+import registration.AddressParser as RegistrationData
 import app.smartmeter.MeterSettingsFragment
 import app.obtalor.ObtaLorFragment
 import app.topics.ServiceTopic
 import app.ui.UsageFilterBottomSheet
 import app.ui.UsageUnitFragment
 import app.billing5.CommonUtils
-import app.utils.NavigationUtils
+import app.util.ModuleNavigator as NavigationUtils
 import app.callbacks.Utility
 import com.google.android.gms.internal.measurement.k3_2
 import com.pelnelio.intellismart.dgvcl.R
@@ -65,6 +65,7 @@ import usage.databinding.UsageFilterBinding
 import usage.options.UsageOption
 import ui.ConsumptionChartFragment
 import usage.ui.UsageFilterListener
+import app.listeners.SavedServiceFragment as DialogListener
 import usage.ui.UsageOptionListener
 import ui.UsageOverviewFragment
 import java.util.Calendar

@@ -51,6 +51,12 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
     var selectedDate: Date? = null
 
     var filterState: ServiceSelection? = null
+    /** Same as filterState (the opener's and the apply action's name). */
+    var filterData: ServiceSelection?
+        get() = filterState
+        set(v) { filterState = v }
+    /** Told when the filter is applied: the usage screen and its binding. */
+    var listener: usage.ui.UsageFilterListener? = null
 
     // Utility type the opener sets (1 power, 2 water, 4 ...); picks the unit letter of the filter.
     var utilityType: Int = 0

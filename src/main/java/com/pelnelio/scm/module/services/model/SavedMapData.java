@@ -6,6 +6,8 @@ public class SavedMapData {
     private String templateTypeId = "";
 
     public int getSaveId() { return saveId; }
+    /** The saved form's id as the delete request takes it (the save id). */
+    public int getFormId() { return saveId; }
     public void setSaveId(int saveId) { this.saveId = saveId; }
     public String getTemplateTypeId() { return templateTypeId; }
     public void setTemplateTypeId(String templateTypeId) { this.templateTypeId = templateTypeId; }

@@ -70,6 +70,14 @@ class SmartFormActivity : BaseActivity() {
         const val KEY_TITLE = "com.pelnelio.scm.FORM_TITLE"
         const val KEY_REQUEST_TYPE_ID = "com.pelnelio.scm.REQUEST_TYPE_ID"
 
+        /** The extras opening form [formId] (request type [formType]) under [title]. */
+        @JvmStatic
+        fun getBundle(formId: String, title: String?, formType: Int = 0): Bundle = Bundle().apply {
+            putString(app.navigation.NavigationIntents.KEY_FORM_ID, formId)
+            putString(KEY_TITLE, title)
+            putInt(KEY_REQUEST_TYPE_ID, formType)
+        }
+
         /** The extras opening the form at [formUrl] under [title]. */
         @JvmStatic
         fun createBundle(formUrl: String, title: String): Bundle = Bundle().apply {

@@ -1,7 +1,30 @@
 package com.pelnelio.scm.application.data.database.entities;
 
 /** One service address (premise / account) of the signed-in user, as the account-address and login responses give it. */
-public class ServiceAddress {
+public class ServiceAddress implements android.os.Parcelable {
+    /** Parcelled as its JSON (the same form AddressStore keeps), so screens can pass it in a Bundle. */
+    public static final Creator<ServiceAddress> CREATOR = new Creator<ServiceAddress>() {
+        @Override
+        public ServiceAddress createFromParcel(android.os.Parcel in) {
+            return new com.google.gson.Gson().fromJson(in.readString(), ServiceAddress.class);
+        }
+
+        @Override
+        public ServiceAddress[] newArray(int size) {
+            return new ServiceAddress[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(android.os.Parcel dest, int flags) {
+        dest.writeString(new com.google.gson.Gson().toJson(this));
+    }
+
     private String id;
     private String addressId;
     private String accountId;
