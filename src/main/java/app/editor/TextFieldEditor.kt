@@ -25,11 +25,12 @@ open class TextFieldEditor(val kind: Int = 0) : DialogFragment() {
     var emptyMessage: String = ""
     var invalidMessage: String = ""
 
-    private var listener: FieldEditListener? = null
+    /** Gets the saved value. */
+    var fieldListener: FieldEditListener? = null
 
     /** Shows the editor on [fragmentManager]; [listener] gets the saved value. */
     fun show(fragmentManager: FragmentManager, listener: FieldEditListener) {
-        this.listener = listener
+        fieldListener = listener
         show(fragmentManager, javaClass.simpleName)
     }
 
@@ -64,7 +65,7 @@ open class TextFieldEditor(val kind: Int = 0) : DialogFragment() {
                     hasValidation && value.isEmpty() -> input.error = emptyMessage
                     hasValidation && !isValid(value) -> input.error = invalidMessage
                     else -> {
-                        listener?.onFieldSaved(value)
+                        fieldListener?.onFieldSaved(value)
                         dismiss()
                     }
                 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.profile4.AddressProfileFragment
 import accounts.LinkAccountFragment
 import app.profile4.ScheduleDateActivity
-import accounts.ServiceAccountsFragment
+import app.profile.ServiceAccountsFragment
 import app.base.BaseActivity
 import app.callbacks.AppUtils
 import app.callbacks.UiUtils
