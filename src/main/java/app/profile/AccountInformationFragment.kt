@@ -72,6 +72,7 @@ class AccountInformationFragment : BaseFragment() {
         items.clear()
         if (address != null) {
             items.add(AccountInfoItem(11, getResourceString(R.string.ML_Nick_Name), address.nickName.orEmpty()))
+            items.add(AccountInfoItem(13, getResourceString(R.string.ML_Mailing_Address), mailingAddress?.toString() ?: address.address.orEmpty()))
             items.add(AccountInfoItem(14, getResourceString(R.string.ML_Bill_Delivery), address.deliveryValue.orEmpty(),
                 getResourceString(R.string.ML_PLEASE_ENTER_MOBILE_PHONE_NUMBER), getResourceString(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER)))
             items.add(AccountInfoItem(18, getResourceString(R.string.ML_SETTING_Lbl_Email), email))

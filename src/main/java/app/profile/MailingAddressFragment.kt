@@ -21,7 +21,7 @@ class MailingAddressFragment : BaseFragment() {
     var accountNumber: String = ""
     private var addressView: TextView? = null
 
-    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_BILLING_Lbl_AccountInfo))
+    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_Mailing_Address))
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
