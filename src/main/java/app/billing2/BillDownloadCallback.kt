@@ -60,8 +60,8 @@ class BillDownloadCallback(
                 val encryptedQuery =
                     BillingDataParser.encryptToBase64(
                         query,
-                        BillingDataParser.getKeyBytes(sessionKey),
-                        BillingDataParser.getKeyBytes(CryptoConfig.ivKey)
+                        BillingDataParser.hexToBytes(sessionKey),
+                        BillingDataParser.hexToBytes(CryptoConfig.ivKey)
                     )
                 val pdfUrl = baseUrl.plus("?EncQuery=")
                     .plus(dl.l_2.a0(encryptedQuery, '\n', '\r'))
@@ -105,8 +105,8 @@ class BillDownloadCallback(
                 val encryptedQuery =
                     BillingDataParser.encryptToBase64(
                         query,
-                        BillingDataParser.getKeyBytes(sessionKey),
-                        BillingDataParser.getKeyBytes(CryptoConfig.ivKey)
+                        BillingDataParser.hexToBytes(sessionKey),
+                        BillingDataParser.hexToBytes(CryptoConfig.ivKey)
                     )
                 val pdfUrl = baseUrl.plus("?EncQuery=")
                     .plus(dl.l_2.a0(encryptedQuery, '\n', '\r'))

@@ -1,6 +1,5 @@
 package app.payment
 
-import app.address.AddressStore
 import androidx.lifecycle.h0_2
 import app.address.AddressStore
 import app.billing.model.PaymentMethod
