@@ -11,10 +11,10 @@ import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity
 import com.pelnelio.scm.module.pdfviewer.view.PDFViewerActivity
 import com.pelnelio.scm.module.splash.view.SplashActivity
 import config.ConfigHolder
-import config.ConfigSource
+import app.network.service.ApiSession as ConfigSource
 import app.billing2.ChartLabelFormatter as DeferredValue
 import app.api.thermostat.HomeApiHandler
-import handler.ActivityCallback
+import app.results.ActivityCallback
 import home.HomeApiHolder
 import modulehandler.ModuleRequestHandler
 import modulerequest.ModuleRequest

@@ -1,0 +1,6 @@
+package responsesource
+
+import base.BaseViewModel
+
+/** View model whose replies response.ResponseProcessor handles. */
+class ResponseSource : BaseViewModel()
