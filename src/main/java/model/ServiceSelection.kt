@@ -37,6 +37,9 @@ class ServiceSelection {
     /** Same as getSelection (the filter sheet's name). */
     fun getFilter(): Selection = selection
 
+    /** Same as getSelection (the usage chart's name). */
+    fun usageFilter(): Selection = selection
+
     /** The chosen options; the same object as [usageOptions]. */
     fun getOptions(): UsageOptions = usageOptions
 
@@ -67,6 +70,10 @@ class ServiceSelection {
         /** Net-meter and weather overlays. */
         var netMeter: Boolean = false
         var weather: Boolean = false
+        /** Same as viewMode, netMeter and weather (the chart and export names). */
+        val periodicity: String get() = viewMode
+        val isNetUsage: Boolean get() = netMeter
+        val isWeatherOverlay: Boolean get() = weather
         /** The chosen day and date range. */
         var selectedDate: java.util.Date? = null
         var startDate: java.util.Date? = null

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.address.AddressStore
 import app.base.BaseFragment
 import app.base.ToolbarConfig
+import app.callbacks.AppUtils
 import app.ui.UsageUnitFragment
 import com.pelnelio.intellismart.dgvcl.R
 import model.ServiceSelection
@@ -31,6 +32,17 @@ class ConsumptionChartFragment : BaseFragment() {
     val compareFilterData = ServiceSelection()
     /** The compare request built from the filter. */
     var usageRequest: HashMap<String, Any?> = HashMap()
+    /** The unit of the chart's values: the currency sign for dollars ("D"), gallons ("G"), else HCF for water, CCF for gas, kWh. */
+    val unit: String
+        get() = when (compareFilterData.getFilter().unitType) {
+            "D" -> AppUtils.getCurrencyFormat()
+            "G" -> getResourceString(R.string.ML_Unit_Gallon)
+            else -> getResourceString(when (utilityType) {
+                2 -> R.string.ML_DASHBOARD_Anchor_HCF
+                3 -> R.string.ML_DASHBOARD_Anchor_CCF
+                else -> R.string.ML_DASHBOARD_Anchor_KWH
+            })
+        }
     private var headerView: TextView? = null
     private var legendView: TextView? = null
 

@@ -10,10 +10,12 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.base.ToolbarConfig
+import app.callbacks.AppUtils
 import app.listeners.ClickDispatchListener
 import com.pelnelio.intellismart.dgvcl.R
 import model.MeterDetailsFactory
 import model.ServiceSelection
+import ri.UsageRatesData
 import usage.UsageViewModel
 import usage.databinding.UsageBinding
 import usage.databinding.UsageChartView
@@ -89,6 +91,23 @@ class UsageOverviewFragment : BaseFragment() {
         usageFilterData = data
         return data
     }
+
+    /** The filter in force, as the chart formatters and the export read it. */
+    fun usageViewModel(): ServiceSelection = requireFilterData()
+
+    /** The chart's utility type (1 power: kW). */
+    val chartUtilityType: Int get() = utilityType
+
+    /** The rates the rates chart shows, as last loaded. */
+    val filteredUsageRatesData: List<UsageRatesData> get() = viewModel.usageRates.value.orEmpty()
+
+    /** The unit of the usage values: the currency sign for dollars ("D"), else HCF for water, CCF for gas, kWh. */
+    fun getUnitLabel(): String = if (requireFilterData().getFilter().usageCat == "D") AppUtils.getCurrencyFormat()
+    else getResourceString(when (utilityType) {
+        2 -> R.string.ML_DASHBOARD_Anchor_HCF
+        3 -> R.string.ML_DASHBOARD_Anchor_CCF
+        else -> R.string.ML_DASHBOARD_Anchor_KWH
+    })
 
     /** The place of [meter] in [meterList] (by meter number); 0 when it is not there. */
     fun getMeterPosition(meter: MeterDetailsFactory): Int =
