@@ -105,6 +105,9 @@ class ConsumptionChartFragment : BaseFragment() {
         updateLegend()
     }
 
+    /** Same as [loadCompareData] (the retry's name). */
+    fun loadChart() = loadCompareData()
+
     private fun compareLabel(): String = getResourceString(
         when (compareFilterData.getFilter().compareType) {
             "1" -> R.string.ML_Compare_All

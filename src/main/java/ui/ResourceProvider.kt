@@ -41,6 +41,11 @@ class ResourceProvider : BaseFragment() {
         usageViewModel.demandResponse.observe(this, Observer { dataSet = it })
     }
 
+    /** Shows the demand-response data the view model holds (no request in the project names its endpoint). */
+    fun loadResources() {
+        usageViewModel.demandResponse.value?.let { dataSet = it }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_demand_response, container, false)
 }

@@ -121,6 +121,9 @@ class UsageOverviewFragment : BaseFragment() {
         )
     }
 
+    /** Same as [loadUsageData] (the retry's name). */
+    fun loadUsage() = loadUsageData()
+
     companion object {
         const val KEY_UTILITY_TYPE = "UTILITY_TYPE"
     }
