@@ -24,6 +24,14 @@ class ThermostatFragment : ModuleScreenFragment() {
     /** The authorization code input of vendors that need one. */
     var authCodeInput: TextInputLayout? = null
 
+    /** The Honeywell authorization code the user entered, for the token request (GET_HONEYWELL_TOKEN_NET). */
+    var authCode: String = ""
+
+    /** Keeps the entered Honeywell authorization code (no request in the project names the token endpoint). */
+    fun submitAuthCode(code: String) {
+        authCode = code.trim()
+    }
+
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         selectedThermostat = arguments?.getString("SELECTED_THERMOSTATE_KEY")?.takeIf { it.isNotBlank() } ?: "{}"

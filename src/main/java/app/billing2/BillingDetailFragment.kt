@@ -64,6 +64,11 @@ class BillingDetailFragment : BaseFragment(), PaymentNavigator, StepperCommunica
         }
     }
 
+    /** Retries the request of the error [tag] on the step shown (the account step's PRE_LOGIN_BILLING_AUTH). */
+    fun handleBillingEvent(tag: String?) {
+        (currentFragment as? PreLoginPaymentStepOneFragment)?.handleAuthEvent(tag)
+    }
+
     /** Shows [fragment] as the current step, with this flow's arguments (IS_RECHARGE...). */
     private fun showStep(fragment: BaseFragment, tag: String, addToBackStack: Boolean) {
         fragment.arguments = Bundle(arguments ?: Bundle())

@@ -1,10 +1,14 @@
 package app.mediapicker
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.widget.LinearLayout
 import android.widget.Toast
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentContainerView
+import com.pelnelio.intellismart.dgvcl.R
+import com.pelnelio.mediapicker.widget.MediaPickerToolbar
 import app.mediapicker.model.MediaPickerConfig
 import media.AttachmentItem
 
@@ -12,7 +16,22 @@ import media.AttachmentItem
  * The media picker screen: hands the pick to the system picker for images or videos and returns
  * the chosen items (at most config.maxCount) in the extra "MediaPickerImages".
  */
-class MediaPickerActivity : Activity() {
+class MediaPickerActivity : FragmentActivity() {
+
+    /** The album browser's views: its toolbar over the fragment container (R.id.fragmentContainer). */
+    class Binding(val root: LinearLayout, val toolbar: MediaPickerToolbar, val fragmentContainer: FragmentContainerView)
+
+    /** Made and shown the first time an album list or album is opened in this screen. */
+    val binding: Binding by lazy {
+        val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        val toolbar = MediaPickerToolbar(this)
+        val container = FragmentContainerView(this).apply { id = R.id.fragmentContainer }
+        root.addView(toolbar)
+        root.addView(container, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
+        setContentView(root)
+        Binding(root, toolbar, container)
+    }
+
 
     private lateinit var config: MediaPickerConfig
 
