@@ -66,6 +66,7 @@ class FaqListFragment : BaseFragment() {
         const val INITIAL_VALUE = 0
 
         /** [requestCustomerFaq] for [fragment], when there is one. */
+        @JvmName("requestCustomerFaqFor")
         fun requestCustomerFaq(fragment: FaqListFragment?) {
             fragment?.requestCustomerFaq()
         }

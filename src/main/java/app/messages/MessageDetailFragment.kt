@@ -104,6 +104,7 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
         )
     }
 
+    @get:JvmName("getMessageTitle") @set:JvmName("setMessageTitle")
     var title: String = ""
 
     private val attachmentListener = object : ByteArrayArrayHolder {

@@ -10,7 +10,7 @@ import response.SuccessResponse
 /** The one-time code screens' requests and their results (code sent, code verified). */
 class OtpViewModel : BaseViewModel() {
 
-    private val repository by lazy { OtpRepository(this) }
+    private val otpRepository by lazy { OtpRepository(this) }
 
     /** A code was sent (the answer of CREATE_ or RESEND_OTP_FOR_AUTHENTICATION). */
     val otpSent = MutableLiveData<Any?>()
@@ -18,7 +18,7 @@ class OtpViewModel : BaseViewModel() {
     /** The code was accepted (the answer of VERIFY_OTP_FOR_AUTHENTICATION). */
     val otpVerified = MutableLiveData<Any?>()
 
-    fun getRepository(): OtpRepository = repository
+    fun getRepository(): OtpRepository = otpRepository
 
     override fun onResponse(tag: String?, response: ApiResponse?) {
         when (response) {

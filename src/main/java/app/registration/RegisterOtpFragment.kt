@@ -34,6 +34,7 @@ class RegisterOtpFragment : OtpVerificationFragment() {
         }
     }
 
+    @JvmName("currentChannel")
     fun getSelectedChannel(): String = selectedChannel
 
     /** Records a registration analytics event. */
