@@ -35,6 +35,9 @@ import app.attachment.DialogAction
 
 import ui.ChartFormatter
 
+import usage.ui.CompareModule as ByteArrayHolder
+import usage.ui.UsageHistoryModule as DemandResponseFragment
+
 /**
  * Binds the usage comparison chart into rootView. Variant 0 expects host to be a ByteArrayHolder,
  * and any other value expects a DemandResponseFragment. A host of the wrong type fails its cast

@@ -7,6 +7,8 @@ import com.pelnelio.intellismart.dgvcl.R
 class UsageHistoryModule {
     val weatherIcons: List<String> = SAMPLE_WEATHER_ICONS
     lateinit var binding: Views
+    /** Groups the chart's points into series by their category. */
+    val styleMapper = SeriesKeyProvider()
 
     /** The card's views. */
     class Views(
@@ -33,4 +35,7 @@ class UsageHistoryModule {
             itemView.findViewById(R.id.layLegends)
         )
     }
+
+    /** Same as [bindView]. */
+    fun bind(itemView: View) = bindView(itemView)
 }
