@@ -16,5 +16,8 @@ data class DialogTags(
     /** The choice's text (its [label]). */
     val name: String get() = label
 
+    /** The choice's key (its [id]). */
+    fun key(): String = id
+
     override fun toString(): String = label
 }

@@ -26,6 +26,12 @@ class EyeIcon(context: Context, private val symbol: String, typeface: Typeface, 
         /** End-icon type: a plain glyph (e.g. the information icon). */
         const val DEFAULT_TYPE: Int = 0
 
+        /** Size of an end icon glyph shown on an input field (the default size). */
+        val eyeOn: Int get() = DEFAULT_SIZE
+
+        /** Size of a picker field's arrow end icon (the default size). */
+        val eyeOff: Int get() = DEFAULT_SIZE
+
         /** End-icon type: the calendar glyph of a date field, which opens its date picker. */
         const val CALENDAR: Int = 1
 

@@ -45,7 +45,7 @@ class PaymentApiClient(callback: BaseViewModel) : BaseApiClient(callback) {
          * Writes into the caller's map, replacing keys already present. accountTag.toInt() throws
          * NumberFormatException unless accountTag is a plain integer string.
          */
-        fun buildBankAccountParams(accountTag: String, paymentMethod: PaymentMethod, params: HashMap<String, Any>) {
+        fun buildBankAccountParams(accountTag: String, paymentMethod: PaymentMethod, params: MutableMap<String, in Any>) {
             params["serviceAccountNumber"] = AddressStore.getServiceAddress()?.accountNumber.toSafeString()
             params["bpNumber"] = AddressStore.getServiceAddress()?.bpNumber.toSafeString()
             params["languageCode"] = LocaleHelper.getLanguageCode()

@@ -19,7 +19,7 @@ class BankAccountClickListener(private val owner: BankDetailFragment, private va
         when (kind) {
             1 -> {
                 // The keyboard is hidden first so it does not cover the picker.
-                app.callbacks.StringUtils.hideKeyboard(p.getBinding()!!.bankScrollContainer)
+                app.callbacks.StringUtils.hideKeyboard(p.binding!!.scrollView)
                 val dialog = ItemPickerDialog()
                 dialog.setTitle(ResourceStrings.getString(R.string.ml_dynamicform_dynamickey_154))
                 dialog.populate(
@@ -39,10 +39,10 @@ class BankAccountClickListener(private val owner: BankDetailFragment, private va
             }
             else -> {
                 val dlg1 = notifications2.Attachment()
-                dlg1.setType(1)
+                dlg1.type = 1
                 // The help image is loaded from the app's bundled assets.
-                dlg1.setUri(Uri.parse("file:///android_asset/routing.png"))
-                dlg1.setTitle(p.getResourceString(R.string.ML_Route_No))
+                dlg1.uri = Uri.parse("file:///android_asset/routing.png")
+                dlg1.title = p.getResourceString(R.string.ML_Route_No)
                 AppHelper.openAttachmentViewer(
                     view.context,
                     dlg1,

@@ -44,7 +44,7 @@ import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import validators.LengthValidation
 import validators.MessageValidator
-import viewmodel.PaymentViewModel
+import app.payment.PaymentViewModel
 import views.ViewFinder
 
 /**
@@ -96,7 +96,7 @@ class BankDetailFragment : BaseFragment() {
     var action = 2
     var subAction = 3
     var paymentMethodData: PaymentMethod = PaymentMethod()
-    val paymentMethods = ArrayList<PaymentMethod>()
+    val paymentMethods = ArrayList<DialogTags>()
     /**
      * Holds the IDs "1" and "2", filled in onViewCreated.
      */

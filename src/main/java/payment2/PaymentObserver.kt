@@ -41,7 +41,7 @@ class PaymentObserver(private val owner: BankDetailFragment, private val kind: I
                 }
             }
             1 -> {
-                val model2 = it as app.billing.model.RoutingResponse?
+                val model2 = it as model.BankRouting?
                 AppUtils2.dismissProgressDialog()
                 owner.bankRoutingData = model2
                 // Code "0" shows the server message in a dialog. Any other code, or a null
@@ -102,7 +102,7 @@ class PaymentObserver(private val owner: BankDetailFragment, private val kind: I
                     // name does not trigger it. setupCopyPasteBlock then applies to the restored
                     // field.
                     editText.customSelectionActionModeCallback = null
-                    inputField.getValidationWatcher()?.let { editText.removeTextChangedListener(it) }
+                    inputField.validationWatcher?.let { editText.removeTextChangedListener(it) }
                 }
                 owner.accountHolderInput?.setText(owner.paymentMethodData.accountHolderName)
                 owner.accountHolderInput?.setupCopyPasteBlock()

@@ -16,6 +16,16 @@ object ArgumentsHelper {
 
     /** The screen's sub action ("com.pelnelio.scm.EXTRA_SUB_ACTION"; 3 when absent). */
     @JvmStatic
+    /** The request code a payment form was opened with (0 when absent). */
+    fun getRequestType(arguments: android.os.Bundle?): Int = arguments?.getInt("com.pelnelio.scm.REQUEST_CODE", 0) ?: 0
+
+    /** The action mode a payment form was opened in (see [getActionMode]). */
+    fun getAction(arguments: android.os.Bundle?): Int = getActionMode(arguments)
+
+    /** The payment method a form was opened for; null when there is none. */
+    fun getPaymentMethod(arguments: android.os.Bundle?): PaymentMethod? =
+        efficiency.PaymentMethodArgs.getPaymentMethod(arguments)
+
     fun getSubAction(arguments: android.os.Bundle?): Int = arguments?.getInt("com.pelnelio.scm.EXTRA_SUB_ACTION", 3) ?: 3
 
     /** The payment screen's action mode ("com.pelnelio.scm.ACTION_MODE"; 0 when absent). */

@@ -4,6 +4,10 @@ import androidx.lifecycle.h0_2
 import app.address.AddressStore
 import app.billing.model.PaymentMethod
 import app.billing.model.PaymentToken
+import app.billing.model.PaymentRemoveEvent
+import app.billing.DebitItem
+import app.billing.NameValue
+import model.BankRouting
 import app.callbacks.UserSession
 import app.network.ApiError
 import app.parser.BillRequests
@@ -57,6 +61,34 @@ class PaymentViewModel : BaseViewModel() {
 
     /** The outcome of adding a wallet (ADD_WALLET_PROFILE): success, or failure with the server's message. */
     val baseState = h0_2<BaseApiClient.BaseApiResponse>()
+
+    /** The payment-profile service, for the bank form's own requests. */
+    val paymentApiClient: PaymentApiClient get() = paymentClient
+
+    /** Hands out the billing service (the bank form's ACH type request). */
+    val billRequestsProvider = androidx.core.util.Supplier<BaseApiClient> { repository }
+
+    /** A bank account was saved (UPDATE_PAYMENT_METHOD_TAG): the server's message. */
+    val achTypes = h0_2<PaymentRemoveEvent>()
+
+    /** The bank a routing number belongs to (GET_ROUTING_NUMBER). */
+    val routingNumber = h0_2<BankRouting>()
+
+    /** The payment service's token, after which the bank form runs its pending request. */
+    val bankDetails: h0_2<PaymentToken> get() = tokenData
+
+    /** The ACH (bank account) types (GET_ACH_TYPE), as code/name pairs. */
+    val updateResult = h0_2<ArrayList<NameValue>>()
+
+    /** The account's debit items, for the bank form; no request of this view model fills it. */
+    val deleteResult = h0_2<ArrayList<DebitItem>>()
+
+    /** Saves the bank account [paymentMethod] to the user's payment profiles. */
+    fun submitPaymentMethod(paymentMethod: PaymentMethod) {
+        val params = HashMap<String, Any?>()
+        PaymentApiClient.buildBankAccountParams(UserSession.getUserId(), paymentMethod, params)
+        paymentClient.requestWithOptions("$PROFILE_API/Bank", "UPDATE_PAYMENT_METHOD_TAG", params)
+    }
 
     /** The billing client that reads the auto pay enrolment. */
     fun getPaymentRequester(): BillRequests = repository
@@ -187,6 +219,9 @@ class PaymentViewModel : BaseViewModel() {
             "UPDATE_DEFAULT_CARD_TAG" -> addPaymentMethodLiveData.j(data ?: "")
             "DELETE_CREDIT_CARD_TAG" -> updatePaymentMethodLiveData.j(data ?: "")
             "GET_AUTOPAY" -> makeDefaultLiveData.j(data as? List<*> ?: ArrayList<Any>())
+            "GET_ACH_TYPE" -> updateResult.j(ArrayList((data as? List<*>)?.filterIsInstance<NameValue>().orEmpty()))
+            "GET_ROUTING_NUMBER" -> routingNumber.j(data as? BankRouting ?: BankRouting().apply { message = data as? String })
+            "UPDATE_PAYMENT_METHOD_TAG" -> achTypes.j(PaymentRemoveEvent(data as? String))
             "GET_SCHEDULED_PAYMENT_LIST" -> scheduledPaymentsData.j((data as? List<*>)?.isNotEmpty() == true)
         }
     }

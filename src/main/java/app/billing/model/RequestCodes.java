@@ -15,4 +15,7 @@ public abstract class RequestCodes {
     public static final ArrayList VALID_CODES
         = k3_2.a(new Integer[]{ 1, 3 });
 
+    /** The request codes of a form that adds a payment method (the same codes). */
+    public static final ArrayList addRequestTypes = VALID_CODES;
+
 }

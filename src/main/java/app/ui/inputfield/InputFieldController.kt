@@ -237,10 +237,28 @@ class InputFieldController(val context: Context, view: View) {
         updateMaxLength()
     }
 
-    fun applyAllowedChars(chars: String, caseSensitive: Boolean = true, isNumericMode: Boolean = false) {
+    fun applyAllowedChars(chars: String, caseSensitive: Boolean = true, isNumericMode: Boolean = false, allCaps: Boolean = false) {
         allowedCharsFilter = AllowedCharsFilter(chars, caseSensitive, isNumericMode)
+        allCapsFilter = if (allCaps) InputFilter.AllCaps() else null
         refreshFilters()
     }
+
+    /** Turns typed letters into capitals (set by [applyAllowedChars] with allCaps). */
+    var allCapsFilter: InputFilter? = null
+
+    /** The field's maximum length (0 when none is set); setting it is [setMaxLength]. */
+    @get:JvmName("currentMaxLength") @set:JvmName("assignMaxLength")
+    var maxLength: Int
+        get() = maxLengthFilter?.maxLength ?: 0
+        set(value) = setMaxLength(value)
+
+    /** The restricted-characters filter of the field. */
+    var filter: RestrictedCharsFilter?
+        get() = restrictedCharsFilter
+        set(value) {
+            restrictedCharsFilter = value
+            refreshFilters()
+        }
 
     fun applyNumericRange(min: Int, max: Int) {
         numericRangeFilter = NumericRangeFilter(min, max, Double.MAX_VALUE)
@@ -262,6 +280,7 @@ class InputFieldController(val context: Context, view: View) {
         maxLengthFilter?.let { list.add(it) }
         numericRangeFilter?.let { list.add(it) }
         allowedCharsFilter?.let { list.add(it) }
+        allCapsFilter?.let { list.add(it) }
         specialCharsFilter?.let { list.add(it) }
         restrictedCharsFilter?.let { list.add(it) }
         defaultFilter?.let { list.add(it) }
@@ -487,6 +506,11 @@ class InputFieldController(val context: Context, view: View) {
         listener: View.OnClickListener? = null
     ) {
         setEndIcon(iconText, listener, iconColor)
+    }
+
+    /** Shows the glyph [iconSymbol] as the end icon in [treeColor], [eye] px large. */
+    fun applyEndIconConfig(iconSymbol: String?, treeColor: Int, eye: Int) {
+        setEndIcon(iconSymbol, null, treeColor, eye)
     }
 
     fun setupEndIcon(
