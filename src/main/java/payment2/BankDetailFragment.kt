@@ -164,12 +164,8 @@ class BankDetailFragment : BaseFragment() {
     fun updatePaymentMethod() {
         val vm = viewModel
         val pm = paymentMethodData
-        // The customer number is read before resetState and validate run, so the request carries
-        // the value as it was before them. With no service address it falls back to an empty
-        // string.
+        // With no service address the customer number falls back to an empty string.
         val address = AddressStore.getServiceAddress()?.customerNumber ?: ""
-        AddressStore.getServiceAddress()?.resetState()
-        AddressStore.getServiceAddress()?.validate()
         val apiClient = vm.paymentApiClient
         val body = HashMap<String, Any?>()
         PaymentApiClient.buildBankAccountParams(address, pm, body)
@@ -825,8 +821,6 @@ class BankDetailFragment : BaseFragment() {
         val vm = viewModel
         val accessToken = StringUtils.safeString(UserSession.paymentToken?.token)
         val addr = AddressStore.getServiceAddress()?.customerNumber ?: ""
-        AddressStore.getServiceAddress()?.resetState()
-        AddressStore.getServiceAddress()?.validate()
 
         val api = vm.paymentApiClient
         val params = HashMap<String, Any?>()
