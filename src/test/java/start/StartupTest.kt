@@ -1,0 +1,56 @@
+package start
+
+import android.os.Looper
+import app.features.FeatureFlags
+import com.pelnelio.intellismart.dgvcl.R
+import com.pelnelio.scm.module.login.view.LoginActivity
+import com.pelnelio.scm.module.splash.view.SplashActivity
+import localization.ResourceStrings
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Jobs A1 (launch gate) and A2 (configuration load) against the backend replacement. */
+@RunWith(RobolectricTestRunner::class)
+class StartupTest {
+
+    private val driver = AppDriver()
+
+    @After
+    fun stop() = driver.stop()
+
+    @Test
+    fun launcherOnThisMachineShowsTheRootedMessageAndStops() {
+        driver.launch(StartApp.SPLASH)
+        assertTrue(driver.texts().toString(), driver.texts().any { it.startsWith("This device is Rooted") })
+        assertEquals(emptyList<String>(), driver.backend.requests().map { it.endpoint() })
+        assertEquals(SplashActivity::class.java, driver.activity.javaClass)
+    }
+
+    @Test
+    fun behindTheGateEachStaleItemIsFetchedInTurnStoredAndLoginOpens() {
+        driver.launch(StartApp.SPLASH)
+        SplashActivity.loadData(driver.activity as SplashActivity)
+        driver.settle()
+        assertEquals(listOf("GetAllUrlInfo", "GetSetFeature", "GetSetValidationMob", "GetMultilingual", "GetSupportedLanguages"),
+            driver.backend.requests().map { it.endpoint() })
+        assertEquals(LoginActivity::class.java, driver.activity.javaClass)
+        assertTrue(FeatureFlags.isEnabled("Billing"))
+        assertEquals("Customer ID", ResourceStrings.getLabel(R.string.ML_LOGIN_Lbl_UserID))
+    }
+
+    @Test
+    fun withTheBackendStoppedSplashShowsItsServiceMessage() {
+        driver.backend.stop()
+        driver.launch(StartApp.SPLASH)
+        SplashActivity.loadData(driver.activity as SplashActivity)
+        driver.settle()
+        val app = driver.activity
+        assertTrue(driver.texts().toString(), driver.texts().any {
+            it == app.getString(R.string.ServiceNotConnected) || it == app.getString(R.string.InternetConnectivity)
+        })
+    }
+}
