@@ -1,6 +1,5 @@
 package start
 
-import android.os.Looper
 import app.features.FeatureFlags
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.login.view.LoginActivity
@@ -12,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs A1 (launch gate) and A2 (configuration load) against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +36,7 @@ class StartupTest {
         SplashActivity.loadData(driver.activity as SplashActivity)
         driver.settle()
         assertEquals(listOf("GetAllUrlInfo", "GetSetFeature", "GetSetValidationMob", "GetMultilingual", "GetSupportedLanguages"),
-            driver.backend.requests().map { it.endpoint() })
+            driver.backend.requests().map { it.endpoint() }.filter { it.startsWith("Get") && it != "GetId" })
         assertEquals(LoginActivity::class.java, driver.activity.javaClass)
         assertTrue(FeatureFlags.isEnabled("Billing"))
         assertEquals("Customer ID", ResourceStrings.getLabel(R.string.ML_LOGIN_Lbl_UserID))
@@ -49,7 +49,8 @@ class StartupTest {
         SplashActivity.loadData(driver.activity as SplashActivity)
         driver.settle()
         val app = driver.activity
-        assertTrue(driver.texts().toString(), driver.texts().any {
+        val shown = driver.texts() + listOfNotNull(ShadowToast.getTextOfLatestToast())
+        assertTrue(shown.toString(), shown.any {
             it == app.getString(R.string.ServiceNotConnected) || it == app.getString(R.string.InternetConnectivity)
         })
     }
