@@ -180,6 +180,8 @@ public final class Backend {
                 return login(p);
             case "logout":
                 return logout(p, authorization);
+            case "getusersetting":
+                return object("Table1", signedIn(p.get("UserID")).get("Addresses"));
             default:
                 return null;
         }
@@ -210,6 +212,13 @@ public final class Backend {
         return null;
     }
 
+    /** The account of [userId] when it has an open session; else the server's 401 message. */
+    JsonObject signedIn(String userId) {
+        JsonObject account = account(userId);
+        if (account == null || !sessions.containsValue(string(account, "UserID"))) throw new Failure(401, "Session expired. Please sign in again.");
+        return account;
+    }
+
     /**
      * ValidateUserLogin: the posted UserId and password must match an account of the data file. The answer is the
      * account's row ("Table", without its password, with a new login and session token) and the labels newer than
@@ -223,6 +232,7 @@ public final class Backend {
         JsonObject row = account.deepCopy();
         row.remove("Password");
         row.remove("Bills");
+        row.remove("Addresses");
         String session = UUID.randomUUID().toString();
         sessions.put(session, string(account, "UserID"));
         row.addProperty("LoginToken", session);

@@ -67,5 +67,17 @@ class GetUtilityData {
         /** Same as [getTimeOffset]. */
         @JvmStatic
         fun getOffset(): String? = current?.timeOffset
+
+        /** The utility data from the "Settings" group of GetAllUrlInfo (Name/Value rows); unnamed settings keep their defaults. */
+        @JvmStatic
+        fun fromSettings(items: List<Any?>): GetUtilityData {
+            val settings = items.filterIsInstance<Map<*, *>>().associate { it["Name"].toString() to it["Value"]?.toString().orEmpty() }
+            return GetUtilityData().apply {
+                settings["UtilityId"]?.toIntOrNull()?.let { utilityId = it }
+                settings["ViewBillUrl"]?.let { viewBillUrl = it }
+                settings["PdfUrl"]?.let { pdfUrl = it }
+                timeOffset = settings["TimeOffset"]
+            }
+        }
     }
 }
