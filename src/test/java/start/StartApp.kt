@@ -45,10 +45,15 @@ class StartApp {
         }
     }
 
+    private var shownRequests = 0
+
     private fun show(driver: AppDriver, n: Int, step: String) {
         val shot = driver.screenshot(File(System.getProperty("screenshot.dir", "target/screenshots"), "start-$n.png"))
         println("== step $n: $step")
         println("activity: ${driver.activity.javaClass.name}")
+        val requests = driver.backend.requests()
+        println("backend: " + requests.drop(shownRequests).joinToString { it.endpoint() })
+        shownRequests = requests.size
         driver.texts().forEach { println("  | $it") }
         println("screenshot: $shot")
     }

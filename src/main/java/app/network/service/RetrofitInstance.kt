@@ -1,5 +1,7 @@
 package app.network.service
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 
@@ -12,5 +14,7 @@ object RetrofitInstance {
         Retrofit.Builder()
             .baseUrl(BASE_URL)
             .client(client)
+            // Answers reach the callbacks on the main thread: Retrofit's default on Android, stated for any runtime.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .build()
 }
