@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -180,6 +181,13 @@ public final class Backend {
                 return login(p);
             case "logout":
                 return logout(p, authorization);
+            case "getmeterstatus": {
+                JsonObject answer = object("Data", new JsonPrimitive(p.getOrDefault("AccountNumber", "")));
+                answer.addProperty("Status", 1);
+                return answer;
+            }
+            case "getbill":
+                return currentBill(signedIn(p.get("UserID")), p.get("AccountNumber"));
             case "getusersetting":
                 return object("Table1", signedIn(p.get("UserID")).get("Addresses"));
             default:
@@ -217,6 +225,31 @@ public final class Backend {
         JsonObject account = account(userId);
         if (account == null || !sessions.containsValue(string(account, "UserID"))) throw new Failure(401, "Session expired. Please sign in again.");
         return account;
+    }
+
+    /**
+     * GetBill: the account's latest bill ("Data": AmountDue, DueDate, AccountNumber and its "BillDetails" section, one
+     * row per field; field 24 is the balance due, nothing when the latest bill is paid).
+     */
+    private JsonObject currentBill(JsonObject account, String accountNumber) {
+        JsonObject bill = account.getAsJsonArray("Bills").get(0).getAsJsonObject();
+        String due = bill.get("Paid").getAsBoolean() ? "0.00" : String.format(Locale.ROOT, "%.2f", bill.get("BillAmount").getAsDouble());
+        JsonArray rows = new JsonArray();
+        String[][] fields = {{"24", due}, {"25", string(bill, "BillingDate")}, {"26", bill.get("Consumption").getAsString()}};
+        for (String[] field : fields) {
+            JsonObject row = new JsonObject();
+            row.addProperty("FieldId", field[0]);
+            row.addProperty("Value", field[1]);
+            row.addProperty("DisplayValue", field[1]);
+            row.addProperty("DueDate", string(bill, "DueDate"));
+            rows.add(row);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("AmountDue", due);
+        data.addProperty("DueDate", string(bill, "DueDate"));
+        data.addProperty("AccountNumber", accountNumber == null || accountNumber.isEmpty() ? string(account, "AccountNumber") : accountNumber);
+        data.add("Result", object("BillDetails", object("BillData", rows)));
+        return object("Data", data);
     }
 
     /**
