@@ -88,6 +88,18 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
 
     fun click(idName: String) = apply { view(idName).performClick(); settle() }
 
+    /** Clicks the visible text [text], or the nearest clickable view around it (a tab, a menu row). */
+    fun tap(text: String) = apply {
+        var v: View? = roots().firstNotNullOfOrNull { find(it) { c -> c.isShown && c is TextView && c.text.toString().trim() == text } }
+            ?: error("no text $text on the screen")
+        while (v != null && !v.isClickable) v = v.parent as? View
+        (v ?: error("$text is not clickable")).performClick()
+        settle()
+    }
+
+    private fun find(v: View, test: (View) -> Boolean): View? = if (test(v)) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
+
     fun back() = apply { activity.onBackPressed(); settle() }
 
     /** The window roots on screen: the current activity's, then the latest dialog's when it shows. */
@@ -118,6 +130,11 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    companion object {
+        /** A phone-sized screen (Robolectric's default is smaller than today's phones). */
+        const val PHONE = "w411dp-h891dp-xxhdpi"
     }
 
     fun stop() {

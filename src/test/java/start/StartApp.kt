@@ -3,18 +3,20 @@ package start
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The start command (README): runs the app from its launcher, or with `-Dstart.behindGate=true` from the
  * splash screen's configuration load that follows the launch gate, or from `-Dstart.activity=<class>`, against the backend replacement, then
- * follows the steps in `-Dstart.steps` (`type:<view id>=<text>`, `click:<view id>`, `back`, `wait:<ms>`,
+ * follows the steps in `-Dstart.steps` (`type:<view id>=<text>`, `click:<view id>`, `tap:<text shown>`, `back`, `wait:<ms>`,
  * separated by `;`). After each step it prints the current activity and the visible texts and saves a
  * screenshot under target/screenshots/. Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = AppDriver.PHONE)
 class StartApp {
 
     @Test
@@ -34,6 +36,7 @@ class StartApp {
                 when {
                     step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { driver.type(it[0], it.getOrElse(1) { "" }) }
                     step.startsWith("click:") -> driver.click(step.removePrefix("click:"))
+                    step.startsWith("tap:") -> driver.tap(step.removePrefix("tap:"))
                     step == "back" -> driver.back()
                     step.startsWith("wait:") -> { Thread.sleep(step.removePrefix("wait:").toLong()); driver.settle() }
                     else -> error("unknown step: $step")

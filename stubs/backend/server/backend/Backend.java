@@ -188,6 +188,12 @@ public final class Backend {
             }
             case "getbill":
                 return currentBill(signedIn(p.get("UserID")), p.get("AccountNumber"));
+            case "getmailcount": {
+                JsonElement unread = signedIn(p.get("UserID")).get("UnreadMessages");
+                JsonObject answer = object("Data", unread == null ? new JsonPrimitive(0) : unread);
+                answer.addProperty("Status", 1);
+                return answer;
+            }
             case "getusersetting":
                 return object("Table1", signedIn(p.get("UserID")).get("Addresses"));
             default:

@@ -1,0 +1,70 @@
+package start
+
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity
+import com.pelnelio.scm.module.login.view.LoginActivity
+import com.pelnelio.scm.module.splash.view.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs A3 (sign in), A9 (bottom bar), A10 (the home bill summary) and A11 (the menu), from the login screen reached behind the launch gate. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+
+    private val driver = AppDriver()
+
+    @Before
+    fun toLogin() {
+        driver.launch(StartApp.SPLASH)
+        SplashActivity.loadData(driver.activity as SplashActivity)
+        driver.settle()
+        assertEquals(LoginActivity::class.java, driver.activity.javaClass)
+    }
+
+    @After
+    fun stop() = driver.stop()
+
+    private fun signIn(user: String, password: String) {
+        driver.type("eltUsername", user).type("eltPassword", password).click("btnLogin")
+    }
+
+    private fun shown() = driver.texts() + listOfNotNull(ShadowToast.getTextOfLatestToast()?.toString())
+
+    @Test
+    fun goodCredentialsOpenTheDashboardWithTheAccountsBill() {
+        signIn("1001", "Secret#2024")
+        assertEquals(DashboardActivity::class.java, driver.activity.javaClass)
+        assertTrue(shown().toString(), "1840.50" in shown())
+        assertEquals("1001", driver.backend.requests().last { it.endpoint() == "GetBill" }.params["UserID"])
+    }
+
+    @Test
+    fun theBottomBarFollowsTheFeaturesAndMenuListsItsEntriesWithTheMailCount() {
+        signIn("1001", "Secret#2024")
+        assertTrue(shown().toString(), shown().containsAll(listOf("Home", "Billing", "Usage", "Menu")))
+        driver.tap("Menu")
+        assertTrue(shown().toString(), shown().containsAll(listOf("My Account", "Inbox", "2 new messages")))
+        driver.tap("Billing")
+        assertTrue(shown().toString(), "Billing History" in shown())
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersMessageAndStays() {
+        signIn("1001", "wrong")
+        assertEquals(LoginActivity::class.java, driver.activity.javaClass)
+        assertTrue(shown().toString(), shown().any { it.startsWith("Invalid user id or password") })
+    }
+
+    @Test
+    fun aBlankPasswordIsNotSent() {
+        signIn("1001", "")
+        assertEquals(LoginActivity::class.java, driver.activity.javaClass)
+        assertTrue(driver.backend.requests().none { it.endpoint() == "ValidateUserLogin" })
+        assertTrue(shown().toString(), shown().any { it == "Please enter your password." })
+    }
+}
