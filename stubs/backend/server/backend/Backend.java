@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.util.Base64;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -288,10 +289,15 @@ public final class Backend {
         return answer;
     }
 
-    /** Logout: ends the session of the token sent (Authorization header, or a LoginToken/SessionToken parameter). */
+    /** Logout: ends the session of the token sent (Authorization header, bearer or Basic user:token, or a LoginToken/SessionToken parameter). */
     private JsonObject logout(Map<String, String> p, String authorization) {
         String token = authorization != null ? authorization.replaceFirst("(?i)^bearer\\s+", "")
             : p.getOrDefault("LoginToken", p.getOrDefault("SessionToken", ""));
+        if (authorization != null && authorization.regionMatches(true, 0, "Basic ", 0, 6)) {
+            // Basic user:token, the token being the login token ValidateUserLogin gave.
+            String pair = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8);
+            token = pair.substring(pair.indexOf(':') + 1);
+        }
         String user = sessions.remove(token);
         JsonObject answer = message(user == null ? "No open session." : "Logged out.");
         answer.addProperty("Status", user == null ? 0 : 1);
