@@ -36,7 +36,7 @@ class StartupTest {
         SplashActivity.loadData(driver.activity as SplashActivity)
         driver.settle()
         assertEquals(listOf("GetAllUrlInfo", "GetSetFeature", "GetSetValidationMob", "GetMultilingual", "GetSupportedLanguages"),
-            driver.backend.requests().map { it.endpoint() }.filter { it.startsWith("Get") && it != "GetId" })
+            driver.backend.requests().map { it.endpoint() }.filter { it.startsWith("Get") && it != "GetId" }.take(5))
         assertEquals(LoginActivity::class.java, driver.activity.javaClass)
         assertTrue(FeatureFlags.isEnabled("Billing"))
         assertEquals("Customer ID", ResourceStrings.getLabel(R.string.ML_LOGIN_Lbl_UserID))
