@@ -17,13 +17,16 @@ import app.notification.model.NotificationPreference
 import com.pelnelio.intellismart.dgvcl.R
 
 /** The notification preferences of the selected account (its channels per notification type), loaded by [loadPreferences]. */
-class NotificationPreferenceFragment : BaseFragment() {
+open class NotificationPreferenceFragment : BaseFragment() {
+    /** The screen's title. */
+    protected open val titleRes: Int = R.string.ML_Notification_Preferences
+
     lateinit var viewModel: NotificationPreferenceViewModel
 
     /** The preferences as last loaded; null until the GET_PREFERENCE answer comes. */
     var preferenceData: NotificationPreference? = null
 
-    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_Notification_Preferences))
+    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(titleRes))
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -40,7 +43,7 @@ class NotificationPreferenceFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
-        root.addView(TextView(inflater.context).apply { text = getResourceString(R.string.ML_Notification_Preferences) })
+        root.addView(TextView(inflater.context).apply { text = getResourceString(titleRes) })
         return root
     }
 
