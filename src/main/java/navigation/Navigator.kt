@@ -15,6 +15,8 @@ interface Navigator {
 
     fun navigateTo(bundle: Bundle?, moduleId: String) = showModule(bundle, moduleId)
 
+    fun openScreen(bundle: Bundle?, moduleId: String) = showModule(bundle, moduleId)
+
     /** Opens module [moduleId] (nothing when it is null) with [bundle]. */
     fun openModule(bundle: Bundle?, moduleId: String?) {
         if (moduleId != null) showModule(bundle, moduleId)

@@ -12,6 +12,9 @@ class DashboardAdapter(items: List<*>, private val builder: AdapterBuilder) : Re
     /** The rows shown. */
     val items: ArrayList<*> = items as? ArrayList<*> ?: ArrayList(items)
 
+    /** What the rows belong to (set by the screen that made the adapter; click listeners read it), or null. */
+    var owner: Any? = null
+
     override fun getItemCount(): Int = items.size
 
     override fun getItemViewType(position: Int): Int = builder.getItemViewType(items, position)

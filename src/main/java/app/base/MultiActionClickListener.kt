@@ -25,20 +25,20 @@ import org.json.JSONArray
 import app.address.AddressStore
 import address.AddressHost
 import app.login.BillingConfig
-import app.form.list.ContactFragment
-import dashboard.DashboardAdapter
+import app.contact.ContactFragment
+import app.adapter.DashboardAdapter
 import app.network.ApiError
 import filter.AccountViewHolder
-import filter.ActivityResult
-import filter.FilterChangeListener
+import app.selection.ActivityResult
+import app.selection.FilterChangeListener
 import app.form.list.OptionViewHolder
 import notifications2.MessageData
 import app.api.tags.TagRequestFactory
 import app.billing.AccountData
-import mailing.MailingContactInfo
+import account.MailingCommunicationInfo as MailingContactInfo
 import models.OptionItem
 import app.efficiency.SurveyOption
-import notifications.NotificationsFragment
+import app.messages.MessagesFragment as NotificationsFragment
 import app.profile.ProfileFragment
 import survey.SurveyOwner
 import app.efficiency2.SurveyQuestionFragment
@@ -46,7 +46,7 @@ import app.billing5.DialogHelper
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
-import verification.VerificationFragment
+import app.ui.clicks.BillingFragment2 as VerificationFragment
 
 /**
  * Dispatches one click on caseId. arg1 to arg3 are cast differently in each branch, so a caller

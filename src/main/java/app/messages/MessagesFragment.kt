@@ -58,6 +58,11 @@ class MessagesFragment : BaseFragment() {
 
     /** The star request in flight: "save" or "unsave", the message's state before it, its category and the message. */
     var saveAction: String = ""
+
+    /** The same as [saveAction], under the name the click listeners use. */
+    var apiType: String
+        get() = saveAction
+        set(value) { saveAction = value }
     var wasSaved: Boolean = false
     var isSaveRequest: Boolean = false
     var savedCategory: String = ""

@@ -42,6 +42,9 @@ class MessagesViewModel : BaseViewModel() {
         repository.makeNetworkRequest(UPDATE_URL, "UPDATE_NOTIFICATIONS_DETAIL", params)
     }
 
+    /** The same as [updateSavedState]. */
+    fun updateNotifications(ids: JSONArray, save: Boolean) = updateSavedState(ids, save)
+
     private fun baseParams(): HashMap<String, Any?> = hashMapOf(
         "LanguageCode" to AppUtils2.getLanguageCode(),
         "UserID" to UserSession.getUserId(),

@@ -2,6 +2,7 @@ package app.profile
 
 import android.app.Dialog
 import app.model.UserDetail
+import app.prefs.PreferenceHelper
 import app.profile.model.ProfileResponse
 import com.google.android.material.textfield.TextInputLayout
 import com.pelnelio.scm.module.my_profile.model.UserData
@@ -35,6 +36,15 @@ class ProfileFragment : MyProfileFragment() {
 
     /** The open confirmation dialog (closed before signing out), or null. */
     var confirmationDialog: Dialog? = null
+
+    /**
+     * Remembers [userName] as the login id the sign-in screen fills in, after the user name changed; a
+     * non-empty [password] is kept with it for touch login ([type] 0: the name alone changed).
+     */
+    fun updateUserName(userName: String, type: Int, password: String) {
+        PreferenceHelper.setPreference("loginid", userName)
+        if (type != 0 && password.isNotEmpty()) PreferenceHelper.setPreference("password", password)
+    }
 
     /** A user-behaviour event of the My Profile page without detail. */
     fun trackAction(actionType: String, code: String) {
