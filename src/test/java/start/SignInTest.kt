@@ -1,5 +1,6 @@
 package start
 
+import app.callbacks.UserSession
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity
 import com.pelnelio.scm.module.login.view.LoginActivity
 import com.pelnelio.scm.module.splash.view.SplashActivity
@@ -12,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs A3 (sign in), A9 (bottom bar), A10 (the home bill summary) and A11 (the menu), from the login screen reached behind the launch gate. */
+/** Jobs A3 (sign in), A9 (bottom bar), A10 (the home bill summary), A11 (the menu) and A24 (log out), from the login screen reached behind the launch gate. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
 
@@ -51,6 +52,31 @@ class SignInTest {
         assertTrue(shown().toString(), shown().containsAll(listOf("My Account", "Inbox", "2 new messages")))
         driver.tap("Billing")
         assertTrue(shown().toString(), "Billing History" in shown())
+    }
+
+    @Test
+    fun logOutFromTheMenuFooterConfirmsTellsTheBackendAndReturnsToLogin() {
+        signIn("1001", "Secret#2024")
+        driver.tap("Menu").tap("Logout")
+        assertTrue(shown().toString(), "Are you sure you want to log out?" in shown())
+        driver.click("android:id/button1")
+        assertLoggedOut()
+    }
+
+    @Test
+    fun backOnHomeAsksToLogOut() {
+        signIn("1001", "Secret#2024")
+        driver.click("android:id/button1").back()
+        assertTrue(shown().toString(), "Are you sure you want to log out?" in shown())
+        driver.click("android:id/button1")
+        assertLoggedOut()
+    }
+
+    private fun assertLoggedOut() {
+        assertEquals(LoginActivity::class.java, driver.activity.javaClass)
+        assertTrue(driver.backend.requests().any { it.endpoint() == "Logout" })
+        assertEquals(emptyList<String>(), driver.backend.signedInUsers())
+        assertEquals("", UserSession.getAuthToken())
     }
 
     @Test

@@ -36,7 +36,9 @@ import android.text.format.DateFormat
 import android.text.style.StyleSpan
 import android.util.TypedValue
 import android.view.Gravity
+import android.util.Base64
 import android.view.View
+import app.base.MultiActionClickListener
 import android.view.accessibility.AccessibilityEvent
 import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.TextView
@@ -579,17 +581,21 @@ object AppUtils {
             activity,
             ResourceStrings.getString(R.string.Common_Message),
             positiveText = ResourceStrings.getString(R.string.ML_EFFICIENCY_Yes),
-            positiveListener = View.OnClickListener {
-                UserSession.clearSession()
-                val launch = activity.packageManager.getLaunchIntentForPackage(activity.packageName)
-                if (launch != null) {
-                    launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    activity.startActivity(launch)
-                }
-                activity.finishAffinity()
-            },
+            positiveListener = View.OnClickListener { logout(activity, it) },
             negativeText = ResourceStrings.getString(R.string.ML_CustomerRegistration_rdb_Poolno),
         )
+    }
+
+    /**
+     * Logs out: tells the server with the signed-in credentials (as the password screen's logout does), opens the
+     * login screen in a new task (MultiActionClickListener's logout) and forgets the session.
+     */
+    @JvmStatic
+    fun logout(activity: Activity, view: View) {
+        val auth = "${UserSession.getAuthUser()}:${UserSession.getAuthPassword()}".toByteArray()
+        val headers = hashMapOf("SourceType" to "1", "Authorization" to "Basic " + Base64.encodeToString(auth, Base64.NO_WRAP))
+        MultiActionClickListener(HashMap<String, String>(), headers, activity, 2).onClick(view)
+        UserSession.clearSession()
     }
 
     // ── Validation ───────────────────────────────────────────────────────────
