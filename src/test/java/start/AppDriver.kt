@@ -57,6 +57,8 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (followStartedActivity()) quietSince = System.currentTimeMillis()
+            // A finished activity leaves the screen to the one below it.
+            while (controllers.size > 1 && controllers.last().get().isFinishing) controllers.removeAt(controllers.size - 1)
             val now = backend.requests().size
             if (now != seen) { seen = now; quietSince = System.currentTimeMillis() }
             if (System.currentTimeMillis() - quietSince >= quietMs) break

@@ -3,6 +3,7 @@ package start
 import app.callbacks.UserSession
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity
 import com.pelnelio.scm.module.login.view.LoginActivity
+import com.pelnelio.scm.module.menu.MyAccountActivity
 import com.pelnelio.scm.module.splash.view.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,7 +51,10 @@ class SignInTest {
         assertTrue(shown().toString(), shown().containsAll(listOf("Home", "Billing", "Usage", "Menu")))
         driver.tap("Menu")
         assertTrue(shown().toString(), shown().containsAll(listOf("My Account", "Inbox", "2 new messages")))
-        driver.tap("Billing")
+        driver.tap("My Account")
+        assertEquals(MyAccountActivity::class.java, driver.activity.javaClass)
+        assertTrue(shown().toString(), "My Profile" in shown())
+        driver.back().tap("Billing")
         assertTrue(shown().toString(), "Billing History" in shown())
     }
 

@@ -22,7 +22,7 @@ import app.inbox.MessageTab
 import app.locationdata.LocationItem
 import app.locations.LocationListAdapter
 import app.locations.LocationsFragment
-import app.menu.AccountMenuClickListener
+import app.menu.AccountClickListener as AccountMenuClickListener
 import app.menu.MenuClickListener
 import app.menu.MenuFragment
 import app.menu.MyAccountFragment

@@ -1,8 +1,4 @@
 package app.settings.menu
 
-/** A row of the My Account menu: the entry it shows. */
-class MyAccountItemData(val item: Item) {
-
-    /** A My Account entry: its menu id and title. */
-    class Item(val menuId: String?, val title: String?)
-}
+/** A row of the My Account menu, as the list binder names it: the wrapper MyAccountFragment fills. */
+typealias MyAccountItemData = AccountItemWrapper
