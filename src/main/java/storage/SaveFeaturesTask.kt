@@ -12,6 +12,5 @@ class SaveFeaturesTask(
 
     override suspend fun invoke(scope: CoroutineScope) {
         FeatureFlags.save(features)
-        prefs.UpdateDates.set("4")
     }
 }

@@ -11,6 +11,5 @@ class SaveUrlsTask(
 
     override suspend fun invoke(scope: CoroutineScope) {
         ConfigStore.put("urls", items)
-        prefs.UpdateDates.set("3")
     }
 }

@@ -16,6 +16,5 @@ class SaveValidationsTask(
             ParcelReader.validations.clear()
             ParcelReader.validations.addAll(rules.filterIsInstance<MobileValidationData>())
         }
-        prefs.UpdateDates.set("6")
     }
 }
