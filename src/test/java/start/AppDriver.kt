@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
+import com.pelnelio.scm.module.splash.view.SplashActivity
 import com.google.firebase.FirebaseApp
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -46,6 +47,13 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         val start = intent ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         start.setClassName(RuntimeEnvironment.getApplication(), className)
         controllers.add(Robolectric.buildActivity(type, start).setup())
+        return settle()
+    }
+
+    /** Starts the launcher and goes on from behind its launch gate: the splash screen's configuration load (SplashActivity.loadData). */
+    fun launchBehindGate(): AppDriver {
+        launch(SplashActivity::class.java.name)
+        SplashActivity.loadData(activity as SplashActivity)
         return settle()
     }
 

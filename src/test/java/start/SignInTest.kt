@@ -4,7 +4,6 @@ import app.callbacks.UserSession
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity
 import com.pelnelio.scm.module.login.view.LoginActivity
 import com.pelnelio.scm.module.menu.MyAccountActivity
-import com.pelnelio.scm.module.splash.view.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,9 +21,7 @@ class SignInTest {
 
     @Before
     fun toLogin() {
-        driver.launch(StartApp.SPLASH)
-        SplashActivity.loadData(driver.activity as SplashActivity)
-        driver.settle()
+        driver.launchBehindGate()
         assertEquals(LoginActivity::class.java, driver.activity.javaClass)
     }
 

@@ -23,13 +23,8 @@ class StartApp {
     fun run() {
         val driver = AppDriver()
         try {
-            driver.launch(System.getProperty("start.activity")?.takeIf { it.isNotBlank() } ?: SPLASH)
-            if (driver.activity.javaClass.name == SPLASH && System.getProperty("start.behindGate").toBoolean()) {
-                val companion = Class.forName("$SPLASH\$Companion")
-                val splash = Class.forName(SPLASH)
-                companion.getMethod("loadData", splash).invoke(splash.getField("Companion").get(null), driver.activity)
-                driver.settle()
-            }
+            val start = System.getProperty("start.activity")?.takeIf { it.isNotBlank() } ?: SPLASH
+            if (start == SPLASH && System.getProperty("start.behindGate").toBoolean()) driver.launchBehindGate() else driver.launch(start)
             show(driver, 0, "start")
             val steps = System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
             steps.forEachIndexed { i, step ->

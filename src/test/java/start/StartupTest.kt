@@ -32,9 +32,7 @@ class StartupTest {
 
     @Test
     fun behindTheGateEachStaleItemIsFetchedInTurnStoredAndLoginOpens() {
-        driver.launch(StartApp.SPLASH)
-        SplashActivity.loadData(driver.activity as SplashActivity)
-        driver.settle()
+        driver.launchBehindGate()
         assertEquals(listOf("GetAllUrlInfo", "GetSetFeature", "GetSetValidationMob", "GetMultilingual", "GetSupportedLanguages"),
             driver.backend.requests().map { it.endpoint() }.filter { it.startsWith("Get") && it != "GetId" }.take(5))
         assertEquals(LoginActivity::class.java, driver.activity.javaClass)
@@ -45,9 +43,7 @@ class StartupTest {
     @Test
     fun withTheBackendStoppedSplashShowsItsServiceMessage() {
         driver.backend.stop()
-        driver.launch(StartApp.SPLASH)
-        SplashActivity.loadData(driver.activity as SplashActivity)
-        driver.settle()
+        driver.launchBehindGate()
         val app = driver.activity
         val shown = driver.texts() + listOfNotNull(ShadowToast.getTextOfLatestToast())
         assertTrue(shown.toString(), shown.any {
