@@ -16,7 +16,7 @@ import app.helpers.PaymentArgs
 import com.pelnelio.intellismart.dgvcl.R
 
 /** The payment methods to choose from; an error retry is ClickDispatcher action 24. */
-class PaymentMethodListFragment : BaseFragment() {
+open class PaymentMethodListFragment : BaseFragment() {
 
     lateinit var viewModel: AutoPayViewModel
     private var adapter: ArrayAdapter<String>? = null
