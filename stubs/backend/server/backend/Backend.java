@@ -60,7 +60,17 @@ public final class Backend {
         }
     }
 
+    /**
+     * One area's paths (one class an area beside this one, each with the state it keeps): answers a request whose
+     * endpoint (the last path segment, lower case) it serves, else null.
+     */
+    interface Area {
+        JsonElement answer(Backend backend, String endpoint, Request request, String authorization);
+    }
+
     private final JsonObject data;
+    private final Area[] areas = {new Billing(), new Payments(), new SignIn(), new Account(), new Usage(), new Efficiency(),
+        new Services(), new Devices()};
     private final HttpServer server;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     /** Pre-login tokens handed out by GetId, by token id. */
@@ -80,10 +90,29 @@ public final class Backend {
         return start(dataFile, 0);
     }
 
+    /** [dataFile], with the top-level entries of each area's file in the folder `data` beside it added. */
     public static Backend start(Path dataFile, int port) throws IOException {
-        try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
-            return new Backend(JsonParser.parseReader(reader).getAsJsonObject(), port);
+        JsonObject data = read(dataFile);
+        Path areaFiles = dataFile.resolveSibling("data");
+        if (Files.isDirectory(areaFiles)) {
+            try (java.util.stream.Stream<Path> files = Files.list(areaFiles)) {
+                for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".json")).sorted()::iterator) {
+                    for (Map.Entry<String, JsonElement> e : read(file).entrySet()) data.add(e.getKey(), e.getValue());
+                }
+            }
         }
+        return new Backend(data, port);
+    }
+
+    private static JsonObject read(Path file) throws IOException {
+        try (Reader reader = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
+    }
+
+    /** The data file's entry [name] (data.json or an area's file under data/). */
+    JsonElement data(String name) {
+        return data.get(name);
     }
 
     /** The data file in the source tree (stubs/backend/data.json), from the project folder. */
@@ -198,6 +227,11 @@ public final class Backend {
             case "getusersetting":
                 return object("Table1", signedIn(p.get("UserID")).get("Addresses"));
             default:
+                String endpoint = request.endpoint().toLowerCase(Locale.ROOT);
+                for (Area area : areas) {
+                    JsonElement answer = area.answer(this, endpoint, request, authorization);
+                    if (answer != null) return answer;
+                }
                 return null;
         }
     }
