@@ -2,7 +2,7 @@ package backend;
 
 import com.google.gson.JsonElement;
 
-/** Backend replacement, My Account and the menu modules: profile, service accounts, account information, guest users, inbox, notification preferences, app settings, meter read. */
+/** Backend replacement, My Account: profile, service accounts, account information, legal pages, success screens. */
 final class Account implements Backend.Area {
 
     @Override

@@ -69,8 +69,8 @@ public final class Backend {
     }
 
     private final JsonObject data;
-    private final Area[] areas = {new Billing(), new Payments(), new SignIn(), new Account(), new Usage(), new Efficiency(),
-        new Services(), new Devices()};
+    private final Area[] areas = {new Billing(), new Payments(), new PaymentPlans(), new SignIn(), new Account(), new MenuModules(), new Usage(),
+        new Efficiency(), new Services(), new Devices()};
     private final HttpServer server;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
     /** Pre-login tokens handed out by GetId, by token id. */

@@ -2,7 +2,7 @@ package backend;
 
 import com.google.gson.JsonElement;
 
-/** Backend replacement, payments: make a payment, pre-login payment, scheduled payments, auto pay, level pay, budget, payment plan, payment methods, direct debit, payment locations, text to pay. */
+/** Backend replacement, payments: make a payment, pre-login payment and receipt, payment methods (cards, bank accounts, wallets), direct debit sign-up. */
 final class Payments implements Backend.Area {
 
     @Override
