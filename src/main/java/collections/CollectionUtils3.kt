@@ -17,4 +17,8 @@ object CollectionUtils3 {
     /** The last element of [list]; throws NoSuchElementException when it is empty. */
     @JvmStatic
     fun <T> last(list: List<T>): T = list.last()
+
+    /** A new list holding the elements of [list], in order. */
+    @JvmStatic
+    fun <T> copyList(list: List<T>): ArrayList<T> = ArrayList(list)
 }

@@ -216,8 +216,6 @@ public final class Backend {
                 answer.addProperty("Status", 1);
                 return answer;
             }
-            case "getbill":
-                return currentBill(signedIn(p.get("UserID")), p.get("AccountNumber"));
             case "getmailcount": {
                 JsonElement unread = signedIn(p.get("UserID")).get("UnreadMessages");
                 JsonObject answer = object("Data", unread == null ? new JsonPrimitive(0) : unread);
@@ -266,31 +264,6 @@ public final class Backend {
         JsonObject account = account(userId);
         if (account == null || !sessions.containsValue(string(account, "UserID"))) throw new Failure(401, "Session expired. Please sign in again.");
         return account;
-    }
-
-    /**
-     * GetBill: the account's latest bill ("Data": AmountDue, DueDate, AccountNumber and its "BillDetails" section, one
-     * row per field; field 24 is the balance due, nothing when the latest bill is paid).
-     */
-    private JsonObject currentBill(JsonObject account, String accountNumber) {
-        JsonObject bill = account.getAsJsonArray("Bills").get(0).getAsJsonObject();
-        String due = bill.get("Paid").getAsBoolean() ? "0.00" : String.format(Locale.ROOT, "%.2f", bill.get("BillAmount").getAsDouble());
-        JsonArray rows = new JsonArray();
-        String[][] fields = {{"24", due}, {"25", string(bill, "BillingDate")}, {"26", bill.get("Consumption").getAsString()}};
-        for (String[] field : fields) {
-            JsonObject row = new JsonObject();
-            row.addProperty("FieldId", field[0]);
-            row.addProperty("Value", field[1]);
-            row.addProperty("DisplayValue", field[1]);
-            row.addProperty("DueDate", string(bill, "DueDate"));
-            rows.add(row);
-        }
-        JsonObject data = new JsonObject();
-        data.addProperty("AmountDue", due);
-        data.addProperty("DueDate", string(bill, "DueDate"));
-        data.addProperty("AccountNumber", accountNumber == null || accountNumber.isEmpty() ? string(account, "AccountNumber") : accountNumber);
-        data.add("Result", object("BillDetails", object("BillData", rows)));
-        return object("Data", data);
     }
 
     /**

@@ -1,4 +1,4 @@
 package app.billing
 
-/** The billing history answer. */
-class BillingHistoryData
+/** The billing history answer: its bills and payments. */
+typealias BillingHistoryData = com.pelnelio.scm.module.billing.model.BillHistoryList

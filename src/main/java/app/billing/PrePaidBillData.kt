@@ -1,4 +1,4 @@
 package app.billing
 
-/** The prepaid bill answer (the first row of the prepaid bill table). */
-class PrePaidBillData
+/** The prepaid bill answer (the first row of the prepaid bill table): the prepaid summary, [SessionInfo]. */
+typealias PrePaidBillData = SessionInfo

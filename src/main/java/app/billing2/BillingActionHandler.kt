@@ -86,6 +86,14 @@ class BillingActionHandler(
         billingFragment.homeViewModel.fetchCurrentBillPdf("", "", "0")
     }
 
+    /** A bill breakdown row's action: 1 ("View PDF") views the detailed bill. */
+    fun onAction(action: Int, data: Any?) {
+        if (action == 1) onViewDetailedBill()
+    }
+
+    /** The bill breakdown's payment extension link: asks for more time to pay the amount due. */
+    fun onPaymentExtension() = billingFragment.handleEvent("PAYMENT_EXTENSION")
+
     /**
      * Navigates to the auto pay setup screen.
      */

@@ -10,7 +10,7 @@ import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
-import app.collections.CollectionUtils3
+import collections.CollectionUtils3
 import app.prefs.PreferenceHelper
 import localization.ResourceStrings
 import store.UtilityDataStore
@@ -34,7 +34,7 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                 StringUtils.show(binding.cvBillingHistory)
                 // Stored before the empty check so the kind 4 branch can still test dailyCharges
                 // on tabs other than 1 and 2, even when this list is empty.
-                owner.dailyCharges = it
+                owner.dailyCharges = it as ArrayList<android.os.Parcelable>
                 if (it.size == 0) {
                     StringUtils.hide(binding.rcvBillingHistory)
                     DialogHelper.showDialog(
@@ -224,7 +224,7 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                         )
                     } else {
                         StringUtils.show(binding.rcvBillingHistory)
-                        owner.buildAdapter(
+                        owner.setAdapterData(
                             it,
                             owner.selectedTab
                         )
@@ -240,7 +240,7 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                         )
                     } else {
                         StringUtils.show(binding.rcvBillingHistory)
-                        owner.buildAdapter(
+                        owner.setAdapterData(
                             it,
                             owner.selectedTab
                         )

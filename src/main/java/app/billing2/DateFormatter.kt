@@ -1,14 +1,15 @@
 package app.billing2
 
+import app.billing.Transaction
 import app.callbacks.DateUtils2
 import ed.BillingHistoryFilterDialog
 import java.util.Calendar
 
 /**
  * The billing history screen's handler for its filter dialog and rows: a chosen filter becomes the
- * history's date window (yyyy-MM-dd) and the history is fetched again.
+ * history's date window (yyyy-MM-dd) and the history is fetched again; a bill row opens that bill's PDF.
  */
-class DateFormatter(private val fragment: BillingHistoryFragment) : BillingHistoryFilterDialog.Listener {
+class DateFormatter(val fragment: BillingHistoryFragment) : BillingHistoryFilterDialog.Listener {
 
     override fun onFilterApplied(filter: BillingFilterData) {
         fragment.formatter = filter
@@ -26,5 +27,10 @@ class DateFormatter(private val fragment: BillingHistoryFragment) : BillingHisto
             fragment.fromDate = DateUtils2.formatDateUs("yyyy-MM-dd", calendar.time)
         }
         fragment.fetchBillingHistory(fragment.fromDate, fragment.toDate)
+    }
+
+    /** A bill row was tapped: fetches that bill's PDF (its billing date names it). */
+    fun onBillSelected(bill: Transaction) {
+        fragment.homeViewModel.fetchCurrentBillPdf("", bill.billingDate, "0")
     }
 }

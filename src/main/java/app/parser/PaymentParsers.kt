@@ -3,6 +3,8 @@ package app.parser
 import app.billing.APPEnrollResponse
 import app.billing.PaymentDetails as AllBudgetMyBillData
 import app.billing.BillingHistoryData
+import app.billing.Transaction
+import app.billing5.AppHelper
 import app.billing.BillingSummaryData
 import app.billing.GetAutoPayData
 import app.billing.AccountDataCreator
@@ -170,11 +172,15 @@ class BillSummeryParser : (String) -> Any? {
     }
 }
 
-/** GET_BILL_HISTORY: the billing history answer. */
+/** GET_BILL_HISTORY: the billing history answer, its "BillHistory" and "PaymentHistory" rows (AppHelper.parseTransaction). */
 class BillHistoryParser : (String) -> Any? {
     override fun invoke(body: String): Any? {
-        JSONTokener(body).nextValue()
-        return BillingHistoryData()
+        val json = JSONObject(body)
+        fun rows(name: String) = json.optJSONArray(name) ?: JSONArray()
+        fun transactions(rows: JSONArray) = ArrayList<Transaction>().apply {
+            for (i in 0 until rows.length()) add(AppHelper.parseTransaction(rows.optJSONObject(i) ?: JSONObject()))
+        }
+        return BillingHistoryData(transactions(rows("BillHistory")), transactions(rows("PaymentHistory")))
     }
 }
 

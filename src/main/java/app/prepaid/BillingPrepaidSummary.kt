@@ -7,6 +7,12 @@ import android.os.Parcelable
  * (recharge) summaries; [capacity] sizes the lists up front.
  */
 class BillingPrepaidSummary(capacity: Int) {
-    var billingSummaryList: List<Parcelable?>? = ArrayList(capacity)
-    var paymentSummaryList: List<Parcelable?>? = ArrayList(capacity)
+    var prepaidBillingSummaries: ArrayList<*>? = ArrayList<Any>(capacity)
+    var prepaidPaymentSummaries: ArrayList<*>? = ArrayList<Any>(capacity)
+
+    @Suppress("UNCHECKED_CAST")
+    val billingSummaryList: List<Parcelable?>? get() = prepaidBillingSummaries as List<Parcelable?>?
+
+    @Suppress("UNCHECKED_CAST")
+    val paymentSummaryList: List<Parcelable?>? get() = prepaidPaymentSummaries as List<Parcelable?>?
 }

@@ -1,7 +1,7 @@
 package app.billing.ui
 
-/** Opens the billing screens from the current-bill quick actions. */
-interface BillingNavListener {
+/** Opens the billing screens from the current-bill quick actions; the bill card's actions come here. */
+interface BillingNavListener : BillingActionListener {
     /** Pay the bill (in-app pay screen or the payment web page). */
     fun onMakePayment() {}
 
@@ -13,4 +13,12 @@ interface BillingNavListener {
 
     /** Open the auto-pay settings. */
     fun onUpdateAutoPay() {}
+
+    override fun onMakePaymentClick() = onMakePayment()
+
+    override fun onSecondaryActionClick() = onUpdateAutoPay()
+
+    override fun onViewBillClick() = onViewDetailedBill()
+
+    override fun onOptionsClick() = onPaymentMethods()
 }

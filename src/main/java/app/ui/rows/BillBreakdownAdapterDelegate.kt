@@ -10,8 +10,10 @@ import app.callbacks.DateUtils
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
+import app.callbacks.hide
+import app.callbacks.show
 import com.pelnelio.intellismart.dgvcl.R
-import delegates.AdapterDelegate
+import zb.AdapterDelegate
 import app.features.FeatureFlags
 import localization.ResourceStrings
 import java.util.ArrayList
@@ -21,7 +23,7 @@ import java.util.Locale
  * Binds one bill breakdown row: guests see recharge data, other users the bill history breakdown
  * per utility.
  */
-internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionHandler) : AdapterDelegate<ArrayList<delegates.ModuleData>>() {
+internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionHandler) : AdapterDelegate() {
 
     /**
      * One lazily created cellProvider is shared by every holder this delegate creates.
@@ -30,10 +32,10 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
 
     override fun isForViewType(
         position: Int,
-        items: ArrayList<delegates.ModuleData>
+        items: ArrayList<*>
     ): Boolean {
-        // Only rows holding MyAdapterDelegateModule.ModuleData are claimed.
-        return items[position] is MyAdapterDelegateModule.ModuleData
+        // Only rows holding a BillBreakdownItem are claimed.
+        return items[position] is BillBreakdownItem
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
@@ -47,15 +49,15 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
     }
 
     override fun onBindViewHolder(
-        items: ArrayList<delegates.ModuleData>,
+        items: ArrayList<*>,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         // Holders come from onCreateViewHolder above, so the cast holds; any other holder throws
         // ClassCastException.
         holder as RemoteViewsHolder
-        val data = items[position] as MyAdapterDelegateModule.ModuleData
+        val data = items[position] as BillBreakdownItem
         val actions = callBack
 
         // The recycled item view is bound before any view of the binding is read.

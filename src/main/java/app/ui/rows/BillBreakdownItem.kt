@@ -6,7 +6,7 @@ import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 
 /** The current bill's breakdown row: the bill answer, the screen's child fragment manager and the prepaid summary. */
 class BillBreakdownItem(
-    val billingResponse: UtilityBillingResponse,
+    val billHistoryData: UtilityBillingResponse,
     val fragmentManager: FragmentManager,
-    val sessionInfo: SessionInfo?,
+    val rechargeData: SessionInfo?,
 )

@@ -1,6 +1,8 @@
 package app.ui.rows
 
+import app.billing.Transaction
+
 /** One bill in the billing history list. */
 class BillHistoryRow {
-    var data: Any? = null
+    var data: Transaction? = null
 }

@@ -24,7 +24,14 @@ class PaymentActionListener(val callbacks: DateFormatter, private val kind: Int)
     override fun onBindViewHolder(items: ArrayList<*>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val row = holder as TwoLineRowHolder
         when (val item = items[position]) {
-            is PaymentHistoryRow -> row.bind(item.data?.toString(), null)
+            is PaymentHistoryRow -> {
+                val payment = item.data
+                row.bind(
+                    payment?.transactionDatabaseDate,
+                    listOfNotNull(payment?.transactionAmount, payment?.paymentType, payment?.transactionStatus)
+                        .filter { it.isNotBlank() }.joinToString("  ")
+                )
+            }
             is ModuleData -> row.bind(item.billHistoryData.toString(), null)
         }
     }

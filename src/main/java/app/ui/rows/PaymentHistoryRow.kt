@@ -1,6 +1,8 @@
 package app.ui.rows
 
+import app.billing.Transaction
+
 /** One payment in the billing history list. */
 class PaymentHistoryRow {
-    var data: Any? = null
+    var data: Transaction? = null
 }

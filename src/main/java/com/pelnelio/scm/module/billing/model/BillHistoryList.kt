@@ -1,7 +1,12 @@
 package com.pelnelio.scm.module.billing.model
 
+import app.billing.Transaction
+
 /** The billing history: past bills and past payments, each list shown on its own tab. */
 data class BillHistoryList(
-    var bills: ArrayList<Any> = ArrayList(),
-    var payments: ArrayList<Any> = ArrayList()
-)
+    var billHistory: ArrayList<Transaction>? = ArrayList(),
+    var paymentHistory: ArrayList<Transaction>? = ArrayList()
+) {
+    val bills: ArrayList<Transaction>? get() = billHistory
+    val payments: ArrayList<Transaction>? get() = paymentHistory
+}

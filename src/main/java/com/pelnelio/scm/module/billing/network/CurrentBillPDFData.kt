@@ -10,6 +10,9 @@ data class CurrentBillPDFData(
     /** The bill the PDF belongs to, as sent ("BillId"), or "". */
     var billId: String = ""
 
+    /** The name the PDF is saved under: [pdfContent]. */
+    fun getDocumentName(): String = pdfContent
+
     /** The PDF's URL (the same as [pdfUrl]). */
     val url: String get() = pdfUrl
 

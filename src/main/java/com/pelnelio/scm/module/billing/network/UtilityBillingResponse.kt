@@ -21,6 +21,20 @@ class UtilityBillingResponse {
     @SerializedName("MeterStatus")
     var meterStatus: String? = null
 
+    /** The billing period as sent ("dd-MMM-yy to dd-MMM-yy"), or null. */
+    @SerializedName("BillPeriod")
+    private var billPeriod: String? = null
+
+    /** The last day billed as sent ("dd-MMM-yy"), or null. */
+    @SerializedName("BillingTo")
+    private var billingTo: String? = null
+
+    fun getBillPeriod(): String? = billPeriod
+    fun getsBillingTo(): String? = billingTo
+
+    /** The bill's sections by utility ("BillDetails", "Power", "Water", "Gas", "SolidWaste"); empty when none is sent. */
+    fun getUtilityBillMap(): HashMap<String, BillSection> = resultMap ?: HashMap()
+
     /** The balance the bill card shows: the amount due, or "" when none is sent. */
     val amount: String get() = amountDue.orEmpty()
 
@@ -44,6 +58,7 @@ class UtilityBillingResponse {
         private var billDataList: ArrayList<UtilityBillDataSet> = ArrayList()
 
         fun getBillDataList(): ArrayList<UtilityBillDataSet> = billDataList
+        fun getM_lstBillingUtility(): ArrayList<UtilityBillDataSet> = billDataList
         fun setBillDataList(list: ArrayList<UtilityBillDataSet>) { billDataList = list }
 
         /** The same list as [getBillDataList]. */
