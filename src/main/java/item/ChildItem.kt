@@ -18,6 +18,7 @@ object ChildItem {
         address.userId = row.optString("UserID")
         address.addressType = row.optString("AddressType")
         address.type = row.optString("Type")
+        address.paymentMode = row.optString("PaymentMode")
         address.address = row.optString("Address")
         address.city = row.optString("City")
         address.state = row.optString("State")

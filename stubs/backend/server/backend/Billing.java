@@ -44,18 +44,28 @@ final class Billing implements Backend.Area {
                 return document(backend, p.get("q"));
             case "getbillinghistorylist":
                 return history(backend, account(backend, p), date(p.get("FromDate")), date(p.get("ToDate")));
+            case "gettransactionsdetails":
+                return transactions(backend, account(backend, p), parse(p.get("startDateTime"), TIME), parse(p.get("endDateTime"), TIME));
+            case "getdailyenergystatement":
+                return statements(backend, account(backend, p), date(p.get("FromDate")), date(p.get("ToDate")));
             default:
                 return null;
         }
     }
 
-    /** The signed-in account of the request's user (UserID or UserId), which must own the AccountNumber sent. */
+    /** The request times of the prepaid transactions. */
+    private static final String TIME = "yyyy-MM-dd'T'HH:mm:ss";
+
+    /**
+     * The signed-in account of the request's user (UserID or UserId), which must own the AccountNumber sent (its
+     * account number, or the AccountID of one of its addresses, which the prepaid requests send).
+     */
     private static JsonObject account(Backend backend, Map<String, String> p) {
         JsonObject account = backend.signedIn(p.containsKey("UserID") ? p.get("UserID") : p.get("UserId"));
         String number = p.getOrDefault("AccountNumber", "");
-        if (!number.isEmpty() && !number.equals(Backend.string(account, "AccountNumber"))) {
-            throw new Backend.Failure(404, "No such account: " + number);
-        }
+        boolean owned = number.isEmpty() || number.equals(Backend.string(account, "AccountNumber"));
+        for (JsonElement address : account.getAsJsonArray("Addresses")) owned |= number.equals(Backend.string(address.getAsJsonObject(), "AccountID"));
+        if (!owned) throw new Backend.Failure(404, "No such account: " + number);
         return account;
     }
 
@@ -146,7 +156,7 @@ final class Billing implements Backend.Area {
         return day.getTime();
     }
 
-    /** GetPrePaidBillData: the account's bill summary (the latest bill, its balance and the payments made). */
+    /** GetPrePaidBillData: the account's bill summary (the latest bill, its balance, the payments made and the meter's status). */
     private static JsonObject summary(Backend backend, JsonObject account) {
         JsonObject bill = bills(account).get(0).getAsJsonObject();
         JsonArray payments = payments(backend, account);
@@ -156,16 +166,20 @@ final class Billing implements Backend.Area {
         JsonObject row = new JsonObject();
         row.addProperty("BillPeriod", format(start(account, 0), "MM/dd/yyyy") + " to " + Backend.string(bill, "BillingDate"));
         row.addProperty("BillDate", format(billingDate(bill), "yyyy-MM-dd"));
-        row.addProperty("TotalBalance", unpaid(account, 0));
+        // A prepaid account's balance is what its daily statement left; a postpaid account's the unpaid bills.
+        JsonElement days = config(backend).getAsJsonObject("Statements").get(user(account));
+        double balance = days == null ? unpaid(account, 0)
+            : number(Backend.string(days.getAsJsonArray().get(days.getAsJsonArray().size() - 1).getAsJsonObject(), "RemainingBalance"));
+        row.addProperty("TotalBalance", balance);
         row.addProperty("TotalBillAmount", amount(bill));
         row.addProperty("TotalRechargeAmount", paidTotal);
-        row.addProperty("CurrentBalance", money(unpaid(account, 0)));
+        row.addProperty("CurrentBalance", money(balance));
         row.addProperty("LastRechargeAmount", last.has("Amount") ? money(last.get("Amount").getAsDouble()) : "");
         row.addProperty("LastRechargeDate", Backend.string(last, "Date"));
         row.addProperty("TotalRecharges", payments.size());
         row.addProperty("Consupmtion", bill.get("Consumption").getAsString());
         row.addProperty("TotalConsupmtionAmount", money(amount(bill)));
-        row.addProperty("Status", paid(bill) ? "Paid" : "Unpaid");
+        row.addProperty("Status", "Connected");
         return row;
     }
 
@@ -285,6 +299,39 @@ final class Billing implements Backend.Area {
         JsonObject answer = Backend.object("BillHistory", bills);
         answer.add("PaymentHistory", payments);
         return answer;
+    }
+
+    /** GetTransactionsDetails: the prepaid account's recharges (its payments) made from [from] to [to], as transactions. */
+    private static JsonObject transactions(Backend backend, JsonObject account, Date from, Date to) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : payments(backend, account)) {
+            JsonObject payment = e.getAsJsonObject();
+            Date date = parse(Backend.string(payment, "Date") + " " + Backend.string(payment, "Time"), "MM/dd/yyyy HH:mm");
+            if (date.before(from) || date.after(to)) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("amount", money(payment.get("Amount").getAsDouble()));
+            row.addProperty("transactionId", Backend.string(payment, "TransactionId"));
+            row.addProperty("utilityAccountNumber", Backend.string(account, "AccountNumber"));
+            row.addProperty("status", Backend.string(payment, "Status"));
+            row.addProperty("paymentMode", Backend.string(payment, "Mode"));
+            row.addProperty("paymentChannel", Backend.string(payment, "Channel"));
+            row.addProperty("consumerName", Backend.string(account, "CustomerName"));
+            row.addProperty("description", "Recharge");
+            row.addProperty("date", format(date, "dd MMMM, yyyy HH:mm"));
+            rows.add(row);
+        }
+        return Backend.object("Table1", rows);
+    }
+
+    /** GetDailyEnergyStatement: the prepaid account's daily statement rows (billing.Statements) charged from [from] to [to]. */
+    private static JsonObject statements(Backend backend, JsonObject account, Date from, Date to) {
+        JsonElement all = config(backend).getAsJsonObject("Statements").get(user(account));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : all == null ? new JsonArray() : all.getAsJsonArray()) {
+            Date date = parse(Backend.string(e.getAsJsonObject(), "ChargeDate"), "MM/dd/yyyy");
+            if (!date.before(from) && !date.after(to)) rows.add(e);
+        }
+        return Backend.object("Table1", rows);
     }
 
     private static JsonObject config(Backend backend) {

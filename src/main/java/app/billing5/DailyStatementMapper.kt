@@ -7,7 +7,14 @@ import org.json.JSONObject
 object DailyStatementMapper {
     /** A null row gives an empty entry. */
     @JvmStatic
-    fun fromJson(json: JSONObject?): DailyChargeStatementData = DailyChargeStatementData().apply {
-        date = json?.optString("Date").orEmpty()
+    fun fromJson(json: JSONObject?): DailyChargeStatementData {
+        val row = json ?: JSONObject()
+        fun text(name: String) = row.optString(name)
+        return DailyChargeStatementData(
+            text("ChargeDate"), text("DayEndReading"), text("DayConsumption"), text("TotalElectricityCharges"), text("FOAAmount"),
+            text("AdjustmentAmount"), text("TotalDeduction"), text("RemainingFOAAmount"), text("RemainingBalance"),
+            text("TotalRechargeAmount"), text("FixedCharges"), text("EnergyCharges"), text("FuelCharges"), text("ReactiveCharges"),
+            text("ElectricityDuty"), text("NoOfBillDays")
+        )
     }
 }

@@ -7,7 +7,5 @@ import org.json.JSONObject
 object TransactionStatementMapper {
     /** A null row gives an empty entry. */
     @JvmStatic
-    fun fromJson(json: JSONObject?): TransactionStatementData = TransactionStatementData().apply {
-        transactionDate = json?.optString("TransactionDate").orEmpty()
-    }
+    fun fromJson(json: JSONObject?): TransactionStatementData = CommonUtils.parsePaymentTransaction(json)
 }

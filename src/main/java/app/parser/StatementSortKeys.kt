@@ -8,7 +8,7 @@ import java.util.Locale
 
 /** The sort keys of the prepaid statements: each row's date, read as a date where it parses. */
 object StatementSortKeys {
-    private val formats = arrayOf("MM/dd/yyyy HH:mm:ss", "MM/dd/yyyy", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd")
+    private val formats = arrayOf("MM/dd/yyyy HH:mm:ss", "MM/dd/yyyy", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd", "dd MMMM, yyyy HH:mm")
 
     /** The time of [text] in the first format that reads it; null when none does. */
     private fun time(text: String?): Long? {
@@ -21,9 +21,9 @@ object StatementSortKeys {
     }
 
     @JvmField
-    val DAILY: Array<(Any?) -> Comparable<*>?> = arrayOf({ row -> time((row as? DailyChargeStatementData)?.date) })
+    val DAILY: Array<(Any?) -> Comparable<*>?> = arrayOf({ row -> time((row as? DailyChargeStatementData)?.chargeDate) })
 
     @JvmField
     val TRANSACTION: Array<(Any?) -> Comparable<*>?> =
-        arrayOf({ row -> time((row as? TransactionStatementData)?.transactionDate) })
+        arrayOf({ row -> time((row as? TransactionStatementData)?.date) })
 }

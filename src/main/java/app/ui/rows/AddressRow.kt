@@ -1,6 +1,4 @@
 package app.ui.rows
 
-import app.billing.AddressItem
-
-/** One day of the prepaid daily statement in the history list. */
-class AddressRow(val address: AddressItem)
+/** One day of the prepaid daily statement in the history list (the result callback's name for [DailyChargeRow]). */
+typealias AddressRow = DailyChargeRow

@@ -21,7 +21,7 @@ class HistoryActionListener(val callbacks: DateFormatter, private val kind: Int)
         return when (kind) {
             0 -> item is BillHistoryRow
             1 -> item is PrepaidBillingItem
-            2 -> item is AddressRow
+            2 -> item is DailyChargeRow
             3 -> item is PaymentTransactionRow
             else -> false
         }
@@ -43,9 +43,9 @@ class HistoryActionListener(val callbacks: DateFormatter, private val kind: Int)
                 row.itemView.setOnClickListener { bill?.let { callbacks.onBillSelected(it) } }
             }
             is PrepaidBillingItem -> row.bind(item.data?.toString(), null)
-            is AddressRow -> {
-                row.bind(item.address.chargeDate, item.address.remainingBalance)
-                row.itemView.setOnClickListener(ClickDispatcher(19, navigator, item.address))
+            is DailyChargeRow -> {
+                row.bind(item.data.chargeDate, item.data.remainingBalance)
+                row.itemView.setOnClickListener(ClickDispatcher(19, navigator, item.data))
             }
             is PaymentTransactionRow -> {
                 val transaction = item.transaction
