@@ -54,6 +54,10 @@ class BillingTest {
         assertShown("Billing Utility Bill", "Billing History", "1840.50", "Bill summary", "05 November, 2026", "412", "View bill PDF")
         assertEquals("1001", sent("GetBill")["UserID"])
         assertEquals("31001001", sent("GetPrePaidBillData")["AccountNumber"])
+        // Make payment has no tab here: the billing tabs hand it to BillingActivity's pay step.
+        driver.click("btnPayBill")
+        assertEquals(BillingActivity::class.java, driver.activity.javaClass)
+        assertEquals("Pay_Bill", driver.activity.intent.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"))
     }
 
     @Test

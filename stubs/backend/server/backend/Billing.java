@@ -245,9 +245,9 @@ final class Billing implements Backend.Area {
         throw new Backend.Failure(404, "No such bill: " + attachmentId);
     }
 
-    /** The bill document (ViewBillUrl) of the reference [q] that GetValidateAttachment handed out. */
+    /** The bill document (ViewBillUrl) of the reference [q] that GetValidateAttachment handed out, once. */
     private JsonObject document(Backend backend, String q) {
-        String bill = q == null ? null : documents.get(q);
+        String bill = q == null ? null : documents.remove(q);
         if (bill == null) throw new Backend.Failure(404, "No such document.");
         String[] parts = bill.split("\\|");
         JsonObject account = backend.account(parts[0]);
