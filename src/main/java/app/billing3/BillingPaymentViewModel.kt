@@ -67,7 +67,7 @@ class BillingPaymentViewModel : BaseViewModel() {
     val currentBillData get() = currentBill
     val billPdfData get() = billingPopup
     val paymentExtensionData get() = paymentExtension
-    val billDetailsData get() = billConfigs
+    val billDetailsData get() = autoPay
     val budgetBillData get() = scheduledPayments
     val paymentHistoryData get() = cancelScheduledPayment
     val billingSummaryData get() = prepaidBill

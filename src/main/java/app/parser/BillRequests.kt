@@ -20,9 +20,11 @@ class BillRequests(callback: BaseViewModel) : BaseApiClient(callback) {
     /** Same as [fetchAutopay] (the manage-payment screen's name). */
     fun fetchAutopayDetails() = fetchAutopay()
 
-    /** Same as [fetchCurrentBill] (the bill screen's names). */
+    /** Same as [fetchCurrentBill] (the bill screen's name). */
     fun getCurrentBill() = fetchCurrentBill()
-    fun refreshCurrentBill() = fetchCurrentBill()
+
+    /** Same as [fetchAutopay]: the bill screen's reload of the auto pay enrolment (after its auto pay update). */
+    fun refreshCurrentBill() = fetchAutopay()
 
     /** Same as [fetchPrepaidBill]: the account's session data that follows the current bill. */
     fun fetch() = fetchPrepaidBill()
