@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
+import app.callbacks.UiUtils
 import java.io.File
 
 /**
@@ -98,10 +100,17 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
 
     fun click(idName: String) = apply { view(idName).performClick(); settle() }
 
-    /** Clicks the visible text [text], or the nearest clickable view around it (a tab, a menu row). */
+    /** Clicks the visible text [text], or the nearest clickable view around it (a tab, a menu row), or that entry of an open popup menu. */
     fun tap(text: String) = apply {
         var v: View? = roots().firstNotNullOfOrNull { find(it) { c -> c.isShown && c is TextView && c.text.toString().trim() == text } }
-            ?: error("no text $text on the screen")
+        if (v == null) {
+            val popup = ShadowPopupMenu.getLatestPopupMenu()?.takeIf { shadowOf(it).isShowing } ?: error("no text $text on the screen")
+            val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.firstOrNull { it.title.toString() == text } ?: error("no text $text on the screen")
+            popup.dismiss()
+            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
+            settle()
+            return@apply
+        }
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: error("$text is not clickable")).performClick()
         settle()
@@ -111,6 +120,9 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), test) } }
 
     fun back() = apply { activity.onBackPressed(); settle() }
+
+    /** Opens the module [moduleId] as the app's screens do (UiUtils.openModule), for modules no screen links to. */
+    fun open(moduleId: String) = apply { UiUtils.openModule(activity, moduleId, null); settle() }
 
     /** The window roots on screen: the current activity's, then the latest dialog's when it shows. */
     private fun roots(): List<View> {

@@ -626,7 +626,7 @@ class DelegateAdapter private constructor(
             // scheduledDate is parsed as MM/dd/yyyy and shown in the app's display date format.
             val payment: GetScheduledPayment = item.payment
             // The cancel click receives the payment object, not the row item.
-            tvCancel.setOnClickListener(app.clicks2.ClickDispatcherAlt(23, callback, payment))
+            tvCancel.setOnClickListener(app.clicks2.ClickDispatcher(23, callback, payment))
 
             val binding = view.binding
             (binding.dateText as SCMTextView).text =

@@ -1,4 +1,4 @@
 package app.billing
 
-/** The answer to enrolling in or leaving auto pay. */
-class APPEnrollResponse
+/** The answer to enrolling in or leaving auto pay: a [TokenInfo] (its status). */
+typealias APPEnrollResponse = TokenInfo

@@ -1,4 +1,4 @@
 package app.billing
 
-/** One auto pay enrolment of the account. */
-class GetAutoPayData
+/** One auto pay enrolment of the account: a [DebitItem] (recurring payment entry). */
+typealias GetAutoPayData = DebitItem

@@ -10,9 +10,11 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.EBillingBinding
+import com.pelnelio.intellismart.dgvcl.R
+import localization.ResourceStrings
 import b9.NoAutoPayBinding
 
-/** The views of the auto pay screen, built in code: enrolled details, "no auto pay" card and "not eligible" card. */
+/** The views of the auto pay screen, built in code: enrolled details (with the Update AutoPay word), "no auto pay" card (Enroll in AutoPay) and "not eligible" card. */
 class AutoPayBinding private constructor(
     val root: CoordinatorLayout,
     val container: CoordinatorLayout,
@@ -30,8 +32,14 @@ class AutoPayBinding private constructor(
             val bill = TextView(context)
             val enrolled = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL; visibility = View.GONE }
             val details = RecyclerView(context).apply { layoutManager = LinearLayoutManager(context) }
+            enrolled.addView(TextView(context).apply { text = ResourceStrings.getString(R.string.ml_auto_pay_enrolled_message) })
             enrolled.addView(details)
-            val noAutoPay = NoAutoPayBinding(CardView(context).apply { visibility = View.GONE })
+            // Tapping the enrolled part opens its Edit / Unenroll menu.
+            enrolled.addView(TextView(context).apply { text = ResourceStrings.getString(R.string.ML_Update_AutoPay) })
+            val noAutoPay = NoAutoPayBinding(CardView(context).apply {
+                visibility = View.GONE
+                addView(TextView(context).apply { text = ResourceStrings.getString(R.string.ML_Enroll_AutoPay) })
+            })
             val notEligible = EBillingBinding.inflate(inflater, column, false)
             notEligible.root.visibility = View.GONE
             column.addView(bill)

@@ -135,26 +135,24 @@ class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListen
     fun onEnrollmentEvent(buttonId: String?) {
         if (buttonId == "ENROLL_AUTOPAY") {
             dismissKeyboard()
-            // Unlike submitEnrollment, this needs both a payment method and maskedAccount already
-            // set, or !! throws.
+            // Unlike submitEnrollment, this needs a payment method already set, or !! throws.
             viewModel.enrollAutoPay(
-                enrollmentDraft.paymentMethod?.accountNumber!!.toInt(),
-                enrollmentDraft.token,
-                enrollmentDraft.paymentMethod?.methodId.toString(),
-                maskedAccount!!
+                paymentType = enrollmentDraft.paymentMethod?.accountNumber!!.toInt(),
+                recurringDate = enrollmentDraft.payDate,
+                paymentSubType = enrollmentDraft.paymentMethod?.methodId.toString(),
+                tokenId = enrollmentDraft.token
             )
         }
     }
 
     override fun submitEnrollment() {
-        // Must run before the call below, which reads maskedAccount with !!.
         maskedAccount = StringUtils.mask(enrollmentDraft.paymentMethod?.bankNumber)
         dismissKeyboard()
         viewModel.enrollAutoPay(
-            accountId,
-            enrollmentDraft.token,
-            (enrollmentDraft.paymentMethod?.methodId).toString(),
-            maskedAccount!!
+            paymentType = accountId,
+            recurringDate = enrollmentDraft.payDate,
+            paymentSubType = (enrollmentDraft.paymentMethod?.methodId).toString(),
+            tokenId = enrollmentDraft.token
         )
     }
 

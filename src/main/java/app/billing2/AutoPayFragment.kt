@@ -69,6 +69,8 @@ class AutoPayFragment : BaseFragment(), BillingSheetListener {
 
     override fun observeViewModel() {
         viewModel.paymentMethodsData.observe(this, BillingDataObserver(this, 0))
+        // The profile found by the first entry's token, matched as a one-method list.
+        viewModel.paymentProfileData.observe(this) { BillingDataObserver(this, 0).onChanged(listOf(it)) }
         viewModel.currentBillData.observe(this, BillingDataObserver(this, 1))
         viewModel.directDebitData.observe(this, BillingDataObserver(this, 2))
         viewModel.autoPayData.observe(this, BillingDataObserver(this, 3))
@@ -108,7 +110,7 @@ class AutoPayFragment : BaseFragment(), BillingSheetListener {
     /** Rebuilds the detail rows from the auto pay entries and the payment profile. */
     fun refreshPaymentDetails() {
         recurringList.clear()
-        recurringList.addAll(autoPayDetails.map { listOfNotNull(it.getRecurringId(), it.getToken()).joinToString("  ") })
+        recurringList.addAll(autoPayDetails.map { listOf(it.getCardType(), it.getCardNumber(), it.getRecPaymentDateDesc()).joinToString("  ").trim() })
         (paymentProfile ?: paymentMethod)?.let { recurringList.add(listOf(it.type, it.customerName).joinToString("  ").trim()) }
         resetList()
     }

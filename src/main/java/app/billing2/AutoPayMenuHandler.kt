@@ -2,10 +2,10 @@ package app.billing2
 
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import app.adapterdelegates.ConfirmListener
 import app.menu.model.MenuEntry
 import app.callbacks.ProgressDialogHolder
-import app.clicks2.ClickDispatcher
 import app.ui.rows.MenuSelectListener
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.billing.view.PreLoginEBillActivity
@@ -21,8 +21,8 @@ class AutoPayMenuHandler(
                 AutoPayFragment.navigateToEnroll(fragment)
             }
             item.id == "Delete" -> {
-                // Shows one confirmation dialog per auto-pay item, each carrying its own contract
-                // id for ClickDispatcher action 6. An empty list shows none.
+                // Shows one confirmation dialog per auto-pay item; its Yes deletes that item's
+                // contract id. An empty list shows none.
                 for (contract in fragment.autoPayItems) {
                     val contractId = contract.id
                     ProgressDialogHolder.dialogHelper.showDialog(
@@ -30,7 +30,10 @@ class AutoPayMenuHandler(
                         activity = fragment.requireActivity(),
                         yesLabel = fragment.getResourceString(R.string.ML_EFFICIENCY_Yes),
                         noLabel = "No",
-                        yesListener = ClickDispatcher(6, fragment, contractId)
+                        yesListener = View.OnClickListener {
+                            fragment.selectedDebit = contractId
+                            fragment.handleEvent("DELETE_AUTOPAY")
+                        }
                     )
                 }
             }

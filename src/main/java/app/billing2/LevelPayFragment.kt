@@ -51,6 +51,10 @@ class LevelPayFragment : BaseFragment(),
         viewModel?.levelPayLiveData?.observe(this, Observer { response ->
             when (response) {
                 is Result.Success -> if (response.data.isAdded) {
+                    // Enrolled: the answer is the level pay amount; an unenrol sends IsAverageBilling 0.
+                    pendingEnrollmentId = 0
+                    amount = response.data.message
+                    binding.tvLevelPayAmount.setText(AppUtils.getCurrencyFormat() + amount)
                     binding.btnEnroll.setVisibility(View.GONE)
                     binding.btnUnEnroll.setVisibility(View.VISIBLE)
                     binding.llLevelPay.setVisibility(View.VISIBLE)
@@ -93,6 +97,7 @@ class LevelPayFragment : BaseFragment(),
                     // A success with isEnrolled false leaves the layout as it was; only the
                     // buttons and progress dialog change.
                     if (response.data.isEnrolled) {
+                        pendingEnrollmentId = 0
                         binding.btnEnroll.setVisibility(View.GONE)
                         binding.btnUnEnroll.setVisibility(View.VISIBLE)
                         binding.llLevelPay.setVisibility(View.VISIBLE)
@@ -209,11 +214,9 @@ class LevelPayFragment : BaseFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         dismissKeyboard()
-        // Both requests start as soon as the view exists; their results arrive through the
-        // observers registered in observeViewModel, not here.
+        // The level pay amount (present only while enrolled) decides which button shows; its
+        // result arrives through the observers registered in observeViewModel, not here.
         viewModel?.fetchAverageBill()
-        dismissKeyboard()
-        viewModel?.enrollLevelPay()
 
         val businessType: String = AppUtils.localizeControlText(getString(R.string.Billing_LevelPay_Business))
         val planInfo: String = AppUtils.localizeControlText(getString(R.string.Billing_LevelPay_Plan))

@@ -75,8 +75,9 @@ class ScheduledPaymentsListFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        // A missing or empty argument keeps the empty list, and the screen shows no rows.
+        // A missing or empty argument asks the server for the list (ResultCallback 0 shows it).
         val mJsonScheduledList = arguments?.getString("KEY_SCHEDULED_PAYMENT_LIST") ?: ""
+        if (mJsonScheduledList.isEmpty()) viewModel.getScheduledPayments()
         if (!mJsonScheduledList.equals("")) {
             val gSon = Gson()
             val listType: Type =

@@ -42,10 +42,17 @@ class BudgetBillViewModel : BaseViewModel() {
         when (response) {
             is SuccessResponse<*> ->
                 when (tag) {
-                    "SET_BUDGET_MY_BILL_DATA" -> budgetMessageData.value =  response.data as String
+                    "SET_BUDGET_MY_BILL_DATA" -> {
+                        budgetMessageData.value =  response.data as String
+                        statusData.value = true
+                    }
                     "GET_BUDGET_MY_BILL_DATA" -> myBudgetBillData.value =  response.data as AllBudgetMyBillData
                 }
-            is ErrorResponse -> errorData.value = ApiError(tag,response.code,response.message)
+            is ErrorResponse -> {
+                errorData.value = ApiError(tag,response.code,response.message)
+                // A refused save is reported with the server's message.
+                if (tag == "SET_BUDGET_MY_BILL_DATA") statusData.value = Exception(response.message)
+            }
         }
     }
 

@@ -11,6 +11,8 @@ import response.SuccessResponse
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.address.AddressStore
+import app.callbacks.AppUtils
+import app.callbacks.UserSession
 import app.billing.model.AllPaymentMethodData
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import app.notification.model.NotificationPreference
@@ -115,6 +117,15 @@ class TextToPayViewModel : BaseViewModel() {
         }
     }
 
+
+    /** Requests the selected account's text-to-pay enrolment (tag GET_TEXT_TO_PAY). */
+    fun fetchTextToPay() {
+        val params = HashMap<String, Any?>()
+        params["UserId"] = UserSession.getUserId()
+        params["AccountNumber"] = AddressStore.getSelectedAddress()?.accountNumber ?: ""
+        params["LanguageCode"] = AppUtils.getLanguageCode()
+        paymentRequest.makeRequest("https://api.utility.example/API/Billing/GetTextToPay", "GET_TEXT_TO_PAY", params)
+    }
 
     /**
      * This only issues fetchProfileByToken with the selected account and token. Nothing is removed

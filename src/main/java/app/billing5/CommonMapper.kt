@@ -24,7 +24,7 @@ object CommonMapper {
         return label
     }
 
-    /** The text-to-pay enrolment row (GET_TEXT_TO_PAY's Data[0]); [TextToPayData] holds no field yet, so nothing is copied. */
+    /** The text-to-pay enrolment row (GET_TEXT_TO_PAY's Data[0]), read by AppUtils.parseTextToPayProfile. */
     @JvmStatic
-    fun parseTextToPay(json: JSONObject): TextToPayData = TextToPayData()
+    fun parseTextToPay(json: JSONObject): TextToPayData = AppUtils.parseTextToPayProfile(json)
 }

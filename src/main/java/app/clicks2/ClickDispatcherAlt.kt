@@ -9,10 +9,8 @@ import androidx.fragment.app.FragmentManager
 import app.adapterdelegates.MenuItemClickListener
 import app.adapterdelegates.MenuItemData
 import app.billing2.EBillCallback
-import app.billing2.ScheduledPaymentCallback
 import app.ui.rows.EBillDetailData
 import app.ui.rows.PaymentLocationData
-import com.pelnelio.scm.module.billing.model.GetScheduledPayment
 import navigation.Navigator
 import qd.SimpleListItemClickListener
 import qd.SimpleListItemData
@@ -40,8 +38,6 @@ class ClickDispatcherAlt(
                 bundle.putParcelable("EXTRA_PAYMENT_LOCATION", location)
                 navigatorOf(view)?.navigate(bundle, "PAYMENT_LOCATION_DETAIL")
             }
-            // Cancel on a scheduled payment row
-            23 -> (target as ScheduledPaymentCallback).onCancelPayment(payload as GetScheduledPayment)
             // A one-line list row
             28 -> (target as SimpleListItemClickListener).onItemClick(payload as SimpleListItemData.Item)
         }

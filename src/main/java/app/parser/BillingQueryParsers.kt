@@ -70,11 +70,11 @@ class FetchBillAmountComprisionParser : (String) -> Any? {
     }
 }
 
-/** PAYMENT_LOCATION: the payment locations and the names of their cities, each city once, in list order. */
+/** PAYMENT_LOCATION: the payment locations and the first location of each of their cities, in list order. */
 class PaymentLocationParser : (String) -> Any? {
     override fun invoke(body: String): Any? {
         val locations = PaymentLocationCreator.fromJsonArray(rowsIn(body))
-        val cities = ArrayList(locations.map { it.city }.filter { it.isNotEmpty() }.distinct())
+        val cities = ArrayList(locations.filter { it.city.isNotEmpty() }.distinctBy { it.city })
         return PaymentLocationData(locations, cities)
     }
 }

@@ -13,6 +13,7 @@ import app.billing.model.LevelPayData
 import app.billing.MinMaxAmount
 import app.billing5.BillParser
 import app.billing5.BillingDataParser
+import app.billing5.CommonUtils
 import model.ConvenienceFeeData
 import app.network.parser.BaseApiHandler
 import org.json.JSONArray
@@ -130,7 +131,7 @@ private fun rowsOf(body: String): JSONArray = when (val value = JSONTokener(body
 }
 
 /** ENROLL_AUTOPAY, DELETE_AUTOPAY: the auto pay change was accepted. */
-class AutoPayEnrollParser : (String) -> Any? by StatusResult({ APPEnrollResponse() })
+class AutoPayEnrollParser : (String) -> Any? by StatusResult({ APPEnrollResponse().apply { status = 1 } })
 
 /** LEVEL_PAY_ENROLL: the level pay enrolment was accepted. */
 class LevelPayEnrollDataParser : (String) -> Any? by StatusResult({ EnrollLevelPayData(true, it) })
@@ -154,11 +155,26 @@ class GetLevelPayBillParser : (String) -> Any? {
     }
 }
 
-/** GET_AUTOPAY: one GetAutoPayData per auto pay enrolment row. */
+/** GET_AUTOPAY: one GetAutoPayData per auto pay enrolment row (Id, RecurringId, Token, card and date fields). */
 class AutoPayInfoParser : (String) -> Any? {
     override fun invoke(body: String): Any? {
         val rows = rowsOf(body)
-        return ArrayList<GetAutoPayData>().apply { repeat(rows.length()) { add(GetAutoPayData()) } }
+        return ArrayList<GetAutoPayData>().apply {
+            for (i in 0 until rows.length()) {
+                val row = rows.optJSONObject(i) ?: continue
+                add(GetAutoPayData().apply {
+                    id = row.optString("Id")
+                    recurringId = row.optString("RecurringId", id)
+                    token = row.optString("Token")
+                    paymentTypeId = row.optString("PaymentTypeId")
+                    cardType = row.optString("CardType")
+                    cardNumber = row.optString("CardNumber")
+                    recPaymentDate = row.optString("RecPaymentDate")
+                    recPaymentDateDesc = row.optString("RecPaymentDateDesc")
+                    enrolledDate = row.optString("EnrolledDate")
+                })
+            }
+        }
     }
 }
 
@@ -178,12 +194,9 @@ class BillHistoryParser : (String) -> Any? {
     }
 }
 
-/** GET_BUDGET_MY_BILL_DATA: the budget-my-bill answer. */
+/** GET_BUDGET_MY_BILL_DATA: the budget-my-bill answer (its monthly bars, colours and budget), read by CommonUtils.parseBudgetResponse. */
 class GetViewBugetMyBillMsgParser : (String) -> Any? {
-    override fun invoke(body: String): Any? {
-        JSONTokener(body).nextValue()
-        return AllBudgetMyBillData()
-    }
+    override fun invoke(body: String): Any? = CommonUtils.parseBudgetResponse(JSONObject(body))
 }
 
 /** GET_NET_CONFIGURE_BILLING: the net-metering billing configuration rows, as JSON objects. */

@@ -1,4 +1,4 @@
 package app.billing.model
 
-/** A payment method (profile) of the account, as the payment-methods answer lists it. */
-class AllPaymentMethodData
+/** A payment method (profile) of the account, as the payment-methods answer lists it: a [PaymentMethod]. */
+typealias AllPaymentMethodData = PaymentMethod

@@ -16,10 +16,11 @@ import app.billing3.TextToPayViewModel
 import app.callbacks.AppUtils
 import app.callbacks.CallbackHandler
 import app.callbacks.UserSession
+import app.observer.ResponseObserver
 import com.pelnelio.intellismart.dgvcl.R
 import localization.ResourceStrings
 
-/** Text to pay enrolment: the phone number that receives bills by text, sent as SET_TEXT_TO_PAY. */
+/** Text to pay enrolment: the phone number that receives bills by text (an edit keeps its payment token and reminder), sent as SET_TEXT_TO_PAY. */
 class EnrollTextToPayFragment : BaseFragment() {
 
     lateinit var viewModel: TextToPayViewModel
@@ -36,8 +37,11 @@ class EnrollTextToPayFragment : BaseFragment() {
         val context = inflater.context
         val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val phone = EditText(context).apply {
+            id = R.id.eltPhone
             inputType = InputType.TYPE_CLASS_PHONE
             hint = ResourceStrings.getString(R.string.ML_CustomerRegistration_Lbl_PrimaryPhone)
+            // Editing an enrolment starts from its number (the text-to-pay menu's Edit).
+            setText(arguments?.getString("KEY_PHONE_NUMBER").orEmpty())
         }
         val enroll = Button(context).apply { text = ResourceStrings.getString(R.string.ML_Enroll) }
         root.addView(phone)
@@ -52,6 +56,7 @@ class EnrollTextToPayFragment : BaseFragment() {
         // The enrolment answer (a message) is shown by CallbackHandler kind 4.
         val enrolled = CallbackHandler(this, 4)
         viewModel.setTextToPayLiveData.observe(viewLifecycleOwner) { enrolled(it) }
+        viewModel.errorLiveData.observe(viewLifecycleOwner, ResponseObserver(this))
     }
 
     /** Sends the entered number for the selected account; an empty number shows the prompt instead. */
@@ -67,6 +72,10 @@ class EnrollTextToPayFragment : BaseFragment() {
         params["UserId"] = UserSession.getUserId()
         params["AccountNumber"] = AddressStore.getSelectedAddress()?.accountNumber ?: ""
         params["PhoneNumber"] = phoneNumber
+        // An edit keeps the enrolment's payment token, reminder and profile id.
+        params["PaymentToken"] = arguments?.getString("KEY_PAYMENT_TOKEN").orEmpty()
+        params["Reminder"] = arguments?.getString("KEY_PAYMENT_REMINDER").orEmpty()
+        params["ProfileId"] = arguments?.getString("KEY_TEXT_TO_PAY_PROFILE_ID").orEmpty()
         params["LanguageCode"] = AppUtils.getLanguageCode()
         viewModel.paymentRequest.makeRequest(
             "https://api.utility.example/API/Billing/SetTextToPay",

@@ -1,12 +1,18 @@
 package app.billing.texttopay
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.TextView
+import app.billing2.ActionDispatcher
+import app.observer.ResponseObserver
+import app.popup.OptionsPopup
+import models.OptionItem
 import androidx.lifecycle.ViewModelProvider
 import app.address.AddressStore
 import app.base.BaseFragment
@@ -43,6 +49,8 @@ class TextToPayFragment : BaseFragment() {
     var optionsInfo: OptionsInfo? = null
     var utilityBillingResponse: UtilityBillingResponse? = null
     var paymentMethod: PaymentMethod? = null
+    /** The enrolment's details line (phone, payment method, reminder). */
+    var details: TextView? = null
 
     override fun getToolbarConfig(): ToolbarConfig? =
         if (parentFragment != null) null else createBackToolbar(ResourceStrings.getString(R.string.ML_TextToPay_Title))
@@ -56,7 +64,12 @@ class TextToPayFragment : BaseFragment() {
         val root = FrameLayout(context)
         val enrolled = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val unenrolled = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        val enroll = Button(context)
+        details = TextView(context)
+        val options = Button(context).apply { text = ResourceStrings.getString(R.string.ML_TextToPay_Manage) }
+        enrolled.addView(details)
+        enrolled.addView(options)
+        val enroll = Button(context).apply { text = ResourceStrings.getString(R.string.ML_Enroll) }
+        unenrolled.addView(TextView(context).apply { text = ResourceStrings.getString(R.string.ML_TextToPay_NotEnrolled) })
         unenrolled.addView(enroll)
         root.addView(enrolled)
         root.addView(unenrolled)
@@ -66,15 +79,39 @@ class TextToPayFragment : BaseFragment() {
             FragmentTextToPayBinding.Unenrolled(unenrolled, enroll)
         )
         enroll.setOnClickListener { UiUtils.openModule(requireContext(), "ENROLL_TEXT_TO_PAY", Bundle()) }
+        // The enrolment's menu: Edit and Unenroll (ActionDispatcher mode 1).
+        options.setOnClickListener { v ->
+            OptionsPopup(v.context, v).apply {
+                setItems(listOf(
+                    OptionItem("EDIT", ResourceStrings.getString(R.string.ML_Edit)),
+                    OptionItem("UNENROLL", ResourceStrings.getString(R.string.ML_Msg_UnEnroll))
+                ))
+                onItemClickListener = OptionsPopup.OnItemClickListener { ActionDispatcher(this@TextToPayFragment, 1).handleItem(it as OptionItem) }
+            }.show(Gravity.END)
+        }
         return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The unenrol answer (a message) is shown by TextToPayCallback kind 1.
+        // The enrolment (kind 0), its payment profile (kind 4) and the unenrol answer (kind 1).
+        val enrolment = TextToPayCallback(this, 0)
+        val profile = TextToPayCallback(this, 4)
         val unenrolled = TextToPayCallback(this, 1)
+        viewModel.textToPayLiveData.observe(viewLifecycleOwner) { enrolment(it) }
+        viewModel.paymentProfileLiveData.observe(viewLifecycleOwner) { profile(it) }
         viewModel.unEnrolledTextToPayLiveData.observe(viewLifecycleOwner) { unenrolled(it) }
+        // A failed request shows its message; a payment profile not found leaves the enrolment's own account text.
+        val errors = ResponseObserver(this)
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { if (it.tag == "GET_PAYMENT_PROFILE_BY_TOKEN") dismissProgressDialog() else errors.onChanged(it) }
         refreshUi(this)
+    }
+
+    /** Loads the enrolment each time the screen shows (also after an enrolment or edit closes). */
+    override fun onResume() {
+        super.onResume()
+        showLoader()
+        viewModel.fetchTextToPay()
     }
 
     /** Asks the server to end the account's text-to-pay enrolment (UN_ENROLLED_TEXT_TO_PAY). */
@@ -93,12 +130,25 @@ class TextToPayFragment : BaseFragment() {
     }
 
     companion object {
-        /** Shows the enrolled or the not-enrolled part, by whether a profile is known. */
+        /** Shows the enrolled part (phone, payment method, reminder) or the not-enrolled part, by whether an enrolment is known. */
         @JvmStatic
         fun refreshUi(fragment: TextToPayFragment) {
             if (!fragment.isAdded) return
-            val enrolled = fragment.textToPayProfile.profileId != 0 || fragment.optionsInfo != null
-            if (enrolled) {
+            val info = fragment.optionsInfo
+            fragment.textToPayProfile = Profile().apply {
+                if (info != null) {
+                    phoneNumber = info.hint
+                    paymentReminder = info.endIndex
+                    paymentToken = info.title
+                    profileId = info.width
+                }
+            }
+            if (info != null) {
+                fragment.details?.text = listOf(
+                    ResourceStrings.getString(R.string.ML_CustomerRegistration_Lbl_PrimaryPhone) + ": " + info.hint,
+                    ResourceStrings.getString(R.string.ML_TextToPay_PayWith) + ": " + (fragment.paymentMethod?.customerName?.takeIf { it.isNotEmpty() } ?: info.subtitle),
+                    ResourceStrings.getString(R.string.ML_TextToPay_Reminder) + ": " + info.endIndex
+                ).joinToString("\n")
                 StringUtils.show(fragment.binding.enrolled.llEnrolled)
                 StringUtils.hide(fragment.binding.unenrolled.clUnEnrolledTextToPay)
             } else {

@@ -37,13 +37,15 @@ class LambdaCallback(private val fragment: PaymentLocationFragment, private val 
                 fragment.suggestions.addAll(list.cities)
                 if (AppUtils.isFeatureEnabled()) {
                     // Permission is requested only when neither fine nor coarse location is
-                    // granted. Either grant goes straight to fetchLastLocation. Nothing runs while
-                    // the feature is disabled.
+                    // granted. Either grant goes straight to fetchLastLocation.
                     if (e0.j_2.a(fragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && e0.j_2.a(fragment.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         fragment.activityLauncher.a(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
                     } else {
                         fragment.fetchLastLocation()
                     }
+                } else {
+                    // Without the current-location feature the service address is the centre.
+                    fragment.centerOnServiceAddress()
                 }
                 return
             }

@@ -76,19 +76,12 @@ class PaymentLocationFragment : BaseFragment(), ContentListener {
     override fun observeViewModel() {
         // Only the "PAYMENT_LOCATION" value reloads locations. Any other value is ignored in
         // onLocationResult.
-        viewModel.locationLiveDataAlias.observe(
-            this,
-            LiveDataObserver { location -> onLocationResult(location?.toString()) }
-        )
+        // The nearby check's answer shows the map or list (LambdaCallback kind 0).
+        viewModel.locationLiveDataAlias.observe(this, LiveDataObserver(LambdaCallback(this, 0)))
 
         // Replaces the full set that applySearchFilter, switchView and loadLocationsNear read
-        // from. Until the first result arrives it stays null.
-        viewModel.paymentLocationLiveData.observe(
-            this,
-            LiveDataObserver { locations ->
-                paymentLocations = locations.paymentLocations
-            }
-        )
+        // from, then centres on the user (LambdaCallback). Until the first result arrives it stays null.
+        viewModel.paymentLocationLiveData.observe(this, LiveDataObserver(LambdaCallback(this, 1)))
 
         viewModel.errorLiveData.observe(this, ResponseObserver(this))
     }
@@ -317,7 +310,7 @@ class PaymentLocationFragment : BaseFragment(), ContentListener {
         viewModel.fetchPaymentLocation()
 
         (binding.e as IconTextView).contentDescription = getResourceString(R.string.ML_Show_as_List)
-        (binding.e as IconTextView).setOnClickListener { viewModel.isShowListMap() }
+        (binding.e as IconTextView).setOnClickListener { switchView(if (viewModel.isShowListMap()) 2 else 1) }
 
         // In city mode the icon acts as a clear button. It starts invisible and becomes visible
         // once the field has text.

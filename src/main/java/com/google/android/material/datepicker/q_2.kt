@@ -4,12 +4,13 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.billing2.CurrentBillFragment
+import app.billing2.ScheduledPaymentsListFragment
 import app.callbacks.UiUtils
 import dashboard.DashboardBillingActions
 
 /**
  * A click on a dialog button or link, acted on [owner] by [mode]: 7 closes the terms dialog, 8 reloads the current bill,
- * 9 and 11 leave the screen, 25 opens the app settings to turn on biometric sign-in, 26 is the
+ * 9 leaves the screen, 11 reloads the scheduled payments, 25 opens the app settings to turn on biometric sign-in, 26 is the
  * dashboard card's secondary action (Get Started).
  */
 class q_2(private val owner: Any, private val mode: Int) : View.OnClickListener, () -> Unit {
@@ -23,7 +24,8 @@ class q_2(private val owner: Any, private val mode: Int) : View.OnClickListener,
             // 5: the Play services update was declined; the dialog closes itself.
             7 -> (owner as DialogFragment).dismiss()
             8 -> (owner as CurrentBillFragment).refreshBills()
-            9, 11 -> (owner as Fragment).activity?.onBackPressed()
+            9 -> (owner as Fragment).activity?.onBackPressed()
+            11 -> (owner as ScheduledPaymentsListFragment).viewModel.getScheduledPayments()
             25 -> (owner as Fragment).context?.let { UiUtils.openModule(it, "APP_SETTING", null) }
             26 -> (owner as DashboardBillingActions).onSecondaryActionClick()
         }

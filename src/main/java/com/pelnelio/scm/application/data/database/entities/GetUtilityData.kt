@@ -76,6 +76,8 @@ class GetUtilityData {
                 settings["UtilityId"]?.toIntOrNull()?.let { utilityId = it }
                 settings["ViewBillUrl"]?.let { viewBillUrl = it }
                 settings["PdfUrl"]?.let { pdfUrl = it }
+                settings["MaxLimitA"]?.toIntOrNull()?.let { maxLimitA = it }
+                settings["MaxLimitB"]?.toIntOrNull()?.let { maxLimitB = it }
                 timeOffset = settings["TimeOffset"]
             }
         }

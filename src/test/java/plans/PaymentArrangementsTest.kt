@@ -1,0 +1,136 @@
+package plans
+
+import com.pelnelio.scm.module.billing.view.BillingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import start.AppDriver
+
+/**
+ * Payment arrangements from the signed-in app against the backend replacement: scheduled payments (B9), auto pay
+ * (B10, B11), level pay (B12), budget my bill (B13), payment locations (B20) and text to pay (B21).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = AppDriver.PHONE)
+class PaymentArrangementsTest {
+
+    private val driver = AppDriver()
+
+    @After
+    fun stop() = driver.stop()
+
+    private fun signIn(user: String, password: String) {
+        driver.launchBehindGate()
+        driver.type("eltUsername", user).type("eltPassword", password).click("btnLogin").click("android:id/button1")
+    }
+
+    private fun shown() = driver.texts() + listOfNotNull(ShadowToast.getTextOfLatestToast()?.toString())
+
+    private fun sent(endpoint: String) = driver.backend.requests().last { it.endpoint() == endpoint }.params
+
+    private fun assertShown(vararg texts: String) = assertTrue(shown().toString(), shown().containsAll(texts.toList()))
+
+    @Test
+    fun scheduledPaymentCancelledAfterConfirmationAndTheListReloads() {
+        signIn("1001", "Secret#2024")
+        driver.open("SCHEDULED_PAYMENTS")
+        assertShown("₹500.00", "₹750.00")
+        driver.tap("Cancel")
+        assertShown("Cancel scheduled payment")
+        driver.tap("Continue")
+        assertEquals("501", sent("CancelSchedulePayment")["FuturePayId"])
+        assertShown("Your scheduled payment has been cancelled.")
+        driver.click("android:id/button1")
+        assertTrue(shown().toString(), "₹750.00" in shown() && "₹500.00" !in shown())
+    }
+
+    @Test
+    fun autoPayTabShowsTheEnrolmentAndUnenrols() {
+        signIn("2002", "Winter#77")
+        driver.tap("Billing").tap("Billing Auto Pay")
+        assertShown("You are enrolled in AutoPay.", "VISA  XXXX1111  5th of every month")
+        driver.tap("Update AutoPay").tap("Unenroll")
+        assertShown("Are you sure you want to cancel the recurring payment?")
+        driver.tap("Yes")
+        assertEquals("1" to "701", sent("SetAccountRecurringPayment").let { it["IsDeleted"] to it["Id"] })
+        assertShown("You have been unenrolled from AutoPay.")
+    }
+
+    @Test
+    fun autoPayEnrolmentOpensOnThePaymentMethodChoice() {
+        signIn("1001", "Secret#2024")
+        driver.tap("Billing").tap("Billing Auto Pay").tap("Enroll in AutoPay")
+        assertEquals(BillingActivity::class.java, driver.activity.javaClass)
+        assertShown("Select payment method")
+    }
+
+    @Test
+    fun levelPayEnrolsAndUnenrols() {
+        signIn("1001", "Secret#2024")
+        driver.open("LEVEL_PAY")
+        assertShown("You are not enrolled in Level Pay.", "Enroll")
+        driver.tap("Enroll")
+        assertEquals("0", sent("EnrollLevelPlan")["Mode"])
+        assertShown("Unenroll")
+        driver.tap("Unenroll")
+        assertEquals("1" to "0", sent("EnrollLevelPlan").let { it["Mode"] to it["IsAverageBilling"] })
+        assertShown("You are not enrolled in Level Pay.", "Enroll")
+    }
+
+    @Test
+    fun budgetIsSetFromTheTypedAmountWithNotification() {
+        signIn("1001", "Secret#2024")
+        driver.open("BILLING_BUDGET_MY_BILL")
+        assertShown("₹5000", "Set budget")
+        driver.type("manualSet", "1200").click("budgetNotificationChecked").tap("Set budget")
+        assertEquals("1200.0" to "1", sent("SetBudgetBill").let { it["Amount"] to it["Notify"] })
+        assertShown("Your budget has been saved.")
+    }
+
+    @Test
+    fun paymentLocationsListAndDetail() {
+        signIn("1001", "Secret#2024")
+        driver.open("BILLING_PAYMENT_LOCATION")
+        driver.click("paymentLocationListIcon")
+        assertShown("Ring Road Payment Centre", "Station Road Bill Desk")
+        driver.tap("Ring Road Payment Centre")
+        assertShown("Location details", "02612345678", "Directions")
+        assertTrue(shown().toString(), shown().any { it.startsWith("14 Ring Road") })
+    }
+
+    @Test
+    fun textToPayTabShowsTheEnrolmentAndUnenrols() {
+        signIn("2002", "Winter#77")
+        driver.tap("Billing").tap("Billing Text To Pay")
+        assertShown("Primary phone: 9800000002\nPay with: VISA XXXX1111\nReminder (days before the due date): 3")
+        driver.tap("Edit or unenroll").tap("Unenroll").tap("Update")
+        assertEquals("31", sent("UnEnrollTextToPay")["ProfileId"])
+        assertShown("You have been unenrolled from Text to Pay.")
+        driver.tap("OK")
+        assertShown("Enroll")
+    }
+
+    @Test
+    fun textToPayEditKeepsThePaymentMethodAndChangesThePhone() {
+        signIn("2002", "Winter#77")
+        driver.tap("Billing").tap("Billing Text To Pay").tap("Edit or unenroll").tap("Edit")
+        assertEquals(BillingActivity::class.java, driver.activity.javaClass)
+        driver.type("eltPhone", "9811111111")
+        driver.tap("Enroll")
+        assertEquals("9811111111" to "P-2002-1", sent("SetTextToPay").let { it["PhoneNumber"] to it["PaymentToken"] })
+        assertShown("You can now pay your bill by text message.")
+    }
+
+    @Test
+    fun textToPayEnrolmentWithoutAPaymentMethodShowsTheServersMessage() {
+        signIn("1001", "Secret#2024")
+        driver.tap("Billing").tap("Billing Text To Pay").tap("Enroll")
+        driver.type("eltPhone", "9800000001").tap("Enroll")
+        assertShown("Please choose the payment method to pay with by text.")
+    }
+}
