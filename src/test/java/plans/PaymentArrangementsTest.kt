@@ -133,4 +133,26 @@ class PaymentArrangementsTest {
         driver.type("eltPhone", "9800000001").tap("Enroll")
         assertShown("Please choose the payment method to pay with by text.")
     }
+
+    @Test
+    fun paymentPlanScheduleIsReviewedAndSavedWithManualPayment() {
+        signIn("1001", "Secret#2024")
+        driver.open("ENROLL_PAYMENT_PLAN")
+        assertShown("₹1840.50", "View your plan")
+        driver.tap("Select Frequency").tap("Monthly").tap("Select Plan").tap("3 Months").tap("Select Date").tap("OK").tap("View your plan")
+        assertShown("Step 2: Review your plan", "Instalment 3")
+        assertTrue(shown().toString(), shown().count { it.startsWith("₹613.50 due on") } == 3)
+        driver.tap("Continue").tap("Edit").tap("Manual Pay").tap("NEXT").click("android:id/button1").tap("Next")
+        assertEquals("BPAY" to "1", sent("SavePaymentPlan").let { it["paymentMethod"] to it["Frequency"] })
+        assertShown("Instalment Amount: $613.50")
+    }
+
+    @Test
+    fun weeklyPaymentPlansRunAtMostTwelveMonths() {
+        signIn("2002", "Winter#77")
+        driver.open("ENROLL_PAYMENT_PLAN")
+        driver.tap("Select Frequency").tap("Weekly").tap("Select Plan")
+        // A weekly plan is offered for at most twelve months.
+        assertTrue(shown().toString(), "12 Months" in shown() && "18 Months" !in shown())
+    }
 }

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
@@ -100,14 +101,24 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
 
     fun click(idName: String) = apply { view(idName).performClick(); settle() }
 
-    /** Clicks the visible text [text], or the nearest clickable view around it (a tab, a menu row), or that entry of an open popup menu. */
+    /** Clicks the visible text [text] (or an empty field's hint), or the nearest clickable view around it (a tab, a menu row), or that entry of an open popup menu. */
     fun tap(text: String) = apply {
         var v: View? = roots().firstNotNullOfOrNull { find(it) { c -> c.isShown && c is TextView && c.text.toString().trim() == text } }
+            ?: roots().firstNotNullOfOrNull { find(it) { c -> c.isShown && c is TextView && c.text.isEmpty() && c.hint?.toString()?.trim() == text } }
         if (v == null) {
             val popup = ShadowPopupMenu.getLatestPopupMenu()?.takeIf { shadowOf(it).isShowing } ?: error("no text $text on the screen")
             val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.firstOrNull { it.title.toString() == text } ?: error("no text $text on the screen")
             popup.dismiss()
             shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
+            settle()
+            return@apply
+        }
+        // A row of a list (a dialog's choices) is picked through its list.
+        var row: View = v
+        while (row.parent is View && row.parent !is AdapterView<*>) row = row.parent as View
+        (row.parent as? AdapterView<*>)?.let { list ->
+            val position = list.getPositionForView(row)
+            list.performItemClick(row, position, list.getItemIdAtPosition(position))
             settle()
             return@apply
         }

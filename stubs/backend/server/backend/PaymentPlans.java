@@ -56,6 +56,17 @@ final class PaymentPlans implements Backend.Area {
                 kind(backend, "plansTextToPay").add(user, JsonNull.INSTANCE);
                 return ok("You have been unenrolled from Text to Pay.", null);
             }
+            case "getunpaidbills": {
+                String due = unpaid(backend, user(backend, p));
+                if (due == null) return Backend.message("You have no unpaid bills to set up a payment plan for.");
+                JsonObject data = new JsonObject();
+                data.addProperty("AmountToPay", due);
+                return ok("", data);
+            }
+            case "generatebillschedule":
+                return schedule(backend, p);
+            case "savepaymentplan":
+                return savePlan(backend, p);
             default:
                 return null;
         }
@@ -229,6 +240,83 @@ final class PaymentPlans implements Backend.Area {
         budget.addProperty("Monthlybudget", amount);
         budget.addProperty("Notify", "1".equals(param(p, "Notify")));
         return ok("Your bill budget has been set.", null);
+    }
+
+    /** The total of the user's unpaid bills (two decimals), or null when every bill is paid. */
+    private static String unpaid(Backend backend, String user) {
+        double total = 0;
+        for (JsonElement b : backend.account(user).getAsJsonArray("Bills")) {
+            JsonObject bill = b.getAsJsonObject();
+            if (!bill.get("Paid").getAsBoolean()) total += bill.get("BillAmount").getAsDouble();
+        }
+        return total > 0 ? String.format(Locale.ROOT, "%.2f", total) : null;
+    }
+
+    /** The schedules last quoted by GenerateBillSchedule, by user id, until saved. */
+    private final Map<String, JsonObject> quotes = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /**
+     * GenerateBillSchedule: the unpaid total in equal instalments (the last takes the rounding) from StartDate
+     * (yyyy-MM-dd) every Frequency (1 monthly, 2 weekly, 4 fortnightly; weekly for at most 12 months) for Duration months.
+     */
+    private JsonObject schedule(Backend backend, Map<String, String> p) {
+        String user = user(backend, p);
+        String due = unpaid(backend, user);
+        if (due == null) return Backend.message("You have no unpaid bills to set up a payment plan for.");
+        int months;
+        java.time.LocalDate start;
+        try {
+            months = Integer.parseInt(param(p, "Duration"));
+            start = java.time.LocalDate.parse(param(p, "StartDate"));
+        } catch (RuntimeException e) {
+            return Backend.message("Please select the plan's start date and length.");
+        }
+        String frequency = param(p, "Frequency");
+        int count = "1".equals(frequency) ? months : "2".equals(frequency) && months <= 12 ? months * 52 / 12
+            : "4".equals(frequency) ? months * 26 / 12 : 0;
+        if (count <= 0 || months > 24) return Backend.message("This frequency and plan length can't be combined.");
+        long cents = Math.round(Double.parseDouble(due) * 100);
+        JsonArray schedules = new JsonArray();
+        java.time.LocalDate date = start;
+        for (int i = 0; i < count; i++) {
+            long part = i == count - 1 ? cents - cents / count * (count - 1) : cents / count;
+            JsonObject instalment = new JsonObject();
+            instalment.addProperty("date", date.toString());
+            instalment.addProperty("installmentAmount", String.format(Locale.ROOT, "%.2f", part / 100.0));
+            instalment.addProperty("status", "Due");
+            schedules.add(instalment);
+            date = "1".equals(frequency) ? date.plusMonths(1) : date.plusWeeks("2".equals(frequency) ? 1 : 2);
+        }
+        JsonObject plan = new JsonObject();
+        plan.addProperty("code", "Q");
+        plan.addProperty("startDate", start.toString());
+        plan.addProperty("endDate", schedules.get(count - 1).getAsJsonObject().get("date").getAsString());
+        plan.addProperty("instalmentFrequency", frequency);
+        plan.addProperty("planDuration", months);
+        plan.addProperty("amountToBePaid", due);
+        plan.add("schedules", schedules);
+        quotes.put(user, plan);
+        return ok("", plan);
+    }
+
+    /** SavePaymentPlan: keeps the user's last quoted schedule (same StartDate and Frequency) as the active plan, paid by paymentMethod. */
+    private JsonObject savePlan(Backend backend, Map<String, String> p) {
+        String user = user(backend, p);
+        JsonObject quote = quotes.get(user);
+        if (quote == null || !Backend.string(quote, "startDate").equals(param(p, "StartDate"))
+            || !Backend.string(quote, "instalmentFrequency").equals(param(p, "Frequency"))) {
+            return Backend.message("Please view your plan's schedule before saving it.");
+        }
+        if (param(p, "paymentMethod").isEmpty()) return Backend.message("Please choose how you will pay your instalments.");
+        if (!mine(backend, "plansPaymentPlans", user).isJsonNull()) return Backend.message("This account already has a payment plan.");
+        JsonObject plan = quote.deepCopy();
+        plan.addProperty("code", "A");
+        JsonObject method = new JsonObject();
+        method.addProperty("paymentMethod", param(p, "paymentMethod"));
+        plan.add("paymentMethodDetails", method);
+        kind(backend, "plansPaymentPlans").add(user, plan);
+        quotes.remove(user);
+        return ok("Your payment plan has been set up.", plan);
     }
 
     /** SetTextToPay: enrols the account's text-to-pay phone with a payment token (PaymentToken, kept when an enrolment is edited) and reminder. */

@@ -105,10 +105,11 @@ class BillingOptionClickListener(
             }
 
             3 -> {
-                // The listener is empty, so this runs the four field checks with no follow-up
-                // action.
+                // With the four fields filled, the plan's schedule is generated.
                 ValidationManager(owner.requireActivity()).apply {
-                    listener = object : DataCallback {}
+                    listener = object : DataCallback {
+                        override fun onValidationSuccess(values: ArrayList<String>) = owner.generateSchedule()
+                    }
                     setValidationArray(
                         owner.icvAmountToPaid.validator,
                         owner.icvStartDate.validator,

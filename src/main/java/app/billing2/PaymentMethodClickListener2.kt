@@ -201,6 +201,9 @@ class PaymentMethodClickListener2(
                     } ?: DialogHelper.showMessage(fragment.errorMessage, fragment.requireActivity())
                 }
             }
+            // The plan chosen in step one is saved with these payment details.
+            val plan = fragment.paymentHost?.selected
+            if (plan != null && paymentDetails.isNotEmpty()) fragment.viewModel.savePaymentPlan(plan, paymentDetails)
         } else {
             DialogHelper.showMessage(
                 "Please click on edit icon to update your payment method first.",

@@ -45,6 +45,9 @@ internal class PaymentPlanFragment2 : BaseFragment(), PaymentNavigator,
 
     override fun onWalletClicked() {}
 
+    /** A step's proceed / next (PaymentNavigator.onNext) moves the flow on. */
+    override fun onNext() = advanceStep()
+
     override fun onPreviousClicked() {
         goBack2()
     }

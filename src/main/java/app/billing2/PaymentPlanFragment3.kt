@@ -33,6 +33,8 @@ import app.callbacks.DateUtils2
 import app.callbacks.UiUtils
 import app.callbacks.hideView
 import java.util.Date
+import app.billing.PaymentPlan
+import app.observer.ResponseObserver
 
 /**
  * First step of the payment plan set-up. It keeps the chosen duration, frequency and start date,
@@ -110,8 +112,14 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
             billSummaryState = bills
             if (bills != null) {
                 refreshFields()
+                // The generated plan is the flow's selection; the host moves on to its review.
+                val plan = bills.items?.firstOrNull() as PaymentPlan?
+                paymentHost?.selected = plan
+                paymentHost?.label = plan?.instalments?.firstOrNull()?.phone.orEmpty()
+                hostCallback?.proceed()
             }
         }
+        viewModel.errors.observe(this, ResponseObserver(this))
         // A null loading state counts as not loading and dismisses the progress dialog.
         viewModel.loadingState.observe(this) { isLoading ->
             if (isLoading == true) {
@@ -276,6 +284,18 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
         ((binding.bottomCTA as ButtonBarBinding).btnViewPlan as SCMButton).setOnClickListener(PlanFieldClickListener(this, 3))
 
         ((binding.bottomCTA as ButtonBarBinding).btnCancel as SCMButton).setOnClickListener(PlanFieldClickListener(this, 4))
+        // The amount the plan covers: the account's unpaid bills.
+        viewModel.getUnpaidBills()
+    }
+
+    /** Asks for the instalment schedule of the amount owed with the chosen start date, frequency and duration. */
+    fun generateSchedule() {
+        viewModel.generateBillSchedule(
+            billSummary?.amountToPay.orEmpty(),
+            startDate?.let { DateUtils2.formatDateUs("yyyy-MM-dd", it) }.orEmpty(),
+            selectedFrequency?.id.orEmpty(),
+            selectedDuration?.id.orEmpty()
+        )
     }
 
     /**

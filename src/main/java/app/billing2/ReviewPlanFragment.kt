@@ -5,7 +5,10 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import com.pelnelio.intellismart.dgvcl.R
 import android.widget.LinearLayout
+import app.payment.PaymentNavigator
 import android.widget.ScrollView
 import android.widget.TextView
 import app.base.BaseFragment
@@ -48,6 +51,11 @@ class ReviewPlanFragment : BaseFragment(), IPageTitle {
             list.addView(TextView(context).apply { text = item.label })
             list.addView(TextView(context).apply { text = item.value ?: ""; setPadding(0, 0, 0, padding) })
         }
+        // Continue goes on to the payment method step.
+        list.addView(Button(context).apply {
+            text = getResourceString(R.string.ML_Continue)
+            setOnClickListener { (parentFragment as? PaymentNavigator)?.proceed() }
+        })
         return ScrollView(context).apply { addView(list) }
     }
 }

@@ -10,6 +10,10 @@ import response.SuccessResponse
 import app.network.ApiError
 import base.BaseViewModel
 import common.LazyProvider
+import app.address.AddressStore
+import app.billing.PaymentPlan
+import app.callbacks.AppUtils
+import app.callbacks.UserSession
 
 /**
  * ViewModel for Payment Plan API operations.
@@ -83,4 +87,25 @@ class PaymentPlanViewModel : BaseViewModel() {
             response is ErrorResponse -> errors.j(ApiError(requestName, response.errorMessage, response.statusCode))
         }
     }
+
+    /** The selected account's request parameters (user, account, language). */
+    private fun accountParams(): HashMap<String, Any?> = hashMapOf(
+        "UserID" to UserSession.getUserId(),
+        "AccountNumber" to (AddressStore.getSelectedAddress()?.accountNumber ?: ""),
+        "LanguageCode" to AppUtils.getLanguageCode()
+    )
+
+    /** Requests the account's unpaid bills' total (tag GET_UNPAID_BILLS), the amount a plan covers. */
+    fun getUnpaidBills() =
+        apiLazy.get().requestWithOptions("https://api.billing.example/API/Billing/GetUnpaidBills", "GET_UNPAID_BILLS", accountParams())
+
+    /** Requests the instalment schedule of [amount] from [startDate] (yyyy-MM-dd), every [frequency] for [duration] months (tag GENERATE_BILL_SCHEDULE). */
+    fun generateBillSchedule(amount: String, startDate: String, frequency: String, duration: String) =
+        apiLazy.get().requestWithOptions("https://api.billing.example/API/Billing/GenerateBillSchedule", "GENERATE_BILL_SCHEDULE",
+            accountParams() + mapOf("Amount" to amount, "StartDate" to startDate, "Frequency" to frequency, "Duration" to duration))
+
+    /** Saves the plan of [plan] paid with [paymentDetails] (tag SAVE_PAYMENT_PLAN). */
+    fun savePaymentPlan(plan: PaymentPlan, paymentDetails: Map<String, Any?>) =
+        apiLazy.get().requestWithOptions("https://api.billing.example/API/Billing/SavePaymentPlan", "SAVE_PAYMENT_PLAN",
+            accountParams() + paymentDetails + mapOf("StartDate" to plan.startDate, "Frequency" to plan.instalmentFrequency))
 }

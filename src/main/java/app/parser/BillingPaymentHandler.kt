@@ -283,6 +283,12 @@ class BillingPaymentHandler : BaseApiHandler() {
             "LEVEL_PAY" -> {
                parseResponse(response, statusCode, LevelPayAmountDataParser())
             }
+            "GET_UNPAID_BILLS" -> {
+                parseResponse(response, statusCode, UnpaidBillsParser())
+            }
+            "GENERATE_BILL_SCHEDULE", "SAVE_PAYMENT_PLAN" -> {
+                parseResponse(response, statusCode, PaymentPlanParser())
+            }
             "GET_BILLING_POPUP_DETAILS" -> {
                parseResponse(response, statusCode, GetBillingDetailPopupSpParser())
             }

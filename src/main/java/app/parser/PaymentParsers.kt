@@ -13,6 +13,9 @@ import app.billing.model.LevelPayData
 import app.billing.MinMaxAmount
 import app.billing5.BillParser
 import app.billing5.BillingDataParser
+import app.billing5.AppHelper
+import app.billing.BillSummary
+import app.billing.ItemList
 import app.billing5.CommonUtils
 import model.ConvenienceFeeData
 import app.network.parser.BaseApiHandler
@@ -197,6 +200,30 @@ class BillHistoryParser : (String) -> Any? {
 /** GET_BUDGET_MY_BILL_DATA: the budget-my-bill answer (its monthly bars, colours and budget), read by CommonUtils.parseBudgetResponse. */
 class GetViewBugetMyBillMsgParser : (String) -> Any? {
     override fun invoke(body: String): Any? = CommonUtils.parseBudgetResponse(JSONObject(body))
+}
+
+/** GET_UNPAID_BILLS: the unpaid bills' total (Data.AmountToPay) as a BillSummary, or the server's refusal. */
+class UnpaidBillsParser : (String) -> Any? {
+    override fun invoke(body: String): Any? {
+        val json = JSONObject(body)
+        if (json.optInt("Status") != 1) return ErrorResponse(json.optString("Message").ifEmpty { BaseApiHandler.DEFAULT_ERROR }, "")
+        return BillSummary().apply { amountToPay = json.optJSONObject("Data")?.optString("AmountToPay").orEmpty() }
+    }
+}
+
+/**
+ * GENERATE_BILL_SCHEDULE, SAVE_PAYMENT_PLAN: the plan (Data, read by AppHelper.parsePaymentPlan) in an ItemList; each
+ * instalment's due date and amount also go to name and phone, where the plan screens read them.
+ */
+class PaymentPlanParser : (String) -> Any? {
+    override fun invoke(body: String): Any? {
+        val json = JSONObject(body)
+        if (json.optInt("Status") != 1) return ErrorResponse(json.optString("Message").ifEmpty { BaseApiHandler.DEFAULT_ERROR }, "")
+        val plan = AppHelper.parsePaymentPlan(json.optJSONObject("Data"))
+        plan.code = json.optJSONObject("Data")?.optString("code").orEmpty()
+        plan.instalments.forEach { it.name = it.date; it.phone = it.paidAmount }
+        return ItemList().apply { items = arrayListOf(plan) }
+    }
 }
 
 /** GET_NET_CONFIGURE_BILLING: the net-metering billing configuration rows, as JSON objects. */
