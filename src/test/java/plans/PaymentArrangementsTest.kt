@@ -86,10 +86,19 @@ class PaymentArrangementsTest {
     fun budgetIsSetFromTheTypedAmountWithNotification() {
         signIn("1001", "Secret#2024")
         driver.open("BILLING_BUDGET_MY_BILL")
-        assertShown("₹5000", "Set budget")
+        assertShown("₹5000", "Set budget", "My usage", "My budget")
         driver.type("manualSet", "1200").click("budgetNotificationChecked").tap("Set budget")
         assertEquals("1200.0" to "1", sent("SetBudgetBill").let { it["Amount"] to it["Notify"] })
         assertShown("Your budget has been saved.")
+    }
+
+    @Test
+    fun aBudgetOfNothingIsRefusedWithTheServersMessage() {
+        signIn("2002", "Winter#77")
+        driver.open("BILLING_BUDGET_MY_BILL")
+        driver.type("manualSet", "0").tap("Set budget")
+        assertEquals("0.0", sent("SetBudgetBill")["Amount"])
+        assertShown("Please enter a budget amount greater than zero.")
     }
 
     @Test

@@ -74,6 +74,8 @@ class BudgetMyBillFragment : BaseFragment() {
         viewModel?.myBudgetBillData?.observe(this, Observer {
             it?.let {
                 chartData = it
+                // The legend of the bars (my usage, my budget, zip average) in their colours.
+                buildLegend()
                 try {
                     // Only the last history entry is read. Its maxValue becomes current and its
                     // average becomes predicted, both truncated, so 412.9 gives 412. Empty or null

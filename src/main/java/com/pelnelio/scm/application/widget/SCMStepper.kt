@@ -112,6 +112,12 @@ open class SCMStepper : View {
         if (popped > 0) setCurrentStateNumber(StepperState.of(maxOf(1, currentState.number - popped)))
     }
 
+    /** A row of step circles: wrap_content is 48dp high (a plain View would take all the height it is offered). */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val height = (48 * resources.displayMetrics.density).toInt()
+        setMeasuredDimension(getDefaultSize(suggestedMinimumWidth, widthMeasureSpec), resolveSize(height, heightMeasureSpec))
+    }
+
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val steps = maxState.number

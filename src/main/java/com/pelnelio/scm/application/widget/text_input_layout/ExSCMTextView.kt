@@ -13,7 +13,7 @@ open class ExSCMTextView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) { init() }
 
     private fun init() {
-        orientation = VERTICAL
+        orientation = HORIZONTAL
         View.inflate(context, R.layout.ex_scm_edit_text, this)
     }
 }
