@@ -146,7 +146,7 @@ class TextToPayFragment : BaseFragment() {
             if (info != null) {
                 fragment.details?.text = listOf(
                     ResourceStrings.getString(R.string.ML_CustomerRegistration_Lbl_PrimaryPhone) + ": " + info.hint,
-                    ResourceStrings.getString(R.string.ML_TextToPay_PayWith) + ": " + (fragment.paymentMethod?.customerName?.takeIf { it.isNotEmpty() } ?: info.subtitle),
+                    ResourceStrings.getString(R.string.ML_TextToPay_PayWith) + ": " + info.subtitle,
                     ResourceStrings.getString(R.string.ML_TextToPay_Reminder) + ": " + info.endIndex
                 ).joinToString("\n")
                 StringUtils.show(fragment.binding.enrolled.llEnrolled)
