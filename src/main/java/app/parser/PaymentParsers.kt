@@ -15,6 +15,10 @@ import app.billing.model.LevelPayData
 import app.billing.MinMaxAmount
 import app.billing5.BillParser
 import app.billing5.BillingDataParser
+import app.billing5.AppHelper
+import app.billing.BillSummary
+import app.billing.ItemList
+import app.billing5.CommonUtils
 import model.ConvenienceFeeData
 import app.network.parser.BaseApiHandler
 import org.json.JSONArray
@@ -132,7 +136,7 @@ private fun rowsOf(body: String): JSONArray = when (val value = JSONTokener(body
 }
 
 /** ENROLL_AUTOPAY, DELETE_AUTOPAY: the auto pay change was accepted. */
-class AutoPayEnrollParser : (String) -> Any? by StatusResult({ APPEnrollResponse() })
+class AutoPayEnrollParser : (String) -> Any? by StatusResult({ APPEnrollResponse().apply { status = 1 } })
 
 /** LEVEL_PAY_ENROLL: the level pay enrolment was accepted. */
 class LevelPayEnrollDataParser : (String) -> Any? by StatusResult({ EnrollLevelPayData(true, it) })
@@ -156,11 +160,26 @@ class GetLevelPayBillParser : (String) -> Any? {
     }
 }
 
-/** GET_AUTOPAY: one GetAutoPayData per auto pay enrolment row. */
+/** GET_AUTOPAY: one GetAutoPayData per auto pay enrolment row (Id, RecurringId, Token, card and date fields). */
 class AutoPayInfoParser : (String) -> Any? {
     override fun invoke(body: String): Any? {
         val rows = rowsOf(body)
-        return ArrayList<GetAutoPayData>().apply { repeat(rows.length()) { add(GetAutoPayData()) } }
+        return ArrayList<GetAutoPayData>().apply {
+            for (i in 0 until rows.length()) {
+                val row = rows.optJSONObject(i) ?: continue
+                add(GetAutoPayData().apply {
+                    id = row.optString("Id")
+                    recurringId = row.optString("RecurringId", id)
+                    token = row.optString("Token")
+                    paymentTypeId = row.optString("PaymentTypeId")
+                    cardType = row.optString("CardType")
+                    cardNumber = row.optString("CardNumber")
+                    recPaymentDate = row.optString("RecPaymentDate")
+                    recPaymentDateDesc = row.optString("RecPaymentDateDesc")
+                    enrolledDate = row.optString("EnrolledDate")
+                })
+            }
+        }
     }
 }
 
@@ -184,11 +203,32 @@ class BillHistoryParser : (String) -> Any? {
     }
 }
 
-/** GET_BUDGET_MY_BILL_DATA: the budget-my-bill answer. */
+/** GET_BUDGET_MY_BILL_DATA: the budget-my-bill answer (its monthly bars, colours and budget), read by CommonUtils.parseBudgetResponse. */
 class GetViewBugetMyBillMsgParser : (String) -> Any? {
+    override fun invoke(body: String): Any? = CommonUtils.parseBudgetResponse(JSONObject(body))
+}
+
+/** GET_UNPAID_BILLS: the unpaid bills' total (Data.AmountToPay) as a BillSummary, or the server's refusal. */
+class UnpaidBillsParser : (String) -> Any? {
     override fun invoke(body: String): Any? {
-        JSONTokener(body).nextValue()
-        return AllBudgetMyBillData()
+        val json = JSONObject(body)
+        if (json.optInt("Status") != 1) return ErrorResponse(json.optString("Message").ifEmpty { BaseApiHandler.DEFAULT_ERROR }, "")
+        return BillSummary().apply { amountToPay = json.optJSONObject("Data")?.optString("AmountToPay").orEmpty() }
+    }
+}
+
+/**
+ * GENERATE_BILL_SCHEDULE, SAVE_PAYMENT_PLAN: the plan (Data, read by AppHelper.parsePaymentPlan) in an ItemList; each
+ * instalment's due date and amount also go to name and phone, where the plan screens read them.
+ */
+class PaymentPlanParser : (String) -> Any? {
+    override fun invoke(body: String): Any? {
+        val json = JSONObject(body)
+        if (json.optInt("Status") != 1) return ErrorResponse(json.optString("Message").ifEmpty { BaseApiHandler.DEFAULT_ERROR }, "")
+        val plan = AppHelper.parsePaymentPlan(json.optJSONObject("Data"))
+        plan.code = json.optJSONObject("Data")?.optString("code").orEmpty()
+        plan.instalments.forEach { it.name = it.date; it.phone = it.paidAmount }
+        return ItemList().apply { items = arrayListOf(plan) }
     }
 }
 
