@@ -15,7 +15,6 @@ import app.billing.model.LevelPayData
 import app.billing.MinMaxAmount
 import app.billing5.BillParser
 import app.billing5.BillingDataParser
-import app.billing5.AppHelper
 import app.billing.BillSummary
 import app.billing.ItemList
 import app.billing5.CommonUtils
