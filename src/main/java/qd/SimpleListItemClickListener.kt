@@ -1,6 +1,4 @@
 package qd
 
-/** Told which one-line list entry was tapped. */
-fun interface SimpleListItemClickListener {
-    fun onItemClick(item: SimpleListItemData.Item)
-}
+/** Told which one-line list entry was tapped: the support lists' row listener. */
+typealias SimpleListItemClickListener = app.support.OnSupportItemClickListener

@@ -14,8 +14,6 @@ import app.ui.rows.EBillDetailData
 import app.ui.rows.PaymentLocationData
 import com.pelnelio.scm.module.billing.model.GetScheduledPayment
 import navigation.Navigator
-import qd.SimpleListItemClickListener
-import qd.SimpleListItemData
 
 /**
  * Click listener of the list rows: [caseIndex] says what a tap does with [target] (the row's
@@ -43,7 +41,7 @@ class ClickDispatcherAlt(
             // Cancel on a scheduled payment row
             23 -> (target as ScheduledPaymentCallback).onCancelPayment(payload as GetScheduledPayment)
             // A one-line list row
-            28 -> (target as SimpleListItemClickListener).onItemClick(payload as SimpleListItemData.Item)
+            28 -> ClickDispatcher(28, target, payload).onClick(view)
         }
     }
 

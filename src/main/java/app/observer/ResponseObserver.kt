@@ -5,8 +5,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.billing5.DialogHelper
 import app.callbacks.AppUtils
+import app.menu.MyAccountFragment
 import app.network.ApiError
 import com.pelnelio.intellismart.dgvcl.R
+import com.pelnelio.scm.module.smart_form.view.SmartFormActivity
 
 /**
  * Observer of a screen's failed requests (its view model's error LiveData): closes the progress dialog and
@@ -20,6 +22,11 @@ class ResponseObserver(private val owner: Any) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         AppUtils.dismissProgressDialog()
+        // My Account's About My Home template id: the picked row's form opens with it.
+        if (owner is MyAccountFragment && value is String) {
+            owner.selectedMenuItem?.let { owner.moduleListener()?.onModuleSelected(SmartFormActivity.getBundle(value, it.title), it.key) }
+            return
+        }
         // Any other value is a stream's data: closing the progress dialog is all it needs here.
         val error = value as? ApiError ?: return
         val activity = (owner as? Fragment)?.activity ?: owner as? Activity ?: return

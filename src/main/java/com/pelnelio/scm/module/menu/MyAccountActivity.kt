@@ -2,6 +2,7 @@ package com.pelnelio.scm.module.menu
 
 import android.os.Bundle
 import app.base.BaseActivity
+import app.callbacks.UiUtils
 import app.menu.MyAccountFragment
 import com.pelnelio.intellismart.dgvcl.R
 import utils.replaceFragmentSafely
@@ -17,4 +18,7 @@ class MyAccountActivity : BaseActivity() {
             supportFragmentManager.replaceFragmentSafely(fragment = fragment, tag = "MyAccountFragment", containerViewId = R.id.fragmentContainer)
         }
     }
+
+    /** A row's module opens in its own screen. */
+    override fun showModule(bundle: Bundle?, moduleId: String) = UiUtils.openModule(this, moduleId, bundle)
 }

@@ -76,6 +76,10 @@ class GetUtilityData {
                 settings["UtilityId"]?.toIntOrNull()?.let { utilityId = it }
                 settings["ViewBillUrl"]?.let { viewBillUrl = it }
                 settings["PdfUrl"]?.let { pdfUrl = it }
+                settings["TermsUrl"]?.let { termsUrl = it }
+                settings["PrivacyUrl"]?.let { privacyPolicyUrl = it }
+                settings["HelpUrl"]?.let { helpUrl = it }
+                settings["SupportUrl"]?.let { supportUrl = it }
                 timeOffset = settings["TimeOffset"]
             }
         }
