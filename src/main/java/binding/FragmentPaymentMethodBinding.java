@@ -19,12 +19,12 @@ public final class FragmentPaymentMethodBinding implements ViewBinding {
     public final SCMTextView tvFileName;
 
     @NonNull
-    public final AppCompatImageView ivAttachmentFile;
+    public final com.pelnelio.scmimageloadinglib.view.SCMImageView ivAttachmentFile;
 
     @NonNull
     public final SCMTextView tvErrorMessage;
 
-    public FragmentPaymentMethodBinding(View rootView, LinearLayout llAttachment, SCMTextView tvFileName, AppCompatImageView ivAttachmentFile, SCMTextView tvErrorMessage) {
+    public FragmentPaymentMethodBinding(View rootView, LinearLayout llAttachment, SCMTextView tvFileName, com.pelnelio.scmimageloadinglib.view.SCMImageView ivAttachmentFile, SCMTextView tvErrorMessage) {
         this.rootView = rootView;
         this.llAttachment = llAttachment;
         this.tvFileName = tvFileName;

@@ -14,7 +14,7 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import databinding.ProfileItemBinding
 import app.shapes.ShapeDrawableBuilder
-import drawable.ShapeParams
+import app.shapes.ShapeDrawableBuilder.Params as ShapeParams
 import listener.ActionListener
 import localization.ResourceStrings
 import java.util.Locale
@@ -167,4 +167,8 @@ class ServiceSuccessFragment : BaseDialogFragment() {
 
     }
 
+    /** The request named by [tag] is sent again by the screen that submitted it: the listener is told, as on Done. */
+    fun retryRequest(tag: String?) {
+        listener?.onAction()
+    }
 }

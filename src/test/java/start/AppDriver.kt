@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import java.io.File
 
 /**
@@ -98,10 +99,17 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
 
     fun click(idName: String) = apply { view(idName).performClick(); settle() }
 
-    /** Clicks the visible text [text], or the nearest clickable view around it (a tab, a menu row). */
+    /** Clicks the visible text [text], or the nearest clickable view around it (a tab, a menu row), or the item of the open popup menu. */
     fun tap(text: String) = apply {
         var v: View? = roots().firstNotNullOfOrNull { find(it) { c -> c.isShown && c is TextView && c.text.toString().trim() == text } }
-            ?: error("no text $text on the screen")
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        val item = popup?.menu?.let { m -> (0 until m.size()).map(m::getItem).firstOrNull { it.title.toString() == text } }
+        if (v == null && popup != null && item != null) {
+            shadowOf(popup).onMenuItemClickListener.onMenuItemClick(item)
+            settle()
+            return@apply
+        }
+        v ?: error("no text $text on the screen")
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: error("$text is not clickable")).performClick()
         settle()
@@ -118,8 +126,8 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         return listOfNotNull(dialog?.takeIf { it.isShowing }?.window?.decorView, activity.window.decorView)
     }
 
-    /** The texts of the visible text views, dialog first. */
-    fun texts(): List<String> = roots().flatMap { root ->
+    /** The texts of the visible text views, the open popup menu's items and dialog first. */
+    fun texts(): List<String> = popupItems() + roots().flatMap { root ->
         val out = ArrayList<String>()
         fun walk(v: View) {
             if (!v.isShown) return
@@ -129,6 +137,9 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         walk(root)
         out
     }
+
+    private fun popupItems(): List<String> = ShadowPopupMenu.getLatestPopupMenu()?.takeIf { shadowOf(it).isShowing }?.menu
+        ?.let { m -> (0 until m.size()).map { m.getItem(it).title.toString() } } ?: emptyList()
 
     /** Saves the current screen as a PNG (native graphics) and returns the file. */
     fun screenshot(file: File): File {

@@ -55,7 +55,12 @@ abstract class BaseDialogFragment : DialogFragment() {
         (activity as? BaseActivity)?.trackEvent(pageName, pageTitle, actionType, customAttribute2)
     }
 
+    /** Shows this dialog on [fragmentManager] under [tag]. */
+    fun showDialog(fragmentManager: androidx.fragment.app.FragmentManager, tag: String) = show(fragmentManager, tag)
+
     fun dismissScreen() = closeDialog()
 
     fun dismissDialog() = closeDialog()
+
+    fun dismissFragment() = closeDialog()
 }

@@ -6,7 +6,7 @@ import app.prefs.PreferenceHelper
 
 /**
  * A dialog or screen button's action, picked by [kind]: 1 opens the screen that links another service account
- * to the user; 14 is "Not now" on the offer to turn on touch login (it stays off). [owner] is the screen or
+ * to the user; 2 and 3 are Proceed and Cancel of the profile's forget-me question; 14 is "Not now" on the offer to turn on touch login (it stays off). [owner] is the screen or
  * handler the action belongs to, where the caller gives one.
  */
 class ConfirmAction(val owner: Any?, val kind: Int) : View.OnClickListener {
@@ -19,6 +19,7 @@ class ConfirmAction(val owner: Any?, val kind: Int) : View.OnClickListener {
                 val context = v?.context ?: return
                 context.startActivity(NavigationIntents.serviceAccountIntent(null, context, "SERVICE_ACCOUNT_NEW"))
             }
+            2, 3 -> (owner as? app.profile.ProfileFragment)?.let { app.profile.ProfileActionListener(it, kind).onClick(v ?: return) }
             14 -> PreferenceHelper.setPreference("TOUCHENABBLED", false)
         }
     }

@@ -98,7 +98,10 @@ public class ActionDispatcher(
     ItemClickListener,
     SpanClickListener,
     SheetCancelListener,
-    ActionCallback {
+    ActionCallback,
+    app.popup.OptionsPopup.OnItemClickListener {
+
+    override fun onItemClick(item: Any) = handleItem(item as OptionItem)
 
     public constructor(mode: Int, target: Serializable) : this(target as Any, mode)
 

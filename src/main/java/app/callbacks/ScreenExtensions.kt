@@ -35,3 +35,6 @@ fun getThemeColor(): String = ThemeUtils.getThemeColor()
 
 /** The text of a string resource in the selected language (as [ResourceStrings.getString]). */
 fun stringResource(@StringRes resId: Int): String = ResourceStrings.getString(resId)
+
+/** Styles the text view as a status heading (bold). */
+fun TextView.applyStyle() = setTypeface(typeface, android.graphics.Typeface.BOLD)

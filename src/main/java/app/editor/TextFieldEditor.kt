@@ -50,6 +50,8 @@ open class TextFieldEditor(val kind: Int = 0) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val input = EditText(requireContext())
+        input.id = android.R.id.edit
+        input.hint = title
         input.inputType = keyboardType()
         input.setText(fieldValue)
         val dialog = AlertDialog.Builder(requireContext())

@@ -371,4 +371,14 @@ public final class HttpPoster implements HttpRequestSpec {
 
         throw new NullPointerException(str.concat(coordinatorLayout.getResources().getResourceName(missingId)));
     }
+
+    /** The attachment image of a row binding (kind 9: its responseBody slot). */
+    public com.pelnelio.scmimageloadinglib.view.SCMImageView getIvAttachmentFile() {
+        return (com.pelnelio.scmimageloadinglib.view.SCMImageView) responseBody;
+    }
+
+    /** The same as {@link #getIvAttachmentFile()}. */
+    public com.pelnelio.scmimageloadinglib.view.SCMImageView getIvAttachment() {
+        return getIvAttachmentFile();
+    }
 }

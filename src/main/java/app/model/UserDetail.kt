@@ -31,6 +31,10 @@ data class UserDetail(
     var secondaryQuestionId: Int = 0,
     var secondaryAnswer: String = ""
 ) : Parcelable {
+    /** The texts of the two security questions picked (shown on the profile). */
+    var questionText: String = ""
+    var secondaryQuestionText: String = ""
+
     constructor(parcel: Parcel) : this() {
         val s = parcel.createStringArray() ?: emptyArray()
         fun at(i: Int) = s.getOrNull(i) ?: ""
@@ -41,6 +45,7 @@ data class UserDetail(
         secondaryAnswer = at(19)
         primaryPhoneId = parcel.readInt(); secondaryPhoneId = parcel.readInt(); phoneType = parcel.readInt()
         questionId = parcel.readInt(); secondaryQuestionId = parcel.readInt()
+        questionText = parcel.readString().orEmpty(); secondaryQuestionText = parcel.readString().orEmpty()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -53,6 +58,7 @@ data class UserDetail(
         )
         parcel.writeInt(primaryPhoneId); parcel.writeInt(secondaryPhoneId); parcel.writeInt(phoneType)
         parcel.writeInt(questionId); parcel.writeInt(secondaryQuestionId)
+        parcel.writeString(questionText); parcel.writeString(secondaryQuestionText)
     }
 
     override fun describeContents(): Int = 0

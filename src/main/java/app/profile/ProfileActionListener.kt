@@ -6,7 +6,7 @@ import app.address.AddressStore
 import models.OptionItem
 import app.api.tags.TagRequestFactory
 import app.billing2.ActionDispatcher
-import app.billing5.CommonUtils
+import app.callbacks.AppUtils2 as CommonUtils
 import app.callbacks.UserSession
 import app.features.FeatureFlags
 import app.popup.OptionsPopup

@@ -15,6 +15,9 @@ import com.pelnelio.intellismart.dgvcl.R
 /** Opens the appropriate edit dialog for a profile field. */
 class ProfileFieldEditor(val fragment: ProfileFragment) {
 
+    /** The profile screen this editor edits for. */
+    val host: ProfileFragment get() = fragment
+
     /**
      * Dispatches on item.type: 1 does nothing, 2/3 open the phone dialog, 5/6 the email dialog, 7
      * change password, and 8/9 security questions. Every other type, including 0 (user id), gets

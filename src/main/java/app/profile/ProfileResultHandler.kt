@@ -3,7 +3,7 @@ package app.profile
 import androidx.recyclerview.widget.RecyclerView
 import app.base.MultiActionClickListener
 import app.callbacks.AppUtils
-import app.billing5.CommonUtils
+import app.callbacks.AppUtils2 as CommonUtils
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
 import app.callbacks.UserSession

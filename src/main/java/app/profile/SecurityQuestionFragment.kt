@@ -24,16 +24,16 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMTextView
 import localization.ResourceStrings
-import options.ActivityResult
-import ib.DialogTags
-import app.form.list.RadioChangeListener
+import app.selection.ActivityResult
+import app.selection.ActivityResult as DialogTags
+import app.profile.SecurityQuestionRadioListener as RadioChangeListener
 import security.SecurityQuestion
 import selection.AddressSelectListener
 import app.core.ParcelReader
 import app.model.UserDetail
 import validators.LengthValidation
 import validators.MessageValidator
-import viewmodel.ViewModelLocator
+import app.provider.ViewModelLocator
 import views.ViewFinder
 import watchers.AnswerTextWatcher
 
@@ -41,7 +41,10 @@ import watchers.AnswerTextWatcher
  * Lets the user pick and answer a security question. isPrimaryKey decides whether the primary or
  * the secondary slot of userDetail is edited.
  */
-class SecurityQuestionFragment : BaseDialogFragment() {
+class SecurityQuestionFragment : BaseDialogFragment(), profile.ProfileEditFragment {
+
+    /** The form was checked: the answer is sent. */
+    override fun onSubmit() = saveAnswer()
 
     var userDetail: UserDetail? = null
     var questionPopup: InputFieldController? = null

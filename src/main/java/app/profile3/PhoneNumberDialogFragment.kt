@@ -50,9 +50,9 @@ import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
 
 class PhoneNumberDialogFragment : BaseDialogFragment() {
 
-    private var phoneTypeHelper: ProfileDialogCallback? = null
+    var phoneTypeHelper: ProfileDialogCallback? = null
     private lateinit var myProfileViewModel: ProfileViewModel
-    private var phoneValidator: InputFieldController? = null
+    var phoneValidator: InputFieldController? = null
     private var binding: g_2? = null
     private var title = ""
     private lateinit var accountsEditRights: AccountsEditRights
@@ -124,7 +124,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
                 // updated.
                 if (userDetail != null) {
                     val viewModel = myProfileViewModel
-                    val formattedPhone = StringUtils.formatPhone(userDetail!!.primaryPhone)
+                    val formattedPhone = StringUtils.formatPhone(userDetail!!.secondaryPhone)
                     val emailId = userDetail!!.emailId
                     val phoneKey = userDetail!!.phoneKey
                     val primaryPhoneType = phoneType
@@ -156,7 +156,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
                 prepareInput()
                 if (userDetail != null) {
                     val viewModel = myProfileViewModel
-                    val formattedPhone = StringUtils.formatPhone(userDetail!!.secondaryPhone)
+                    val formattedPhone = StringUtils.formatPhone(userDetail!!.primaryPhone)
                     val emailId = userDetail!!.emailId
                     val phoneKey = userDetail!!.phoneKey
                     val secondaryPhoneId = userDetail!!.secondaryPhoneId

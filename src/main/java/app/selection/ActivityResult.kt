@@ -20,6 +20,8 @@ open class ActivityResult(
 
     fun itemId(): String = code
 
+    fun itemText(): String = label
+
     fun getPaymentMethodCode(): String = code
 
     fun getContactType(): String = code

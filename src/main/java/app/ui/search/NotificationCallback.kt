@@ -15,7 +15,7 @@ import app.address.AddressStore
 import app.callbacks.UserSession as AuthenticationStore
 import app.efficiency2.EfficiencyDetailFragment
 import app.efficiency2.EfficiencyFragment
-import app.form.RegistrationEntry
+import notifications2.Attachment as RegistrationEntry
 import app.listeners.LoginListener
 import app.listeners.ServiceListener
 import app.listeners.TrackingListener
@@ -24,6 +24,7 @@ import app.model.PreLoginToken
 import app.password.ChangePasswordFragment
 import binding.FragmentPaymentMethodBinding
 import app.prefs.PreferenceHelper
+import com.pelnelio.scmimageloadinglib.view.SCMImageView.Companion.loadUri
 import app.profile.ProfileFragment
 import com.pelnelio.scm.module.login.view.LoginActivity
 import notifications2.Attachment

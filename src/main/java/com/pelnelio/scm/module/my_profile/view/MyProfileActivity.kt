@@ -4,14 +4,21 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.base.BaseActivity
+import app.profile.ProfileFragment
+import utils.replaceFragmentSafely
 import com.pelnelio.intellismart.dgvcl.R
 
-/** The my-profile module's screen; for now shows the base layout and hosts no screen yet. */
+/** The my-profile module's screen: hosts ProfileFragment with the extras it was opened with. */
 class MyProfileActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base)
+        if (savedInstanceState == null) {
+            supportFragmentManager.replaceFragmentSafely(
+                fragment = ProfileFragment().apply { arguments = intent.extras }, tag = "ProfileFragment", containerViewId = R.id.fragmentContainer
+            )
+        }
     }
 
     companion object {
