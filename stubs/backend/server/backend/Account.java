@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -15,6 +16,8 @@ final class Account implements Backend.Area {
 
     /** Each user's profile as changed since the start (UserDetail fields), by user id. */
     private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
+    /** Each account's contact and bill delivery as changed since the start (MobilePhone, EmailID, DeliveryMethod), by account number. */
+    private final Map<String, JsonObject> contacts = new ConcurrentHashMap<>();
     /** The users who asked to have their personal data deleted (forget me), with the account named. */
     final Map<String, String> forgetRequests = new ConcurrentHashMap<>();
 
@@ -46,9 +49,118 @@ final class Account implements Backend.Area {
                 forgetRequests.put(p.get("UserId"), p.getOrDefault("AccountNumber", ""));
                 return done("Your request to delete your personal data is received. We will call you at [CUSTOMER SERVICE NUMBER] if we need more information.", null);
             }
+            case "getcustomerinfo":
+                return customerInfo(backend, p.get("UserID"));
+            case "setdefaultaccount":
+                return setDefaultAccount(backend, p);
+            case "deleteaccount":
+                return deleteAccount(backend, p);
+            case "addnewaccount":
+                return linkAccount(backend, p);
             default:
                 return null;
         }
+    }
+
+    /** GetCustomerInfo: one row ("Table") for each service address of the signed-in user, with its contact and bill delivery. */
+    private JsonObject customerInfo(Backend backend, String userId) {
+        JsonObject account = backend.signedIn(userId);
+        JsonObject profile = profile(backend, userId);
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : account.getAsJsonArray("Addresses")) {
+            JsonObject address = e.getAsJsonObject();
+            String number = Backend.string(address, "AccountNumber");
+            JsonObject contact = contacts.getOrDefault(number, new JsonObject());
+            JsonObject row = new JsonObject();
+            row.addProperty("UserID", Backend.string(account, "UserID"));
+            row.addProperty("Name", Backend.string(account, "FullName"));
+            row.addProperty("AccountNumber", number);
+            row.addProperty("UtilityAccountNumber", number);
+            row.addProperty("Address", Backend.string(address, "Address") + ", " + Backend.string(address, "City"));
+            row.addProperty("ZipCode", Backend.string(address, "ZipCode"));
+            row.addProperty("PremiseNumber", number);
+            row.addProperty("PremiseId", Backend.string(address, "AddressID"));
+            row.addProperty("AddressNumber", Backend.string(address, "ID"));
+            row.addProperty("MobilePhone", contact.has("MobilePhone") ? Backend.string(contact, "MobilePhone") : Backend.string(profile, "MobilePhone"));
+            row.addProperty("EmailID", contact.has("EmailID") ? Backend.string(contact, "EmailID") : Backend.string(profile, "EmailId"));
+            JsonElement delivery = backend.data("accountDeliveries").getAsJsonObject().get(number);
+            row.addProperty("DeliveryMethod", contact.has("DeliveryMethod") ? Backend.string(contact, "DeliveryMethod") : delivery == null ? "Paper" : delivery.getAsString());
+            row.addProperty("IsDefaultAccount", address.get("IsDefaultAccount") != null && address.get("IsDefaultAccount").getAsBoolean());
+            rows.add(row);
+        }
+        JsonObject answer = done(null, null);
+        answer.add("Table", rows);
+        return answer;
+    }
+
+    /** The user's service address of account [number]; else the server's error. */
+    private static JsonObject ownAddress(Backend backend, String userId, String number) {
+        for (JsonElement e : backend.signedIn(userId).getAsJsonArray("Addresses")) {
+            if (Backend.string(e.getAsJsonObject(), "AccountNumber").equals(number)) return e.getAsJsonObject();
+        }
+        throw new Backend.Failure(400, "Account " + number + " is not linked to your user id.");
+    }
+
+    /**
+     * SetDefaultAccount: Mode 0 makes the account the user's default one; Mode 2 changes its contact: a 10-digit
+     * MobilePhone, or the bill delivery (PaperlessOption 1 e-billing to a valid EmailID, 0 paper).
+     */
+    private JsonObject setDefaultAccount(Backend backend, Map<String, String> p) {
+        String number = p.getOrDefault("AccountNumber", "");
+        JsonObject chosen = ownAddress(backend, p.get("UserID"), number);
+        if ("0".equals(p.get("Mode"))) {
+            for (JsonElement e : backend.signedIn(p.get("UserID")).getAsJsonArray("Addresses")) e.getAsJsonObject().addProperty("IsDefaultAccount", e == chosen);
+            return done("Account " + number + " is now your default account.", null);
+        }
+        JsonObject contact = contacts.computeIfAbsent(number, n -> new JsonObject());
+        if (p.containsKey("MobilePhone")) {
+            String phone = digits(p.get("MobilePhone"));
+            if (!PHONE.matcher(phone).matches()) throw new Backend.Failure(400, "Please enter a valid 10-digit phone number.");
+            contact.addProperty("MobilePhone", phone);
+            return done("The phone number of account " + number + " has been updated.", null);
+        }
+        boolean paperless = "1".equals(p.get("PaperlessOption"));
+        String email = p.getOrDefault("EmailID", "").trim();
+        if (paperless && !EMAIL.matcher(email).matches()) throw new Backend.Failure(400, "Please enter a valid e-mail address for e-billing.");
+        contact.addProperty("DeliveryMethod", paperless ? "eBilling" : "Paper");
+        if (paperless) contact.addProperty("EmailID", email);
+        return done("The bill delivery of account " + number + " has been updated.", null);
+    }
+
+    /** DeleteAccount: unlinks one of the user's accounts; the last one stays. */
+    private JsonObject deleteAccount(Backend backend, Map<String, String> p) {
+        String number = p.getOrDefault("AccountNumber", "");
+        JsonObject address = ownAddress(backend, p.get("UserID"), number);
+        JsonArray addresses = backend.signedIn(p.get("UserID")).getAsJsonArray("Addresses");
+        if (addresses.size() == 1) throw new Backend.Failure(400, "Your only account can not be deleted.");
+        addresses.remove(address);
+        return done("Account " + number + " has been removed from your user id.", null);
+    }
+
+    /** AddNewAccount: links an account of accountLinkable whose ZIP code matches to the user, as a new service address. */
+    private JsonObject linkAccount(Backend backend, Map<String, String> p) {
+        JsonObject account = backend.signedIn(p.get("UserID"));
+        String number = p.getOrDefault("AccountNumber", "").trim();
+        for (JsonElement e : account.getAsJsonArray("Addresses")) {
+            if (Backend.string(e.getAsJsonObject(), "AccountNumber").equals(number)) throw new Backend.Failure(400, "Account " + number + " is already linked.");
+        }
+        for (JsonElement e : backend.data("accountLinkable").getAsJsonArray()) {
+            JsonObject linkable = e.getAsJsonObject();
+            if (!Backend.string(linkable, "AccountNumber").equals(number)) continue;
+            if (!Backend.string(linkable, "ZipCode").equals(p.getOrDefault("ZipCode", "").trim())) break;
+            JsonObject address = linkable.deepCopy();
+            String id = String.valueOf(100 + account.getAsJsonArray("Addresses").size());
+            address.addProperty("ID", id);
+            address.addProperty("AddressID", id);
+            address.addProperty("UserID", Backend.string(account, "UserID"));
+            address.addProperty("UtilityAccountNumber", number);
+            address.addProperty("Type", Backend.string(linkable, "AddressType"));
+            address.addProperty("RoleID", 1);
+            address.addProperty("IsDefaultAccount", false);
+            account.getAsJsonArray("Addresses").add(address);
+            return done("Account " + number + " is now linked to your user id.", null);
+        }
+        throw new Backend.Failure(400, "No account " + number + " with that ZIP code.");
     }
 
     /** GetTemplateIdBasedOnModuleId: the About My Home / Business form of module [moduleId] (accountTemplates). */

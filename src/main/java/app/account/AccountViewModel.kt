@@ -15,7 +15,7 @@ import response.SuccessResponse
 
 /**
  * The account screens' view model (My Account menu, account information): loads the customer's accounts,
- * changes the phone of one, deletes one, and asks for the About My Home template; each answer goes to its
+ * changes the phone of one, deletes one, links another, and asks for the About My Home template; each answer goes to its
  * LiveData, failures to [apiError].
  */
 class AccountViewModel : BaseViewModel() {
@@ -31,6 +31,9 @@ class AccountViewModel : BaseViewModel() {
     val updateProfileResult = h0_2<String>()
     val deleteAccountResult = h0_2<String>()
     val switchAccountResult = h0_2<String>()
+
+    /** The server's message after another account was linked to the user. */
+    val linkAccountResult = h0_2<String>()
 
     /** The About My Home template id. */
     val accountsLiveData = h0_2<String>()
@@ -76,6 +79,14 @@ class AccountViewModel : BaseViewModel() {
         )
     }
 
+    /** Links account [accountNumber] (checked against its [zipCode]) to the user. */
+    fun linkAccount(accountNumber: String, zipCode: String) {
+        api.postRequest(
+            "https://api.utility.example/API/Account/AddNewAccount", "ADD_NEW_ACCOUNT_URL",
+            hashMapOf("UserID" to UserSession.getUserId(), "AccountNumber" to accountNumber, "ZipCode" to zipCode, "LanguageCode" to AppUtils2.getLanguageCode())
+        )
+    }
+
     override fun handleResult(tag: String?, result: ApiResponse) {
         when (result) {
             is SuccessResponse<*> -> when (tag) {
@@ -83,6 +94,7 @@ class AccountViewModel : BaseViewModel() {
                 "UPDATE_USER_PROFILE_TAG" -> updateProfileResult.j(result.data?.toString().orEmpty())
                 "DELETE_ACCOUNT_INFO_TAG" -> deleteAccountResult.j(result.data?.toString().orEmpty())
                 "SWITCH_ACCOUNT_TAG" -> switchAccountResult.j(result.data?.toString().orEmpty())
+                "ADD_NEW_ACCOUNT_URL" -> linkAccountResult.j(result.data?.toString().orEmpty())
                 "GET_TEMPLATE_ID_MY_HOME_TAG" -> accountsLiveData.j(result.data?.toString().orEmpty())
             }
             is ErrorResponse -> {

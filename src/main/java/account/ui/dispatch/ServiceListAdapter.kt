@@ -5,14 +5,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import app.address.AddressStore
 import app.billing.AccountData
 import com.pelnelio.intellismart.dgvcl.R
 import localization.ResourceStrings
+import navigation.Navigator
 
 /**
- * The customer's service accounts on the account information screen: number and address, and the actions
- * make it the account in use, view plans, bill delivery and delete, each handed to [handler] by its event name.
+ * The customer's service accounts on the account information screen: number and address (a tap opens the account's
+ * information), and the actions make it the account in use, view plans, bill delivery and delete, each handed to
+ * [handler] by its event name.
  */
 class ServiceListAdapter(
     private val activity: Activity,
@@ -48,5 +52,10 @@ class ServiceListAdapter(
         holder.viewPlan.setOnClickListener { handler.handleEvent(account, "viewPlan_click") }
         holder.billing.setOnClickListener { handler.handleEvent(account, "view_ebilling") }
         holder.delete.setOnClickListener { handler.handleEvent(account, "account_delete") }
+        // The row itself opens the account's information (its service address, when the user has it).
+        holder.itemView.setOnClickListener {
+            val address = AddressStore.getAddressList().firstOrNull { it.accountNumber == account.accountNumber }
+            (activity as? Navigator)?.navigate(bundleOf("com.pelnelio.scm.SERVICE_ADDRESS" to address), "SERVICE_ACCOUNT_DETAIL")
+        }
     }
 }

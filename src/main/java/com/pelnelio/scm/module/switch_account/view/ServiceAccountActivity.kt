@@ -1,10 +1,10 @@
 package com.pelnelio.scm.module.switch_account.view
 
 import android.os.Bundle
-import app.profile4.AddressProfileFragment
+import app.profile.AccountInformationFragment as AddressProfileFragment
 import accounts.LinkAccountFragment
-import app.profile4.ScheduleDateActivity
-import app.profile.ServiceAccountsFragment
+import app.profile.MailingAddressFragment as ScheduleDateActivity
+import account.ui.dispatch.AccountInfoFragment as ServiceAccountsFragment
 import app.base.BaseActivity
 import app.callbacks.AppUtils
 import app.callbacks.UiUtils
