@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Jobs A15 (service accounts: list, detail, mailing address, link) and A16 (account information: switch, delete), from My Account. */
+/** Jobs A15 (service accounts: list, detail, mailing address, link) and A16 (account information: switch, bill delivery, delete), from My Account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class ServiceAccountsTest {
@@ -48,13 +48,15 @@ class ServiceAccountsTest {
     }
 
     @Test
-    fun anAccountIsSwitchedAndTheOnlyOneIsNotDeleted() {
+    fun anAccountIsSwitchedItsBillDeliveryChangedAndTheOnlyOneIsNotDeleted() {
         driver.tap("Make this my account")
         assertEquals(listOf("0", "31001001"), sent("SetDefaultAccount").single().params.let { listOf(it["Mode"], it["AccountNumber"]) })
         assertTrue(driver.texts().toString(), "Account 31001001 is now your default account." in driver.texts())
         driver.click("android:id/button1")
         assertEquals(2, sent("GetCustomerInfo").size)
-        driver.tap("Delete")
+        driver.tap("Bill delivery").click("rb_EBilling").type("eltTextField", "asha@bills.example").click("btnDone")
+        assertEquals(listOf("2", "asha@bills.example"), sent("SetDefaultAccount").last().params.let { listOf(it["Mode"], it["EmailID"]) })
+        driver.click("android:id/button1").tap("Delete")
         assertEquals("31001001", sent("DeleteAccount").single().params["AccountNumber"])
         assertTrue(driver.texts().toString(), "Your only account can not be deleted." in driver.texts())
     }

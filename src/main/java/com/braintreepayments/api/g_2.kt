@@ -21,7 +21,7 @@ class g_2 {
     @JvmField var b: Any? = null
     /** The text describing where the code is sent. */
     @JvmField var c: View? = null
-    /** Change-phone dialog: the Emergency radio button. */
+    /** The cell's container (the bill delivery dialog's e-mail field); change-phone dialog: the Emergency radio button. */
     @JvmField var d: View? = null
     /** Terms checkbox. */
     @JvmField var f: View? = null
@@ -63,6 +63,7 @@ class g_2 {
         a = root
         b = itvPhone
         c = lblOTPSourceDescription
+        d = container
         f = chkTermsAndCond
         g = chkTermsAndCondTxt
         h = itvEmail
