@@ -141,8 +141,8 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         return listOfNotNull(dialog?.takeIf { it.isShowing }?.window?.decorView, activity.window.decorView)
     }
 
-    /** The texts of the visible text views, dialog first. */
-    fun texts(): List<String> = roots().flatMap { root ->
+    /** The texts of the visible text views, the open popup menu's items and dialog first. */
+    fun texts(): List<String> = popupItems() + roots().flatMap { root ->
         val out = ArrayList<String>()
         fun walk(v: View) {
             if (!v.isShown) return
@@ -152,6 +152,9 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         walk(root)
         out
     }
+
+    private fun popupItems(): List<String> = ShadowPopupMenu.getLatestPopupMenu()?.takeIf { shadowOf(it).isShowing }?.menu
+        ?.let { m -> (0 until m.size()).map { m.getItem(it).title.toString() } } ?: emptyList()
 
     /** Saves the current screen as a PNG (native graphics) and returns the file. */
     fun screenshot(file: File): File {

@@ -12,8 +12,6 @@ import app.billing2.EBillCallback
 import app.ui.rows.EBillDetailData
 import app.ui.rows.PaymentLocationData
 import navigation.Navigator
-import qd.SimpleListItemClickListener
-import qd.SimpleListItemData
 
 /**
  * Click listener of the list rows: [caseIndex] says what a tap does with [target] (the row's
@@ -39,7 +37,7 @@ class ClickDispatcherAlt(
                 navigatorOf(view)?.navigate(bundle, "PAYMENT_LOCATION_DETAIL")
             }
             // A one-line list row
-            28 -> (target as SimpleListItemClickListener).onItemClick(payload as SimpleListItemData.Item)
+            28 -> ClickDispatcher(28, target, payload).onClick(view)
         }
     }
 

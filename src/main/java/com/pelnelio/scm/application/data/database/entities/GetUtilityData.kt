@@ -78,6 +78,10 @@ class GetUtilityData {
                 settings["PdfUrl"]?.let { pdfUrl = it }
                 settings["MaxLimitA"]?.toIntOrNull()?.let { maxLimitA = it }
                 settings["MaxLimitB"]?.toIntOrNull()?.let { maxLimitB = it }
+                settings["TermsUrl"]?.let { termsUrl = it }
+                settings["PrivacyUrl"]?.let { privacyPolicyUrl = it }
+                settings["HelpUrl"]?.let { helpUrl = it }
+                settings["SupportUrl"]?.let { supportUrl = it }
                 timeOffset = settings["TimeOffset"]
             }
         }
