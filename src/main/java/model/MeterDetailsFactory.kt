@@ -13,6 +13,8 @@ class MeterDetailsFactory {
     @JvmField var isInterval: Boolean = false
     /** The meter's status flag ("Y" when set). */
     @JvmField var statusFlag: String? = null
+    /** Whether this is the account's primary meter. */
+    @JvmField var isPrimaryMeter: Boolean = false
 
     /** Reads meters from the meter-details answer; a null object gives an empty meter (e.g. for "All"). */
     class Creator {
@@ -24,6 +26,7 @@ class MeterDetailsFactory {
             flag = json.optString("Flag", "")
             isInterval = json.optBoolean("IsInterval", false)
             statusFlag = json.optString("StatusFlag", "")
+            isPrimaryMeter = json.optBoolean("IsPrimaryMeter", false)
         }
 
         /** Same as [parse]. */

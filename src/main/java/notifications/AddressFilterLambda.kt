@@ -22,14 +22,14 @@ internal class AddressFilterLambda(private val fragment: AlertSettingsFragment, 
                     if (FeatureFlags.isEnabled("MyAccount.Settings.ConfigUsage")) {
                         // The dialog is reopened because a second request follows. It is dismissed
                         // in the HighUsageData branch.
-                        showProgressDialog()
-                        val repository = viewModel.repository
+                        showProgress()
+                        val repository = viewModel.highUsageApi.get() as app.data.parsing.UsageRepository
                         val params = HashMap<String, Any?>()
                         params["LanguageCode"] = AppUtils2.getLanguageCode()
                         params["AccountNumber"] = StringUtils.nonNull(AddressStore.getSelectedServiceAddress()?.accountNumber)
                         params["UserId"] = UserSession.getUserId()
                         params["Mode"] = "2"
-                        repository.makeRequest("https://api.utility.example/API/Usage/GetSetHighUsageAlert", "GET_HIGH_USAGE_DATA", params)
+                        repository.requestWS("https://api.utility.example/API/Usage/GetSetHighUsageAlert", "GET_HIGH_USAGE_DATA", params)
                     } else {
                         refreshViews()
                     }

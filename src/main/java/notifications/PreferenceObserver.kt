@@ -18,7 +18,7 @@ import com.pelnelio.intellismart.dgvcl.R
  * save result, 1 a String, any other an ApiError. A mismatched pairing throws ClassCastException.
  */
 internal class PreferenceObserver(private val fragment: NotificationPreferenceFragment, private val action: Int) : Observer<Any> {
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: Any) {
         with(fragment) {
             when (action) {
                 0 -> {
@@ -57,12 +57,12 @@ internal class PreferenceObserver(private val fragment: NotificationPreferenceFr
                         102, 103 -> {
                             // These errors offer a retry from a snackbar
                             activity?.run {
-                                AppHelper.showSnackBarOnActivity(this, value.errorMessage,
+                                AppHelper.showSnackBarOnActivity(this, value.errorMessage.orEmpty(),
                                     Snackbar.LENGTH_INDEFINITE, getLabelText(R.string.ML_Retry),
                                     PreferenceClickListener(this@with, 4))
                             }
                         }
-                        105 -> handleSessionRefresh(BillActionHandler(this@with, 5))
+                        105 -> refreshTokenAndRetry(BillActionHandler(this@with, 5))
                         else -> {
                             var message = value.errorMessage
                             // Update failures show a localized label instead of the server

@@ -6,6 +6,9 @@ import android.os.Parcelable
 class CategoryList : Parcelable {
     var categories = ArrayList<FilterOption>(0)
     var categoryIds = ArrayList<Int>(0)
+
+    /** The periods picked in the filter (1 this week, 2 this month, 3 this year, 4 all time). */
+    var timeSlots = ArrayList<Int>(0)
     override fun describeContents(): Int {
         return 0
     }

@@ -23,6 +23,9 @@ data class MessageData(
     /** Whether the message is in the trash. */
     var isTrashed: Boolean = false
 
+    /** Whether the message was opened. */
+    var isRead: Boolean = false
+
     /** The message's category: its topic. */
     val category: String get() = topic
 }

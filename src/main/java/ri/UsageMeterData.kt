@@ -1,14 +1,6 @@
 package ri
 
-/** A meter of the account, as listed by GetMultiMeter; flag "Y" means its rates can be shown. */
-data class UsageMeterData(
-    var meterNumber: String = "",
-    var meterType: String = "",
-    var flag: String = "",
-    var isAmi: Boolean = false,
-    /** Whether this is the account's primary meter. */
-    var isPrimaryMeter: Boolean = false
-)
+import model.MeterDetailsFactory
 
-/** The listed meters under the name the real-time read screen reads them by. */
-val List<UsageMeterData>.meterMappings: List<UsageMeterData> get() = this
+/** The listed meters (GetMultiMeter) under the name the real-time read screen reads them by. */
+val List<MeterDetailsFactory>.meterMappings: List<MeterDetailsFactory> get() = this

@@ -16,7 +16,7 @@ import ri.OptInCampaignData
 import ri.ProjectedUsageData
 import model.UsageDataSet
 import ri.UsageGraphData
-import ri.UsageMeterData
+import model.MeterDetailsFactory as UsageMeterData
 import ri.UsageRatesData
 import ri.WeatherData
 import localization.ResourceStrings

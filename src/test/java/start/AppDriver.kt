@@ -9,6 +9,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
@@ -96,13 +97,28 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
     private fun editText(v: View): EditText? = v as? EditText
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
 
-    fun click(idName: String) = apply { view(idName).performClick(); settle() }
+    /** Clicks the view [idName]; a field widget without its own click action is clicked on its text field (a picker field). */
+    fun click(idName: String) = apply {
+        val v = view(idName)
+        (if (v.hasOnClickListeners()) v else editText(v)?.takeIf { it.hasOnClickListeners() } ?: v).performClick()
+        settle()
+    }
 
-    /** Clicks the visible text [text], or the nearest clickable view around it (a tab, a menu row). */
+    /** Clicks the visible text [text], or the nearest clickable view around it (a tab, a menu row, a list view's row). */
     fun tap(text: String) = apply {
         var v: View? = roots().firstNotNullOfOrNull { find(it) { c -> c.isShown && c is TextView && c.text.toString().trim() == text } }
             ?: error("no text $text on the screen")
-        while (v != null && !v.isClickable) v = v.parent as? View
+        while (v != null && !v.isClickable) {
+            // A row of a list view (e.g. a dialog's list) is clicked through its list.
+            val list = v.parent as? AdapterView<*>
+            if (list != null) {
+                val position = list.getPositionForView(v)
+                list.performItemClick(v, position, list.getItemIdAtPosition(position))
+                settle()
+                return@apply
+            }
+            v = v.parent as? View
+        }
         (v ?: error("$text is not clickable")).performClick()
         settle()
     }

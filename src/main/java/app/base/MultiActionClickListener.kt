@@ -260,9 +260,9 @@ class MultiActionClickListener(
 
                         // Proceed with API call to update notifications
                         notificationsFragment.showLoader()
-                        // apiType is set before the request so the result can be matched to a
+                        // bulkAction is set before the request so the result can be matched to a
                         // save.
-                        notificationsFragment.apiType = "save"
+                        notificationsFragment.bulkAction = "save"
                         notificationsFragment.viewModel.updateNotifications(jsonArray,false)
                     }
                 }

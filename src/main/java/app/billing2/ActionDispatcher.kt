@@ -98,9 +98,15 @@ public class ActionDispatcher(
     ItemClickListener,
     SpanClickListener,
     SheetCancelListener,
-    ActionCallback {
+    ActionCallback,
+    app.language.LanguageCallback {
 
     public constructor(mode: Int, target: Serializable) : this(target as Any, mode)
+
+    /** A language change finished (its labels are loaded): mode 0 the app settings screen loads again in it. */
+    override fun onLanguageSet() {
+        if (mode == 0) (target as app.obtalor.ByteArrayHolder).loadSettings()
+    }
 
     /**
      * When i is 7 the target is j9.d_2.DEFAULT with mode 0, which is the pair buildOptions

@@ -317,16 +317,16 @@ class ClickDispatcher(
                 val fragment = listener.fragment
                 // The action, prior state, category and message are stored on the fragment before
                 // the request is sent.
-                fragment.saveAction = action
-                fragment.wasSaved = wasSaved
-                fragment.isSaveRequest = true
+                fragment.starAction = action
+                fragment.isStarred = wasSaved
+                fragment.starActionPending = true
                 fragment.savedCategory = message.category
                 fragment.selectedMessage = message
                 fragment.showProgress()
                 // The request asks for the opposite of the state the message had when clicked. A
                 // saved message gives action "unsave" and false; an unsaved one gives "save" and
                 // true.
-                fragment.viewModel.updateSavedState(ids, !fragment.wasSaved)
+                fragment.viewModel.updateSavedState(ids, !fragment.isStarred)
             }
             13 -> {
                 val fragment = target as ProfileFragment

@@ -234,13 +234,14 @@ class GuestUserInviteFragment : BaseFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // The account list is fetched only for a logged-in user. Its tag is not one of those that
-        // onApiTagResult re-runs.
+        // The account list and the roles are fetched only for a logged-in user. The account list's tag is not
+        // one of those that onApiTagResult re-runs.
         if (UserSession.isLoggedIn()) {
             dismissKeyboard()
             val api = viewModel.getApi()
             val params = hashMapOf<String, Any?>("UserID" to UserSession.getUserId())
             api.request("https://api.example/API/Account/GetInviteUserAccountNumber", "ACCOUNT_LIST", params)
+            fetchUserRole()
         }
 
         // KEY_USER holds the guest as a JSON string. If it is absent or empty, the screen is in

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -46,10 +48,19 @@ class GuestUsersFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        RecyclerView(inflater.context).apply {
-            layoutManager = LinearLayoutManager(inflater.context)
-            adapter = GuestAdapter()
-            list = this
+        LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            // The invite button opens the invite screen empty (invite mode).
+            addView(Button(inflater.context).apply {
+                id = R.id.btnInvite
+                text = getResourceString(R.string.ML_InviteGuestUser)
+                setOnClickListener { showInvite(null) }
+            })
+            addView(RecyclerView(inflater.context).apply {
+                layoutManager = LinearLayoutManager(inflater.context)
+                adapter = GuestAdapter()
+                list = this
+            })
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,8 +93,13 @@ class GuestUsersFragment : BaseFragment() {
             .put("RequestStatus", guestUser.requestStatus)
             .put("UtilityAccountNumber", guestUser.serviceAddress?.getAccountNumber().orEmpty())
             .put("GuestPhoneNumber", guestUser.mobileNumber)
+        showInvite(Bundle().apply { putString("KEY_USER", json.toString()) })
+    }
+
+    /** Opens the invite screen over the list with [arguments] (a guest under KEY_USER to edit, or none to invite). */
+    fun showInvite(arguments: Bundle?) {
         val invite = GuestUserInviteFragment()
-        invite.arguments = Bundle().apply { putString("KEY_USER", json.toString()) }
+        invite.arguments = arguments
         parentFragmentManager.beginTransaction()
             .replace(id, invite, "GuestUserInviteFragment")
             .addToBackStack(null)

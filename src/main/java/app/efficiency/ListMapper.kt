@@ -31,15 +31,12 @@ object ListMapper {
     @JvmStatic
     fun parseSavedForms(array: JSONArray): ArrayList<JSONObject> = jsonRows(array)
 
-    /** The settings as name to value, from every field of the rows of Table (later rows win). */
+    /** The app settings: a row of Table per account (its BillingType) and the Languages offered. */
     @JvmStatic
-    fun parseSettings(root: JSONObject): LinkedHashMap<String, String> {
-        val settings = LinkedHashMap<String, String>()
-        for (row in jsonRows(root.optJSONArray("Table"))) {
-            for (key in row.keys()) settings[key] = row.optString(key)
-        }
-        return settings
-    }
+    fun parseSettings(root: JSONObject): app.settings.SettingsData = app.settings.SettingsData(
+        ArrayList(jsonRows(root.optJSONArray("Table")).map { app.settings.SettingsData.SettingItem(it.optInt("BillingType")) }),
+        ArrayList(jsonRows(root.optJSONArray("Languages")).map { com.pelnelio.scm.module.settings_legal.model.LanguageData.parse(it) })
+    )
 
     /**
      * One usage-graph row of the usage answers (electricUsages, waterUsages, gasUsages, generationUsages);

@@ -20,7 +20,7 @@ object ProjectedUsageMapper {
             subject = row.optString("Subject"),
             topic = row.optString("Topic"),
             starred = row.optString("IsSaved") == "1" || row.optBoolean("IsSaved"),
-        )
+        ).also { it.isRead = row.optString("IsRead") == "1" || row.optBoolean("IsRead") }
     }
 
     /** The object rows of a message list, in order, with their list positions. */

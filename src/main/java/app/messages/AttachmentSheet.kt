@@ -48,6 +48,9 @@ class AttachmentSheet(
     private val inputField: InputFieldController =
         InputFieldController(bottomSheetView.context, binding.eltMessage)
 
+    /** The message typed in the sheet. */
+    val messageText: String get() = inputField.editText.text.toString()
+
     private val sheetStateListener = SheetStateListener(this, 1)
 
     private val attachmentProvider by lazy {

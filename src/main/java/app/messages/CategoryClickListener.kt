@@ -2,7 +2,7 @@ package app.messages
 
 import android.content.Intent
 import android.view.View
-import app.callbacks.parseIntOrDefault
+import app.callbacks.StringUtils.parseIntOrDefault
 import notifications2.CategoryList
 import notifications2.FilterOption
 
@@ -32,12 +32,13 @@ class CategoryClickListener(val filterFragment: MessageFilterFragment, val actio
 
                 categoryList.categories = array
                 categoryList.categoryIds = categoryIds
+                categoryList.timeSlots = ArrayList(filterFragment.selectedPeriods.mapNotNull { it.id.toIntOrNull() })
 
                 // Nothing is applied when no fragment is active; a non-MessagesFragment here
                 // throws ClassCastException.
                 MessageFilterFragment.activeFragment?.let {
                     val frag = it as MessagesFragment
-                    frag.filterCategories = categoryList
+                    frag.categoryList = categoryList
 
                     frag.trackEvent("Click_Categoryselected_CateogoryUpdate", "NOT_01_03_07")
 

@@ -41,7 +41,7 @@ class FilterClickListener(
                 selected.clear()
                 owner.messages.forEach { it.selected = shouldSelectAll }
                 if (shouldSelectAll) selected.addAll(owner.messages)
-                (owner.bottomSheetBinding!!.messageList as RecyclerView).adapter?.notifyDataSetChanged()
+                (owner.binding!!.rvMessages as RecyclerView).adapter?.notifyDataSetChanged()
                 // The toolbar and selection state are refreshed after the list changes.
                 owner.applyToolbar()
                 owner.refreshSelectionState()
@@ -96,16 +96,16 @@ class FilterClickListener(
             }
 
             6 -> {
-                if (owner.categoryFilter == null) {
+                if (owner.categoryList == null) {
                     // Created on first use so the bundle always carries a CategoryList, which
                     // MessageFilterFragment dereferences with !!.
-                    owner.categoryFilter = CategoryList()
+                    owner.categoryList = CategoryList()
                 }
                 val list = java.util.ArrayList<FilterOption>()
                 // The owner's current categories replace those held in the filter before it is
                 // sent.
-                owner.categoryFilter?.categories = owner.categories
-                val filter = owner.categoryFilter
+                owner.categoryList?.categories = owner.filterOptions
+                val filter = owner.categoryList
                 val bundle = Bundle()
                 if (filter != null) {
                     bundle.putParcelable("com.pelnelio.scm.FILTER", filter)
@@ -126,10 +126,10 @@ class FilterClickListener(
                 val ids = JSONArray()
                 owner.selectedMessages.forEach { ids.put(it.id) }
                 // In the trash folder, messages are marked deleted (IsDelete "1", IsSaved "0").
-                // Elsewhere they are only marked trashed. pendingAction records which request was
+                // Elsewhere they are only marked trashed. bulkAction records which request was
                 // sent.
                 if (owner.selectedNotificationType.code == "MESSAGE_TRASH") {
-                    owner.pendingAction = "delete"
+                    owner.bulkAction = "delete"
                     owner.dismissKeyboard()
                     val repository = owner.viewModel.repository
                     val params = HashMap<String, Any?>()
@@ -146,7 +146,7 @@ class FilterClickListener(
                         params
                     )
                 } else {
-                    owner.pendingAction = "trash"
+                    owner.bulkAction = "trash"
                     owner.dismissKeyboard()
                     val repository = owner.viewModel.repository
                     val params = HashMap<String, Any?>()

@@ -143,9 +143,11 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
 
     override fun observeViewModels() {
 
-        // The adapter's list is not replaced here; the adapter is only told to redraw.
+        // The adapter's list is not replaced here: it is refilled with the thread and redrawn.
         viewModel.messageDetailState.observe(this) { detail ->
             messageDetail = detail
+            threadItems.clear()
+            threadItems.addAll(viewModel.thread)
             threadAdapter?.notifyDataSetChanged()
         }
 
@@ -255,7 +257,7 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
 
             // Line breaks become HTML breaks, e.g. "a\r\nb" gives "a<br />b". The \r\n alternative
             // is tried first, so a CRLF pair yields one tag, not two.
-            val messageBody = it.body.replace("(\r\n|\n)".toRegex(), "<br />")
+            val messageBody = replySheet?.messageText.orEmpty().replace("(\r\n|\n)".toRegex(), "<br />")
 
             // Only the first attachment's name is sent; it is empty when there are no attachments.
             val attachmentName = it.attachments.firstOrNull()?.name ?: ""
@@ -270,7 +272,7 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
             params["MessageID"] = messageId
             params["MessageBody"] = messageBody
             params["AttachmentName"] = attachmentName
-            params["AttachmentPath"] = attachmentName
+            params["AttachmentPath"] = attachmentPath ?: ""
             repository.request(
                 "https://portal.example/Services/Notification/MessageReply",
                 "POST_MESSAGE_REPLY",
@@ -527,15 +529,16 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
         }
 
         if (notificationType == "email") {
-            binding.btnReply.hide()
+            binding.btnReply.show()
             binding.tvMessageSubject.show()
         } else {
             binding.btnReply.hide()
             binding.tvMessageSubject.hide()
         }
 
+        // Reply opens the reply sheet; its send button sends the typed message (sendReply).
         binding.btnReply.setOnClickListener {
-            sendReply()
+            replySheet?.open(attachmentListener)
         }
 
         binding.rcvMessageThread.apply {

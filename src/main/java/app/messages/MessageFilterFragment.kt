@@ -35,7 +35,7 @@ import views.ViewFinder
 
 /**
  * Screen for editing the message filter: it reads the current CategoryList from its arguments and,
- * on Done, hands an edited one back as a fragment result.
+ * on Done, applies the picked topics and period to the messages screen it was opened from.
  */
 class MessageFilterFragment : BaseFragment() {
 
@@ -44,7 +44,7 @@ class MessageFilterFragment : BaseFragment() {
          * Set to the opening MessagesFragment just before this screen is opened
          * (FilterClickListener action 6).
          */
-        var activeFragment: ActivityConfig? = null
+        var activeFragment: MessagesFragment? = null
     }
 
     /**
@@ -53,17 +53,17 @@ class MessageFilterFragment : BaseFragment() {
      */
     private var binding: e_2? = null
 
-    private var categoryChipGroup: ChipGroup? = null
+    var categoryChipGroup: ChipGroup? = null
     private val categories = ArrayList<FilterOption>()
     private var selectedCategories = ArrayList<Int>(0)
 
     private val periodItems = ArrayList<DialogTags>()
-    private val selectedPeriods = ArrayList<DialogTags>()
+    val selectedPeriods = ArrayList<DialogTags>()
     private val topicItems = ArrayList<DialogTags>()
-    private val selectedTopics = ArrayList<DialogTags>()
+    val selectedTopics = ArrayList<DialogTags>()
 
-    private var topicAdapter: FilterAdapter? = null
-    private var periodAdapter: FilterAdapter? = null
+    var topicAdapter: FilterAdapter? = null
+    var periodAdapter: FilterAdapter? = null
 
     private val checkedChangeListener by lazy {
         // The chip group is single-selection. A newly checked chip replaces the whole selection
@@ -105,8 +105,8 @@ class MessageFilterFragment : BaseFragment() {
         }
     }
 
-    override val toolbarConfig: ToolbarConfig
-        get() = createBackToolbar(
+    override fun getToolbarConfig(): ToolbarConfig =
+        createBackToolbar(
             title = ResourceStrings.getLabel(R.string.ML_SELECT_CATEGORY),
             backIcon = UiUtils.getStringResource(R.string.scm_arrow_left),
             closeText = ResourceStrings.getLabel(R.string.ML_Common_PopUP_Close)
@@ -252,43 +252,14 @@ class MessageFilterFragment : BaseFragment() {
             adapter = topicAdapter
         }
 
-        // btnCancel carries the Done label and returns the result. btnProceed carries the cancel
-        // label and only closes the screen.
+        // btnCancel carries the Done label, btnProceed the cancel label.
         with(binding!!.e as ButtonBarBinding) {
             (btnCancel as SCMButton).text = ResourceStrings.getLabel(R.string.ML_Common_Done)
             (btnProceed as SCMButton).text = ResourceStrings.getLabel(R.string.ML_OTP_Btn_Cancel)
-            (btnCancel as SCMButton).setOnClickListener {
-                // Categories are rebuilt from the chips' tags, so they include the "All" option
-                // and each chip's selected flag. timeSlots keeps only ids that parse as Int.
-                val resultBundle = Bundle().apply {
-                    putParcelable("com.pelnelio.scm.FILTER", CategoryList(
-                        categories = ArrayList(categoryChipGroup?.children
-                            ?.mapNotNull { it.tag as? FilterOption }
-                            ?.toList()
-                            ?: emptyList()),
-                        categoryIds = selectedCategories,
-                        timeSlots = ArrayList(selectedPeriods.mapNotNull { it.id?.toIntOrNull() }),
-                        topics = ArrayList(selectedTopics.mapNotNull { it.id })
-                    ))
-                }
-                // The result is set before the pop, so a listener on REQUEST_FILTER_RESULT
-                // receives it.
-                parentFragmentManager.setFragmentResult(
-                    Constants.RequestKeys.REQUEST_FILTER_RESULT,
-                    resultBundle
-                )
-                // The pop runs 90 ms later on the main looper, not inside the click.
-                Handler(Looper.getMainLooper()).postDelayed({
-                    parentFragmentManager.popBackStack()
-                }, 90)
-            }
-            (btnProceed as SCMButton).setOnClickListener {
-                // Closes without setting any result.
-                parentFragmentManager.popBackStack()
-            }
+            // Done applies the picked topics and period to the messages screen (CategoryClickListener 0); cancel
+            // clears the picks and closes (CategoryClickListener 1).
+            (btnCancel as SCMButton).setOnClickListener(CategoryClickListener(this@MessageFilterFragment, 0))
+            (btnProceed as SCMButton).setOnClickListener(CategoryClickListener(this@MessageFilterFragment, 1))
         }
     }
-
-    override fun onResumeHook() {}
-    override fun onPauseHook() {}
 }

@@ -10,21 +10,27 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.base.ToolbarConfig
-import app.billing5.AppHelper
-import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
 import app.clicks.ClickDispatcher
 import app.inbox.MessageTab
 import app.message.delegate.MessageItem
 import app.model.NotificationType
+import app.ui.search.LiveDataObserver
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnelio.intellismart.dgvcl.R
+import common.LazyProvider
+import notifications2.CategoryList
+import notifications2.FilterOption
 import notifications2.MessageData
-import notifications2.MessageListResult
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
- * The messages screen: one tab per channel (email, text, push), a folder picked in the folder sheet
- * (inbox, sent, saved, trash), and the paged list of that box's messages, each with a star that saves it.
+ * The messages screen (INBOX): one tab per channel (email, text, push), a folder picked in the folder sheet
+ * (inbox, sent, saved, trash), the category and period filter, and the paged list of the box's messages; a row
+ * opens its message, its star saves it, and ticked rows are saved or moved to the trash together.
+ * Results come back through [MessagingCallback] (0 categories, 1 a page, 2 an update), clicks through
+ * [FilterClickListener].
  */
 class MessagesFragment : BaseFragment() {
 
@@ -46,27 +52,33 @@ class MessagesFragment : BaseFragment() {
     var selectedTabType: NotificationType? = null
 
     /** The folder shown (MESSAGE_INBOX, MESSAGE_SENT, MESSAGE_STARRED or MESSAGE_TRASH). */
-    var selectedNotificationType: NotificationType? = null
+    var selectedNotificationType: NotificationType = NotificationType(FOLDERS[0])
 
     /** The folder last picked in the folder sheet. */
     var selectedTab: MessageTab? = null
+
+    /** The inbox's categories, and the filter applied (its category ids and periods). */
+    val filterOptions = ArrayList<FilterOption>()
+    var categoryList: CategoryList? = null
 
     /** Paging of the list: the next page to ask for, whether more follow, and whether a page is on its way. */
     var pageNumber: Int = 1
     var hasMore: Boolean = false
     var isLoading: Boolean = false
 
-    /** The star request in flight: "save" or "unsave", the message's state before it, its category and the message. */
-    var saveAction: String = ""
+    /** The paging row shown under the list while the next page loads. */
+    val moduleProvider = LazyProvider { MessageItem(MessageData(), NotificationType("MESSAGE_LOADING")) }
 
-    /** The same as [saveAction], under the name the click listeners use. */
-    var apiType: String
-        get() = saveAction
-        set(value) { saveAction = value }
-    var wasSaved: Boolean = false
-    var isSaveRequest: Boolean = false
+    /** A star request in flight ("save" / "unsave"), the message's saved state before it, and the message. */
+    var starActionPending: Boolean = false
+    var starAction: String = ""
+    var isStarred: Boolean = false
     var savedCategory: String = ""
     var selectedMessage: MessageData? = null
+    val selectedIndex: Int get() = messageItems.indexOfFirst { it.message === selectedMessage }
+
+    /** The bulk request in flight: "save", "unsave", "trash" or "delete". */
+    var bulkAction: String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = MessagesBinding.inflate(inflater, container, false)
@@ -77,11 +89,8 @@ class MessagesFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding ?: return
-        if (selectedNotificationType == null) selectedNotificationType = NotificationType(FOLDERS[0])
-        if (selectedTabType == null) selectedTabType = NotificationType(CHANNELS[0])
-
         binding.rvMessages.layoutManager = LinearLayoutManager(requireContext())
-        binding.rvMessages.adapter = MessageListAdapter(messageItems, MessageStarListener(this))
+        binding.rvMessages.adapter = MessageListAdapter(this, MessageStarListener(this))
         binding.rvMessages.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // The next page is asked for when the last row comes into view.
@@ -91,28 +100,24 @@ class MessagesFragment : BaseFragment() {
                 }
             }
         })
-
-        CHANNELS.forEach { key ->
-            val type = NotificationType(key)
-            val tab = binding.tlMessageType.newTab().setText(type.label).setTag(type)
-            tab.contentDescription = type.label
-            binding.tlMessageType.addTab(tab, key == selectedTabType?.type)
-        }
-        StringUtils.setupTabLayout(binding.tlMessageType)
-        binding.tlMessageType.addOnTabSelectedListener(tabListener)
-
         setupFolderSheet(binding)
+        binding.btnFilter.setOnClickListener(FilterClickListener(this, 6))
+        binding.cbSelectAll.setOnClickListener(FilterClickListener(this, 1))
+        binding.btnSave.setOnClickListener(FilterClickListener(this, 2))
+        binding.btnDelete.setOnClickListener(FilterClickListener(this, 4))
 
-        viewModel.messagesResult.e(viewLifecycleOwner) { onMessagesLoaded(it) }
-        viewModel.updateResult.e(viewLifecycleOwner) { onSaveDone() }
-        viewModel.errorLiveData.e(viewLifecycleOwner) { error ->
-            AppUtils2.dismissProgressDialog()
+        viewModel.categoriesResult.observe(viewLifecycleOwner, LiveDataObserver(MessagingCallback(this, 0)))
+        viewModel.messagesResult.observe(viewLifecycleOwner, LiveDataObserver(MessagingCallback(this, 1)))
+        viewModel.updateResult.observe(viewLifecycleOwner, LiveDataObserver(MessagingCallback(this, 2)))
+        viewModel.errorLiveData.observe(viewLifecycleOwner, LiveDataObserver { error ->
             isLoading = false
-            isSaveRequest = false
+            starActionPending = false
             showError(error)
-        }
+        })
         refreshTabs()
-        loadMessages(selectedTabType!!)
+        // The categories come first; their result builds the tabs and loads the first page.
+        showProgress()
+        viewModel.fetchCategories()
     }
 
     /** One row per folder in the sheet; picking one goes through ClickDispatcher action 11. */
@@ -140,7 +145,7 @@ class MessagesFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun getToolbarConfig(): ToolbarConfig? = null
+    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_Inbox))
 
     /**
      * Shows the box [type] names from its first page: a folder type sets the folder, a channel type
@@ -156,13 +161,18 @@ class MessagesFragment : BaseFragment() {
         fetchNotifications()
     }
 
-    /** Asks for the next page of the shown box. */
+    /** The filter was applied: shows the box [type] again under it. */
+    fun applyNotificationType(type: NotificationType) = loadMessages(type)
+
+    /** Asks for the next page of the shown box, under the applied filter. */
     fun fetchNotifications() {
         val channel = selectedTabType?.type ?: CHANNELS[0]
-        val folder = selectedNotificationType?.type ?: FOLDERS[0]
         isLoading = true
         showProgress()
-        viewModel.fetchMessages(CHANNEL_PARAMS[CHANNELS.indexOf(channel)], folder, pageNumber, PAGE_SIZE)
+        viewModel.fetchMessages(
+            CHANNEL_PARAMS[CHANNELS.indexOf(channel)], selectedNotificationType.type, pageNumber, PAGE_SIZE,
+            categoryList?.categoryIds.orEmpty(), categoryList?.timeSlots?.firstOrNull()
+        )
     }
 
     /** The folder sheet picked [selectedTab]: shows that folder for the channel [type]. */
@@ -178,55 +188,56 @@ class MessagesFragment : BaseFragment() {
     fun refreshTabs() {
         val binding = binding ?: return
         StringUtils.setupTabLayout(binding.tlMessageType)
-        binding.tvFolder.text = selectedNotificationType?.label.orEmpty()
+        binding.tvFolder.text = selectedNotificationType.label
     }
+
+    /** Opens [message] (MESSAGE_DETAIL), which marks it read and shows its body. */
+    fun openMessage(message: MessageData) {
+        val channel = CHANNEL_PARAMS[CHANNELS.indexOf(selectedTabType?.type ?: CHANNELS[0])]
+        val json = JSONObject().put("Id", message.id).put("MessageId", message.messageId).put("NotificationType", channel)
+            .put("AccountNumber", message.account).put("EmailAccount", message.emailAccount).put("Subject", message.subject)
+            .put("Topic", message.topic).put("IsSaved", message.isSaved)
+        val bundle = Bundle()
+        bundle.putString("com.pelnelio.scm_MESSAGE", json.toString())
+        bundle.putString("com.pelnelio.scm_NOTIFICATION_TYPE", channel)
+        navigator()?.showModule(bundle, "MESSAGE_DETAIL")
+    }
+
+    /** Saves the ticked messages, or unsaves them when all of them are saved. */
+    fun saveMessages() {
+        val ids = JSONArray()
+        selectedMessages.forEach { ids.put(it.id) }
+        val save = selectedMessages.any { !it.isSaved }
+        bulkAction = if (save) "save" else "unsave"
+        showProgress()
+        viewModel.updateSavedState(ids, save)
+    }
+
+    /** Moves the ticked messages to the trash (deletes them in the trash folder). */
+    fun deleteMessages() = FilterClickListener(this, 7).onClick(requireView())
+
+    /** Closes the selection: no message stays ticked. */
+    fun onCloseClick() {
+        messages.forEach { it.selected = false }
+        selectedMessages.clear()
+        binding?.rvMessages?.adapter?.notifyDataSetChanged()
+        refreshSelectionState()
+    }
+
+    /** The select-all box and the bulk buttons follow the ticked messages. */
+    fun refreshSelectionState() {
+        val binding = binding ?: return
+        binding.cbSelectAll.isChecked = messages.isNotEmpty() && selectedMessages.size == messages.size
+        binding.btnSave.isEnabled = selectedMessages.isNotEmpty()
+        binding.btnDelete.isEnabled = selectedMessages.isNotEmpty()
+    }
+
+    /** A bulk action is done: the selection is cleared. */
+    fun notifyMessagesChanged() = onCloseClick()
 
     /** Sends a user-behaviour event of the notifications pages. */
     fun trackEvent(customLabel: String, customLabelId: String) {
         trackUserBehavior("Notifications", "Notification", customLabel, customLabelId)
-    }
-
-    /** Appends a loaded page; the list's end is reached when the server's total is loaded. */
-    private fun onMessagesLoaded(result: MessageListResult) {
-        AppUtils2.dismissProgressDialog()
-        isLoading = false
-        val tabType = selectedTabType ?: NotificationType(CHANNELS[0])
-        result.messages.filterIsInstance<MessageData>().forEach { message ->
-            message.position = messageItems.size
-            messages.add(message)
-            messageItems.add(MessageItem(message, tabType))
-        }
-        pageNumber++
-        hasMore = messages.size < result.totalRecords
-        val binding = binding ?: return
-        binding.rvMessages.adapter?.notifyDataSetChanged()
-        if (messageItems.isEmpty()) {
-            StringUtils.hide(binding.rvMessages)
-            StringUtils.show(binding.tvNoData)
-        } else {
-            StringUtils.show(binding.rvMessages)
-            StringUtils.hide(binding.tvNoData)
-        }
-    }
-
-    /** The star request succeeded: flips the message's saved state (an unsaved one leaves the saved folder). */
-    private fun onSaveDone() {
-        AppUtils2.dismissProgressDialog()
-        if (!isSaveRequest) return
-        isSaveRequest = false
-        val message = selectedMessage ?: return
-        message.starred = !wasSaved
-        val text = getResourceString(if (saveAction == "save") R.string.ML_Message_Added else R.string.ML_Message_Removed)
-        AppHelper.showSnackBarOnActivity(requireActivity(), text)
-        val index = messageItems.indexOfFirst { it.message === message }
-        if (index < 0) return
-        if (!message.starred && selectedNotificationType?.type == "MESSAGE_STARRED") {
-            messageItems.removeAt(index)
-            messages.remove(message)
-            binding?.rvMessages?.adapter?.notifyItemRemoved(index)
-        } else {
-            binding?.rvMessages?.adapter?.notifyItemChanged(index)
-        }
     }
 
     companion object {

@@ -7,31 +7,50 @@ import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import app.network.ApiError
 import base.BaseViewModel
+import notifications2.FilterOption
+import notifications2.MessageData
 import notifications2.MessageListResult
+import notifications2.MessagesResponse
 import org.json.JSONArray
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
 
-/** The messages screen's requests: a page of a box's messages, and saving / unsaving messages. */
+/** The messages screen's requests: the inbox categories, a page of a box's messages, and saving / trashing messages. */
 class MessagesViewModel : BaseViewModel() {
 
     val repository by lazy { MessagesRepository(this) }
 
-    /** A page of messages (GET_NOTIFICATIONS). */
-    val messagesResult: h0_2<MessageListResult> = h0_2()
+    /** The inbox categories (GET_INBOX_CATEGORIES). */
+    val categoriesResult: h0_2<ArrayList<FilterOption>> = h0_2()
+
+    /** A page of messages (GET_NOTIFICATIONS), with whether more follow. */
+    val messagesResult: h0_2<MessagesResponse> = h0_2()
 
     /** The server's message after an update (UPDATE_NOTIFICATIONS_DETAIL). */
     val updateResult: h0_2<String> = h0_2()
 
-    /** Asks for page [page] (from 1) of [pageSize] messages of [channel] ("email", "text", "push") in [folder]. */
-    fun fetchMessages(channel: String, folder: String, page: Int, pageSize: Int) {
+    /** The first message of the page asked for: the messages loaded before it. */
+    private var firstIndex = 0
+
+    fun fetchCategories() {
+        repository.makeNetworkRequest(URL + "GetMessageCategories", "GET_INBOX_CATEGORIES", baseParams())
+    }
+
+    /**
+     * Asks for page [page] (from 1) of [pageSize] messages of [channel] ("email", "text", "push") in [folder], of the
+     * categories [categoryIds] (all when empty or 0) and the [period] (1 week, 2 month, 3 year, else all time).
+     */
+    fun fetchMessages(channel: String, folder: String, page: Int, pageSize: Int, categoryIds: List<Int>, period: Int?) {
+        firstIndex = (page - 1) * pageSize
         val params = baseParams()
         params["NotificationType"] = channel
         params["FolderType"] = folder
         params["PageNumber"] = page
         params["PageSize"] = pageSize
-        repository.makeNetworkRequest(GET_URL, "GET_NOTIFICATIONS", params)
+        params["CategoryIds"] = categoryIds.joinToString(",")
+        params["Period"] = period?.toString() ?: ""
+        repository.makeNetworkRequest(URL + "GetMessages", "GET_NOTIFICATIONS", params)
     }
 
     /** Marks the messages [ids] saved ([save]) or not. */
@@ -39,7 +58,7 @@ class MessagesViewModel : BaseViewModel() {
         val params = baseParams()
         params["MessageId"] = ids
         params["IsSaved"] = if (save) "1" else "0"
-        repository.makeNetworkRequest(UPDATE_URL, "UPDATE_NOTIFICATIONS_DETAIL", params)
+        repository.makeNetworkRequest(URL + "UpdateMessageDetails", "UPDATE_NOTIFICATIONS_DETAIL", params)
     }
 
     /** The same as [updateSavedState]. */
@@ -54,7 +73,12 @@ class MessagesViewModel : BaseViewModel() {
     override fun handleResponse(tag: String?, response: ApiResponse) {
         when (response) {
             is SuccessResponse<*> -> when (val data = response.data) {
-                is MessageListResult -> messagesResult.j(data)
+                is MessageListResult -> {
+                    val page = ArrayList(data.messages.filterIsInstance<MessageData>())
+                    page.forEachIndexed { i, message -> message.position = firstIndex + i }
+                    messagesResult.j(MessagesResponse(page, firstIndex + page.size < data.totalRecords))
+                }
+                is List<*> -> if (tag == "GET_INBOX_CATEGORIES") categoriesResult.j(ArrayList(data.filterIsInstance<FilterOption>()))
                 is String -> if (tag == "UPDATE_NOTIFICATIONS_DETAIL") updateResult.j(data)
                 else -> {}
             }
@@ -64,7 +88,6 @@ class MessagesViewModel : BaseViewModel() {
     }
 
     companion object {
-        private const val GET_URL = "https://api.utility.example/Services/Notification/GetMessages"
-        private const val UPDATE_URL = "https://api.utility.example/Services/Notification/UpdateMessageDetails"
+        private const val URL = "https://api.utility.example/Services/Notification/"
     }
 }

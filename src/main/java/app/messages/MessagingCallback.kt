@@ -5,7 +5,6 @@ import android.widget.TextView
 import app.billing5.AppHelper
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
-import app.callbacks.ThemeDefaults
 import app.message.delegate.MessageItem
 import com.google.android.material.tabs.TabLayout
 import com.pelnelio.intellismart.dgvcl.R
@@ -59,7 +58,6 @@ class MessagingCallback(
 
 
 
-                val defaults = ThemeDefaults.getDefaults()
                 val tabTypes = ArrayList<NotificationType>()
                 val type0 = NotificationType("MESSAGE_EMAIL")
                 tabTypes.add(type0)

@@ -5,7 +5,7 @@ import app.callbacks.DateUtils2
 import app.callbacks.StringUtils
 import app.faq.ItemAdapter
 import model.MeterDetailsFactory
-import app.meterreading.MeterReading
+import realtime.RealTimeReadData as MeterReading
 import app.payment.ApiResponseParser
 import app.profile.model.ProfileItem
 import com.pelnelio.intellismart.dgvcl.R

@@ -28,7 +28,7 @@ import usage.UsageViewModel
 class ObtaLorFragment : BaseFragment() {
 
 
-    private var loader: MeterDetailsFactory? = null
+    var loader: MeterDetailsFactory? = null
 
     /** The meter whose real-time read is shown (read by the retry click). */
     val selectedMeter: MeterDetailsFactory? get() = loader
@@ -37,8 +37,8 @@ class ObtaLorFragment : BaseFragment() {
     fun getObtaLor(meterNumber: String?) = fetchObtaLor(meterNumber)
     private lateinit var myProfileViewModel: ProfileViewModel
     private lateinit var usageViewModel: UsageViewModel
-    private var binding: RealTimeReadBinding? = null
-    private val items = ArrayList<Any>()
+    var binding: RealTimeReadBinding? = null
+    val items = ArrayList<MeterDetailsFactory>()
     companion object {}
 
     override fun getToolbarConfig(): ToolbarConfig =
@@ -122,14 +122,12 @@ class ObtaLorFragment : BaseFragment() {
         })
 
 
-        myProfileViewModel.obtaLorLiveData.observe(this,ListenerObserver{response ->
-            binding?.txtMessage?.text = response.message
-        })
+        myProfileViewModel.obtaLorLiveData.observe(this, ListenerObserver(MeterDataHandler(this, 1)))
 
         myProfileViewModel.responseLiveData.observe(this, ResponseObserver(this))
     }
 
-    private fun fetchObtaLor(meeterNumber:String?) {
+    fun fetchObtaLor(meeterNumber:String?) {
         // With no current address, no request is made and the message stays unchanged.
         AddressStore.getCurrentAddress()?.let {
             dismissKeyboard()

@@ -5,7 +5,7 @@ import app.analytics.trackUserBehavior
 import app.billing2.SelectionDialogBuilder
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
-import ib.DialogTags
+import app.selection.ActivityResult as DialogTags
 import app.options.InfoBottomSheet
 import localization.ResourceStrings
 import com.pelnelio.intellismart.dgvcl.R
@@ -61,7 +61,7 @@ class SettingsClickListener(private val fragment: ByteArrayHolder, private val t
                 val fragment2 = SelectionDialogBuilder(2)
                 fragment2.pageTitle = ResourceStrings.getResourceString(R.string.ML_Setting_Lbl_Lang)
                 fragment2.buttonTitle = fragment.getResourceString(R.string.ML_ACCOUNT_Button_Update)
-                fragment2.setOptions(langList, CopyPasteCallback(fragment, 2), selected)
+                SelectionDialogBuilder.setupSingleChoice(fragment2, ArrayList(langList), CopyPasteCallback(fragment, 2), selected)
                 val fragmentManager = fragment.requireActivity().supportFragmentManager
                 fragment2.show(fragmentManager)
                 fragment.trackUserBehavior("Header", "Header", "Click_LanguageDropdown_ViewLanguages", "HEA_01_01_03")

@@ -5,7 +5,7 @@ import app.address.AddressStore
 import app.billing2.ActionDispatcher
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
-import app.callbacks.DialogUtils
+import app.billing5.DialogHelper
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import app.core.AppDispatchers
@@ -30,7 +30,7 @@ class SettingsUpdateAction(private val fragment: ByteArrayHolder, private val ty
                 // cleared before the language is applied so the next call is treated as a load.
                 if (fragment.languageUpdating) {
                     fragment.languageUpdating = false
-                    fragment.languageResult?.getKey()?.let {
+                    fragment.languageResult?.code?.let {
                         fragment.dismissKeyboard()
                         AppUtils2.setLanguage(it, ActionDispatcher(fragment, 0))
                     }
@@ -118,7 +118,7 @@ class SettingsUpdateAction(private val fragment: ByteArrayHolder, private val ty
                 }
                 // Pressing the dialog's positive button calls saveSettings through the type-3
                 // listener.
-                DialogUtils.showSuccessDialog(it as String, fragment.requireActivity(), positiveClickListener = SettingsClickListener(fragment, 3))
+                DialogHelper.showDialog(it as String, fragment.requireActivity(), positiveListener = SettingsClickListener(fragment, 3))
             }
         }
     }

@@ -4,19 +4,24 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ArrayAdapter
-import android.widget.ListView
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
-import app.address.AddressStore
 import app.base.BaseFragment
 import app.base.ToolbarConfig
-import app.callbacks.UserSession
+import app.billing5.DialogHelper
 import app.notification.NotificationPreferenceViewModel
+import app.notification.model.NotificationPreference
+import app.preference.PreferenceApi
+import app.ui.search.LiveDataObserver
 import com.pelnelio.intellismart.dgvcl.R
 
 /**
- * The notification settings of the selected account (time zone and preferences); an error retry
- * is ClickDispatcher action 14.
+ * Quiet hours of the notification preferences passed in (PREF_QUIET_HOURS, argument PREFERENCE_DATA): on or off,
+ * from / to and the time zone (picked among GET_TIMEZONES); saved with the preferences (UPDATE_PREFERENCE). An error
+ * retry is ClickDispatcher action 14.
  */
 class SettingsFragment : BaseFragment() {
 
@@ -26,58 +31,77 @@ class SettingsFragment : BaseFragment() {
     lateinit var viewModel: NotificationPreferenceViewModel
     /** The setting last changed on this screen. */
     var settings: Setting? = null
-    private var adapter: ArrayAdapter<String>? = null
+    private var preference: NotificationPreference? = null
+    private val timeZones = ArrayList<String>()
 
-    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_Settings))
+    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_Quiet_Hours))
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(NotificationPreferenceViewModel::class.java)
     }
 
     override fun observeViewModel() {
-        viewModel.preferenceLiveData.observe(this) { preference ->
+        viewModel.timezonesLiveData.observe(this, LiveDataObserver { zones ->
             hideLoader()
-            adapter?.clear()
-            adapter?.add(preference.toString())
-        }
-        viewModel.timezonesLiveData.observe(this) { zones ->
-            hideLoader()
-            adapter?.clear()
-            adapter?.addAll(zones.map { it.toString() })
-        }
-        viewModel.updatePreferenceLiveData.observe(this) {
+            timeZones.clear()
+            timeZones.addAll(zones.map { it.toString() })
+        })
+        viewModel.updatePreferenceLiveData.observe(this, LiveDataObserver {
             hideLoader()
             isUpdated = true
             updatedValue = settings?.value ?: ""
-        }
-        viewModel.errorLiveData.observe(this) { error ->
+            DialogHelper.showDialog(getResourceString(R.string.ML_PreferenceUpdateSuccess), requireActivity(), positiveListener = View.OnClickListener { goBack() })
+        })
+        viewModel.errorLiveData.observe(this, LiveDataObserver { error ->
             hideLoader()
             showError(error)
-        }
+        })
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        adapter = ArrayAdapter(inflater.context, android.R.layout.simple_list_item_1, ArrayList())
-        return ListView(inflater.context).apply { adapter = this@SettingsFragment.adapter }
-    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.fragment_quiet_hours, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        @Suppress("DEPRECATION")
+        preference = arguments?.getParcelable("com.pelnelio.scm.PREFERENCE_DATA")
+        val quiet = preference?.quietHours
+        view.findViewById<CompoundButton>(R.id.switchQuietHours).isChecked = preference?.isQuietHours == true
+        view.findViewById<EditText>(R.id.etFrom).setText(quiet?.from)
+        view.findViewById<EditText>(R.id.etTo).setText(quiet?.to)
+        val zone = view.findViewById<TextView>(R.id.tvTimeZone)
+        zone.text = quiet?.timezone
+        zone.setOnClickListener {
+            if (timeZones.isNotEmpty()) AlertDialog.Builder(requireContext())
+                .setItems(timeZones.toTypedArray()) { _, which -> zone.text = timeZones[which] }.show()
+        }
+        view.findViewById<View>(R.id.btnSave).setOnClickListener { updatePreference() }
         reload()
     }
 
     /** Loads the settings again. */
     fun reload() = loadTimeZones()
 
-    /** Loads the account's notification settings, time zone included. */
+    /** Loads the time zones offered (GET_TIMEZONES). */
     fun loadTimeZones() {
         showProgress()
-        viewModel.fetchPreference(AddressStore.getSelectedAddress()?.getUtilityAccountNumber(), UserSession.getUserId())
+        (viewModel.preferenceApi.get() as PreferenceApi).requestWithOptions(
+            baseUrl = "https://api.portal.example/NotificationPreference/api/NotificationPreference/GetTimeZones",
+            tag = "GET_TIMEZONES",
+            body = mapOf<String, Any?>(),
+            headers = mapOf("isTFAEnable" to "false")
+        )
     }
 
-    /** Sends the loaded settings back to the server. */
+    /** Saves the quiet hours with the preferences. */
     fun updatePreference() {
-        val preference = viewModel.preferenceLiveData.value ?: return
+        val preference = preference ?: return
+        val view = view ?: return
+        val from = view.findViewById<EditText>(R.id.etFrom).text.toString().trim()
+        val to = view.findViewById<EditText>(R.id.etTo).text.toString().trim()
+        preference.isQuietHours = view.findViewById<CompoundButton>(R.id.switchQuietHours).isChecked
+        preference.quietHours = NotificationPreference.QuietHours(from, to, view.findViewById<TextView>(R.id.tvTimeZone).text.toString())
+        settings = Setting("quiethour", "$from-$to")
         showProgress()
         NotificationPreferenceViewModel.sendPreferenceUpdate(viewModel, preference)
     }

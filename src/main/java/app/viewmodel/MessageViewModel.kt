@@ -32,6 +32,9 @@ class MessageViewModel : BaseViewModel() {
     /** The server's reply to a save / read update (UPDATE_NOTIFICATIONS_DETAIL). */
     val saveState: h0_2<String> = h0_2()
 
+    /** The message's thread, oldest entry first (GET_NOTIFICATIONS_DETAIL). */
+    var thread: List<MessageDetail> = emptyList()
+
     /** The tag of a request that failed. */
     val errorState: h0_2<String> = h0_2()
 
@@ -56,8 +59,11 @@ class MessageViewModel : BaseViewModel() {
                 val data = response.data
                 when (tag) {
                     "GET_NOTIFICATIONS_DETAIL" -> when (data) {
-                        is MessageDetail -> messageDetailState.j(data)
-                        is List<*> -> (data.lastOrNull() as? MessageDetail)?.let { messageDetailState.j(it) }
+                        is MessageDetail -> messageDetailState.j(data.also { thread = listOf(it) })
+                        is List<*> -> {
+                            thread = data.filterIsInstance<MessageDetail>()
+                            thread.lastOrNull()?.let { messageDetailState.j(it) }
+                        }
                     }
                     "UPLOAD_ATTACHMENT" -> attachmentState.j(data?.toString() ?: "")
                     "POST_MESSAGE_REPLY" -> replyState.j(data?.toString() ?: "")

@@ -25,7 +25,7 @@ class ResponseParserFunction(val owner: Any?, private val kind: Int) : (String) 
         if (root.has("Status") && root.optInt("Status", 0) != 1) {
             ErrorResponse(message(root), "")
         } else when (kind) {
-            0 -> SuccessResponse(RealTimeReadData().apply { message = message(root) })
+            0 -> SuccessResponse(RealTimeReadData.parse(root))
             1 -> SuccessResponse(ProfileData())
             6 -> SuccessResponse(AppRatingData(rating(root)))
             7 -> SuccessResponse(mailCount(value, root))

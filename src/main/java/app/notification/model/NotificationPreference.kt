@@ -1,5 +1,9 @@
 package app.notification.model
 
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
+
 /** The user's notification preferences: per notification type, the channels (email, SMS, IVR, WhatsApp) on or off, and quiet hours. */
 data class NotificationPreference(
     var userId: String = "",
@@ -10,7 +14,22 @@ data class NotificationPreference(
     var isQuietHours: Boolean = false,
     var quietHours: QuietHours? = null,
     var notificationTypes: ArrayList<TypePreference> = ArrayList()
-) {
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    /** Written as its JSON text, which [CREATOR] reads back. */
+    override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.writeString(Gson().toJson(this))
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<NotificationPreference> {
+            override fun createFromParcel(parcel: Parcel): NotificationPreference =
+                Gson().fromJson(parcel.readString(), NotificationPreference::class.java)
+
+            override fun newArray(size: Int): Array<NotificationPreference?> = arrayOfNulls(size)
+        }
+    }
+
     /** Hours without notifications: from / to times and their time zone. */
     data class QuietHours(
         var from: String = "",

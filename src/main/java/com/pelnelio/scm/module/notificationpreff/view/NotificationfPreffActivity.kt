@@ -4,14 +4,32 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.base.BaseActivity
+import app.settings.SettingsFragment
+import notifications.AlertSettingsFragment
+import notifications.NotificationPreferenceFragment
 import com.pelnelio.intellismart.dgvcl.R
 
-/** The notification-preferences screen; for now shows the base layout and hosts no screen yet. */
+/** The notification preferences module (NOTIFICATION_PREFF): the alert categories, a category's channels (PREF_CATEGORY) and quiet hours (PREF_QUIET_HOURS). */
 class NotificationfPreffActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base)
+        if (savedInstanceState == null) showModuleFragment(intent.extras, intent.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID").orEmpty())
+    }
+
+    /** Shows the fragment of [moduleId]; a later one goes on the back stack. */
+    override fun showModuleFragment(bundle: Bundle?, moduleId: String) {
+        val fragment = when (moduleId) {
+            "NOTIFICATION_PREFF" -> AlertSettingsFragment()
+            "PREF_CATEGORY" -> NotificationPreferenceFragment()
+            "PREF_QUIET_HOURS" -> SettingsFragment()
+            else -> return
+        }
+        fragment.arguments = bundle
+        val transaction = supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment, moduleId)
+        if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) != null) transaction.addToBackStack(moduleId)
+        transaction.commit()
     }
 
     companion object {

@@ -7,6 +7,10 @@ data class LanguageData(
     var code: String = "",
     var name: String = "",
 ) {
+    fun getLanguageCode(): String = code
+
+    fun getLanguageName(): String = name
+
     companion object {
         /** Reads one entry of the server's language list. */
         @JvmStatic

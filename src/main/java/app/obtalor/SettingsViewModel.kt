@@ -1,0 +1,69 @@
+package app.obtalor
+
+import app.address.AddressStore
+import app.callbacks.AppUtils2
+import app.callbacks.UserSession
+import app.network.ApiError
+import app.network.parser.BaseApiHandler
+import app.response.parsers.ParserFunction
+import app.settings.SettingsData
+import androidx.lifecycle.h0_2
+import base.BaseViewModel
+import network.request.BaseApiClient
+import response.ApiResponse
+import response.ErrorResponse
+import response.SuccessResponse
+
+/** The app settings' requests: load (GET_SETTINGS) and save (SAVE_SETTINGS); a saved billing type is kept on the loaded settings. */
+class SettingsViewModel : BaseViewModel() {
+
+    private val api by lazy {
+        object : BaseApiClient(this@SettingsViewModel) {
+            override fun getApiParser(): BaseApiHandler = object : BaseApiHandler() {
+                override fun parseResponse(body: String?, code: Int, tag: String?): ApiResponse =
+                    parseResponseWith(body, code, ParserFunction(this, if (tag == "GET_SETTINGS") 10 else 11), "")
+            }
+        }
+    }
+
+    val settingsLiveData: h0_2<SettingsData> = h0_2()
+    val saveLiveData: h0_2<String> = h0_2()
+    private var settings: SettingsData? = null
+    private var savingBillingType = 0
+
+    /** Loads the settings; a [languageCode] is the language the user chose. */
+    fun loadSettings(languageCode: String) {
+        api.postRequest(URL + "GetSettings", "GET_SETTINGS", params().apply { put("LanguageCode", languageCode) })
+    }
+
+    fun saveSettings(billingType: Int) {
+        savingBillingType = billingType
+        api.postRequest(URL + "SaveSettings", "SAVE_SETTINGS", params().apply {
+            put("LanguageCode", AppUtils2.getLanguageCode())
+            put("BillingType", billingType.toString())
+        })
+    }
+
+    private fun params(): HashMap<String, Any?> = hashMapOf(
+        "UserID" to UserSession.getUserId(),
+        "AccountNumber" to AddressStore.getSelectedAddress()?.accountNumber.orEmpty(),
+    )
+
+    override fun handleResponse(tag: String?, response: ApiResponse) {
+        when (response) {
+            is SuccessResponse<*> -> when (val data = response.data) {
+                is SettingsData -> settingsLiveData.j(data.also { settings = it })
+                is String -> {
+                    settings?.settingItems?.forEach { it.billingType = savingBillingType }
+                    saveLiveData.j(data)
+                }
+            }
+            is ErrorResponse -> errorLiveData.j(ApiError(tag, response.message, response.code))
+            else -> {}
+        }
+    }
+
+    companion object {
+        private const val URL = "https://api.utility.example/API/Setting/"
+    }
+}

@@ -1,0 +1,80 @@
+package modules
+
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import com.pelnelio.scm.module.message.view.MessagingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.AppDriver
+
+/** Job A18: the inbox from the side menu (messages by type, a message, reply, save, trash and delete, filter). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = AppDriver.PHONE)
+class InboxTest {
+
+    private val driver = AppDriver()
+
+    @Before
+    fun open() {
+        driver.signedInAtMenu().tap("Inbox")
+        assertEquals(MessagingActivity::class.java, driver.activity.javaClass)
+    }
+
+    @After
+    fun stop() = driver.stop()
+
+    private fun shown() = driver.texts()
+
+    @Test
+    fun openingAMessageMarksItReadShowsItsBodyAndTheMenuCountFollows() {
+        assertTrue(shown().toString(), shown().containsAll(listOf("Your November bill is ready", "Planned maintenance in your area")))
+        assertTrue(shown().toString(), "Payment received" !in shown())
+        driver.tap("Your November bill is ready")
+        assertTrue(shown().toString(), "Your bill of 1840.50 is due on 11/25/2026." in shown())
+        assertEquals("1", driver.requests("UpdateMessageDetails").single().params["IsRead"])
+        driver.back().back().tap("Home").tap("Menu")
+        assertTrue(shown().toString(), "1 new messages" in shown())
+        driver.tap("Inbox").tap("Text")
+        assertTrue(shown().toString(), "Payment received" in shown() && "Your November bill is ready" !in shown())
+    }
+
+    @Test
+    fun aReplyIsSentWithTheTypedTextAndListedAsSent() {
+        driver.tap("Your November bill is ready").click("btnReply").type("eltMessage", "Can I pay in two parts?\nThanks").click("btnSend")
+        val reply = driver.requests("MessageReply").single().params
+        assertEquals(listOf("501", "Can I pay in two parts?<br />Thanks"), listOf(reply["MessageID"], reply["MessageBody"]))
+        driver.click("tvFolder").tap("Sent")
+        assertTrue(shown().toString(), "Re: Your November bill is ready" in shown())
+    }
+
+    @Test
+    fun theStarSavesATickedMessageGoesToTheTrashAndIsDeletedThere() {
+        driver.click("ivStar")
+        assertEquals("1", driver.requests("UpdateMessageDetails").single().params["IsSaved"])
+        driver.click("cbSelect").click("btnDelete")
+        assertEquals("1", driver.requests("UpdateMessageDetails").last().params["IsTrashed"])
+        assertTrue(shown().toString(), "Your November bill is ready" !in shown())
+        driver.click("tvFolder").tap("Trash")
+        assertTrue(shown().toString(), shown().contains("Your November bill is ready"))
+        driver.click("cbSelect").click("btnDelete")
+        assertEquals("1", driver.requests("UpdateMessageDetails").last().params["IsDelete"])
+        assertTrue(shown().toString(), "Your November bill is ready" !in shown())
+    }
+
+    @Test
+    fun theFilterShowsOnlyTheChosenCategory() {
+        driver.click("btnFilter")
+        val topics = driver.view("rcvFilterTopic") as RecyclerView
+        (0 until topics.childCount).map { topics.getChildAt(it) as CheckBox }.filter { it.text != "Outage" }.forEach { it.performClick() }
+        driver.click("btnCancel")
+        assertEquals(MessagingActivity::class.java, driver.activity.javaClass)
+        assertEquals("2", driver.requests("GetMessages").last().params["CategoryIds"])
+        assertTrue(shown().toString(), "Planned maintenance in your area" in shown() && "Your November bill is ready" !in shown())
+    }
+}

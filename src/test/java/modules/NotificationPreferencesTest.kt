@@ -1,0 +1,76 @@
+package modules
+
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.UiUtils
+import com.pelnelio.scm.module.notificationpreff.view.NotificationfPreffActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import start.AppDriver
+
+/** Job A19: notification preferences from My Account (a category's channels and contacts, consent, high usage, quiet hours). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = AppDriver.PHONE)
+class NotificationPreferencesTest {
+
+    private val driver = AppDriver()
+
+    @Before
+    fun open() {
+        // The My Account row is shown; its opening is job A12's (another area), so the module is opened by its id.
+        driver.signedInAtMenu().tap("My Account")
+        assertTrue(driver.texts().toString(), "Notification Preff" in driver.texts())
+        UiUtils.openModule(driver.activity, "NOTIFICATION_PREFF", null)
+        driver.settle()
+        assertEquals(NotificationfPreffActivity::class.java, driver.activity.javaClass)
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Billing", "Outage", "HighUsage", "Quiet hours")))
+    }
+
+    @After
+    fun stop() = driver.stop()
+
+    private fun saved() = driver.requests("UpdatePreference").single().params
+
+    @Test
+    fun turningTextsOnAsksForConsentAndSavesTheCategorysChannels() {
+        driver.tap("Billing")
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("asha.patel@mail.example", "9800000001")))
+        driver.click("switchText").click("btnSave")
+        assertTrue(driver.requests("UpdatePreference").isEmpty())
+        driver.click("android:id/button1")
+        assertTrue(saved()["notificationpreference"]!!.contains("{\"notificationtype\":\"Billing\",\"prefrences\":[{\"email\":\"asha.patel@mail.example\",\"emailstatus\":true,\"sms\":\"9800000001\",\"smsstatus\":true}]}"))
+        assertTrue(driver.texts().toString(), "Your preferences have been updated." in driver.texts())
+    }
+
+    @Test
+    fun anInvalidEmailIsNotSent() {
+        driver.tap("Outage")
+        val emails = driver.view("rvEmail") as RecyclerView
+        (emails.getChildAt(0) as EditText).setText("asha.patel@")
+        driver.click("btnSave")
+        assertTrue(driver.requests("UpdatePreference").isEmpty())
+        assertEquals("Please enter a valid email ID.", (emails.getChildAt(0) as EditText).error?.toString())
+    }
+
+    @Test
+    fun theHighUsageThresholdIsSavedBeforeThePreferences() {
+        driver.tap("HighUsage").type("etThreshold", "650").click("btnSave")
+        val set = driver.requests("GetSetHighUsageAlert").last().params
+        assertEquals(listOf("1", "E", "650"), listOf(set["Mode"], set["ServiceType"], set["Threshold"]))
+        assertTrue(saved()["notificationpreference"]!!.contains("HighUsage"))
+        assertTrue(driver.texts().toString(), "High usage alert saved." in driver.texts())
+    }
+
+    @Test
+    fun quietHoursAreSavedWithThePreferences() {
+        driver.tap("Quiet hours").click("switchQuietHours").type("etFrom", "23:00").click("btnSave")
+        assertEquals("true", saved()["IsQuietHours"])
+        assertTrue(saved()["quiethour"]!!.contains("\"from\":\"23:00\""))
+    }
+}
