@@ -50,7 +50,9 @@ open class NotificationPreferenceFragment : BaseFragment() {
     /** A channel's contacts, each a field that writes back into its [PreferenceContact]. */
     inner class ContactAdapter(private val contacts: List<PreferenceContact>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(EditText(parent.context)) {}
+            object : RecyclerView.ViewHolder(EditText(parent.context).apply {
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            }) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val field = holder.itemView as EditText
