@@ -106,8 +106,10 @@ class MessagesFragment : BaseFragment() {
         binding.btnSave.setOnClickListener(FilterClickListener(this, 2))
         binding.btnDelete.setOnClickListener(FilterClickListener(this, 4))
 
-        viewModel.categoriesResult.observe(viewLifecycleOwner, LiveDataObserver(MessagingCallback(this, 0)))
+        // Back from a message the last results come again: the last page first, then the categories, whose
+        // callback builds the tabs and loads the first page afresh.
         viewModel.messagesResult.observe(viewLifecycleOwner, LiveDataObserver(MessagingCallback(this, 1)))
+        viewModel.categoriesResult.observe(viewLifecycleOwner, LiveDataObserver(MessagingCallback(this, 0)))
         viewModel.updateResult.observe(viewLifecycleOwner, LiveDataObserver(MessagingCallback(this, 2)))
         viewModel.errorLiveData.observe(viewLifecycleOwner, LiveDataObserver { error ->
             isLoading = false
@@ -116,8 +118,10 @@ class MessagesFragment : BaseFragment() {
         })
         refreshTabs()
         // The categories come first; their result builds the tabs and loads the first page.
-        showProgress()
-        viewModel.fetchCategories()
+        if (viewModel.categoriesResult.value == null) {
+            showProgress()
+            viewModel.fetchCategories()
+        }
     }
 
     /** One row per folder in the sheet; picking one goes through ClickDispatcher action 11. */
