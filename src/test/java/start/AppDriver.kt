@@ -99,7 +99,12 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
     private fun editText(v: View): EditText? = v as? EditText
         ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { editText(g.getChildAt(it)) } }
 
-    fun click(idName: String) = apply { view(idName).performClick(); settle() }
+    /** Clicks the view [idName]; a field widget without its own click action is clicked on its text field (a picker field). */
+    fun click(idName: String) = apply {
+        val v = view(idName)
+        (if (v.hasOnClickListeners()) v else editText(v)?.takeIf { it.hasOnClickListeners() } ?: v).performClick()
+        settle()
+    }
 
     /** Clicks the visible text [text] (or an empty field's hint), or the nearest clickable view around it (a tab, a menu row), or that entry of an open popup menu. */
     fun tap(text: String) = apply {

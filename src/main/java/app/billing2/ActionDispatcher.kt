@@ -99,11 +99,17 @@ public class ActionDispatcher(
     SpanClickListener,
     SheetCancelListener,
     ActionCallback,
-    app.popup.OptionsPopup.OnItemClickListener {
+    app.popup.OptionsPopup.OnItemClickListener,
+    app.language.LanguageCallback {
 
     override fun onItemClick(item: Any) = handleItem(item as OptionItem)
 
     public constructor(mode: Int, target: Serializable) : this(target as Any, mode)
+
+    /** A language change finished (its labels are loaded): mode 0 the app settings screen loads again in it. */
+    override fun onLanguageSet() {
+        if (mode == 0) (target as app.obtalor.ByteArrayHolder).loadSettings()
+    }
 
     /**
      * When i is 7 the target is j9.d_2.DEFAULT with mode 0, which is the pair buildOptions

@@ -7,25 +7,33 @@ import app.base.BaseActivity
 import app.callbacks.UiUtils
 import app.contact.ContactUsFragment
 import app.obtalor.LegalFragment
+import app.obtalor.ByteArrayHolder
+import app.obtalor.ObtaLorFragment
 import com.pelnelio.intellismart.dgvcl.R
 import utils.replaceFragmentSafely
 
-/** Host of the common modules: the screen of the module id it was opened with (legal links, contact us), with its extras. */
+/** Host of the common modules: the screen of the module id it was opened with (legal links, contact us, app settings, the real-time meter read), with its extras. */
 class CommonActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base)
-        val moduleId = intent.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID").orEmpty()
+        if (savedInstanceState == null) showModuleFragment(intent.extras, intent.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID").orEmpty())
+    }
+
+    /** Shows the fragment of [moduleId]; a later one goes on the back stack. */
+    override fun showModuleFragment(bundle: Bundle?, moduleId: String) {
         val fragment = when (moduleId) {
             "LEGAL" -> LegalFragment()
             "CONTACT_SUPPORT" -> ContactUsFragment()
-            else -> null
+            "APP_SETTING" -> ByteArrayHolder()
+            "REAL_TIME_READ" -> ObtaLorFragment()
+            else -> return
         }
-        if (savedInstanceState == null && fragment != null) {
-            fragment.arguments = intent.extras
-            supportFragmentManager.replaceFragmentSafely(fragment = fragment, tag = moduleId, containerViewId = R.id.fragmentContainer)
-        }
+        fragment.arguments = bundle
+        val transaction = supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment, moduleId)
+        if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) != null) transaction.addToBackStack(moduleId)
+        transaction.commit()
     }
 
     /** A module its screens open goes to its own screen. */
