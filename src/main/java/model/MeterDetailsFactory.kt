@@ -1,9 +1,10 @@
 package model
 
+import app.selection.ActivityResult
 import org.json.JSONObject
 
-/** A meter of the service account (number, display name, rate flag, interval kind); CREATOR reads one from JSON. */
-class MeterDetailsFactory {
+/** A meter of the service account (number, display name, rate flag, interval kind), an option of the meter pickers; CREATOR reads one from JSON. */
+class MeterDetailsFactory : ActivityResult() {
     @JvmField var meterId: String = ""
     @JvmField var meterNumber: String = ""
     @JvmField var displayName: String = ""
@@ -24,6 +25,8 @@ class MeterDetailsFactory {
             flag = json.optString("Flag", "")
             isInterval = json.optBoolean("IsInterval", false)
             statusFlag = json.optString("StatusFlag", "")
+            code = meterNumber
+            label = displayName
         }
 
         /** Same as [parse]. */

@@ -1,6 +1,12 @@
 package model
 
-/** Usage totals and projections for a period, as the usage chart summary reads them. */
+/**
+ * Usage totals and projections for a period, as the usage chart summary reads them: usage so far (usageSum over
+ * usageDays, projC / projD usage and cost so far), the projection (projA / projB usage and cost), the daily
+ * average (dailyA / dailyB), the period's totals (kwhTotal / kwhCost), its highest day (demandA / demandB) and,
+ * for generation, generationKwh / generationAmount and costTotal / costDaily. Each field is read from the
+ * answer's key of the same name.
+ */
 data class ProjectedDataModel(
     var usageSum: Double = 0.0,
     var usageDays: Double = 0.0,
@@ -18,4 +24,7 @@ data class ProjectedDataModel(
     var projD: Double = 0.0,
     var dailyA: Double = 0.0,
     var dailyB: Double = 0.0
-)
+) {
+    /** The card's caption (empty: the card's own title). */
+    var text: String = ""
+}

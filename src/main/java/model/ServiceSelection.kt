@@ -4,16 +4,19 @@ package model
 class ServiceSelection {
     /** 1 power, 2 water, 3 gas, ... */
     var utilityType: Int = 0
-    var meters: ArrayList<MeterDetailsFactory> = ArrayList()
     /** The list the meter picker shows (the meters, with "All" first when there are several). */
     var services: ArrayList<Any> = ArrayList()
+    /** The meters of [services]. */
+    val meters: List<MeterDetailsFactory> get() = services.filterIsInstance<MeterDetailsFactory>()
     var selected: MeterDetailsFactory? = null
     /** Same as selected (the filter sheet's name). */
     var selectedMeter: MeterDetailsFactory?
         get() = selected
         set(v) { selected = v }
-    /** The meters the filter sheet lists (the usage screen's meter list). */
-    var meterList: ArrayList<MeterDetailsFactory> = ArrayList()
+    /** Same as services (the filter opener's name). */
+    var meterList: ArrayList<Any>
+        get() = services
+        set(v) { services = v }
     /** Whether the selected meter's status flag is "Y". */
     var hasStatusFlag: Boolean = false
     var usageOptions: UsageOptions = UsageOptions()
@@ -46,7 +49,7 @@ class ServiceSelection {
     /** Selects a utility type and, among the meters shown, the one with this number or id (none when absent). */
     fun select(utilityType: Int, meterNumber: String?) {
         this.utilityType = utilityType
-        val all = services.filterIsInstance<MeterDetailsFactory>() + meters
+        val all = meters
         selected = all.firstOrNull { it.meterNumber == meterNumber || it.meterId == meterNumber }
     }
 

@@ -26,5 +26,11 @@ class UsageDataSet {
         var formatted: String = ""
         /** Weather marker shown on this bar, if any. */
         var bitmapItem: BitmapItem? = null
+
+        /** Its formatted value once the totals of [data] are known: currency for dollars ("D"), else the utility's unit (2 water HCF, 3 gas CCF, kWh). */
+        fun setValues(data: UsageDataSet, utilityType: Int, category: String) {
+            formatted = if (category == "D") app.callbacks.StringUtils.formatCurrency(2, total)
+            else app.callbacks.StringUtils.formatDecimal(2, total) + " " + when (utilityType) { 2 -> "HCF"; 3 -> "CCF"; else -> "kWh" }
+        }
     }
 }

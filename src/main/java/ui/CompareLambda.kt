@@ -37,14 +37,14 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                 when (owner.requestState.selected().code) {
                     "1", "3" -> {
                         owner.showProgress()
-                        owner.viewModel.repository.requestCompareElectricNeighbour("GET_COMPARE_ZIP_ELECTRIC_NEIGHBOUR", "1")
+                        owner.viewModel.getRepository().requestCompareElectricNeighbour("GET_COMPARE_ZIP_ELECTRIC_NEIGHBOUR", "1")
                     }
                     "2" -> {
                         owner.showUnsupportedMessage()
                     }
                     "4" -> {
                         owner.showProgress()
-                        owner.viewModel.repository.requestCompareElectricNeighbour("GET_COMPARE_UTILITY_ELECTRIC_NEIGHBOUR", "2")
+                        owner.viewModel.getRepository().requestCompareElectricNeighbour("GET_COMPARE_UTILITY_ELECTRIC_NEIGHBOUR", "2")
                     }
                 }
             }
@@ -55,14 +55,14 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                 when (owner.requestState.selected().code) {
                     "1", "3" -> {
                         owner.showProgress()
-                        owner.viewModel.repository.requestCompareWaterNeighbour("GET_COMPARE_ZIP_WATER_NEIGHBOUR", "1")
+                        owner.viewModel.getRepository().requestCompareWaterNeighbour("GET_COMPARE_ZIP_WATER_NEIGHBOUR", "1")
                     }
                     "2" -> {
                         owner.showUnsupportedMessage()
                     }
                     "4" -> {
                         owner.showProgress()
-                        owner.viewModel.repository.requestCompareWaterNeighbour("GET_COMPARE_UTILITY_WATER_NEIGHBOUR", "2")
+                        owner.viewModel.getRepository().requestCompareWaterNeighbour("GET_COMPARE_UTILITY_WATER_NEIGHBOUR", "2")
                     }
                 }
             }
@@ -73,14 +73,14 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                 when (owner.requestState.selected().code) {
                     "1", "3" -> {
                         owner.showProgress()
-                        owner.viewModel.repository.requestCompareGasNeighbour("GET_COMPARE_ZIP_GAS_NEIGHBOUR", "1")
+                        owner.viewModel.getRepository().requestCompareGasNeighbour("GET_COMPARE_ZIP_GAS_NEIGHBOUR", "1")
                     }
                     "2" -> {
                         owner.showUnsupportedMessage()
                     }
                     "4" -> {
                         owner.showProgress()
-                        owner.viewModel.repository.requestCompareGasNeighbour("GET_COMPARE_UTILITY_GAS_NEIGHBOUR", "2")
+                        owner.viewModel.getRepository().requestCompareGasNeighbour("GET_COMPARE_UTILITY_GAS_NEIGHBOUR", "2")
                     }
                 }
             }
@@ -94,7 +94,7 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                     "3" -> owner.showUnsupportedMessage()
                     "1" -> {
                         owner.showProgress()
-                        owner.viewModel.repository.requestCompareElectricNeighbour("GET_COMPARE_UTILITY_ELECTRIC_NEIGHBOUR", "2")
+                        owner.viewModel.getRepository().requestCompareElectricNeighbour("GET_COMPARE_UTILITY_ELECTRIC_NEIGHBOUR", "2")
                     }
                 }
             }
@@ -106,7 +106,7 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                     "3" -> owner.showUnsupportedMessage()
                     "1" -> {
                         owner.showProgress()
-                        owner.viewModel.repository.requestCompareWaterNeighbour("GET_COMPARE_UTILITY_WATER_NEIGHBOUR", "2")
+                        owner.viewModel.getRepository().requestCompareWaterNeighbour("GET_COMPARE_UTILITY_WATER_NEIGHBOUR", "2")
                     }
                 }
             }
@@ -130,7 +130,7 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                     // value sends nothing, and no dismiss follows the showProgress above.
                     when (owner.energyType) {
                         1 -> {
-                            owner.viewModel.repository.makeRequest("https://usage.utility.example/UsageAPI/api/V1/CompareElectric", "GET_COMPARE_ELECTRIC", HashMap<String, String>().apply {
+                            owner.viewModel.getRepository().makeRequest("https://usage.utility.example/UsageAPI/api/V1/CompareElectric", "GET_COMPARE_ELECTRIC", HashMap<String, String>().apply {
                                 // A missing service address sends an empty AccountNumber instead
                                 // of skipping the request.
                                 put("AccountNumber", AddressStore.getServiceAddress()?.accountNumber ?: "")
@@ -138,13 +138,13 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                             owner.updateCompareRequestState()
                         }
                         2 -> {
-                            owner.viewModel.repository.makeRequest("https://usage.utility.example/UsageAPI/api/V1/CompareWater", "GET_COMPARE_WATER", HashMap<String, String>().apply {
+                            owner.viewModel.getRepository().makeRequest("https://usage.utility.example/UsageAPI/api/V1/CompareWater", "GET_COMPARE_WATER", HashMap<String, String>().apply {
                                 put("AccountNumber", AddressStore.getServiceAddress()?.accountNumber ?: "")
                             })
                             owner.updateCompareRequestState()
                         }
                         3 -> {
-                            owner.viewModel.repository.makeRequest("https://usage.utility.example/UsageAPI/api/V1/CompareGas", "GET_COMPARE_GAS", HashMap<String, String>().apply {
+                            owner.viewModel.getRepository().makeRequest("https://usage.utility.example/UsageAPI/api/V1/CompareGas", "GET_COMPARE_GAS", HashMap<String, String>().apply {
                                 put("AccountNumber", AddressStore.getServiceAddress()?.accountNumber ?: "")
                             })
                             owner.updateCompareRequestState()
@@ -188,7 +188,7 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                     "3" -> owner.showUnsupportedMessage()
                     "1" -> {
                         owner.showProgress()
-                        owner.viewModel.repository.requestCompareGasNeighbour("GET_COMPARE_UTILITY_GAS_NEIGHBOUR", "2")
+                        owner.viewModel.getRepository().requestCompareGasNeighbour("GET_COMPARE_UTILITY_GAS_NEIGHBOUR", "2")
                     }
                 }
             }

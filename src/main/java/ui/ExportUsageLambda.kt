@@ -4,6 +4,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import el.AppCoroutineScope
 import il.DispatcherProvider
 import app.address.AddressStore
+import app.data.parsing.CopyPasteCallback
 import app.payment.ApiResponseParser
 import app.callbacks.StringUtils
 import app.callbacks.AppUtils
@@ -64,7 +65,7 @@ class ExportUsageLambda(
             val params ="AccountNumber=$accountNumber&MeterNumber=$strAuthorId&From=${monitorFrom}&To=${monitorTill}&Periodicity=${periodicity}&Uom=&ServiceType=$currentStarMid&isNetUsage=$plotType&DisplayUnit=${strUnit}&isWheatherOverlay=$isSmoothGraph&currency=$currency&isCsv=$g&DecimalPlaces=2"
             val stringExt = StringUtils.orEmpty(StringUtils.orEmpty("https://usage-api.example/UsageAPI/api/V1/Export"))
             val str = StringBuilder(stringExt).append("?").append(params).toString()
-            val url1 = URL(str)
+            val url1 = URL(app.network.service.ServiceBuilder.backendUrl(str))
             url = url1
             com.braintreepayments.api.k_2.n("ExportExcel", json.toString())
             com.braintreepayments.api.k_2.n("ExportExcel", url.toString())

@@ -1,6 +1,7 @@
 package ui
 
 import app.address.AddressStore
+import app.data.parsing.CopyPasteCallback
 import com.pelnelio.intellismart.dgvcl.R
 import app.features.FeatureFlags
 import model.BitmapItem
@@ -323,7 +324,7 @@ class UsageViewCallback(
                     chartAnnotations.addAll(bucketAnnotations)
                 }
                 // The task starts even when the list is empty.
-                AppUtils.launchAsyncTask(annotations, ChartAnnotationCallback(this))
+                AppUtils.resolveWeatherIcons(annotations, ChartAnnotationCallback(this))
                 }
             }
             14 ->{
@@ -336,7 +337,7 @@ class UsageViewCallback(
                     if (meterList.size > 1) {
                         val allMeters = MeterDetailsFactory.CREATOR.parse(null)
                         allMeters.meterNumber = allMetersSelected()
-                        allMeters.displayName = resString(R.string.ML_Notification_Services_All)
+                        allMeters.displayName = getResourceString(R.string.ML_Notification_Services_All)
                         meterList.add(0, allMeters)
                     }
                     serviceSelection.services = meterList
@@ -372,7 +373,7 @@ class UsageViewCallback(
                         pendingItems = result
                         applyCostLabels(result)
                         // Electric data is requested in kWh for the current start and end dates.
-                        viewModel.fetchElectric(startDate, endDate, "kWh")
+                        viewModel.fetchElectric(selectedMeter?.meterNumber, startDate, endDate, "kWh", CopyPasteCallback.periodicityParam(serviceSelection.getSelection().viewMode))
                 }
             }
             18 ->{
@@ -380,7 +381,7 @@ class UsageViewCallback(
                     pendingItems.clear()
                     pendingItems = result
                     applyCostLabels(result)
-                    viewModel.fetchWater(startDate, endDate)
+                    viewModel.fetchWater(selectedMeter?.meterNumber, startDate, endDate, "HCF", CopyPasteCallback.periodicityParam(serviceSelection.getSelection().viewMode))
                 }
             }
             else ->{
@@ -388,7 +389,7 @@ class UsageViewCallback(
                     pendingItems.clear()
                     pendingItems = result
                     applyCostLabels(result)
-                    viewModel.fetchGas(startDate, endDate)
+                    viewModel.fetchGas(selectedMeter?.meterNumber, startDate, endDate, "CCF", CopyPasteCallback.periodicityParam(serviceSelection.getSelection().viewMode))
                 }
             }
         }
@@ -411,7 +412,7 @@ class UsageViewCallback(
                             dateRange?.let { dateString ->
                                 val adjustedDates = adjustDateRange(dateString, true, false)
                                 val meterNumber = selectedMeter?.displayName ?: ""
-                                val repository = viewModel.repository
+                                val repository = viewModel.getRepository()
                                 // Daily KPI request for the adjusted range
                                 val params = HashMap<String, String>()
                                 params["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
@@ -420,7 +421,7 @@ class UsageViewCallback(
                                 params["MeterNumber"] = meterNumber
                                 params["uom"] = "kWh"
                                 params["Periodicity"] = "DA"
-                                repository.executeRequest(
+                                repository.makeRequest(
                                     "https://api.utility.example/Services/Usage/GetDailyKPI",
                                     "GET_USAGE_DAILY_KPI_DATA",
                                     params
@@ -556,7 +557,7 @@ class UsageViewCallback(
                             dateRange?.let { dateString ->
                                 val adjustedDates = adjustDateRange(dateString, true, false)
                                 val meterNumber = selectedMeter?.displayName ?: ""
-                                val repository = viewModel.repository
+                                val repository = viewModel.getRepository()
                                 // Daily generation request for the adjusted range
                                 val params = HashMap<String, String>()
                                 params["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
@@ -567,7 +568,7 @@ class UsageViewCallback(
                                 params["MeterNumber"] = meterNumber
                                 params["Uom"] = "kWh"
                                 params["Periodicity"] = "DA"
-                                repository.executeRequest(
+                                repository.makeRequest(
                                     "https://api.utility.example/Services/Usage/GetDailyKPIGenerationData",
                                     "GET_PROJECTED_DAILY_GENERATION",
                                     params

@@ -112,6 +112,9 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
 
     fun back() = apply { activity.onBackPressed(); settle() }
 
+    /** Opens module [id] from the current screen as the app's menus, pushes and links do (UiUtils.openModule). */
+    fun openModule(id: String) = apply { app.callbacks.UiUtils.openModule(activity, id, null); settle() }
+
     /** The window roots on screen: the current activity's, then the latest dialog's when it shows. */
     private fun roots(): List<View> {
         val dialog: Dialog? = ShadowDialog.getLatestDialog()

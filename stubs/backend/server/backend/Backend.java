@@ -164,8 +164,12 @@ public final class Backend {
             code = failure.code;
             answer = message(failure.getMessage());
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        JsonElement file = answer.isJsonObject() ? answer.getAsJsonObject().get(FILE) : null;
+        byte[] body = file == null ? answer.toString().getBytes(StandardCharsets.UTF_8) : Base64.getDecoder().decode(string(file.getAsJsonObject(), "Body"));
+        exchange.getResponseHeaders().set("Content-Type", file == null ? "application/json; charset=utf-8" : string(file.getAsJsonObject(), "Type"));
+        if (file != null && !string(file.getAsJsonObject(), "Name").isEmpty()) {
+            exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=" + string(file.getAsJsonObject(), "Name"));
+        }
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -368,6 +372,17 @@ public final class Backend {
         JsonObject object = new JsonObject();
         object.add(name, value == null ? new JsonArray() : value);
         return object;
+    }
+
+    private static final String FILE = "file answer";
+
+    /** An answer sent as it is, not as JSON: [body] of [type], named [name] by Content-Disposition (none when null). */
+    static JsonObject file(String name, String type, byte[] body) {
+        JsonObject file = new JsonObject();
+        file.addProperty("Name", name == null ? "" : name);
+        file.addProperty("Type", type);
+        file.addProperty("Body", Base64.getEncoder().encodeToString(body));
+        return object(FILE, file);
     }
 
     static JsonObject message(String text) {

@@ -586,6 +586,14 @@ object AppUtils {
         )
     }
 
+    /** Adds the signed-in credentials (Basic) and the source type to a direct connection, as the app's requests send them. */
+    @JvmStatic
+    fun addAuthHeaders(connection: java.net.HttpURLConnection) {
+        val auth = "${UserSession.getAuthUser()}:${UserSession.getAuthPassword()}".toByteArray()
+        connection.setRequestProperty("SourceType", "1")
+        connection.setRequestProperty("Authorization", "Basic " + Base64.encodeToString(auth, Base64.NO_WRAP))
+    }
+
     /**
      * Logs out: tells the server with the signed-in credentials (as the password screen's logout does), opens the
      * login screen in a new task (MultiActionClickListener's logout) and forgets the session.

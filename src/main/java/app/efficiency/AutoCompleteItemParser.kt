@@ -22,13 +22,11 @@ object AutoCompleteItemParser {
      */
     @JvmStatic
     fun parseProjected(json: JSONObject): ProjectedUsageData = ProjectedUsageData(
-        usageToDate = json.optDouble("usageToDate", 0.0),
-        costToDate = json.optDouble("costToDate", 0.0),
-        projectedUsage = json.optDouble("projectedUsage", 0.0),
-        projectedCost = json.optDouble("projectedCost", 0.0),
-        unit = json.optString("unit"),
-        startDate = json.optString("startDate"),
-        endDate = json.optString("endDate"),
+        json.optDouble("usageSum", 0.0), json.optDouble("usageDays", 0.0), json.optDouble("kwhTotal", 0.0),
+        json.optDouble("kwhCost", 0.0), json.optDouble("generationKwh", 0.0), json.optDouble("generationAmount", 0.0),
+        json.optDouble("costTotal", 0.0), json.optDouble("costDaily", 0.0), json.optDouble("demandA", 0.0),
+        json.optDouble("demandB", 0.0), json.optDouble("projA", 0.0), json.optDouble("projB", 0.0),
+        json.optDouble("projC", 0.0), json.optDouble("projD", 0.0), json.optDouble("dailyA", 0.0), json.optDouble("dailyB", 0.0),
     )
 
     /** The projected generation data ("projectedData" / "Data"), read as [parseProjected]. */

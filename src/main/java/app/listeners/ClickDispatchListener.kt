@@ -542,7 +542,7 @@ class ClickDispatchListener(
                 val listener = owner as UsageOptionListener?
                 val data = payload as UsageOption
                 if (listener != null) {
-                    val optionId = data.optionId
+                    val optionId = data.key
                     val navigator = listener.fragment.getNavigator()
                     // With no navigator the click is ignored. The navigation itself carries no
                     // bundle.

@@ -24,6 +24,9 @@ open class ActivityResult(
 
     fun getContactType(): String = code
 
+    /** The text shown for this option. */
+    fun getDisplayText(): String = label
+
     override fun equals(other: Any?): Boolean =
         other is ActivityResult && other.code == code && other.label == label && other.isHeader == isHeader
 

@@ -2,8 +2,8 @@ package app.ui;
 
 import model.MeterDetailsFactory;
 import model.ServiceSelection;
-import selection.ActivityResult;
-import selection.FilterChangeListener;
+import app.selection.ActivityResult;
+import app.selection.FilterChangeListener;
 
 /**
  * Listener that stores selections made in {@link UsageFilterBottomSheet}

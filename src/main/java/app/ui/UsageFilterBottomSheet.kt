@@ -32,25 +32,25 @@ import java.util.Locale
 
 class UsageFilterBottomSheet : BaseDialogFragment() {
 
-    var meterAdapter: ActivityResult? = null
+    @JvmField var meterAdapter: ActivityResult? = null
     var usageAdapter: UsageAdapter? = null
 
     // State
-    var selectedIndex: Int = -1
-    var startDate: Date? = null
+    @JvmField var selectedIndex: Int = -1
+    @JvmField var startDate: Date? = null
     var endDate: Date? = null
     var fromDate: InputFieldController? = null
     var toDate: InputFieldController? = null
     var loading = false
     var animate = true
-    var selectedMeter: MeterDetailsFactory? = null
+    @JvmField var selectedMeter: MeterDetailsFactory? = null
 
     // Binding
     var binding: UsageFilterBottomSheetBinding? = null
 
     var selectedDate: Date? = null
 
-    var filterState: ServiceSelection? = null
+    @JvmField var filterState: ServiceSelection? = null
     /** Same as filterState (the opener's and the apply action's name). */
     var filterData: ServiceSelection?
         get() = filterState
@@ -74,7 +74,7 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
     val onDateSelected = UsageFilterListener(this, 1)
     val onUsageSelected = UsageFilterListener(this, 2)
 
-    var pendingDate: InputFieldController? = null
+    @JvmField var pendingDate: InputFieldController? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -137,8 +137,40 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
             }
         }
 
+        // The filter in force gives the sheet its utility, meter and dates; a picked day selects its month.
+        filterState?.let { state ->
+            selectedIndex = state.utilityType
+            selectedMeter = state.selectedMeter
+            pickDate(state.getFilter().selectedDate ?: Date())
+            state.getFilter().startDate?.let { startDate = it }
+            state.getFilter().endDate?.let { endDate = it }
+        }
+        binding!!.calendarView.setOnDateChangeListener { _, year, month, day ->
+            pickDate(Calendar.getInstance().apply { set(year, month, day) }.time)
+        }
+        binding!!.txtSelectedMeter.setOnClickListener {
+            val meters = filterState?.services?.filterIsInstance<MeterDetailsFactory>().orEmpty()
+            android.app.AlertDialog.Builder(requireContext()).setTitle(ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_Common_SelectMeter))
+                .setItems(meters.map { it.displayName.ifEmpty { it.meterNumber } }.toTypedArray()) { _, i -> ModelCallback(this, 1).onFilterChanged(meters[i]) }
+                .show()
+        }
+        // Apply writes the choices to the filter and reloads the usage screen (ClickDispatchListener's last branch).
+        binding!!.apply {
+            view.findViewById<View>(com.pelnelio.intellismart.dgvcl.R.id.btnApply).setOnClickListener(
+                app.listeners.ClickDispatchListener(24, usage.databinding.UsageFilterBinding(root, segmentGroup, rgDuration, swNetUsage, swWeather), this@UsageFilterBottomSheet)
+            )
+        }
+
         // Posted so it runs after this method returns, on the view's message queue.
         view.post(androidx.activity.d_2(this, 29))
+    }
+
+    /** Picks [date]: the selected day, and its month as the daily report's dates. */
+    fun pickDate(date: Date) {
+        selectedDate = date
+        val day = Calendar.getInstance().apply { time = date }
+        startDate = (day.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1) }.time
+        endDate = (day.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, getActualMaximum(Calendar.DAY_OF_MONTH)) }.time
     }
 
     /**

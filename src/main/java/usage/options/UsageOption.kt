@@ -1,4 +1,4 @@
 package usage.options
 
-/** One option of the usage screen's menu: [title] shown, [optionId] the module it opens. */
-class UsageOption(val optionId: String, val title: String)
+/** One option of the usage screen's "You may also" list: the text shown and the module key it opens. */
+typealias UsageOption = usage.ui.YouMayAlsoItem

@@ -118,7 +118,7 @@ class UsageYouMayAlsoDelegate(
                                 25
                             )
                             itemView.context
-                            val layoutManager = LinearLayoutManager(1)
+                            val layoutManager = LinearLayoutManager(itemView.context)
                             (state.binding.rcvOptions as RecyclerView).setLayoutManager(layoutManager)
                             (state.binding.tvYouMayAlso as SCMTextView).text = "Learn More"
                             val menuArray = arrayOf<ModuleData>(

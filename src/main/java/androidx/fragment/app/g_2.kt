@@ -1,11 +1,11 @@
 package androidx.fragment.app
 
-import android.widget.RadioGroup
 import app.callbacks.gone
 import app.callbacks.visible
 import app.ui.UsageFilterBottomSheet
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.intellismart.dgvcl.databinding.UsageFilterBottomSheetBinding
+import com.pelnelio.scm.application.widget.flexbox_radiogroup.FlexBoxRadioGroup
 import model.ServiceSelection
 import java.util.Date
 
@@ -18,9 +18,9 @@ class g_2(
     private val sheet: UsageFilterBottomSheet,
     private val binding: UsageFilterBottomSheetBinding,
     private val data: ServiceSelection,
-) : RadioGroup.OnCheckedChangeListener {
+) : FlexBoxRadioGroup.OnCheckedChangeListener {
 
-    override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
+    override fun onCheckedChanged(group: FlexBoxRadioGroup, checkedId: Int) {
         val duration = when (checkedId) {
             R.id.rbMonth -> "M"
             R.id.rbDay -> "D"

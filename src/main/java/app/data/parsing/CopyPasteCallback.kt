@@ -9,5 +9,16 @@ class CopyPasteCallback : () -> BaseApiHandler {
     companion object {
         @JvmField
         val instance = CopyPasteCallback()
+
+        /** The usage API's Periodicity for a usage period: MO monthly, DA daily, HO hourly, IN interval (minutes), SE seasonal, BI bi-monthly. */
+        @JvmStatic
+        fun periodicityParam(period: String): String = when (period) {
+            "D" -> "DA"
+            "H" -> "HO"
+            "MI", "I" -> "IN"
+            "S" -> "SE"
+            "B" -> "BI"
+            else -> "MO"
+        }
     }
 }

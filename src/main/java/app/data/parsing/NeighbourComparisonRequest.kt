@@ -9,8 +9,9 @@ import app.network.parser.BaseApiHandler
 import base.BaseViewModel
 
 /**
- * Builds the neighbour comparison queries; the three request methods differ only in the endpoint
- * path.
+ * The usage requests of a view model (UsageRepository); replies are parsed by UsageResponseHandler and come back to
+ * the view model's onResult. Builds the neighbour comparison queries; the three request methods differ only in
+ * the endpoint path.
  */
 class NeighbourComparisonRequest(callback: BaseViewModel) : BaseApiClient(callback) {
 
@@ -20,6 +21,12 @@ class NeighbourComparisonRequest(callback: BaseViewModel) : BaseApiClient(callba
         // The provider's value must be a BaseApiHandler, or this cast throws ClassCastException.
         return holder.get() as BaseApiHandler
     }
+
+    /** POST of [params] to an /API or /Services endpoint. */
+    fun requestWS(url: String, tag: String, params: Map<String, Any?>) = requestWithOptions(url, tag, params)
+
+    /** GET with [params] as the query, for the UsageAPI/api/V1 endpoints. */
+    fun requestWSNet(url: String, tag: String, params: Map<String, Any?>) = requestWithQuery(url, tag, params)
 
     fun requestCompareElectricNeighbour(requestType: String, aRequestUrl: String) {
         val urlParams = HashMap<String, String>()

@@ -47,6 +47,13 @@ object ServiceBuilder {
         return value.trim().toHttpUrlOrNull()
     }
 
+    /** [url] for a direct connection: on the local backend when one is set (scheme, host and port replaced, path and query kept), else as written. */
+    @JvmStatic
+    fun backendUrl(url: String): String {
+        val backend = backendAddress() ?: return url
+        return url.toHttpUrlOrNull()?.newBuilder()?.scheme(backend.scheme)?.host(backend.host)?.port(backend.port)?.build()?.toString() ?: url
+    }
+
     /** Rewrites each request's scheme, host and port to [backend]'s, keeping path and query. */
     class BackendRewrite(private val backend: HttpUrl) : Interceptor {
         override fun intercept(chain: Interceptor.Chain): okhttp3.Response {

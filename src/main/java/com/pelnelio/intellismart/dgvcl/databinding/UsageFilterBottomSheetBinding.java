@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CalendarView;
-import android.widget.RadioGroup;
 import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +15,7 @@ import com.pelnelio.scm.application.widget.IconTextView;
 import com.pelnelio.scm.application.widget.SCMRadioButton;
 import com.pelnelio.scm.application.widget.SCMSwitchButton;
 import com.pelnelio.scm.application.widget.SCMTextView;
-import com.pelnelio.scm.application.widget.SegmentedGroup;
+import com.pelnelio.scm.application.widget.flexbox_radiogroup.FlexBoxRadioGroup;
 
 /** View binding for the usage filter sheet (usage_filter_bottom_sheet): meter, unit, period, date pickers, net usage and weather switches. */
 public final class UsageFilterBottomSheetBinding implements ViewBinding {
@@ -33,7 +32,7 @@ public final class UsageFilterBottomSheetBinding implements ViewBinding {
     public final IconTextView icRightArrow;
 
     @NonNull
-    public final SegmentedGroup segmentGroup;
+    public final FlexBoxRadioGroup segmentGroup;
 
     @NonNull
     public final SCMRadioButton rbUsageUnitType1;
@@ -48,7 +47,7 @@ public final class UsageFilterBottomSheetBinding implements ViewBinding {
     public final SCMTextView selectPeriodTv;
 
     @NonNull
-    public final RadioGroup rgDuration;
+    public final FlexBoxRadioGroup rgDuration;
 
     @NonNull
     public final SCMRadioButton rbMinute;
@@ -86,7 +85,7 @@ public final class UsageFilterBottomSheetBinding implements ViewBinding {
     @NonNull
     public final SCMSwitchButton swWeather;
 
-    public UsageFilterBottomSheetBinding(ScrollView rootView, SCMTextView lblSelectMeter, SCMTextView txtSelectedMeter, IconTextView icRightArrow, SegmentedGroup segmentGroup, SCMRadioButton rbUsageUnitType1, SCMRadioButton rbUsageUnitType2, SCMRadioButton rbUsageUnitType3, SCMTextView selectPeriodTv, RadioGroup rgDuration, SCMRadioButton rbMinute, SCMRadioButton rbHour, SCMRadioButton rbDay, SCMRadioButton rbMonth, SCMRadioButton rbBiMonthly, SCMRadioButton rbSeasonal, CalendarView calendarView, MonthPickerView monthPicker, DividerBinding netUsageDivider, SCMSwitchButton swNetUsage, DividerBinding weatherDivider, SCMSwitchButton swWeather) {
+    public UsageFilterBottomSheetBinding(ScrollView rootView, SCMTextView lblSelectMeter, SCMTextView txtSelectedMeter, IconTextView icRightArrow, FlexBoxRadioGroup segmentGroup, SCMRadioButton rbUsageUnitType1, SCMRadioButton rbUsageUnitType2, SCMRadioButton rbUsageUnitType3, SCMTextView selectPeriodTv, FlexBoxRadioGroup rgDuration, SCMRadioButton rbMinute, SCMRadioButton rbHour, SCMRadioButton rbDay, SCMRadioButton rbMonth, SCMRadioButton rbBiMonthly, SCMRadioButton rbSeasonal, CalendarView calendarView, MonthPickerView monthPicker, DividerBinding netUsageDivider, SCMSwitchButton swNetUsage, DividerBinding weatherDivider, SCMSwitchButton swWeather) {
         this.rootView = rootView;
         this.lblSelectMeter = lblSelectMeter;
         this.txtSelectedMeter = txtSelectedMeter;
@@ -156,7 +155,7 @@ public final class UsageFilterBottomSheetBinding implements ViewBinding {
                 break missing;
             }
             id = R.id.segmentGroup;
-            SegmentedGroup segmentGroup = ViewBindings.findChildViewById(rootView, id);
+            FlexBoxRadioGroup segmentGroup = ViewBindings.findChildViewById(rootView, id);
             if (segmentGroup == null) {
                 break missing;
             }
@@ -181,7 +180,7 @@ public final class UsageFilterBottomSheetBinding implements ViewBinding {
                 break missing;
             }
             id = R.id.rgDuration;
-            RadioGroup rgDuration = ViewBindings.findChildViewById(rootView, id);
+            FlexBoxRadioGroup rgDuration = ViewBindings.findChildViewById(rootView, id);
             if (rgDuration == null) {
                 break missing;
             }

@@ -8,6 +8,8 @@ class GetUtilityData {
     var maxLimitA: Int = 0
     var maxLimitB: Int = 0
     var isUtilityFlag: Boolean = false
+    /** Decimal places of amounts. */
+    var decimals: Int = 2
     /** Support links and phone shown on the help, contact and legal screens. */
     private var supportUrl: String = ""
     private var helpUrl: String = ""

@@ -1,0 +1,4 @@
+package zb
+
+/** A row of an adapter-delegate list. */
+typealias ModuleData = modules.ModuleData
