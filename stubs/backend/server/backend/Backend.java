@@ -168,7 +168,8 @@ public final class Backend {
         byte[] body = file == null ? answer.toString().getBytes(StandardCharsets.UTF_8) : Base64.getDecoder().decode(string(file.getAsJsonObject(), "Body"));
         exchange.getResponseHeaders().set("Content-Type", file == null ? "application/json; charset=utf-8" : string(file.getAsJsonObject(), "Type"));
         if (file != null && !string(file.getAsJsonObject(), "Name").isEmpty()) {
-            exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=" + string(file.getAsJsonObject(), "Name"));
+            String name = string(file.getAsJsonObject(), "Name");
+            exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=" + name + "; filename*=UTF-8''" + name);
         }
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
