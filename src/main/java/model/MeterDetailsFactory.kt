@@ -8,6 +8,8 @@ class MeterDetailsFactory : ActivityResult() {
     @JvmField var meterId: String = ""
     @JvmField var meterNumber: String = ""
     @JvmField var displayName: String = ""
+    /** E electric, W water, G gas. */
+    @JvmField var meterType: String = ""
     /** "Y" when rates are shown for this meter. */
     @JvmField var flag: String = ""
     /** An interval (smart) meter that reports hourly / daily reads. */
@@ -22,6 +24,7 @@ class MeterDetailsFactory : ActivityResult() {
             meterNumber = json.optString("MeterNumber", "")
             meterId = json.optString("MeterId", meterNumber)
             displayName = json.optString("DisplayName", meterNumber)
+            meterType = json.optString("MeterType", "")
             flag = json.optString("Flag", "")
             isInterval = json.optBoolean("IsInterval", false)
             statusFlag = json.optString("StatusFlag", "")

@@ -17,6 +17,8 @@ import vc.SelectionFieldBinding
 import app.callbacks.StringUtils
 import app.callbacks.ModuleIdMapper
 import app.base.BaseFragment
+import app.callbacks.AppUtils
+import model.MeterDetailsFactory
 import app.base.ToolbarConfig
 import app.payment.PaymentPlanHost
 import ib.DialogTags
@@ -129,24 +131,60 @@ class EnergyUsageDataFragment : BaseFragment(), PaymentPlanHost {
             "From Date"
         )
         binding.clFromDate.txtValue.setText(
-            "1 May 2019"
+            DATE.format(fromDate)
         )
         binding.clTillDate.txtLabel.setText(
             "Till Date"
         )
         binding.clTillDate.txtValue.setText(
-            "30 Jun 2019"
+            DATE.format(tillDate)
         )
         if (this.optionItems == null || this.optionItems!!.isEmpty()) {
             this.optionItems = ArrayList<DialogTags>()
-            this.selectedOption = this.optionItems!!.get(0)
+            this.selectedOption = this.optionItems!!.firstOrNull()
         }
+        // The account's meters (all utilities) fill the meter choices; the first is chosen.
+        val viewModel = androidx.lifecycle.ViewModelProvider(this).get(usage.UsageViewModel::class.java)
+        viewModel.usageMeter.observe(viewLifecycleOwner) { meters ->
+            AppUtils.dismissProgressDialog()
+            optionItems = ArrayList(meters.filterIsInstance<MeterDetailsFactory>().map { DialogTags(it.meterNumber, it.displayName, it.meterType) })
+            selectedOption = optionItems!!.firstOrNull()
+            selectedOption?.let { binding.clSelectMeter.txtValue.text = it.label }
+        }
+        showProgress()
+        viewModel.fetchUsageMeter("")
         binding.clSelectMeter.root.setOnClickListener {
+            val options = optionItems.orEmpty()
+            android.app.AlertDialog.Builder(requireContext()).setTitle(getResourceString(R.string.ML_Common_SelectMeter))
+                .setItems(options.map { it.label }.toTypedArray()) { _, i ->
+                    selectedOption = options[i]
+                    binding.clSelectMeter.txtValue.text = options[i].label
+                }.show()
         }
         binding.clTillDate.root.setOnClickListener {
+            pickDate(tillDate) { tillDate = it; binding.clTillDate.txtValue.text = DATE.format(it) }
         }
         binding.clFromDate.root.setOnClickListener {
+            pickDate(fromDate) { fromDate = it; binding.clFromDate.txtValue.text = DATE.format(it) }
         }
+        // Download exports the chosen meter's usage of the chosen days (the usage screen's export).
+        binding.btnDownload.setOnClickListener {
+            val meter = selectedOption ?: return@setOnClickListener
+            val args = Bundle()
+            args.putString(UsageOverviewFragment.KEY_EXPORT_METER, meter.id)
+            args.putInt(UsageOverviewFragment.KEY_UTILITY_TYPE, when (meter.value) { "W" -> 2; "G" -> 3; else -> 1 })
+            args.putSerializable(UsageOverviewFragment.KEY_EXPORT_FROM, fromDate)
+            args.putSerializable(UsageOverviewFragment.KEY_EXPORT_TILL, tillDate)
+            getNavigator()?.navigate(args, "USAGE_HISTORY")
+        }
+    }
+
+    /** Shows a date picker at [date]; [onPicked] gets the day picked. */
+    private fun pickDate(date: Date, onPicked: (Date) -> Unit) {
+        val day = java.util.Calendar.getInstance().apply { time = date }
+        android.app.DatePickerDialog(requireContext(), { _, y, m, d ->
+            onPicked(java.util.Calendar.getInstance().apply { set(y, m, d) }.time)
+        }, day.get(java.util.Calendar.YEAR), day.get(java.util.Calendar.MONTH), day.get(java.util.Calendar.DAY_OF_MONTH)).show()
     }
 
 
@@ -158,5 +196,6 @@ class EnergyUsageDataFragment : BaseFragment(), PaymentPlanHost {
 
     companion object {
         const val DEFAULT_INDEX: Int = 0
+        private val DATE get() = java.text.SimpleDateFormat("d MMM yyyy", java.util.Locale.US)
     }
 }

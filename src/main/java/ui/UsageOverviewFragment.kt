@@ -124,6 +124,8 @@ open class UsageOverviewFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupUtilityRadios()
         loadMeters()
+        // Opened as the usage filter (module USAGE_FILTER): the filter sheet shows over the usage.
+        if (arguments?.getString("com.pelnelio.scm.KEY_MODULE_ID") == "USAGE_FILTER") view.post { view.findViewById<View>(R.id.btnFilter).performClick() }
     }
 
     override fun onDestroyView() {
@@ -262,6 +264,7 @@ open class UsageOverviewFragment : BaseFragment() {
 
     /** Requests the usage of the filter in force and the projection of the billing period. */
     fun refreshUsageData() {
+        val export = applyDownloadArguments()
         val filter = requireFilterData().getFilter()
         // The sheet opens on the period and unit in force.
         requireFilterData().usageOptions.label = filter.period
@@ -276,6 +279,7 @@ open class UsageOverviewFragment : BaseFragment() {
             filter.usageCat.ifEmpty { consumptionCode() }, filter.period, utilityType, filter.period,
             startDate, endDate, filter.netMeter, selected, selectedMeter?.meterNumber, selected
         )
+        if (export) startExport(true)
         val bill = adjustDateRange(dateRange ?: return, false, false)
         when (utilityType) {
             1 -> viewModel.fetchProjectedElectric(bill.first, bill.second, "kWh")
@@ -283,6 +287,19 @@ open class UsageOverviewFragment : BaseFragment() {
             3 -> viewModel.fetchProjectedGas(bill.first, bill.second)
             else -> viewModel.fetchProjectedGeneration(bill.first, bill.second)
         }
+    }
+
+    /**
+     * Opened by the energy usage data screen's Download (arguments KEY_EXPORT_*): its meter and days become the
+     * daily filter, and they are exported as CSV (once: the arguments are then dropped).
+     */
+    private fun applyDownloadArguments(): Boolean {
+        val args = arguments ?: return false
+        val from = args.getSerializable(KEY_EXPORT_FROM) as? Date ?: return false
+        args.remove(KEY_EXPORT_FROM)
+        selectedMeter = meterList.filterIsInstance<MeterDetailsFactory>().firstOrNull { it.meterNumber == args.getString(KEY_EXPORT_METER) } ?: selectedMeter
+        requireFilterData().getFilter().apply { viewMode = "D"; startDate = from; endDate = args.getSerializable(KEY_EXPORT_TILL) as? Date ?: from }
+        return true
     }
 
     /** The filter sheet was applied: it closes, and the usage of its choices is loaded. */
@@ -435,6 +452,9 @@ open class UsageOverviewFragment : BaseFragment() {
 
     companion object {
         const val KEY_UTILITY_TYPE = "UTILITY_TYPE"
+        const val KEY_EXPORT_METER = "EXPORT_METER"
+        const val KEY_EXPORT_FROM = "EXPORT_FROM"
+        const val KEY_EXPORT_TILL = "EXPORT_TILL"
         private val DATE get() = SimpleDateFormat("MM/dd/yyyy", Locale.US)
 
         /** A bucket's time (yyyy-MM-dd'T'HH:mm:ss), or null. */

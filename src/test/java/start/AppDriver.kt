@@ -98,12 +98,19 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
 
     fun click(idName: String) = apply { view(idName).performClick(); settle() }
 
-    /** Clicks the visible text [text], or the nearest clickable view around it (a tab, a menu row). */
+    /** Clicks the visible text [text], or the nearest clickable view around it (a tab, a menu row), or picks the list row holding it. */
     fun tap(text: String) = apply {
         var v: View? = roots().firstNotNullOfOrNull { find(it) { c -> c.isShown && c is TextView && c.text.toString().trim() == text } }
             ?: error("no text $text on the screen")
-        while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: error("$text is not clickable")).performClick()
+        // A row of a list (a picker dialog's choices) is picked through its list.
+        var row: View? = v
+        while (row != null && row.parent !is android.widget.AdapterView<*>) row = row.parent as? View
+        val list = row?.parent as? android.widget.AdapterView<*>
+        if (list != null) list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
+        else {
+            while (v != null && !v.isClickable) v = v.parent as? View
+            (v ?: error("$text is not clickable")).performClick()
+        }
         settle()
     }
 

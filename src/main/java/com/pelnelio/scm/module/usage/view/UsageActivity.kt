@@ -94,7 +94,8 @@ class UsageActivity : BaseActivity(), Navigator {
                 )
             }
 
-            "USAGE_HISTORY" -> {
+            // The filter opens over the usage history it filters.
+            "USAGE_HISTORY", "USAGE_FILTER" -> {
                 // Manually replace the fragment
                 val fragment = UsageHistoryFragment()
                 val dashboardArgs = Bundle()
