@@ -1,4 +1,13 @@
 package model
 
-/** The neighbour-comparison chart data (you, similar homes, efficient homes). */
-class CompareGraphDataSet
+/**
+ * The comparison chart's data by month ([labels]): the account's usage and cost ([me], [meCost]) and what it is
+ * compared with ([compared], [comparedCost]): its previous month, or the neighbours' average.
+ */
+class CompareGraphDataSet(
+    var labels: List<String> = emptyList(),
+    var me: List<Double> = emptyList(),
+    var meCost: List<Double> = emptyList(),
+    var compared: List<Double> = emptyList(),
+    var comparedCost: List<Double> = emptyList(),
+)

@@ -7,6 +7,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.graphics.Color
+import app.callbacks.StringUtils
+import app.selection.ActivityResult
+import com.github.mikephil.charting.charts.CombinedChart
+import com.github.mikephil.charting.data.BarDataSet
+import model.CompareDataSet
+import model.CompareGraphDataSet
 import androidx.lifecycle.ViewModelProvider
 import app.address.AddressStore
 import app.base.BaseFragment
@@ -22,12 +29,26 @@ import java.util.Locale
 
 /**
  * The compare chart of one utility ([utilityType], argument UTILITY_TYPE): its header (whom and unit),
- * the compare filter ([UsageUnitFragment]) and the legend; errors retry by ClickDispatchListener action 20
- * (GET_COMPARE reloads the compare data, GET_METER_TYPE the meter type).
+ * the compare filter ([UsageUnitFragment]), the chart of the account against its previous month or its
+ * neighbours, and the legend. Results arrive through [CompareLambda], which chains the neighbour requests by the
+ * comparison chosen; errors retry by ClickDispatchListener action 20 (GET_COMPARE reloads the compare data,
+ * GET_METER_TYPE the meter type).
  */
-class ConsumptionChartFragment : BaseFragment() {
+open class ConsumptionChartFragment : BaseFragment() {
     lateinit var viewModel: UsageViewModel
     var utilityType: Int = 1
+    /** The utility compared (1 power, 2 water, 3 gas). */
+    val energyType: Int get() = utilityType
+    /** The meter type answer, and the period comparison answer. */
+    var energyCode: String = ""
+    var compareDataSet: CompareDataSet? = null
+    /** The chart's data: the account and what it is compared with. */
+    var compareGraph = CompareGraphDataSet()
+    val summaryList = ArrayList<Any>()
+    /** The comparison asked for: selected().code is "1" all, "2" me, "3" ZIP neighbours, "4" utility neighbours. */
+    val requestState = RequestState()
+    private var chart: CombinedChart? = null
+    private var messageView: TextView? = null
     /** The compare filter, shared with the unit filter. */
     val compareFilterData = ServiceSelection()
     /** The compare request built from the filter. */
@@ -48,12 +69,31 @@ class ConsumptionChartFragment : BaseFragment() {
 
     override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_Compare_Usage))
 
-    override fun onCreate(bundle: Bundle?) {
+    override fun initViewModel() {
         utilityType = arguments?.getInt(KEY_UTILITY_TYPE, 1) ?: 1
-        super.onCreate(bundle)
         viewModel = ViewModelProvider(this).get(UsageViewModel::class.java)
         compareFilterData.utilityType = utilityType
         compareFilterData.getFilter().selectedDate = Calendar.getInstance().time
+    }
+
+    /** Each answer goes to its [CompareLambda] case; a failed request closes the spinner and shows the server's message. */
+    override fun observeViewModel() {
+        val cases = listOf(
+            viewModel.compare to 5, viewModel.usageMeter to 6, viewModel.meterType to 7,
+            viewModel.compareElectric to 8, viewModel.compareWater to 9, viewModel.compareGas to 10,
+            viewModel.compareZipElectricNeighbour to 11, viewModel.compareZipWaterNeighbour to 12, viewModel.compareZipGasNeighbour to 13,
+            viewModel.compareUtilityElectricNeighbour to 0, viewModel.compareUtilityWaterNeighbour to 1, viewModel.compareUtilityGasNeighbour to 0,
+        )
+        for ((data, case) in cases) data.observe(this, androidx.lifecycle.Observer<Any> { if (it != null) CompareLambda(this, case).invoke(it) })
+        viewModel.error.observe(this) {
+            AppUtils.dismissProgressDialog()
+            app.callbacks.Utility.showAlertDialog(it?.message, activity)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        loadCompareData()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -63,6 +103,11 @@ class ConsumptionChartFragment : BaseFragment() {
         val filterContainer = FrameLayout(context).apply { id = View.generateViewId() }
         root.addView(filterContainer)
         legendView = TextView(context).also { root.addView(it) }
+        chart = CombinedChart(context).also { root.addView(it, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (240 * resources.displayMetrics.density).toInt())) }
+        chart!!.xAxis.valueFormatter = object : com.github.mikephil.charting.formatter.ValueFormatter() {
+            override fun getAxisLabel(value: Float, axis: c4.a_2?): String = compareGraph.labels.getOrElse(value.toInt()) { "" }
+        }
+        messageView = TextView(context).also { root.addView(it) }
         if (savedInstanceState == null) {
             val unitFragment = UsageUnitFragment()
             unitFragment.utilityType = utilityType
@@ -81,6 +126,8 @@ class ConsumptionChartFragment : BaseFragment() {
         super.onDestroyView()
         headerView = null
         legendView = null
+        chart = null
+        messageView = null
     }
 
     /** The compare request for the filter in force: account, meter, date, whom and unit. */
@@ -110,11 +157,61 @@ class ConsumptionChartFragment : BaseFragment() {
         legendView?.text = listOf(getResourceString(R.string.ML_Compare_Me), compareLabel()).distinct().joinToString("  \u2022  ")
     }
 
-    /** Shows the compare data the view model holds for [usageRequest] (UsageViewModel sends no compare request). */
+    /** Asks for the account's comparison with its previous months; its answer chains the neighbours' by the comparison chosen. */
     fun loadCompareData() {
         usageRequest = buildUsageRequest()
         updateHeader()
         updateLegend()
+        showProgress()
+        resetCompareState()
+        val account = hashMapOf<String, Any?>("AccountNumber" to usageRequest["AccountNumber"])
+        val name = when (energyType) { 2 -> "Water"; 3 -> "Gas"; else -> "Electric" }
+        viewModel.getRepository().makeRequest("https://usage.utility.example/UsageAPI/api/V1/Compare$name", "GET_COMPARE_" + name.uppercase(Locale.US), account)
+    }
+
+    /** Draws the account's months against what they are compared with, in the filter's unit (cost for dollars). */
+    fun renderCompareGraph(data: CompareGraphDataSet) {
+        if (data.labels.isNotEmpty()) compareGraph.labels = data.labels
+        compareGraph.compared = data.compared
+        compareGraph.comparedCost = data.comparedCost
+        val dollars = compareFilterData.getFilter().unitType == "D"
+        fun bars(values: List<Double>, label: String, color: Int) = BarDataSet(values.mapIndexed { i, v -> d4.c_2(i.toFloat(), v.toFloat()) }, label).apply { setColor(color) }
+        val data4 = d4.a_2()
+        data4.addDataSet(bars(if (dollars) compareGraph.meCost else compareGraph.me, getResourceString(R.string.ML_Compare_Me), Color.rgb(64, 137, 196)))
+        data4.addDataSet(bars(if (dollars) compareGraph.comparedCost else compareGraph.compared, compareLabel(), Color.rgb(240, 160, 60)))
+        chart?.data = d4.j_2().apply { o(data4) }
+        showCompareViews()
+    }
+
+    /** Tells that no neighbours' average is shown: the comparison chosen is "me" ("2"), or none came back. */
+    fun showUnsupportedMessage() {
+        messageView?.text = if (requestState.selected().code == "2" || compareGraph.compared.isEmpty()) getResourceString(R.string.usage_compare_unsupported) else ""
+    }
+
+    fun resetCompareState() {
+        compareGraph = CompareGraphDataSet()
+        messageView?.text = ""
+    }
+
+    fun updateCompareRequestState() {
+        usageRequest = buildUsageRequest()
+    }
+
+    fun hideCompareViews() {
+        chart?.visibility = View.GONE
+    }
+
+    fun showCompareViews() {
+        chart?.visibility = View.VISIBLE
+    }
+
+    fun updateSummaryList() {
+        legendView?.text = summaryList.filterIsInstance<model.MeterDetailsFactory>().joinToString { it.displayName }
+    }
+
+    /** The comparison chosen, as the result callbacks read it. */
+    inner class RequestState {
+        fun selected(): ActivityResult = ActivityResult(compareFilterData.getFilter().compareType)
     }
 
     /** Same as [loadCompareData] (the retry's name). */
@@ -131,5 +228,22 @@ class ConsumptionChartFragment : BaseFragment() {
 
     companion object {
         const val KEY_UTILITY_TYPE = "UTILITY_TYPE"
+
+        /** The account against its previous months: the chart shows it, and the neighbours' figures may follow. */
+        @JvmStatic
+        fun applyCompareResult(owner: ConsumptionChartFragment, data: CompareGraphDataSet) {
+            owner.compareGraph = CompareGraphDataSet(data.labels, data.me, data.meCost)
+            owner.renderCompareGraph(data)
+        }
+
+        /** The neighbours' average (ZIP code or utility) compared with the account's months. */
+        @JvmStatic
+        fun applyCompareSelection(owner: ConsumptionChartFragment, data: CompareGraphDataSet) = owner.renderCompareGraph(data)
+
+        /** A period summary: its usage and cost so far under the header. */
+        @JvmStatic
+        fun applySummaryResult(owner: ConsumptionChartFragment, data: model.ProjectedDataModel) {
+            owner.legendView?.text = StringUtils.formatDecimal(2, data.projC) + " / " + StringUtils.formatCurrency(2, data.projD)
+        }
     }
 }

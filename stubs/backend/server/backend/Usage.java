@@ -64,6 +64,14 @@ final class Usage implements Backend.Area {
                 JsonObject loads = backend.data("usageSanctionLoad").getAsJsonObject();
                 return Backend.file(null, "text/plain; charset=utf-8", Backend.string(loads, Backend.string(account, "UserID")).getBytes(StandardCharsets.UTF_8));
             }
+            case "compareelectric":
+            case "comparewater":
+            case "comparegas":
+                return Backend.object("compare" + Character.toUpperCase(endpoint.charAt(7)) + endpoint.substring(8) + "Me", compareMe(backend, endpoint.substring(7), p));
+            case "compareelectricneighbour":
+            case "comparewaterneighbour":
+            case "comparegasneighbour":
+                return neighbours(backend, endpoint.substring(7, endpoint.length() - 9), p);
             case "export":
                 return export(backend, p);
             case "checkgreenbuttondatacount": {
@@ -271,6 +279,89 @@ final class Usage implements Backend.Area {
             rows.add(row);
         }
         return Backend.object(endpoint + "Usages", rows);
+    }
+
+    /** The first days of the last six months, the current one last. */
+    private static List<Calendar> lastMonths() {
+        List<Calendar> months = new ArrayList<>();
+        for (int back = 5; back >= 0; back--) {
+            Calendar c = Calendar.getInstance();
+            c.setTime(dayOf(new Date()));
+            c.set(Calendar.DAY_OF_MONTH, 1);
+            c.add(Calendar.MONTH, -back);
+            months.add(c);
+        }
+        return months;
+    }
+
+    /** [meters]' usage and cost of [month] (a first day). */
+    private static double[] month(Backend backend, List<JsonObject> meters, Calendar month) {
+        Calendar end = (Calendar) month.clone();
+        end.set(Calendar.DAY_OF_MONTH, end.getActualMaximum(Calendar.DAY_OF_MONTH));
+        double[] sum = new double[2];
+        for (double[] d : daily(backend, meters, month.getTime(), end.getTime()).values()) {
+            sum[0] += d[0];
+            sum[1] += d[1];
+        }
+        return sum;
+    }
+
+    private static JsonArray numbers(List<Double> values) {
+        JsonArray array = new JsonArray();
+        for (double v : values) array.add(round(v));
+        return array;
+    }
+
+    /** The account's last six months (Me, MeCost) against each one's previous month (Compared, ComparedCost). */
+    private static JsonObject compareMe(Backend backend, String utility, Map<String, String> p) {
+        List<JsonObject> meters = chosen(backend, account(backend, p), null, type(utility));
+        JsonArray labels = new JsonArray();
+        List<Double> me = new ArrayList<>(), meCost = new ArrayList<>(), before = new ArrayList<>(), beforeCost = new ArrayList<>();
+        for (Calendar m : lastMonths()) {
+            labels.add(new SimpleDateFormat("MMM yy", Locale.US).format(m.getTime()));
+            double[] now = month(backend, meters, m);
+            Calendar previous = (Calendar) m.clone();
+            previous.add(Calendar.MONTH, -1);
+            double[] then = month(backend, meters, previous);
+            me.add(now[0]);
+            meCost.add(now[1]);
+            before.add(then[0]);
+            beforeCost.add(then[1]);
+        }
+        JsonObject answer = Backend.object("Labels", labels);
+        answer.add("Me", numbers(me));
+        answer.add("MeCost", numbers(meCost));
+        answer.add("Compared", numbers(before));
+        answer.add("ComparedCost", numbers(beforeCost));
+        return answer;
+    }
+
+    /** The average account of the postal code (Type 1) or of the utility (Type 2): its usage and cost of the last six months. */
+    private static JsonObject neighbours(Backend backend, String utility, Map<String, String> p) {
+        List<List<JsonObject>> homes = new ArrayList<>();
+        for (JsonElement e : backend.data("accounts").getAsJsonArray()) {
+            JsonObject account = e.getAsJsonObject();
+            String zip = Backend.string(account.getAsJsonArray("Addresses").get(0).getAsJsonObject(), "ZipCode");
+            List<JsonObject> meters = chosen(backend, account, null, type(utility));
+            if (!meters.isEmpty() && ("2".equals(p.get("Type")) || zip.equals(p.getOrDefault("PostalCode", "")))) homes.add(meters);
+        }
+        JsonArray labels = new JsonArray();
+        List<Double> usage = new ArrayList<>(), cost = new ArrayList<>();
+        for (Calendar m : lastMonths()) {
+            labels.add(new SimpleDateFormat("MMM yy", Locale.US).format(m.getTime()));
+            double u = 0, c = 0;
+            for (List<JsonObject> meters : homes) {
+                double[] sum = month(backend, meters, m);
+                u += sum[0];
+                c += sum[1];
+            }
+            usage.add(homes.isEmpty() ? 0 : u / homes.size());
+            cost.add(homes.isEmpty() ? 0 : c / homes.size());
+        }
+        JsonObject answer = Backend.object("Labels", homes.isEmpty() ? new JsonArray() : labels);
+        answer.add("Compared", numbers(homes.isEmpty() ? List.of() : usage));
+        answer.add("ComparedCost", numbers(homes.isEmpty() ? List.of() : cost));
+        return answer;
     }
 
     /** Export: the asked days' usage by period as CSV (isCsv=true) or an XLSX workbook, named by Content-Disposition. */
