@@ -33,7 +33,7 @@ object GreenButtonHelper {
         fileName: String,
     ): String? {
         return try {
-            val url = URL(apiUrl)
+            val url = URL(app.network.service.ServiceBuilder.backendUrl(apiUrl))
             val credentials =
                 "${UserSession.getUsername()}:${UserSession.getPassword()}"
 
@@ -45,6 +45,8 @@ object GreenButtonHelper {
 
             val con = url.openConnection() as HttpURLConnection
             con.requestMethod = "POST"
+            // The JSON body below is written to the connection, which needs output enabled.
+            con.doOutput = true
             con.setRequestProperty("SourceType", "1")
             con.setRequestProperty("Content-Type", "application/json-patch+json")
             con.setRequestProperty(

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.TextToPayListener
 import meter.MeterDetails
-import network.BaseRepository
+import network.request.BaseApiClient as BaseRepository
 import org.json.JSONObject
 import picker.ThermostatActivityFragment
 import app.address.AddressStore
@@ -215,7 +215,7 @@ class ButtonClickListener(
                         }
                         // The count check is requested on every valid click, before either the
                         // mail request or the file download.
-                        BaseRepository.request(
+                        BaseRepository.requestWithOptions(
                             repository,
                             "https://api.portal.example/api/SCM_10.0_S-GreemButtonAPI/api/CheckGreenButtonDataCount",
                             "GET_GREEN_BUTTON_DATA_COUNT",
@@ -229,7 +229,7 @@ class ButtonClickListener(
                             autoPayFragment.meterDetails?.let { details ->
                                 autoPayFragment.dismissKeyboard()
                                 val mailRepository = autoPayFragment.viewModel.getRepository()
-                                BaseRepository.request(
+                                BaseRepository.requestWithOptions(
                                     mailRepository,
                                     "https://api.portal.example/api/SCM_10.0_S-GreemButtonAPI/api/GreenButton/GreenButtonSendMail",
                                     "GET_GREEN_BUTTON_DATA_ON_MAIL",

@@ -4,14 +4,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.base.BaseActivity
+import app.usage.AutoPayFragment
 import com.pelnelio.intellismart.dgvcl.R
 
-/** The Green Button usage-download screen; for now shows the base layout and hosts no screen yet. */
+/** The Green Button usage-download screen: hosts the download ([AutoPayFragment]). */
 class GreenButtonDownloadActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, AutoPayFragment(), "AutoPayFragment").commit()
+        }
     }
 
     companion object {
