@@ -106,6 +106,7 @@ open class UsageOverviewFragment : BaseFragment() {
         )
         binding = views
         root.findViewById<View>(R.id.btnFilter).setOnClickListener(ClickDispatchListener(21, this, views))
+        views.cvRatesLink.setOnClickListener(MessagesFragment(this, 9 + utilityType))
         root.findViewById<View>(R.id.btnExportCsv).setOnClickListener { startExport(true) }
         root.findViewById<View>(R.id.btnExportXlsx).setOnClickListener { startExport(false) }
         views.chartView.xAxis.valueFormatter = object : ValueFormatter() {
