@@ -85,13 +85,18 @@ open class UsageOverviewFragment : BaseFragment() {
     /** Each result goes to its [UsageViewCallback] case; a failed request closes the spinner and shows the server's message. */
     override fun observeViewModel() {
         val cases = listOf(
-            viewModel.usageMeter to 14, viewModel.usage to 10, viewModel.projectedElectric to 5,
+            viewModel.usageMeter to 14, viewModel.projectedElectric to 5,
             viewModel.usageDailyKpi to 6, viewModel.projectedWater to 7, viewModel.projectedGas to 8,
             viewModel.projectedGeneration to 9, viewModel.projectedDailyGeneration to 11, viewModel.sanctionLoad to 2,
             viewModel.generation to 0, viewModel.electric to 1, viewModel.water to 3, viewModel.gas to 3,
             viewModel.defaultGraph to 4, viewModel.usageRates to 12,
         )
         for ((data, case) in cases) data.observe(this, androidx.lifecycle.Observer<Any> { if (it != null) UsageViewCallback(this, case).invoke(it) })
+        // The usage comes first, then the projection of its billing period.
+        viewModel.usage.observe(this) {
+            UsageViewCallback(this, 10).invoke(it)
+            fetchProjection()
+        }
         viewModel.error.observe(this) {
             AppUtils.dismissProgressDialog()
             Utility.showAlertDialog(it?.message ?: getResourceString(R.string.usage_export_failed), activity)
@@ -263,7 +268,7 @@ open class UsageOverviewFragment : BaseFragment() {
         return Pair(clamp(parts.first(), startAtToday), clamp(parts.last(), endAtToday))
     }
 
-    /** Requests the usage of the filter in force and the projection of the billing period. */
+    /** Requests the usage of the filter in force (its answer leads on to the projection). */
     fun refreshUsageData() {
         val export = applyDownloadArguments()
         val filter = requireFilterData().getFilter()
@@ -281,6 +286,10 @@ open class UsageOverviewFragment : BaseFragment() {
             startDate, endDate, filter.netMeter, selected, selectedMeter?.meterNumber, selected
         )
         if (export) startExport(true)
+    }
+
+    /** Requests the projection of the billing period of the selected date. */
+    fun fetchProjection() {
         val bill = adjustDateRange(dateRange ?: return, false, false)
         when (utilityType) {
             1 -> viewModel.fetchProjectedElectric(bill.first, bill.second, "kWh")
