@@ -99,7 +99,7 @@ open class UsageOverviewFragment : BaseFragment() {
         }
         viewModel.error.observe(this) {
             AppUtils.dismissProgressDialog()
-            Utility.showAlertDialog(it?.message ?: getResourceString(R.string.usage_export_failed), activity)
+            Utility.showAlertDialog(it?.message ?: getResourceString(R.string.ML_Msg_ServerError), activity)
         }
     }
 
