@@ -1,12 +1,15 @@
 package model
 
+import app.selection.ActivityResult
 import org.json.JSONObject
 
-/** A meter of the service account (number, display name, rate flag, interval kind); CREATOR reads one from JSON. */
-class MeterDetailsFactory {
+/** A meter of the service account (number, display name, rate flag, interval kind), an option of the meter pickers; CREATOR reads one from JSON. */
+class MeterDetailsFactory : ActivityResult() {
     @JvmField var meterId: String = ""
     @JvmField var meterNumber: String = ""
     @JvmField var displayName: String = ""
+    /** E electric, W water, G gas. */
+    @JvmField var meterType: String = ""
     /** "Y" when rates are shown for this meter. */
     @JvmField var flag: String = ""
     /** An interval (smart) meter that reports hourly / daily reads. */
@@ -23,10 +26,13 @@ class MeterDetailsFactory {
             meterNumber = json.optString("MeterNumber", "")
             meterId = json.optString("MeterId", meterNumber)
             displayName = json.optString("DisplayName", meterNumber)
+            meterType = json.optString("MeterType", "")
             flag = json.optString("Flag", "")
             isInterval = json.optBoolean("IsInterval", false)
             statusFlag = json.optString("StatusFlag", "")
             isPrimaryMeter = json.optBoolean("IsPrimaryMeter", false)
+            code = meterNumber
+            label = displayName
         }
 
         /** Same as [parse]. */
