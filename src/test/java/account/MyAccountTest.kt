@@ -37,9 +37,8 @@ class MyAccountTest {
     fun myAccountListsTheRowsItsFlagsAllowAndEachOpensItsModule() {
         toMyAccount()
         val rows = driver.texts()
-        // 1001's address is a home (type 1) with role 1: about my home, and no guest users.
-        assertTrue(rows.toString(), rows.containsAll(listOf("My Profile", "Service Addresses", "Payment Methods", "About My Home", "Notification Preff")))
-        assertTrue(rows.toString(), "Guest User" !in rows)
+        // 1001's address is a home (type 1) of its owner (role 0): about my home, and guest users.
+        assertTrue(rows.toString(), rows.containsAll(listOf("My Profile", "Service Addresses", "Payment Methods", "About My Home", "Notification Preff", "Guest User")))
         driver.tap("My Profile")
         assertEquals(MyProfileActivity::class.java, driver.activity.javaClass)
     }

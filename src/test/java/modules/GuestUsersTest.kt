@@ -1,6 +1,5 @@
 package modules
 
-import app.callbacks.UiUtils
 import com.pelnelio.scm.module.guest_user.view.GuestUserActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,11 +20,7 @@ class GuestUsersTest {
 
     @Before
     fun open() {
-        // The My Account row is shown; its opening is job A12's (another area), so the module is opened by its id.
-        driver.signedInAtMenu().tap("My Account")
-        assertTrue(driver.texts().toString(), "Guest User" in driver.texts())
-        UiUtils.openModule(driver.activity, "GUEST_USER", null)
-        driver.settle()
+        driver.signedInAtMenu().tap("My Account").tap("Guest User")
         assertEquals(GuestUserActivity::class.java, driver.activity.javaClass)
     }
 

@@ -25,8 +25,8 @@ class MeterReadTest {
         driver.signedInAtMenu().tap("Real Time Read")
         assertEquals(CommonActivity::class.java, driver.activity.javaClass)
         val texts = driver.texts()
-        assertTrue(texts.toString(), texts.containsAll(listOf("Meter number", "GJ7781201", "Active power", "1.240 kW")))
-        assertEquals("GJ7781201", driver.requests("GetRealTimeRead").single().params["MeterNumber"])
+        assertTrue(texts.toString(), texts.containsAll(listOf("Meter number", "E-1001-A", "Active power", "1.240 kW")))
+        assertEquals("E-1001-A", driver.requests("GetRealTimeRead").single().params["MeterNumber"])
         driver.click("btnlayout")
         assertEquals(2, driver.requests("GetRealTimeRead").size)
     }

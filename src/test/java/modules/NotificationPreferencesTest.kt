@@ -2,7 +2,6 @@ package modules
 
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.UiUtils
 import com.pelnelio.scm.module.notificationpreff.view.NotificationfPreffActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,11 +22,7 @@ class NotificationPreferencesTest {
 
     @Before
     fun open() {
-        // The My Account row is shown; its opening is job A12's (another area), so the module is opened by its id.
-        driver.signedInAtMenu().tap("My Account")
-        assertTrue(driver.texts().toString(), "Notification Preff" in driver.texts())
-        UiUtils.openModule(driver.activity, "NOTIFICATION_PREFF", null)
-        driver.settle()
+        driver.signedInAtMenu().tap("My Account").tap("Notification Preff")
         assertEquals(NotificationfPreffActivity::class.java, driver.activity.javaClass)
         assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Billing", "Outage", "HighUsage", "Quiet hours")))
     }

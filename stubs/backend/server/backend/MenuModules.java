@@ -69,8 +69,6 @@ final class MenuModules implements Backend.Area {
                 return settings(backend, p);
             case "savesettings":
                 return saveSettings(backend, p);
-            case "getmultimeter":
-                return meters(backend, p.getOrDefault("UtilityAccountNumber", p.get("AccountNumber")));
             case "getrealtimeread":
                 return realTimeRead(backend, p);
             default:
@@ -384,33 +382,17 @@ final class MenuModules implements Backend.Area {
 
     // ── Meter read ──────────────────────────────────────────────────────────
 
-    private JsonObject meters(Backend backend, String account) {
-        JsonElement meters = backend.data("moduleMeters").getAsJsonObject().get(account == null ? "" : account);
-        JsonArray list = new JsonArray();
-        if (meters != null) {
-            for (JsonElement m : meters.getAsJsonArray()) {
-                JsonObject row = m.getAsJsonObject().deepCopy();
-                row.remove("Reads");
-                list.add(row);
-            }
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("MeterDetails", list);
-        return answer;
-    }
-
     /** The meter's latest read: each call reads it again, so the register moves on by the meter's power for the time passed. */
     private JsonObject realTimeRead(Backend backend, Map<String, String> p) {
-        String account = p.getOrDefault("UtilityAccountNumber", "");
-        JsonElement meters = backend.data("moduleMeters").getAsJsonObject().get(account);
-        JsonObject meter = meters == null ? null : find(meters.getAsJsonArray(), "MeterNumber", p.getOrDefault("MeterNumber", ""));
+        String meter = p.getOrDefault("MeterNumber", "");
+        JsonElement meterReads = backend.data("moduleMeterReads").getAsJsonObject().get(meter);
         JsonObject answer = new JsonObject();
-        if (meter == null) {
+        if (meterReads == null) {
             answer.addProperty("StatusCode", "2");
             answer.addProperty("Message", "No smart meter is linked to this account.");
             return answer;
         }
-        JsonObject reads = this.reads.computeIfAbsent(Backend.string(meter, "MeterNumber"), k -> meter.getAsJsonObject("Reads").deepCopy());
+        JsonObject reads = this.reads.computeIfAbsent(meter, k -> meterReads.getAsJsonObject().deepCopy());
         long now = System.currentTimeMillis();
         long last = reads.has("ReadAt") ? reads.get("ReadAt").getAsLong() : now;
         double power = reads.get("ActivePower").getAsDouble();
@@ -419,7 +401,7 @@ final class MenuModules implements Backend.Area {
         reads.addProperty("ReadAt", now);
         answer.addProperty("StatusCode", "1");
         answer.addProperty("Message", "Meter read successfully.");
-        answer.addProperty("MeterNumber", Backend.string(meter, "MeterNumber"));
+        answer.addProperty("MeterNumber", meter);
         answer.addProperty("MeterDateTime", new SimpleDateFormat(ISO, Locale.US).format(new Date(now)));
         answer.addProperty("ActiveEnergyImport", String.format(Locale.ROOT, "%.3f kWh", imported));
         answer.addProperty("ActiveEnergyExport", Backend.string(reads, "ActiveEnergyExport") + " kWh");
