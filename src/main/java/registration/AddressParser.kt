@@ -11,6 +11,14 @@ class AddressParser {
     /** The field's place in the form's list. */
     var position: Int = 0
 
+    /** The field as the form's definition gives it: its label, type (Text, Phone, Email, Date, Choice, ContactMode, Attachment), whether it is required, the pattern its value must match and the message when it doesn't, its options. */
+    var label: String = ""
+    var type: String = "Text"
+    var required: Boolean = false
+    var format: String = ""
+    var formatMessage: String = ""
+    val options: ArrayList<String> = ArrayList()
+
     /** The key answers are stored under, when the form names one. */
     @JvmField
     var key: String? = null
@@ -49,7 +57,7 @@ class AddressParser {
     class ValidationRule(var enabled: String? = null)
 
     companion object {
-        /** One field per object row of [array], in order: its ID and its place in the list. */
+        /** One field per object row of [array], in order: its ID, place in the list and definition (Label, Type, Required, Format, FormatMessage, Options). */
         @JvmStatic
         fun parseList(array: org.json.JSONArray): ArrayList<AddressParser> {
             val fields = ArrayList<AddressParser>()
@@ -58,6 +66,14 @@ class AddressParser {
                 val field = AddressParser()
                 field.fieldId = row.optInt("ID", 0)
                 field.position = fields.size
+                field.key = field.fieldId.toString()
+                field.label = row.optString("Label")
+                field.type = row.optString("Type", "Text")
+                field.required = row.optBoolean("Required", false)
+                field.format = row.optString("Format")
+                field.formatMessage = row.optString("FormatMessage")
+                val options = row.optJSONArray("Options")
+                if (options != null) for (o in 0 until options.length()) field.options.add(options.optString(o))
                 fields.add(field)
             }
             return fields

@@ -14,7 +14,7 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import databinding.ProfileItemBinding
 import app.shapes.ShapeDrawableBuilder
-import drawable.ShapeParams
+import app.shapes.ShapeDrawableBuilder.Params as ShapeParams
 import listener.ActionListener
 import localization.ResourceStrings
 import java.util.Locale

@@ -84,9 +84,11 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         return true
     }
 
+    /** The view with id [idName]; failing that, the text field whose hint is [idName] (a form built from its definition). */
     fun view(idName: String): View {
         val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
-        require(id != 0) { "no view id $idName" }
+        if (id == 0) return roots().firstNotNullOfOrNull { find(it) { v -> v.isShown && v is EditText && v.hint?.toString() == idName } }
+            ?: error("no view id or field hint $idName")
         return roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("view $idName is not on the screen")
     }
 

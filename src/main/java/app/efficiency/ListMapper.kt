@@ -29,7 +29,16 @@ object ListMapper {
 
     /** The saved forms, one row each. */
     @JvmStatic
-    fun parseSavedForms(array: JSONArray): ArrayList<JSONObject> = jsonRows(array)
+    fun parseSavedForms(array: JSONArray): app.services.model.FormDataList = app.services.model.FormDataList().apply {
+        for (row in jsonRows(array)) add(com.pelnelio.scm.module.services.model.SavedMapData().apply {
+            saveId = row.optInt("EncSavedID", row.optInt("SavedID"))
+            templateTypeId = row.optString("TemplateTypeID")
+            title = row.optString("Type")
+            templateFormId = row.optString("FormId")
+            requestTypeId = row.optInt("RequestTypeId")
+            savedDate = row.optString("SavedDate")
+        })
+    }
 
     /** The settings as name to value, from every field of the rows of Table (later rows win). */
     @JvmStatic

@@ -57,7 +57,8 @@ class FaqListFragment : BaseFragment() {
 
     override fun getToolbarConfig(): ToolbarConfig {
         return createMenuToolbar(
-            title = ResourceStrings.getLabel(R.string.ML_FREQUENTLY_ASKED_QUES)
+            title = ResourceStrings.getLabel(R.string.ML_FREQUENTLY_ASKED_QUES),
+            items = faqList
         )
     }
 

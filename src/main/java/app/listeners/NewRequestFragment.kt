@@ -4,19 +4,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ArrayAdapter
-import android.widget.ListView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.AdapterBuilder
+import app.adapter.DashboardAdapter
+import app.adapterdelegates.DelegateAdapter
 import app.base.BaseFragment
 import app.base.ToolbarConfig
-import app.services.ServiceRequestFragment
 import app.services2.ServicesViewModel
+import app.topics.ServiceTopic
 import com.pelnelio.intellismart.dgvcl.R
 import org.json.JSONObject
+import ph.ServiceTopicData
 
 /**
- * New request: the service topics ([callFor] 1) or connect-me topics (otherwise); a topic opens
- * its request form (ServiceRequestFragment) over this screen.
+ * New request: the service topics ([callFor] 1) or connect-me topics (otherwise), as topic rows; a topic opens
+ * its request form ([TopicClickListener]: ClickDispatchListener action 4).
  */
 class NewRequestFragment : BaseFragment() {
 
@@ -25,8 +29,7 @@ class NewRequestFragment : BaseFragment() {
     var callFor: Int = 1
     /** Whether the user is signed in (topic events have a separate pre-login name). */
     val isLoggedIn: Boolean get() = app.callbacks.UserSession.isLoggedIn()
-    private val topics = ArrayList<Any>()
-    private var adapter: ArrayAdapter<String>? = null
+    private var list: RecyclerView? = null
 
     override fun getToolbarConfig(): ToolbarConfig? =
         createBackToolbar(getResourceString(if (callFor == 1) R.string.ML_Services else R.string.ML_ConnectMe))
@@ -43,12 +46,10 @@ class NewRequestFragment : BaseFragment() {
     override fun observeViewModel() {
         serviceViewModel.topicsLiveData.observe(this) { result ->
             hideLoader()
-            topics.clear()
-            topics.addAll(result.topics)
-            adapter?.clear()
-            adapter?.addAll(topics.map { topic ->
-                if (topic is JSONObject) topic.optString("TopicName", topic.optString("Topic")) else topic.toString()
-            })
+            val rows = ArrayList<Any>()
+            for (topic in result.topics.filterIsInstance<JSONObject>()) rows.add(ServiceTopicData(ServiceTopic(
+                topic.optInt("TopicId"), topic.optInt("TopicTypeId"), topic.optString("TopicName"), topic.optString("SubTitle"))))
+            list?.adapter = DashboardAdapter(rows, AdapterBuilder().register(19, DelegateAdapter(TopicClickListener(this))))
         }
         serviceViewModel.errorLiveData.observe(this) { error ->
             hideLoader()
@@ -57,12 +58,8 @@ class NewRequestFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val root = inflater.inflate(R.layout.fragment_service_list, container, false)
-        adapter = ArrayAdapter(inflater.context, android.R.layout.simple_list_item_1, ArrayList())
-        root.findViewById<ListView>(R.id.lvItems).apply {
-            adapter = this@NewRequestFragment.adapter
-            setOnItemClickListener { _, _, position, _ -> openTopic(topics[position]) }
-        }
+        val root = inflater.inflate(R.layout.fragment_new_request, container, false)
+        list = root.findViewById<RecyclerView>(R.id.rcvTopics).apply { layoutManager = LinearLayoutManager(inflater.context) }
         return root
     }
 
@@ -74,21 +71,7 @@ class NewRequestFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        adapter = null
-    }
-
-    /** Opens the request form of [topic] over this screen (back returns here). */
-    private fun openTopic(topic: Any) {
-        val topicId = if (topic is JSONObject) topic.optString("TopicId") else ""
-        val form = ServiceRequestFragment()
-        form.arguments = Bundle().apply {
-            putString(ServiceRequestFragment.KEY_TOPIC_ID, topicId)
-            putInt(KEY_CALL_FOR, callFor)
-        }
-        parentFragmentManager.beginTransaction()
-            .replace(R.id.fragmentContainer, form, "ServiceRequestFragment")
-            .addToBackStack("ServiceRequestFragment")
-            .commit()
+        list = null
     }
 
     companion object {

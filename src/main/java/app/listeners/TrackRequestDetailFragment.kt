@@ -15,10 +15,16 @@ import app.callbacks.AppUtils2
 import app.callbacks.CallbackHandler
 import app.callbacks.UserSession
 import app.services2.ServicesViewModel
+import com.pelnelio.intellismart.dgvcl.R
+import com.pelnelio.scm.application.widget.SCMButton
+import com.pelnelio.scm.application.widget.SCMEditText
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.services.model.TrackDetailResponseNew
 
-/** One tracked service request: its status, topic, date, description and comments (SERVICE_TRACKING_DETAILS_TAG). */
+/**
+ * One tracked service request: its status, topic, date, description and comments (SERVICE_TRACKING_DETAILS_TAG); a
+ * comment is added (TRACK_REQUEST_COMMENT_BODY) and a closed request reopened (SERVICE_REOPEN_TAG).
+ */
 class TrackRequestDetailFragment : BaseFragment() {
 
     /** The screen's views, built in code. */
@@ -35,12 +41,15 @@ class TrackRequestDetailFragment : BaseFragment() {
         val tvDescriptionHead = SCMTextView(context)
         val tvDescription = SCMTextView(context)
         val tvComments = SCMTextView(context)
+        val etComment = SCMEditText(context)
+        val btnAddComment = SCMButton(context)
+        val btnReopen = SCMButton(context)
 
         init {
             val column = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
             llServiceStatus.addView(tvStatus)
             for (view in listOf(llServiceStatus, tvTopicHead, tvTopic, tvDate, tvSubjectHead, tvSubject,
-                tvDescriptionHead, tvDescription, tvComments)) {
+                tvDescriptionHead, tvDescription, tvComments, etComment, btnAddComment, btnReopen)) {
                 column.addView(view)
             }
             llTrackRequestDetail.addView(column)
@@ -64,6 +73,13 @@ class TrackRequestDetailFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val views = Binding(inflater.context)
         binding = views
+        views.tvTopicHead.text = getResourceString(R.string.ML_Topic)
+        views.tvDescriptionHead.text = getResourceString(R.string.ML_Description)
+        views.etComment.hint = getResourceString(R.string.ML_Comment)
+        views.btnAddComment.text = getResourceString(R.string.ML_Add_Comment)
+        views.btnAddComment.setOnClickListener { sendRequest(COMMENT_URL, "TRACK_REQUEST_COMMENT_BODY", "Comment" to views.etComment.text.toString()) }
+        views.btnReopen.text = getResourceString(R.string.ML_Reopen)
+        views.btnReopen.setOnClickListener { sendRequest(REOPEN_URL, "SERVICE_REOPEN_TAG") }
         return views.root
     }
 
@@ -71,7 +87,21 @@ class TrackRequestDetailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The detail answer is drawn by CallbackHandler kind 14.
         val onDetails = CallbackHandler(this, 14)
-        serviceViewModel.trackDetailsLiveData.observe(viewLifecycleOwner) { onDetails(it) }
+        serviceViewModel.trackDetailsLiveData.observe(viewLifecycleOwner) { details ->
+            onDetails(details)
+            binding?.btnReopen?.visibility = if (details.data.firstOrNull()?.status == "Closed") View.VISIBLE else View.GONE
+        }
+        serviceViewModel.commentBodyData.observe(viewLifecycleOwner) {
+            binding?.etComment?.setText("")
+            getTrackingDetails()
+        }
+        serviceViewModel.reopenRequestData.observe(viewLifecycleOwner) {
+            getTrackingDetails()
+        }
+        serviceViewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
+            hideLoader()
+            showError(error)
+        }
         getTrackingDetails()
     }
 
@@ -81,22 +111,24 @@ class TrackRequestDetailFragment : BaseFragment() {
     }
 
     /** Asks for the details of the request whose id came in the arguments (REQUEST_ID). */
-    fun getTrackingDetails() {
+    fun getTrackingDetails() = sendRequest("https://api.utility.example/API/Service/GetTrackingDetails", "SERVICE_TRACKING_DETAILS_TAG")
+
+    /** Sends request [tag] about the request whose id came in the arguments, with [extra] parameters. */
+    private fun sendRequest(url: String, tag: String, vararg extra: Pair<String, String>) {
         showLoader()
         val params = HashMap<String, Any?>()
         params["RequestId"] = arguments?.getString(REQUEST_ID).orEmpty()
         params["LanguageCode"] = AppUtils2.getLanguageCode()
         params["AccountNumber"] = AddressStore.getSelectedAddress()?.getAccountNumber().orEmpty()
         params["UserID"] = UserSession.getUserId()
-        serviceViewModel.getRepository().requestWithOptions(
-            "https://api.utility.example/API/Service/GetTrackingDetails",
-            "SERVICE_TRACKING_DETAILS_TAG",
-            params
-        )
+        params.putAll(extra)
+        serviceViewModel.getRepository().requestWithOptions(url, tag, params)
     }
 
     companion object {
-        /** Argument key of the tracked request's id. */
-        const val REQUEST_ID = "RequestId"
+        /** Argument key of the tracked request's id (as the track screen puts it). */
+        const val REQUEST_ID = "submitsavedata"
+        private const val COMMENT_URL = "https://api.utility.example/API/Service/AddTrackRequestComment"
+        private const val REOPEN_URL = "https://api.utility.example/API/Service/ReopenRequest"
     }
 }

@@ -1,6 +1,5 @@
 package app.listeners
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,13 +11,14 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.binding.CommonBinding
+import app.clicks.ClickDispatcher
+import app.services.TrackItemClickListener
 import app.services2.ServicesViewModel
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMEditText
 import com.pelnelio.scm.application.widget.SCMTextView
-import com.pelnelio.scm.module.services.view.TrackDetailViewActivity
-import org.json.JSONObject
+import com.pelnelio.scm.module.services.model.TrackResponseList
 
 /**
  * Track request: a request id field whose button (ClickDispatchListener action 2) opens its
@@ -30,7 +30,7 @@ class TrackRequestFragment : BaseFragment() {
     var binding: CommonBinding? = null
     /** 1 for services, otherwise connect me (from the arguments' CALL_FOR). */
     var callFor: Int = 1
-    private val requests = ArrayList<JSONObject>()
+    private val requests = ArrayList<TrackResponseList>()
     private var adapter: ArrayAdapter<String>? = null
 
     override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_TrackRequest))
@@ -51,8 +51,7 @@ class TrackRequestFragment : BaseFragment() {
             requests.addAll(response.data)
             adapter?.clear()
             adapter?.addAll(requests.map { row ->
-                listOf(row.optString("TrasactionID"), row.optString("ReasonName"),
-                    row.optString("StatusMultilingualText", row.optString("Status")))
+                listOf(row.trasactionID.orEmpty(), row.reasonName.orEmpty(), row.statusLabel.ifEmpty { row.status.orEmpty() })
                     .filter { it.isNotEmpty() }.joinToString("\n")
             })
         }
@@ -79,7 +78,9 @@ class TrackRequestFragment : BaseFragment() {
         adapter = ArrayAdapter(inflater.context, android.R.layout.simple_list_item_1, ArrayList())
         root.findViewById<ListView>(R.id.lvRequests).apply {
             adapter = this@TrackRequestFragment.adapter
-            setOnItemClickListener { _, _, position, _ -> openDetails(requests[position]) }
+            setOnItemClickListener { _, view, position, _ ->
+                ClickDispatcher(27, TrackItemClickListener(this@TrackRequestFragment), requests[position]).onClick(view)
+            }
         }
         return root
     }
@@ -99,16 +100,6 @@ class TrackRequestFragment : BaseFragment() {
     private fun fetchRequests() {
         showProgress()
         serviceViewModel.fetchSubmittedForms(callFor.toString())
-    }
-
-    /** Opens the details of one submitted request [row]. */
-    private fun openDetails(row: JSONObject) {
-        val intent = Intent(activity, TrackDetailViewActivity::class.java)
-        intent.putExtras(Bundle().apply {
-            putString("submitsavedata", row.optString("TrasactionID"))
-            putInt(KEY_CALL_FOR, callFor)
-        })
-        startActivity(intent)
     }
 
     /** Repeats the failed request [tag]. */

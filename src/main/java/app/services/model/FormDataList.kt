@@ -1,4 +1,6 @@
 package app.services.model
 
-/** The service-request forms answer. */
-class FormDataList
+import com.pelnelio.scm.module.services.model.SavedMapData
+
+/** The saved forms answer: one saved form a row. */
+class FormDataList : ArrayList<SavedMapData>()

@@ -4,14 +4,23 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.base.BaseActivity
+import app.faq.FaqListFragment
 import com.pelnelio.intellismart.dgvcl.R
+import utils.replaceFragmentSafely
 
-/** Host of the common modules (e.g. contact us, FAQ); for now shows the base layout and hosts no screen yet. */
+/** Host of the common modules (e.g. contact us, FAQ): shows the module named by the intent's module id. */
 class CommonActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base)
+        if (savedInstanceState != null) return
+        when (intent?.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID")) {
+            "FAQ" -> supportFragmentManager.replaceFragmentSafely(
+                fragment = FaqListFragment().apply { arguments = intent?.extras },
+                shouldAdd = false, allowStateLoss = true, containerViewId = R.id.fragmentContainer, tag = "FaqListFragment"
+            )
+        }
     }
 
     companion object {

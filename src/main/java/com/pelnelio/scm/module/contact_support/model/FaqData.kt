@@ -1,11 +1,13 @@
 package com.pelnelio.scm.module.contact_support.model
 
-/** One FAQ entry: its number, question text and answer (HTML). */
+import java.io.Serializable
+
+/** One FAQ entry: its number, question text and answer (HTML); the answer screen gets it as its FAQ_DATA argument. */
 data class FaqData(
     var srNo: Int = 0,
     var faq: String = "",
     var answer: String = ""
-) {
+) : Serializable {
     /** The question: the FAQ text. */
     val question: String get() = faq
 }

@@ -1,12 +1,13 @@
 package com.pelnelio.scm.module.services.model
 
+import com.google.gson.Gson
 import org.json.JSONObject
 
-/** The track-requests answer: a status (1 ok), a message and the user's requests as JSON rows. */
+/** The track-requests answer: a status (1 ok), a message and the user's requests. */
 class TrackRequestResponse {
     var status: Int = 0
     var message: String = ""
-    var data: ArrayList<JSONObject> = ArrayList()
+    var data: ArrayList<TrackResponseList> = ArrayList()
 
     companion object {
         @JvmStatic
@@ -14,7 +15,9 @@ class TrackRequestResponse {
             status = json.optInt("Status", 0)
             message = json.optString("Message", "")
             val rows = json.optJSONArray("Data")
-            if (rows != null) for (i in 0 until rows.length()) rows.optJSONObject(i)?.let { data.add(it) }
+            if (rows != null) for (i in 0 until rows.length()) rows.optJSONObject(i)?.let {
+                data.add(Gson().fromJson(it.toString(), TrackResponseList::class.java))
+            }
         }
     }
 }
