@@ -9,6 +9,8 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
@@ -100,11 +102,24 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
 
     fun click(idName: String) = apply { view(idName).performClick(); settle() }
 
-    /** Clicks the visible text [text], or the nearest clickable view around it (a tab, a menu row). */
+    /** Presses the keyboard's search key in the text field [idName]. */
+    fun search(idName: String) = apply { (view(idName) as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH); settle() }
+
+    /** Clicks the visible text [text], or the nearest clickable view around it (a tab, a menu row), or its list row. */
     fun tap(text: String) = apply {
         var v: View? = roots().firstNotNullOfOrNull { find(it) { c -> c.isShown && c is TextView && c.text.toString().trim() == text } }
             ?: error("no text $text on the screen")
-        while (v != null && !v.isClickable) v = v.parent as? View
+        while (v != null && !v.isClickable) {
+            // A list row is clicked through its list.
+            val list = v.parent as? AdapterView<*>
+            if (list != null) {
+                val position = list.getPositionForView(v)
+                list.performItemClick(v, position, list.getItemIdAtPosition(position))
+                settle()
+                return@apply
+            }
+            v = v.parent as? View
+        }
         (v ?: error("$text is not clickable")).performClick()
         settle()
     }

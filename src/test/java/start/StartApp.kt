@@ -10,7 +10,7 @@ import java.io.File
 /**
  * The start command (README): runs the app from its launcher, or with `-Dstart.behindGate=true` from the
  * splash screen's configuration load that follows the launch gate, or from `-Dstart.activity=<class>`, against the backend replacement, then
- * follows the steps in `-Dstart.steps` (`type:<view id>=<text>`, `click:<view id>`, `tap:<text shown>`, `back`, `wait:<ms>`,
+ * follows the steps in `-Dstart.steps` (`type:<view id>=<text>`, `click:<view id>`, `tap:<text shown>`, `search:<view id>` (the keyboard's search key), `back`, `wait:<ms>`,
  * separated by `;`). After each step it prints the current activity and the visible texts and saves a
  * screenshot under target/screenshots/. Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
@@ -32,6 +32,7 @@ class StartApp {
                     step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { driver.type(it[0], it.getOrElse(1) { "" }) }
                     step.startsWith("click:") -> driver.click(step.removePrefix("click:"))
                     step.startsWith("tap:") -> driver.tap(step.removePrefix("tap:"))
+                    step.startsWith("search:") -> driver.search(step.removePrefix("search:"))
                     step == "back" -> driver.back()
                     step.startsWith("wait:") -> { Thread.sleep(step.removePrefix("wait:").toLong()); driver.settle() }
                     else -> error("unknown step: $step")

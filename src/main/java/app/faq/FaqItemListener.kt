@@ -11,6 +11,7 @@ class FaqItemListener(private val fragment: FaqListFragment) {
         val detail = FaqDetailFragment()
         detail.arguments = Bundle().apply { putSerializable("FAQ_DATA", item) }
         fragment.parentFragmentManager.beginTransaction()
+            .hide(fragment)
             .add(R.id.fragmentContainer, detail, "FaqDetailFragment")
             .addToBackStack("FaqDetailFragment")
             .commit()

@@ -95,6 +95,9 @@ class FaqListFragment : BaseFragment() {
         }
     }
     
+    /** Back from an answer shows the list again, with its toolbar. */
+    override fun onResumeHidden() = applyToolbar()
+
     override fun onSetupViews() {
         // The keys 0, 1 and 2 given to these observers select the branches in
         // ResultCallback.invoke.

@@ -50,7 +50,7 @@ class SavedServiceFragment : BaseFragment() {
             forms.clear()
             forms.addAll(list)
             adapter?.clear()
-            adapter?.addAll(list.map { it.title + "\n" + it.savedDate })
+            adapter?.addAll(list.map { it.title })
         }
         serviceViewModel.deletedSaveIdData.observe(this) { message ->
             selectedItem = null
@@ -98,8 +98,9 @@ class SavedServiceFragment : BaseFragment() {
         UiUtils.openModule(requireContext(), if (callFor == 1) "DYNAMIC_FORM_SERVICE" else "DYNAMIC_FORM_CONNECT_ME", bundle)
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
+    /** The list is loaded each time the screen shows (a resumed form may have been sent since). */
+    override fun onResume() {
+        super.onResume()
         fetchSavedForms()
     }
 

@@ -11,6 +11,7 @@ import android.widget.ScrollView
 import androidx.lifecycle.ViewModelProvider
 import app.address.AddressStore
 import app.base.BaseFragment
+import app.base.ToolbarConfig
 import app.callbacks.AppUtils2
 import app.callbacks.CallbackHandler
 import app.callbacks.UserSession
@@ -65,6 +66,8 @@ class TrackRequestDetailFragment : BaseFragment() {
 
     /** The last answer with status 1. */
     lateinit var trackDetailResponse: TrackDetailResponseNew
+
+    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_TrackRequest))
 
     override fun initViewModel() {
         serviceViewModel = ViewModelProvider(this)[ServicesViewModel::class.java]

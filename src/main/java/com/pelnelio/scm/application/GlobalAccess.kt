@@ -3,6 +3,7 @@ package com.pelnelio.scm.application
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import app.database.DatabaseInitializer
 import app.network.service.ApiSession
 import app.prefs.PreferenceHelper
 import common.LazyProvider
@@ -43,6 +44,9 @@ class GlobalAccess : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // At first run and after a version change the bundled database is installed, as DatabaseInitializer says.
+        if (PreferenceHelper.getPreference(DB_VERSION_KEY, 0) != 16) object : DatabaseInitializer() {}
+            .apply { databasePath = getDatabasePath("sew_intellismart.db").path }.initialize(this)
     }
 
     /** Whether this is a debuggable build. */
@@ -56,6 +60,8 @@ class GlobalAccess : Application() {
 
     companion object {
         private const val IS_LOGIN_KEY = "com.pelnelio.scm.isLogin"
+        /** The bundled database's installed version (DatabaseInitializer records it). */
+        const val DB_VERSION_KEY = "com.pelnelio.scm.db_old_version"
 
         @JvmStatic
         var instance: GlobalAccess? = null
