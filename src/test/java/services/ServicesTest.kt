@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import app.callbacks.UiUtils
 import app.prefs.PreferenceHelper
 import com.pelnelio.scm.application.GlobalAccess
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity
 import com.pelnelio.scm.module.services.view.TrackDetailViewActivity
 import com.pelnelio.scm.module.smart_form.view.SmartFormActivity
 import org.json.JSONObject
@@ -15,9 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import services.UpdateService
 import start.AppDriver
 
-/** Services and help (C1–C11) from their entries in the running app, against the backend replacement. */
+/** Services and help (C1–C12) from their entries in the running app, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
 
@@ -32,7 +35,9 @@ class ServicesTest {
 
     private fun openServices() {
         driver.launchBehindGate().type("eltUsername", "1001").type("eltPassword", "Secret#2024").click("btnLogin")
-            .click("android:id/button1").tap("Menu").tap("Services")
+        // No update is on offer: the store's update flow does not start.
+        assertEquals(null, shadowOf(driver.activity).lastIntentSenderRequest)
+        driver.click("android:id/button1").tap("Menu").tap("Services")
     }
 
     /** C1, C2, C3 with C9's contact channel, C10: the hub, a topic's form checked, then submitted. */
@@ -127,6 +132,19 @@ class ServicesTest {
         assertFalse(shown().toString(), "How do I track a service request?" in shown())
         driver.tap("→")
         assertTrue(shown().toString(), "Yes: choose Save, and resume it from Saved Forms." in shown())
+    }
+
+    /** C12: with an update on offer (this test's own call to the store stand-in), signing in starts the store's update flow. */
+    @Test
+    fun anUpdateOnOfferStartsTheUpdateFlowAtTheDashboard() {
+        UpdateService.offerUpdate(17)
+        try {
+            driver.launchBehindGate().type("eltUsername", "1001").type("eltPassword", "Secret#2024").click("btnLogin")
+            assertEquals(DashboardActivity::class.java, driver.activity.javaClass)
+            assertEquals(530, shadowOf(driver.activity).lastIntentSenderRequest.requestCode)
+        } finally {
+            UpdateService.offerUpdate(0)
+        }
     }
 
     /** C11: the bundled database is installed at first run, left on a second start, installed again on a version change. */

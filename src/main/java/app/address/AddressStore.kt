@@ -133,4 +133,8 @@ object AddressStore {
     @JvmStatic
     fun toMarkerIcon(bitmap: android.graphics.Bitmap): com.google.android.gms.maps.model.BitmapDescriptor =
         com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap)
+
+    /** An update-info request already failed with [error]. */
+    @JvmStatic
+    fun forException(error: Exception): tasks.InfoTask = tasks.CompletionSource().apply { setException(error) }.task
 }

@@ -1,5 +1,9 @@
 package com.pelnelio.scm.module.dashboard.view
 
+import app.shared.DialogListener
+import app.shared.UpdateFlowClient
+import app.shared.ValidationWatcher
+import services.UpdateService
 import android.content.Intent
 import android.content.Context
 import android.os.Bundle
@@ -91,6 +95,9 @@ class DashboardActivity : BaseActivity(), Navigator {
         binding = ActivityBrowserBinding.inflate(layoutInflater)
         toolbarBinding = ToolbarBinding.bind(binding.root)
         setContentView(binding.root)
+        // The store is asked for an update; one on offer starts its immediate update flow.
+        UpdateFlowClient(DialogListener(UpdateService(this)), ValidationWatcher(), this).requestUpdateInfo()
+            .addOnSuccessListener { info -> if (info.isUpdateAvailable) UpdateFlowClient.startUpdateFlow(info, 1, this) }
         pushModuleId = intent.extras?.getString("PUSH_NOTIFICATION").orEmpty()
         var isUserChanged = false
         val current_user = UserSession.getUserId()
