@@ -13,6 +13,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.lifecycle.ViewModelProvider
 import app.address.AddressStore
+import app.base.AttachmentCallback
 import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.callbacks.AppUtils2
@@ -24,6 +25,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.module.smart_form.view.SmartFormActivity
+import media.AttachmentItem
 import org.json.JSONObject
 import registration.AddressParser
 
@@ -134,6 +136,20 @@ class SmartFormFragment : BaseFragment() {
                     field.update(key, g.findViewById<RadioButton>(checkedId)?.text?.toString().orEmpty())
                 }
                 layout.addView(group)
+            } else if (field.type == "Attachment") {
+                // A picked file's name is the field's answer.
+                layout.addView(SCMButton(requireContext()).apply {
+                    tag = key
+                    text = field.label
+                    setOnClickListener {
+                        showDocPickDialog(object : AttachmentCallback {
+                            override fun bindItems(arrayList: ArrayList<AttachmentItem>) {
+                                field.update(key, arrayList[0].name)
+                                text = field.label + ": " + arrayList[0].name
+                            }
+                        }, 1)
+                    }
+                })
             } else {
                 layout.addView(EditText(requireContext()).apply {
                     tag = key
@@ -159,6 +175,7 @@ class SmartFormFragment : BaseFragment() {
 
     private fun setValue(view: View, value: String) {
         if (view is EditText) view.setText(value)
+        if (view is SCMButton) fields.firstOrNull { it.key == view.tag }?.let { it.update(view.tag as String, value); view.text = it.label + ": " + value }
         if (view is RadioGroup) for (i in 0 until view.childCount) {
             val option = view.getChildAt(i) as RadioButton
             if (option.text.toString() == value) option.isChecked = true
