@@ -151,6 +151,7 @@ class SmartFormFragment : BaseFragment() {
                     }
                 })
             } else {
+                layout.addView(SCMTextView(requireContext()).apply { text = field.label })
                 layout.addView(EditText(requireContext()).apply {
                     tag = key
                     hint = field.label
