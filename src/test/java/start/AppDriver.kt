@@ -9,6 +9,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
@@ -87,9 +88,11 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         return true
     }
 
+    /** The view with id [idName]; failing that, the text field whose hint is [idName] (a form built from its definition). */
     fun view(idName: String): View {
         val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
-        require(id != 0) { "no view id $idName" }
+        if (id == 0) return roots().firstNotNullOfOrNull { find(it) { v -> v.isShown && v is EditText && v.hint?.toString() == idName } }
+            ?: error("no view id or field hint $idName")
         return roots().firstNotNullOfOrNull { it.findViewById<View>(id) } ?: error("view $idName is not on the screen")
     }
 
@@ -105,6 +108,9 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         (if (v.hasOnClickListeners()) v else editText(v)?.takeIf { it.hasOnClickListeners() } ?: v).performClick()
         settle()
     }
+
+    /** Presses the keyboard's search key in the text field [idName]. */
+    fun search(idName: String) = apply { (view(idName) as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH); settle() }
 
     /** Clicks the visible text [text] (or an empty field's hint), or the nearest clickable view around it (a tab, a menu row), or that entry of an open popup menu. */
     fun tap(text: String) = apply {

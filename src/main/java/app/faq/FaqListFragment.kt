@@ -57,7 +57,8 @@ class FaqListFragment : BaseFragment() {
 
     override fun getToolbarConfig(): ToolbarConfig {
         return createMenuToolbar(
-            title = ResourceStrings.getLabel(R.string.ML_FREQUENTLY_ASKED_QUES)
+            title = ResourceStrings.getLabel(R.string.ML_FREQUENTLY_ASKED_QUES),
+            items = faqList
         )
     }
 
@@ -94,6 +95,9 @@ class FaqListFragment : BaseFragment() {
         }
     }
     
+    /** Back from an answer shows the list again, with its toolbar. */
+    override fun onResumeHidden() = applyToolbar()
+
     override fun onSetupViews() {
         // The keys 0, 1 and 2 given to these observers select the branches in
         // ResultCallback.invoke.

@@ -6,13 +6,14 @@ import android.os.Bundle
 import app.base.BaseActivity
 import app.callbacks.UiUtils
 import app.contact.ContactUsFragment
+import app.faq.FaqListFragment
 import app.obtalor.LegalFragment
 import app.obtalor.ByteArrayHolder
 import app.obtalor.ObtaLorFragment
 import com.pelnelio.intellismart.dgvcl.R
 import utils.replaceFragmentSafely
 
-/** Host of the common modules: the screen of the module id it was opened with (legal links, contact us, app settings, the real-time meter read), with its extras. */
+/** Host of the common modules: the screen of the module id it was opened with (legal links, contact us, FAQ, app settings, the real-time meter read), with its extras. */
 class CommonActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -26,6 +27,7 @@ class CommonActivity : BaseActivity() {
         val fragment = when (moduleId) {
             "LEGAL" -> LegalFragment()
             "CONTACT_SUPPORT" -> ContactUsFragment()
+            "FAQ" -> FaqListFragment()
             "APP_SETTING" -> ByteArrayHolder()
             "REAL_TIME_READ" -> ObtaLorFragment()
             else -> return
