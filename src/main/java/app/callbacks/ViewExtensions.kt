@@ -31,6 +31,3 @@ fun String?.hasText(): Boolean = StringUtils.hasText(this)
  * need: a number without its mask, or a saved file's path (which must stay whole).
  */
 fun String?.digitsOnly(): String = this ?: ""
-
-/** Shows the text in the theme's colour (a status line, a heading). */
-fun android.widget.TextView.applyStyle() = setTextColor(android.graphics.Color.parseColor(UiUtils.getThemeColor()))
