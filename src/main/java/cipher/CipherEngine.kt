@@ -48,14 +48,22 @@ class CipherEngine {
         bufferPos = 0
     }
 
-    /** Encrypts the first [length] bytes of [input] into [output] at [outOff]. */
+    /** The blocks handed in so far and where the first one's output goes: the JCE's GCM (Conscrypt) holds its output back until the end. */
+    private val pending = java.io.ByteArrayOutputStream()
+    private var outStart = -1
+
+    /** Takes the first [length] bytes of [input], whose encryption goes into [output] at [outOff]. */
     fun processBlock(input: ByteArray, length: Int, output: ByteArray, outOff: Int) {
-        engine().update(input, 0, length, output, outOff)
+        if (outStart < 0) outStart = outOff
+        pending.write(input, 0, length)
     }
 
-    /** Encrypts the buffered bytes and appends the tag, into [output] from [outOff]; the engine is then spent. */
+    /** Encrypts the blocks and the buffered bytes and appends the tag, into [output] from the first block's place ([outOff] when none); the engine is then spent. */
     fun finish(outOff: Int, output: ByteArray) {
-        engine().doFinal(buffer, 0, bufferPos, output, outOff)
+        pending.write(buffer, 0, bufferPos)
+        engine().doFinal(pending.toByteArray()).copyInto(output, if (outStart < 0) outOff else outStart)
+        pending.reset()
+        outStart = -1
         bufferPos = 0
         cipher = null
     }

@@ -1,6 +1,7 @@
 package loginlisteners
 
 import android.os.Bundle
+import app.callbacks.AppUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
 import app.login.BillingConfig
@@ -33,6 +34,8 @@ class LoginObserverCallback(private val activity: LoginActivity, private val kin
         val userId = activity.userName.trim()
         if (config.userId.isNullOrEmpty()) config.userId = userId
         UserSession.loginResponse = config
+        // As the first sign-in step's handler does: a key for the payment requests, generated once.
+        if ((PreferenceHelper.getSecurePreference("ENC_KEY", "") as String).isEmpty()) PreferenceHelper.setSecurePreference("ENC_KEY", AppUtils.generateRandomId())
         PreferenceHelper.setPreference("loginid", userId)
         PreferenceHelper.setPreference("isrememberme", activity.binding.content.login.cbRememberMe.isChecked)
         activity.logLoginEvent("Click_Login_Success", "LOG_00_01_02")

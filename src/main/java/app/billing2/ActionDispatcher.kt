@@ -1,6 +1,7 @@
 package app.billing2
 
 import app.address.AddressStore
+import app.billing2.PayBillStepOneFragment as PaymentFragment
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Bitmap

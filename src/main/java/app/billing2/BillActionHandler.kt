@@ -2,6 +2,7 @@ package app.billing2
 
 import app.address.AddressStore
 import app.billing2.PreLoginMakePaymentFragment as DisclaimerFragment
+import app.billing2.PayBillStepOneFragment as PaymentFragment
 import app.billing5.BillingDataParser
 import app.billing5.CommonUtils
 import app.callbacks.AppUtils
@@ -167,7 +168,7 @@ class BillActionHandler(
                     val `object` = JSONObject()
                     `object`.put("UtilityAccountNumber", AddressStore.getCurrentAddress()?.utilityAccountNumber)
                     `object`.put("AccountNumber", AddressStore.getCurrentAddress()?.accountNumber)
-                    `object`.put("Amount", ownerFragment.amountField?.editText?.text.toString())
+                    `object`.put("Amount", ownerFragment.amountEditor?.editText?.text.toString())
                     `object`.put("UtilityName", "DEMOUTILITY")
                     `object`.put("UtilityId", UtilityDataStore.getUtilityData()?.utilityId.toString())
                     `object`.put("AccountType", AppUtils2.getServiceAddressType())

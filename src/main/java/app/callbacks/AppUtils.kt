@@ -429,9 +429,9 @@ object AppUtils {
     @JvmStatic
     fun toJson(value: Any?): String = Gson().toJson(value)
 
-    /** A new random id (a UUID). */
+    /** A new random id: a UUID's 32 hex digits, so that it serves as the key the payment requests read as hex (ENC_KEY). */
     @JvmStatic
-    fun generateRandomId(): String = UUID.randomUUID().toString()
+    fun generateRandomId(): String = UUID.randomUUID().toString().replace("-", "")
 
     /** A new random key for the pre-login secure downloads (a random id, as ENC_KEY's). */
     @JvmStatic

@@ -22,6 +22,12 @@ public final class EnergyAssistanceFormData implements ViewBinding {
     @NonNull
     public final SCMCheckBox chkTermsAndCond;
 
+    /** The terms check box the payment needs ticked ({@link #chkTermsAndCond}). */
+    @NonNull
+    public SCMCheckBox getAgreeCheckBox() {
+        return chkTermsAndCond;
+    }
+
     @NonNull
     public final ScrollView scrollContainer;
 

@@ -1,0 +1,60 @@
+package payments
+
+import android.util.Base64
+import android.webkit.WebView
+import com.pelnelio.scm.module.billing.view.BillingActivity
+import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import start.AppDriver
+import javax.crypto.Cipher
+import javax.crypto.spec.GCMParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+/** Jobs B5 (make a payment from the dashboard's bill card) and B19 (the payment page's receipt reloads the bill). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = AppDriver.PHONE)
+class MakePaymentTest {
+
+    private val driver = AppDriver()
+
+    @After
+    fun stop() = driver.stop()
+
+    /** The payment request the hosted page gets: EncQuery, encrypted with the key sent as EncType (portal IV: 12 zero bytes). */
+    private fun paymentRequest(url: String): JSONObject {
+        val key = url.substringAfter("EncType=").substringBefore('&')
+        val query = Base64.decode(url.substringAfter("EncQuery=").substringBefore("&EncType").replace('\r', '\n'), Base64.DEFAULT)
+        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key.chunked(2).map { it.toInt(16).toByte() }.toByteArray(), "AES"), GCMParameterSpec(128, ByteArray(12)))
+        return JSONObject(String(cipher.doFinal(query)))
+    }
+
+    @Test
+    fun payFromTheBillCardOpensThePaymentPageAndItsReceiptReloadsTheBill() {
+        driver.launchBehindGate().type("eltUsername", "1001").type("eltPassword", "Secret#2024").click("btnLogin")
+            .click("android:id/button1").tap("Make payment")
+        assertEquals(BillingActivity::class.java, driver.activity.javaClass)
+        driver.tap("500").click("chkTermsAndCond").click("btnNext")
+        assertEquals(SCMBrowserActivity::class.java, driver.activity.javaClass)
+        val url = driver.activity.intent.getStringExtra("com.pelnelio.scm.KEY_LAUNCH_URL")!!
+        assertTrue(url, url.startsWith("https://portal.utility.example/portal/PaymentRequestHandlerMobile.aspx?"))
+        val request = paymentRequest(url)
+        assertEquals("500.00", request.getString("Amount"))
+        assertEquals("31001001", request.getString("AccountNumber"))
+
+        // B19: the page reports the finished payment; the bill below reloads.
+        val bills = driver.backend.requests().count { it.endpoint() == "GetBill" }
+        val bridge = shadowOf(driver.view("webView") as WebView).getJavascriptInterface("TPApp")
+        bridge.javaClass.getMethod("downloadReceipt", String::class.java).invoke(bridge, """{"TransactionId":"T1","Amount":"500.00"}""")
+        driver.back()
+        assertTrue(driver.backend.requests().count { it.endpoint() == "GetBill" } > bills)
+    }
+}
