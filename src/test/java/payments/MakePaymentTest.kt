@@ -28,13 +28,15 @@ class MakePaymentTest {
     @After
     fun stop() = driver.stop()
 
-    /** The payment request the hosted page gets: EncQuery, encrypted with the key sent as EncType (portal IV: 12 zero bytes). */
-    private fun paymentRequest(url: String): JSONObject {
-        val key = url.substringAfter("EncType=").substringBefore('&')
-        val query = Base64.decode(url.substringAfter("EncQuery=").substringBefore("&EncType").replace('\r', '\n'), Base64.DEFAULT)
-        val cipher = Cipher.getInstance("AES/GCM/NoPadding")
-        cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key.chunked(2).map { it.toInt(16).toByte() }.toByteArray(), "AES"), GCMParameterSpec(128, ByteArray(12)))
-        return JSONObject(String(cipher.doFinal(query)))
+    companion object {
+        /** The payment request the hosted page gets: EncQuery, encrypted with the key sent as EncType (portal IV: 12 zero bytes). */
+        fun paymentRequest(url: String): JSONObject {
+            val key = url.substringAfter("EncType=").substringBefore('&')
+            val query = Base64.decode(url.substringAfter("EncQuery=").substringBefore("&EncType").replace('\r', '\n'), Base64.DEFAULT)
+            val cipher = Cipher.getInstance("AES/GCM/NoPadding")
+            cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key.chunked(2).map { it.toInt(16).toByte() }.toByteArray(), "AES"), GCMParameterSpec(128, ByteArray(12)))
+            return JSONObject(String(cipher.doFinal(query)))
+        }
     }
 
     @Test

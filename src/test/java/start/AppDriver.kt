@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -102,6 +104,9 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
     fun tap(text: String) = apply {
         var v: View? = roots().firstNotNullOfOrNull { find(it) { c -> c.isShown && c is TextView && c.text.toString().trim() == text } }
             ?: error("no text $text on the screen")
+        // A text that is a link (a clickable span) follows its link, as a touch on it does.
+        val link = ((v as TextView).text as? Spanned)?.let { it.getSpans(0, it.length, ClickableSpan::class.java).firstOrNull() }
+        if (link != null) { link.onClick(v); settle(); return@apply }
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: error("$text is not clickable")).performClick()
         settle()

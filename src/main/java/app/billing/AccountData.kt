@@ -46,12 +46,13 @@ class AccountData : Parcelable {
     var meterStatus: String = ""
     var currentBalance: String = ""
     var defaultPaymentType: Int = 1
-    // The guest payment check's answer (pre-login payment): consumer number and type, the last bill,
-    // and the note that tells the kind of account ("1" meter / prepaid, "0" bill balance).
-    var consumerNumber: String = ""
-    var consumerType: String = ""
-    var lastBillAmount: String = ""
-    var note: String = ""
+    // The guest payment check's answer under the names the pre-login payment step reads: consumer number and
+    // type, the last bill (the amount due), and the note that tells the kind of account (its payment mode:
+    // "1" bill payment, "0" prepaid recharge, as the signed-in payment step reads it).
+    val consumerNumber: String get() = utilityAccountNumber
+    val consumerType: String get() = customerTypeDesc
+    val lastBillAmount: String get() = totalAmountDue
+    val note: String get() = paymentMode
     /** The account object as received. */
     var json: JSONObject? = null
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import app.base.BaseFragment
 import app.base.StepperCommunicationListener
 import app.base.ToolbarConfig
+import app.billing.PaymentRecord
 import app.callbacks.AppUtils
 import app.payment.PaymentNavigator
 import com.pelnelio.intellismart.dgvcl.R
@@ -24,8 +25,8 @@ class BillingDetailFragment : BaseFragment(), PaymentNavigator, StepperCommunica
     private var currentFragment: BaseFragment? = null
     private var step = 1
 
-    /** What the account step found (a PaymentRecord), handed to the payment step. */
-    private var payBillData: Any? = null
+    /** The payment being made (a PaymentRecord): the account step puts the account it found in it, the payment step reads it. */
+    private var payBillData: Any? = PaymentRecord()
 
     override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar("Pay Bill")
 

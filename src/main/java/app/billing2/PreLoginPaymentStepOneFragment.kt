@@ -12,6 +12,7 @@ import app.base.ToolbarConfig
 import app.billing.PaymentRecord
 import app.billing3.BillingPaymentViewModel
 import app.callbacks.AppUtils
+import app.callbacks.CallbackHandler
 import app.callbacks.AppUtils2
 import app.databinding.EBillingBinding
 import app.payment.PaymentNavigator
@@ -62,7 +63,8 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
         // Both observers hide the loader, so it is cleared on success and on error.
         viewModel.preLoginBillingAuth.observe(this) {
             hideLoader()
-            navigator?.goToNextStep(payBillData)
+            // The account found goes into the payment (or its status message shows); then the next step.
+            CallbackHandler(this, 3).invoke(it)
         }
         viewModel.responses.observe(this) {
             hideLoader()
