@@ -1,5 +1,6 @@
 package payment
 
+import model.BankRouting
 import app.billing.NameValue
 import app.billing.model.PaymentMethod
 import app.billing.model.PaymentToken
@@ -29,6 +30,12 @@ class PaymentRequestBuilder : BaseApiHandler() {
                     if (methods.isEmpty()) errorFromBody(code, text) else SuccessResponse(methods[0])
                 }
                 "GET_ACH_TYPE" -> SuccessResponse(parseNameValues(text))
+                "GET_ROUTING_NUMBER" -> JSONObject(text).let {
+                    // Status 0 ("0" as the code) carries the server's message instead of a bank.
+                    SuccessResponse(BankRouting(it.optString("RoutingNumber"), it.optString("BankName")).apply {
+                        this.code = it.optString("Status"); message = it.optString("Message")
+                    })
+                }
                 else -> parseStatusMessage(text, code)
             }
         } catch (e: Exception) {

@@ -4,19 +4,213 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
 
 /** Backend replacement, payments: make a payment, pre-login payment and receipt, payment methods (cards, bank accounts, wallets), direct debit sign-up. */
 final class Payments implements Backend.Area {
 
+    /** The saved payment methods by user id (from the data file's paymentMethods, then as the app changes them). */
+    private final Map<String, JsonArray> methods = new HashMap<>();
+    private int lastId = 100;
+
     @Override
     public JsonElement answer(Backend backend, String endpoint, Backend.Request request, String authorization) {
+        Map<String, String> p = request.params;
+        String[] path = request.path.split("/");
+        String profileCall = path.length >= 3 ? path[path.length - 2].toLowerCase(Locale.ROOT) : "";
+        String last = path[path.length - 1];
+        if (profileCall.equals("getallprofile")) return savedMethods(backend, last);
+        if (path.length >= 4 && path[path.length - 3].equalsIgnoreCase("DeleteProfile")) return delete(backend, path[path.length - 2], last);
+        if (path.length >= 4 && path[path.length - 3].equalsIgnoreCase("GetProfileByToken")) return byToken(savedMethods(backend, path[path.length - 2]), last);
         switch (endpoint) {
             case "onetimepaymentverification":
-                return verifyGuest(backend, request.params.get("UtilityAccountNumber"), request.params.get("MobilePhone"));
+                return verifyGuest(backend, p.get("UtilityAccountNumber"), p.get("MobilePhone"));
+            case "getallachtype":
+                return backend.data("paymentAchTypes");
+            case "getbankrouting":
+                return bankOf(backend, p.getOrDefault("RoutingNumber", ""));
+            case "bank":
+                return saveBank(backend, p);
+            case "card":
+                return saveCard(backend, p);
+            case "updateprofile":
+                return makeDefault(backend, p);
+            case "addwalletprofile":
+                return addWallet(backend, p);
             default:
                 return null;
         }
+    }
+
+    /** GetAllProfile: the signed-in user's saved methods. */
+    private JsonArray savedMethods(Backend backend, String userId) {
+        backend.signedIn(userId);
+        return methods.computeIfAbsent(userId.trim(), id -> {
+            JsonElement saved = backend.data("paymentMethods").getAsJsonObject().get(id);
+            return saved == null ? new JsonArray() : saved.getAsJsonArray().deepCopy();
+        });
+    }
+
+    private static JsonObject byToken(JsonArray saved, String token) {
+        for (JsonElement e : saved) {
+            if (Backend.string(e.getAsJsonObject(), "token").equals(token)) return e.getAsJsonObject();
+        }
+        throw new Backend.Failure(404, "This payment method was not found.");
+    }
+
+    private static JsonObject done(String text) {
+        JsonObject answer = Backend.message(text);
+        answer.addProperty("Status", 1);
+        return answer;
+    }
+
+    /** DeleteProfile/{user}/{token}: removes the method. */
+    private JsonObject delete(Backend backend, String userId, String token) {
+        JsonArray saved = savedMethods(backend, userId);
+        saved.remove(byToken(saved, token));
+        return done("The payment method was removed.");
+    }
+
+    /** UpdateProfile: the method of the posted token becomes the only default. */
+    private JsonObject makeDefault(Backend backend, Map<String, String> p) {
+        JsonArray saved = savedMethods(backend, p.getOrDefault("userID", ""));
+        JsonObject chosen = byToken(saved, p.getOrDefault("token", p.getOrDefault("customerRefNum", "")));
+        for (JsonElement e : saved) e.getAsJsonObject().addProperty("isDefault", e == chosen);
+        return done("The default payment method was updated.");
+    }
+
+    /** A new method for [saved]: an id and token, default when asked or when it is the first. */
+    private JsonObject newMethod(JsonArray saved, String userId, String type, int paymentType, boolean isDefault) {
+        JsonObject method = new JsonObject();
+        lastId++;
+        method.addProperty("id", String.valueOf(lastId));
+        method.addProperty("token", "PM-" + userId + "-" + lastId);
+        method.addProperty("type", type);
+        method.addProperty("paymentType", paymentType);
+        method.addProperty("createdDate", new java.text.SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date()));
+        if (isDefault || saved.size() == 0) {
+            for (JsonElement e : saved) e.getAsJsonObject().addProperty("isDefault", false);
+            isDefault = true;
+        }
+        method.addProperty("isDefault", isDefault);
+        saved.add(method);
+        return method;
+    }
+
+    /** The saved method the post updates (its customerRefNum is the method's token), or null for a new one. */
+    private static JsonObject updated(JsonArray saved, Map<String, String> p) {
+        String token = p.getOrDefault("customerRefNum", "");
+        if (token.isEmpty()) return null;
+        return byToken(saved, token);
+    }
+
+    private static void copy(JsonObject method, Map<String, String> p, String... names) {
+        for (String name : names) if (p.containsKey(name)) method.addProperty(name, p.get(name));
+    }
+
+    /** "****" and the last four digits. */
+    private static String masked(String number) {
+        return "*".repeat(Math.max(0, number.length() - 4)) + number.substring(Math.max(0, number.length() - 4));
+    }
+
+    /** ABA routing number check: nine digits whose weighted sum (3, 7, 1) is a multiple of ten. */
+    static boolean validRouting(String number) {
+        if (!number.matches("\\d{9}")) return false;
+        int[] weights = {3, 7, 1};
+        int sum = 0;
+        for (int i = 0; i < 9; i++) sum += (number.charAt(i) - '0') * weights[i % 3];
+        return sum % 10 == 0;
+    }
+
+    /** Luhn check of a card number of 13 to 19 digits. */
+    static boolean validCard(String number) {
+        if (!number.matches("\\d{13,19}")) return false;
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int digit = number.charAt(number.length() - 1 - i) - '0';
+            if (i % 2 == 1) digit = digit * 2 > 9 ? digit * 2 - 9 : digit * 2;
+            sum += digit;
+        }
+        return sum % 10 == 0;
+    }
+
+    /** GetBankRouting: the bank of a routing number, else Status 0 with the reason. */
+    private static JsonObject bankOf(Backend backend, String routing) {
+        JsonElement bank = backend.data("paymentBanks").getAsJsonObject().get(routing.trim());
+        if (!validRouting(routing.trim()) || bank == null) {
+            return Backend.message(validRouting(routing.trim()) ? "No bank was found for this routing number." : "Please enter a valid routing number.");
+        }
+        JsonObject answer = done("");
+        answer.addProperty("RoutingNumber", routing.trim());
+        answer.addProperty("BankName", bank.getAsString());
+        return answer;
+    }
+
+    /** Profile/Bank: adds a bank account, or updates the one whose token is posted as customerRefNum. */
+    private JsonObject saveBank(Backend backend, Map<String, String> p) {
+        String userId = p.getOrDefault("userID", "");
+        JsonArray saved = savedMethods(backend, userId);
+        JsonObject method = updated(saved, p);
+        if (method == null) {
+            String routing = p.getOrDefault("routingNumber", "").trim();
+            String account = p.getOrDefault("bankAccountNum", "").trim();
+            if (!validRouting(routing)) throw new Backend.Failure(400, "Please enter a valid routing number.");
+            if (!account.matches("\\d{4,17}")) throw new Backend.Failure(400, "Please enter a valid bank account number.");
+            method = newMethod(saved, userId, "BANK", 2, Boolean.parseBoolean(p.get("setDefaultPayment")));
+            method.addProperty("routingNumber", routing);
+            method.addProperty("bankAccountNum", masked(account));
+            JsonElement bank = backend.data("paymentBanks").getAsJsonObject().get(routing);
+            method.addProperty("bankName", bank != null ? bank.getAsString() : p.getOrDefault("bankName", ""));
+        }
+        if (!p.getOrDefault("achType", "1").matches("[1-4]")) throw new Backend.Failure(400, "Please choose the account type.");
+        copy(method, p, "achType", "firstName", "lastName", "customerName", "addressLine1", "city", "state", "zip", "email");
+        method.addProperty("accountType", p.getOrDefault("achType", "1"));
+        return done("Your bank account was saved.");
+    }
+
+    /** Profile/Card: adds a card (number, expiry and CVV checked), or updates the one whose token is posted as customerRefNum. */
+    private JsonObject saveCard(Backend backend, Map<String, String> p) {
+        String userId = p.getOrDefault("userID", "");
+        JsonArray saved = savedMethods(backend, userId);
+        String expiry = p.getOrDefault("ccExp", "").replaceAll("\\D", "");
+        if (expiry.length() == 4) expiry = "20" + expiry.substring(2) + expiry.substring(0, 2);
+        Calendar now = Calendar.getInstance();
+        if (!expiry.matches("20\\d\\d(0[1-9]|1[0-2])") || Integer.parseInt(expiry) < now.get(Calendar.YEAR) * 100 + now.get(Calendar.MONTH) + 1) {
+            throw new Backend.Failure(400, "Please enter a valid expiry date.");
+        }
+        if (!p.getOrDefault("cardCVV", "").matches("\\d{3,4}")) throw new Backend.Failure(400, "Please enter a valid security code.");
+        JsonObject method = updated(saved, p);
+        if (method == null) {
+            String number = p.getOrDefault("ccAccountNum", "").replaceAll("\\s", "");
+            if (!validCard(number)) throw new Backend.Failure(400, "Please enter a valid card number.");
+            method = newMethod(saved, userId, "CARD", 1, Boolean.parseBoolean(p.get("setDefaultPayment")));
+            method.addProperty("ccAccountNum", masked(number));
+            method.addProperty("cardType", number.startsWith("4") ? "Visa" : number.matches("5[1-5].*") ? "Mastercard"
+                : number.matches("3[47].*") ? "American Express" : "Card");
+        }
+        method.addProperty("ccExp", expiry);
+        copy(method, p, "firstName", "lastName", "customerName", "addressLine1", "city", "state", "zip", "email");
+        return done("Your card was saved.");
+    }
+
+    /** AddWalletProfile: a PayPal, Google Pay or Venmo wallet (paymentMethodType 5, 6 or 7) with the nonce the wallet gave. */
+    private JsonObject addWallet(Backend backend, Map<String, String> p) {
+        String userId = p.getOrDefault("userId", "");
+        JsonArray saved = savedMethods(backend, userId);
+        String type = p.getOrDefault("type", "").toUpperCase(Locale.ROOT);
+        if (!type.matches("PAYPAL|GOOGLE_PAY|VENMO") || p.getOrDefault("token", "").isEmpty()) {
+            throw new Backend.Failure(400, "The wallet could not be verified.");
+        }
+        for (JsonElement e : saved) {
+            if (Backend.string(e.getAsJsonObject(), "type").equals(type)) throw new Backend.Failure(400, "Payment method already added.");
+        }
+        JsonObject method = newMethod(saved, userId, type, Integer.parseInt(p.getOrDefault("paymentMethodType", "5")), Boolean.parseBoolean(p.get("isDefault")));
+        copy(method, p, "email", "firstName", "lastName");
+        return done("Your wallet was added.");
     }
 
     /** The service address (of any account in the data file) whose utility account number is [number], with its account; null when none. */

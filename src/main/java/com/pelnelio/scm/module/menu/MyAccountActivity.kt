@@ -1,6 +1,7 @@
 package com.pelnelio.scm.module.menu
 
 import android.os.Bundle
+import app.callbacks.UiUtils
 import app.base.BaseActivity
 import app.menu.MyAccountFragment
 import com.pelnelio.intellismart.dgvcl.R
@@ -17,4 +18,7 @@ class MyAccountActivity : BaseActivity() {
             supportFragmentManager.replaceFragmentSafely(fragment = fragment, tag = "MyAccountFragment", containerViewId = R.id.fragmentContainer)
         }
     }
+
+    /** A row's module opens on its own screen. */
+    override fun showModule(bundle: Bundle?, moduleId: String) = UiUtils.openModule(this, moduleId, bundle)
 }
