@@ -25,6 +25,7 @@ object ChildItem {
         address.latitude = row.optString("Latitude")
         address.longitude = row.optString("Longitude")
         address.nickName = row.optString("NickName")
+        address.customerNumber = row.optString("CustomerNo")
         address.roleId = row.optInt("RoleID")
         address.isDefaultAddress = row.optBoolean("IsDefaultAccount")
         return address

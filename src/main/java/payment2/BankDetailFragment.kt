@@ -16,7 +16,8 @@ import autocomplete.AutoComplete
 import app.base.BaseFragment
 import app.base.ToolbarConfig
 import com.pelnelio.scm.module.payment_method.callback.PaymentMethodActionListener
-import app.clicks.ClickDispatcher
+import password.validation.DataCallback
+import password.validation.ValidationManager
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMCheckBox
@@ -174,6 +175,39 @@ class BankDetailFragment : BaseFragment() {
             apiClient, "https://api.utility.example/PaymentAdapter/api/Profile/Bank",
             "UPDATE_PAYMENT_METHOD_TAG", body
         )
+    }
+
+    // ── Submit: check the fields shown, then save ────────────────────────────
+
+    /** The primary button: checks the fields shown (an edit shows only the holder and type), then saves. */
+    fun submit() {
+        val fields = if (subAction == 4) listOf(accountHolderInput, bankAccountTypeInput)
+        else listOf(routingNumberInput, confirmRoutingInput, accountHolderInput, bankNameInput, bankAccountInput, confirmBankAccountInput, bankAccountTypeInput)
+        ValidationManager(requireContext()).apply {
+            listener = object : DataCallback {
+                override fun submit(list: ArrayList<*>) = saveFields()
+            }
+            setValidationArray(*fields.mapNotNull { it?.validator }.toTypedArray())
+        }
+    }
+
+    /** Puts the checked fields into [paymentMethodData] and saves it: an edit updates the saved account (its token), else a new one is added. */
+    private fun saveFields() {
+        fun text(field: InputFieldController?) = field?.editText?.text?.toString()?.trim().orEmpty()
+        paymentMethodData.apply {
+            paymentType = 2
+            if (subAction != 4) {
+                routingNumber = routingNumberInput?.maskedValue.orEmpty()
+                bankAccountNum = text(bankAccountInput)
+                bankName = text(bankNameInput)
+            }
+            accountHolderName = text(accountHolderInput)
+            customerName = accountHolderName
+            firstName = text(firstNameInput).ifEmpty { accountHolderName.substringBefore(' ') }
+            lastName = text(lastNameInput).ifEmpty { accountHolderName.substringAfter(' ', "") }
+            achType = accountType
+        }
+        if (subAction == 4) updateBankAccount() else updatePaymentMethod()
     }
 
     // ── Return the payment method to the target fragment ─────────────────────
@@ -732,7 +766,7 @@ class BankDetailFragment : BaseFragment() {
 
         // ── Button bar ────────────────────────────────────────────────────────
         val bar = b.llButtonLayout
-        (bar.primaryButton as SCMButton).setOnClickListener(ClickDispatcher(17, this, b))
+        (bar.primaryButton as SCMButton).setOnClickListener { submit() }
         (bar.cancelButton as SCMButton).setOnClickListener(
             BankAccountClickListener(this, 2)
         )

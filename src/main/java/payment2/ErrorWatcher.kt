@@ -1,6 +1,7 @@
 package payment2
 
-import android.os.Bundle
+import app.callbacks.AppUtils
+import com.pelnelio.scm.module.payment_method.view.getBundle
 import com.pelnelio.scm.module.payment_method.view.NewPaymentMethodActivity
 
 /**
@@ -11,7 +12,8 @@ class ErrorWatcher(private val fragment: ManagePaymentMethodFragment) : PaymentL
 
     override fun onAddPaymentMethod() {
         val context = fragment.context ?: return
-        val extras = Bundle()
+        // As the list's Edit opens a method (action mode 1), with sub action 3: a new one.
+        val extras = NewPaymentMethodActivity.getBundle(null, 1, AppUtils.getPaymentSource(), 3)
         extras.putInt("com.pelnelio.scm.METHOD_VISIBILITY", 4)
         fragment.paymentCardLauncher.launch(NewPaymentMethodActivity.newIntent(context, extras))
     }

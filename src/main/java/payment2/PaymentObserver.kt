@@ -37,7 +37,7 @@ class PaymentObserver(private val owner: BankDetailFragment, private val kind: I
                     ProgressDialogHolder.SYNC_LOCK.showMessageDialog(
                         message = message,
                         activity = it,
-                        clickListener = ClickDispatcher(18, owner, res))
+                        clickListener = { owner.paymentSelectionCallback?.onPaymentMethodAdded(owner.paymentMethodData) })
                 }
             }
             1 -> {

@@ -1,5 +1,9 @@
 package payments
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,5 +40,51 @@ class PaymentMethodsTest {
         driver.tap("Delete").click("android:id/button1").click("android:id/button1")
         val shown = driver.texts()
         assertTrue(shown.toString(), "State Bank ****6789" in shown && "Default" in shown && "Visa ****1111" !in shown)
+    }
+
+    @Test
+    fun aNewCardIsCheckedSavedAndListed() {
+        toPaymentMethods()
+        driver.tap("+ Add payment method").tap("Card")
+        driver.type("eltCardNumber", "5555555555554445").type("eltCardHolderName", "Asha Patel").type("eltExpiryDate", "12/29")
+            .type("eltCvv", "123").type("eltAddressLine1", "12 Ring Road").type("eltCity", "Surat").type("eltState", "Gujarat")
+            .type("eltZipCode", "395001").type("eltCountry", "India").click("btnNext")
+        // A number that fails the card check is refused with the server's message; corrected, it is saved.
+        assertTrue(driver.texts().toString(), "Please enter a valid card number." in driver.texts())
+        driver.click("android:id/button1").type("eltCardNumber", "5555555555554444").click("btnNext")
+        assertTrue(driver.texts().toString(), "Your card was saved." in driver.texts())
+        driver.click("android:id/button1")
+        assertTrue(driver.texts().toString(), "Mastercard ****4444" in driver.texts())
+    }
+
+    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Clicks the last button showing [text] (the last row's). */
+    private fun clickLast(text: String) {
+        all(driver.activity.window.decorView).last { it.isShown && it is TextView && it.text.toString() == text }.performClick()
+        driver.settle()
+    }
+
+    @Test
+    fun theBankAccountIsEditedAndANewOneAdded() {
+        toPaymentMethods()
+        clickLast("Edit")
+        driver.type("eltAccountHolderName", "Asha R Patel").click("btnNext")
+        assertTrue(driver.texts().toString(), "Your profile has been updated." in driver.texts())
+        driver.click("android:id/button1")
+        val update = driver.backend.requests().last { it.endpoint() == "Bank" }.params
+        assertEquals(listOf("PM-1001-2", "Asha R Patel"), listOf(update["customerRefNum"], update["customerName"]))
+
+        driver.tap("+ Add payment method").tap("Bank account")
+        for ((field, text) in listOf("eltRoutingNumber" to "011000139", "eltConfirmRoutingNumber" to "011000139", "eltAccountHolderName" to "Asha Patel",
+                "eltBankName1" to "Bank of America", "eltBankAccountNumber" to "123456789", "eltConfirmBankAccountNumber" to "123456789")) driver.type(field, text)
+        // The account type field opens its picker.
+        all(driver.view("eltBankAccountType")).first { it is EditText }.performClick()
+        driver.settle().tap("Personal checking").click("btnNext")
+        // A routing number that fails the check digit is refused with the server's message.
+        assertTrue(driver.texts().toString(), "Please enter a valid routing number." in driver.texts())
+        driver.click("android:id/button1").type("eltRoutingNumber", "011000138").type("eltConfirmRoutingNumber", "011000138").click("btnNext")
+        driver.click("android:id/button1")
+        assertTrue(driver.texts().toString(), "Bank of America ****6789" in driver.texts())
     }
 }

@@ -11,6 +11,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
@@ -67,8 +68,12 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (followStartedActivity()) quietSince = System.currentTimeMillis()
-            // A finished activity leaves the screen to the one below it.
-            while (controllers.size > 1 && controllers.last().get().isFinishing) controllers.removeAt(controllers.size - 1)
+            // A finished activity leaves the screen to the one below it, with its result, and that one resumes.
+            while (controllers.size > 1 && controllers.last().get().isFinishing) {
+                val finished = controllers.removeAt(controllers.size - 1).get()
+                runCatching { shadowOf(activity).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent) }
+                controllers.last().resume()
+            }
             val now = backend.requests().size
             if (now != seen) { seen = now; quietSince = System.currentTimeMillis() }
             if (System.currentTimeMillis() - quietSince >= quietMs) break
@@ -82,6 +87,8 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         val name = next.component?.className ?: return false
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
+        // The activity below pauses while the new one shows.
+        controllers.lastOrNull()?.takeUnless { it.get().isFinishing }?.pause()
         controllers.add(Robolectric.buildActivity(type, next).setup())
         return true
     }
@@ -107,6 +114,10 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         // A text that is a link (a clickable span) follows its link, as a touch on it does.
         val link = ((v as TextView).text as? Spanned)?.let { it.getSpans(0, it.length, ClickableSpan::class.java).firstOrNull() }
         if (link != null) { link.onClick(v); settle(); return@apply }
+        // A row of a list (a dialog's choices) is picked as a touch picks it.
+        var row: View = v
+        while (row.parent is View && row.parent !is AbsListView) row = row.parent as View
+        (row.parent as? AbsListView)?.let { list -> list.performItemClick(row, list.getPositionForView(row), 0); settle(); return@apply }
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: error("$text is not clickable")).performClick()
         settle()

@@ -167,7 +167,7 @@ final class Payments implements Backend.Area {
             method.addProperty("bankName", bank != null ? bank.getAsString() : p.getOrDefault("bankName", ""));
         }
         if (!p.getOrDefault("achType", "1").matches("[1-4]")) throw new Backend.Failure(400, "Please choose the account type.");
-        copy(method, p, "achType", "firstName", "lastName", "customerName", "addressLine1", "city", "state", "zip", "email");
+        copy(method, p, "achType", "accountNumber", "firstName", "lastName", "customerName", "addressLine1", "city", "state", "zip", "email");
         method.addProperty("accountType", p.getOrDefault("achType", "1"));
         return done("Your bank account was saved.");
     }
@@ -193,7 +193,7 @@ final class Payments implements Backend.Area {
                 : number.matches("3[47].*") ? "American Express" : "Card");
         }
         method.addProperty("ccExp", expiry);
-        copy(method, p, "firstName", "lastName", "customerName", "addressLine1", "city", "state", "zip", "email");
+        copy(method, p, "accountNumber", "firstName", "lastName", "customerName", "addressLine1", "city", "state", "zip", "email");
         return done("Your card was saved.");
     }
 

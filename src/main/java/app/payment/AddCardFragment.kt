@@ -7,6 +7,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.base.BaseFragment
 import app.base.ToolbarConfig
+import app.billing.model.PaymentMethod
+import app.callbacks.ProgressDialogHolder
+import androidx.lifecycle.ViewModelProvider
+import efficiency.PaymentMethodArgs
+import listeners.PaymentSelectionCallback
 import app.databinding.CardFormBinding
 import app.paymentdata.PaymentRequest
 import app.ui.inputfield.InputFieldController
@@ -45,8 +50,14 @@ class AddCardFragment : BaseFragment() {
             ?.let { selectionListener = it }
     }
 
-    /** Whether an existing card is edited (its id came in the arguments): its number cannot change. */
-    fun isEditMode(): Boolean = !arguments?.getString(KEY_EDIT_METHOD_ID).isNullOrEmpty()
+    /** The saved card being edited (the manage screen's Edit), or null for a new card. */
+    private val editedCard: PaymentMethod? get() = PaymentMethodArgs.getPaymentMethod(arguments)
+
+    /** Whether an existing card is edited (it came in the arguments): its number cannot change. */
+    fun isEditMode(): Boolean = editedCard != null
+
+    /** The payment profiles, where a card is saved (formMode 1). */
+    private val viewModel by lazy { ViewModelProvider(this)[PaymentViewModel::class.java] }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = CardFormBinding.inflate(inflater, container, false)
@@ -67,7 +78,17 @@ class AddCardFragment : BaseFragment() {
         stateField = PaymentFormFields.field(activity, view, R.id.eltState, R.string.ML_MakeOTP_txt_State)
         zipCodeField = PaymentFormFields.field(activity, view, R.id.eltZipCode, R.string.ML_MakeOTP_txt_Zip, 3)
         countryField = PaymentFormFields.field(activity, view, R.id.eltCountry, R.string.ML_PaymentForm_Country)
-        if (isEditMode()) cardNumberField?.disableEditing()
+        editedCard?.let {
+            cardNumberField?.setText(it.ccAccountNum)
+            cardNumberField?.disableEditing()
+            cardHolderNameField?.setText(it.customerName.ifEmpty { "${it.firstName} ${it.lastName}".trim() })
+            zipCodeField?.setText(it.zip)
+        }
+        // A saved card goes back to the screen that opened the form; a refusal shows the server's message.
+        viewModel.achTypes.observe(viewLifecycleOwner) { saved ->
+            ProgressDialogHolder.showMessageDialog(saved.message, activity) { (activity as? PaymentSelectionCallback)?.onPaymentMethodSelected(savedCard) }
+        }
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { ProgressDialogHolder.showMessageDialog(it.errorMessage, activity) }
         val buttons = binding!!.buttonLayout
         buttons.primaryButton.text = getResourceString(R.string.ML_OTP_Btn_Submit)
         buttons.secondaryButton.text = getResourceString(R.string.ML_OTP_Btn_Cancel)
@@ -94,12 +115,28 @@ class AddCardFragment : BaseFragment() {
         paymentRequest.country = PaymentFormFields.text(countryField)
     }
 
+    /** The card the form saves: the edited one (it keeps its token) or a new one. */
+    private var savedCard = PaymentMethod()
+
+    /** Saves the card the checked fields describe to the user's payment profiles (formMode 1). */
+    fun saveCard() {
+        savedCard = (editedCard ?: PaymentMethod()).apply {
+            if (!isEditMode()) ccAccountNum = paymentRequest.cardNumber.filter { it.isDigit() }
+            ccExp = paymentRequest.expiryDate
+            cardCVV = paymentRequest.cvv
+            customerName = paymentRequest.cardHolderName
+            firstName = customerName.substringBefore(' ')
+            lastName = customerName.substringAfter(' ', "")
+            addressLine1 = paymentRequest.addressLine1
+            city = paymentRequest.city
+            stateName = paymentRequest.state
+            zip = paymentRequest.zipCode
+        }
+        viewModel.saveCard(savedCard)
+    }
+
     /** Shows the chosen payment method's name on the form. */
     fun onMethodApplied() {
         view?.findViewById<TextView>(R.id.tvPaymentMethodName)?.text = paymentRequest.paymentMethodName
-    }
-
-    companion object {
-        const val KEY_EDIT_METHOD_ID = "com.pelnelio.scm.EDIT_METHOD_ID"
     }
 }

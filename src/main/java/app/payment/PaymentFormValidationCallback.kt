@@ -24,7 +24,7 @@ class PaymentFormValidationCallback(
             }
             else -> (fragment as AddCardFragment).let {
                 it.applyFields()
-                it.selectionListener?.onPaymentMethodSelected(it.paymentRequest)
+                if (it.formMode == 1) it.saveCard() else it.selectionListener?.onPaymentMethodSelected(it.paymentRequest)
             }
         }
     }

@@ -68,7 +68,7 @@ class PaymentViewModel : BaseViewModel() {
     /** Hands out the billing service (the bank form's ACH type request). */
     val billRequestsProvider = androidx.core.util.Supplier<BaseApiClient> { repository }
 
-    /** A bank account was saved (UPDATE_PAYMENT_METHOD_TAG): the server's message. */
+    /** A bank account or card was saved (UPDATE_PAYMENT_METHOD_TAG, UPDATE_CREDIT_CARD_TAG): the server's message. */
     val achTypes = h0_2<PaymentRemoveEvent>()
 
     /** The bank a routing number belongs to (GET_ROUTING_NUMBER). */
@@ -88,6 +88,13 @@ class PaymentViewModel : BaseViewModel() {
         val params = HashMap<String, Any?>()
         PaymentApiClient.buildBankAccountParams(UserSession.getUserId(), paymentMethod, params)
         paymentClient.requestWithOptions("$PROFILE_API/Bank", "UPDATE_PAYMENT_METHOD_TAG", params)
+    }
+
+    /** Saves the card [paymentMethod] (a new one, or the saved one whose token it carries) to the user's payment profiles. */
+    fun saveCard(paymentMethod: PaymentMethod) {
+        val params = HashMap<String, Any>()
+        PaymentApiClient.buildCardParams(UserSession.getUserId(), paymentMethod, params)
+        paymentClient.requestWithOptions("$PROFILE_API/Card", "UPDATE_CREDIT_CARD_TAG", params)
     }
 
     /** The billing client that reads the auto pay enrolment. */
@@ -221,7 +228,7 @@ class PaymentViewModel : BaseViewModel() {
             "GET_AUTOPAY" -> makeDefaultLiveData.j(data as? List<*> ?: ArrayList<Any>())
             "GET_ACH_TYPE" -> updateResult.j(ArrayList((data as? List<*>)?.filterIsInstance<NameValue>().orEmpty()))
             "GET_ROUTING_NUMBER" -> routingNumber.j(data as? BankRouting ?: BankRouting().apply { message = data as? String })
-            "UPDATE_PAYMENT_METHOD_TAG" -> achTypes.j(PaymentRemoveEvent(data as? String))
+            "UPDATE_PAYMENT_METHOD_TAG", "UPDATE_CREDIT_CARD_TAG" -> achTypes.j(PaymentRemoveEvent(data as? String))
             "GET_SCHEDULED_PAYMENT_LIST" -> scheduledPaymentsData.j((data as? List<*>)?.isNotEmpty() == true)
         }
     }

@@ -14,9 +14,10 @@ import payment2.ServiceFactory
 import listeners.PaymentSelectionCallback
 import app.billing.model.PaymentMethod
 import payment2.PaymentBaseActivity
+import com.pelnelio.scm.module.payment_method.callback.PaymentMethodActionListener
 import payment2.PaymentMethodTypeFragment
 
-class NewPaymentMethodActivity : PaymentBaseActivity(), PaymentSelectionCallback {
+class NewPaymentMethodActivity : PaymentBaseActivity(), PaymentSelectionCallback, PaymentMethodActionListener {
     companion object {
         fun newIntent(context: Context, extras: Bundle?): Intent {
             val intent = Intent(context, NewPaymentMethodActivity::class.java)
@@ -215,4 +216,15 @@ class NewPaymentMethodActivity : PaymentBaseActivity(), PaymentSelectionCallback
     override fun onPaymentMethodSelected(paymentMethod: PaymentMethod) {
         returnPaymentMethod(paymentMethod, true)
     }
+
+    // The bank and wallet forms' host: a cancelled form closes the screen, a saved method goes back to the caller,
+    // another wallet type opens that wallet's form.
+    override fun cancel() = finish()
+
+    override fun onPaymentMethodAdded(paymentMethod: PaymentMethod) = onPaymentMethodSelected(paymentMethod)
+
+    override fun onWalletTypeSelected(paymentMethod: PaymentMethod) = onPaymentMethodTypeSelected(paymentMethod.type)
+
+    /** A wallet's billing address is kept by the wallet itself: there is nothing to edit here. */
+    override fun onEditAddress(view: android.view.View?, paymentMethod: PaymentMethod) {}
 }
