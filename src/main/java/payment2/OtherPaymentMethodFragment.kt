@@ -150,6 +150,7 @@ class OtherPaymentMethodFragment : BaseFragment() {
             "ADD_WALLET_PROFILE" -> {
                 if (response?.isSuccess() == true) {
                     returnResult()
+                    actionListener?.onPaymentMethodAdded(walletData)
                 } else {
                     showMessage(response?.responseMsg)
                 }
@@ -165,6 +166,15 @@ class OtherPaymentMethodFragment : BaseFragment() {
             "GOOGLE_PAY" -> performGooglePayFlow()
             "VENMO" -> performVenmoFlow()
         }
+    }
+
+    /** The wallet approved [account] with the one-time [nonce]: shown in the summary field and kept for the profile to add. */
+    fun onWalletApproved(account: String, nonce: String) {
+        pendingText = nonce
+        walletData.token = nonce
+        walletData.setNonce(nonce)
+        walletData.email = account
+        summaryField.setTextInternal(account)
     }
 
     private fun addWalletProfile() {

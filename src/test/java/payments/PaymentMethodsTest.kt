@@ -87,4 +87,16 @@ class PaymentMethodsTest {
         driver.click("android:id/button1")
         assertTrue(driver.texts().toString(), "Bank of America ****6789" in driver.texts())
     }
+
+    @Test
+    fun aPayPalWalletIsApprovedAndAdded() {
+        toPaymentMethods()
+        // The wallet (a stand-in for PayPal) approves the signed-in user's account; Add keeps it with its nonce.
+        driver.tap("+ Add payment method").tap("PayPal account")
+        assertTrue(driver.texts().toString(), "asha.patel@mail.example" in driver.texts())
+        driver.click("btnNext")
+        val added = driver.backend.requests().last { it.endpoint() == "AddWalletProfile" }.params
+        assertTrue(added.toString(), added["type"] == "PAYPAL" && added["token"]!!.startsWith("nonce-"))
+        assertTrue(driver.texts().toString(), "PAYPAL" in driver.texts())
+    }
 }

@@ -2,11 +2,18 @@ package com.braintreepayments.api
 
 import android.content.Context
 
-/** Braintree's BraintreeClient under its obfuscated name: the client for [authorization] (a client token). */
-open class f_2(context: Context, authorization: String) : BraintreeClient(context, authorization) {
-    /** Sends the analytics [event] (sendAnalyticsEvent). */
-    fun c(event: String) = sendAnalyticsEvent(event)
+/**
+ * Stand-in for Braintree's BraintreeClient (its obfuscated name): the real client can't be built or answer here (its
+ * gateway is a payment host that can't be reached, and the libraries it loads with, WorkManager, Room and the browser
+ * switch, are not part of this build). It keeps the [authorization]; analytics events (sent to the gateway) are
+ * dropped, and the merchant configuration is answered at once, without one, to the flow that waits for it (t_2,
+ * which stands in for the wallet's approval).
+ */
+open class f_2(val context: Context, val authorization: String) {
+    /** The analytics [event] would go to the gateway: none here. */
+    @Suppress("UNUSED_PARAMETER")
+    fun c(event: String) {}
 
-    /** Fetches the merchant configuration for [callback] (getConfiguration). */
-    fun b(callback: ConfigurationCallback) = getConfiguration(callback)
+    /** Hands [callback] the merchant configuration: the gateway's is not to be had, so none (and no error). */
+    fun b(callback: ConfigurationCallback) = callback.onResult(null, null)
 }

@@ -6,62 +6,50 @@ import b9.b_2
 import g0.d_2
 
 /**
- * R8-merged Braintree class: either a wallet client for a fragment (kind 9 PayPalClient, kind 1
- * GooglePayClient), or the configuration callback that starts a client's flow once the merchant
- * configuration is loaded (kind 2 PayPal checkout, 3 PayPal vault, 6 Venmo, 8 Google Pay ready check).
+ * Stand-in for an R8-merged Braintree class (see f_2: the real clients can't be built or answer here): either a
+ * wallet client for a fragment (kind 9 PayPal, kind 1 Google Pay) that holds its result listener, or the
+ * configuration callback that starts a client's flow once the merchant configuration is in (kind 2 PayPal checkout,
+ * 3 PayPal vault, 6 Venmo, 8 Google Pay ready check). The flow stands in for the wallet (PayPal's page, the Venmo
+ * app, Google Pay) and the gateway behind it: the signed-in user approves with their own account and the listener
+ * gets a one-time nonce for it; Google Pay is not on this device.
  */
 class t_2 : ConfigurationCallback {
     private val kind: Int
-    private var payPal: PayPalClient? = null
-    private var googlePay: GooglePayClient? = null
     private var client: Any? = null
     private var callback: Any? = null
     private var activity: FragmentActivity? = null
-    private var request: Any? = null
 
     /** The Braintree client the wallet client works with. */
     var p: f_2? = null
         private set
 
-    /** The result listener (PayPalListener or GooglePayListener); setting it hands it to the client. */
+    /** The result listener (PayPalListener or GooglePayListener). */
     var r: Any? = null
-        set(value) {
-            field = value
-            when (value) {
-                is PayPalListener -> payPal?.setListener(value)
-                is GooglePayListener -> googlePay?.setListener(value)
-            }
-        }
 
-    /** A browser-switch result still to deliver: none, the client delivers it itself when r is set. */
+    /** A browser-switch result still to deliver: none, the stand-in delivers its result at once. */
     val s: d_2? get() = null
 
+    @Suppress("UNUSED_PARAMETER")
     constructor(fragment: Fragment, braintree: f_2, kind: Int) {
         this.kind = kind
         p = braintree
-        when (kind) {
-            9 -> payPal = PayPalClient(fragment, braintree)
-            1 -> googlePay = GooglePayClient(fragment, braintree)
-            else -> throw IllegalArgumentException("unknown client kind $kind")
-        }
+        require(kind == 9 || kind == 1) { "unknown client kind $kind" }
     }
 
+    @Suppress("UNUSED_PARAMETER")
     constructor(client: Any, callback: Any?, activity: FragmentActivity, request: Any?, kind: Int) {
         this.kind = kind
         this.client = client
         this.callback = callback
         this.activity = activity
-        this.request = request
     }
 
-    /** Hands [result] to the listener again: setting the listener makes the client deliver what it holds. */
-    fun f(result: d_2) {
-        val listener = r
-        if (listener is PayPalListener) payPal?.setListener(listener)
-    }
+    /** Hands [result] to the listener again: the stand-in holds none. */
+    @Suppress("UNUSED_PARAMETER")
+    fun f(result: d_2) {}
 
     override fun onResult(configuration: Configuration?, error: Exception?) {
-        val activity = activity ?: return
+        activity ?: return
         if (error != null) {
             when (kind) {
                 2, 3 -> (callback as PayPalFlowStartedCallback?)?.onResult(error)
@@ -70,14 +58,14 @@ class t_2 : ConfigurationCallback {
             }
             return
         }
+        val user = app.callbacks.UserSession.getBillingConfig()
+        val nonce = "nonce-" + java.util.UUID.randomUUID()
         when (kind) {
-            2, 3 -> (client as t_2).payPal!!.tokenizePayPalAccount(
-                activity, request as PayPalRequest, callback as PayPalFlowStartedCallback
-            )
-            6 -> (client as b_2).tokenizeVenmoAccount(
-                activity, request as VenmoRequest, callback as VenmoTokenizeAccountCallback
-            )
-            8 -> (client as t_2).googlePay!!.isReadyToPay(activity, callback as GooglePayIsReadyToPayCallback)
+            2, 3 -> ((client as t_2).r as? PayPalListener)?.onPayPalSuccess(PayPalAccountNonce.fromJSON(org.json.JSONObject().put("paypalAccounts",
+                org.json.JSONArray().put(org.json.JSONObject().put("nonce", nonce).put("details", org.json.JSONObject().put("email", user?.email)
+                    .put("payerInfo", org.json.JSONObject().put("email", user?.email).put("firstName", user?.firstName)))))))
+            6 -> (client as b_2).t?.onVenmoSuccess(VenmoAccountNonce(nonce, user?.email.orEmpty(), false))
+            8 -> (callback as GooglePayIsReadyToPayCallback).onResult(false, null)
         }
     }
 }
