@@ -41,15 +41,35 @@ final class Payments implements Backend.Area {
                 return makeDefault(backend, p);
             case "addwalletprofile":
                 return addWallet(backend, p);
+            case "getebilling":
+                return Backend.object("Table", accountsOf(backend, directDebitCustomer(backend, p)));
+            case "getdirectdebit": {
+                JsonObject answer = Backend.object("Data", accountsOf(backend, directDebitCustomer(backend, p)));
+                answer.addProperty("Status", 1);
+                return answer;
+            }
+            case "setbilldelivery":
+                return setBillDelivery(backend, p);
             default:
                 return null;
         }
     }
 
+    /** The user id of [id]: a user id, or the customer number of one of a user's service addresses (the profiles' userID). */
+    private static String owner(Backend backend, String id) {
+        for (JsonElement e : backend.data("accounts").getAsJsonArray()) {
+            for (JsonElement a : e.getAsJsonObject().getAsJsonArray("Addresses")) {
+                if (Backend.string(a.getAsJsonObject(), "CustomerNo").equals(id.trim())) return Backend.string(e.getAsJsonObject(), "UserID");
+            }
+        }
+        return id.trim();
+    }
+
     /** GetAllProfile: the signed-in user's saved methods. */
-    private JsonArray savedMethods(Backend backend, String userId) {
+    private JsonArray savedMethods(Backend backend, String userOrCustomer) {
+        String userId = owner(backend, userOrCustomer);
         backend.signedIn(userId);
-        return methods.computeIfAbsent(userId.trim(), id -> {
+        return methods.computeIfAbsent(userId, id -> {
             JsonElement saved = backend.data("paymentMethods").getAsJsonObject().get(id);
             return saved == null ? new JsonArray() : saved.getAsJsonArray().deepCopy();
         });
@@ -152,7 +172,7 @@ final class Payments implements Backend.Area {
 
     /** Profile/Bank: adds a bank account, or updates the one whose token is posted as customerRefNum. */
     private JsonObject saveBank(Backend backend, Map<String, String> p) {
-        String userId = p.getOrDefault("userID", "");
+        String userId = owner(backend, p.getOrDefault("userID", ""));
         JsonArray saved = savedMethods(backend, userId);
         JsonObject method = updated(saved, p);
         if (method == null) {
@@ -174,7 +194,7 @@ final class Payments implements Backend.Area {
 
     /** Profile/Card: adds a card (number, expiry and CVV checked), or updates the one whose token is posted as customerRefNum. */
     private JsonObject saveCard(Backend backend, Map<String, String> p) {
-        String userId = p.getOrDefault("userID", "");
+        String userId = owner(backend, p.getOrDefault("userID", ""));
         JsonArray saved = savedMethods(backend, userId);
         String expiry = p.getOrDefault("ccExp", "").replaceAll("\\D", "");
         if (expiry.length() == 4) expiry = "20" + expiry.substring(2) + expiry.substring(0, 2);
@@ -264,5 +284,56 @@ final class Payments implements Backend.Area {
         answer.addProperty("status_code", 200);
         answer.add("result", Backend.object("objOneTimePaymentVerificationResponse", rows));
         return answer;
+    }
+
+    /** The direct debit customers (from the data file's paymentDirectDebit, then as their bill delivery changes). */
+    private JsonArray customers;
+
+    /**
+     * The direct debit customer whose number and postcode match, with the date of birth (an individual, CustomerType 1)
+     * or the ABN (a business, 2); else the server's message.
+     */
+    private JsonObject directDebitCustomer(Backend backend, Map<String, String> p) {
+        if (customers == null) customers = backend.data("paymentDirectDebit").getAsJsonArray().deepCopy();
+        boolean business = "2".equals(p.get("CustomerType"));
+        for (JsonElement e : customers) {
+            JsonObject c = e.getAsJsonObject();
+            if (Backend.string(c, "CustomerNo").equals(p.getOrDefault("CustomerNo", p.getOrDefault("CustomerNo ", "")).trim())
+                && (!p.containsKey("PostalCode") || Backend.string(c, "PostalCode").equals(p.get("PostalCode").trim()))
+                && (!p.containsKey("PostalCode") || (business ? Backend.string(c, "ABN").equals(p.getOrDefault("ABN", "").trim())
+                    : Backend.string(c, "DOB").equals(p.getOrDefault("DOB", "").trim())))) return c;
+        }
+        throw new Backend.Failure(400, "We could not find a customer with these details.");
+    }
+
+    /** The customer's service accounts with their bill delivery (paper or ebilling) and e-bill email. */
+    private static JsonArray accountsOf(Backend backend, JsonObject customer) {
+        JsonObject account = backend.account(Backend.string(customer, "UserID"));
+        JsonArray rows = new JsonArray();
+        for (JsonElement a : account.getAsJsonArray("Addresses")) {
+            JsonObject address = a.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            row.addProperty("CustomerNo", Backend.string(customer, "CustomerNo"));
+            row.addProperty("AccountNumber", Backend.string(address, "AccountNumber"));
+            row.addProperty("UtilityAccountNumber", Backend.string(address, "UtilityAccountNumber"));
+            row.addProperty("Name", Backend.string(account, "CustomerName"));
+            row.addProperty("Address", Backend.string(address, "Address") + ", " + Backend.string(address, "City"));
+            row.addProperty("BillDelivery", Backend.string(customer, "BillDelivery"));
+            row.addProperty("EmailID", Backend.string(customer, "EmailId"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** SetBillDelivery (before sign-in): the customer's bills go on paper, or by e-mail to a valid address. */
+    private JsonObject setBillDelivery(Backend backend, Map<String, String> p) {
+        JsonObject customer = directDebitCustomer(backend, p);
+        String option = p.getOrDefault("BillDeliveryOpt", "");
+        String email = p.getOrDefault("EmailId_BillDelivery", "").trim();
+        if (!option.equals("paper") && !option.equals("ebilling")) throw new Backend.Failure(400, "Please choose how your bills are delivered.");
+        if (option.equals("ebilling") && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Backend.Failure(400, "Please enter a valid email address.");
+        customer.addProperty("BillDelivery", option);
+        customer.addProperty("EmailId", option.equals("ebilling") ? email : "");
+        return done(option.equals("ebilling") ? "Your bills will be sent to " + email + "." : "Your bills will be sent by post.");
     }
 }

@@ -63,7 +63,7 @@ class AutoPayViewModel : BaseViewModel() {
                     "GET_PAYMENT_METHOD_TAG" -> paymentMethodsData.value = response.data as List<AllPaymentMethodData>
                     "GET_PAYMENT_PROFILE_BY_TOKEN" -> if (response.data is AllPaymentMethodData) paymentProfileData.value = response.data
                 }
-            is ErrorResponse -> errorData.value = ApiError(tag,response.code,response.message)
+            is ErrorResponse -> errorData.value = ApiError(tag, response.message, response.code)
         }
     }
 

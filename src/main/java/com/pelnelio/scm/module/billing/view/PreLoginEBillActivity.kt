@@ -3,6 +3,7 @@ package com.pelnelio.scm.module.billing.view
 import android.os.Bundle
 import app.base.BaseActivity
 import com.pelnelio.intellismart.dgvcl.R
+import app.billing2.DirectDebitFragment
 import app.billing2.EBillingFragment
 import app.billing2.EBillingFragment2
 import navigation.Navigator
@@ -43,7 +44,10 @@ class PreLoginEBillActivity : BaseActivity(), Navigator {
     override fun showStep(baseData: Bundle?, moduleId: String) {
         if (moduleId == "E_BILL_STEP_1") {
             AppUtils.replaceFragment(supportFragmentManager, R.id.fragmentContainer,EBillingFragment(),"EBillStep1Fragment",false,false)
-        } else if (moduleId == "E_BILL_STEP_2") {
+        } else if (moduleId == "DIRECT_DEBIT_STEP_1") {
+            // The direct debit look-up; the account it finds goes on to the e-bill step (DIRECT_DEBIT_STEP_2).
+            AppUtils.replaceFragment(supportFragmentManager, R.id.fragmentContainer, DirectDebitFragment(), "DirectDebitFragment", false, false)
+        } else if (moduleId == "E_BILL_STEP_2" || moduleId == "DIRECT_DEBIT_STEP_2") {
             AppUtils.replaceFragment(supportFragmentManager, R.id.fragmentContainer, EBillingFragment2().apply {
                 // Copying into a fresh Bundle gives the fragment empty arguments rather than null
                 // when baseData is null.
