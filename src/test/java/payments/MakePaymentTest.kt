@@ -44,7 +44,10 @@ class MakePaymentTest {
         driver.launchBehindGate().type("eltUsername", "1001").type("eltPassword", "Secret#2024").click("btnLogin")
             .click("android:id/button1").tap("Make payment")
         assertEquals(BillingActivity::class.java, driver.activity.javaClass)
-        driver.tap("500").click("chkTermsAndCond").click("btnNext")
+        // No amount (zero) stays on the screen, the field marked with its rule's message (the field's name); a quick pick passes.
+        driver.type("edtPrepaidAmount", "0").click("chkTermsAndCond").click("btnNext")
+        assertTrue(driver.texts().toString(), BillingActivity::class.java == driver.activity.javaClass && driver.texts().count { it == "Recharge amount" } == 2)
+        driver.tap("500").click("btnNext")
         assertEquals(SCMBrowserActivity::class.java, driver.activity.javaClass)
         val url = driver.activity.intent.getStringExtra("com.pelnelio.scm.KEY_LAUNCH_URL")!!
         assertTrue(url, url.startsWith("https://portal.utility.example/portal/PaymentRequestHandlerMobile.aspx?"))
