@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.provider.Settings
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -69,8 +71,12 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (followStartedActivity()) quietSince = System.currentTimeMillis()
-            // A finished activity leaves the screen to the one below it.
-            while (controllers.size > 1 && controllers.last().get().isFinishing) controllers.removeAt(controllers.size - 1)
+            // A finished activity leaves the screen to the one below it, with its result, and that one resumes.
+            while (controllers.size > 1 && controllers.last().get().isFinishing) {
+                val finished = controllers.removeAt(controllers.size - 1).get()
+                runCatching { shadowOf(activity).receiveResult(finished.intent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent) }
+                controllers.last().resume()
+            }
             val now = backend.requests().size
             if (now != seen) { seen = now; quietSince = System.currentTimeMillis() }
             if (System.currentTimeMillis() - quietSince >= quietMs) break
@@ -84,6 +90,8 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         val name = next.component?.className ?: return false
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<Activity>
+        // The activity below pauses while the new one shows.
+        controllers.lastOrNull()?.takeUnless { it.get().isFinishing }?.pause()
         controllers.add(Robolectric.buildActivity(type, next).setup())
         return true
     }
@@ -116,6 +124,9 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
     fun tap(text: String) = apply {
         var v: View? = roots().firstNotNullOfOrNull { find(it) { c -> c.isShown && c is TextView && c.text.toString().trim() == text } }
             ?: roots().firstNotNullOfOrNull { find(it) { c -> c.isShown && c is TextView && c.text.isEmpty() && c.hint?.toString()?.trim() == text } }
+        // A text that is a link (a clickable span) follows its link, as a touch on it does.
+        val link = ((v as? TextView)?.text as? Spanned)?.let { it.getSpans(0, it.length, ClickableSpan::class.java).firstOrNull() }
+        if (link != null) { link.onClick(v!!); settle(); return@apply }
         if (v == null) {
             val popup = ShadowPopupMenu.getLatestPopupMenu()?.takeIf { shadowOf(it).isShowing } ?: error("no text $text on the screen")
             val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }.firstOrNull { it.title.toString() == text } ?: error("no text $text on the screen")

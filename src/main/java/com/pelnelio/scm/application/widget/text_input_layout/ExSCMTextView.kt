@@ -3,7 +3,7 @@ package com.pelnelio.scm.application.widget.text_input_layout
 import android.content.Context
 import android.util.AttributeSet
 
-/** A picker field's frame, laid out as ExSCMEditText; its edit text is read-only and a tap opens the picker (InputFieldController sets both). */
+/** A picker or read-only field's frame: an [ExSCMEditText] (the same text input layout and edit text); InputFieldController makes its edit text read-only where a tap opens a picker. */
 open class ExSCMTextView : ExSCMEditText {
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
