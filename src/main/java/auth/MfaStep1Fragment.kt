@@ -6,21 +6,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.LinearLayout
 import android.widget.RadioButton
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
-import localization.ResourceStrings
 import app.config.MfaData
+import app.layout.MfaStepsBinding
 import app.ui.clicks.BillingFragment2
 import app.ui.clicks.MfaAuthenticationViewModel
+import app.ui.clicks.MfaResultLambda
 import com.pelnelio.intellismart.dgvcl.R
+import localization.ResourceStrings
 import navigation.Navigator
 
 /**
- * First multi-factor sign-in step: the user picks where the code goes (phone or e-mail), accepts the terms
- * and asks for the code; once it is sent the host opens the code entry step (MULTI_FACTOR_AUTH_OTP).
+ * First multi-factor sign-in step: shows where the code can go (the user's masked phone and e-mail), the user
+ * picks one, accepts the terms and asks for the code; once it is sent the host opens the code entry step
+ * (MULTI_FACTOR_AUTH_OTP).
  */
 class MfaStep1Fragment : Fragment() {
 
@@ -28,14 +32,22 @@ class MfaStep1Fragment : Fragment() {
         ViewModelProvider(this)[MfaAuthenticationViewModel::class.java]
     }
 
+    lateinit var binding: MfaStepsBinding
+
+    /** The user's code channels, once loaded. */
+    var mfaData: MfaData? = null
+
     /** The user signing in, from the sign-in screen's EXTRA_USERNAME. */
     private val loginId: String get() = arguments?.getString("EXTRA_USERNAME").orEmpty()
 
     /** The channel the code was asked on ("1" mobile, "2" email). */
     private var channel: String = "1"
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        inflater.inflate(R.layout.fragment_mfa_step_1, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val view = inflater.inflate(R.layout.fragment_mfa_step_1, container, false)
+        binding = MfaStepsBinding(view, view as LinearLayout)
+        return view
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -50,22 +62,34 @@ class MfaStep1Fragment : Fragment() {
             }
             channel = if (email.isChecked) "2" else "1"
             AppUtils2.showProgressDialog(requireActivity())
-            viewModel.requestCode(loginId, "1", channel, false)
+            viewModel.requestCode(loginId, channel, false)
         }
-        viewModel.resendResult.e(viewLifecycleOwner) { onCodeSent(it as? MfaData) }
+        viewModel.contactsResult.e(viewLifecycleOwner) { MfaResultLambda(this, 1).invoke(it as MfaData) }
+        viewModel.sendResult.e(viewLifecycleOwner) {
+            val data = it as MfaData
+            if (data.isSuccess) MfaResultLambda(this, 2).invoke(data) else {
+                AppUtils2.dismissProgressDialog()
+                activity?.let { a -> ProgressDialogHolder.dialogHelper.showDialog(data.message, a) }
+            }
+        }
         viewModel.errorLiveData.e(viewLifecycleOwner) { error ->
             AppUtils2.dismissProgressDialog()
             activity?.let { ProgressDialogHolder.dialogHelper.showDialog(error.errorMessage.orEmpty(), it) }
         }
+        AppUtils2.showProgressDialog(requireActivity())
+        viewModel.loadContacts(loginId)
     }
 
-    /** The code was sent: opens the code entry step for the same user and channel, else shows the message. */
-    private fun onCodeSent(data: MfaData?) {
-        AppUtils2.dismissProgressDialog()
-        if (data != null && !data.isSuccess) {
-            activity?.let { ProgressDialogHolder.dialogHelper.showDialog(data.message, it) }
-            return
-        }
+    /** The user's channels arrived: each choice shows where its code goes. */
+    fun handleMfaData(data: MfaData) {
+        mfaData = data
+        val view = view ?: return
+        view.findViewById<RadioButton>(R.id.itvPhone).append(" " + data.primaryContact)
+        view.findViewById<RadioButton>(R.id.itvEmail).append(" " + data.secondaryContact)
+    }
+
+    /** The code was sent: opens the code entry step for the same user and channel. */
+    fun proceedToNextStep() {
         val args = Bundle(arguments ?: Bundle())
         args.putInt(BillingFragment2.KEY_FLOW_TYPE, 1)
         args.putString(BillingFragment2.KEY_LOGIN_ID, loginId)

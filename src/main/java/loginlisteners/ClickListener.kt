@@ -1,16 +1,20 @@
 package loginlisteners
 
 import android.app.AlertDialog
+import android.os.Bundle
 import android.view.View
 import app.callbacks.AppUtils2
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
+import app.contact.ui.RegisterFragment
 import app.prefs.PreferenceHelper
+import com.pelnelio.scm.module.common.view.mfa.MFAActivity
 import com.pelnelio.scm.module.login.view.LoginActivity
 
 /**
  * The sign-in screen's clicks; [kind] names the view: 0 touch login, 1 "not you", 2 language, 3 legal,
- * 4 help, 5 FAQ, 6 sign in, 7 sign in with a one-time code.
+ * 4 help, 5 FAQ, 6 sign in, 7 sign in with a one-time code, 8 forgot user ID, 9 forgot password, 10 problem
+ * signing in (the help form of request type 1, 2, 3).
  */
 class ClickListener(private val activity: LoginActivity, private val kind: Int) : View.OnClickListener {
 
@@ -31,6 +35,9 @@ class ClickListener(private val activity: LoginActivity, private val kind: Int) 
                 activity.useServiceEndpoint = true
                 activity.validateCredentials(enteredUserId(), "")
             }
+            8, 9, 10 -> activity.startActivity(
+                MFAActivity.createIntent(activity, "LOGIN_HELP", Bundle().apply { putInt(RegisterFragment.EXTRA_REQUEST_TYPE, kind - 7) })
+            )
         }
     }
 

@@ -1,38 +1,12 @@
 package prompt
 
-import android.app.Activity
-import android.hardware.biometrics.BiometricPrompt
-import android.os.Build
-import android.os.CancellationSignal
-import androidx.annotation.RequiresApi
-import app.callbacks.AppUtils
-import com.pelnelio.intellismart.dgvcl.R
+import androidx.biometric.BiometricPrompt
+import androidx.fragment.app.FragmentActivity
 import java.util.concurrent.Executor
 
-/** The system fingerprint/face prompt of touch login: shows it and reports the outcome to [callback] on [executor]. */
-@RequiresApi(Build.VERSION_CODES.P)
+/** The fingerprint/face prompt of touch login: androidx's BiometricPrompt under the name the sign-in screen uses. */
 class AddressItem(
-    private val activity: Activity,
-    private val executor: Executor,
-    private val callback: BiometricPrompt.AuthenticationCallback
-) {
-    private var cancellation: CancellationSignal? = null
-
-    /** Shows the prompt; a running one is cancelled first. */
-    fun authenticate() {
-        cancel()
-        val prompt = BiometricPrompt.Builder(activity)
-            .setTitle(AppUtils.getLabelText(R.string.ML_Touch_Login))
-            .setNegativeButton(activity.getString(android.R.string.cancel), executor) { _, _ -> cancel() }
-            .build()
-        val signal = CancellationSignal()
-        cancellation = signal
-        prompt.authenticate(signal, executor, callback)
-    }
-
-    /** Closes the prompt if it is showing. */
-    fun cancel() {
-        cancellation?.cancel()
-        cancellation = null
-    }
-}
+    activity: FragmentActivity,
+    executor: Executor,
+    callback: BiometricPrompt.AuthenticationCallback
+) : BiometricPrompt(activity, executor, callback)

@@ -1,16 +1,18 @@
 package touchid
 
-import android.os.Build
 import android.view.View
+import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import app.callbacks.AppUtils
+import com.pelnelio.intellismart.dgvcl.R
 import prompt.AddressItem
 import touchcallbacks.TouchLoginCallback
 import java.util.concurrent.Executor
 
 /**
  * Touch login on the sign-in screen: holds the system prompt ([prompt]) built from [hostActivity], [executor]
- * and [authCallback], and the touch button [touchView], which is hidden where the device has no such prompt.
+ * and [authCallback], and the touch button [touchView], which is hidden when there is no prompt.
  */
 class AnalyticsTracker(
     val hostActivity: FragmentActivity,
@@ -22,14 +24,19 @@ class AnalyticsTracker(
 
     var prompt: AddressItem? = null
 
-    /** Shows the touch button only where the system prompt exists. */
+    /** Shows the touch button only where there is a prompt. */
     fun setup() {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P || prompt == null) touchView.visibility = View.GONE
+        if (prompt == null) touchView.visibility = View.GONE
     }
 
-    /** Asks for the finger; does nothing where touch login is off or unavailable. */
+    /** Asks for the finger; does nothing where touch login is off. */
     fun authenticate() {
         if (!touchView.isEnabled) return
-        prompt?.authenticate()
+        prompt?.authenticate(
+            BiometricPrompt.PromptInfo.Builder()
+                .setTitle(AppUtils.getLabelText(R.string.ML_Touch_Login))
+                .setNegativeButtonText(hostActivity.getString(android.R.string.cancel))
+                .build()
+        )
     }
 }

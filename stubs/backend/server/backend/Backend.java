@@ -69,7 +69,8 @@ public final class Backend {
     }
 
     private final JsonObject data;
-    private final Area[] areas = {new Billing(), new Payments(), new PaymentPlans(), new SignIn(), new Account(), new MenuModules(), new Usage(),
+    private final SignIn signIn = new SignIn();
+    private final Area[] areas = {new Billing(), new Payments(), new PaymentPlans(), signIn, new Account(), new MenuModules(), new Usage(),
         new Efficiency(), new Services(), new Devices()};
     private final HttpServer server;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());
@@ -138,6 +139,11 @@ public final class Backend {
     /** The user ids with an open session. */
     public List<String> signedInUsers() {
         return new ArrayList<>(sessions.values());
+    }
+
+    /** What the backend sent to the accounts' phones and e-mail addresses (codes, temporary passwords), oldest first. */
+    public List<String> sentMessages() {
+        return signIn.sent();
     }
 
     /** Runs the backend alone: `java backend.Backend [port] [data file]`. */
@@ -284,6 +290,7 @@ public final class Backend {
         sessions.put(session, string(account, "UserID"));
         row.addProperty("LoginToken", session);
         row.addProperty("SessionToken", session);
+        signIn.signedIn(this, row);
         JsonArray table = new JsonArray();
         table.add(row);
         JsonArray labels = new JsonArray();

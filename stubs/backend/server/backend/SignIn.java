@@ -1,15 +1,263 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-/** Backend replacement, sign-in extras: remember me and touch login, two-factor codes, forgot user id / password, change password, registration. */
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Backend replacement, sign-in extras: two-factor codes, forgot user id / password and problem signing in, password
+ * changes. Its settings are the "signin" entry of data/signin.json (the users with two-factor sign-in, the code
+ * length and limits, the password rules). It sends its codes and temporary passwords to the accounts' phone or
+ * e-mail, which here means keeping them in its outbox ({@link #sent()}); a password it changes or resets is the
+ * account's password from then on, so the next sign-in needs it.
+ */
 final class SignIn implements Backend.Area {
+
+    /** A code handed out and not yet used: its value, how often it was sent and how many wrong tries it had. */
+    private static final class Code {
+        String value;
+        int sends;
+        int wrong;
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    /** Pending two-factor codes by user id. */
+    private final Map<String, Code> codes = new ConcurrentHashMap<>();
+    /** The sign-in answer of a two-factor user, kept until the code is verified. */
+    private final Map<String, JsonObject> pendingLogins = new ConcurrentHashMap<>();
+    /** Wrong current passwords in a row, by user id. */
+    private final Map<String, Integer> passwordFailures = new ConcurrentHashMap<>();
+    private final List<String> outbox = Collections.synchronizedList(new ArrayList<>());
+    private int problemReports;
 
     @Override
     public JsonElement answer(Backend backend, String endpoint, Backend.Request request, String authorization) {
+        Map<String, String> p = request.params;
         switch (endpoint) {
+            case "getusertwofactorauthentication":
+                return contacts(known(backend, p.get("UserId")));
+            case "createusertwofactorauthenticationtoken":
+                return sendCode(backend, known(backend, p.get("UserId")), p.get("AuthenticationType"));
+            case "verifyusertwofactorauthenticationtokenasync":
+                return verifyCode(backend, known(backend, p.get("UserId")), p.getOrDefault("Token", ""));
+            case "changeuserspassword":
+                return changePassword(backend, backend.signedIn(p.get("UserID")), p.getOrDefault("oldpassword", ""), p.getOrDefault("newpassword", ""));
+            case "changepassword":
+                return setPassword(backend, backend.signedIn(p.get("UserID")), p.getOrDefault("Password", ""));
+            case "forgotuserid":
+                return forgotUserId(backend, p.getOrDefault("EmailId", "").trim());
+            case "forgotpassword":
+                return forgotPassword(backend, p.getOrDefault("UserId", "").trim());
+            case "problemsigningin":
+                return problemSigningIn(p.getOrDefault("Description", "").trim(), p.getOrDefault("EmailId", "").trim());
             default:
                 return null;
         }
+    }
+
+    /** What was sent, oldest first: "to <phone or e-mail>: <text>". */
+    List<String> sent() {
+        synchronized (outbox) {
+            return new ArrayList<>(outbox);
+        }
+    }
+
+    /** Backend's sign-in answer [row] of a user: a two-factor user's answer says so and is kept until the code is verified. */
+    void signedIn(Backend backend, JsonObject row) {
+        String user = Backend.string(row, "UserID");
+        boolean twoFactor = settings(backend).getAsJsonArray("twoFactorUsers").contains(row.get("UserID"));
+        row.addProperty("IsTFAEnable", twoFactor);
+        if (twoFactor) pendingLogins.put(user, row.deepCopy());
+    }
+
+    private static JsonObject settings(Backend backend) {
+        return backend.data("signin").getAsJsonObject();
+    }
+
+    private static int setting(Backend backend, String name) {
+        return settings(backend).get(name).getAsInt();
+    }
+
+    private static JsonObject known(Backend backend, String userId) {
+        JsonObject account = backend.account(userId);
+        if (account == null) throw new Backend.Failure(404, "No account with this user ID.");
+        return account;
+    }
+
+    private static String user(JsonObject account) {
+        return Backend.string(account, "UserID");
+    }
+
+    /** The phone number with all but its last four digits hidden. */
+    static String maskPhone(String phone) {
+        return phone.length() <= 4 ? phone : "*".repeat(phone.length() - 4) + phone.substring(phone.length() - 4);
+    }
+
+    /** The e-mail address with all of its name but the first letter hidden. */
+    static String maskEmail(String email) {
+        int at = email.indexOf('@');
+        return at <= 1 ? email : email.charAt(0) + "*".repeat(at - 1) + email.substring(at);
+    }
+
+    private static JsonObject status(int status, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("Status", status);
+        answer.addProperty("Message", message);
+        return answer;
+    }
+
+    private void send(String to, String text) {
+        outbox.add("to " + to + ": " + text);
+    }
+
+    // Two-factor sign-in
+
+    /** The user's two-factor contacts, masked: the phone first, the e-mail second. */
+    private static JsonObject contacts(JsonObject account) {
+        JsonObject row = status(1, "");
+        row.addProperty("PrimaryContact", maskPhone(Backend.string(account, "MobilePhone")));
+        row.addProperty("SecondaryContact", maskEmail(Backend.string(account, "Email")));
+        JsonArray table = new JsonArray();
+        table.add(row);
+        return Backend.object("Table", table);
+    }
+
+    /**
+     * A new code for the user on [channel] (1 the phone, 2 the e-mail); earlier codes are void. After "codeSends"
+     * sends of one pending code the user has to start over: Status 2.
+     */
+    private JsonObject sendCode(Backend backend, JsonObject account, String channel) {
+        Code code = codes.computeIfAbsent(user(account), k -> new Code());
+        if (code.sends >= setting(backend, "codeSends")) return status(2, "You have exceeded the maximum number of attempts.");
+        StringBuilder digits = new StringBuilder();
+        for (int i = 0; i < setting(backend, "codeLength"); i++) digits.append(random.nextInt(10));
+        code.value = digits.toString();
+        code.sends++;
+        code.wrong = 0;
+        boolean email = "2".equals(channel);
+        String to = Backend.string(account, email ? "Email" : "MobilePhone");
+        send(to, "Your verification code is " + code.value + ".");
+        return status(1, "A verification code was sent to " + (email ? maskEmail(to) : maskPhone(to)) + ".");
+    }
+
+    /**
+     * Checks [token] against the user's code: right, the kept sign-in answer ("Table"); wrong, the attempts left;
+     * after "codeAttempts" wrong ones the code is void: Status 2.
+     */
+    private JsonObject verifyCode(Backend backend, JsonObject account, String token) {
+        Code code = codes.get(user(account));
+        if (code == null || code.value == null) return status(0, "Please ask for a new verification code.");
+        int attempts = setting(backend, "codeAttempts");
+        if (code.wrong >= attempts) return status(2, "Too many wrong attempts.");
+        if (!code.value.equals(token.trim())) {
+            code.wrong++;
+            int left = attempts - code.wrong;
+            return left <= 0 ? status(2, "Too many wrong attempts.")
+                : status(0, "The verification code is not correct. " + left + (left == 1 ? " attempt" : " attempts") + " left.");
+        }
+        codes.remove(user(account));
+        JsonObject row = pendingLogins.remove(user(account));
+        if (row == null) return status(0, "Please sign in again.");
+        row.addProperty("LoginStatus", 1);
+        JsonArray table = new JsonArray();
+        table.add(row);
+        return Backend.object("Table", table);
+    }
+
+    // Passwords
+
+    /** Whether [password] meets the password rules of the data file; null when it does, else the reason. */
+    static String breaks(JsonObject rules, String password) {
+        if (password.length() < rules.get("minLength").getAsInt() || password.length() > rules.get("maxLength").getAsInt()
+            || password.chars().anyMatch(Character::isWhitespace)
+            || password.chars().noneMatch(Character::isDigit) || password.chars().noneMatch(Character::isUpperCase)
+            || password.chars().noneMatch(Character::isLowerCase) || password.chars().allMatch(Character::isLetterOrDigit)) {
+            return "The new password does not meet the requirements.";
+        }
+        return null;
+    }
+
+    /**
+     * ChangeUsersPassword: the current password must be the account's; "passwordAttempts" wrong ones in a row end
+     * with Status 110 (the app signs out). The new one must meet the rules and differ from the current one.
+     */
+    private JsonObject changePassword(Backend backend, JsonObject account, String current, String next) {
+        if (!Backend.string(account, "Password").equals(current)) {
+            int failures = passwordFailures.merge(user(account), 1, Integer::sum);
+            if (failures >= setting(backend, "passwordAttempts")) {
+                passwordFailures.remove(user(account));
+                return status(110, "The current password was wrong too many times. Please sign in again.");
+            }
+            return status(0, "The current password is not correct.");
+        }
+        passwordFailures.remove(user(account));
+        if (next.equals(current)) return status(0, "The new password must be different from the current password.");
+        return setPassword(backend, account, next);
+    }
+
+    /** ChangePassword (and the end of ChangeUsersPassword): [password] becomes the account's, if it meets the rules. */
+    private JsonObject setPassword(Backend backend, JsonObject account, String password) {
+        String broken = breaks(settings(backend).getAsJsonObject("passwordRules"), password);
+        if (broken != null) return status(0, broken);
+        account.addProperty("Password", password);
+        account.addProperty("PromptFlag", false);
+        return status(1, "Your password has been changed. Please sign in with your new password.");
+    }
+
+    // Sign-in help
+
+    /** The answer the forgot user id / password pages read: the message in a "Message" list. */
+    private static JsonObject help(String message) {
+        JsonArray list = new JsonArray();
+        list.add(Backend.message(message));
+        return Backend.object("Message", list);
+    }
+
+    /** Forgot user id: the user ids registered with the e-mail address (or phone) given go to that address. */
+    private JsonObject forgotUserId(Backend backend, String contact) {
+        List<String> ids = new ArrayList<>();
+        String email = "";
+        for (JsonElement e : backend.data("accounts").getAsJsonArray()) {
+            JsonObject account = e.getAsJsonObject();
+            if (Backend.string(account, "Email").equalsIgnoreCase(contact) || Backend.string(account, "MobilePhone").equals(contact)) {
+                ids.add(user(account));
+                email = Backend.string(account, "Email");
+            }
+        }
+        if (ids.isEmpty()) throw new Backend.Failure(404, "No account is registered with " + contact + ".");
+        send(email, "Your user ID: " + String.join(", ", ids) + ".");
+        return help("Your user ID has been sent to " + maskEmail(email) + ".");
+    }
+
+    /** Forgot password: a temporary password, sent to the account's e-mail; it must be changed at the next sign-in. */
+    private JsonObject forgotPassword(Backend backend, String userId) {
+        JsonObject account = known(backend, userId);
+        String letters = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnopqrstuvwxyz";
+        StringBuilder temporary = new StringBuilder();
+        for (int i = 0; i < 6; i++) temporary.append(letters.charAt(random.nextInt(letters.length())));
+        temporary.append('#').append(10 + random.nextInt(90));
+        account.addProperty("Password", temporary.toString());
+        account.addProperty("PromptFlag", true);
+        String email = Backend.string(account, "Email");
+        send(email, "Your temporary password is " + temporary + ". Please change it when you sign in.");
+        return help("A temporary password has been sent to " + maskEmail(email) + ".");
+    }
+
+    /** Problem signing in: the description is recorded and answered with its reference number. */
+    private synchronized JsonArray problemSigningIn(String description, String contact) {
+        if (description.isEmpty()) throw new Backend.Failure(400, "Please describe the problem.");
+        String reference = String.format(Locale.US, "PS-%04d", ++problemReports);
+        if (!contact.isEmpty()) send(contact, "We received your request " + reference + ": " + description);
+        JsonArray answer = new JsonArray();
+        answer.add(Backend.message("Thank you. Your request " + reference + " has been received; we will contact you soon."));
+        return answer;
     }
 }

@@ -44,7 +44,7 @@ import options.ItemClickListener
 import models.OptionItem
 import org.json.JSONObject
 import app.efficiency2.PaperlessBillingFragment
-import password.PasswordFragment
+import app.password.ChangePasswordFragment as PasswordFragment
 import payments.PaymentOptionsFragment
 import permissions.PermissionConstants
 import app.prefs.PreferenceHelper as SharedPreference
@@ -773,8 +773,8 @@ public class ActionDispatcher(
             3 -> {
                 val fragment = target as PasswordFragment
                 fragment.changePassword(
-                    fragment.passwordInput!!.getInputText(),
-                    fragment.confirmPasswordInput!!.getInputText()
+                    fragment.newPasswordValidator!!.getValue(),
+                    fragment.currentPasswordValidator!!.getValue()
                 )
             }
             4 -> {

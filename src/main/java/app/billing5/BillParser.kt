@@ -6,7 +6,7 @@ import app.billing.PaymentInfo
 import app.base.PlaceholderFragment
 import app.callbacks.StringUtils
 import app.password.ChangePasswordFragment
-import app.password.ChangePasswordCallback as PasswordChangeCallback
+import app.password.Callback as PasswordChangeCallback
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Path

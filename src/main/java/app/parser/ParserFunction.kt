@@ -31,7 +31,7 @@ import ke.EfficiencyParser
 import kotlin.jvm.internal.FunctionReferenceImpl
 import app.payment.PrePaidBillMapper
 import results.ResultFactory as ParserErrors
-import app.config.TwoFactorData
+import app.config.MfaData as TwoFactorData
 import app.twofactor.TwoFactorRouter as TwoFactorParser
 import app.billing5.BillingSummaryMapper
 import app.billing5.CommonMapper

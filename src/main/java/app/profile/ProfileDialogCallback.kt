@@ -2,7 +2,7 @@ package app.profile
 
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
-import app.password.ChangePasswordCallback
+import app.password.Callback as ChangePasswordCallback
 import app.password.ChangePasswordFragment
 import app.prefs.PreferenceHelper
 import app.profile.model.ProfileItem
@@ -12,7 +12,7 @@ import dashboard.DashboardFragment
  * Serves as the callback for both the phone dialog and the password dialog.
  */
 class ProfileDialogCallback(val fieldData: ProfileItem, val fragment: ProfileFragment) : ChangePasswordCallback {
-    override fun onPasswordSubmit(
+    override fun onPasswordChanged(
         newPassword: String,
         changePasswordFragment: ChangePasswordFragment
     ) {
@@ -46,7 +46,7 @@ class ProfileDialogCallback(val fieldData: ProfileItem, val fragment: ProfileFra
             phoneType, pid)
     }
 
-    override fun onCancelProcess() {
+    override fun onCancel() {
         fragment.trackUserBehavior("Account", "My Profile",
             "Click_CancelButton_CancelProcess_editpassword", "ACC_01_04_17")
     }

@@ -56,5 +56,23 @@ class TwoFactorAuthApi(callback: BaseViewModel) : BaseApiClient(callback) {
                 params = params, requestType = requestType
             )
         }
+
+        /** The user's two-factor settings: where a code can go (GetUserTwoFactorAuthentication). */
+        fun getUserSettings(client: TwoFactorAuthApi, userId: String) {
+            client.requestWithOptions(
+                "https://api.portal.example/API/TwoFactorAuthentication/GetUserTwoFactorAuthentication",
+                params = hashMapOf<String, Any?>("UserId" to userId, "LanguageCode" to AppUtils2.getLanguageCode()),
+                requestType = "GetUserTwoFactorAuthentication"
+            )
+        }
+
+        /** Checks the code [token] sent to [userId]; a right one answers with the user's sign-in data. */
+        fun verifyUserToken(client: TwoFactorAuthApi, userId: String, token: String) {
+            client.requestWithOptions(
+                "https://api.portal.example/API/TwoFactorAuthentication/VerifyUserTwoFactorAuthenticationTokenAsync",
+                params = hashMapOf<String, Any?>("UserId" to userId, "Token" to token, "LanguageCode" to AppUtils2.getLanguageCode()),
+                requestType = "VerifyUserTwoFactorAuthenticationTokenAsync"
+            )
+        }
     }
 }

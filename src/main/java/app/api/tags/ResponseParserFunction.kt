@@ -23,7 +23,7 @@ class ResponseParserFunction(val owner: Any?, private val kind: Int) : (String) 
         val root = value as? JSONObject ?: JSONObject()
         // A reply whose Status is present and not 1 is an error carrying its Message.
         if (root.has("Status") && root.optInt("Status", 0) != 1) {
-            ErrorResponse(message(root), "")
+            ErrorResponse(message(root), root.optString("Status"))
         } else when (kind) {
             0 -> SuccessResponse(RealTimeReadData().apply { message = message(root) })
             1 -> SuccessResponse(ProfileData())

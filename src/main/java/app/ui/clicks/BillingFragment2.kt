@@ -12,7 +12,12 @@ import app.bindings.Handler2
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
+import app.callbacks.UiUtils
 import app.callbacks.UserSession
+import app.config.MfaData
+import app.login.BillingConfig
+import if_.StatusResponse
+import navigation.Navigator
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.passcodeview.PassCodeView
 
@@ -42,9 +47,6 @@ class BillingFragment2 : BaseFragment() {
 
     var loginId: String = ""
 
-    /** The reference of the code last sent, needed to verify it. */
-    var referenceId: String = ""
-
     /** The channel the code goes to ("1" mobile, "2" email). */
     var channel: String = ""
 
@@ -62,7 +64,6 @@ class BillingFragment2 : BaseFragment() {
             flowType = args.getInt(KEY_FLOW_TYPE)
             moduleType = args.getInt(KEY_MODULE_TYPE)
             loginId = args.getString(KEY_LOGIN_ID).orEmpty()
-            referenceId = args.getString(KEY_REFERENCE_ID).orEmpty()
             channel = args.getString(KEY_CHANNEL).orEmpty()
             if (args.containsKey(KEY_RECOVERY_TYPE)) {
                 recoveryRequest = RecoveryRequest(args.getInt(KEY_RECOVERY_TYPE), args.getString(KEY_RECOVERY_VALUE))
@@ -71,15 +72,24 @@ class BillingFragment2 : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = Handler2.inflate(inflater, container, false)
-        return binding.root
+        val root = inflater.inflate(R.layout.fragment_mfa_step_2, container, false)
+        binding = Handler2(root, root.findViewById(R.id.passCodeView), root.findViewById(R.id.tvResend), root.findViewById(R.id.tvtimer))
+        root.findViewById<View>(R.id.btnSubmit).setOnClickListener(MfaClickListener(this, 0))
+        root.findViewById<View>(R.id.btnCancel).setOnClickListener(MfaClickListener(this, 1))
+        return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tvResend.setOnClickListener { resendCode() }
-        mfaAuthenticationViewModel.verifyResult.e(viewLifecycleOwner) { MfaResponseLambda(this, 0).invoke(it) }
-        mfaAuthenticationViewModel.resendResult.e(viewLifecycleOwner) { MfaResponseLambda(this, 2).invoke(it) }
+        mfaAuthenticationViewModel.verifyResult.e(viewLifecycleOwner) { onVerified(it) }
+        mfaAuthenticationViewModel.resendResult.e(viewLifecycleOwner) {
+            if ((it as MfaData).status == 2) showFailed(true) else MfaResponseLambda(this, 2).invoke(it)
+        }
+        mfaAuthenticationViewModel.userSettingsResult.e(viewLifecycleOwner) {
+            AppUtils2.dismissProgressDialog()
+            UiUtils.navigateToHome(requireActivity())
+        }
         mfaAuthenticationViewModel.errorLiveData.e(viewLifecycleOwner) { error ->
             AppUtils2.dismissProgressDialog()
             showError(error)
@@ -104,14 +114,38 @@ class BillingFragment2 : BaseFragment() {
         }
         dismissKeyboard()
         AppUtils2.showProgressDialog(requireActivity())
-        mfaAuthenticationViewModel.verifyCode(code, referenceId, loginId)
+        mfaAuthenticationViewModel.verifyCode(code, loginId)
+    }
+
+    /**
+     * A checked code: the sign-in data goes on to the user's session (MfaResponseLambda 4); a refusal shows the
+     * server's message, or the failed screen once no attempts are left (Status 2).
+     */
+    private fun onVerified(result: Any?) {
+        when (result) {
+            is BillingConfig -> MfaResponseLambda(this, 4).invoke(result)
+            is StatusResponse -> if (result.status == 2) showFailed(false) else {
+                AppUtils2.dismissProgressDialog()
+                (binding.passCodeView as PassCodeView).setText("")
+                ProgressDialogHolder.dialogHelper.showDialog(result.message, requireActivity())
+            }
+            else -> MfaResponseLambda(this, 0).invoke(result)
+        }
+    }
+
+    /** No attempts left: the failed screen, for too many codes sent ([isResend]) or too many wrong ones. */
+    fun showFailed(isResend: Boolean) {
+        AppUtils2.dismissProgressDialog()
+        val args = Bundle()
+        args.putBoolean("IS_RESEND", isResend)
+        (activity as? Navigator)?.showModule(args, "MULTI_AUTH_FAILED")
     }
 
     /** Asks for a new code and disables the resend link until the countdown ends. */
     fun resendCode() {
         binding.tvResend.isEnabled = false
         AppUtils2.showProgressDialog(requireActivity())
-        mfaAuthenticationViewModel.requestCode(loginId, flowType.toString(), channel, true)
+        mfaAuthenticationViewModel.requestCode(loginId, channel, true)
     }
 
     /** Starts (again) the countdown after which the code can be resent. */
@@ -142,7 +176,6 @@ class BillingFragment2 : BaseFragment() {
         const val KEY_FLOW_TYPE = "FLOW_TYPE"
         const val KEY_MODULE_TYPE = "MODULE_TYPE"
         const val KEY_LOGIN_ID = "LOGIN_ID"
-        const val KEY_REFERENCE_ID = "REFERENCE_ID"
         const val KEY_CHANNEL = "CHANNEL"
         const val KEY_RECOVERY_TYPE = "RECOVERY_TYPE"
         const val KEY_RECOVERY_VALUE = "RECOVERY_VALUE"

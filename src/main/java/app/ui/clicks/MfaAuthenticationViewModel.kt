@@ -3,39 +3,49 @@ package app.ui.clicks
 import androidx.lifecycle.h0_2
 import app.account.AccountApiClient
 import app.network.ApiError
-import app.registration.OtpRepository
+import app.twofactor.TwoFactorAuthApi
 import base.BaseViewModel
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
 
-/** The multi-factor sign-in screen's requests: send / resend a code, verify it, then load the user's settings. */
+/**
+ * The multi-factor sign-in screens' requests: the user's code channels, send / resend a code, verify it, then
+ * load the user's settings.
+ */
 class MfaAuthenticationViewModel : BaseViewModel() {
 
-    private val otpRepository by lazy { OtpRepository(this) }
+    private val twoFactorApi by lazy { TwoFactorAuthApi(this) }
     private val accountApiClient by lazy { AccountApiClient(this) }
 
-    /** The answer to a verified code (VERIFY_OTP_FOR_AUTHENTICATION). */
-    val verifyResult: h0_2<Any?> = h0_2()
+    /** The user's two-factor settings (GetUserTwoFactorAuthentication). */
+    val contactsResult: h0_2<Any?> = h0_2()
 
-    /** The answer to a sent or resent code (CREATE_ / RESEND_OTP_FOR_AUTHENTICATION). */
+    /** The answer to a first code (CreateUserTwoFactorAuthenticationToken). */
+    val sendResult: h0_2<Any?> = h0_2()
+
+    /** The answer to a resent code (ResentUserTwoFactorAuthenticationToken). */
     val resendResult: h0_2<Any?> = h0_2()
+
+    /** The answer to a checked code: the sign-in data, or the server's status and message. */
+    val verifyResult: h0_2<Any?> = h0_2()
 
     /** The signed-in user's settings (GET_ACCOUNT_ADDRESS_TAG). */
     val userSettingsResult: h0_2<Any?> = h0_2()
 
-    /** Asks for a new code for [loginId] on [channel]; [isResend] when the user tapped resend. */
-    fun requestCode(loginId: String, requestType: String, channel: String, isResend: Boolean) {
-        otpRepository.requestOtp(
-            if (isResend) "RESEND_OTP_FOR_AUTHENTICATION" else "CREATE_OTP_FOR_AUTHENTICATION",
-            loginId, requestType, isResend, channel
+    fun loadContacts(loginId: String) = TwoFactorAuthApi.getUserSettings(twoFactorApi, loginId)
+
+    /** Asks for a code for [loginId] on [channel] ("1" mobile, "2" email); [isResend] when the user tapped resend. */
+    fun requestCode(loginId: String, channel: String, isResend: Boolean) {
+        TwoFactorAuthApi.createUserToken(
+            twoFactorApi,
+            if (isResend) "ResentUserTwoFactorAuthenticationToken" else "CreateUserTwoFactorAuthenticationToken",
+            loginId, channel.toIntOrNull() ?: 1, "", false, null
         )
     }
 
-    /** Checks the entered [code] for the request [referenceId]. */
-    fun verifyCode(code: String, referenceId: String, loginId: String) {
-        otpRepository.verifyOtp(code, referenceId, loginId)
-    }
+    /** Checks the entered [code] of [loginId]. */
+    fun verifyCode(code: String, loginId: String) = TwoFactorAuthApi.verifyUserToken(twoFactorApi, loginId, code)
 
     /** Loads the user's settings once signed in. */
     fun fetchUserSettings(userId: String) {
@@ -45,9 +55,11 @@ class MfaAuthenticationViewModel : BaseViewModel() {
     override fun handleResponse(tag: String?, response: ApiResponse) {
         when (response) {
             is SuccessResponse<*> -> when (tag) {
-                "VERIFY_OTP_FOR_AUTHENTICATION" -> verifyResult.j(response.data)
+                "GetUserTwoFactorAuthentication" -> contactsResult.j(response.data)
+                "CreateUserTwoFactorAuthenticationToken" -> sendResult.j(response.data)
+                "ResentUserTwoFactorAuthenticationToken" -> resendResult.j(response.data)
+                "VerifyUserTwoFactorAuthenticationTokenAsync" -> verifyResult.j(response.data)
                 "GET_ACCOUNT_ADDRESS_TAG" -> userSettingsResult.j(response.data)
-                else -> resendResult.j(response.data)
             }
             is ErrorResponse -> errorLiveData.j(ApiError(tag, response.message, response.code))
             else -> {}

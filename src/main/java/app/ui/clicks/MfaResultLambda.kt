@@ -8,6 +8,7 @@ import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
 import app.config.MfaData
 import app.layout.MfaStepsBinding
+import auth.MfaStep1Fragment as ThermostatActivityFragment
 
 /**
  * mode picks how MFA data is handled. Every branch dismisses the progress dialog first.

@@ -4,12 +4,12 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.billing2.CurrentBillFragment
-import app.callbacks.UiUtils
+import app.prefs.PreferenceHelper
 import dashboard.DashboardBillingActions
 
 /**
  * A click on a dialog button or link, acted on [owner] by [mode]: 7 closes the terms dialog, 8 reloads the current bill,
- * 9 and 11 leave the screen, 25 opens the app settings to turn on biometric sign-in, 26 is the
+ * 9 and 11 leave the screen, 25 turns on touch login (the offer's Enable), 26 is the
  * dashboard card's secondary action (Get Started).
  */
 class q_2(private val owner: Any, private val mode: Int) : View.OnClickListener, () -> Unit {
@@ -24,7 +24,7 @@ class q_2(private val owner: Any, private val mode: Int) : View.OnClickListener,
             7 -> (owner as DialogFragment).dismiss()
             8 -> (owner as CurrentBillFragment).refreshBills()
             9, 11 -> (owner as Fragment).activity?.onBackPressed()
-            25 -> (owner as Fragment).context?.let { UiUtils.openModule(it, "APP_SETTING", null) }
+            25 -> PreferenceHelper.setPreference("TOUCHENABBLED", true)
             26 -> (owner as DashboardBillingActions).onSecondaryActionClick()
         }
     }

@@ -336,6 +336,7 @@ class LoginActivity : BaseActivity() {
         }
 
         setVisibility()
+        restoreRememberedUser()
 
         val content = binding.content
         content.tvSelectedLanguage.setOnClickListener(ClickListener(this, 2))
@@ -346,6 +347,9 @@ class LoginActivity : BaseActivity() {
         content.tvPrivacyPolicy.setOnClickListener(ContentClickListener(content, this, 1))
         content.login.btnLogin.setOnClickListener(ClickListener(this, 6))
         content.login.btnloginotp.setOnClickListener(ClickListener(this, 7))
+        findViewById<View>(R.id.tvForgotUsername).setOnClickListener(ClickListener(this, 8))
+        findViewById<View>(R.id.tvForgot).setOnClickListener(ClickListener(this, 9))
+        content.login.tvProblemSigningIn.setOnClickListener(ClickListener(this, 10))
 
         binding.content.login.rcvBottomList.setHasFixedSize(true)
         val bottomList = binding.content.login.rcvBottomList

@@ -3,6 +3,7 @@ package com.pelnelio.scm.module.common.view.mfa
 import android.content.Intent
 import android.content.Context
 import android.os.Bundle
+import app.contact.ui.RegisterFragment
 import app.ui.clicks.MfaFailedFragment
 import auth.MfaStep1Fragment
 import app.ui.clicks.BillingFragment2 as MfaStep2Fragment
@@ -95,6 +96,11 @@ class MFAActivity : BaseActivity(), Navigator {
                 )
 
             }
+            // The sign-in help form (forgot user ID / password, problem signing in), its request type in the bundle.
+            "LOGIN_HELP" -> AppUtils.replaceFragment(
+                supportFragmentManager, R.id.fragmentContainer,
+                RegisterFragment().apply { arguments = Bundle(bundle ?: Bundle()) }, "LoginHelp", false, false
+            )
             else -> UiUtils.openModule(this, moduleId, bundle)
         }
     }
