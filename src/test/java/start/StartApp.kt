@@ -10,7 +10,7 @@ import java.io.File
 /**
  * The start command (README): runs the app from its launcher, or with `-Dstart.behindGate=true` from the
  * splash screen's configuration load that follows the launch gate, or from `-Dstart.activity=<class>`, against the backend replacement, then
- * follows the steps in `-Dstart.steps` (`type:<view id>=<text>`, `click:<view id>`, `tap:<text shown>`, `back`, `wait:<ms>`,
+ * follows the steps in `-Dstart.steps` (`type:<view id>=<text>` (`@sent`: what the backend last sent to the user), `click:<view id>`, `tap:<text shown>`, `back`, `wait:<ms>`,
  * separated by `;`). After each step it prints the current activity and the visible texts and saves a
  * screenshot under target/screenshots/. Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
@@ -29,7 +29,7 @@ class StartApp {
             val steps = System.getProperty("start.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }
             steps.forEachIndexed { i, step ->
                 when {
-                    step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { driver.type(it[0], it.getOrElse(1) { "" }) }
+                    step.startsWith("type:") -> step.removePrefix("type:").split('=', limit = 2).let { driver.type(it[0], sent(driver, it.getOrElse(1) { "" })) }
                     step.startsWith("click:") -> driver.click(step.removePrefix("click:"))
                     step.startsWith("tap:") -> driver.tap(step.removePrefix("tap:"))
                     step == "back" -> driver.back()
@@ -44,6 +44,11 @@ class StartApp {
     }
 
     private var shownRequests = 0
+    private var shownSent = 0
+
+    /** `@sent` stands for what the backend last sent to the user's phone or e-mail (a code, a temporary password). */
+    private fun sent(driver: AppDriver, text: String) =
+        if (text != "@sent") text else driver.backend.sentMessages().last().substringAfter(" is ").substringBefore(" ").removeSuffix(".")
 
     private fun show(driver: AppDriver, n: Int, step: String) {
         val shot = driver.screenshot(File(System.getProperty("screenshot.dir", "target/screenshots"), "start-$n.png"))
@@ -52,6 +57,9 @@ class StartApp {
         val requests = driver.backend.requests()
         println("backend: " + requests.drop(shownRequests).joinToString { it.endpoint() })
         shownRequests = requests.size
+        val sent = driver.backend.sentMessages()
+        sent.drop(shownSent).forEach { println("sent $it") }
+        shownSent = sent.size
         driver.texts().forEach { println("  | $it") }
         println("screenshot: $shot")
     }
