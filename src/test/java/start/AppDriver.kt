@@ -112,10 +112,10 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
 
     fun back() = apply { activity.onBackPressed(); settle() }
 
-    /** The window roots on screen: the current activity's, then the latest dialog's when it shows. */
+    /** The window roots on screen: the topmost dialog still showing over the current activity, then the activity's. */
     private fun roots(): List<View> {
-        val dialog: Dialog? = ShadowDialog.getLatestDialog()
-        return listOfNotNull(dialog?.takeIf { it.isShowing }?.window?.decorView, activity.window.decorView)
+        val dialog: Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (it.ownerActivity == null || it.ownerActivity == activity) }
+        return listOfNotNull(dialog?.window?.decorView, activity.window.decorView)
     }
 
     /** The texts of the visible text views, dialog first. */
