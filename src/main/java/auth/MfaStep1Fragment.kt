@@ -8,8 +8,9 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.RadioButton
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import app.base.BaseFragment
+import app.base.ToolbarConfig
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
 import app.config.MfaData
@@ -26,7 +27,7 @@ import navigation.Navigator
  * picks one, accepts the terms and asks for the code; once it is sent the host opens the code entry step
  * (MULTI_FACTOR_AUTH_OTP).
  */
-class MfaStep1Fragment : Fragment() {
+class MfaStep1Fragment : BaseFragment() {
 
     private val viewModel: MfaAuthenticationViewModel by lazy {
         ViewModelProvider(this)[MfaAuthenticationViewModel::class.java]
@@ -79,6 +80,9 @@ class MfaStep1Fragment : Fragment() {
         AppUtils2.showProgressDialog(requireActivity())
         viewModel.loadContacts(loginId)
     }
+
+    override fun getToolbarConfig(): ToolbarConfig =
+        createBackToolbar(ResourceStrings.getString(R.string.ML_2_Factor_Auth), showBackButton = true)
 
     /** The user's channels arrived: each choice shows where its code goes. */
     fun handleMfaData(data: MfaData) {

@@ -8,8 +8,8 @@ import app.prefs.PreferenceHelper
 import com.pelnelio.scm.module.login.view.LoginActivity
 
 /**
- * The sign-in steps' results on the sign-in screen, by [kind]: 0 the login data (two-factor check, or kept as
- * the session and on to the account addresses), 1 the site status, 2 the account addresses (then on to the
+ * The sign-in steps' results on the sign-in screen, by [kind]: 0 the login data (kept as the session, then
+ * two-factor check or the account addresses), 1 the site status, 2 the account addresses (then on to the
  * dashboard), 3 the pre-login token id, 4 the supported languages.
  */
 class LoginObserverCallback(private val activity: LoginActivity, private val kind: Int) : (Any?) -> Unit {
@@ -32,6 +32,7 @@ class LoginObserverCallback(private val activity: LoginActivity, private val kin
     private fun onLogin(config: BillingConfig) {
         val userId = activity.userName.trim()
         if (config.userId.isNullOrEmpty()) config.userId = userId
+        UserSession.loginResponse = config
         PreferenceHelper.setPreference("loginid", userId)
         // Kept (in the secure store) for touch login, which signs in with it again.
         PreferenceHelper.setPreference("password", activity.password.trim())
@@ -40,8 +41,6 @@ class LoginObserverCallback(private val activity: LoginActivity, private val kin
         if (config.tfaEnabled) {
             UiUtils.openModule(activity, "MULTI_FACTOR_AUTH", Bundle().apply { putString("EXTRA_USERNAME", userId) })
         } else {
-            // A two-factor user's session starts once the code is verified (MFA step 2).
-            UserSession.loginResponse = config
             activity.handleApiTag("GET_ACCOUNT_ADDRESS_TAG")
         }
     }

@@ -57,7 +57,7 @@ final class SignIn implements Backend.Area {
             case "forgotpassword":
                 return forgotPassword(backend, p.getOrDefault("UserId", "").trim());
             case "problemsigningin":
-                return problemSigningIn(p.getOrDefault("Description", "").trim(), p.getOrDefault("EmailId", "").trim());
+                return problemSigningIn(p.getOrDefault("Description", "").trim());
             default:
                 return null;
         }
@@ -251,11 +251,10 @@ final class SignIn implements Backend.Area {
         return help("A temporary password has been sent to " + maskEmail(email) + ".");
     }
 
-    /** Problem signing in: the description is recorded and answered with its reference number. */
-    private synchronized JsonArray problemSigningIn(String description, String contact) {
+    /** Problem signing in: the description is taken as a numbered request, answered with its reference. */
+    private synchronized JsonArray problemSigningIn(String description) {
         if (description.isEmpty()) throw new Backend.Failure(400, "Please describe the problem.");
         String reference = String.format(Locale.US, "PS-%04d", ++problemReports);
-        if (!contact.isEmpty()) send(contact, "We received your request " + reference + ": " + description);
         JsonArray answer = new JsonArray();
         answer.add(Backend.message("Thank you. Your request " + reference + " has been received; we will contact you soon."));
         return answer;

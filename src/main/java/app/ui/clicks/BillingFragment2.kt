@@ -103,7 +103,7 @@ class BillingFragment2 : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun getToolbarConfig(): ToolbarConfig? = null
+    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_2_Factor_Auth), showBackButton = true)
 
     /** Submit: verifies the entered code, or asks for one when the field is empty. */
     fun onSubmitClicked() {
