@@ -5,12 +5,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowBiometricPrompt
 import java.io.File
 
 /**
  * The start command (README): runs the app from its launcher, or with `-Dstart.behindGate=true` from the
  * splash screen's configuration load that follows the launch gate, or from `-Dstart.activity=<class>`, against the backend replacement, then
- * follows the steps in `-Dstart.steps` (`type:<view id>=<text>` (`@sent`: what the backend last sent to the user), `click:<view id>`, `tap:<text shown>`, `back`, `wait:<ms>`,
+ * follows the steps in `-Dstart.steps` (`type:<view id>=<text>` (`@sent`: what the backend last sent to the user), `click:<view id>`, `tap:<text shown>`, `back`, `finger` (a recognised finger on the touch prompt), `wait:<ms>`,
  * separated by `;`). After each step it prints the current activity and the visible texts and saves a
  * screenshot under target/screenshots/. Not a test: surefire runs it only when named with -Dtest=StartApp.
  */
@@ -33,6 +34,8 @@ class StartApp {
                     step.startsWith("click:") -> driver.click(step.removePrefix("click:"))
                     step.startsWith("tap:") -> driver.tap(step.removePrefix("tap:"))
                     step == "back" -> driver.back()
+                    // The fingerprint reader recognises the finger on the touch-login prompt (Robolectric's biometric shadow).
+                    step == "finger" -> { ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully(); driver.settle() }
                     step.startsWith("wait:") -> { Thread.sleep(step.removePrefix("wait:").toLong()); driver.settle() }
                     else -> error("unknown step: $step")
                 }
