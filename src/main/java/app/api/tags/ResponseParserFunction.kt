@@ -21,7 +21,8 @@ class ResponseParserFunction(val owner: Any?, private val kind: Int) : (String) 
     override fun invoke(response: String): ApiResponse = try {
         val value = JSONTokener(response).nextValue()
         val root = value as? JSONObject ?: JSONObject()
-        // A reply whose Status is present and not 1 is an error carrying its Message.
+        // A reply whose Status is present and not 1 is an error carrying its Message, with the Status as its code
+        // (110 after too many wrong current passwords, answered by LogoutCallback).
         if (root.has("Status") && root.optInt("Status", 0) != 1) {
             ErrorResponse(message(root), root.optString("Status"))
         } else when (kind) {
