@@ -37,6 +37,8 @@ class LoginObserverCallback(private val activity: LoginActivity, private val kin
         // As the first sign-in step's handler does: a key for the payment requests, generated once.
         if ((PreferenceHelper.getSecurePreference("ENC_KEY", "") as String).isEmpty()) PreferenceHelper.setSecurePreference("ENC_KEY", AppUtils.generateRandomId())
         PreferenceHelper.setPreference("loginid", userId)
+        // Kept (in the secure store) for touch login, which signs in with it again.
+        PreferenceHelper.setPreference("password", activity.password.trim())
         PreferenceHelper.setPreference("isrememberme", activity.binding.content.login.cbRememberMe.isChecked)
         activity.logLoginEvent("Click_Login_Success", "LOG_00_01_02")
         if (config.tfaEnabled) {

@@ -157,10 +157,10 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
     /** Opens the module [moduleId] as the app's screens do (UiUtils.openModule), for modules no screen links to. */
     fun open(moduleId: String) = apply { UiUtils.openModule(activity, moduleId, null); settle() }
 
-    /** The window roots on screen: the current activity's, then the latest dialog's when it shows. */
+    /** The window roots on screen: the topmost dialog still showing over the current activity, then the activity's. */
     private fun roots(): List<View> {
-        val dialog: Dialog? = ShadowDialog.getLatestDialog()
-        return listOfNotNull(dialog?.takeIf { it.isShowing }?.window?.decorView, activity.window.decorView)
+        val dialog: Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && (it.ownerActivity == null || it.ownerActivity == activity) }
+        return listOfNotNull(dialog?.window?.decorView, activity.window.decorView)
     }
 
     /** The texts of the visible text views, the open popup menu's items and dialog first. */
