@@ -45,7 +45,7 @@ class SignInExtrasTest {
     /** The last message the backend sent to [to], after its ": ". */
     private fun lastSent(to: String) = driver.backend.sentMessages().last { it.startsWith("to $to:") }.substringAfter(": ")
 
-    private fun lastCode() = Regex("\\d{6}").find(lastSent("9800000002"))!!.value
+    private fun lastCode() = Regex("\\d{6}").find(lastSent("9800000004"))!!.value
 
     private fun requests(endpoint: String) = driver.backend.requests().count { it.endpoint() == endpoint }
 
@@ -67,11 +67,11 @@ class SignInExtrasTest {
         assertEquals("1001", driver.backend.requests().last { it.endpoint() == "ValidateUserLogin" }.params["UserId"])
     }
 
-    /** Signs in the two-factor user 2002 and asks for a code on the phone: the code entry step. */
+    /** Signs in the two-factor user 4004 and asks for a code on the phone: the code entry step. */
     private fun toCodeEntry() {
-        signIn("2002", "Winter#77")
+        signIn("4004", "Spring#44")
         assertEquals(MFAActivity::class.java, driver.activity.javaClass)
-        assertShown("Send the code to my phone ******0002")
+        assertShown("Send the code to my phone ******0004")
         driver.click("btnSubmit")
         assertShown("I agree to the terms and conditions.")
         assertEquals(0, requests("CreateUserTwoFactorAuthenticationToken"))
@@ -84,7 +84,7 @@ class SignInExtrasTest {
         toCodeEntry()
         driver.type("passCodeView", lastCode()).click("btnSubmit")
         assertEquals(DashboardActivity::class.java, driver.activity.javaClass)
-        assertEquals("2002", driver.backend.requests().last { it.endpoint() == "GetUserSetting" }.params["UserID"])
+        assertEquals("4004", driver.backend.requests().last { it.endpoint() == "GetUserSetting" }.params["UserID"])
     }
 
     @Test
