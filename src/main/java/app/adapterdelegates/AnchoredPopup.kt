@@ -9,7 +9,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import appcontext.ApplicationProvider
+import context.AppContextProvider
 import com.pelnelio.intellismart.dgvcl.R
 
 class AnchoredPopup(private val context: Context, private val anchorView: View) {
@@ -32,7 +32,7 @@ class AnchoredPopup(private val context: Context, private val anchorView: View) 
      */
     private val startItemSource = lazy(FactorySupplier.MARGIN_150DP)
     private val endItemSource = lazy(FactorySupplier.MARGIN_8DP)
-    private val cornerRadius = ApplicationProvider.getApplication().resources.getDimension(R.dimen.card_corner_radius)
+    private val cornerRadius = AppContextProvider.getContext().resources.getDimension(R.dimen.card_corner_radius)
 
     /**
      * False when no popup has been created yet.

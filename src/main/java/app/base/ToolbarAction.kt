@@ -4,7 +4,7 @@ import android.view.View
 
 import com.pelnelio.intellismart.dgvcl.R
 
-import utils.ResourceUtils
+import app.callbacks.ResourceUtils
 import app.callbacks.ThemeUtils
 
 /**

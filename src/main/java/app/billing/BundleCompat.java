@@ -12,6 +12,7 @@ import android.window.OnBackInvokedDispatcher;
 import androidx.activity.u_2;
 
 import app.billing.model.PaymentMethod;
+import app.billing2.BillingFragment;
 import app.config.AuthCodeData;
 import app.config.MfaData;
 

@@ -6,7 +6,7 @@ import app.billing.PaymentPlan
 import app.billing.SelectionInfo
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
-import app.collections.CollectionUtils3
+import collections.CollectionUtils3
 import app.network.ApiError
 
 /**
@@ -32,15 +32,15 @@ class BillingActionLambda(
                     selection.label = owner.billSummary?.label ?: ""
                 }
                 if (selection != null) {
-                    owner.frequencyField.getMaskedValue()
+                    owner.icvFrequency.getMaskedValue()
                 }
                 if (selection != null) {
-                    owner.durationField.getMaskedValue()
+                    owner.icvDuration.getMaskedValue()
                 }
                 // The first plan in the result becomes the default selection. If there are no
                 // items, selected becomes null.
                 selection?.selected = owner.billSummaryState?.items?.let { CollectionUtils3.first(it) } as PaymentPlan?
-                owner.hostCallback?.refresh()
+                owner.hostCallback?.proceed()
             }
             1 -> {
                 owner.billSummary = p as BillSummary?

@@ -22,7 +22,7 @@ class LevelPayClickListener(val owner: LevelPayFragment, val from: Int) : View.O
                     "BIL_01_01_35"
                 )
 
-                val cardView = owner.enrollSheetBinding.cvLevelPayBottomSheet as CardView
+                val cardView = owner.bottomSheetBinding!!.cvLevelPayBottomSheet as CardView
                 owner.context?.let {
                     owner.adapter =
                         LevelPayBottomSheet(

@@ -33,12 +33,12 @@ class ActionTask : ActionRunnable {
         when (target) {
             is MessagesFragment -> {
                 val target = target as MessagesFragment
-                if (event.action == "GET_NOTIFICATIONS") {
+                if (event.requestTag == "GET_NOTIFICATIONS") {
                     target.fetchNotifications()
                     return
                 }
                 // Other actions on MessagesFragment do nothing.
-                if (event.action == "UPDATE_NOTIFICATIONS_DETAIL") {
+                if (event.requestTag == "UPDATE_NOTIFICATIONS_DETAIL") {
                     val messages = target.messages
                     // With no messages, the dialog is shown and no update request is sent.
                     if (messages.isEmpty()) {
@@ -53,18 +53,18 @@ class ActionTask : ActionRunnable {
                     }
                     val messageDataArray = JSONArray()
                     for (message2 in target.messages) {
-                        messageDataArray.put(message2.payload)
+                        messageDataArray.put(message2.id)
                     }
                     target.dismissKeyboard()
                     // saveStatus is set before the request is made.
-                    target.saveStatus = "save"
+                    target.bulkAction = "save"
                     val messagesViewModel = target.viewModel
                     messagesViewModel.updateNotifications(messageDataArray, false)
                 }
             }
 
             is MessageDetailFragment -> {
-                (target as MessageDetailFragment).handleAction(event.action)
+                (target as MessageDetailFragment).handleAction(event.requestTag)
             }
         }
     }

@@ -114,7 +114,8 @@ class MessagesFragment : BaseFragment() {
         viewModel.errorLiveData.observe(viewLifecycleOwner, LiveDataObserver { error ->
             isLoading = false
             starActionPending = false
-            showError(error)
+            // 105: the retry sheet, whose retry sends the failed request again (ActionTask).
+            if (error.code == 105) showBottomSheet(ActionTask(error, this)) else showError(error)
         })
         refreshTabs()
         // The categories come first; their result builds the tabs and loads the first page.

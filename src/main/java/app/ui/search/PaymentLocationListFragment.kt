@@ -17,7 +17,7 @@ import app.adapter.AdapterBuilder as DelegateManager
 import app.adapterdelegates.PaymentLocationDelegate
 import app.base.BaseFragment
 import app.base.ToolbarConfig
-import app.billing.LocationBundleUtils
+import app.billing.BundleCompat as LocationBundleUtils
 import app.billing.PaymentLocation
 import app.callbacks.UiUtils
 import app.databinding.RecyclerListBinding

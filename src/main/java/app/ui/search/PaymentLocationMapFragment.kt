@@ -22,7 +22,7 @@ import com.pelnelio.scm.application.widget.IconTextView
 import app.base.ToolbarConfig
 import app.base.MapType
 import app.callbacks.MessagesFragment
-import app.billing.LocationBundleUtils as ParcelUtils
+import app.billing.BundleCompat as ParcelUtils
 import app.billing.PaymentLocation
 import app.map.AddAttachmentLayoutBinding
 import app.map.HttpPoster

@@ -1,0 +1,4 @@
+package app.billing.ui
+
+/** Module of a one-view row (SingleModuleViewHolder keeps it beside its view). */
+open class SingleModule
