@@ -16,6 +16,7 @@ import com.google.android.gms.internal.measurement.f3_2
 import app.billing5.DialogHelper
 import app.callbacks.AppUtils
 import navigation.Navigator
+import org.json.JSONObject
 import com.pelnelio.intellismart.dgvcl.R
 
 /**
@@ -30,6 +31,13 @@ abstract class BaseActivity : AppCompatActivity(), Navigator, IMessageDispatcher
     var anchorView: View? = null
 
     private val keyboardListener by lazy { KeyboardVisibilityListener(this) }
+
+    /** The remote configuration; the forced-update dialog's texts come from its JSON under "versionwarning_Dgvcl_android". */
+    val remoteConfig by lazy { RemoteConfig() }
+    val versionWarning = lazy {
+        val json = JSONObject(remoteConfig.firebaseRemoteConfig.getString("versionwarning_Dgvcl_android").ifEmpty { "{}" })
+        VersionWarning(json.optString("title"), json.optString("message"), json.optString("buttonText"))
+    }
     private var routing = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -2,11 +2,12 @@ package app.base
 
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
+import app.callbacks.MessagesFragment
 import com.pelnelio.intellismart.dgvcl.R
 
 class MapReadyListener(
     val fragmentActivity: FragmentActivity,
-    val fragment: MessagesFragment
+    val fragment: MessagesFragment<*>
 ) : w5.l_2 {
     override fun d(map: w5.j_2) {
         val context: Context = fragmentActivity
@@ -18,7 +19,7 @@ class MapReadyListener(
         }
         // The map is initialized first, then markers are placed, then the camera is moved.
         fragment.initMap(map)
-        fragment.showMarkers(map)
-        fragment.updateCamera(map)
+        fragment.showMarkers()
+        fragment.updateMapState()
     }
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils.isEmpty
 import androidx.lifecycle.Observer
 import appconfig.AppConfigViewModel
 import app.base.BaseActivity
+import app.base.RemoteConfigUpgradeCallback
 import app.callbacks.AppUtils
 import app.callbacks.UserSession as Session
 import app.callbacks.UiUtils
@@ -462,7 +463,12 @@ class SplashActivity : BaseActivity() {
                 viewModel.requestByTag("SUPPORTED_LANGUAGES")
             } else {
                 AppUtils.dismissProgressDialog()
-                UiUtils.navigateToLogin(viewModel, viewModel.launchExtras)
+                // The remote configuration decides on a forced update; without one the login screen opens.
+                viewModel.remoteConfig.firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener {
+                    RemoteConfigUpgradeCallback(viewModel) {
+                        UiUtils.navigateToLogin(viewModel, viewModel.launchExtras)
+                    }(it.isSuccessful)
+                }
                 k_2.j(TAG, "LoadDataEnd: , ${Date()}")
 
 
