@@ -3,7 +3,7 @@ package app.billing2
 import android.view.View
 
 class ViewModelClickListener(
-    private val owner: BillingFragment,
+    private val owner: ScheduledPaymentsListFragment,
     private val index: Int,
     private val action: Int
 ) : View.OnClickListener {
