@@ -6,7 +6,7 @@ import app.faq.ItemAdapter
 
 /**
  * A tap on the row at [position] of a list, handed to [listener] by [kind]: 3 is a FAQ row's
- * arrow ([FaqItemListener] over an [ItemAdapter]).
+ * arrow ([FaqItemListener] over an [ItemAdapter]); 6, 7 and 8 are a ways-to-save card's share, read more and enroll.
  */
 class MessageActionListener(
     private val listener: Any?,
@@ -17,6 +17,7 @@ class MessageActionListener(
     override fun onClick(v: View?) {
         when (kind) {
             3 -> (listener as? FaqItemListener)?.onItemClick(parent as ItemAdapter, position)
+            6, 7, 8 -> (listener as? app.efficiency2.WaysToSaveActionListener)?.onWaysToSaveAction(position)
         }
     }
 }

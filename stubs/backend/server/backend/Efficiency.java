@@ -1,15 +1,116 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
 
 /** Backend replacement, saving energy: tips, goals, rank, applications, survey, paperless, energy assistance, demand response, footprint. */
 final class Efficiency implements Backend.Area {
 
+    /** The saving tips and programs of the data file (efficiencyTips), by id; their views and likers are kept here. */
+    private final Map<Integer, JsonObject> tips = new java.util.LinkedHashMap<>();
+    private final Map<Integer, Integer> views = new HashMap<>();
+    private final Map<Integer, Set<String>> likes = new HashMap<>();
+    /** The tips each user has added (enlisted), by user id. */
+    private final Map<String, Set<Integer>> enlisted = new HashMap<>();
+
     @Override
     public JsonElement answer(Backend backend, String endpoint, Backend.Request request, String authorization) {
+        load(backend);
+        Map<String, String> p = request.params;
         switch (endpoint) {
+            case "getenergyefficiency":
+                return Backend.object("EfficiencyData", cards(user(backend, p.get("UserId"))));
+            case "viewsavingtip": {
+                int id = tipId(p);
+                views.merge(id, 1, Integer::sum);
+                JsonObject answer = status(1, "");
+                answer.addProperty("Views", String.valueOf(views.get(id)));
+                return answer;
+            }
+            case "likesavingtip": {
+                int id = tipId(p);
+                String user = user(backend, p.get("UserId"));
+                if ("0".equals(p.get("IsLike"))) likes.get(id).remove(user); else likes.get(id).add(user);
+                JsonObject count = new JsonObject();
+                count.addProperty("Likes", String.valueOf(likes.get(id).size()));
+                count.addProperty("IsLiked", likes.get(id).contains(user) ? 1 : 0);
+                JsonArray rows = new JsonArray();
+                rows.add(count);
+                return Backend.object("objEfficienncyLikeCount", rows);
+            }
+            case "adddeletesavingtips": {
+                int id = tipId(p);
+                Set<Integer> mine = enlisted(user(backend, p.get("Userid")));
+                if ("true".equalsIgnoreCase(p.get("IsDeleted"))) {
+                    return mine.remove(id) ? status(1, "The tip was removed from your saving tips.") : status(0, "This tip is not in your saving tips.");
+                }
+                return mine.add(id) ? status(1, "The tip was added to your saving tips.") : status(0, "This tip is already in your saving tips.");
+            }
             default:
                 return null;
         }
+    }
+
+    /** Reads the data file's tips and enlisted tips once. */
+    private synchronized void load(Backend backend) {
+        if (!tips.isEmpty()) return;
+        for (JsonElement e : backend.data("efficiencyTips").getAsJsonArray()) {
+            JsonObject tip = e.getAsJsonObject();
+            int id = tip.get("Id").getAsInt();
+            tips.put(id, tip);
+            views.put(id, tip.get("Views").getAsInt());
+            Set<String> likers = new LinkedHashSet<>();
+            for (JsonElement u : tip.getAsJsonArray("Likes")) likers.add(u.getAsString());
+            likes.put(id, likers);
+        }
+        for (Map.Entry<String, JsonElement> e : backend.data("efficiencyAccounts").getAsJsonObject().entrySet()) {
+            for (JsonElement id : e.getValue().getAsJsonObject().getAsJsonArray("Enlisted")) enlisted(e.getKey()).add(id.getAsInt());
+        }
+    }
+
+    /** The signed-in user [userId], or "0" before sign-in (the app sends "0" then). */
+    private static String user(Backend backend, String userId) {
+        if (userId == null || userId.isEmpty() || "0".equals(userId)) return "0";
+        return Backend.string(backend.signedIn(userId), "UserID");
+    }
+
+    private Set<Integer> enlisted(String user) {
+        return enlisted.computeIfAbsent(user, u -> new LinkedHashSet<>());
+    }
+
+    private int tipId(Map<String, String> p) {
+        try {
+            int id = Integer.parseInt(p.getOrDefault("PromotionId", ""));
+            if (tips.containsKey(id)) return id;
+        } catch (NumberFormatException ignored) {
+            // an id that is not a number is no tip
+        }
+        throw new Backend.Failure(400, "No such saving tip.");
+    }
+
+    /** Every tip and program as the app reads it, with its counts and what [user] has done with it. */
+    private JsonArray cards(String user) {
+        JsonArray cards = new JsonArray();
+        for (Map.Entry<Integer, JsonObject> e : tips.entrySet()) {
+            JsonObject card = e.getValue().deepCopy();
+            card.addProperty("Views", String.valueOf(views.get(e.getKey())));
+            card.addProperty("Likes", String.valueOf(likes.get(e.getKey()).size()));
+            card.addProperty("IsLiked", likes.get(e.getKey()).contains(user) ? 1 : 0);
+            card.addProperty("EnrollState", enlisted(user).contains(e.getKey()) ? "1" : "0");
+            cards.add(card);
+        }
+        return cards;
+    }
+
+    private static JsonObject status(int status, String message) {
+        JsonObject answer = Backend.message(message);
+        answer.addProperty("Status", status);
+        return answer;
     }
 }

@@ -169,7 +169,7 @@ class DelegateAdapter private constructor(
         4 -> items[position] is qd.SimpleListItemData
         5 -> items[position] is app.form.list.EnlistedTipData
         6 -> items[position] is app.form.list.GoalItemData
-        7 -> items[position] is app.form.list.EfficiencyItemData
+        7 -> items[position] is app.form.list.ListRow
         8 -> items[position] is app.form.list.TipItemViewModel
         9 -> items[position] is app.form.list.SurveyQuestionData
         10 -> items[position] is pe.EvItemData
@@ -791,7 +791,7 @@ class DelegateAdapter private constructor(
 
     private fun bindEfficiencyItem(items: List<Any?>, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         val vh = holder as app.form.list.EfficiencyItemViewHolder
-        val item = items[position] as app.form.list.EfficiencyItemData
+        val item = items[position] as app.form.list.ListRow
         val callback = listener as app.efficiency2.EfficiencyItemClickListener
         val itemView = vh.itemView
         val view = vh.module
@@ -806,12 +806,12 @@ class DelegateAdapter private constructor(
             view.binding = vc.TitleSubtitleBinding(itemView as ConstraintLayout, lblTitle, tvSubTitle)
             StringUtils.applySelectableBackground(itemView)
             val binding = view.binding
-            val catalogItem = item.item
+            val catalogItem = item.data!!
             binding.titleText.text = catalogItem.title
             val subtitle = binding.subtitleText
             // The subtitle is hidden on every bind, but its text is still set.
             subtitle.visibility = View.GONE
-            subtitle.text = catalogItem.subtitle
+            subtitle.text = catalogItem.description
 
             itemView.setOnClickListener(app.ui.clicks.ClickDispatcherUi(6, callback, catalogItem))
             return

@@ -78,8 +78,8 @@ object ArgumentsHelper {
         return messages
     }
 
-    /** The like-count row of a saving tip (the model carries no fields yet). */
+    /** The like-count row of a saving tip: Likes, and IsLiked 1 when the user likes it. */
     @JvmStatic
     fun parseLikeData(json: JSONObject?): com.pelnelio.scm.module.efficiency.model.LikeData =
-        com.pelnelio.scm.module.efficiency.model.LikeData()
+        com.pelnelio.scm.module.efficiency.model.LikeData(json?.optString("Likes").orEmpty(), json?.optInt("IsLiked") == 1)
 }

@@ -14,10 +14,10 @@ object ConfirmationDialogs {
     @JvmStatic
     fun parseDeviceState(table: JSONArray): JSONObject = table.optJSONObject(0) ?: JSONObject()
 
-    /** The view-count answer of a saving tip (the model carries no fields yet). */
+    /** The view-count answer of a saving tip: Views. */
     @JvmStatic
     fun parseViewsData(json: JSONObject): com.pelnelio.scm.module.efficiency.model.ViewsData =
-        com.pelnelio.scm.module.efficiency.model.ViewsData()
+        com.pelnelio.scm.module.efficiency.model.ViewsData(json.optString("Views"))
 
     /** One campaign of the opt-in campaign answer (GET_OPT_IN_CAMPAIGN); keys are the fields' names. */
     @JvmStatic

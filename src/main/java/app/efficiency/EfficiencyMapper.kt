@@ -19,7 +19,8 @@ object EfficiencyMapper {
             savings = row.optString("Savings"),
             views = row.optString("Views"),
             likes = row.optString("Likes"),
-            enrollState = row.optString("EnrollState")
+            enrollState = row.optString("EnrollState"),
+            liked = row.optInt("IsLiked") == 1
         )
     }
 }

@@ -19,13 +19,13 @@ import com.pelnelio.scm.module.efficiency.model.WaysToSaveData
  * One ways-to-save tip in detail: its text and counts, with like and add / remove (enroll) buttons.
  * Failed requests are repeated by ui ClickDispatcher action 22 and messages ActionTask 25.
  */
-class EfficiencyDetailFragment : BaseFragment() {
+open class EfficiencyDetailFragment : BaseFragment() {
 
     lateinit var viewModel: EfficiencyViewModel
-    /** The tip shown; set by the screen that opens this one. */
-    var waysToSaveData: WaysToSaveData? = null
+    /** The tip shown: the [KEY_WAYS_TO_SAVE] argument. */
+    val waysToSaveData: WaysToSaveData? by lazy { arguments?.getSerializable(KEY_WAYS_TO_SAVE) as? WaysToSaveData }
     /** Whether the user has liked the tip (the next like request undoes it). */
-    var liked: Boolean = false
+    val liked: Boolean get() = waysToSaveData?.liked == true
 
     private var title: TextView? = null
     private var description: TextView? = null
@@ -41,14 +41,15 @@ class EfficiencyDetailFragment : BaseFragment() {
     }
 
     override fun observeViewModel() {
-        viewModel.viewsData.observe(this) { hideLoader() }
+        viewModel.viewsData.observe(this) { data ->
+            hideLoader()
+            if (data != null) waysToSaveData?.views = data.views
+            bindTip()
+        }
         viewModel.likeData.observe(this) { data ->
             hideLoader()
-            if (data != null) {
-                liked = !liked
-                waysToSaveData?.let { it.likes = ((it.likes.toIntOrNull() ?: 0) + if (liked) 1 else -1).coerceAtLeast(0).toString() }
-                bindTip()
-            }
+            if (data != null) waysToSaveData?.let { it.likes = data.likes; it.liked = data.liked }
+            bindTip()
         }
         viewModel.addSavingTipResult.observe(this) { ok ->
             hideLoader()
@@ -134,5 +135,10 @@ class EfficiencyDetailFragment : BaseFragment() {
             "https://api.portal.example/API/Efficiency/AddDeleteSavingTips",
             "UNENROLL_EFFICIENCY", params
         )
+    }
+
+    companion object {
+        /** The argument holding the [WaysToSaveData] shown. */
+        const val KEY_WAYS_TO_SAVE = "com.pelnelio.scm.WAYS_TO_SAVE"
     }
 }

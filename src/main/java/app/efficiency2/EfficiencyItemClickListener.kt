@@ -1,8 +1,8 @@
 package app.efficiency2
 
-import app.form.list.EfficiencyItemData
+import app.efficiency.CatalogItem
 
 /** Told which efficiency program row was tapped. */
 fun interface EfficiencyItemClickListener {
-    fun onEfficiencyItemClick(item: EfficiencyItemData.Item)
+    fun onEfficiencyItemClick(item: CatalogItem)
 }

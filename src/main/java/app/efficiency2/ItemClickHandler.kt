@@ -1,13 +1,12 @@
 package app.efficiency2
 
 import android.view.View
-import app.form.list.EfficiencyItemData
+import app.efficiency.CatalogItem
 import app.obtalor.ItemSelectionFragment
 
 /**
- * Taps handled for two screens: on the efficiency screen a program row opens its program's module (the row's
- * id); in the item selection dialog [kind] 0 (Done) hands on the picked options, 1 (Cancel) and 2 (back)
- * close it without a choice.
+ * Taps handled for two screens: on the efficiency screen a row opens its module (ClickDispatcher action 6); in the
+ * item selection dialog [kind] 0 (Done) hands on the picked options, 1 (Cancel) and 2 (back) close it without a choice.
  */
 class ItemClickHandler private constructor(
     private val efficiency: EfficiencyFragment?,
@@ -19,10 +18,8 @@ class ItemClickHandler private constructor(
 
     constructor(fragment: ItemSelectionFragment, kind: Int) : this(null, fragment, kind)
 
-    override fun onEfficiencyItemClick(item: EfficiencyItemData.Item) {
-        val fragment = efficiency ?: return
-        val moduleId = item.itemId ?: return
-        fragment.getCommListener()?.navigate(fragment.arguments, moduleId)
+    override fun onEfficiencyItemClick(item: CatalogItem) {
+        app.ui.clicks.ClickDispatcher(6, ItemClickListener(efficiency ?: return), item).onClick(null)
     }
 
     override fun onClick(v: View?) {

@@ -18,7 +18,7 @@ import localization.ResourceStrings
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
-import app.callbacks.Utility
+import app.callbacks.AppUtils as Utility
 
 /**
  * Binds WaysToSaveData cards. Any of the three action listeners may be null.

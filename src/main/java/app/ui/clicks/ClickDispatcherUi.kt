@@ -3,7 +3,7 @@ package app.ui.clicks
 import android.view.View
 import app.efficiency2.EfficiencyItemClickListener
 import app.efficiency2.GoalEventClickListener
-import app.form.list.EfficiencyItemData
+import app.efficiency.CatalogItem
 import app.form.list.GoalItemData
 
 /** Click listener of the efficiency rows: [caseIndex] says what a tap does with [target] and [payload]. */
@@ -17,7 +17,7 @@ class ClickDispatcherUi(
             // View detail on a savings goal
             5 -> (target as GoalEventClickListener).onGoalDetail(payload as GoalItemData.Goal)
             // An efficiency program row
-            6 -> (target as EfficiencyItemClickListener).onEfficiencyItemClick(payload as EfficiencyItemData.Item)
+            6 -> (target as EfficiencyItemClickListener).onEfficiencyItemClick(payload as CatalogItem)
         }
     }
 }

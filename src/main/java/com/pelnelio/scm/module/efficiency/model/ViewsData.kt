@@ -1,4 +1,4 @@
 package com.pelnelio.scm.module.efficiency.model
 
 /** The view count answer for a saving tip. */
-class ViewsData
+class ViewsData(val views: String)

@@ -13,8 +13,10 @@ data class WaysToSaveData(
     var views: String = "",
     var likes: String = "",
     /** "1" when the user has enrolled / added it. */
-    var enrollState: String = ""
-) {
+    var enrollState: String = "",
+    /** Whether the user has liked it. */
+    var liked: Boolean = false
+) : java.io.Serializable {
     /** [id] under the name the saving-tip request uses. */
     val tipId: Int get() = id
 }
