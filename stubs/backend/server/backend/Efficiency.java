@@ -52,6 +52,17 @@ final class Efficiency implements Backend.Area {
                 }
                 return mine.add(id) ? status(1, "The tip was added to your saving tips.") : status(0, "This tip is already in your saving tips.");
             }
+            case "getmyyearlygoal": {
+                String user = user(backend, p.get("UserId"));
+                JsonObject goal = new JsonObject();
+                goal.addProperty("Amount", Backend.string(account(backend, user), "SavedToDate"));
+                JsonArray chosen = new JsonArray();
+                for (JsonElement card : cards(user)) {
+                    if ("1".equals(Backend.string(card.getAsJsonObject(), "EnrollState"))) chosen.add(card);
+                }
+                goal.add("SavingTips", chosen);
+                return Backend.object("Data", goal);
+            }
             default:
                 return null;
         }
@@ -78,6 +89,12 @@ final class Efficiency implements Backend.Area {
     private static String user(Backend backend, String userId) {
         if (userId == null || userId.isEmpty() || "0".equals(userId)) return "0";
         return Backend.string(backend.signedIn(userId), "UserID");
+    }
+
+    /** The user's entry of the data file's efficiencyAccounts (an empty one when there is none). */
+    private static JsonObject account(Backend backend, String user) {
+        JsonElement account = backend.data("efficiencyAccounts").getAsJsonObject().get(user);
+        return account == null ? new JsonObject() : account.getAsJsonObject();
     }
 
     private Set<Integer> enlisted(String user) {

@@ -669,12 +669,15 @@ class DelegateAdapter private constructor(
         missingView(itemView, missingId)
     }
 
-    /** A tip chosen toward the annual goal: its title, and the delete button that removes it from the goal. */
+    /** A tip chosen toward the annual goal: its title, the delete button that removes it from the goal and its detail. */
     private fun bindBudgetMyBill(items: List<Any?>, position: Int, holder: RecyclerView.ViewHolder) {
         val bill = (items[position] as BudgetMyBillItemWrapper).item ?: return
         holder.itemView.findViewById<TextView>(R.id.txtTitle)?.text = bill.title
         holder.itemView.findViewById<View>(R.id.btnDelete)?.setOnClickListener {
             (listener as app.efficiency2.BudgetMyBillListener).onRemoveTip(it, bill)
+        }
+        holder.itemView.findViewById<View>(R.id.btnDetail)?.setOnClickListener {
+            (listener as app.efficiency2.BudgetMyBillListener).onTipDetail(it, bill)
         }
     }
 

@@ -69,6 +69,14 @@ abstract class BaseActivity : AppCompatActivity(), Navigator, IMessageDispatcher
         onStopHook()
     }
 
+    /** A module's first screen is on the back stack too (replaceFragment): back from it closes the emptied activity. */
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        super.onBackPressed()
+        if (!isFinishing && supportFragmentManager.backStackEntryCount == 0 && supportFragmentManager.findFragmentById(R.id.fragmentContainer) == null &&
+            findViewById<View>(R.id.fragmentContainer) != null) finish()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         onDetachHook()

@@ -53,12 +53,19 @@ object AutoCompleteItemParser {
     @JvmStatic
     fun parseEfficiencyItem(json: JSONObject?): WaysToSaveData = EfficiencyMapper.parseEfficiency(json)
 
-    /** The goal answer (GET_GOAL, GetMyYearlyGoal): Goal, Amount and Date of the answer or of its Data object. */
+    /**
+     * The goal answer (GET_GOAL, GetMyYearlyGoal): Goal, Amount (saved to date) and Date of the answer or of its Data
+     * object, and its SavingTips, the cards of the tips enlisted toward the goal.
+     */
     @JvmStatic
     fun parseGoal(json: JSONObject): GoalData {
         val row = json.optJSONObject("Data") ?: json
         val goal = GoalData(row.optString("Amount"), row.optString("Date"))
         goal.goal = row.optString("Goal").ifEmpty { "0" }
+        val tips = row.optJSONArray("SavingTips") ?: org.json.JSONArray()
+        goal.budgetMyBillList = ArrayList((0 until tips.length()).map { EfficiencyMapper.parseEfficiency(tips.getJSONObject(it)) }.map {
+            model.BudgetMyBill(it.id.toString(), it.id.toString(), it.title, it.savings, it)
+        })
         return goal
     }
 }

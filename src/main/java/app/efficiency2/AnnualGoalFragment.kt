@@ -19,6 +19,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.intellismart.dgvcl.databinding.AnnualGoalFragmentLayoutBinding
 import app.ui.decoration.SpacingItemDecoration
 import form.EnergyFormData
+import app.efficiency.EfficiencyData
 import items.BudgetMyBillItemWrapper
 import items.EnergyTipItem
 import items.SavingTipsItem
@@ -40,14 +41,14 @@ import java.util.HashMap
 
 class AnnualGoalFragment : BaseFragment() {
 
-    private var goalTotal: Double = 0.0
+    var goalTotal: Double = 0.0
     var goalAmount: Double = 0.0
     var goalProgress: Double = 0.0
-    private var energyForm: EnergyFormData? = null
+    var energyForm: EnergyFormData? = null
 
     private lateinit var recyclerViewAdapter: DashboardAdapter
 
-    private val tipList = ArrayList<Any>()
+    val tipList = ArrayList<Any>()
 
     var selectedTab = GoalTab.ANNUAL
 
@@ -55,7 +56,7 @@ class AnnualGoalFragment : BaseFragment() {
     var budgetMyBill: BudgetMyBill? = null
 
     private var binding: AnnualGoalFragmentLayoutBinding? = null
-    private var budgetMyBillList: ArrayList<BudgetMyBill>? = null
+    var budgetMyBillList: ArrayList<BudgetMyBill>? = null
 
     override fun getToolbarConfig(): ToolbarConfig =
         createBackToolbar(
@@ -66,7 +67,7 @@ class AnnualGoalFragment : BaseFragment() {
      * The English locale keeps "." as the decimal separator whatever the device locale. "#0.00"
      * always gives two decimals and no grouping, so 1234.5 becomes "1234.50".
      */
-    private val decimalFormat = DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(AppUtils.getEnglishLocale()))
+    val decimalFormat = DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(AppUtils.getEnglishLocale()))
 
     /**
      * This is a property initializer, so it registers before the fragment is created, as
@@ -85,33 +86,14 @@ class AnnualGoalFragment : BaseFragment() {
     }
 
     override fun observeViewModel() {
-        // A null result resets goalTotal to 0.0. The list adapter and tab 0 are refreshed only
-        // when the list is non-empty; otherwise the previous adapter stays.
+        // The goal's saving to date against the enlisted tips' yearly savings, and the tips (ResponseHandler 0).
         viewModel.goalData.observe(this) { result ->
-            goalTotal = if (result != null) {
-                budgetMyBillList = result.budgetMyBillList
-                binding?.run {
-                    budgetMyBillList?.takeIf { it.size > 0 }?.let {
-                        tlWaysToSaveList.selectTab(tlWaysToSaveList.getTabAt(0))
-                        setupBudgetMyBillAdapter()
-                    }
-                }
-
-                result.goal.toDouble()
-            } else {
-                0.0
-            }
+            if (result != null) ResponseHandler(this, 0)(EfficiencyData(result, EnergyFormData(result.amount, result.date), result.budgetMyBillList))
         }
 
-        // Switches to tab index 1 and replaces, rather than appends to, the tip rows.
+        // The delete result: the removed tip leaves the list and the server's message shows (ResponseHandler 1).
         viewModel.savingTipResult.observe(this) { data ->
-            if (data != null) {
-                selectedTab = GoalTab.TIP
-                binding?.tlWaysToSaveList?.selectTab(binding!!.tlWaysToSaveList.getTabAt(1))
-                tipList.clear()
-                tipList.addAll(data.environmentImpactList)
-                setupTipsAdapter()
-            }
+            if (data != null) ResponseHandler(this, 1)(data)
         }
 
         viewModel.errorLiveData.observe(this, ApiErrorObserver(this, 19))

@@ -5,7 +5,7 @@ import com.pelnelio.intellismart.dgvcl.databinding.AnnualGoalFragmentLayoutBindi
 
 /**
  * The annual goal screen's tab listener: the chosen tab (its [GoalTab] tag) becomes the fragment's
- * selected tab and its list is shown; [kind] 1 is the goal / enlisted tips tab row of [binding].
+ * selected tab and its list is shown (the goal summary, or the enlisted tips); [kind] 1 is the goal / enlisted tips tab row of [binding].
  */
 class GoalTabListener(
     private val fragment: AnnualGoalFragment,
@@ -17,7 +17,7 @@ class GoalTabListener(
         // A tab without a GoalTab tag changes nothing.
         val goalTab = tab?.tag as? GoalTab ?: return
         fragment.selectedTab = goalTab
-        if (goalTab == GoalTab.TIP) fragment.setupTipsAdapter() else fragment.setupBudgetMyBillAdapter()
+        if (goalTab == GoalTab.TIP) fragment.setupBudgetMyBillAdapter() else fragment.setupTipsAdapter()
     }
 
     override fun onTabReselected(tab: TabLayout.Tab?) = Unit

@@ -3,9 +3,9 @@ package app.efficiency2
 import android.text.TextUtils
 import app.efficiency.EfficiencyData
 import app.callbacks.AppUtils
-import app.utils.CurrencyUtils
+import app.callbacks.AppUtils as CurrencyUtils
 import app.callbacks.ProgressDialogHolder
-import app.utils.parseDouble
+import app.callbacks.StringUtils.parseDouble
 import com.pelnelio.intellismart.dgvcl.R
 import org.json.JSONObject
 import java.util.Locale
