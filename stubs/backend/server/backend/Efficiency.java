@@ -63,6 +63,8 @@ final class Efficiency implements Backend.Area {
                 goal.add("SavingTips", chosen);
                 return Backend.object("Data", goal);
             }
+            case "getefficiencyrank":
+                return rank(backend.data("efficiencyNeighbours").getAsJsonObject(), user(backend, p.get("UserID")));
             default:
                 return null;
         }
@@ -89,6 +91,57 @@ final class Efficiency implements Backend.Area {
     private static String user(Backend backend, String userId) {
         if (userId == null || userId.isEmpty() || "0".equals(userId)) return "0";
         return Backend.string(backend.signedIn(userId), "UserID");
+    }
+
+    /**
+     * GetEfficiencyRank: each month's rank of [user]'s usage among the neighbourhood's homes (1 uses least), and for the
+     * latest month the homes above and below and how far their average usage is from the user's.
+     */
+    private static JsonObject rank(JsonObject neighbours, String user) {
+        JsonArray ranks = new JsonArray();
+        JsonArray latest = new JsonArray();
+        for (JsonElement m : neighbours.getAsJsonArray("Months")) {
+            JsonObject month = m.getAsJsonObject();
+            JsonObject usage = month.getAsJsonObject("Usage");
+            if (!usage.has(user)) throw new Backend.Failure(400, "No efficiency rank for this account yet.");
+            double mine = usage.get(user).getAsDouble();
+            double above = 0, below = 0, all = 0;
+            int aboveHomes = 0, belowHomes = 0;
+            for (Map.Entry<String, JsonElement> home : usage.entrySet()) {
+                double u = home.getValue().getAsDouble();
+                if (home.getKey().equals(user)) continue;
+                all += u;
+                if (u < mine) { aboveHomes++; above += u; } else { belowHomes++; below += u; }
+            }
+            double average = all / (usage.size() - 1);
+            JsonObject row = new JsonObject();
+            row.addProperty("RankNo", String.valueOf(aboveHomes + 1));
+            row.addProperty("Difference", number(average - mine));
+            row.addProperty("Month", Backend.string(month, "Month"));
+            row.addProperty("Year", Backend.string(month, "Year"));
+            ranks.add(row);
+            JsonObject homes = new JsonObject();
+            homes.addProperty("MonthYear", Backend.string(month, "Month") + "/" + Backend.string(month, "Year"));
+            homes.addProperty("AreaDefined", Backend.string(neighbours, "AreaDefined"));
+            homes.addProperty("TotalHomes", String.valueOf(usage.size()));
+            homes.addProperty("AboveMeHomes", String.valueOf(aboveHomes));
+            homes.addProperty("BelowMeHomes", String.valueOf(belowHomes));
+            homes.addProperty("AboveMe", number(aboveHomes == 0 ? 0 : mine - above / aboveHomes));
+            homes.addProperty("BelowMe", number(belowHomes == 0 ? 0 : below / belowHomes - mine));
+            homes.addProperty("MyDifference", number(average - mine));
+            latest = new JsonArray();
+            latest.add(homes);
+        }
+        JsonObject data = new JsonObject();
+        data.add("listEnergyReportResultsetOne", ranks);
+        data.add("listEnergyReportResultsetTwo", latest);
+        JsonObject answer = status(1, "");
+        answer.add("Data", data);
+        return answer;
+    }
+
+    private static String number(double value) {
+        return String.format(java.util.Locale.ROOT, "%.1f", value);
     }
 
     /** The user's entry of the data file's efficiencyAccounts (an empty one when there is none). */

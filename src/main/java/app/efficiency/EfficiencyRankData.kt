@@ -1,6 +1,4 @@
 package app.efficiency
 
-import com.pelnelio.scm.module.efficiency.model.EfficiencyRankMappingData
-
-/** The efficiency rank result as the view model names it (the rank screen reads it as EfficiencyRankMappingData). */
-typealias EfficiencyRankData = EfficiencyRankMappingData
+/** The efficiency rank result as the view model names it: the parsed energy report (ParserFunction 26). */
+typealias EfficiencyRankData = EnergyReportData

@@ -83,7 +83,8 @@ class EfficiencyRankFragment : BaseFragment() {
     override fun observeViewModel() {
 
 
-        viewModel.efficiencyRank.observe(this) { handleGetRankResponse(it) }
+        // The rank, its trend and the neighbour charts are drawn by CallbackHandler 7.
+        viewModel.efficiencyRank.observe(this) { app.callbacks.CallbackHandler(this, 7)(it) }
 
         viewModel.errorLiveData.observe(
             this,

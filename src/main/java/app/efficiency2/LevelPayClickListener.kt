@@ -1,4 +1,4 @@
 package app.efficiency2
 
-/** One heading / value row of the goal tips (e.g. "GOAL" and "25%"), shown by the hint adapter. */
-class LevelPayClickListener(val title: String, val value: String)
+/** A heading / value row (e.g. "GOAL" and "25%") of the goal summary and the rank details, shown by the hint adapter. */
+typealias LevelPayClickListener = app.efficiency.ParsedValue
