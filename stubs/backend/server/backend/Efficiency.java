@@ -24,8 +24,17 @@ final class Efficiency implements Backend.Area {
         load(backend);
         Map<String, String> p = request.params;
         switch (endpoint) {
-            case "getenergyefficiency":
-                return Backend.object("EfficiencyData", cards(user(backend, p.get("UserId"))));
+            case "getenergyefficiency": {
+                JsonArray cards = cards(user(backend, p.get("UserId")));
+                if (!"1".equals(p.get("Mode"))) return Backend.object("EfficiencyData", cards);
+                // Mode 1: my applications, the programs and rebates (not the saving tips) the user enrolled in.
+                JsonArray applications = new JsonArray();
+                for (JsonElement card : cards) {
+                    JsonObject c = card.getAsJsonObject();
+                    if ("1".equals(Backend.string(c, "EnrollState")) && !"1".equals(Backend.string(c, "Type"))) applications.add(c);
+                }
+                return Backend.object("EfficiencyData", applications);
+            }
             case "viewsavingtip": {
                 int id = tipId(p);
                 views.merge(id, 1, Integer::sum);
@@ -58,7 +67,8 @@ final class Efficiency implements Backend.Area {
                 goal.addProperty("Amount", Backend.string(account(backend, user), "SavedToDate"));
                 JsonArray chosen = new JsonArray();
                 for (JsonElement card : cards(user)) {
-                    if ("1".equals(Backend.string(card.getAsJsonObject(), "EnrollState"))) chosen.add(card);
+                    JsonObject c = card.getAsJsonObject();
+                    if ("1".equals(Backend.string(c, "EnrollState")) && "1".equals(Backend.string(c, "Type"))) chosen.add(c);
                 }
                 goal.add("SavingTips", chosen);
                 return Backend.object("Data", goal);

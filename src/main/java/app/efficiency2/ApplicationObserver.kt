@@ -7,7 +7,7 @@ import app.dialog.MessageDialogBuilder
 import app.network.ApiError
 import app.billing5.showSnackBarOnActivity
 import app.efficiency.EfficiencyItem
-import app.navigation.showMessageDialog
+import results.ResultFactory.showMessageDialog
 import localization.ResourceStrings
 import app.ui.clicks.ClickDispatcher
 import app.callbacks.AppUtils
@@ -19,8 +19,8 @@ import com.pelnelio.intellismart.dgvcl.R
  * t picks the branch. 0 expects an ArrayList of EfficiencyItem and any other value expects an
  * ApiError; a mismatch throws ClassCastException.
  */
-class ApplicationObserver(private val f: MyApplicationFragment, private val t: Int) : Observer<Any> {
-    override fun onChanged(value: Any) {
+class ApplicationObserver(private val f: MyApplicationFragment, private val t: Int) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
         when (t) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")

@@ -17,10 +17,10 @@ import app.efficiency.viewmodel.EfficiencyViewModel
 import app.ui.decoration.SpacingItemDecoration
 import app.ui.views.ViewLookup
 import app.callbacks.ModuleIdMapper
-import app.utils.getDimensionPixels
+import app.callbacks.getDimensionPixels
 import com.pelnelio.intellismart.dgvcl.R
 
-class MyApplicationFragment : BaseFragment() {
+open class MyApplicationFragment : BaseFragment() {
     var binding: FragmentBinding? = null
     lateinit var viewModel: EfficiencyViewModel
     /**
@@ -30,9 +30,8 @@ class MyApplicationFragment : BaseFragment() {
 
     // ──────────────────────────────────────────────────────────────────────
     override fun getToolbarConfig(): ToolbarConfig? = createListToolbar(
-        this,
         ModuleIdMapper.getModuleId("EFFICIENCY_MY_APPLICATION"),
-        ArrayList()
+        ArrayList<Any>()
     )
 
     override fun initViewModel() {
@@ -42,7 +41,7 @@ class MyApplicationFragment : BaseFragment() {
     override fun observeViewModel() {
         // Selector 0 takes the list and 1 takes errors, both handled by ApplicationObserver.
         viewModel.efficiencyData.observe(this, ApplicationObserver(this, 0))
-        viewModel.error.observe(this, ApplicationObserver(this, 1))
+        viewModel.errorLiveData.observe(this, ApplicationObserver(this, 1))
     }
 
     // ──────────────────────────────────────────────────────────────────────
