@@ -18,6 +18,8 @@ final class Efficiency implements Backend.Area {
     private final Map<Integer, Set<String>> likes = new HashMap<>();
     /** The tips each user has added (enlisted), by user id. */
     private final Map<String, Set<Integer>> enlisted = new HashMap<>();
+    /** The survey options each user has saved, by user id. */
+    private final Map<String, Set<String>> surveyAnswers = new HashMap<>();
 
     @Override
     public JsonElement answer(Backend backend, String endpoint, Backend.Request request, String authorization) {
@@ -75,6 +77,15 @@ final class Efficiency implements Backend.Area {
             }
             case "getefficiencyrank":
                 return rank(backend.data("efficiencyNeighbours").getAsJsonObject(), user(backend, p.get("UserID")));
+            case "getaboutmyhomesurveyquestion": {
+                JsonObject survey = backend.data("efficiencySurvey").getAsJsonObject();
+                JsonObject answer = Backend.object("Table", survey.get("Questions"));
+                answer.add("Table1", survey.get("Options"));
+                return answer;
+            }
+            case "manageaccountoption":
+                return "1".equals(p.get("Mode")) ? saveSurvey(backend, user(backend, p.get("UserID")), p.getOrDefault("OptionList", ""))
+                    : Backend.object("Table", surveyAnswers(backend, user(backend, p.get("UserID"))));
             default:
                 return null;
         }
@@ -152,6 +163,50 @@ final class Efficiency implements Backend.Area {
 
     private static String number(double value) {
         return String.format(java.util.Locale.ROOT, "%.1f", value);
+    }
+
+    /** The survey options [user] chose (the data file's SurveyAnswers until the user saves), as rows of question and option. */
+    private JsonArray surveyAnswers(Backend backend, String user) {
+        Set<String> chosen = surveyAnswers.computeIfAbsent(user, u -> {
+            Set<String> saved = new LinkedHashSet<>();
+            JsonElement answers = account(backend, u).get("SurveyAnswers");
+            if (answers != null) for (JsonElement a : answers.getAsJsonArray()) saved.add(a.getAsString());
+            return saved;
+        });
+        JsonArray rows = new JsonArray();
+        for (JsonElement o : backend.data("efficiencySurvey").getAsJsonObject().getAsJsonArray("Options")) {
+            JsonObject option = o.getAsJsonObject();
+            if (!chosen.contains(Backend.string(option, "OptionId"))) continue;
+            JsonObject row = new JsonObject();
+            row.addProperty("QuestionId", Backend.string(option, "QuestionId"));
+            row.addProperty("OptionId", Backend.string(option, "OptionId"));
+            row.addProperty("AnswerFlag", "1");
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** ManageAccountOption mode 1: the OptionList's options, saved when each is known and every mandatory question has one. */
+    private JsonObject saveSurvey(Backend backend, String user, String optionList) {
+        JsonObject survey = backend.data("efficiencySurvey").getAsJsonObject();
+        Map<String, String> questionOf = new HashMap<>();
+        for (JsonElement o : survey.getAsJsonArray("Options")) {
+            questionOf.put(Backend.string(o.getAsJsonObject(), "OptionId"), Backend.string(o.getAsJsonObject(), "QuestionId"));
+        }
+        Set<String> chosen = new LinkedHashSet<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<OptionID>(.*?)</OptionID>").matcher(optionList);
+        while (m.find()) {
+            if (!questionOf.containsKey(m.group(1))) return status(0, "Unknown survey option " + m.group(1) + ".");
+            chosen.add(m.group(1));
+        }
+        for (JsonElement q : survey.getAsJsonArray("Questions")) {
+            String id = Backend.string(q.getAsJsonObject(), "QuestionId");
+            if ("1".equals(Backend.string(q.getAsJsonObject(), "IsMandatory")) && chosen.stream().noneMatch(o -> id.equals(questionOf.get(o)))) {
+                return status(0, "Please answer: " + Backend.string(q.getAsJsonObject(), "Question"));
+            }
+        }
+        surveyAnswers.put(user, chosen);
+        return status(1, "Your answers were saved.");
     }
 
     /** The user's entry of the data file's efficiencyAccounts (an empty one when there is none). */

@@ -19,7 +19,7 @@ import app.efficiency.viewmodel.EfficiencyViewModel
  * Shows the home survey questions. They are requested as soon as the view exists, and the submit
  * button is wired in onViewCreated.
  */
-class SurveyQuestionFragment : BaseFragment() {
+open class SurveyQuestionFragment : BaseFragment() {
     val entries = ArrayList<SurveyOption>()
     var adapter: SurveyQuestionAdapter? = null
     var binding: EfficiencySurveyQuestionBinding? = null
