@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.base.ToolbarListener
+import app.base.StepperCommunicationListener
 import app.callbacks.AppUtils
 import app.callbacks.UiUtils.setupStepper
 import databinding.FragmentPaperlessBillingBinding
@@ -32,7 +33,7 @@ import com.pelnelio.scm.module.success.model.ReviewItem
  * entered email in originalItem and the mobile number in currentItem from the child step to the
  * review rows and the confirmation dialog.
  */
-class EnrollPaperlessBillingFragment : BaseFragment(), PaymentNavigator, ValidationListener, ContentListener, ToolbarListener
+class EnrollPaperlessBillingFragment : BaseFragment(), PaymentNavigator, ValidationListener, ContentListener, ToolbarListener, StepperCommunicationListener
 {
 
     val contactInfo: ContactInfo = ContactInfo()
