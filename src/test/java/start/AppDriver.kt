@@ -98,10 +98,13 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
 
     fun click(idName: String) = apply { view(idName).performClick(); settle() }
 
-    /** Clicks the visible text [text], or the nearest clickable view around it (a tab, a menu row). */
+    /** Clicks the visible text [text] (the link in it, if it holds one), or the nearest clickable view around it (a tab, a menu row). */
     fun tap(text: String) = apply {
         var v: View? = roots().firstNotNullOfOrNull { find(it) { c -> c.isShown && c is TextView && c.text.toString().trim() == text } }
             ?: error("no text $text on the screen")
+        // A link inside a text (a clickable span) takes the tap, as a touch on it would.
+        val link = ((v as TextView).text as? android.text.Spanned)?.let { it.getSpans(0, it.length, android.text.style.ClickableSpan::class.java).firstOrNull() }
+        if (link != null) return@apply link.onClick(v).also { settle() }
         while (v != null && !v.isClickable) v = v.parent as? View
         (v ?: error("$text is not clickable")).performClick()
         settle()

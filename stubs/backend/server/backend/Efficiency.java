@@ -86,6 +86,13 @@ final class Efficiency implements Backend.Area {
             case "manageaccountoption":
                 return "1".equals(p.get("Mode")) ? saveSurvey(backend, user(backend, p.get("UserID")), p.getOrDefault("OptionList", ""))
                     : Backend.object("Table", surveyAnswers(backend, user(backend, p.get("UserID"))));
+            case "getdrgriddata": {
+                String user = user(backend, p.get("UserID"));
+                JsonObject data = drEvents(backend, user);
+                JsonObject answer = status(1, data.getAsJsonArray("r1").size() == 0 ? "There is no demand response event for your account." : "");
+                answer.add("Data", data);
+                return answer;
+            }
             default:
                 return null;
         }
@@ -207,6 +214,75 @@ final class Efficiency implements Backend.Area {
         }
         surveyAnswers.put(user, chosen);
         return status(1, "Your answers were saved.");
+    }
+
+    /**
+     * GetDRGridData: the peak events (r1), each with its time to start; for a signed-in user one row per event and
+     * enrolled device with its opt status and, once passed, the energy it saved (the device's kW over the event's
+     * hours); and the user's totals (r2): events passed this year, opt-ins, opt-outs, the year's and month's savings.
+     */
+    private static JsonObject drEvents(Backend backend, String user) {
+        JsonObject account = account(backend, user);
+        JsonArray devices = account.has("DrDevices") ? account.getAsJsonArray("DrDevices") : new JsonArray();
+        java.util.List<String> optedOut = new java.util.ArrayList<>();
+        if (account.has("DrOptOut")) for (JsonElement e : account.getAsJsonArray("DrOptOut")) optedOut.add(e.getAsString());
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        JsonArray rows = new JsonArray();
+        int passed = 0, optIn = 0, optOut = 0;
+        double[] year = new double[2], month = new double[2];
+        for (JsonElement e : backend.data("efficiencyDrEvents").getAsJsonArray()) {
+            JsonObject event = e.getAsJsonObject();
+            java.util.Date start = Backend.parseDate(Backend.string(event, "Start"));
+            long days = (start.getTime() - now.getTimeInMillis()) / 86_400_000L;
+            boolean over = start.before(now.getTime());
+            java.util.Calendar when = java.util.Calendar.getInstance();
+            when.setTime(start);
+            boolean thisYear = when.get(java.util.Calendar.YEAR) == now.get(java.util.Calendar.YEAR);
+            boolean thisMonth = thisYear && when.get(java.util.Calendar.MONTH) == now.get(java.util.Calendar.MONTH);
+            if (over && thisYear && !user.equals("0")) passed++;
+            String id = Backend.string(event, "EventID");
+            boolean in = !optedOut.contains(id);
+            for (JsonElement d : user.equals("0") ? oneBlank() : devices) {
+                JsonObject device = d.getAsJsonObject();
+                JsonObject row = new JsonObject();
+                row.addProperty("EventID", id);
+                for (String key : new String[] {"Manufacturer", "Model", "LicensePlateNumber"}) row.addProperty(key, Backend.string(device, key));
+                row.addProperty("CountDown", over ? "Ended " + Backend.string(event, "Start") : "Starts in " + days + " days");
+                row.addProperty("EventDuration", Backend.string(event, "Hours") + " hours");
+                if (!user.equals("0")) {
+                    row.addProperty("optStatus", in ? "Opted in" : "Opted out");
+                    double saved = over && in ? device.get("kW").getAsDouble() * event.get("Hours").getAsDouble() : 0;
+                    row.addProperty("SavedUnits", number(saved));
+                    row.addProperty("SavedAmount", number(saved * 8));
+                    row.addProperty("IncentiveEarned", number(saved * 2));
+                    if (in) optIn++; else optOut++;
+                    if (thisYear) { year[0] += saved; year[1] += saved * 8; }
+                    if (thisMonth) { month[0] += saved; month[1] += saved * 8; }
+                }
+                rows.add(row);
+            }
+        }
+        JsonObject totals = new JsonObject();
+        totals.addProperty("CurrentYearPassed", String.valueOf(passed));
+        totals.addProperty("TotalOptIn", String.valueOf(optIn));
+        totals.addProperty("TotalOptOut", String.valueOf(optOut));
+        totals.addProperty("YearlySavedUnits", number(year[0]));
+        totals.addProperty("YearlySavedAmount", number(year[1]));
+        totals.addProperty("MonthlySavedUnits", number(month[0]));
+        totals.addProperty("MonthlySavedAmount", number(month[1]));
+        JsonArray summary = new JsonArray();
+        summary.add(totals);
+        JsonObject data = new JsonObject();
+        data.add("r1", rows);
+        data.add("r2", summary);
+        return data;
+    }
+
+    /** One device with no fields: an event's single row before sign-in. */
+    private static JsonArray oneBlank() {
+        JsonArray one = new JsonArray();
+        one.add(new JsonObject());
+        return one;
     }
 
     /** The user's entry of the data file's efficiencyAccounts (an empty one when there is none). */

@@ -33,14 +33,26 @@ object CardDetailArgsFactory {
     @JvmStatic
     fun parse(json: JSONObject): model.DemandResponseDataSet = model.DemandResponseDataSet()
 
-    /** The demand-response events of a GETDRDATA answer's "Data": one event per "r1" row. */
+    /**
+     * The demand-response events of a GETDRDATA answer's "Data": one event per "r1" row, and the account's totals from
+     * the first "r2" row (CurrentYearPassed, TotalOptIn, TotalOptOut, Yearly* and Monthly* savings).
+     */
     @JvmStatic
     fun parseDrEvents(json: JSONObject): app.efficiency.DRParse {
+        fun savings(row: JSONObject, prefix: String) = app.efficiency.DrEvent.Savings(
+            row.optString(prefix + "SavedUnits", "0"), row.optString(prefix + "SavedAmount", "0"), row.optString(prefix + "IncentiveEarned", "0"))
         val rows = json.optJSONArray("r1") ?: JSONArray()
         val events = ArrayList<Any>()
         for (i in 0 until rows.length()) {
-            if (rows.optJSONObject(i) != null) events.add(app.efficiency.DemandResponseData())
+            val row = rows.optJSONObject(i) ?: continue
+            events.add(app.efficiency.DrEvent(row.optString("EventID"), row.optString("Manufacturer"), row.optString("Model"),
+                row.optString("LicensePlateNumber"), row.optString("CountDown"), row.optString("optStatus"), row.optString("EventDuration"), savings(row, "")))
         }
-        return app.efficiency.DRParse(events, json.optString("Message"))
+        val totals = json.optJSONArray("r2")?.optJSONObject(0)
+        val summary = totals?.let {
+            app.efficiency2.DrEventFragment.Summary(it.optString("CurrentYearPassed", "0"), it.optString("TotalOptIn", "0"),
+                it.optString("TotalOptOut", "0"), savings(it, "Yearly"), savings(it, "Monthly"))
+        }
+        return app.efficiency.DRParse(events, json.optString("Message"), summary)
     }
 }

@@ -1,4 +1,4 @@
 package app.efficiency
 
-/** The demand-response (peak event) answer of the efficiency screens. */
-class DemandResponseData : java.io.Serializable
+/** A demand-response (peak) event as the pre-login list hands it to its detail. */
+class DemandResponseData(val event: DrEvent) : java.io.Serializable

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.efficiency.DemandResponseData
+import app.efficiency.DrEvent
 import app.efficiency.viewmodel.EfficiencyViewModel
 import app.form.list.DetailAdapter
 import com.pelnelio.intellismart.dgvcl.R
@@ -38,7 +39,7 @@ class DemandResponseFragment : BaseFragment() {
         viewModel.drData.observe(this) { data ->
             hideLoader()
             items.clear()
-            data?.events?.filterIsInstance<DemandResponseData>()?.let { items.addAll(it) }
+            data?.events?.filterIsInstance<DrEvent>()?.let { events -> items.addAll(events.map { DemandResponseData(it) }) }
             adapter?.notifyDataSetChanged()
             // The answer's message is shown when there is no program to list.
             val text = data?.message.orEmpty()

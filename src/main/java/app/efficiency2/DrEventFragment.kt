@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ArrayAdapter
-import android.widget.ListView
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.base.ToolbarConfig
@@ -15,10 +16,10 @@ import com.pelnelio.intellismart.dgvcl.R
 import navigation.Navigator
 
 /**
- * The demand response events of the account with the year's summary; a row opens its detail or
- * selects it; an error retry is ui ClickDispatcher action 13.
+ * The demand response events of the account with the year's summary (module DEMAND_RESPONSE); a row opens its
+ * detail (ui ClickDispatcher action 4); an error retry is ui ClickDispatcher action 13.
  */
-class DrEventFragment : BaseFragment() {
+open class DrEventFragment : BaseFragment() {
 
     /** The account's demand response totals: events passed this year, opt-ins, opt-outs, yearly and monthly savings. */
     data class Summary(
@@ -34,7 +35,7 @@ class DrEventFragment : BaseFragment() {
     var selectedEvent: DrEvent? = null
     /** The mode of the last events request ("0" all events). */
     var selectedId: String = "0"
-    private var adapter: ArrayAdapter<String>? = null
+    private var rows: LinearLayout? = null
 
     override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_DemandResponse))
 
@@ -45,8 +46,15 @@ class DrEventFragment : BaseFragment() {
     override fun observeViewModel() {
         viewModel.drData.observe(this) { data ->
             hideLoader()
-            adapter?.clear()
-            if (data != null) adapter?.add(data.toString())
+            rows?.removeAllViews()
+            summary = data?.summary
+            data?.events?.filterIsInstance<DrEvent>()?.forEach { event ->
+                rows?.addView(TextView(requireContext()).apply {
+                    text = event.title
+                    setPadding(48, 32, 48, 32)
+                    setOnClickListener(app.ui.clicks.ClickDispatcher(4, EventDetailClickListener(this@DrEventFragment), app.form.list.DrEventItem(event)))
+                })
+            }
         }
         viewModel.errorLiveData.observe(this) { error ->
             hideLoader()
@@ -55,8 +63,9 @@ class DrEventFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        adapter = ArrayAdapter(inflater.context, android.R.layout.simple_list_item_1, ArrayList())
-        return ListView(inflater.context).apply { adapter = this@DrEventFragment.adapter }
+        val list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
+        rows = list
+        return ScrollView(inflater.context).apply { addView(list) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -29,7 +29,7 @@ class DetailAdapter(
 
     override fun onBindViewHolder(holder: DetailViewHolder, position: Int) {
         val item = items[position]
-        holder.label.text = item.toString()
+        holder.label.text = item.event.title
         holder.itemView.setOnClickListener(app.ui.clicks.ClickDispatcher(14, this, item))
         holder.removeButton.setOnClickListener(app.ui.clicks.ClickDispatcher(7, this, holder))
     }
