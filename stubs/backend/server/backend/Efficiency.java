@@ -93,6 +93,8 @@ final class Efficiency implements Backend.Area {
                 answer.add("Data", data);
                 return answer;
             }
+            case "getgpsmyfootprint":
+                return footprint(backend.data("efficiencyFootprint").getAsJsonObject(), p);
             default:
                 return null;
         }
@@ -283,6 +285,29 @@ final class Efficiency implements Backend.Area {
         JsonArray one = new JsonArray();
         one.add(new JsonObject());
         return one;
+    }
+
+    /**
+     * GetGPSMyFootPrint: the location types (Table) and a page (pagenum from 0, pagesize) of the green places (Table1),
+     * nearest first, each with its Distance in miles from the Latitude / Longitude sent.
+     */
+    private static JsonObject footprint(JsonObject footprint, Map<String, String> p) {
+        double lat = Double.parseDouble(p.getOrDefault("Latitude", "0")), lng = Double.parseDouble(p.getOrDefault("Longitude", "0"));
+        java.util.List<JsonObject> places = new java.util.ArrayList<>();
+        for (JsonElement e : footprint.getAsJsonArray("Places")) {
+            JsonObject place = e.getAsJsonObject().deepCopy();
+            double dLat = Math.toRadians(place.get("Latitude").getAsDouble() - lat), dLng = Math.toRadians(place.get("Longitude").getAsDouble() - lng);
+            double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(place.get("Latitude").getAsDouble())) * Math.pow(Math.sin(dLng / 2), 2);
+            place.addProperty("Distance", number(3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a))));
+            places.add(place);
+        }
+        places.sort(java.util.Comparator.comparingDouble(o -> o.get("Distance").getAsDouble()));
+        int size = Integer.parseInt(p.getOrDefault("pagesize", "10")), page = Integer.parseInt(p.getOrDefault("pagenum", "0"));
+        JsonArray rows = new JsonArray();
+        for (JsonObject place : places.subList(Math.min(places.size(), page * size), Math.min(places.size(), (page + 1) * size))) rows.add(place);
+        JsonObject answer = Backend.object("Table", footprint.get("LocationTypes"));
+        answer.add("Table1", rows);
+        return answer;
     }
 
     /** The user's entry of the data file's efficiencyAccounts (an empty one when there is none). */

@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.footprint.viewmodel.FootPrintViewModel
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
 import app.base.ToolbarConfig
@@ -50,7 +52,10 @@ class OutageSearchFragment : BaseFragment() {
     /** The ZIP / city text of the last outage search. */
     var searchText: String = ""
 
-    private val adapter = FootprintListAdapter()
+    private val adapter = FootprintListAdapter(this)
+
+    /** The footprint requests (GET_FOOTPRINT). */
+    val viewModel: FootPrintViewModel by lazy { ViewModelProvider(this)[FootPrintViewModel::class.java] }
 
     /** Results of one search. */
     class SearchResults {
@@ -80,6 +85,17 @@ class OutageSearchFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         applyViewMode(viewMode)
         showFootprints(selection.items ?: ArrayList())
+        viewModel.footPrintResult.observe(viewLifecycleOwner) { result ->
+            hideLoader()
+            pendingRequest = false
+            showFootprints(ArrayList(result.locations.filterIsInstance<FootprintData>()))
+        }
+        viewModel._error.observe(viewLifecycleOwner) { hideLoader(); showError(it) }
+        view.findViewById<View>(R.id.btnSearchFootprint).setOnClickListener(LocationClickListener(this, 1))
+        // The search starts at the last known (else the default) location; the location permission's answer repeats
+        // it when it is still pending (FootprintCallbacks 1).
+        if (selection.items.isNullOrEmpty()) loadOutageSearch(this)
+        LocationClickListener(this, 3).onClick(view)
     }
 
     /** Shows the list (1) or the map (2). */
@@ -144,12 +160,13 @@ class OutageSearchFragment : BaseFragment() {
         @JvmStatic
         fun loadOutageSearch(fragment: OutageSearchFragment) {
             fragment.pendingRequest = true
-            fragment.performSearch()
+            fragment.showLoader()
+            fragment.viewModel.fetchFootPrint(fragment.latitude, fragment.longitude, fragment.pageNumber, (fragment.pageNumber * 10).toLong())
         }
     }
 
-    /** One text row per place: name and address. */
-    private class FootprintListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    /** One text row per place: name, address and distance; a tap opens its detail (ui ClickDispatcher action 8). */
+    private class FootprintListAdapter(private val fragment: OutageSearchFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val rows = ArrayList<FootprintData>()
 
         fun submit(list: List<FootprintData>) {
@@ -159,12 +176,19 @@ class OutageSearchFragment : BaseFragment() {
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(32, 24, 32, 24) }) {}
+            object : RecyclerView.ViewHolder(android.widget.LinearLayout(parent.context).apply {
+                orientation = android.widget.LinearLayout.VERTICAL
+                setPadding(32, 24, 32, 24)
+                addView(TextView(parent.context))
+                addView(TextView(parent.context))
+            }) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val place = rows[position]
-            (holder.itemView as TextView).text = listOf(place.name, "${place.address1} ${place.address2}".trim())
-                .filter { it.isNotEmpty() }.joinToString("\n")
+            val row = holder.itemView as android.widget.LinearLayout
+            (row.getChildAt(0) as TextView).text = place.name
+            (row.getChildAt(1) as TextView).text = "${place.address1} ${place.address2} \u00b7 ${place.distance}"
+            holder.itemView.setOnClickListener(app.ui.clicks.ClickDispatcher(8, FootprintHost(fragment), app.footprint.item.FootprintItem(place)))
         }
 
         override fun getItemCount(): Int = rows.size
