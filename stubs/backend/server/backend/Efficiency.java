@@ -95,6 +95,14 @@ final class Efficiency implements Backend.Area {
             }
             case "getgpsmyfootprint":
                 return footprint(backend.data("efficiencyFootprint").getAsJsonObject(), p);
+            case "validateeligibilitymob":
+                return eligibility(backend.data("efficiencyAssistance").getAsJsonObject(), user(backend, p.get("UserID")), p);
+            case "getsetapplicanthouseholdinformationmob": {
+                JsonElement household = account(backend, user(backend, p.get("UserID"))).get("Household");
+                JsonObject answer = status(household == null ? 0 : 1, household == null ? "No household information yet." : "");
+                answer.add("Data", household == null ? new JsonObject() : household);
+                return answer;
+            }
             default:
                 return null;
         }
@@ -307,6 +315,42 @@ final class Efficiency implements Backend.Area {
         for (JsonObject place : places.subList(Math.min(places.size(), page * size), Math.min(places.size(), (page + 1) * size))) rows.add(place);
         JsonObject answer = Backend.object("Table", footprint.get("LocationTypes"));
         answer.add("Table1", rows);
+        return answer;
+    }
+
+    /**
+     * ValidateEligibilityMob: a household of HouseholdSize (1 to MaxHouseholdSize people) with a yearly income HHIncomeId
+     * is eligible when the income is within the limit for its size (the first person's limit and each further one's).
+     */
+    private static JsonObject eligibility(JsonObject rules, String user, Map<String, String> p) {
+        if ("0".equals(user)) throw new Backend.Failure(401, "Session expired. Please sign in again.");
+        String message;
+        String status = "0";
+        int size;
+        long income;
+        try {
+            size = Integer.parseInt(p.getOrDefault("HouseholdSize", "").trim());
+            income = Long.parseLong(p.getOrDefault("HHIncomeId", "").trim());
+        } catch (NumberFormatException e) {
+            size = -1;
+            income = -1;
+        }
+        if (size < 1 || size > rules.get("MaxHouseholdSize").getAsInt()) {
+            message = "Enter a household size from 1 to " + rules.get("MaxHouseholdSize").getAsInt() + ".";
+        } else if (income < 0) {
+            message = "Enter the household's yearly income.";
+        } else {
+            long limit = rules.get("IncomeLimitFirstPerson").getAsLong() + (size - 1) * rules.get("IncomeLimitEachMore").getAsLong();
+            status = income <= limit ? "1" : "0";
+            message = income <= limit ? "You may apply for energy assistance." : "The household's income is above the limit of " + limit + ".";
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("Status", status);
+        row.addProperty("Message", message);
+        JsonArray rows = new JsonArray();
+        rows.add(row);
+        JsonObject answer = Backend.object("objListLIHEAPMessage", rows);
+        answer.add("RebateProgram", new JsonArray());
         return answer;
     }
 

@@ -19,7 +19,7 @@ import com.pelnelio.intellismart.dgvcl.R
  * The energy assistance eligibility check: household size, income and monthly bill; confirming
  * the dialog (ui ClickDispatcher action 20) sends them for validation.
  */
-class EligibilityFragment : BaseFragment() {
+open class EligibilityFragment : BaseFragment() {
 
     /** An answer of the form; [result] is the value sent. */
     class Answer(private val value: String) {
@@ -50,10 +50,10 @@ class EligibilityFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
-        val household = EditText(context).apply { inputType = InputType.TYPE_CLASS_NUMBER }
-        val income = EditText(context).apply { inputType = InputType.TYPE_CLASS_NUMBER }
-        val bill = EditText(context).apply { inputType = InputType.TYPE_CLASS_NUMBER }
-        val submit = Button(context).apply { text = getResourceString(R.string.ML_OTP_Btn_Submit) }
+        val household = EditText(context).apply { inputType = InputType.TYPE_CLASS_NUMBER; hint = getResourceString(R.string.eff_household_size); id = R.id.etHouseholdSize }
+        val income = EditText(context).apply { inputType = InputType.TYPE_CLASS_NUMBER; hint = getResourceString(R.string.ML_lowincome_Householdinc); id = R.id.etHouseholdIncome }
+        val bill = EditText(context).apply { inputType = InputType.TYPE_CLASS_NUMBER; hint = getResourceString(R.string.eff_monthly_bill); id = R.id.etMonthlyBill }
+        val submit = Button(context).apply { text = getResourceString(R.string.ML_OTP_Btn_Submit); id = R.id.btnCheckEligibility }
         submit.setOnClickListener {
             householdSizeResult = household.text.toString().takeIf { it.isNotBlank() }?.let { Answer(it) }
             incomeResult = income.text.toString().takeIf { it.isNotBlank() }?.let { Answer(it) }
