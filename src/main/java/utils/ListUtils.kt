@@ -39,4 +39,10 @@ object ListUtils {
 
     @JvmStatic
     fun getString(resId: Int, expression: String): String = getLocalizedString(resId, expression)
+
+    /** The item of [list] at [index] counted back from the end of [reference] less [offset] (its mirror position). */
+    fun <T> getMirrored(reference: List<*>?, offset: Int, index: Int, list: List<T>): T = list[(reference?.size ?: 0) - offset - index]
+
+    /** The item [offset] from the end of [list] (1: the last). */
+    fun <T> getFromEnd(list: List<T>, offset: Int): T = list[list.size - offset]
 }

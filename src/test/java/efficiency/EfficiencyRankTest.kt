@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Job E4: the efficiency rank among the neighbourhood's homes, computed by the backend from their usage. */
+/** Jobs E4 (the efficiency rank among the neighbourhood's homes, computed by the backend) and E11 (the neighbour recommendation graph it leads to). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class EfficiencyRankTest {
@@ -26,5 +26,13 @@ class EfficiencyRankTest {
         val shown = driver.texts()
         assertEquals("#4", shown[shown.indexOf("Rank last month") + 1])
         assertTrue(shown.toString(), shown.containsAll(listOf("6 Similar homes", "1200 Square feet")))
+    }
+
+    @Test
+    fun theRankLeadsToTheGraphOfTheHomeAgainstItsNeighbours() {
+        driver.tap("Menu").tap("Efficiency").tap("Efficiency Rank").tap("Compare with neighbours")
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Your rating 3", "Period: From Sep 2026 To Nov 2026")))
+        val chart = driver.view("chart")
+        assertTrue(chart.contentDescription.toString(), chart.contentDescription.contains("412.0 by You. 247.7"))
     }
 }

@@ -75,6 +75,8 @@ final class Efficiency implements Backend.Area {
                 goal.add("SavingTips", chosen);
                 return Backend.object("Data", goal);
             }
+            case "getrecommendations":
+                return recommendations(backend.data("efficiencyNeighbours").getAsJsonObject(), user(backend, p.get("UserID")));
             case "getefficiencyrank":
                 return rank(backend.data("efficiencyNeighbours").getAsJsonObject(), user(backend, p.get("UserID")));
             case "getaboutmyhomesurveyquestion": {
@@ -176,6 +178,60 @@ final class Efficiency implements Backend.Area {
         JsonObject answer = status(1, "");
         answer.add("Data", data);
         return answer;
+    }
+
+    /**
+     * GetRecommendations, newest month first: the user's usage against the neighbourhood's average (Table), the average
+     * of the homes using less (Table1, efficient) and of those using more (Table2, inefficient), and a rating from 1
+     * to 5 by the share of homes using more than the user in the latest month (Table4).
+     */
+    private static JsonObject recommendations(JsonObject neighbours, String user) {
+        JsonArray mine = new JsonArray(), efficient = new JsonArray(), inefficient = new JsonArray();
+        double share = -1;
+        java.util.List<JsonElement> months = new java.util.ArrayList<>();
+        neighbours.getAsJsonArray("Months").forEach(months::add);
+        java.util.Collections.reverse(months);
+        for (JsonElement m : months) {
+            JsonObject month = m.getAsJsonObject();
+            JsonObject usage = month.getAsJsonObject("Usage");
+            if (!usage.has(user)) throw new Backend.Failure(400, "No recommendations for this account yet.");
+            double me = usage.get(user).getAsDouble(), all = 0, less = 0, more = 0;
+            int lessHomes = 0, moreHomes = 0;
+            for (Map.Entry<String, JsonElement> home : usage.entrySet()) {
+                if (home.getKey().equals(user)) continue;
+                double u = home.getValue().getAsDouble();
+                all += u;
+                if (u < me) { less += u; lessHomes++; } else { more += u; moreHomes++; }
+            }
+            mine.add(entry(month, "You", me, all / (usage.size() - 1)));
+            efficient.add(entry(month, "Efficient neighbours", lessHomes == 0 ? me : less / lessHomes, 0));
+            inefficient.add(entry(month, "Inefficient neighbours", moreHomes == 0 ? me : more / moreHomes, 0));
+            if (share < 0) share = (double) moreHomes / (usage.size() - 1);
+        }
+        JsonObject score = new JsonObject();
+        score.addProperty("Rating", String.valueOf(1 + (int) Math.round(share * 4)));
+        JsonArray scores = new JsonArray();
+        scores.add(score);
+        JsonObject title = new JsonObject();
+        title.addProperty("Title", "Your rating");
+        JsonArray titles = new JsonArray();
+        titles.add(title);
+        JsonObject answer = Backend.object("Table", mine);
+        answer.add("Table1", efficient);
+        answer.add("Table2", inefficient);
+        answer.add("Table3", titles);
+        answer.add("Table4", scores);
+        return answer;
+    }
+
+    private static JsonObject entry(JsonObject month, String label, double power, double neighbours) {
+        JsonObject row = new JsonObject();
+        row.addProperty("Year", Backend.string(month, "Year"));
+        row.addProperty("Month", Backend.string(month, "Month"));
+        row.addProperty("Label", label);
+        row.addProperty("PowerValue", number(power));
+        row.addProperty("NeighborValue", number(neighbours));
+        return row;
     }
 
     private static String number(double value) {

@@ -599,6 +599,8 @@ object DateUtils2 {
     fun parseDate(dateString: String, dateFormat: SimpleDateFormat?): Date? = app.callbacks.parseDate(dateString, dateFormat)
     fun getAppLocale(): Locale = app.callbacks.getAppLocale()
     fun formatMonthAndTwoDigitYear(year: Int, month: Int): String = app.callbacks.formatMonthAndTwoDigitYear(year, month)
+    fun formatMonthName(year: Int, month: Int): String = app.callbacks.formatMonthName(year, month)
+    fun formatMonthAndYear(year: Int, month: Int): String = app.callbacks.formatMonthAndYear(year, month)
 
     /** Today in [format]. */
     fun getCurrentDate(format: String): String = app.callbacks.formatDate(format, Date())

@@ -352,6 +352,10 @@ class EfficiencyRankFragment : BaseFragment() {
         // This runs each time the view is recreated, for example when returning from the back
         // stack, so the rank is fetched again every time.
         fetchEfficiencyRank()
+        // The neighbour recommendations (and their graph) open over this screen.
+        view.findViewById<View>(R.id.btnRecommendations).setOnClickListener {
+            app.callbacks.AppUtils.replaceFragment(parentFragmentManager, R.id.fragmentContainer, RecommendationsFragment(), "RecommendationsFragment", true, true)
+        }
     }
 
 }

@@ -24,8 +24,8 @@ import app.callbacks.ViewUtils
 import app.callbacks.AppUtils2
 import app.callbacks.ChartStyler
 import app.callbacks.DateUtils2
-import utils.hide
-import utils.show
+import app.billing5.CommonUtils.Companion.hide
+import app.billing5.CommonUtils.Companion.show
 
 /**
  * Shows the user's monthly values beside efficient and inefficient neighbours as grouped bars, and

@@ -29,7 +29,7 @@ class RecommendationsFragment : BaseFragment() {
     private var rating: TextView? = null
     private var adapter: ArrayAdapter<String>? = null
 
-    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_Budget_My_Lbl_My_Budget))
+    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.eff_recommendations))
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(this)[EfficiencyViewModel::class.java]
@@ -80,6 +80,9 @@ class RecommendationsFragment : BaseFragment() {
         val data = parser ?: return
         val score = data.scores.firstOrNull()
         rating?.text = score?.let { "${data.titles.firstOrNull()?.text.orEmpty()} ${it.rating}".trim() }.orEmpty()
+        // The graph of the home against efficient and inefficient neighbours (RecommendationGraphFragment).
+        val graph = RecommendationGraphFragment().apply { arguments = Bundle().apply { putSerializable("data", data); putBoolean("isPower", true) } }
+        childFragmentManager.beginTransaction().replace(R.id.recommendationGraph, graph).commit()
         adapter?.clear()
         data.entries.orEmpty().forEach { entry ->
             adapter?.add("${entry.label}: ${entry.powerValue} / ${entry.neighborValue}")
