@@ -1,6 +1,7 @@
 package bindings;
 
 import android.view.View;
+import smarthome.ThermostatArcView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
@@ -13,7 +14,7 @@ public final class ThermostatBinding implements ViewBinding {
     private final View rootView;
 
     @NonNull
-    public final View arcView;
+    public final ThermostatArcView arcView;
 
     @NonNull
     public final CardView fanCardView;
@@ -24,7 +25,7 @@ public final class ThermostatBinding implements ViewBinding {
     @NonNull
     public final SCMTextView txtFan;
 
-    public ThermostatBinding(View rootView, View arcView, CardView fanCardView, IconTextView icFan, SCMTextView txtFan) {
+    public ThermostatBinding(View rootView, ThermostatArcView arcView, CardView fanCardView, IconTextView icFan, SCMTextView txtFan) {
         this.rootView = rootView;
         this.arcView = arcView;
         this.fanCardView = fanCardView;

@@ -1,14 +1,4 @@
 package smarthome
 
-import app.efficiency2.ModuleScreenFragment
-import com.pelnelio.intellismart.dgvcl.R
-
-/** The add-device screen of smart home (module ADD_THERMOSTAT_DEVICE). */
-class AddThermostatFragment : ModuleScreenFragment() {
-    override val titleRes: Int get() = R.string.ML_AddSmartDevice
-
-    companion object {
-        @JvmField
-        val TAG_PROVIDER = TagProvider("AddThermostatFragment")
-    }
-}
+/** The add-device screen of smart home (module ADD_THERMOSTAT_DEVICE): the thermostats that can be added. */
+typealias AddThermostatFragment = com.pelnelio.scm.module.smart_home.view.ThermostatListFragment

@@ -1,6 +1,6 @@
 package smarthome
 
-import adapters.DeviceTypeAdapter
+import com.pelnelio.scm.module.smart_home.adapter.SelctionAddItemAdapter as DeviceTypeAdapter
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,12 +11,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseDialogFragment
 import app.base.ToolbarConfig
+import com.pelnelio.scm.module.smart_home.view.ThermostatListFragment
+import config.ActivityConfig
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMButton
-import common.ToolbarHelper
+import app.billing5.AppHelper as ToolbarHelper
 import app.databinding.ButtonBarBinding
 import app.ui.decoration.SpacingItemDecoration
-import helpers.ResourceHelper
+import e0.ResourceHelper
 import layouts.BottomSheetController
 import app.listeners.ClickDispatchListener
 import localization.ResourceStrings
@@ -34,6 +36,8 @@ class DeviceTypeFragment : BaseDialogFragment() {
     var binding: BottomSheetController? = null
     var typeAdapter: ActivityConfig? = null
     var deviceTypeList: ArrayList<String>? = null
+    /** The list screen the chosen device goes back to (Next, ClickDispatchListener action 11). */
+    lateinit var selectionListener: ThermostatListFragment.SelectionListener
 
     companion object {
         const val DEFAULT_VALUE = 0

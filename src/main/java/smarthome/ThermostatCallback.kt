@@ -9,7 +9,6 @@ import com.pelnelio.intellismart.dgvcl.R
 import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
-import dialog.showDialog
 import org.json.JSONArray
 import org.json.JSONObject
 import app.prefs.PreferenceHelper

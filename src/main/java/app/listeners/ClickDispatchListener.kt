@@ -15,7 +15,7 @@ import app.attachment.AttachmentViewHolder
 import localization.ResourceStrings
 import app.billing2.SelectionDialogBuilder
 import app.binding.CommonBinding
-import app.binding.dialog.DialogListBinding
+import layouts.BottomSheetController as DialogListBinding
 import app.delivery.DeliveryMethodEditor
 import app.dialogs.DialogActionListener
 import app.editor.EditorFieldType
@@ -57,7 +57,7 @@ import com.pelnelio.scm.module.services.view.TrackDetailViewActivity
 import com.pelnelio.scm.module.smart_form.view.SmartFormActivity
 import com.pelnelio.scm.module.smart_home.adapter.SelctionAddItemAdapter
 import com.pelnelio.scm.module.smart_home.view.ThermostatListFragment
-import com.pelnelio.scm.module.smart_home.view.ThermostatSelectionDialog
+import smarthome.DeviceTypeFragment as ThermostatSelectionDialog
 import com.pelnelio.scm.module.splash.view.SplashActivity
 import usage.databinding.CompareFilterBinding
 import usage.databinding.UsageBinding

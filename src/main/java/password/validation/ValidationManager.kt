@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.EditText
 import collections.ArrayUtils
 
-class ValidationManager(context: Context) {
+class ValidationManager(context: Context?) {
 
     var listener: DataCallback? = null
 

@@ -6,14 +6,15 @@ import android.widget.CheckedTextView
 import androidx.recyclerview.widget.RecyclerView
 import org.json.JSONObject
 
-/** A single-choice list of thermostats to add; each row is a [Item], a tap selects it. */
-class SelctionAddItemAdapter(val items: ArrayList<Item>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/** A single-choice list of thermostats to add (each given as JSON, "deviceName" shown); a tap selects the row's [Item]. */
+class SelctionAddItemAdapter(thermostats: List<String>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    /** One thermostat (its JSON, "deviceName" shown) and whether it is chosen; toString gives the JSON. */
-    class Item(val json: JSONObject, var isSelected: Boolean = false) {
-        val name: String get() = json.optString("deviceName", json.optString("name"))
-        override fun toString(): String = json.toString()
+    /** One thermostat (its JSON) and whether it is chosen; toString gives the JSON. */
+    class Item(val json: String, var isSelected: Boolean = false) {
+        override fun toString(): String = json
     }
+
+    val items = ArrayList(thermostats.map { Item(it) })
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
         object : RecyclerView.ViewHolder(
@@ -23,7 +24,7 @@ class SelctionAddItemAdapter(val items: ArrayList<Item>) : RecyclerView.Adapter<
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         val row = holder.itemView as CheckedTextView
-        row.text = item.name
+        row.text = JSONObject(item.json).optString("deviceName")
         row.isChecked = item.isSelected
         row.setOnClickListener {
             val at = holder.bindingAdapterPosition

@@ -6,55 +6,75 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ListView
+import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.base.ToolbarConfig
+import app.callbacks.ProgressDialogHolder
+import app.listeners.ClickDispatchListener
 import com.pelnelio.intellismart.dgvcl.R
-import org.json.JSONArray
+import home.HomeApiHolder
+import org.json.JSONObject
+import smarthome.DeviceTypeFragment
+import smarthome.TagProvider
 
 /**
- * The user's thermostats (argument THERMOSTATS_KEY, a JSON array); a tap opens the picker
- * ([ThermostatSelectionDialog]) whose choice opens SELECT_THERMOSTAT; an error retry is ClickDispatchListener action 12.
+ * The thermostats that can be added (module ADD_THERMOSTAT_DEVICE, GET_DEVICES); a tap opens the device picker
+ * ([DeviceTypeFragment]) whose choice opens SELECT_THERMOSTAT (ClickDispatchListener action 11); a failed
+ * request's retry is action 12.
  */
 class ThermostatListFragment : BaseFragment() {
-    private var adapter: ArrayAdapter<String>? = null
-    private var thermostats = JSONArray()
 
-    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.eff_title_select_thermostat))
+    /** The list screen a picker's choice goes back to. */
+    class SelectionListener(val fragment: ThermostatListFragment)
+
+    private var adapter: ArrayAdapter<String>? = null
+    private var thermostats = ArrayList<String>()
+    private lateinit var holder: HomeApiHolder
+
+    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_AddSmartDevice))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         adapter = ArrayAdapter(inflater.context, android.R.layout.simple_list_item_1, ArrayList())
         val list = ListView(inflater.context)
         list.adapter = adapter
         list.setOnItemClickListener { _, _, _, _ -> openPicker() }
-        load()
         return list
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-        adapter = null
-    }
-
-    /** Lists the thermostats given in the arguments. */
-    private fun load() {
-        thermostats = JSONArray(arguments?.getString(ThermostatSelectionDialog.KEY_THERMOSTATS) ?: "[]")
-        adapter?.clear()
-        for (i in 0 until thermostats.length()) {
-            val row = thermostats.optJSONObject(i) ?: continue
-            adapter?.add(row.optString("deviceName", row.optString("name")))
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        holder = ViewModelProvider(this).get(HomeApiHolder::class.java)
+        holder.result("GET_DEVICES").observe(viewLifecycleOwner) { rows ->
+            hideLoader()
+            @Suppress("UNCHECKED_CAST")
+            thermostats = ArrayList((rows as List<JSONObject>).map { it.toString() })
+            adapter?.clear()
+            adapter?.addAll(rows.map { it.optString("deviceName") })
         }
+        holder.errorLiveData.observe(viewLifecycleOwner) { error ->
+            hideLoader()
+            ProgressDialogHolder.showDialog(error.errorMessage, activity, positiveButtonText = getResourceString(R.string.ML_Retry),
+                positiveListener = ClickDispatchListener(12, this, error))
+        }
+        retryRequest("GET_DEVICES")
     }
 
-    /** Opens the thermostat picker over this screen. */
+    /** Opens the device picker over this screen. */
     private fun openPicker() {
-        val dialog = ThermostatSelectionDialog()
-        dialog.selectionListener = ThermostatSelectionDialog.SelectionListener(this)
-        dialog.arguments = Bundle().apply { putString(ThermostatSelectionDialog.KEY_THERMOSTATS, thermostats.toString()) }
-        dialog.show(childFragmentManager, "ThermostatSelectionDialog")
+        val dialog = DeviceTypeFragment()
+        dialog.deviceTypeList = thermostats
+        dialog.selectionListener = SelectionListener(this)
+        dialog.show(childFragmentManager, "DeviceTypeFragment")
     }
 
-    /** Repeats the failed request [tag]: the list is read again. */
+    /** Repeats the failed request [tag]: the thermostats are asked for again. */
     fun retryRequest(tag: String?) {
-        load()
+        showProgress()
+        holder.requestForAccount("SmartHome/GetDevices", "GET_DEVICES")
+    }
+
+    companion object {
+        @JvmField
+        val TAG_PROVIDER = TagProvider("AddThermostatFragment")
     }
 }

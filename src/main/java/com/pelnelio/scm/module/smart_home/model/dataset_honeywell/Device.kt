@@ -2,7 +2,7 @@ package com.pelnelio.scm.module.smart_home.model.dataset_honeywell
 
 import com.google.gson.annotations.SerializedName
 
-/** A Honeywell thermostat of a location, with its set-point limits. */
+/** A Honeywell thermostat of a location: its set-point limits and its current settings. */
 class Device {
     @SerializedName("deviceID")
     private var deviceId: String? = null
@@ -18,6 +18,15 @@ class Device {
 
     @SerializedName("maxCoolSetpoint")
     private var maxCoolSetpoint: Double = 0.0
+
+    /** The device's name, mode (Auto, Cool, Heat, Off), set points, fan mode, room temperature and its units. */
+    var name: String = ""
+    var mode: String = ""
+    var heatSetpoint: Double = 0.0
+    var coolSetpoint: Double = 0.0
+    var fanMode: String = ""
+    var indoorTemperature: Double = 0.0
+    var units: String = ""
 
     fun deviceId(): String? = deviceId
     fun minHeatSetpoint(): Double = minHeatSetpoint
