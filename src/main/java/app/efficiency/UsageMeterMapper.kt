@@ -1,13 +1,15 @@
 package app.efficiency
 
+import com.google.gson.Gson
+import com.pelnelio.scm.module.electric_vehicle.model.ElectricVehicleData
 import org.json.JSONObject
 
-/** Mapping of the electric-vehicle list rows (kept as the server's JSON rows). */
+/** Mapping of the electric-vehicle list rows. */
 object UsageMeterMapper {
 
-    /** One vehicle row as given; an empty object when the entry is not an object. */
+    /** One vehicle row; an empty vehicle when the entry is not an object. */
     @JvmStatic
-    fun map(json: JSONObject?): JSONObject = json ?: JSONObject()
+    fun map(json: JSONObject?): ElectricVehicleData = Gson().fromJson((json ?: JSONObject()).toString(), ElectricVehicleData::class.java)
 
     /** The period comparison answer (GET_COMPARE) for a utility with the interval flag. */
     @JvmStatic

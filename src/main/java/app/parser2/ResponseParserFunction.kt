@@ -20,6 +20,7 @@ import com.google.crypto.tink.internal.t_2
 import com.google.gson.Gson
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.GlobalAccess
+import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationData
 import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated
 import com.pelnelio.scm.module.settings_legal.model.LanguageData
 import common.LoginDataSaveTask
@@ -126,7 +127,7 @@ class ResponseParserFunction(
                     val length2 = jSONArray2.length()
                     for (i2 in 0 until length2) {
                         arrayList2.add(
-                            AutoCompleteItemParser.parse(
+                            ChargingStationData.parse(
                                 jSONArray2.optJSONObject(
                                     i2
                                 )
@@ -174,7 +175,7 @@ class ResponseParserFunction(
                     val length4 = jSONArray4.length()
                     for (i4 in 0 until length4) {
                         arrayList4.add(
-                            AutoCompleteItemParser.parse(
+                            ChargingStationData.parse(
                                 jSONArray4.optJSONObject(
                                     i4
                                 )

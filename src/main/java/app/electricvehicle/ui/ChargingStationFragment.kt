@@ -4,19 +4,23 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.electricvehicle.map.ChargingStationUpdatable
+import app.ui.clicks.ClickDispatcher
 import com.pelnelio.intellismart.dgvcl.R
+import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationData
 import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated
 import electricvehicle.ElectricVehicleViewModel
-import navigation.Navigator
 
 /**
- * The charging stations near the user; its map and list children (tags ChargingStationMapFragment,
- * ChargingStationListFragment) show [displayedStations], the stations passing [filter].
+ * The charging stations near the place the request names (GET_GPS_CHARGING_STATION), nearest first; a row
+ * opens the station's detail (ui ClickDispatcher action 24). [displayedStations] are the stations passing
+ * [filter]; map and list children (tags ChargingStationMapFragment, ChargingStationListFragment) are told of them.
  */
 class ChargingStationFragment : BaseFragment() {
 
@@ -27,6 +31,8 @@ class ChargingStationFragment : BaseFragment() {
     var allStations = ArrayList<ChargingStationUpdated>()
     /** The stations passing [filter]. */
     var displayedStations = ArrayList<ChargingStationUpdated>()
+    private var found = ArrayList<ChargingStationData>()
+    private var adapter: ArrayAdapter<ChargingStationData>? = null
 
     override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_ChargingStations))
 
@@ -35,10 +41,13 @@ class ChargingStationFragment : BaseFragment() {
     }
 
     override fun observeViewModel() {
-        viewModel.gpsStations.observe(this) { found ->
+        viewModel.gpsStations.observe(this) { stations ->
             hideLoader()
-            allStations = ArrayList(found.map { it.station })
+            found = stations
+            allStations = ArrayList(stations.map { it.station })
             displayedStations = allStations
+            adapter?.clear()
+            adapter?.addAll(stations)
             showStations()
         }
         viewModel.errorLiveData.observe(this) { error ->
@@ -47,8 +56,20 @@ class ChargingStationFragment : BaseFragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        FrameLayout(inflater.context).apply { id = R.id.fragmentContainer }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Each row: the station's name, then its distance and address.
+        adapter = object : ArrayAdapter<ChargingStationData>(inflater.context, android.R.layout.simple_list_item_2, android.R.id.text1) {
+            override fun getView(position: Int, convertView: View?, parent: ViewGroup): View = super.getView(position, convertView, parent).apply {
+                val row = getItem(position)!!
+                findViewById<TextView>(android.R.id.text1).text = row.station.title
+                findViewById<TextView>(android.R.id.text2).text = getString(R.string.ML_EV_StationRow, row.distance.toString(), row.station.address)
+            }
+        }
+        return ListView(inflater.context).apply {
+            adapter = this@ChargingStationFragment.adapter
+            setOnItemClickListener { _, row, position, _ -> ClickDispatcher(24, ChargingStationHost(this@ChargingStationFragment), found[position]).onClick(row) }
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
