@@ -8,4 +8,7 @@ data class RoleItem(
 ) {
     /** A role known by id and name, e.g. the one an existing guest has. */
     constructor(roleId: Int, roleName: String) : this(roleName, roleId, "")
+
+    /** The role's key in the role list: its name, as the role field shows it. */
+    fun getKey(): String = roleName
 }

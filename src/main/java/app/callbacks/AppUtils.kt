@@ -696,6 +696,12 @@ object AppUtils {
         }
     }
 
+    /** Colours [view] (a password field's strength line) by whether [password] meets every password rule: green when it does, red while not. */
+    @JvmStatic
+    fun updatePasswordStrength(valid: Boolean, password: String, view: TextView?) {
+        view?.setTextColor(AppUtils2.resolveColor(if (valid) R.color.dark_green_color else R.color.dark_red_color))
+    }
+
     // ── Documents (bill PDFs, attachments) ───────────────────────────────────
 
     /**

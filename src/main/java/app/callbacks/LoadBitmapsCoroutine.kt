@@ -20,12 +20,12 @@ suspend fun CoroutineScope.loadBitmapsCoroutine(
     that: ItemGroup,
     scope: CoroutineScope
 ) {
-    for (item in that.list) {
+    for (item in that.items) {
         val bitmapItem = item as BitmapItem
         if (StringUtils.isNotEmpty(bitmapItem.imageUrl)) {
             // The cache is keyed by URL. A failed download is never cached, so it is retried on
             // the next call.
-            var bitmap = ItemGroup.bitmapCache.get(bitmapItem.imageUrl)
+            var bitmap = ItemGroup.cache.get(bitmapItem.imageUrl) as Bitmap?
             if (bitmap == null) {
                 // Stays null when the download or the scaling fails
                 var scaledBitmap: Bitmap? = null
@@ -65,11 +65,11 @@ suspend fun CoroutineScope.loadBitmapsCoroutine(
                 bitmap = scaledBitmap
             }
             if (bitmap != null) {
-                ItemGroup.bitmapCache.put(bitmapItem.imageUrl!!, bitmap)
+                ItemGroup.cache.put(bitmapItem.imageUrl!!, bitmap)
                 bitmapItem.bitmap = bitmap
             }
         }
     }
     // Notifies once, on Main, after every item has been tried.
-    launch(Dispatchers.Main) { notifyListenerCoroutine(that, scope) }
+    launch(Dispatchers.Main) { notifyListener(that, scope) }
 }

@@ -1,10 +1,10 @@
 package app.callbacks
 
-import app.core.AppCoroutineScope
+import el.AppCoroutineScope
 import app.core.CoroutineScopeFactory
 
 suspend fun notifyListener(
-    holder: CallbackHolder,
+    holder: ItemGroup,
     scope: AppCoroutineScope,
 ) {
 

@@ -58,7 +58,7 @@ public final class SearchTextWatcher implements TextWatcher {
         }
         // The indicator list is rebuilt from the whole current text on every keystroke.
         // notifyDataSetChanged then redraws every row.
-        this.adapter.items = PasswordValidator.createIndicators(String.valueOf(charSequence));
+        this.adapter.setItems(PasswordValidator.createIndicators(String.valueOf(charSequence)));
         this.adapter.notifyDataSetChanged();
         AppUtils.updatePasswordStrength(this.helper.isValid(String.valueOf(charSequence)), String.valueOf(charSequence), second);
     }

@@ -266,7 +266,7 @@ class GuestUserInviteFragment : BaseFragment() {
                         color = AppUtils2.getTextColorPrimary(requireContext())
                     )
                     addValidations(
-                        RequiredFieldValidator(
+                        KeyPresenceFilter(
                             this@GuestUserInviteFragment,
                             ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_SERVICE_ACCOUNT_ERROR),
                             0
@@ -324,7 +324,7 @@ class GuestUserInviteFragment : BaseFragment() {
                         color = AppUtils2.getTextColorPrimary(requireContext())
                     )
                     addValidations(
-                        RequiredFieldValidator(
+                        KeyPresenceFilter(
                             this@GuestUserInviteFragment,
                             AppUtils.getResourceString(com.pelnelio.intellismart.dgvcl.R.string.ML_Role),
                             1

@@ -1,15 +1,13 @@
 package app.clicks;
 
-import util.CollectionUtils;
+import guestuser.RoleItem;
 
-import iterables.CollectionUtils3;
-import iterables.IterableUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-
-import results.ActivityResult;
 
 import app.validation.InputValidator;
 
@@ -33,12 +31,12 @@ public final class KeyPresenceFilter extends InputValidator {
         switch (mode) {
             case 0:
                 // The key is ignored in this mode.
-                return owner.serviceAddressItem != null;
+                return owner.getServiceAddressItem() != null;
             default:
                 // With no role selected, the result is false whatever the key.
-                if (owner.selectedRole != null) {
-                    ArrayList list = owner.roleList;
-                    int capacity = CollectionUtils.mapCapacity(IterableUtils.sizeOrDefault(list));
+                if (owner.getSelectedRole() != null) {
+                    ArrayList list = owner.getRoleList();
+                    int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(list, 10));
                     // Never goes below 16, the default LinkedHashMap capacity.
                     if (capacity < 16)
                         capacity = 16;
@@ -46,12 +44,12 @@ public final class KeyPresenceFilter extends InputValidator {
                     Iterator iterator = list.iterator();
                     while (iterator.hasNext()) {
                         Object element = iterator.next();
-                        ActivityResult result = (ActivityResult) element;
+                        RoleItem result = (RoleItem) element;
                         // The map is rebuilt on every call. With duplicate keys the later entry
                         // replaces the earlier one, which leaves the membership result unchanged.
                         linkedHashMap.put(result.getKey(), element);
                     }
-                    if (CollectionUtils3.contains(linkedHashMap.keySet(), key))
+                    if (CollectionsKt.contains(linkedHashMap.keySet(), key))
                         return true;
                 }
                 return false;

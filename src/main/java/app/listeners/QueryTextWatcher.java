@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public final class QueryTextWatcher implements TextWatcher {
-    public final DialogListener presenter;
+    public final SavedServiceFragment presenter;
 
     public void afterTextChanged(Editable editable) {
     }
@@ -12,7 +12,7 @@ public final class QueryTextWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
     }
 
-    public QueryTextWatcher(DialogListener dialogListener) {
+    public QueryTextWatcher(SavedServiceFragment dialogListener) {
         this.presenter = dialogListener;
     }
 

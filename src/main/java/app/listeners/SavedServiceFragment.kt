@@ -31,6 +31,8 @@ class SavedServiceFragment : BaseFragment() {
     /** The saved form whose delete was last asked for. */
     var selectedItem: SavedMapData? = null
     private val forms = ArrayList<SavedMapData>()
+    /** The forms the list shows, in its order: all of them, or those the last search matched. */
+    private val shown = ArrayList<SavedMapData>()
     private var adapter: ArrayAdapter<String>? = null
 
     override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_SavedForms))
@@ -49,8 +51,7 @@ class SavedServiceFragment : BaseFragment() {
             hideLoader()
             forms.clear()
             forms.addAll(list)
-            adapter?.clear()
-            adapter?.addAll(list.map { it.title })
+            filterForms("", 0)
         }
         serviceViewModel.deletedSaveIdData.observe(this) { message ->
             selectedItem = null
@@ -68,7 +69,7 @@ class SavedServiceFragment : BaseFragment() {
         adapter = ArrayAdapter(inflater.context, android.R.layout.simple_list_item_1, ArrayList())
         root.findViewById<ListView>(R.id.lvItems).apply {
             adapter = this@SavedServiceFragment.adapter
-            setOnItemClickListener { _, _, position, _ -> chooseAction(forms[position]) }
+            setOnItemClickListener { _, _, position, _ -> chooseAction(shown[position]) }
         }
         return root
     }
@@ -87,6 +88,14 @@ class SavedServiceFragment : BaseFragment() {
                     positiveButtonText = getResourceString(R.string.ML_Delete), positiveButtonListener = ClickDispatchListener(0, this, item),
                     negativeButtonText = getResourceString(R.string.ML_Cancel))
             })
+    }
+
+    /** Shows the saved forms whose title ([kind] 0) or saved date (1) holds [query]; all of them for an empty query. */
+    fun filterForms(query: String, kind: Int) {
+        shown.clear()
+        forms.filterTo(shown) { (if (kind == 0) it.title else it.savedDate).contains(query, true) }
+        adapter?.clear()
+        adapter?.addAll(shown.map { it.title })
     }
 
     /** Opens the saved form [item] in its smart form, with its values. */

@@ -4,9 +4,9 @@ package app.listeners;
  * Only keeps a reference to the presenter and adds no behaviour.
  */
 public final class SearchHolder {
-    public final DialogListener presenter;
+    public final SavedServiceFragment presenter;
 
-    public SearchHolder(DialogListener dialogListener) {
+    public SearchHolder(SavedServiceFragment dialogListener) {
         this.presenter = dialogListener;
     }
 }

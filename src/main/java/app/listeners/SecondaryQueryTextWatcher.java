@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 public final class SecondaryQueryTextWatcher implements TextWatcher {
-    public final DialogListener presenter;
+    public final SavedServiceFragment presenter;
 
     public void afterTextChanged(Editable editable) {
     }
@@ -12,7 +12,7 @@ public final class SecondaryQueryTextWatcher implements TextWatcher {
     public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
     }
 
-    public SecondaryQueryTextWatcher(DialogListener dialogListener) {
+    public SecondaryQueryTextWatcher(SavedServiceFragment dialogListener) {
         this.presenter = dialogListener;
     }
 
