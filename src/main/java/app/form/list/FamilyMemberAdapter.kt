@@ -19,7 +19,7 @@ class FamilyMemberAdapter(
 ) : RecyclerView.Adapter<FamilyMemberViewHolder>() {
 
     /** The members' form sections (the same list as [members]). */
-    val sections: MutableList<app.efficiency.AddressFormSection> get() = members
+    @JvmField val sections: MutableList<app.efficiency.AddressFormSection> = members
 
     /** The same list as [members]. */
     fun getItems(): MutableList<app.efficiency.AddressFormSection> = members

@@ -11,11 +11,11 @@ import app.efficiency.AddressFormSection;
  * the field.
  */
 public final class IndexedTextWatcher implements TextWatcher {
-    public final ItemHolder holder;
+    public final FamilyMemberViewHolder holder;
     public final FamilyMemberAdapter items;
     public final int questionIndex;
 
-    public IndexedTextWatcher(FamilyMemberAdapter familyMemberAdapter, ItemHolder holder, int searchChannelIndex) {
+    public IndexedTextWatcher(FamilyMemberAdapter familyMemberAdapter, FamilyMemberViewHolder holder, int searchChannelIndex) {
         this.questionIndex = searchChannelIndex;
         this.items = familyMemberAdapter;
         this.holder = holder;

@@ -12,11 +12,11 @@ import app.efficiency.AddressFormSection;
  * the field.
  */
 public final class RadioChangeListener implements RadioGroup.OnCheckedChangeListener {
-    public final ItemHolder holder;
+    public final FamilyMemberViewHolder holder;
     public final FamilyMemberAdapter items;
     public final int questionIndex;
 
-    public RadioChangeListener(FamilyMemberAdapter familyMemberAdapter, ItemHolder holder, int changeFilterIndex) {
+    public RadioChangeListener(FamilyMemberAdapter familyMemberAdapter, FamilyMemberViewHolder holder, int changeFilterIndex) {
         this.questionIndex = changeFilterIndex;
         this.items = familyMemberAdapter;
         this.holder = holder;

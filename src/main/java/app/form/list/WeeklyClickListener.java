@@ -25,5 +25,6 @@ public final class WeeklyClickListener implements View.OnClickListener {
         // here rather than a public text setter.
         this.holder.inputField.setTextInternal(ResourceStrings.getString(R.string.ML_Weekly));
         AddressFormItem weeklyItem = (AddressFormItem) ((AddressFormSection) this.items.sections.get(this.holder.getAdapterPosition())).items.get(1);
+        weeklyItem.value = ResourceStrings.getString(R.string.ML_Weekly);
     }
 }
