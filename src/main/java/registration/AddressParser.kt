@@ -1,10 +1,13 @@
 package registration
 
+import form.FormItem
+import guestuser.RegistrationData
+
 /**
  * One field of a server-driven form (registration, service and smart forms): where it sits,
  * the answers typed or picked for it (keyed by field id) and its validation state.
  */
-class AddressParser {
+class AddressParser : FormItem {
     /** The field's id; answers are stored under it. */
     var fieldId: Int = 0
 
@@ -22,6 +25,10 @@ class AddressParser {
     /** The key answers are stored under, when the form names one. */
     @JvmField
     var key: String? = null
+
+    /** How the field takes its text (registration forms); null when the form gives none. */
+    @JvmField
+    var registrationData: RegistrationData? = null
 
     /** Whether this field's error message may be shown. */
     var showError: Boolean = false

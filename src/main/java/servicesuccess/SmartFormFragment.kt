@@ -1,9 +1,7 @@
 package servicesuccess
 
 import android.os.Bundle
-import android.text.Editable
 import android.text.InputType
-import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +11,8 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.lifecycle.ViewModelProvider
 import app.address.AddressStore
+import app.attachment.FieldTextWatcher
+import app.attachment.ItemChangeListener
 import app.base.AttachmentCallback
 import app.base.BaseFragment
 import app.base.ToolbarConfig
@@ -35,7 +35,7 @@ import registration.AddressParser
  * fields and formats are checked before the form is submitted, and the success screen shows the request number.
  * A form can be saved part-way and resumed (the saved form's id in the arguments).
  */
-class SmartFormFragment : BaseFragment() {
+class SmartFormFragment : BaseFragment(), ItemChangeListener {
 
     lateinit var viewModel: ClientActionProvider
     private var fields: List<AddressParser> = emptyList()
@@ -161,17 +161,15 @@ class SmartFormFragment : BaseFragment() {
                         "Date" -> InputType.TYPE_CLASS_DATETIME or InputType.TYPE_DATETIME_VARIATION_DATE
                         else -> InputType.TYPE_CLASS_TEXT
                     }
-                    addTextChangedListener(object : TextWatcher {
-                        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-                        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-                        override fun afterTextChanged(s: Editable?) {
-                            field.update(key, s.toString())
-                            error = null
-                        }
-                    })
+                    addTextChangedListener(FieldTextWatcher(field, null, this@SmartFormFragment, 0))
                 })
             }
         }
+    }
+
+    /** A text field's answer was typed: its error, if shown, goes. */
+    override fun onItemChanged(item: AddressParser) {
+        (fieldViews?.findViewWithTag<View>(item.key) as? EditText)?.error = null
     }
 
     private fun setValue(view: View, value: String) {

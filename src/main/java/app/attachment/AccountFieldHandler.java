@@ -10,7 +10,7 @@ import guestuser.RegistrationData;
 
 import util.CollectionUtils;
 
-import address.AddressParser;
+import registration.AddressParser;
 
 public final class AccountFieldHandler extends CollectionUtils {
     public ActivityBrowserBinding formHelper;

@@ -12,6 +12,7 @@ import app.callbacks.UiUtils
 import app.listeners.ClickDispatchListener
 import binding.FragmentPaymentMethodBinding
 import com.pelnelio.intellismart.dgvcl.R
+import com.pelnelio.scmimageloadinglib.view.SCMImageView.Companion.loadUri
 import icons.EyeIcon
 import media.AttachmentItem
 import nk.g_2

@@ -13,9 +13,9 @@ import formlisteners.EditFormListener;
 
 import form.FormItem;
 
-import address.AddressParser;
+import registration.AddressParser;
 
-import formscreen.FormFragment;
+import servicesuccess.SmartFormFragment;
 
 /**
  * Pushes each text edit into a form item and tells the form. Modes 0 and 1 handle AddressParser
@@ -56,12 +56,12 @@ public final class FieldTextWatcher implements TextWatcher {
             case 0:
                 AddressParser addressParser = (AddressParser) item;
                 addressParser.putValue(String.valueOf(addressParser.key), String.valueOf(editable));
-                ((FormFragment) ((ItemChangeListener) listener)).onItemChanged(addressParser);
+                ((SmartFormFragment) ((ItemChangeListener) listener)).onItemChanged(addressParser);
                 return;
             case 1:
                 AddressParser addressParser2 = (AddressParser) item;
                 addressParser2.putValue(String.valueOf(addressParser2.key), String.valueOf(editable));
-                ((FormFragment) ((ItemChangeListener) listener)).onItemChanged(addressParser2);
+                ((SmartFormFragment) ((ItemChangeListener) listener)).onItemChanged(addressParser2);
                 return;
             default:
                 TextFormItem textFormItem = (TextFormItem) item;

@@ -8,7 +8,7 @@ import guestuser.RegistrationData;
 
 import util.CollectionUtils;
 
-import address.AddressParser;
+import registration.AddressParser;
 
 public final class InputTypeResolver extends CollectionUtils {
     public ActivityBrowserBinding formHelper;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelnelio.intellismart.dgvcl.R;
 
-import dashboard.DashboardAdapter;
+import app.adapter.DashboardAdapter;
 
 /**
  * The label lookup is not checked, so label is null when the layout lacks tvLabel; nothing throws.

@@ -4,11 +4,11 @@ import app.ui.inputfield.InputFieldController;
 
 import com.google.android.gms.internal.measurement.k3_2;
 
-import results.ActivityResult;
+import app.selection.ActivityResult;
 
-import results.FilterChangeListener;
+import app.selection.FilterChangeListener;
 
-import address.AddressParser;
+import registration.AddressParser;
 
 import servicesuccess.OpenMediaPickerListener;
 
@@ -32,7 +32,7 @@ public final class SubmitListener implements FilterChangeListener {
     }
 
     @Override
-    public final void onResult(ActivityResult activityResult) {
+    public final void onFilterChanged(ActivityResult activityResult) {
         // The single result is wrapped in an array, then passed to handleResults together with
         // every captured field.
         AttachmentFormHandler.handleResults(owner, k3_2.a(new ActivityResult[]{activityResult}), item, validator, repository, listener);
