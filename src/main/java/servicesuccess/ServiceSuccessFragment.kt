@@ -49,6 +49,9 @@ class ServiceSuccessFragment : BaseDialogFragment() {
 
     var listener: ActionListener? = null
 
+    /** The hosting activity stays open when the dialog's request fails (LogoutCallback); else it is finished. */
+    var keepOpen: Boolean = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setDialogTheme(com.pelnelio.intellismart.dgvcl.R.style.AppTheme)

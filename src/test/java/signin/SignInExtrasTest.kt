@@ -150,4 +150,20 @@ class SignInExtrasTest {
         signIn("1001", "Monsoon#2025")
         assertEquals(DashboardActivity::class.java, driver.activity.javaClass)
     }
+
+    @Test
+    fun aWrongCurrentPasswordTooManyTimesSignsOutAtTheDialogsOk() {
+        driver.tap("Forgot password?").type("eltHelpValue", "1001").click("btnSubmit").click("android:id/button1")
+        signIn("1001", lastSent("asha.patel@mail.example").substringAfter("password is ").substringBefore(". "))
+        repeat(3) {
+            driver.type("eltCurrentPassword", "Secret#2024").type("eltNewPassword", "Monsoon#2025").type("eltConfirmPassword", "Monsoon#2025")
+                .click("btnNext")
+            if (it < 2) driver.click("android:id/button1")
+        }
+        assertShown("The current password was wrong too many times.")
+        assertEquals(0, requests("Logout"))
+        driver.click("android:id/button1")
+        assertEquals(1, requests("Logout"))
+        assertEquals(LoginActivity::class.java, driver.activity.javaClass)
+    }
 }

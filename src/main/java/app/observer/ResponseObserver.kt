@@ -1,12 +1,15 @@
 package app.observer
 
 import android.app.Activity
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.billing5.DialogHelper
 import app.callbacks.AppUtils
 import app.menu.MyAccountFragment
 import app.network.ApiError
+import app.password.ChangePasswordFragment
+import app.password.LogoutCallback
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.smart_form.view.SmartFormActivity
 
@@ -32,8 +35,10 @@ class ResponseObserver(private val owner: Any) : Observer<Any?> {
         val activity = (owner as? Fragment)?.activity ?: owner as? Activity ?: return
         when (error.errorCode) {
             102, 103 -> AppUtils.showSnackBarOnActivityCallError(activity, error.errorMessage)
+            // The password dialog's OK signs out after error 110 (LogoutCallback).
             else -> DialogHelper.showDialog(
-                error.errorMessage, activity, title = AppUtils.getLabelText(R.string.ML_FAILURE)
+                error.errorMessage, activity, title = AppUtils.getLabelText(R.string.ML_FAILURE),
+                positiveListener = (owner as? ChangePasswordFragment)?.let { View.OnClickListener { LogoutCallback(error, owner, 0).onAction() } }
             )
         }
     }
