@@ -768,7 +768,7 @@ object AppUtils {
     }
 
     /** Fetches [url] into cache/documents/ and returns the file; null when the server does not answer with a file. */
-    private fun downloadDocument(context: Context, url: String, key: String?, documentName: String?): File? {
+    internal fun downloadDocument(context: Context, url: String, key: String?, documentName: String?): File? {
         val builder = Request.Builder().url(url)
         if (!key.isNullOrEmpty()) builder.header("AUTH_TOKEN", key)
         ServiceBuilder.newClientBuilder().build().newCall(builder.build()).execute().use { response ->

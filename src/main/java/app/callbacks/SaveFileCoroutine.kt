@@ -1,7 +1,7 @@
 package app.callbacks
 
 import android.content.Context
-import app.core.AppCoroutineScope
+import el.AppCoroutineScope
 import app.core.AppDispatchers
 import app.core.CoroutineScopeFactory
 import com.pelnelio.scm.application.GlobalAccess

@@ -1,0 +1,4 @@
+package results
+
+/** A result handed to a [Callback]. */
+open class Result
