@@ -3,6 +3,7 @@ package efficiency
 import app.callbacks.UiUtils
 import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceActivity
 import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceFormActivity
+import android.widget.EditText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,5 +41,23 @@ class EnergyAssistanceTest {
         assertEquals(EnergyAssistanceFormActivity::class.java, driver.activity.javaClass)
         assertTrue(driver.backend.requests().any { it.endpoint() == "GetSetApplicantHouseholdInformationMob" })
         assertTrue(driver.texts().toString(), "395001" in driver.texts())
+    }
+
+    @Test
+    fun theFormsFirstStepHoldsUntilTheMembersRequiredFieldsAndAValidPhoneAreGivenThenTheStepsFollow() {
+        driver.open("ENERGY_ASSISTANCE")
+        check("2", "100000")
+        driver.click("btnNext")
+        assertEquals("This field is required.", (driver.view("edtMemberFirstName") as EditText).error?.toString())
+        driver.type("edtMemberFirstName", "Asha").type("edtMemberLastName", "Patel").type("edtMemberRelationship", "Spouse")
+            .type("edtMemberSsn", "123456789").click("tvMemberDateOfBirth").tap("1").tap("OK")
+        driver.type("edtAddressLineOne", "12 Ring Road").type("edtMailPrimaryNumber", "98765").click("btnNext")
+        assertTrue(driver.texts().toString(), "Do you live in subsidized housing?" !in driver.texts())
+        driver.type("edtMailPrimaryNumber", "9876543210").click("btnNext")
+        assertTrue(driver.texts().toString(), "Do you live in subsidized housing?" in driver.texts())
+        driver.click("radioSubsidizedHousingNo").type("edtRentExpense", "4500").click("btnHousingNext")
+        val form = (driver.activity as EnergyAssistanceFormActivity).contentHelper!!
+        assertEquals(listOf("Asha", "No", "4500"), listOf(form.familyMembers[0].items[0].value, form.subsidizedHousing.value, form.rentExpense.value))
+        assertTrue(form.familyMembers[0].items[5].value.isNotEmpty())
     }
 }
