@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Jobs E1 (the ways-to-save hub from the menu) and E2 (saving tips: list, view, like, add, shown after reload). */
+/** Jobs E1 (the ways-to-save hub from the menu) and E2 (saving tips: list, view, like, add, unlike, delete, shown after reload). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class WaysToSaveTest {
@@ -43,5 +43,11 @@ class WaysToSaveTest {
         driver.back()
         val card = driver.texts().let { it.subList(it.indexOf("Switch to LED lighting"), it.indexOf("Set the AC to 24 degrees")) }
         assertTrue(card.toString(), card.containsAll(listOf("13", "2", "Tip added")))
+        driver.tap("Read more").click("btnLike").click("btnEnroll")
+        assertTrue(driver.backend.requests().any { it.endpoint() == "LikeSavingTip" && it.params["IsLike"] == "0" })
+        assertEquals("true", driver.backend.requests().last { it.endpoint() == "AddDeleteSavingTips" }.params["IsDeleted"])
+        driver.back().back().open("SAVING_TIPS")
+        val again = driver.texts().let { it.subList(it.indexOf("Switch to LED lighting"), it.indexOf("Set the AC to 24 degrees")) }
+        assertTrue(again.toString(), again.containsAll(listOf("14", "1")) && "Tip added" !in again && "Saving tips" in driver.texts())
     }
 }

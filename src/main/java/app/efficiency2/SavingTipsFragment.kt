@@ -1,9 +1,9 @@
 package app.efficiency2
 
-import app.efficiency2.ModuleScreenFragment
+import app.base.ToolbarConfig
 import com.pelnelio.intellismart.dgvcl.R
 
-/** The saving tips screen (module SAVING_TIPS). */
-class SavingTipsFragment : ModuleScreenFragment() {
-    override val titleRes: Int get() = R.string.eff_title_saving_tips
+/** The saving tips screen (module SAVING_TIPS): the ways-to-save cards under the saving tips title. */
+class SavingTipsFragment : WaysToSaveFragment() {
+    override fun getToolbarConfig(): ToolbarConfig = createBackToolbar(getResourceString(R.string.eff_title_saving_tips))
 }

@@ -20,7 +20,7 @@ import com.pelnelio.scm.module.efficiency.model.WaysToSaveData
  * The ways-to-save cards (module WAYS_TO_SAVE): saving tips and programs from GET_EFFICIENCY in a
  * [WaysToSaveAdapter]. Read more opens a card's detail, share sends its text, enroll adds the tip.
  */
-class WaysToSaveFragment : BaseFragment() {
+open class WaysToSaveFragment : BaseFragment() {
 
     val viewModel: EfficiencyViewModel by lazy { ViewModelProvider(this)[EfficiencyViewModel::class.java] }
     private val cards = ArrayList<WaysToSaveData>()
