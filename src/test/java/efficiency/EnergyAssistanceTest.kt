@@ -4,6 +4,8 @@ import app.callbacks.UiUtils
 import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceActivity
 import com.pelnelio.scm.module.efficiency.view.EnergyAssistanceFormActivity
 import android.widget.EditText
+import app.efficiency.AddressFormItem
+import app.efficiency2.EligibilityForm
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -59,5 +61,9 @@ class EnergyAssistanceTest {
         val form = (driver.activity as EnergyAssistanceFormActivity).contentHelper!!
         assertEquals(listOf("Asha", "No", "4500"), listOf(form.familyMembers[0].items[0].value, form.subsidizedHousing.value, form.rentExpense.value))
         assertTrue(form.familyMembers[0].items[5].value.isNotEmpty())
+        driver.click("radioEarnedIncomeYes").type("edtEmployerName", "Ring Mills").click("btnWeekly").click("btnAddIncome")
+        val income = ((driver.activity as EnergyAssistanceFormActivity).supportFragmentManager.findFragmentByTag("EnergyAssistanceFormThree") as EligibilityForm).income
+        assertEquals(listOf("Ring Mills", "Weekly"), listOf((income.employerName as AddressFormItem).value, (income.payFrequency as AddressFormItem).value))
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Weekly", "Income 1")))
     }
 }
