@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Job E8: paperless enrolment (openModule ENROLL_PAPERLESS_BILLING): the contact details step, checked, then their review. */
+/** Job E8: paperless enrolment (openModule ENROLL_PAPERLESS_BILLING): the contact details step, checked, their review, then the confirmation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class PaperlessBillingTest {
@@ -30,5 +30,7 @@ class PaperlessBillingTest {
         driver.click("clMobileDetail").type("custom", "9800000001").click("android:id/button1").tap("Next")
         val review = driver.texts()
         assertEquals(listOf("asha.patel@mail.example", "9800000001"), listOf(review[review.indexOf("Email ID") + 1], review[review.indexOf("Mobile number") + 1]))
+        driver.tap("Continue")
+        assertTrue(driver.texts().toString(), driver.texts().any { it.endsWith("Confirmation#: 0000888") })
     }
 }

@@ -76,7 +76,12 @@ class EnrollPaperlessBillingFragment : BaseFragment(), PaymentNavigator, Validat
 
     override fun onNext()
     {
-
+        // The review is the last of the two steps: going on from it submits, and the confirmation shows.
+        if (stepCount > 1)
+        {
+            showConfirmation()
+            return
+        }
         // The count is raised before updateStepper so the stepper moves to the review step.
         stepCount++
         val reviewFragment = ApiResponseParser.newReviewFragment("ENROLL_TEXT_TO_PAY", buildReviewItems())
