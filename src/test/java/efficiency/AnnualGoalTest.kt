@@ -28,7 +28,7 @@ class AnnualGoalTest {
         driver.tap("Enlisted tips")
         assertTrue(driver.texts().toString(), "Set the AC to 24 degrees" in driver.texts())
         driver.tap("Remove")
-        assertEquals(listOf("102", "true"), driver.backend.requests().last().params.let { listOf(it["PromotionId"], it["IsDeleted"]) })
+        assertEquals(listOf("102", "true"), driver.backend.requests().last { it.endpoint() != "js" }.params.let { listOf(it["PromotionId"], it["IsDeleted"]) })
         assertTrue(driver.texts().toString(), "The tip was removed from your saving tips." in driver.texts())
         driver.click("android:id/button1").back()
         assertEquals(EfficiencyActivity::class.java, driver.activity.javaClass)

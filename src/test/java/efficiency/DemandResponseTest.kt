@@ -28,7 +28,7 @@ class DemandResponseTest {
         assertEquals(LoginActivity::class.java, driver.activity.javaClass)
         driver.tap("Click here")
         assertEquals(DRActivity::class.java, driver.activity.javaClass)
-        assertEquals("", driver.backend.requests().last().params["UserID"])
+        assertEquals("", driver.backend.requests().last { it.endpoint() != "js" }.params["UserID"])
         assertTrue(driver.texts().toString(), "Ended 11/10/2026 15:00:00" in driver.texts())
         driver.tap("Ended 11/10/2026 15:00:00")
         assertTrue(driver.texts().toString(), "Duration: 3 hours" in driver.texts().joinToString("\n").lines())

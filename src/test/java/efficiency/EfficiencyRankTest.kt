@@ -22,7 +22,7 @@ class EfficiencyRankTest {
     @Test
     fun theRankOfLastMonthAndItsTrendShow() {
         driver.tap("Menu").tap("Efficiency").tap("Efficiency Rank")
-        assertEquals("1001", driver.backend.requests().last().params["UserID"])
+        assertEquals("1001", driver.backend.requests().last { it.endpoint() != "js" }.params["UserID"])
         val shown = driver.texts()
         assertEquals("#4", shown[shown.indexOf("Rank last month") + 1])
         assertTrue(shown.toString(), shown.containsAll(listOf("6 Similar homes", "1200 Square feet")))
