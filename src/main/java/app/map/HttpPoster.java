@@ -318,6 +318,26 @@ public final class HttpPoster implements HttpRequestSpec {
         return (app.databinding.ButtonBarBinding) headers;
     }
 
+    /** The button bar of a kind-20 holder (the outage report). */
+    public final Object getButtonLayout() {
+        return headers;
+    }
+
+    /** The property address field of a kind-20 holder. */
+    public final Object getPropertyAddress() {
+        return correlationId;
+    }
+
+    /** The name field of a kind-20 holder. */
+    public final Object getYourName() {
+        return url;
+    }
+
+    /** The phone field of a kind-20 holder. */
+    public final Object getPhone() {
+        return responseBody;
+    }
+
     /** The map-type sheet card of a kind-18 holder (from bind). */
     public final CardView getCvMapViewType() {
         return (CardView) responseBody;

@@ -27,7 +27,6 @@ import app.address.AddressSelectListener
 import validators.MessageValidator
 import localization.ResourceStrings
 import app.callbacks.AppUtils2
-import app.utils.IconUtils
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
@@ -72,11 +71,11 @@ class ReportOutageFragment : BaseFragment() {
     override fun getToolbarConfig(): ToolbarConfig =
         createBackToolbar(this, ResourceStrings.getString(R.string.ML_Outage_span_Report_Outage))
 
-    override fun onFragmentReady() {
+    override fun onResumeHidden() {
 
     }
 
-    override fun onFragmentHidden() {
+    override fun onPauseHidden() {
 
     }
 
@@ -183,7 +182,7 @@ class ReportOutageFragment : BaseFragment() {
             binding.propertyAddress as ExSCMTextView
         ).apply {
             applyEndIconConfig(
-                IconUtils.getIcon(R.string.scm_arrow_right)
+                UiUtils.getIconText(R.string.scm_arrow_right)
             )
             addValidations(
                 AddressSelectListener(this@ReportOutageFragment)

@@ -4,14 +4,28 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.base.BaseActivity
+import app.outage.ReportOutageFragment
 import com.pelnelio.intellismart.dgvcl.R
 
-/** The outage module's screen; for now shows the base layout and hosts no screen yet. */
+/** The outage module: reporting an outage (OUTAGE_REPORT). */
 class OutageActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_base)
+        if (savedInstanceState == null) showModuleFragment(intent.extras, intent.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID").orEmpty())
+    }
+
+    /** Shows the fragment of [moduleId]; a later one goes on the back stack. */
+    override fun showModuleFragment(bundle: Bundle?, moduleId: String) {
+        val fragment = when (moduleId) {
+            "OUTAGE_REPORT" -> ReportOutageFragment()
+            else -> return
+        }
+        fragment.arguments = bundle
+        val transaction = supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment, moduleId)
+        if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) != null) transaction.addToBackStack(moduleId)
+        transaction.commit()
     }
 
     companion object {
