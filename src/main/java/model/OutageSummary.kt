@@ -1,4 +1,4 @@
 package model
 
 /** The outage summary (counts of customers and outages) of the outage map. */
-class OutageSummary
+class OutageSummary(val outages: Int, val customersOut: Int, val customersServed: Int)

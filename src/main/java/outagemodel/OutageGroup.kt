@@ -1,4 +1,12 @@
 package outagemodel
 
-/** A group of outages shown as one row of the outage list. */
-class OutageGroup
+/** A row of the outage list: a state with its ZIP codes ([outageLists]), or a ZIP code; customers out and served. */
+class OutageGroup(
+    val stateName: String,
+    val out: Int,
+    val served: Int,
+    val outageLists: ArrayList<OutageGroup> = ArrayList()
+) {
+    val nameEnglish: String get() = stateName
+    val nameOther: String get() = stateName
+}

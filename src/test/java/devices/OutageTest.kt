@@ -29,4 +29,19 @@ class OutageTest {
         assertEquals(listOf("31001001", "12 Ring Road", "Asha Patel"), listOf(sent["AccountNumber"], sent["Address"], sent["Name"]))
         assertTrue(driver.texts().toString(), "Thank you. Your outage report RPT-1001 for 12 Ring Road has been received." in driver.texts())
     }
+
+    @Test
+    fun outagesByStateAndZipThenTheSearchedZipAndTheMapsMessage() {
+        driver.signedIn().open("OUTAGE")
+        assertEquals(listOf("Gujarat", "255", "13200"), driver.texts().takeLast(3))
+        assertTrue(driver.texts().toString(), driver.texts().any { it.startsWith("4 outages: 255 of 13200 customers out\nPlanned outages\nPal (395007)") })
+        // The server checks the ZIP code: five digits are refused.
+        driver.type("Search by city", "3950").search("Search by city")
+        assertTrue(driver.texts().toString(), "Please enter a valid 6 digit ZIP code." in driver.texts())
+        driver.click("android:id/button1").type("Search by city", "395001").search("Search by city")
+        val found = driver.texts().single { it.contains("Current outages in 395001") }.substringAfter("Current outages in 395001\n")
+        assertEquals("Ring Road (395001): Tree on line, 12/16/2026 07:40 – 12/16/2026 13:00\nNanpura (395001): Transformer fault, 12/16/2026 08:15 – 12/16/2026 15:30", found)
+        driver.tap("Show on map")
+        assertTrue(driver.texts().toString(), driver.texts().any { it.startsWith("This app needs an updated version of Google Play services.") })
+    }
 }

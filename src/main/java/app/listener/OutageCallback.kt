@@ -43,7 +43,7 @@ class OutageCallback(
                 // owner.outageState on purpose.
                 owner.outageState = state
 
-                val unitIndex = UnitSelector.getUnitIndex(owner.unitPreference)
+                val unitIndex = UnitSelector.unitIndex(owner.unitPreference)
                 // Unit index 0 updates the detail view and 1 the list view; any other index
                 // updates neither, but updateViews still runs.
                 if (unitIndex != 0) {

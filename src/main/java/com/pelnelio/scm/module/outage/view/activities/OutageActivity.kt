@@ -4,10 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.base.BaseActivity
+import app.listener.LocationSearchFragment
 import app.outage.ReportOutageFragment
 import com.pelnelio.intellismart.dgvcl.R
 
-/** The outage module: reporting an outage (OUTAGE_REPORT). */
+/** The outage module: the outages on the map and in the list (OUTAGE), reporting an outage (OUTAGE_REPORT). */
 class OutageActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -19,6 +20,7 @@ class OutageActivity : BaseActivity() {
     /** Shows the fragment of [moduleId]; a later one goes on the back stack. */
     override fun showModuleFragment(bundle: Bundle?, moduleId: String) {
         val fragment = when (moduleId) {
+            "OUTAGE" -> LocationSearchFragment()
             "OUTAGE_REPORT" -> ReportOutageFragment()
             else -> return
         }

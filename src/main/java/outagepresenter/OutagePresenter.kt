@@ -1,0 +1,4 @@
+package outagepresenter
+
+/** What the outage list reports to; the list names it and leaves it unset. */
+interface OutagePresenter
