@@ -44,4 +44,22 @@ class OutageTest {
         driver.tap("Show on map")
         assertTrue(driver.texts().toString(), driver.texts().any { it.startsWith("This app needs an updated version of Google Play services.") })
     }
+
+    @Test
+    fun aZipRowOpensItsOutagesOnePageAtATime() {
+        driver.signedIn().open("OUTAGE").tap("Gujarat")
+        // The row's eye button (a touch on the row itself only expands it).
+        val eyes = ArrayList<android.view.View>()
+        driver.activity.window.decorView.findViewsWithText(eyes, "Details", android.view.View.FIND_VIEWS_WITH_TEXT)
+        eyes.first().performClick()
+        driver.settle()
+        assertEquals("395001", driver.requests("GetOutages.json").last().params["ZipCode"])
+        assertTrue(driver.texts().toString(), "Outage 1 of 2" in driver.texts())
+        assertEquals(listOf(false, true), listOf(driver.view("actionPrevious").isEnabled, driver.view("actionNext").isEnabled))
+        driver.click("actionNext")
+        assertTrue(driver.texts().toString(), "Outage 2 of 2" in driver.texts())
+        assertEquals(listOf(true, false), listOf(driver.view("actionPrevious").isEnabled, driver.view("actionNext").isEnabled))
+        driver.click("actionClose")
+        assertTrue(driver.texts().toString(), "Show on map" in driver.texts())
+    }
 }

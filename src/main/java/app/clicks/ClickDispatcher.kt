@@ -342,6 +342,12 @@ class ClickDispatcher(
                 }
             }
             15 -> {
+                // The outage list's eye button opens the outage details of its ZIP code.
+                if (target is app.listener.OutageListAdapter) {
+                    val zip = (payload as outagemodel.OutageGroup).stateName
+                    app.callbacks.UiUtils.openModule(target.context, "OUTAGE_DETAIL", androidx.core.os.bundleOf("ZipCode" to zip))
+                    return
+                }
                 val adapter = target as LocationListAdapter
                 val location = payload as LocationItem
                 // The location's x goes in as latitude and y as longitude.

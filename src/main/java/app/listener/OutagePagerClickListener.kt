@@ -1,6 +1,6 @@
 package app.listener
 
-import analytics.trackUserBehavior
+import app.analytics.trackUserBehavior
 import android.view.View
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.IconTextView

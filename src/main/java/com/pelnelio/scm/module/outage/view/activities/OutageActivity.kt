@@ -5,10 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import app.base.BaseActivity
 import app.listener.LocationSearchFragment
+import app.listener.OutageFragment
 import app.outage.ReportOutageFragment
 import com.pelnelio.intellismart.dgvcl.R
 
-/** The outage module: the outages on the map and in the list (OUTAGE), reporting an outage (OUTAGE_REPORT). */
+/** The outage module: the outages on the map and in the list (OUTAGE), reporting an outage (OUTAGE_REPORT), a ZIP code's outage details (OUTAGE_DETAIL). */
 class OutageActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -22,6 +23,7 @@ class OutageActivity : BaseActivity() {
         val fragment = when (moduleId) {
             "OUTAGE" -> LocationSearchFragment()
             "OUTAGE_REPORT" -> ReportOutageFragment()
+            "OUTAGE_DETAIL" -> OutageFragment()
             else -> return
         }
         fragment.arguments = bundle
