@@ -34,6 +34,14 @@ import localization.ResourceStrings
 import views.ChoosePaymentMethodBinding
 import app.payment.PaymentViewModel
 import app.selection.ActivityResult
+import android.os.Parcelable
+import androidx.activity.result.contract.ActivityResultContracts
+import app.billing.EnrollmentDraft
+import app.billing2.AutoPayEnrollFragment
+import app.billing2.PaymentMethodCallback
+import app.billing2.PaymentMethodClickListener
+import app.payment.PaymentNavigator
+import efficiency.PaymentMethodArgs
 
 /**
  * Screen that lists saved payment methods. The mode and sub action arguments decide which action
@@ -294,6 +302,10 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
             if (context != null) {
                 (context as PaymentMethodActivity).selectPaymentMethod(paymentMethod, false)
             }
+        } else if (navigator != null) {
+            // Auto pay's first step: the tapped method is kept and the payment date asked for.
+            selectedMethod = paymentMethod
+            PaymentMethodClickListener(this, 3).onClick(requireView())
         }
     }
 
@@ -307,6 +319,23 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
     /** A selection dialog answered: the payment methods are fetched again. */
     fun onResultReceived() {
         fetchPaymentMethods(selectedCardNumber)
+    }
+
+    /** In auto pay's first step: the method picked, the enrolment it fills and the flow that moves on. */
+    var selectedMethod: PaymentMethod? = null
+    var draft: EnrollmentDraft? = null
+        get() = field ?: (parentFragment as? AutoPayEnrollFragment)?.autoPayDetails
+    val navigator: PaymentNavigator? get() = parentFragment as? PaymentNavigator
+
+    /** The payment dates offered: a day of the month, 1 to 28. */
+    val options: ArrayList<Parcelable> get() = ArrayList((1..28).map { ActivityResult(it.toString(), it.toString()) })
+
+    /** Hears the payment date picked. */
+    val selectedOptions = PaymentMethodCallback(this, 0)
+
+    /** Opens the payment method chooser; the method chosen there becomes [selectedMethod]. */
+    val paymentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        PaymentMethodArgs.getPaymentMethod(result.data?.extras)?.let { selectedMethod = it }
     }
 
     companion object {

@@ -62,11 +62,16 @@ class PaymentArrangementsTest {
     }
 
     @Test
-    fun autoPayEnrolmentOpensOnThePaymentMethodChoice() {
+    fun autoPayIsEnrolledWithTheChosenMethodAndDateAfterReview() {
         signIn("1001", "Secret#2024")
         driver.tap("Billing").tap("Billing Auto Pay").tap("Enroll in AutoPay")
         assertEquals(BillingActivity::class.java, driver.activity.javaClass)
-        assertShown("Select payment method")
+        driver.tap("Visa ****1111")
+        driver.tap("5").tap("Done").tap("Continue")
+        assertShown("Payment date", "5", "Card")
+        driver.tap("Continue")
+        assertEquals("PM-1001-1" to "5", sent("SetAccountRecurringPayment").let { it["PayId"] to it["RecPaymentDate"] })
+        assertShown("Success!", "You are enrolled in AutoPay.")
     }
 
     @Test

@@ -7,7 +7,8 @@ import payment2.PaymentMethodFragment
 import app.callbacks.AppUtils
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity
-import payments.PaymentArgs
+import app.efficiency.AutoCompleteItemParser
+import com.pelnelio.scm.module.payment_method.view.createBundle
 import localization.ResourceStrings
 
 class PaymentMethodClickListener(
@@ -28,8 +29,8 @@ class PaymentMethodClickListener(
                         // its fields rather than starting fresh.
                         if (owner.draft == null) owner.draft = EnrollmentDraft()
                         owner.draft?.paymentMethod = method
-                        owner.draft?.token = result.getToken() ?: ""
-                        owner.draft?.payDate = owner.activityResult?.getAccountId() ?: ""
+                        owner.draft?.token = method.token ?: ""
+                        owner.draft?.payDate = result.getValue()
                         owner.navigator?.onNext()
                     }
                 }
@@ -37,7 +38,7 @@ class PaymentMethodClickListener(
             1 -> owner.navigator?.onBack()
             2 -> {
                 val intent = Intent(owner.requireActivity(), PaymentMethodActivity::class.java).apply {
-                    putExtras(PaymentArgs.createPaymentArgs(2, AppUtils.getServiceAddressType(), 3, 1, 402))
+                    putExtras(AutoCompleteItemParser.createBundle(2, AppUtils.getServiceAddressType(), 3, 1))
                 }
                 // The selected method comes back through paymentLauncher's callback, not from this
                 // call.
@@ -48,7 +49,7 @@ class PaymentMethodClickListener(
                 SelectionDialogBuilder(type = 2).also {
                     it.title = ResourceStrings.getString(R.string.ML_Select_Payment_date)
                     it.buttonText = owner.getResourceString(R.string.ML_Common_Done)
-                    it.setOptions(owner.options, owner.selectedOptions, owner.activityResult)
+                    SelectionDialogBuilder.setupSingleChoice(it, owner.options, owner.selectedOptions, owner.activityResult)
                 }.show(owner.childFragmentManager)
             }
         }

@@ -51,10 +51,13 @@ class ReviewPlanFragment : BaseFragment(), IPageTitle {
             list.addView(TextView(context).apply { text = item.label })
             list.addView(TextView(context).apply { text = item.value ?: ""; setPadding(0, 0, 0, padding) })
         }
-        // Continue goes on to the payment method step.
+        // Continue goes on to the payment method step; a typed review (auto pay's) submits the enrolment.
         list.addView(Button(context).apply {
             text = getResourceString(R.string.ML_Continue)
-            setOnClickListener { (parentFragment as? PaymentNavigator)?.proceed() }
+            setOnClickListener {
+                val flow = parentFragment as? PaymentNavigator
+                if (arguments?.getString("com.pelnelio.scm.REVIEW_TYPE") != null) flow?.submitEnrollment() else flow?.proceed()
+            }
         })
         return ScrollView(context).apply { addView(list) }
     }
