@@ -59,6 +59,8 @@ class PaymentArrangementsTest {
         driver.tap("Yes")
         assertEquals("1" to "701", sent("SetAccountRecurringPayment").let { it["IsDeleted"] to it["Id"] })
         assertShown("You have been unenrolled from AutoPay.")
+        driver.click("android:id/button1")
+        assertShown("Select payment method")
     }
 
     @Test

@@ -149,7 +149,9 @@ final class PaymentPlans implements Backend.Area {
         row.addProperty("Token", param(p, "PayId"));
         row.addProperty("PaymentTypeId", param(p, "PayTypeId"));
         row.addProperty("RecPaymentDate", param(p, "RecPaymentDate"));
-        row.addProperty("RecPaymentDateDesc", param(p, "RecPaymentDate"));
+        String day = param(p, "RecPaymentDate");
+        String suffix = day.matches("1[123]") ? "th" : day.endsWith("1") ? "st" : day.endsWith("2") ? "nd" : day.endsWith("3") ? "rd" : "th";
+        row.addProperty("RecPaymentDateDesc", day.matches("\\d+") ? day + suffix + " of every month" : day);
         enrolments.add(row);
         return ok("You have been enrolled in Auto Pay.", null);
     }

@@ -14,7 +14,6 @@ import app.billing.DebitItem
 import app.billing.model.PaymentMethod
 import app.billing3.AutoPayViewModel
 import app.callbacks.UiUtils
-import app.callbacks.UserSession
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 
@@ -150,17 +149,8 @@ class AutoPayFragment : BaseFragment(), BillingSheetListener {
         }
     }
 
-    /** Opens enrollment, first fetching a payment token when the session has none. */
-    fun openEnrollment() {
-        val token = UserSession.paymentToken
-        if (token == null) {
-            pendingAction = 5
-            showLoader()
-            viewModel.requestPaymentToken(recurringId)
-        } else {
-            navigateToEnroll(this)
-        }
-    }
+    /** Opens enrollment (the OK after unenrolling). */
+    fun openEnrollment() = navigateToEnroll(this)
 
     /** Resumes the enrollment that waited for a payment token. */
     fun continueAutoPayEnrollment() {
