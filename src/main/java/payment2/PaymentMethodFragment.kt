@@ -225,6 +225,8 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
         binding.btnManagePaymentMethod.setOnClickListener(PaymentOptionClickListener(this, 1))
         binding.btnAddANewPaymentMethod.setOnClickListener(PaymentOptionClickListener(this, 2))
         binding.infoIcon.setOnClickListener(PaymentOptionClickListener(this, 3))
+        // In auto pay's first step the choose link opens the payment method chooser for its result.
+        if (navigator != null) binding.btnChooseNewPaymentMethod.setOnClickListener(PaymentMethodClickListener(this, 2))
         binding.rcvPaymentMethod.setLayoutManager(LinearLayoutManager(context))
         val n = UiUtils.getDimensionPixels(R.dimen.margin_16dp)
         val spacingItemDecoration = SpacingItemDecoration(n, 1)
@@ -303,9 +305,7 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
                 (context as PaymentMethodActivity).selectPaymentMethod(paymentMethod, false)
             }
         } else if (navigator != null) {
-            // Auto pay's first step: the tapped method is kept and the payment date asked for.
-            selectedMethod = paymentMethod
-            PaymentMethodClickListener(this, 3).onClick(requireView())
+            chooseForAutoPay(paymentMethod)
         }
     }
 
@@ -335,7 +335,13 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
 
     /** Opens the payment method chooser; the method chosen there becomes [selectedMethod]. */
     val paymentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        PaymentMethodArgs.getPaymentMethod(result.data?.extras)?.let { selectedMethod = it }
+        PaymentMethodArgs.getPaymentMethod(result.data?.extras)?.let { chooseForAutoPay(it) }
+    }
+
+    /** Auto pay's first step: the method is kept and the payment date asked for. */
+    private fun chooseForAutoPay(paymentMethod: PaymentMethod) {
+        selectedMethod = paymentMethod
+        PaymentMethodClickListener(this, 3).onClick(requireView())
     }
 
     companion object {

@@ -1,19 +1,16 @@
 package payments
 
-import android.app.Activity
-import android.content.Intent
+import com.pelnelio.scm.module.billing.view.BillingActivity
 import com.pelnelio.scm.module.payment_method.view.PaymentMethodActivity
-import efficiency.PaymentMethodArgs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Job B15: choose a payment method (PaymentMethodActivity, as a payment step opens it for its result). */
+/** Job B15: choose a payment method (PaymentMethodActivity, as the auto pay enrolment opens it for its result). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class ChoosePaymentMethodTest {
@@ -24,13 +21,14 @@ class ChoosePaymentMethodTest {
     fun stop() = driver.stop()
 
     @Test
-    fun aSavedMethodIsChosenAndReturned() {
+    fun aSavedMethodChosenInTheChooserIsTheOneEnrolled() {
         driver.launchBehindGate().type("eltUsername", "1001").type("eltPassword", "Secret#2024").click("btnLogin").click("android:id/button1")
-        driver.launch(PaymentMethodActivity::class.java.name, Intent().putExtra("com.pelnelio.scm.PAYMENT_TYPE", 0))
-        val chooser = driver.activity
+        driver.tap("Billing").tap("Billing Auto Pay").tap("Enroll in AutoPay").tap("Choose a payment method")
+        assertEquals(PaymentMethodActivity::class.java, driver.activity.javaClass)
         driver.tap("State Bank ****6789")
-        assertEquals(Activity.RESULT_OK, shadowOf(chooser).resultCode)
-        val chosen = PaymentMethodArgs.getPaymentMethod(shadowOf(chooser).resultIntent.extras)!!
-        assertEquals(listOf("BANK", "PM-1001-2"), listOf(chosen.type, chosen.token))
+        assertEquals(BillingActivity::class.java, driver.activity.javaClass)
+        driver.tap("12").tap("Done").tap("Continue").tap("Continue")
+        val sent = driver.backend.requests().last { it.endpoint() == "SetAccountRecurringPayment" }.params
+        assertEquals("PM-1001-2" to "12", sent["PayId"] to sent["RecPaymentDate"])
     }
 }
