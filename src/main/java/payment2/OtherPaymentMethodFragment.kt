@@ -76,9 +76,9 @@ class OtherPaymentMethodFragment : BaseFragment() {
     private var paymentType = "PAYPAL"
     private var subAction = 3
 
-    private lateinit var summaryField: InputFieldController
-    private val walletData: PaymentMethod = PaymentMethod()
-    private var pendingText: String = ""
+    lateinit var summaryField: InputFieldController
+    val walletData: PaymentMethod = PaymentMethod()
+    var pendingText: String = ""
     private var _binding: e_2? = null
 
 

@@ -61,7 +61,7 @@ class PaymentActionLambda(
                     val navigator = owner.getCommListener()
                     if (navigator != null) {
                         navigator.showModule(
-                            EBillingFragment2.build(
+                            EBillingFragment2.LAYOUT_SPEC.buildCustomerArgs(
                                 customerName, postCode,
                                 option.toString(), dob, abn
                             ), "E_BILL_STEP_2"
