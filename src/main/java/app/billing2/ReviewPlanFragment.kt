@@ -51,12 +51,12 @@ class ReviewPlanFragment : BaseFragment(), IPageTitle {
             list.addView(TextView(context).apply { text = item.label })
             list.addView(TextView(context).apply { text = item.value ?: ""; setPadding(0, 0, 0, padding) })
         }
-        // Continue goes on to the payment method step; a typed review (auto pay's) submits the enrolment.
+        // Continue goes on to the payment method step; a typed review (an enrolment's) confirms it.
         list.addView(Button(context).apply {
             text = getResourceString(R.string.ML_Continue)
             setOnClickListener {
                 val flow = parentFragment as? PaymentNavigator
-                if (arguments?.getString("com.pelnelio.scm.REVIEW_TYPE") != null) flow?.submitEnrollment() else flow?.proceed()
+                if (arguments?.getString("com.pelnelio.scm.REVIEW_TYPE") != null) flow?.showConfirmation() else flow?.proceed()
             }
         })
         return ScrollView(context).apply { addView(list) }
