@@ -112,7 +112,10 @@ class PaymentArrangementsTest {
     fun paymentLocationsListAndDetail() {
         signIn("1001", "Secret#2024")
         driver.open("BILLING_PAYMENT_LOCATION")
-        driver.click("paymentLocationListIcon")
+        // A marker on the map (Play services' maps module stands in: stubs/maps) opens its detail too.
+        driver.tap("Station Road Bill Desk")
+        assertShown("Location details", "02602345678")
+        driver.back().click("paymentLocationListIcon")
         assertShown("Ring Road Payment Centre", "Station Road Bill Desk")
         driver.tap("Ring Road Payment Centre")
         assertShown("Location details", "02612345678", "Directions")

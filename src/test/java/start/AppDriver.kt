@@ -42,6 +42,8 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         // Android starts the manifest's FirebaseInitProvider with the process; Robolectric starts no providers.
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication())
+        // A device has Play services' maps module; Robolectric's has none (stubs/maps stands in for it).
+        maps.MapsModule.install()
     }
 
     val activity: Activity get() = controllers.last().get()
