@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.braintreepayments.api.t_2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -91,10 +92,15 @@ class PaymentMethodsTest {
     @Test
     fun aPayPalWalletIsApprovedAndAdded() {
         toPaymentMethods()
-        // The wallet (a stand-in for PayPal) approves the signed-in user's account; Add keeps it with its nonce.
-        driver.tap("+ Add payment method").tap("PayPal account")
-        assertTrue(driver.texts().toString(), "asha.patel@mail.example" in driver.texts())
-        driver.click("btnNext")
+        // The wallet (a stand-in for PayPal), set by this test's own call, approves the signed-in user's account; Add keeps it with its nonce.
+        t_2.approveWallets(true)
+        try {
+            driver.tap("+ Add payment method").tap("PayPal account")
+            assertTrue(driver.texts().toString(), "asha.patel@mail.example" in driver.texts())
+            driver.click("btnNext")
+        } finally {
+            t_2.approveWallets(false)
+        }
         val added = driver.backend.requests().last { it.endpoint() == "AddWalletProfile" }.params
         assertTrue(added.toString(), added["type"] == "PAYPAL" && added["token"]!!.startsWith("nonce-"))
         assertTrue(driver.texts().toString(), "PAYPAL" in driver.texts())

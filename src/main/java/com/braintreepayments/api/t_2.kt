@@ -10,8 +10,9 @@ import g0.d_2
  * wallet client for a fragment (kind 9 PayPal, kind 1 Google Pay) that holds its result listener, or the
  * configuration callback that starts a client's flow once the merchant configuration is in (kind 2 PayPal checkout,
  * 3 PayPal vault, 6 Venmo, 8 Google Pay ready check). The flow stands in for the wallet (PayPal's page, the Venmo
- * app, Google Pay) and the gateway behind it: the signed-in user approves with their own account and the listener
- * gets a one-time nonce for it; Google Pay is not on this device.
+ * app, Google Pay) and the gateway behind it: the user cancels the flow unless a test's own call to [approveWallets]
+ * lets the signed-in user approve with their own account, and then the listener gets a one-time nonce for it;
+ * Google Pay is not on this device.
  */
 class t_2 : ConfigurationCallback {
     private val kind: Int
@@ -58,6 +59,14 @@ class t_2 : ConfigurationCallback {
             }
             return
         }
+        if (!approves && kind != 8) {
+            val cancelled = UserCanceledException("User canceled.")
+            when (kind) {
+                2, 3 -> ((client as t_2).r as? PayPalListener)?.onPayPalFailure(cancelled)
+                6 -> (client as b_2).t?.onVenmoFailure(cancelled)
+            }
+            return
+        }
         val user = app.callbacks.UserSession.getBillingConfig()
         val nonce = "nonce-" + java.util.UUID.randomUUID()
         when (kind) {
@@ -66,6 +75,16 @@ class t_2 : ConfigurationCallback {
                     .put("payerInfo", org.json.JSONObject().put("email", user?.email).put("firstName", user?.firstName)))))))
             6 -> (client as b_2).t?.onVenmoSuccess(VenmoAccountNonce(nonce, user?.email.orEmpty(), false))
             8 -> (callback as GooglePayIsReadyToPayCallback).onResult(false, null)
+        }
+    }
+
+    companion object {
+        private var approves = false
+
+        /** Lets the wallets approve ([approve]) or leaves the user cancelling every flow; only tests call it. */
+        @JvmStatic
+        fun approveWallets(approve: Boolean) {
+            approves = approve
         }
     }
 }
