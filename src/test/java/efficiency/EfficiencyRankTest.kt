@@ -20,17 +20,14 @@ class EfficiencyRankTest {
     fun stop() = driver.stop()
 
     @Test
-    fun theRankOfLastMonthAndItsTrendShow() {
+    fun theRankOfLastMonthShowsAndLeadsToTheNeighboursGraph() {
         driver.tap("Menu").tap("Efficiency").tap("Efficiency Rank")
         assertEquals("1001", driver.backend.requests().last { it.endpoint() != "js" }.params["UserID"])
         val shown = driver.texts()
         assertEquals("#4", shown[shown.indexOf("Rank last month") + 1])
         assertTrue(shown.toString(), shown.containsAll(listOf("6 Similar homes", "1200 Square feet")))
-    }
-
-    @Test
-    fun theRankLeadsToTheGraphOfTheHomeAgainstItsNeighbours() {
-        driver.tap("Menu").tap("Efficiency").tap("Efficiency Rank").tap("Compare with neighbours")
+        // The rank leads to the graph of the home against its neighbours.
+        driver.tap("Compare with neighbours")
         assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Your rating 3", "Period: From Sep 2026 To Nov 2026")))
         val chart = driver.view("chart")
         assertTrue(chart.contentDescription.toString(), chart.contentDescription.contains("412.0 by You. 247.7"))

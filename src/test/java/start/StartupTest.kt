@@ -46,8 +46,6 @@ class StartupTest {
         driver.launchBehindGate()
         val app = driver.activity
         val shown = driver.texts() + listOfNotNull(ShadowToast.getTextOfLatestToast())
-        assertTrue(shown.toString(), shown.any {
-            it == app.getString(R.string.ServiceNotConnected) || it == app.getString(R.string.InternetConnectivity)
-        })
+        assertTrue(shown.toString(), app.getString(R.string.InternetConnectivity) in shown)
     }
 }
