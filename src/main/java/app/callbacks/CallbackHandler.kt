@@ -51,7 +51,6 @@ import app.contact.ui.RegisterFragment as AddressItem
 import app.contact.ui.RegisterFragment
 import app.listeners.TrackRequestDetailFragment
 import app.billing5.DialogHelper
-import app.profile4.AddressProfileFragment
 import app.profile4.ContentFragment
 import app.profile4.ContentListener
 import app.payment.PaymentNavigator
@@ -226,14 +225,6 @@ class CallbackHandler(
                         "LOG_00_03_12",
                     )
                 }
-            }
-            15 -> {
-                val fragment = target as AddressProfileFragment
-                AppUtils.dismissProgressDialog()
-                fragment.loadingDialog?.dismiss()
-                // The address request is rebuilt from the fragment's current fields at the moment
-                // of this call.
-                fragment.submitAddress(fragment.getAddressRequest())
             }
             16 -> {
                 val fragment = target as PaymentNavigator

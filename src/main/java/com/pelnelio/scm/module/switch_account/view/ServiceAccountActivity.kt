@@ -1,7 +1,7 @@
 package com.pelnelio.scm.module.switch_account.view
 
 import android.os.Bundle
-import app.profile.AccountInformationFragment as AddressProfileFragment
+import app.profile.AccountInformationFragment
 import accounts.LinkAccountFragment
 import app.profile.MailingAddressFragment as ScheduleDateActivity
 import account.ui.dispatch.AccountInfoFragment as ServiceAccountsFragment
@@ -67,7 +67,7 @@ class ServiceAccountActivity : BaseActivity(), Navigator {
                 // the detail screen.
                 trackEvent("Account","Account Information","Load_PageLoad_OpenAccounInformationPage","ACC_01_01_79")
                 // Manually replace the fragment
-                val fragment = AddressProfileFragment()
+                val fragment = AccountInformationFragment()
                 fragment.arguments = bundle
                 // Added to the back stack, unlike the account list, so back returns to the
                 // previous fragment.
