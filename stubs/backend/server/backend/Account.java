@@ -47,7 +47,7 @@ final class Account implements Backend.Area {
             case "deletepersonaldata": {
                 profile(backend, p.get("UserId"));
                 forgetRequests.put(p.get("UserId"), p.getOrDefault("AccountNumber", ""));
-                return done("Your request to delete your personal data is received. We will call you at [CUSTOMER SERVICE NUMBER] if we need more information.", null);
+                return done("Your request to delete your personal data is received. We will call you at " + backend.data("accountServiceNumber").getAsString() + " if we need more information.", null);
             }
             case "getcustomerinfo":
                 return customerInfo(backend, p.get("UserID"));

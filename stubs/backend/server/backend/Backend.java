@@ -223,7 +223,14 @@ public final class Backend {
             case "logout":
                 return logout(p, authorization);
             case "getmeterstatus": {
-                JsonObject answer = object("Data", new JsonPrimitive(p.getOrDefault("AccountNumber", "")));
+                String status = "";
+                for (JsonElement account : data.getAsJsonArray("accounts")) {
+                    for (JsonElement e : account.getAsJsonObject().getAsJsonArray("Addresses")) {
+                        JsonObject address = e.getAsJsonObject();
+                        if (string(address, "AccountNumber").equals(p.getOrDefault("AccountNumber", ""))) status = string(address, "MeterStatus");
+                    }
+                }
+                JsonObject answer = object("Data", new JsonPrimitive(status));
                 answer.addProperty("Status", 1);
                 return answer;
             }

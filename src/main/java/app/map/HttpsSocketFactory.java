@@ -6,12 +6,10 @@ import java.net.Socket;
 import java.security.GeneralSecurityException;
 
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-/** TLS socket factory for HTTPS posts: the platform's default TLS context with only TLS 1.2 and 1.3 enabled. */
+/** TLS socket factory for HTTPS posts: the platform's default TLS context. */
 public final class HttpsSocketFactory extends SSLSocketFactory {
-    private static final String[] PROTOCOLS = {"TLSv1.2", "TLSv1.3"};
     private final SSLSocketFactory delegate;
 
     private HttpsSocketFactory(SSLSocketFactory delegate) {
@@ -29,24 +27,6 @@ public final class HttpsSocketFactory extends SSLSocketFactory {
         }
     }
 
-    private Socket restrict(Socket socket) {
-        if (socket instanceof SSLSocket) {
-            SSLSocket ssl = (SSLSocket) socket;
-            java.util.List<String> enabled = new java.util.ArrayList<>();
-            for (String supported : ssl.getSupportedProtocols()) {
-                for (String wanted : PROTOCOLS) {
-                    if (wanted.equals(supported)) {
-                        enabled.add(supported);
-                    }
-                }
-            }
-            if (!enabled.isEmpty()) {
-                ssl.setEnabledProtocols(enabled.toArray(new String[0]));
-            }
-        }
-        return socket;
-    }
-
     @Override
     public String[] getDefaultCipherSuites() {
         return delegate.getDefaultCipherSuites();
@@ -59,26 +39,26 @@ public final class HttpsSocketFactory extends SSLSocketFactory {
 
     @Override
     public Socket createSocket(Socket s, String host, int port, boolean autoClose) throws IOException {
-        return restrict(delegate.createSocket(s, host, port, autoClose));
+        return delegate.createSocket(s, host, port, autoClose);
     }
 
     @Override
     public Socket createSocket(String host, int port) throws IOException {
-        return restrict(delegate.createSocket(host, port));
+        return delegate.createSocket(host, port);
     }
 
     @Override
     public Socket createSocket(String host, int port, InetAddress localHost, int localPort) throws IOException {
-        return restrict(delegate.createSocket(host, port, localHost, localPort));
+        return delegate.createSocket(host, port, localHost, localPort);
     }
 
     @Override
     public Socket createSocket(InetAddress host, int port) throws IOException {
-        return restrict(delegate.createSocket(host, port));
+        return delegate.createSocket(host, port);
     }
 
     @Override
     public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) throws IOException {
-        return restrict(delegate.createSocket(address, port, localAddress, localPort));
+        return delegate.createSocket(address, port, localAddress, localPort);
     }
 }
