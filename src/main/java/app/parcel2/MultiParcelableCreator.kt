@@ -447,8 +447,6 @@ class MultiParcelableCreator(val kind: Int) : Parcelable.Creator<Any> {
         // kinds 7, 9 and 12 are read by the library's own CREATOR.
         7 -> CalendarConstraints.CREATOR.createFromParcel(parcel)
         8 -> g_2(parcel.readLong())
-        // Kotlin evaluates arguments left to right, so the first int read becomes the first
-        // argument of Month.create.
         9 -> materialCreator("datepicker.Month").createFromParcel(parcel)
         // A written null comes back as null here rather than 0.
         10 -> SingleDateSelector().also { value ->
