@@ -8,6 +8,6 @@ class AddressHost(val parent: Screen) {
 
     /** The screen holding the list: [navigator] is the host that opens modules for [fragment] (null when detached). */
     class Screen(val fragment: BaseFragment) {
-        val navigator: Navigator? get() = fragment.getNavigator()
+        val navigator: Navigator? get() = fragment.getCommListener()
     }
 }

@@ -9,28 +9,12 @@ import response.ApiResponse
 /**
  * Base of the view models that send API requests: it is the requests' [Callback] and hands each
  * parsed response to the subclass's handler (named onResponse, handleResponse, handleResult,
- * onApiResponse, handleEvent or onResult by subclass). Errors go to one LiveData, read under the
- * names the subclasses use.
+ * onApiResponse, handleEvent or onResult by subclass). Errors go to one LiveData.
  */
 abstract class BaseViewModel : ViewModel(), Callback {
 
     /** The request errors the screen shows. */
     val errorLiveData: h0_2<ApiError> = h0_2()
-    val errorData: h0_2<ApiError> get() = errorLiveData
-    val apiErrorData: h0_2<ApiError> get() = errorLiveData
-    val errors: h0_2<ApiError> get() = errorLiveData
-    val error: h0_2<ApiError> get() = errorLiveData
-    @Suppress("PropertyName")
-    val _error: h0_2<ApiError> get() = errorLiveData
-    val responses: h0_2<ApiError> get() = errorLiveData
-    val responseLiveData: h0_2<ApiError> get() = errorLiveData
-    val responseData: h0_2<ApiError> get() = errorLiveData
-    val errorResponse: h0_2<ApiError> get() = errorLiveData
-    val baseEvents: h0_2<ApiError> get() = errorLiveData
-    val resultData: h0_2<ApiError> get() = errorLiveData
-
-    /** A request that ended in an error (the same LiveData as [errorLiveData]). */
-    val loading: h0_2<ApiError> get() = errorLiveData
 
     /** Whether a request of this view model is running; an answer (success or error) sets it false. */
     val loadingState: h0_2<Boolean> = h0_2()

@@ -8,6 +8,6 @@ class ApiResponseParser(private val owner: DashboardFragment) : QuickLinkClickLi
     override fun onQuickLinkClick(link: QuickLinkData.Link) {
         // A link without a module, or a screen without a navigator, does nothing.
         val moduleId = link.moduleId ?: return
-        owner.getNavigator()?.navigate(null, moduleId)
+        owner.getCommListener()?.navigate(null, moduleId)
     }
 }

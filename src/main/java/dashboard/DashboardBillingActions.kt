@@ -11,7 +11,7 @@ class DashboardBillingActions(val owner: DashboardFragment) : BillingActionListe
 
     override fun onAccountDetailPayNowClicked(amount: String?) {
         owner.trackEvent("Click_MakePayment_OpenBillingMakeAPayment", "DAS_01_01_08")
-        val config = UserSession.getConfig()
+        val config = UserSession.loginResponse
         // The in-app payment screen is used when no config exists or external payment is off. The
         // bill is attached as JSON only once it has loaded.
         if (config == null || !config.externalPaymentEnabled) {
@@ -27,7 +27,7 @@ class DashboardBillingActions(val owner: DashboardFragment) : BillingActionListe
         }
         val activity = owner.requireActivity()
         // A missing payment URL is passed on as an empty string rather than null.
-        var url = UserSession.getConfig()?.paymentUrl
+        var url = UserSession.loginResponse?.paymentUrl
         if (url == null) {
             url = ""
         }

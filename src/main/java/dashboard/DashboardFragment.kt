@@ -143,7 +143,7 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
         val dashboardVm5 = viewModel
         dashboardVm5.prepaidBill.observe(this, DashboardObserver(this, 5))
         val dashboardVm6 = viewModel
-        dashboardVm6.apiErrorData.observe(this, DashboardObserver(this, 6))
+        dashboardVm6.errorLiveData.observe(this, DashboardObserver(this, 6))
     }
 
     /**
@@ -202,51 +202,51 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
     public fun addQuickLinks() {
         val quickLinks = ArrayList<FeatureInfo>()
         val noPower = FeatureInfo()
-        noPower.featureName = ResourceStrings.getLabel(R.string.ML_CONNECTME_ListItem_NoPower)
+        noPower.featureName = ResourceStrings.getString(R.string.ML_CONNECTME_ListItem_NoPower)
         noPower.featureRanking = "1"
         noPower.featureBackgroundUrl = "true"
-        noPower.featureImgURL = AppUtils.getStringResource(R.string.quicklink_nopower)
+        noPower.featureImgURL = ResourceStrings.getString(R.string.quicklink_nopower)
         noPower.color = R.color.quicklink_nopower
         val safety = FeatureInfo()
-        safety.featureName = ResourceStrings.getLabel(R.string.MLSafety)
+        safety.featureName = ResourceStrings.getString(R.string.MLSafety)
         safety.featureRanking = "2"
         safety.featureBackgroundUrl = "true"
-        safety.featureImgURL = AppUtils.getStringResource(R.string.quicklink_safety)
+        safety.featureImgURL = ResourceStrings.getString(R.string.quicklink_safety)
         safety.color = R.color.quicklink_safety
         val currentBill = FeatureInfo()
-        currentBill.featureName = ResourceStrings.getLabel(R.string.ML_Curr_Bill)
+        currentBill.featureName = ResourceStrings.getString(R.string.ML_Curr_Bill)
         currentBill.featureRanking = "3"
         currentBill.featureBackgroundUrl = "true"
-        currentBill.featureImgURL = AppUtils.getStringResource(R.string.quicklink_current_bill)
+        currentBill.featureImgURL = ResourceStrings.getString(R.string.quicklink_current_bill)
         currentBill.color = R.color.quicklink_currentbill
         val billingHistory = FeatureInfo()
-        billingHistory.featureName = ResourceStrings.getLabel(R.string.ML_Billinghistory_Lblexportfile)
+        billingHistory.featureName = ResourceStrings.getString(R.string.ML_Billinghistory_Lblexportfile)
         billingHistory.featureRanking = "4"
         billingHistory.featureBackgroundUrl = "true"
-        billingHistory.featureImgURL = AppUtils.getStringResource(R.string.quicklink_billing_history)
+        billingHistory.featureImgURL = ResourceStrings.getString(R.string.quicklink_billing_history)
         billingHistory.color = R.color.quicklink_billinghistory
         val rechargeHistory = FeatureInfo()
         // The rank 5 label depends on whether the account is prepaid.
-        rechargeHistory.featureName = ResourceStrings.getLabel(if (UserSession.isPrepaid()) {
+        rechargeHistory.featureName = ResourceStrings.getString(if (UserSession.isPrepaid()) {
             R.string.ML_Title_Billing_History
         } else {
             R.string.ML_Paymenthistory_Lblexportfile
         })
         rechargeHistory.featureRanking = "5"
         rechargeHistory.featureBackgroundUrl = "true"
-        rechargeHistory.featureImgURL = AppUtils.getStringResource(R.string.quicklink_recharge_history)
+        rechargeHistory.featureImgURL = ResourceStrings.getString(R.string.quicklink_recharge_history)
         rechargeHistory.color = R.color.quicklink_rechargehistory
         val statement = FeatureInfo()
-        statement.featureName = ResourceStrings.getLabel(R.string.ML_Daily_Statement)
+        statement.featureName = ResourceStrings.getString(R.string.ML_Daily_Statement)
         statement.featureRanking = "6"
         statement.featureBackgroundUrl = "true"
-        statement.featureImgURL = AppUtils.getStringResource(R.string.quicklink_rupee)
+        statement.featureImgURL = ResourceStrings.getString(R.string.quicklink_rupee)
         statement.color = R.color.quicklink_statement
         val accountInfo = FeatureInfo()
-        accountInfo.featureName = ResourceStrings.getLabel(R.string.ML_My_Account_Info)
+        accountInfo.featureName = ResourceStrings.getString(R.string.ML_My_Account_Info)
         accountInfo.featureRanking = "7"
         accountInfo.featureBackgroundUrl = "true"
-        accountInfo.featureImgURL = AppUtils.getStringResource(R.string.quicklink_accountinfo)
+        accountInfo.featureImgURL = ResourceStrings.getString(R.string.quicklink_accountinfo)
         accountInfo.color = R.color.quicklink_accountinfo
         quickLinks.add(noPower)
         quickLinks.add(safety)
@@ -352,7 +352,7 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
         }
         trackEvent("Load_PageLoad_OpenDashboardPage", "DAS_01_01_01")
         // With no selected address the rating request is sent with an empty UserID.
-        val activeCustomer = AddressStore.getSelectedAddress()?.getUserId() ?: ""
+        val activeCustomer = AddressStore.getServiceAddress()?.getUserId() ?: ""
         val repository = myProfileViewModel.repository
         val apiParams = HashMap<String, String>()
         apiParams.put("UserID", activeCustomer)
@@ -361,7 +361,7 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
         // the dialog is not answered.
         if ((PreferenceHelper.getPreference("ISDISCLAIMER_FIRSTTIME", false) as Boolean) != true) {
             PreferenceHelper.setPreference("ISDISCLAIMER_FIRSTTIME", true)
-            DialogHelper.showDialog(ProgressDialogHolder.SYNC_LOCK, ResourceStrings.getLabel(R.string.ML_Emergency_Disclaimer), requireActivity(), ResourceStrings.getLabel(R.string.ML_MAKE_PAYMENT_BILL_Lbl_Disclaimer), false, null, null, null, null, null, null, 0, 0, 0, 0, 0, 524280)
+            DialogHelper.showDialog(ProgressDialogHolder.SYNC_LOCK, ResourceStrings.getString(R.string.ML_Emergency_Disclaimer), requireActivity(), ResourceStrings.getString(R.string.ML_MAKE_PAYMENT_BILL_Lbl_Disclaimer), false, null, null, null, null, null, null, 0, 0, 0, 0, 0, 524280)
         }
         if (showAboutMyHome) {
             val serviceNumber = AppUtils.getServiceAddressType()
@@ -377,12 +377,12 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
             if (navigator != null) {
                 navigator.navigate(arguments, moduleId)
             }
-        } else if (biometricPromptPending && !UserSession.isBiometricEnabled()) {
+        } else if (biometricPromptPending && !UserSession.isTouchIdEnabled()) {
             // offer biometric login once
             biometricPromptPending = false
             // The <app_name> and <Biometric_ID> placeholders are filled before the text is shown.
             val replaceText = StringUtils.replaceText(StringUtils.replaceText(getResourceString(R.string.ML_BIOMETRIC_USE), "<app_name>", getString(R.string.app_name), false), "<Biometric_ID>", "Touch ID", false)
-            DialogHelper.showDialog(ProgressDialogHolder.SYNC_LOCK, replaceText, requireActivity(), getResourceString(R.string.ML_Enable_Security), false, null, null, getResourceString(R.string.ML_Enable), com.google.android.material.datepicker.q_2(this, 25), getResourceString(R.string.ML_Not_Now), ConfirmAction(14), 0, AppUtils2.resolveThemeColor(requireContext(), R.attr.scmTextColorSecondary), 0, 0, 0, 506920)
+            DialogHelper.showDialog(ProgressDialogHolder.SYNC_LOCK, replaceText, requireActivity(), getResourceString(R.string.ML_Enable_Security), false, null, null, getResourceString(R.string.ML_Enable), com.google.android.material.datepicker.q_2(this, 25), getResourceString(R.string.ML_Not_Now), ConfirmAction(14), 0, AppUtils2.getColor(requireContext(), R.attr.scmTextColorSecondary), 0, 0, 0, 506920)
         }
     }
 

@@ -95,7 +95,7 @@ class DashboardObserver(val owner: DashboardFragment, val type: Int) : Observer<
                 val apiError = o as ApiError
                 AppUtils2.dismissProgressDialog()
                 // A 401 dismisses the dialog and adds no card.
-                if (apiError.statusCode == 401) {
+                if (apiError.errorCode == 401) {
                     return
                 }
                 val tag = apiError.requestTag

@@ -16,7 +16,7 @@ class OutageRepository(callback: Callback) : BaseApiClient(callback) {
 
     /** Fetches the outage file at [url]; its answer comes back under [tag]. */
     fun getOutage(url: String, tag: String) {
-        getRequest(url, tag, emptyMap())
+        requestWithQuery(url, tag, emptyMap())
     }
 
     /** Reads each outage answer by its tag: the summary, planned / current outages, the outages by state and ZIP, a report's confirmation. */

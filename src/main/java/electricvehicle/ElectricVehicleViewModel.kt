@@ -72,7 +72,7 @@ class ElectricVehicleViewModel: BaseViewModel() {
         } else if (response is ErrorResponse) {
             // Failures from every request share one stream, so the tag is kept so that observers
             // can tell which call failed.
-            errors.j(ApiError(apiTag, response.errorMessage, response.errorCode))
+            errorLiveData.j(ApiError(apiTag, response.errorMessage, response.errorCode))
         }
     }
 
@@ -89,7 +89,7 @@ class ElectricVehicleViewModel: BaseViewModel() {
             put("ElectricVehicleId", "1")
         }
 
-        getApiClient().postRequest(
+        getApiClient().requestWithOptions(
             "https://api.utility.example/API/ElectricVehicle/GetElectricVehicleMaster",
             "GET_ALL_ELECTRIC_VEHICLE",
             params
@@ -105,7 +105,7 @@ class ElectricVehicleViewModel: BaseViewModel() {
             put("UserId", AddressStore.getServiceAddress()?.userId ?: "")
         }
 
-        getApiClient().postRequest(
+        getApiClient().requestWithOptions(
             "https://api.utility.example/API/ElectricVehicle/GetElectricVehicle",
             "GET_ELECTRIC_VEHICLE",
             params
@@ -121,7 +121,7 @@ class ElectricVehicleViewModel: BaseViewModel() {
             put("ElectricVehicleId",electricVehicleId)
         }
 
-        getApiClient().postRequest(
+        getApiClient().requestWithOptions(
             "https://api.utility.example/API/ElectricVehicle/AddUpdateElectricVehicle",
             "ADD_UPDATE_ELECTRIC_VEHICLE",
             params
@@ -143,7 +143,7 @@ class ElectricVehicleViewModel: BaseViewModel() {
             put("NoofRecords", "10")
         }
 
-        getApiClient().postRequest(
+        getApiClient().requestWithOptions(
             "https://api.utility.example/API/ElectricVehicle/GetGPSChargingStation",
             "GET_GPS_CHARGING_STATION",
             params
@@ -163,7 +163,7 @@ class ElectricVehicleViewModel: BaseViewModel() {
             put("Longitude", longitude)
             put("NoofRecords", "10")
         }
-        getApiClient().postRequest(
+        getApiClient().requestWithOptions(
             "https://api.utility.example/API/ElectricVehicle/GetGPSChargingStation",
             "GET_GPS_CHARGING_STATION_SEARCH",
             params
@@ -186,7 +186,7 @@ class ElectricVehicleViewModel: BaseViewModel() {
             put("userID", 0)
             put("utilityAccountNumber", "0")
         }
-        getApiClient().postJsonRequest(
+        getApiClient().requestWithOptions(
             "https://api.utility.example/SCM_10.0_S-ChargingStationsAPI/EV/SearchChargingStation",
             "SEARCH_CHARGING_STATIONS",
             params

@@ -84,7 +84,7 @@ data class GuestUser(
                 ServiceAddressParser.parse(JSONObject(utilityAcc!!))
             } else {
                 // Account given as a number: look it up among the stored addresses
-                AddressStore.getServiceAddresses()
+                AddressStore.getAddressList()
                     .firstOrNull { it.utilityAccountNumber == utilityAcc }
             }
         }

@@ -13,7 +13,7 @@ import response.SuccessResponse
 
 /**
  * View model of the smart-home screens: holds their request client, built on first use, and hands each
- * successful answer to the stream of its request tag ([result]); errors go to [errors].
+ * successful answer to the stream of its request tag ([result]); errors go to [errorLiveData].
  */
 class HomeApiHolder : BaseViewModel() {
     private val apiRequest = LazyProvider { HomeApiHandler(this) }
@@ -32,7 +32,7 @@ class HomeApiHolder : BaseViewModel() {
         if (response is SuccessResponse<*>) {
             result(tag.orEmpty()).j(response.data!!)
         } else if (response is ErrorResponse) {
-            errors.j(ApiError(tag, response.message, response.code))
+            errorLiveData.j(ApiError(tag, response.message, response.code))
         }
     }
 

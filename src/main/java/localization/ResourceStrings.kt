@@ -34,27 +34,6 @@ object ResourceStrings {
         return name?.let { label(it) } ?: resources.getString(resId)
     }
 
-    @JvmStatic
-    fun getLabel(@StringRes resId: Int): String = getString(resId)
-
-    @JvmStatic
-    fun get(@StringRes resId: Int): String = getString(resId)
-
-    @JvmStatic
-    fun GET(@StringRes resId: Int): String = getString(resId)
-
-    @JvmStatic
-    fun getResourceString(@StringRes resId: Int): String = getString(resId)
-
-    @JvmStatic
-    fun getText(@StringRes resId: Int): String = getString(resId)
-
-    @JvmStatic
-    fun getStringRes(@StringRes resId: Int): String = getString(resId)
-
-    @JvmStatic
-    fun text(@StringRes resId: Int): String = getString(resId)
-
     /** The server labels of the selected language, by ControlId. */
     @JvmStatic
     val cache: Map<String, String>
@@ -91,10 +70,6 @@ object ResourceStrings {
         }
         editor.apply()
     }
-
-    /** The label store's insert, as the login parsers call it: same as [setLabels]. */
-    @JvmStatic
-    fun insertAll(data: List<*>?) = setLabels(data)
 
     /**
      * Loads the stored labels of the selected language, then runs [onLoaded] on the main thread's next turn.

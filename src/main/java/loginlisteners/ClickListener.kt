@@ -58,7 +58,7 @@ class ClickListener(private val activity: LoginActivity, private val kind: Int) 
 
     /** Lists the supported languages; picking another one stores it and reloads the screen's labels. */
     private fun chooseLanguage() {
-        val languages = UserSession.languages.toList()
+        val languages = UserSession.languageList.toList()
         if (languages.isEmpty()) return
         val names = languages.map { it.name }.toTypedArray()
         val selected = languages.indexOfFirst { it.code.equals(AppUtils2.getLanguageCode(), ignoreCase = true) }

@@ -44,7 +44,7 @@ class LoginViewModel : BaseViewModel() {
     fun fetchMaintenanceStatus(offset: String) {
         val params = HashMap<String, Any?>()
         params["offset"] = offset
-        accountApiClient.postRequest(
+        accountApiClient.requestWithOptions(
             "https://api.utility.example/API/UserLogin/GetSiteStatus",
             "GET_MAINTAINANCE_TAG",
             params

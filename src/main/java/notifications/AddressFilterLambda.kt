@@ -26,7 +26,7 @@ internal class AddressFilterLambda(private val fragment: AlertSettingsFragment, 
                         val repository = viewModel.highUsageApi.get() as app.data.parsing.UsageRepository
                         val params = HashMap<String, Any?>()
                         params["LanguageCode"] = AppUtils2.getLanguageCode()
-                        params["AccountNumber"] = StringUtils.nonNull(AddressStore.getSelectedServiceAddress()?.accountNumber)
+                        params["AccountNumber"] = StringUtils.nonNull(AddressStore.getServiceAddress()?.accountNumber)
                         params["UserId"] = UserSession.getUserId()
                         params["Mode"] = "2"
                         repository.requestWS("https://api.utility.example/API/Usage/GetSetHighUsageAlert", "GET_HIGH_USAGE_DATA", params)
@@ -39,7 +39,7 @@ internal class AddressFilterLambda(private val fragment: AlertSettingsFragment, 
                     highUsageAlerts.clear()
                     // Keep only the alerts of the selected account
                     highUsageAlerts.addAll(value.items.filter { item ->
-                        item.accountNumber.equals(AddressStore.getSelectedServiceAddress()?.accountNumber, false)
+                        item.accountNumber.equals(AddressStore.getServiceAddress()?.accountNumber, false)
                     })
                     // Views refresh from the filtered list before the progress dialog is
                     // dismissed.

@@ -68,7 +68,7 @@ class AlertSettingsFragment : BaseFragment() {
     /** Requests the preferences of the selected account (GET_PREFERENCE). */
     fun loadData() {
         showProgress()
-        viewModel.fetchPreference(AddressStore.getSelectedServiceAddress()?.utilityAccountNumber, UserSession.getUserId())
+        viewModel.fetchPreference(AddressStore.getServiceAddress()?.utilityAccountNumber, UserSession.getUserId())
     }
 
     /** A row per category of the loaded preferences, then quiet hours. */

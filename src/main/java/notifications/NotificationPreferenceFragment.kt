@@ -192,7 +192,7 @@ open class NotificationPreferenceFragment : BaseFragment() {
     /** Requests the preferences of the selected account (GET_PREFERENCE). */
     fun loadPreferences() {
         showLoader()
-        viewModel.fetchPreference(AddressStore.getSelectedServiceAddress()?.utilityAccountNumber, UserSession.getUserId())
+        viewModel.fetchPreference(AddressStore.getServiceAddress()?.utilityAccountNumber, UserSession.getUserId())
     }
 
     /** Puts the category's switches and contacts into the preferences and saves them all (UPDATE_PREFERENCE). */
@@ -218,7 +218,7 @@ open class NotificationPreferenceFragment : BaseFragment() {
         showLoader()
         val params = hashMapOf<String, Any?>(
             "UserId" to UserSession.getUserId(),
-            "AccountNumber" to AddressStore.getSelectedServiceAddress()?.accountNumber.orEmpty(),
+            "AccountNumber" to AddressStore.getServiceAddress()?.accountNumber.orEmpty(),
             "LanguageCode" to AppUtils2.getLanguageCode(),
             "Mode" to "1",
             "ServiceType" to "E",

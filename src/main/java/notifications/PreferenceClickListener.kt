@@ -38,7 +38,7 @@ internal class PreferenceClickListener(private val fragment: NotificationPrefere
                                 // contents.
                                 if (!hasThresholdValue) {
                                     isValidated = false
-                                    DialogHelper.showDialog(getLabelText(R.string.ML_Enter_Threshold_Value), requireActivity())
+                                    DialogHelper.showDialog(getResourceString(R.string.ML_Enter_Threshold_Value), requireActivity())
                                 } else {
                                     isValidated = true
                                 }
@@ -157,7 +157,7 @@ internal class PreferenceClickListener(private val fragment: NotificationPrefere
                 3 -> {
                     // OK leads to action 7, which saves without consent. Cancel leads to action 8,
                     // which falls to else and reopens the consent dialog.
-                    DialogHelper.showDialog(getLabelText(R.string.ML_DisagreeConfirmation), requireActivity(), isCancelable = true, positiveButtonText = getLabelText(R.string.ML_Others_Span_OK), positiveListener = PreferenceClickListener(this, 7), negativeButtonText = getLabelText(R.string.ML_OTP_Btn_Cancel), negativeListener = PreferenceClickListener(this, 8))
+                    DialogHelper.showDialog(getResourceString(R.string.ML_DisagreeConfirmation), requireActivity(), isCancelable = true, positiveButtonText = getResourceString(R.string.ML_Others_Span_OK), positiveListener = PreferenceClickListener(this, 7), negativeButtonText = getResourceString(R.string.ML_OTP_Btn_Cancel), negativeListener = PreferenceClickListener(this, 8))
 
                 }
                 4 -> {

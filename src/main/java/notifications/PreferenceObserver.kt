@@ -29,9 +29,9 @@ internal class PreferenceObserver(private val fragment: NotificationPreferenceFr
                         if (isHighUsageAlert) {
                             // OK on either success dialog routes to listener action 5 or 6, both
                             // of which close the screen.
-                            DialogHelper.showDialog(getLabelText(R.string.ML_HighUsageAlertSuccess), requireActivity(), positiveListener = PreferenceClickListener(this, 5))
+                            DialogHelper.showDialog(getResourceString(R.string.ML_HighUsageAlertSuccess), requireActivity(), positiveListener = PreferenceClickListener(this, 5))
                         } else {
-                            DialogHelper.showDialog(getLabelText(R.string.ML_PreferenceUpdateSuccess), requireActivity(), positiveListener = PreferenceClickListener(this, 6))
+                            DialogHelper.showDialog(getResourceString(R.string.ML_PreferenceUpdateSuccess), requireActivity(), positiveListener = PreferenceClickListener(this, 6))
                         }
 
                         trackUserBehavior("Account", "Notification Preferences", "Click_SaveButton_SavePreferences", "ACC_01_03_65")
@@ -58,7 +58,7 @@ internal class PreferenceObserver(private val fragment: NotificationPreferenceFr
                             // These errors offer a retry from a snackbar
                             activity?.run {
                                 AppHelper.showSnackBarOnActivity(this, value.errorMessage.orEmpty(),
-                                    Snackbar.LENGTH_INDEFINITE, getLabelText(R.string.ML_Retry),
+                                    Snackbar.LENGTH_INDEFINITE, getResourceString(R.string.ML_Retry),
                                     PreferenceClickListener(this@with, 4))
                             }
                         }
@@ -68,7 +68,7 @@ internal class PreferenceObserver(private val fragment: NotificationPreferenceFr
                             // Update failures show a localized label instead of the server
                             // message.
                             if (value.requestTag == "UPDATE_PREFERENCE")
-                                message = getLabelText(R.string.ML_PreferenceUpdateFailed)
+                                message = getResourceString(R.string.ML_PreferenceUpdateFailed)
 
                             // For this tag no failure dialog is shown and the flow continues with
                             // updatePreferences.
@@ -78,10 +78,10 @@ internal class PreferenceObserver(private val fragment: NotificationPreferenceFr
 
                                 MessageDialogBuilder().apply {
                                     icon =
-                                        ResourceStrings.getText(R.string.scm_failure)
+                                        ResourceStrings.getString(R.string.scm_failure)
                                     iconTintColor = requireContext().getColor(R.color.scm_failure_color)
                                     iconTintEnabled = true
-                                    headerTitle = getLabelText(R.string.ML_FAILURE)
+                                    headerTitle = getResourceString(R.string.ML_FAILURE)
                                     withMessage(message)
                                 }.build().also { args ->
                                     DialogLauncher.showMessageDialog(childFragmentManager, args)

@@ -75,7 +75,7 @@ class AttachmentCreator : Parcelable.Creator<Attachment> {
             attachment.messageId = jsonObject.optString("MessageId")
                 ?: jsonObject.optString("MessageDetailId")
             attachment.attachmentId = jsonObject.optInt("AttachmentId")
-            attachment.attachmentPath = StringUtils.safeString(
+            attachment.attachmentPath = StringUtils.sanitize(
                 jsonObject.optString(
                     "AttachmentPath"
                 )
@@ -89,7 +89,7 @@ class AttachmentCreator : Parcelable.Creator<Attachment> {
                 attachmentName = jsonObject.optString("AttachmentPath")
                 attachment.fileName = attachmentName
                 attachment.updateFilePath(
-                    StringUtils.safeString(
+                    StringUtils.sanitize(
                         AppUtils.buildSecureUrl(
                             jsonObject.optString("AttachmentPath"),
                             "Notification",
@@ -101,7 +101,7 @@ class AttachmentCreator : Parcelable.Creator<Attachment> {
                 attachmentName = jsonObject.optString("AttachmentName")
                 attachment.fileName = attachmentName
                 attachment.updateFilePath(
-                    StringUtils.safeString(
+                    StringUtils.sanitize(
                         AppUtils.buildSecureUrl(
                             jsonObject.optString("AttachmentName"),
                             "Notification",
@@ -111,7 +111,7 @@ class AttachmentCreator : Parcelable.Creator<Attachment> {
                 )
             }
 
-            StringUtils.safeString(jsonObject.optString("AttachmentType"))
+            StringUtils.sanitize(jsonObject.optString("AttachmentType"))
             // Media types: 1 = image, 2 = pdf, 3 = video, 4 = other
             val appUtils = FileProviderConfig
             // The checks run in order, and the first match wins: image, then pdf, then video, else

@@ -11,6 +11,6 @@ object ParamHelper {
     fun putPairs(params: MutableMap<String, Any?>, key1: String, value1: Any?, key2: String, value2: Any?): ServiceAddress? {
         params[key1] = value1
         params[key2] = value2
-        return AddressStore.getDefaultAddress()
+        return AddressStore.getDefaultServiceAddress()
     }
 }

@@ -81,12 +81,12 @@ class PaymentApiClient(callback: BaseViewModel) : BaseApiClient(callback) {
                 params["email"] = paymentMethod.email
             }
             params["ownershipType"] = 1
-            params["personalFirstName"] = UserSession.getBillingConfig()?.personalFirstName.toSafeString()
-            params["personalLastName"] = UserSession.getBillingConfig()?.personalLastName.toSafeString()
-            params["businessName"] = UserSession.getBillingConfig()?.businessName.toSafeString()
+            params["personalFirstName"] = UserSession.loginResponse?.personalFirstName.toSafeString()
+            params["personalLastName"] = UserSession.loginResponse?.personalLastName.toSafeString()
+            params["businessName"] = UserSession.loginResponse?.businessName.toSafeString()
             params["setDefaultPayment"] = paymentMethod.setDefaultPayment
             // Falls back to an empty string when there is no billing config or no phone.
-            params["phone"] = UserSession.getBillingConfig()?.phone ?: ""
+            params["phone"] = UserSession.loginResponse?.phone ?: ""
             params["customerRefNum"] = paymentMethod.customerRefNum.toSafeString()
         }
 

@@ -151,7 +151,7 @@ class BankDetailFragment : BaseFragment() {
         viewModel.bankDetails.observe(this, PaymentObserver(this, 2))
         viewModel.updateResult.observe(this, PaymentObserver(this, 3))
         viewModel.deleteResult.observe(this, PaymentObserver(this, 4))
-        viewModel.errors.observe(this, PaymentObserver(this, 5))
+        viewModel.errorLiveData.observe(this, PaymentObserver(this, 5))
     }
 
     // ── createViewModel ──────────────────────────────────────────────────────
@@ -397,7 +397,7 @@ class BankDetailFragment : BaseFragment() {
             )
             maxLength = 9
             setEndIcon(
-                AppUtils.getStringResource(R.string.scm_info_icon),
+                ResourceStrings.getString(R.string.scm_info_icon),
                 BankAccountClickListener(
                     this@BankDetailFragment,
                     3
@@ -464,7 +464,7 @@ class BankDetailFragment : BaseFragment() {
             addValidations(
                 MessageValidator(
                     4,
-                    AppUtils.getResourceString(R.string.ml_account_lbl_holdername)
+                    ResourceStrings.getString(R.string.ml_account_lbl_holdername)
                 )
             )
             configureInputType(10, 1)
@@ -483,12 +483,12 @@ class BankDetailFragment : BaseFragment() {
             addValidations(
                 MessageValidator(
                     4,
-                    AppUtils.getResourceString(R.string.ml_account_lbl_bankname)
+                    ResourceStrings.getString(R.string.ml_account_lbl_bankname)
                 ),
                 LengthValidation(
                     1,
                     50,
-                    AppUtils.getResourceString(R.string.ml_account_lbl_bankname)
+                    ResourceStrings.getString(R.string.ml_account_lbl_bankname)
                 )
             )
             setHint(ResourceStrings.getString(R.string.ml_account_lbl_bankname))
@@ -499,13 +499,13 @@ class BankDetailFragment : BaseFragment() {
             addValidations(
                 MessageValidator(
                     4,
-                    AppUtils.getResourceString(R.string.ml_account_lbl_bankaccount)
+                    ResourceStrings.getString(R.string.ml_account_lbl_bankaccount)
                 )
             )
             addValidations(
                 MessageValidator(
                     1,
-                    AppUtils.getResourceString(R.string.ml_account_lbl_bankaccount)
+                    ResourceStrings.getString(R.string.ml_account_lbl_bankaccount)
                 )
             )
             // The account number must be 3 to 17 characters. The confirm field uses the same
@@ -514,7 +514,7 @@ class BankDetailFragment : BaseFragment() {
                 LengthValidation(
                     3,
                     17,
-                    AppUtils.getResourceString(R.string.ml_account_lbl_bankaccount)
+                    ResourceStrings.getString(R.string.ml_account_lbl_bankaccount)
                 )
             )
             // The input type, 17-character cap and copy/paste block apply only when an account
@@ -532,20 +532,20 @@ class BankDetailFragment : BaseFragment() {
             addValidations(
                 MessageValidator(
                     4,
-                    AppUtils.getResourceString(R.string.ml_account_lbl_bankaccount)
+                    ResourceStrings.getString(R.string.ml_account_lbl_bankaccount)
                 )
             )
             addValidations(
                 MessageValidator(
                     1,
-                    AppUtils.getResourceString(R.string.ml_account_lbl_bankaccount)
+                    ResourceStrings.getString(R.string.ml_account_lbl_bankaccount)
                 )
             )
             addValidations(
                 LengthValidation(
                     3,
                     17,
-                    AppUtils.getResourceString(R.string.ml_account_lbl_bankaccount)
+                    ResourceStrings.getString(R.string.ml_account_lbl_bankaccount)
                 )
             )
             addValidations(
@@ -564,8 +564,8 @@ class BankDetailFragment : BaseFragment() {
         bankAccountTypeInput = InputFieldController(requireActivity(), b.eltBankAccountType).apply {
             configureInputType(1, 1)
             applyEndIconConfig(
-                AppUtils.getStringResource(R.string.scm_arrow_right),
-                treeColor = AppUtils2.resolveThemeColor(
+                ResourceStrings.getString(R.string.scm_arrow_right),
+                treeColor = AppUtils2.getColor(
                     requireActivity(),
                     R.attr.scmArrowColor
                 ),
@@ -576,7 +576,7 @@ class BankDetailFragment : BaseFragment() {
             addValidations(
                 ValidationWatcher(
                     this@BankDetailFragment,
-                    AppUtils.getResourceString(R.string.ml_dynamicform_dynamickey_154),
+                    ResourceStrings.getString(R.string.ml_dynamicform_dynamickey_154),
                     4
                 )
             )
@@ -586,8 +586,8 @@ class BankDetailFragment : BaseFragment() {
         ownershipTypeInput = InputFieldController(requireActivity(), b.eltOwnerShipTypeType).apply {
             configureInputType(1, 1)
             applyEndIconConfig(
-                AppUtils.getStringResource(R.string.scm_arrow_right),
-                treeColor = AppUtils2.resolveThemeColor(
+                ResourceStrings.getString(R.string.scm_arrow_right),
+                treeColor = AppUtils2.getColor(
                     requireActivity(),
                     R.attr.scmArrowColor
                 ),
@@ -596,7 +596,7 @@ class BankDetailFragment : BaseFragment() {
             addValidations(
                 ValidationWatcher(
                     this@BankDetailFragment,
-                    AppUtils.getResourceString(R.string.ml_dynamicform_dynamickey_154),
+                    ResourceStrings.getString(R.string.ml_dynamicform_dynamickey_154),
                     5
                 )
             )
@@ -626,7 +626,7 @@ class BankDetailFragment : BaseFragment() {
                 addValidations(
                     MessageValidator(
                         4,
-                        AppUtils.getResourceString(R.string.ML_CONNECTME_Lbl_FName)
+                        ResourceStrings.getString(R.string.ML_CONNECTME_Lbl_FName)
                     )
                 )
             }
@@ -640,7 +640,7 @@ class BankDetailFragment : BaseFragment() {
             addValidations(
                 MessageValidator(
                     4,
-                    AppUtils.getResourceString(R.string.ML_SrvcRqust_txtbx_LastName)
+                    ResourceStrings.getString(R.string.ML_SrvcRqust_txtbx_LastName)
                 )
             )
             maxLength = 30
@@ -656,7 +656,7 @@ class BankDetailFragment : BaseFragment() {
             addValidations(
                 MessageValidator(
                     4,
-                    AppUtils.getResourceString(R.string.ml_address_new)
+                    ResourceStrings.getString(R.string.ml_address_new)
                 )
             )
         }
@@ -669,14 +669,14 @@ class BankDetailFragment : BaseFragment() {
             addValidations(
                 MessageValidator(
                     4,
-                    AppUtils.getResourceString(R.string.ML_Register_Lbl_City)
+                    ResourceStrings.getString(R.string.ML_Register_Lbl_City)
                 )
             )
             maxLength = 50
             addValidations(
                 ValidationWatcher(
                     this@BankDetailFragment,
-                    AppUtils.getResourceString(R.string.ML_Register_Lbl_City),
+                    ResourceStrings.getString(R.string.ML_Register_Lbl_City),
                     6
                 )
             )
@@ -690,7 +690,7 @@ class BankDetailFragment : BaseFragment() {
             addValidations(
                 MessageValidator(
                     4,
-                    AppUtils.getResourceString(R.string.ML_SrvcRqust_txtbx_Static)
+                    ResourceStrings.getString(R.string.ML_SrvcRqust_txtbx_Static)
                 )
             )
             // Exactly two letters. Only A–Z in either case are accepted, shown in capitals.
@@ -698,13 +698,13 @@ class BankDetailFragment : BaseFragment() {
                 LengthValidation(
                     2,
                     2,
-                    AppUtils.getResourceString(R.string.ML_SrvcRqust_txtbx_Static)
+                    ResourceStrings.getString(R.string.ML_SrvcRqust_txtbx_Static)
                 )
             )
             addValidations(
                 ValidationWatcher(
                     this@BankDetailFragment,
-                    AppUtils.getResourceString(R.string.ML_SrvcRqust_txtbx_Static),
+                    ResourceStrings.getString(R.string.ML_SrvcRqust_txtbx_Static),
                     0
                 )
             )
@@ -724,7 +724,7 @@ class BankDetailFragment : BaseFragment() {
             addValidations(
                 MessageValidator(
                     1,
-                    AppUtils.getResourceString(R.string.ML_CONNECTME_Txt_MailZipVal)
+                    ResourceStrings.getString(R.string.ML_CONNECTME_Txt_MailZipVal)
                 )
             )
             // Min and max both come from getZipCodeMaxLength, so the zip must be exactly that
@@ -733,7 +733,7 @@ class BankDetailFragment : BaseFragment() {
                 LengthValidation(
                     AppUtils2.getZipCodeMaxLength(),
                     AppUtils2.getZipCodeMaxLength(),
-                    AppUtils.getResourceString(R.string.ML_CONNECTME_Txt_MailZipVal)
+                    ResourceStrings.getString(R.string.ML_CONNECTME_Txt_MailZipVal)
                 )
             )
             maxLength = AppUtils2.getZipCodeMaxLength()
@@ -742,26 +742,26 @@ class BankDetailFragment : BaseFragment() {
         // ── Remember-me checkbox visibility ───────────────────────────────────
         val isAddRequest = RequestCodes.addRequestTypes.contains(ArgumentsHelper.getRequestType(arguments))
         if (!isAddRequest && subAction != 4 && subAction != 3) {
-            StringUtils.hideView(b.cbRememberMeBank)
+            StringUtils.hide(b.cbRememberMeBank)
         } else {
-            StringUtils.hideView(b.cbRememberMeBank)
+            StringUtils.hide(b.cbRememberMeBank)
         }
         if (FeatureFlags.isEnabled("MyAccount.PaymentInfo") &&
             AppUtils.hasRoleAccess("MyAccount.PaymentInformation.Access")
         ) {
             if (ArgumentsHelper.getRequestType(arguments) == 2) {
-                StringUtils.hideView(b.cbRememberMeBank)
+                StringUtils.hide(b.cbRememberMeBank)
             }
         } else {
-            StringUtils.hideView(b.cbRememberMeBank)
+            StringUtils.hide(b.cbRememberMeBank)
         }
         // Hide confirmation fields in edit mode
         if (subAction == 4) {
-            StringUtils.hideView(b.eltConfirmRoutingNumber)
-            StringUtils.hideView(b.eltConfirmBankAccountNumber)
+            StringUtils.hide(b.eltConfirmRoutingNumber)
+            StringUtils.hide(b.eltConfirmBankAccountNumber)
         } else {
-            StringUtils.showView(b.eltConfirmRoutingNumber)
-            StringUtils.showView(b.eltConfirmBankAccountNumber)
+            StringUtils.show(b.eltConfirmRoutingNumber)
+            StringUtils.show(b.eltConfirmBankAccountNumber)
         }
 
         // ── Button bar ────────────────────────────────────────────────────────
@@ -777,7 +777,7 @@ class BankDetailFragment : BaseFragment() {
         // ── Billing address visibility and button labels per action ───────────
         if (action == 2) {
             if (UserSession.isRegisteredUser()) {
-                StringUtils.showView(b.llBillingAddress)
+                StringUtils.show(b.llBillingAddress)
                 if (RequestCodes.addRequestTypes.contains(ArgumentsHelper.getRequestType(arguments))) {
                     (bar.primaryButton as SCMButton).setText(ResourceStrings.getString(R.string.ML_CommonAdd))
                 } else {
@@ -792,26 +792,26 @@ class BankDetailFragment : BaseFragment() {
                 cityInput?.clearErrors()
                 stateInput?.clearErrors()
                 zipInput?.clearErrors()
-                StringUtils.hideView(b.llBillingAddress)
+                StringUtils.hide(b.llBillingAddress)
                 (bar.primaryButton as SCMButton).setText(ResourceStrings.getString(R.string.ML_Common_Navigation_done))
             }
         } else {
             if (action == 1) {
                 // For action 1 the billing section starts hidden. It is shown again only for edit
                 // (4), and for add (3) when the user is registered. Delete (5) keeps it hidden.
-                StringUtils.hideView(b.llBillingAddress)
+                StringUtils.hide(b.llBillingAddress)
                 when (subAction) {
                     5 -> {
                         (bar.primaryButton as SCMButton).setText(ResourceStrings.getString(R.string.ML_Remove_Bank))
                     }
 
                     4 -> {
-                        StringUtils.showView(b.llBillingAddress)
+                        StringUtils.show(b.llBillingAddress)
                         (bar.primaryButton as SCMButton).setText(ResourceStrings.getString(R.string.ML_ACCOUNT_Button_Update))
                     }
 
                     3 -> {
-                        if (UserSession.isRegisteredUser()) StringUtils.showView(b.llBillingAddress)
+                        if (UserSession.isRegisteredUser()) StringUtils.show(b.llBillingAddress)
                         (bar.primaryButton as SCMButton).setText(ResourceStrings.getString(R.string.ML_CommonAdd))
                     }
                 }
@@ -830,7 +830,7 @@ class BankDetailFragment : BaseFragment() {
     // ── showHelpPopup ────────────────────────────────────────────────────────
 
     fun showHelpPopup(controller: InputFieldController?, helpId: String) {
-        val color = AppUtils2.resolveThemeColor(
+        val color = AppUtils2.getColor(
             requireContext(),
             R.attr.appBarColor
         )
@@ -853,7 +853,7 @@ class BankDetailFragment : BaseFragment() {
 
     fun updateBankAccount() {
         val vm = viewModel
-        val accessToken = StringUtils.safeString(UserSession.paymentToken?.token)
+        val accessToken = StringUtils.sanitize(UserSession.paymentToken?.token)
         val addr = AddressStore.getServiceAddress()?.customerNumber ?: ""
 
         val api = vm.paymentApiClient

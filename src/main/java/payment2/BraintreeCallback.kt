@@ -33,7 +33,7 @@ class BraintreeCallback(private val owner: OtherPaymentMethodFragment) {
         OtherPaymentMethodFragment.hideWallet(owner)
         val paypalAccountDetails = venmoAccountNonce.q.toString()
         owner.summaryField?.setTextInternal(paypalAccountDetails)
-        val billingConfig = app.callbacks.UserSession.getBillingConfig()
+        val billingConfig = app.callbacks.UserSession.loginResponse
         val custId =
             app.callbacks.StringUtils.nullToEmpty(billingConfig?.getCustomerId())
         val wallet = owner.walletData

@@ -126,7 +126,7 @@ class ManagePaymentMethodFragment : BaseFragment(), PaymentMethodListener {
             }
 
             "PAYMENT_DEFAULT" -> {
-                val message = ResourceStrings.getResourceString(R.string.ML_SET_DEFAULT_PAYMENT_METHOD)
+                val message = ResourceStrings.getString(R.string.ML_SET_DEFAULT_PAYMENT_METHOD)
                 val url = getResourceString(R.string.ML_Make_Default)
                 val upc = getResourceString(R.string.ML_Make_Default)
                 val no = getResourceString(R.string.ML_OTP_Btn_Cancel)
@@ -163,14 +163,14 @@ class ManagePaymentMethodFragment : BaseFragment(), PaymentMethodListener {
     override fun getToolbarConfig(): ToolbarConfig? {
 
         val toolbarConfig = createBackToolbar(
-            ResourceStrings.getResourceString(
+            ResourceStrings.getString(
                 R.string.ML_MYACCOUNT_Lbl_PaymentMode
             )
         )
-        toolbarConfig.addIconButton(
+        toolbarConfig.setLeftIcon(
             UiUtils.getStringResource(R.string.scm_arrow_left),
             PaymentActionClickListener(this, 0),
-            1, AppUtils.getStringResource(R.string.go_back)
+            1, ResourceStrings.getString(R.string.go_back)
         )
         return toolbarConfig
     }
@@ -256,7 +256,7 @@ class ManagePaymentMethodFragment : BaseFragment(), PaymentMethodListener {
     fun loadPaymentMethods() {
         dismissKeyboard()
         val currentAddress =
-            AddressStore.getCurrentAddress()
+            AddressStore.getServiceAddress()
         // With no current address, nothing is requested and the list keeps its previous contents.
         if (currentAddress == null) return
         paymentViewmodel.getPaymentMethods(
@@ -276,9 +276,9 @@ class ManagePaymentMethodFragment : BaseFragment(), PaymentMethodListener {
         if (!paymentMethod.isExpired() && !paymentMethod.isExpiringSoon()) return
         val message: String
         if (paymentMethod.isExpired()) { // Card is expired
-            message = ResourceStrings.getResourceString(R.string.ML_PaymentInfo_ExpiredCardMsg)
+            message = ResourceStrings.getString(R.string.ML_PaymentInfo_ExpiredCardMsg)
         } else { // Card is close-to-expire
-            message = ResourceStrings.getResourceString(R.string.ML_PaymentInfo_ExpiryCardMsg)
+            message = ResourceStrings.getString(R.string.ML_PaymentInfo_ExpiryCardMsg)
         }
         AlertUtils.showDialog(
             message,

@@ -114,7 +114,7 @@ class OtherPaymentMethodFragment : BaseFragment() {
         return if (UserSession.isLoggedIn()) {
             createBackToolbar(title = title)
         } else {
-            createBackToolbar(title = ResourceStrings.getLabel(R.string.ML_Payment_Mode))
+            createBackToolbar(title = ResourceStrings.getString(R.string.ML_Payment_Mode))
         }
     }
 
@@ -145,7 +145,7 @@ class OtherPaymentMethodFragment : BaseFragment() {
     private fun processResponse(response: BaseApiClient.BaseApiResponse?) {
         // The progress indicator is dismissed for every response. Only ADD_WALLET_PROFILE is acted
         // on, and other actions are ignored.
-        dismissProgress()
+        hideLoader()
         when (response?.action) {
             "ADD_WALLET_PROFILE" -> {
                 if (response?.isSuccess() == true) {
@@ -317,10 +317,10 @@ class OtherPaymentMethodFragment : BaseFragment() {
         // Safe to dereference here because onCreateView set _binding before this callback.
         summaryField = InputFieldController(requireContext(), _binding!!.i as ExSCMEditText)
         val accountName = when (paymentType) {
-            "PAYPAL" -> ResourceStrings.getLabel(R.string.ML_PaypalAccount)
-            "VENMO" -> ResourceStrings.getLabel(R.string.ML_VenmoAccount)
-            "GOOGLE_PAY" -> ResourceStrings.getLabel(R.string.ML_GooglePayAccount)
-            else -> ResourceStrings.getLabel(R.string.ML_Wallet)
+            "PAYPAL" -> ResourceStrings.getString(R.string.ML_PaypalAccount)
+            "VENMO" -> ResourceStrings.getString(R.string.ML_VenmoAccount)
+            "GOOGLE_PAY" -> ResourceStrings.getString(R.string.ML_GooglePayAccount)
+            else -> ResourceStrings.getString(R.string.ML_Wallet)
         }
         summaryField.setHintText(accountName)
         summaryField.configureInputType(10, 1)

@@ -23,7 +23,7 @@ class PaymentActionClickListener(
                     "ACC_01_04_54",
                     ""
                 )
-                host.hostActivity?.onBackPressed()
+                host.activity?.onBackPressed()
             }
 
             1 -> host.loadPaymentMethods()
@@ -31,7 +31,7 @@ class PaymentActionClickListener(
             2 -> {
                 host.dismissKeyboard()
                 // With no current address, the add request is skipped without any message.
-                val addr = AddressStore.currentAddress()
+                val addr = AddressStore.getServiceAddress()
                 if (addr != null) {
                     host.paymentViewmodel.addPaymentMethod(
                         addr.getPremiseId(),

@@ -91,7 +91,7 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
     override fun observeData() {
         paymentViewModel.paymentMethodsData.observe(this, PaymentMethodObserver(this, 0))
         paymentViewModel.tokenData.observe(this, PaymentMethodObserver(this, 1))
-        paymentViewModel.errorData.observe(this, PaymentMethodObserver(this, 2))
+        paymentViewModel.errorLiveData.observe(this, PaymentMethodObserver(this, 2))
     }
 
     override fun createViewModel() {

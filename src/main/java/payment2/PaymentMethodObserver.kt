@@ -77,7 +77,7 @@ class PaymentMethodObserver(
         if (id != 1) {
             val error = ob as ApiError
             AppUtils2.dismissProgressDialog()
-            val code = error.code
+            val code = error.errorCode
             var z = true
             // Codes 102 and 103 get an indefinite snackbar with a Retry action, and 105 opens a
             // bottom sheet. The remaining codes go through the checks below.
@@ -90,24 +90,24 @@ class PaymentMethodObserver(
                 if (activity != null) {
                     AppHelper.showSnackBarOnActivity(
                         activity,
-                        error.message,
+                        error.errorMessage,
                         -2,
                         fragment.getResourceString(R.string.ML_Retry),
                         ClickDispatcher(23, fragment, error),
                         224
                     )
                 }
-            } else if (error.code == 105) {
+            } else if (error.errorCode == 105) {
                 fragment.showBottomSheet(ResultRunnable(fragment, error, 8))
             } else {
-                if (error.code == 401) {
+                if (error.errorCode == 401) {
                     // For 401 only the dialog is dismissed, and no message is shown.
                     ProgressDialogHolder.SYNC_LOCK.dismissDialog(fragment.requireActivity())
                     return
                 }
                 // A failed payment method fetch empties the list instead of showing a dialog, so
                 // the screen shows no stale methods.
-                if (error.tag == "GET_PAYMENT_METHOD_TAG") {
+                if (error.requestTag == "GET_PAYMENT_METHOD_TAG") {
                     fragment.paymentMethods.clear()
                     fragment.setupPaymentList()
                     return
@@ -116,7 +116,7 @@ class PaymentMethodObserver(
                 if (activity2 != null) {
                     DialogHelper.showDialog(
                         ProgressDialogHolder.SYNC_LOCK,
-                        error.message,
+                        error.errorMessage,
                         activity2,
                         null as String?,
                         false,

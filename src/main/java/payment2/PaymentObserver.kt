@@ -144,12 +144,12 @@ class PaymentObserver(private val owner: BankDetailFragment, private val kind: I
             else -> {
                 val model3 = it as ApiError
                 AppUtils2.dismissProgressDialog()
-                when (model3.code) {
+                when (model3.errorCode) {
                     // 102 and 103 show an indefinite snackbar with a Retry action.
                     102, 103 -> {
                         owner.activity?.let {
                             AppHelper.showSnackBarOnActivity(
-                                it, message = model3.message.orEmpty(),
+                                it, message = model3.errorMessage.orEmpty(),
                                 duration = Snackbar.LENGTH_INDEFINITE,
                                 positiveButtonText = owner.getResourceString(R.string.ML_Retry),
                                 positiveCallback = ClickDispatcher(19, owner, model3))
@@ -164,7 +164,7 @@ class PaymentObserver(private val owner: BankDetailFragment, private val kind: I
                     }
                     else -> {
                         owner.activity?.let { ProgressDialogHolder.SYNC_LOCK.showMessageDialog(
-                            message = model3.message, activity = it) }
+                            message = model3.errorMessage, activity = it) }
                     }
                 }
             }

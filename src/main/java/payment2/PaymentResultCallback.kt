@@ -8,7 +8,7 @@ import localization.ResourceStrings
 import app.billing.model.PaymentMethod
 import app.address.AddressStore
 import app.callbacks.AppUtils2
-import app.callbacks.DateUtils2
+import app.callbacks.parseDateOrNow
 import app.callbacks.ProgressDialogHolder
 
 /**
@@ -109,7 +109,7 @@ class PaymentResultCallback(
                     val pmType = fragment.selectedPaymentMethod?.paymentType
                     if (pmType == 1) {
                         target = items.filter { methods -> methods.paymentType == 1 }.maxByOrNull {
-                            DateUtils2.parseDateOrNow(
+                            parseDateOrNow(
                                 it.expiryDate,
                                 "yyyyMM"
                             )!!
@@ -124,7 +124,7 @@ class PaymentResultCallback(
                     }
                     if (target != null) {
                         fragment.dismissKeyboard()
-                        AddressStore.currentAddress()
+                        AddressStore.getServiceAddress()
                             ?.let { fragment.paymentViewmodel.addPaymentMethod(it.getPremiseId(), it.getAccountId(), target) }
                     }
                 }

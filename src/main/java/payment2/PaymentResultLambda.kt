@@ -25,13 +25,13 @@ class PaymentResultLambda(private val owner: OtherPaymentMethodFragment, private
                 AppUtils2.dismissProgressDialog()
                 // The session-expired screen needs both a 401 and a logged-in user. A 401 while
                 // logged out falls through to the plain error dialog.
-                if (err.code == 401 && app.callbacks.UserSession.isLoggedIn()) {
+                if (err.errorCode == 401 && app.callbacks.UserSession.isLoggedIn()) {
                     ProgressDialogHolder.SYNC_LOCK.showSessionExpired(
                         owner.requireActivity())
                 } else {
                     owner.activity?.let {
                         ProgressDialogHolder.SYNC_LOCK.showMessageDialog(
-                            message = err.message, activity = it) }
+                            message = err.errorMessage, activity = it) }
                 }
             }
         }

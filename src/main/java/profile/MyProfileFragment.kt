@@ -11,7 +11,7 @@ open class MyProfileFragment : BaseFragment() {
 
     lateinit var myProfileViewModel: ProfileViewModel
 
-    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getLabel(R.string.ML_MyProfile_Title))
+    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_MyProfile_Title))
 
     override fun initViewModel() {
         myProfileViewModel = ViewModelProvider(this)[ProfileViewModel::class.java]

@@ -12,12 +12,12 @@ class QuickLoginFragment : BaseFragment() {
 
     /** Turns biometric sign-in on or off (pref TOUCHENABBLED). */
     fun setBiometricEnabled(enabled: Boolean) {
-        PreferenceHelper.saveBoolean("TOUCHENABBLED", enabled)
+        PreferenceHelper.setPreference("TOUCHENABBLED", enabled)
     }
 
     /** Leaves quick sign-in for the user id and password screen. */
     fun showPasswordLogin() {
         val activity = activity ?: return
-        UiUtils.openLogin(activity, arguments)
+        UiUtils.navigateToLogin(activity, arguments)
     }
 }

@@ -1,5 +1,6 @@
 package registration
 
+import app.callbacks.AppUtils2
 import app.callbacks.AppUtils
 import app.callbacks.ProgressDialogHolder
 import app.network.callback.Callback
@@ -23,7 +24,7 @@ class AttachmentValidationListener(
 ) : Callback {
 
     override fun onResponse(tag: String?, response: ApiResponse?) {
-        AppUtils.dismissProgressDialog()
+        AppUtils2.dismissProgressDialog()
         val activity = fragment.activity ?: return
         when (response) {
             is SuccessResponse<*> -> {

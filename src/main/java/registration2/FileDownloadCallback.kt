@@ -1,5 +1,6 @@
 package registration2
 
+import app.callbacks.AppUtils2
 import app.adapterdelegates.ApiListener
 import app.attachment.AttachmentViewHolder2
 import app.callbacks.AppUtils
@@ -46,7 +47,7 @@ class FileDownloadCallback : Callback {
         when(type) {
             0->{
                 val fragment = target as RegisterPage2Fragment
-                ProgressDialogHolder.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 // A response other than SuccessResponse only dismisses the progress dialog.
                 if (response is SuccessResponse<*>) {
                     val imageName = response.data as String
@@ -56,9 +57,9 @@ class FileDownloadCallback : Callback {
                         // The key depends on login state at response time; an unset preference
                         // gives an empty key.
                         val key = if (UserSession.isLoggedIn())
-                            PreferenceHelper.get("ENC_KEY", "") as String
+                            PreferenceHelper.getPreference("ENC_KEY", "") as String
                         else
-                            PreferenceHelper.get("PRELOGIN_ENC_KEY", "") as String
+                            PreferenceHelper.getPreference("PRELOGIN_ENC_KEY", "") as String
                         AppUtils.openPdfFile(
                             fragment.requireContext(),
                             url,
@@ -77,7 +78,7 @@ class FileDownloadCallback : Callback {
                 }
             }
             else->{
-                ProgressDialogHolder.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 if (response is SuccessResponse<*>) {
                     val imageName = response.data as String
                     val attachment = Attachment()

@@ -1,5 +1,6 @@
 package registration2
 
+import app.callbacks.AppUtils2
 import app.callbacks.AppDialogUtils
 import app.callbacks.AppUtils
 import app.callbacks.ProgressDialogHolder
@@ -19,7 +20,7 @@ class RegistrationLambda(val fragment: RegisterPage2Fragment, val type: Int) : (
         when(type){
             0->{
                 val state = p as RegistrationState
-                ProgressDialogHolder.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 // The state is stored even when it is invalid, so a later step can read it.
                 fragment.registrationState = state
                 if(state.valid) fragment.moveToNextStep()
@@ -27,7 +28,7 @@ class RegistrationLambda(val fragment: RegisterPage2Fragment, val type: Int) : (
             }
             1->{
                 val response = p as String
-                ProgressDialogHolder.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 fragment.getActivity()?.let {
                     AppDialogUtils.showMessageDialog(
                         fragment.getLabel(R.string.ML_Code_Resent),
@@ -39,7 +40,7 @@ class RegistrationLambda(val fragment: RegisterPage2Fragment, val type: Int) : (
             }
             else -> {
                 val response = p as Boolean
-                ProgressDialogHolder.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 fragment.getActivity()?.let {
                     StringUtils.hideKeyboard(it)
                     // The step changes before the fields are filled. With no activity, or a null

@@ -1,5 +1,6 @@
 package registration2
 
+import app.callbacks.AppUtils2
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.network.ApiError
@@ -34,12 +35,12 @@ class RegistrationObserver(val fragment: RegisterPage2Fragment,val type: Int) : 
         when(type){
             0->{
                 val response = p0 as String
-                ProgressDialogHolder.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 fragment.moveToNextStep()
             }
             1->{
                 val result = p0 as FormResult
-                ProgressDialogHolder.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 fragment.savedResponses = result
                 val fields = fragment.items
                 fields.clear()
@@ -126,7 +127,7 @@ class RegistrationObserver(val fragment: RegisterPage2Fragment,val type: Int) : 
             }
             2->{
                 val response = p0 as String
-                ProgressDialogHolder.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 fragment.logAnalyticsEvent(
                     "Register Page 4",
                     "Click_RegisterButton_RegistrationSuccessfull",
@@ -157,12 +158,12 @@ class RegistrationObserver(val fragment: RegisterPage2Fragment,val type: Int) : 
             }
             3->{
                 val response = p0 as Boolean
-                ProgressDialogHolder.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 fragment.moveToNextStep()
             }
             else ->{
                 val errorResponse = p0 as ApiError
-                ProgressDialogHolder.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 // A status-0 error from either two-factor request is not shown once the user is
                 // validated; the flow just advances as on success.
                 if((errorResponse.requestTag=="GetUserTwoFactorAuthentication"

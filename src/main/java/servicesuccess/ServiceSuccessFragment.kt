@@ -45,7 +45,7 @@ class ServiceSuccessFragment : BaseDialogFragment() {
 
     var transactionMessage: String = ""
 
-    var actionLabel: String = ResourceStrings.getLabel(R.string.ML_Common_Done)
+    var actionLabel: String = ResourceStrings.getString(R.string.ML_Common_Done)
 
     var listener: ActionListener? = null
 
@@ -54,7 +54,7 @@ class ServiceSuccessFragment : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogTheme(com.pelnelio.intellismart.dgvcl.R.style.AppTheme)
+        applyTheme(com.pelnelio.intellismart.dgvcl.R.style.AppTheme)
     }
 
     override fun onCreateView(
@@ -125,7 +125,7 @@ class ServiceSuccessFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // binding!! relies on onCreateView, which either sets the binding or throws.
-        binding!!.icStatus.contentDescription = "${ResourceStrings.getLabel(R.string.ML_Image).lowercase(Locale.getDefault())}"
+        binding!!.icStatus.contentDescription = "${ResourceStrings.getString(R.string.ML_Image).lowercase(Locale.getDefault())}"
 
         val args = arguments
 
@@ -161,7 +161,7 @@ class ServiceSuccessFragment : BaseDialogFragment() {
 
             holder.tvStatus.text = transactionStatusLabel
             // Shows "label: id" even when the id is empty.
-            holder.tvTransactionID.text = "${ResourceStrings.getLabel(R.string.ML_Service_Request_ID)}: $transactionId"
+            holder.tvTransactionID.text = "${ResourceStrings.getString(R.string.ML_Service_Request_ID)}: $transactionId"
             holder.tvMessage.text = transactionMessage
             holder.btnDone.text = actionLabel
             holder.btnDone.setOnClickListener(SuccessDialogClickListener(this,DISMISS_ACTION));

@@ -219,7 +219,7 @@ class SmartFormFragment : BaseFragment(), ItemChangeListener {
         params["RequestTypeId"] = args?.getInt(SmartFormActivity.KEY_REQUEST_TYPE_ID) ?: 0
         params["Title"] = title()
         params["EncSaveID"] = saveId
-        params["AccountNumber"] = AddressStore.getSelectedAddress()?.getAccountNumber().orEmpty()
+        params["AccountNumber"] = AddressStore.getServiceAddress()?.getAccountNumber().orEmpty()
         params["UserID"] = UserSession.getUserId()
         val answers = JSONObject()
         for (field in fields) for ((key, value) in field.values) answers.put(key, value)

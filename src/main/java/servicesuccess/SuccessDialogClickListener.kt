@@ -37,7 +37,7 @@ internal class SuccessDialogClickListener(
                             ClipData.newPlainText(finalTransactionId, finalTransactionId)
                         clipboard.setPrimaryClip(clip)
                         // The toast appears only when the clipboard service is available.
-                        AppUtils.showToast(it, ResourceStrings.getLabel(R.string.ML_Copied))
+                        AppUtils.showToast(it, ResourceStrings.getString(R.string.ML_Copied))
                     }
                 }
             }

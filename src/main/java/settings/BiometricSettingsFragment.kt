@@ -6,5 +6,5 @@ import com.pelnelio.intellismart.dgvcl.R
 
 /** The touch-id setting screen; a failed biometric enrolment is reported over it. */
 class BiometricSettingsFragment : BaseFragment() {
-    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getLabel(R.string.ML_Touch_Login))
+    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_Touch_Login))
 }

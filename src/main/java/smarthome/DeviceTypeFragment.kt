@@ -92,7 +92,7 @@ class DeviceTypeFragment : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Set Toolbar
         val toolbarConfig = ToolbarConfig()
-        toolbarConfig.setLeftAction(
+        toolbarConfig.setLeftIcon(
             ResourceHelper.getString(
                 R.string.scm_arrow_left,
                 "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"
@@ -101,10 +101,10 @@ class DeviceTypeFragment : BaseDialogFragment() {
             1,
             UiUtils.getString(R.string.go_back)
         )
-        toolbarConfig.setText(
-            2, ResourceStrings.getLabel(R.string.ML_SelectYourDevice)
+        toolbarConfig.setMainTitle(
+            2, ResourceStrings.getString(R.string.ML_SelectYourDevice)
         )
-        toolbarConfig.setTitle(ResourceStrings.getLabel(R.string.ML_SelectYourDevice))
+        toolbarConfig.setSubTitle(ResourceStrings.getString(R.string.ML_SelectYourDevice))
         // context must be an Activity; the cast throws otherwise.
         ToolbarHelper.setupToolbar(context as Activity, toolbarConfig, view)
 
@@ -117,7 +117,7 @@ class DeviceTypeFragment : BaseDialogFragment() {
             (it.recyclerView as RecyclerView).adapter = DeviceTypeAdapter(deviceTypeList!!)
 
         ((it.buttonBar as ButtonBarBinding).btnCancel as SCMButton).setOnClickListener(DeviceTypeClickListener(this, 1))
-        ((it.buttonBar as ButtonBarBinding).btnNext as SCMButton).text = ResourceStrings.getLabel(R.string.ML_UserRegistration_Btn_Next)
+        ((it.buttonBar as ButtonBarBinding).btnNext as SCMButton).text = ResourceStrings.getString(R.string.ML_UserRegistration_Btn_Next)
         ((it.buttonBar as ButtonBarBinding).btnNext as SCMButton).setOnClickListener(ClickDispatchListener(11, it, this))
         }
     }

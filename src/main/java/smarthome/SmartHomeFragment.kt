@@ -26,7 +26,7 @@ class SmartHomeFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<View>(R.id.btnAddDevice).setOnClickListener { getNavigator()?.navigate(null, "ADD_THERMOSTAT_DEVICE") }
+        view.findViewById<View>(R.id.btnAddDevice).setOnClickListener { getCommListener()?.navigate(null, "ADD_THERMOSTAT_DEVICE") }
         val holder = ViewModelProvider(this).get(HomeApiHolder::class.java)
         holder.result("GET_THERMOSTATE_IN_DB").observe(viewLifecycleOwner) { showState(it as JSONObject) }
         holder.errorLiveData.observe(viewLifecycleOwner) { showError(it) }

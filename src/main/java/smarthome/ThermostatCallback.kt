@@ -62,7 +62,7 @@ class ThermostatCallback(
                 val homeApiHolder = fragment.homeApiHolder
                 if (homeApiHolder != null) {
                     val apiRequest = homeApiHolder.getApiRequest()
-                    apiRequest.sendRequest(
+                    apiRequest.requestWithOptions(
                         "https://api.utility.example/API/SmartHome/RequestPinMob",
                         "GET_ECOBEE_PIN", HashMap()
                     )
@@ -116,7 +116,7 @@ class ThermostatCallback(
             hashMap["AccessToken"] = accessToken
             hashMap["LoginToken"] =
                 PreferenceHelper.getSecurePreference("com.pelnelio.scm.login_token", "") as String
-            apiRequest2.sendRequest(
+            apiRequest2.requestWithOptions(
                 "https://api.utility.example/API/HoneyWell/SaveRefreshToken",
                 "HONEYWELL_SAVE_REFRESH_TOKEN", hashMap
             )

@@ -30,13 +30,13 @@ class ThermostatControlListener(
                 state?.isPowerOn = !state!!.isPowerOn
                 if (state.isPowerOn != true) {
                     views.arcView.setCenterTextColor(
-                        AppUtils2.resolveThemeColor(
+                        AppUtils2.getColor(
                             host.requireContext(), R.attr.scmStepperBackgroundColor
                         )
                     )
                 } else {
                     views.arcView.setCenterTextColor(
-                        AppUtils2.resolveThemeColor(
+                        AppUtils2.getColor(
                             host.requireContext(), R.attr.scmStepperBackgroundColor
                         )
                     )
@@ -86,12 +86,12 @@ class ThermostatControlListener(
                     // Limits come from the first device of locationResult. With no result or an
                     // empty device list the label shows 0 after the colon.
                     views.arcView.setBottomLeftText(
-                        ResourceStrings.getLabel(R.string.ML_Msg_Billing_Min) + ": " + if ((host.locationResult != null) && (host.locationResult?.devices() != null) && (host.locationResult!!.devices()!!.size > 0)) host.locationResult?.devices()?.get(
+                        ResourceStrings.getString(R.string.ML_Msg_Billing_Min) + ": " + if ((host.locationResult != null) && (host.locationResult?.devices() != null) && (host.locationResult!!.devices()!!.size > 0)) host.locationResult?.devices()?.get(
                             0
                         )?.minCoolSetpoint() else 0
                     )
                     views.arcView.setBottomRightText(
-                        ResourceStrings.getLabel(R.string.ML_Msg_Max) + ": " + if ((host.locationResult != null) && (host.locationResult?.devices() != null) && (host.locationResult!!.devices()!!.size > 0)) host.locationResult?.devices()?.get(
+                        ResourceStrings.getString(R.string.ML_Msg_Max) + ": " + if ((host.locationResult != null) && (host.locationResult?.devices() != null) && (host.locationResult!!.devices()!!.size > 0)) host.locationResult?.devices()?.get(
                             0
                         )?.maxSetpoint() else 0
                     )
@@ -115,12 +115,12 @@ class ThermostatControlListener(
                         views.arcView.setUnitText(host.thermostatState?.unitText)
                     }
                     views.arcView.setBottomLeftText(
-                        ResourceStrings.getLabel(R.string.ML_Msg_Billing_Min) + ": " + if ((host.locationResult != null) && (host.locationResult?.devices() != null) && (host.locationResult!!.devices()!!.size > 0)) host.locationResult?.devices()?.get(
+                        ResourceStrings.getString(R.string.ML_Msg_Billing_Min) + ": " + if ((host.locationResult != null) && (host.locationResult?.devices() != null) && (host.locationResult!!.devices()!!.size > 0)) host.locationResult?.devices()?.get(
                             0
                         )?.minHeatSetpoint() else 0
                     )
                     views.arcView.setBottomRightText(
-                        ResourceStrings.getLabel(R.string.ML_Msg_Max) + ": " + if ((host.locationResult != null) && (host.locationResult?.devices() != null) && (host.locationResult!!.devices()!!.size > 0)) host.locationResult?.devices()?.get(
+                        ResourceStrings.getString(R.string.ML_Msg_Max) + ": " + if ((host.locationResult != null) && (host.locationResult?.devices() != null) && (host.locationResult!!.devices()!!.size > 0)) host.locationResult?.devices()?.get(
                             0
                         )?.maxSetpoint() else 0
                     )

@@ -37,9 +37,9 @@ class ThermostatLiveDataObserver(
 
                     // With no current address, UserId is sent as an empty string.
                     clientParams["UserId"] =
-                        (AddressStore.currentAddress()?.userId() ?: "")
-                    clientParams["AccountNumber"] = StringUtils.safeValue(
-                        AddressStore.currentAddress()?.accountNumber() ?: null
+                        (AddressStore.getServiceAddress()?.userId() ?: "")
+                    clientParams["AccountNumber"] = StringUtils.sanitize(
+                        AddressStore.getServiceAddress()?.accountNumber() ?: null
                     )
                     clientParams["RefreshToken"] = _monrefresh
                     // Only the refresh token carries a value; the other two are the literal "NA".

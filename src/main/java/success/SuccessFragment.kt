@@ -32,14 +32,14 @@ class SuccessFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         val config = SuccessScreenConfig.fromBundle(arguments)
         view.findViewById<TextView>(R.id.tvSuccessTitle).text =
-            config.title.ifEmpty { ResourceStrings.getLabel(R.string.ML_SUCCESS) }
+            config.title.ifEmpty { ResourceStrings.getString(R.string.ML_SUCCESS) }
         view.findViewById<TextView>(R.id.tvSuccessSubtitle).apply {
             text = config.subtitle
             visibility = if (config.subtitle.isEmpty()) View.GONE else View.VISIBLE
         }
         view.findViewById<TextView>(R.id.tvSuccessMessage).text = config.message
         view.findViewById<TextView>(R.id.btnSuccessDone).apply {
-            text = ResourceStrings.getLabel(R.string.ML_Common_Done)
+            text = ResourceStrings.getString(R.string.ML_Common_Done)
             setOnClickListener { close() }
         }
     }

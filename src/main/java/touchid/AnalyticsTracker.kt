@@ -1,5 +1,6 @@
 package touchid
 
+import localization.ResourceStrings
 import android.view.View
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
@@ -34,7 +35,7 @@ class AnalyticsTracker(
         if (!touchView.isEnabled) return
         prompt?.authenticate(
             BiometricPrompt.PromptInfo.Builder()
-                .setTitle(AppUtils.getLabelText(R.string.ML_Touch_Login))
+                .setTitle(ResourceStrings.getString(R.string.ML_Touch_Login))
                 .setNegativeButtonText(hostActivity.getString(android.R.string.cancel))
                 .build()
         )

@@ -47,13 +47,13 @@ class ChartValueFormatter(
                     } else {
                         value.toInt().toString()
                     }
-                return if (unitLabel == AppUtils.getCurrencyFormat()) {
+                return if (unitLabel == AppUtils.currencyFormat) {
                     result
                 } else {
                     ListUtils.concat(result, " ")
                 }
             }
-            else -> return AppUtils.getCurrencyFormat() + StringUtils.formatDecimal(2, value)
+            else -> return AppUtils.currencyFormat + StringUtils.formatDecimal(2, value)
         }
     }
 

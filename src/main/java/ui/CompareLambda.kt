@@ -130,7 +130,7 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                     // value sends nothing, and no dismiss follows the showProgress above.
                     when (owner.energyType) {
                         1 -> {
-                            owner.viewModel.getRepository().makeRequest("https://usage.utility.example/UsageAPI/api/V1/CompareElectric", "GET_COMPARE_ELECTRIC", HashMap<String, String>().apply {
+                            owner.viewModel.getRepository().requestWithOptions("https://usage.utility.example/UsageAPI/api/V1/CompareElectric", "GET_COMPARE_ELECTRIC", HashMap<String, String>().apply {
                                 // A missing service address sends an empty AccountNumber instead
                                 // of skipping the request.
                                 put("AccountNumber", AddressStore.getServiceAddress()?.accountNumber ?: "")
@@ -138,13 +138,13 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                             owner.updateCompareRequestState()
                         }
                         2 -> {
-                            owner.viewModel.getRepository().makeRequest("https://usage.utility.example/UsageAPI/api/V1/CompareWater", "GET_COMPARE_WATER", HashMap<String, String>().apply {
+                            owner.viewModel.getRepository().requestWithOptions("https://usage.utility.example/UsageAPI/api/V1/CompareWater", "GET_COMPARE_WATER", HashMap<String, String>().apply {
                                 put("AccountNumber", AddressStore.getServiceAddress()?.accountNumber ?: "")
                             })
                             owner.updateCompareRequestState()
                         }
                         3 -> {
-                            owner.viewModel.getRepository().makeRequest("https://usage.utility.example/UsageAPI/api/V1/CompareGas", "GET_COMPARE_GAS", HashMap<String, String>().apply {
+                            owner.viewModel.getRepository().requestWithOptions("https://usage.utility.example/UsageAPI/api/V1/CompareGas", "GET_COMPARE_GAS", HashMap<String, String>().apply {
                                 put("AccountNumber", AddressStore.getServiceAddress()?.accountNumber ?: "")
                             })
                             owner.updateCompareRequestState()

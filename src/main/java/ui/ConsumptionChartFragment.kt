@@ -1,5 +1,6 @@
 package ui
 
+import app.callbacks.AppUtils2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -56,7 +57,7 @@ open class ConsumptionChartFragment : BaseFragment() {
     /** The unit of the chart's values: the currency sign for dollars ("D"), gallons ("G"), else HCF for water, CCF for gas, kWh. */
     val unit: String
         get() = when (compareFilterData.getFilter().unitType) {
-            "D" -> AppUtils.getCurrencyFormat()
+            "D" -> AppUtils.currencyFormat
             "G" -> getResourceString(R.string.ML_Unit_Gallon)
             else -> getResourceString(when (utilityType) {
                 2 -> R.string.ML_DASHBOARD_Anchor_HCF
@@ -85,9 +86,9 @@ open class ConsumptionChartFragment : BaseFragment() {
             viewModel.compareUtilityElectricNeighbour to 0, viewModel.compareUtilityWaterNeighbour to 1, viewModel.compareUtilityGasNeighbour to 0,
         )
         for ((data, case) in cases) data.observe(this, androidx.lifecycle.Observer<Any> { if (it != null) CompareLambda(this, case).invoke(it) })
-        viewModel.error.observe(this) {
-            AppUtils.dismissProgressDialog()
-            app.callbacks.Utility.showAlertDialog(it?.message, activity)
+        viewModel.errorLiveData.observe(this) {
+            AppUtils2.dismissProgressDialog()
+            app.callbacks.Utility.showAlertDialog(it?.errorMessage, activity)
         }
     }
 
@@ -166,7 +167,7 @@ open class ConsumptionChartFragment : BaseFragment() {
         resetCompareState()
         val account = hashMapOf<String, Any?>("AccountNumber" to usageRequest["AccountNumber"])
         val name = when (energyType) { 2 -> "Water"; 3 -> "Gas"; else -> "Electric" }
-        viewModel.getRepository().makeRequest("https://usage.utility.example/UsageAPI/api/V1/Compare$name", "GET_COMPARE_" + name.uppercase(Locale.US), account)
+        viewModel.getRepository().requestWithOptions("https://usage.utility.example/UsageAPI/api/V1/Compare$name", "GET_COMPARE_" + name.uppercase(Locale.US), account)
     }
 
     /** Draws the account's months against what they are compared with, in the filter's unit (cost for dollars). */

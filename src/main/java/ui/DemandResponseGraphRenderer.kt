@@ -27,8 +27,8 @@ class DemandResponseGraphRenderer : GraphBinder() {
     ) {
         // Generation is hidden and consumed is shown, so the tooltip carries only a consumed
         // value.
-        view.findViewById<View>(R.id.llGeneration)?.let { StringUtils.hideView(it) }
-        view.findViewById<View>(R.id.llConsumed)?.let { StringUtils.showView(it) }
+        view.findViewById<View>(R.id.llGeneration)?.let { StringUtils.hide(it) }
+        view.findViewById<View>(R.id.llConsumed)?.let { StringUtils.show(it) }
 
         val data = scmGraphData.dataList!![0] as DemandResponseBarData
         (scmGraphData.dataList!![0] as DemandResponseBarData).barColor.colorCode()

@@ -1,5 +1,6 @@
 package ui
 
+import app.callbacks.AppUtils2
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -146,7 +147,7 @@ class EnergyUsageDataFragment : BaseFragment(), PaymentPlanHost {
         // The account's meters (all utilities) fill the meter choices; the first is chosen.
         val viewModel = androidx.lifecycle.ViewModelProvider(this).get(usage.UsageViewModel::class.java)
         viewModel.usageMeter.observe(viewLifecycleOwner) { meters ->
-            AppUtils.dismissProgressDialog()
+            AppUtils2.dismissProgressDialog()
             optionItems = ArrayList(meters.filterIsInstance<MeterDetailsFactory>().map { DialogTags(it.meterNumber, it.displayName, it.meterType) })
             selectedOption = optionItems!!.firstOrNull()
             selectedOption?.let { binding.clSelectMeter.txtValue.text = it.label }
@@ -175,7 +176,7 @@ class EnergyUsageDataFragment : BaseFragment(), PaymentPlanHost {
             args.putInt(UsageOverviewFragment.KEY_UTILITY_TYPE, when (meter.value) { "W" -> 2; "G" -> 3; else -> 1 })
             args.putSerializable(UsageOverviewFragment.KEY_EXPORT_FROM, fromDate)
             args.putSerializable(UsageOverviewFragment.KEY_EXPORT_TILL, tillDate)
-            getNavigator()?.navigate(args, "USAGE_HISTORY")
+            getCommListener()?.navigate(args, "USAGE_HISTORY")
         }
     }
 

@@ -8,7 +8,7 @@ import app.data.parsing.CopyPasteCallback
 import app.payment.ApiResponseParser
 import app.callbacks.StringUtils
 import app.callbacks.AppUtils
-import app.callbacks.DateUtils2
+import app.callbacks.formatDateUs
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -52,15 +52,15 @@ class ExportUsageLambda(
             }
             // When the meter is the generic usage label, the MeterNumber parameter is sent empty.
             val strAuthorId = meterNumber ?: ""
-            val monitorFrom = DateUtils2.formatDateUs("yyyy-MM-dd HH:mm:ss", f.first)
-            val monitorTill = DateUtils2.formatDateUs("yyyy-MM-dd HH:mm:ss", f.second)
+            val monitorFrom = formatDateUs("yyyy-MM-dd HH:mm:ss", f.first)
+            val monitorTill = formatDateUs("yyyy-MM-dd HH:mm:ss", f.second)
             val periodicity = CopyPasteCallback.periodicityParam(
                 t.usageViewModel().usageFilter().periodicity
             )
             val currentStarMid = t.getUtilityLabel()
             val plotType = (t.usageViewModel().usageFilter().isNetUsage)
             val isSmoothGraph = (t.usageViewModel().usageFilter().isWeatherOverlay)
-            val currency = AppUtils.getCurrencyFormat()
+            val currency = AppUtils.currencyFormat
 
             val params ="AccountNumber=$accountNumber&MeterNumber=$strAuthorId&From=${monitorFrom}&To=${monitorTill}&Periodicity=${periodicity}&Uom=&ServiceType=$currentStarMid&isNetUsage=$plotType&DisplayUnit=${strUnit}&isWheatherOverlay=$isSmoothGraph&currency=$currency&isCsv=$g&DecimalPlaces=2"
             val stringExt = StringUtils.orEmpty(StringUtils.orEmpty("https://usage-api.example/UsageAPI/api/V1/Export"))

@@ -35,7 +35,7 @@ object GreenButtonHelper {
         return try {
             val url = URL(app.network.service.ServiceBuilder.backendUrl(apiUrl))
             val credentials =
-                "${UserSession.getUsername()}:${UserSession.getPassword()}"
+                "${UserSession.getUserId()}:${UserSession.getAuthToken()}"
 
             // NO_WRAP keeps the Base64 credentials on one line, as a header value requires.
             val encodedAuthHeaderValue = Base64.encodeToString(

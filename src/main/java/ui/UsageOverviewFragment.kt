@@ -1,5 +1,6 @@
 package ui
 
+import app.callbacks.AppUtils2
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -97,9 +98,9 @@ open class UsageOverviewFragment : BaseFragment() {
             UsageViewCallback(this, 10).invoke(it)
             fetchProjection()
         }
-        viewModel.error.observe(this) {
-            AppUtils.dismissProgressDialog()
-            Utility.showAlertDialog(it?.message ?: getResourceString(R.string.ML_Msg_ServerError), activity)
+        viewModel.errorLiveData.observe(this) {
+            AppUtils2.dismissProgressDialog()
+            Utility.showAlertDialog(it?.errorMessage ?: getResourceString(R.string.ML_Msg_ServerError), activity)
         }
     }
 
@@ -180,7 +181,7 @@ open class UsageOverviewFragment : BaseFragment() {
     val filteredUsageRatesData: List<UsageRatesData> get() = viewModel.usageRates.value.orEmpty()
 
     /** The unit of the usage values: the currency sign for dollars ("D"), else HCF for water, CCF for gas, kWh. */
-    fun getUnitLabel(): String = if (requireFilterData().getFilter().usageCat == "D") AppUtils.getCurrencyFormat()
+    fun getUnitLabel(): String = if (requireFilterData().getFilter().usageCat == "D") AppUtils.currencyFormat
     else getResourceString(when (utilityType) {
         2 -> R.string.ML_DASHBOARD_Anchor_HCF
         3 -> R.string.ML_DASHBOARD_Anchor_CCF
@@ -336,7 +337,7 @@ open class UsageOverviewFragment : BaseFragment() {
 
     /** No request in the project names a weather, net-usage or current-rate endpoint: the chart is drawn from what is loaded. */
     fun fetchWeatherData() {
-        AppUtils.dismissProgressDialog()
+        AppUtils2.dismissProgressDialog()
         updateUsageChart()
     }
 
@@ -446,17 +447,17 @@ open class UsageOverviewFragment : BaseFragment() {
 
     fun onExportSuccess(file: File) {
         exportedFile = file
-        AppUtils.dismissProgressDialog()
+        AppUtils2.dismissProgressDialog()
         Utility.showAlertDialog(getString(R.string.usage_export_saved, file.name), activity)
     }
 
     fun onMalformedUrl() {
-        AppUtils.dismissProgressDialog()
+        AppUtils2.dismissProgressDialog()
         Utility.showAlertDialog(getResourceString(R.string.usage_export_bad_address), activity)
     }
 
     fun onIoError() {
-        AppUtils.dismissProgressDialog()
+        AppUtils2.dismissProgressDialog()
         Utility.showAlertDialog(getResourceString(R.string.usage_export_failed), activity)
     }
 

@@ -13,7 +13,9 @@ import app.util2.RegistrationUtils
 import store.UtilityDataStore
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
-import app.callbacks.DateUtils2
+import app.callbacks.formatTimeForLocale
+import app.callbacks.parseDateOrNow
+import app.callbacks.reformatDate
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import java.time.YearMonth
@@ -50,7 +52,7 @@ class UsageViewCallback(
                     // loaded. Unparsable text counts as 0.0.
                     for (bucket in usageDataSet.buckets) {
                         for (record in records) {
-                            val rate = StringUtils.parseDouble(record.rate, 0.0)
+                            val rate = StringUtils.toDoubleOrDefault(record.rate, 0.0)
                             bucket.formatted = StringUtils.formatCurrency(UtilityDataStore.get()?.decimals ?: 2, rate)
                         }
                     }
@@ -94,25 +96,25 @@ class UsageViewCallback(
                     // false. Each of these types gets its own listener index: 10, 11 or 12.
                     // Otherwise the link shows and the rate cards are hidden.
                     if (utilityType == 4) {
-                        StringUtils.setVisible(view2)
-                        StringUtils.setVisible(view)
+                        StringUtils.show(view2)
+                        StringUtils.show(view)
                     } else {
                         val tvRates = viewBinding.tvRates
-                        if (utilityType == 1 && UserSession.getBillingConfig()?.flagA == true) {
-                            StringUtils.setVisible(view2)
+                        if (utilityType == 1 && UserSession.loginResponse?.flagA == true) {
+                            StringUtils.show(view2)
                             StringUtils.hide(view)
                             tvRates.setOnClickListener(MessagesFragment(this, 10))
-                        } else if (utilityType == 2 && UserSession.getBillingConfig()?.flagB == true) {
-                            StringUtils.setVisible(view2)
+                        } else if (utilityType == 2 && UserSession.loginResponse?.flagB == true) {
+                            StringUtils.show(view2)
                             StringUtils.hide(view)
                             tvRates.setOnClickListener(MessagesFragment(this, 11))
-                        } else if (utilityType == 3 && UserSession.getBillingConfig()?.flagC == true) {
-                            StringUtils.setVisible(view2)
+                        } else if (utilityType == 3 && UserSession.loginResponse?.flagC == true) {
+                            StringUtils.show(view2)
                             StringUtils.hide(view)
                             tvRates.setOnClickListener(MessagesFragment(this, 12))
                         } else {
                             StringUtils.hide(view2)
-                            StringUtils.setVisible(view)
+                            StringUtils.show(view)
                             hideRatesCards()
                         }
                     }
@@ -207,7 +209,7 @@ class UsageViewCallback(
                     if (isViewMonthly) {
                         for (record in result) {
                             val r = record as UsageRecord
-                            val monthlyKey = DateUtils2.reformatDate(r.timestamp, "yyyy-MM-dd'T'HH:mm:ss", "MM yyyy", false)
+                            val monthlyKey = reformatDate(r.timestamp, "yyyy-MM-dd'T'HH:mm:ss", "MM yyyy", false)
                             grouped.getOrPut(monthlyKey) { java.util.ArrayList() }.add(record)
                         }
                     } else {
@@ -222,7 +224,7 @@ class UsageViewCallback(
                         // view a bucket matches its month; otherwise its timestamp must equal a
                         // record's dateKey exactly.
                         val truegun = if (isViewMonthly) {
-                            DateUtils2.reformatDate(bucket.timestamp, "yyyy-MM-dd'T'HH:mm:ss", "MM yyyy", false)
+                            reformatDate(bucket.timestamp, "yyyy-MM-dd'T'HH:mm:ss", "MM yyyy", false)
                         } else {
                             bucket.timestamp
                         }
@@ -232,7 +234,7 @@ class UsageViewCallback(
                         for (item in result) {
                             val daily = item as UsageRecord
                             if (daily.meterNumber.equals(bucket.meterId)) {
-                                bucket.total = StringUtils.parseDouble(daily.value, 0.0)
+                                bucket.total = StringUtils.toDoubleOrDefault(daily.value, 0.0)
                             }
                         }
                     } else if (grouped.containsKey(truegun)) {
@@ -241,9 +243,9 @@ class UsageViewCallback(
                         // matching key keep their previous total.
                         if (serviceSelection.getSelection().energyType == "D"
                         ) {
-                                bucket.total = grouped.get(truegun)?.sumOf { StringUtils.parseDouble((it as UsageRecord).amount, 0.0) } ?: 0.0
+                                bucket.total = grouped.get(truegun)?.sumOf { StringUtils.toDoubleOrDefault((it as UsageRecord).amount, 0.0) } ?: 0.0
                         } else {
-                            bucket.total = grouped.get(truegun)?.sumOf { StringUtils.parseDouble((it as UsageRecord).value, 0.0) } ?: 0.0
+                            bucket.total = grouped.get(truegun)?.sumOf { StringUtils.toDoubleOrDefault((it as UsageRecord).value, 0.0) } ?: 0.0
 
                         }
                     }
@@ -285,7 +287,7 @@ class UsageViewCallback(
                     val seen = HashSet<Any?>()
                     result.filterTo(java.util.ArrayList()) { item ->
                         val annotation = item as BitmapItem
-                        seen.add(DateUtils2.parseDateOrNow(annotation.date, "MM/dd/yyyy"))
+                        seen.add(parseDateOrNow(annotation.date, "MM/dd/yyyy"))
                     }
                 }
                 for (item in annotations) {
@@ -296,15 +298,15 @@ class UsageViewCallback(
                         // When several annotations match one bucket, the last one in the list
                         // wins.
                         if (StringUtils.isBlank(annotation.time)) {
-                            if (annotation.date == DateUtils2.reformatDate(bucket.timestamp, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy", false))
+                            if (annotation.date == reformatDate(bucket.timestamp, "yyyy-MM-dd'T'HH:mm:ss", "MM/dd/yyyy", false))
                                 bucket.bitmapItem = annotation
                         } else {
-                            if (DateUtils2.formatTimeForLocale(annotation.time, "hh:mm aa")
+                            if (formatTimeForLocale(annotation.time, "hh:mm aa")
                                     .equals(
-                                        DateUtils2.formatTimeForLocale(bucket.timestamp, "yyyy-MM-dd'T'HH:mm:ss"),
+                                        formatTimeForLocale(bucket.timestamp, "yyyy-MM-dd'T'HH:mm:ss"),
                                         ignoreCase = true
                                     ) && annotation.date.equals(
-                                    DateUtils2.reformatDate(
+                                    reformatDate(
                                         bucket.timestamp,
                                         "yyyy-MM-dd'T'HH:mm:ss",
                                         "MM/dd/yyyy",
@@ -421,7 +423,7 @@ class UsageViewCallback(
                                 params["MeterNumber"] = meterNumber
                                 params["uom"] = "kWh"
                                 params["Periodicity"] = "DA"
-                                repository.makeRequest(
+                                repository.requestWithOptions(
                                     "https://api.utility.example/Services/Usage/GetDailyKPI",
                                     "GET_USAGE_DAILY_KPI_DATA",
                                     params
@@ -568,7 +570,7 @@ class UsageViewCallback(
                                 params["MeterNumber"] = meterNumber
                                 params["Uom"] = "kWh"
                                 params["Periodicity"] = "DA"
-                                repository.makeRequest(
+                                repository.requestWithOptions(
                                     "https://api.utility.example/Services/Usage/GetDailyKPIGenerationData",
                                     "GET_PROJECTED_DAILY_GENERATION",
                                     params

@@ -12,7 +12,7 @@ class ApiService(callback: Callback) : BaseApiClient(callback) {
     override fun getApiParser(): BaseApiHandler = GuestUserRequestHandler()
 
     /** Posts [params] to [url] under [tag]. */
-    fun request(url: String, tag: String, params: Map<String, Any?>) = postRequest(url, tag, params)
+    fun request(url: String, tag: String, params: Map<String, Any?>) = requestWithOptions(url, tag, params)
 
     /** Reads the guest-user answers with the app's response parsers, by tag. */
     class GuestUserRequestHandler : BaseApiHandler() {

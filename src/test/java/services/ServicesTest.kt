@@ -157,7 +157,7 @@ class ServicesTest {
         db.appendBytes(byteArrayOf(1))
         app.onCreate()
         assertEquals(installed + 1, db.length())
-        PreferenceHelper.putInt(GlobalAccess.DB_VERSION_KEY, 15)
+        PreferenceHelper.setPreference(GlobalAccess.DB_VERSION_KEY, 15)
         app.onCreate()
         assertEquals(installed, db.length())
     }

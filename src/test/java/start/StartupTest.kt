@@ -37,7 +37,7 @@ class StartupTest {
             driver.backend.requests().map { it.endpoint() }.filter { it.startsWith("Get") && it != "GetId" }.take(5))
         assertEquals(LoginActivity::class.java, driver.activity.javaClass)
         assertTrue(FeatureFlags.isEnabled("Billing"))
-        assertEquals("Customer ID", ResourceStrings.getLabel(R.string.ML_LOGIN_Lbl_UserID))
+        assertEquals("Customer ID", ResourceStrings.getString(R.string.ML_LOGIN_Lbl_UserID))
     }
 
     @Test

@@ -44,7 +44,7 @@ class AccountViewModel : BaseViewModel() {
 
     /** Loads the customer's accounts at the given premise and address. */
     fun fetchCustomerInfo(premiseNumber: String?, streetAddress: String?, city: String?, zipCode: String?) {
-        api.postRequest(
+        api.requestWithOptions(
             "https://api.utility.example/API/Account/GetCustomerInfo", "LOAD_CUSTOMER_INFO_TAG",
             hashMapOf(
                 "UserID" to UserSession.getUserId(), "PremiseNumber" to premiseNumber, "StreetAddress" to streetAddress,
@@ -58,7 +58,7 @@ class AccountViewModel : BaseViewModel() {
         mode: Int, phoneNumber: String?, accountNumber: String?, premiseNumber: String?,
         emailId: String?, paperlessOption: String?, isDefault: Boolean
     ) {
-        api.postRequest(
+        api.requestWithOptions(
             "https://portal.example/API/Account/SetDefaultAccount", "UPDATE_USER_PROFILE_TAG",
             hashMapOf(
                 "Mode" to mode, "UserID" to UserSession.getUserId(), "PhoneNumber" to phoneNumber,
@@ -70,7 +70,7 @@ class AccountViewModel : BaseViewModel() {
 
     /** Removes account [accountNumber] from the user. */
     fun deleteAccount(accountNumber: String?, premiseNumber: String?) {
-        api.postRequest(
+        api.requestWithOptions(
             "https://api.utility.example/API/Account/DeleteAccount", "DELETE_ACCOUNT_INFO_TAG",
             hashMapOf(
                 "UserID" to UserSession.getUserId(), "AccountNumber" to accountNumber,
@@ -81,7 +81,7 @@ class AccountViewModel : BaseViewModel() {
 
     /** Links account [accountNumber] (checked against its [zipCode]) to the user. */
     fun linkAccount(accountNumber: String, zipCode: String) {
-        api.postRequest(
+        api.requestWithOptions(
             "https://api.utility.example/API/Account/AddNewAccount", "ADD_NEW_ACCOUNT_URL",
             hashMapOf("UserID" to UserSession.getUserId(), "AccountNumber" to accountNumber, "ZipCode" to zipCode, "LanguageCode" to AppUtils2.getLanguageCode())
         )

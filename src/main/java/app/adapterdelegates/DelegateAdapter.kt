@@ -45,7 +45,7 @@ import localization.ResourceStrings as Labels
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.ChartStyler
-import app.callbacks.DateUtils2
+import app.callbacks.reformatDate
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
@@ -630,13 +630,13 @@ class DelegateAdapter private constructor(
 
             val binding = view.binding
             (binding.dateText as SCMTextView).text =
-                DateUtils2.formatDate(payment.scheduledDate(), "MM/dd/yyyy", AppUtils.displayDateFormat(), false)
+                reformatDate(payment.scheduledDate(), "MM/dd/yyyy", AppUtils.getDateFormatPattern(), false)
             // The amount text is converted with 0.0 as the fallback value, so a missing amount
             // still produces a formatted figure.
             val source = payment.paymentSource()
             (binding.detailText as SCMTextView).text = StringUtils.orEmpty(source?.displayText(true))
             (binding.amountText as SCMTextView).text =
-                UiUtils.formatAmount(2, StringUtils.toDoubleOr(payment.amount(), 0.0))
+                UiUtils.formatAmount(2, StringUtils.toDoubleOrDefault(payment.amount(), 0.0))
             return
         }
         missingView(itemView, missingId)
@@ -716,14 +716,14 @@ class DelegateAdapter private constructor(
             val tip = item.tip
             (binding.h as SCMTextView).text = tip.title
             (binding.f as SCMTextView).text =
-                Labels.text(R.string.ML_ENERGY_EFFICIENCY_Lbl_Added) + Html.fromHtml("<b>" + tip.addedCount + "</b>", 0)
+                Labels.getString(R.string.ML_ENERGY_EFFICIENCY_Lbl_Added) + Html.fromHtml("<b>" + tip.addedCount + "</b>", 0)
             (binding.i as SCMTextView).text =
-                Labels.text(R.string.ML_SvngTips_li_Viewed) + Html.fromHtml("<b>" + tip.viewedCount + "</b>", 0)
+                Labels.getString(R.string.ML_SvngTips_li_Viewed) + Html.fromHtml("<b>" + tip.viewedCount + "</b>", 0)
             (binding.g as SCMTextView).text =
-                Labels.text(R.string.ML_Liked) + Html.fromHtml("<b>" + tip.likedCount + "</b>", 0)
+                Labels.getString(R.string.ML_Liked) + Html.fromHtml("<b>" + tip.likedCount + "</b>", 0)
 
             // The image is loaded only when an application context is available.
-            val appContext = GlobalAccess.appContext
+            val appContext = GlobalAccess.getGlobalAppContext()
             if (appContext != null && appContext.applicationContext != null) {
                 val encKey = encryptionKey()
                 // A null imagePath is passed on as an empty path instead of failing the bind.
@@ -736,7 +736,7 @@ class DelegateAdapter private constructor(
 
             (binding.c as IconTextView).setOnClickListener(app.form.list.EnlistedTipClickAction(clickListener, item, 0))
             (binding.d as SCMTextView).setOnClickListener(app.form.list.EnlistedTipClickAction(clickListener, item, 1))
-            (binding.c as IconTextView).contentDescription = Labels.text(R.string.ML_Delete)
+            (binding.c as IconTextView).contentDescription = Labels.getString(R.string.ML_Delete)
             return
         }
         missingView(itemView, missingId)
@@ -778,7 +778,7 @@ class DelegateAdapter private constructor(
                 itemView.context.getString(R.string.tips_added_template, goal.tipsCount)
 
             // The progress bar uses the projected_usage colour.
-            val color = AppUtils2.color(R.color.projected_usage)
+            val color = AppUtils2.resolveColor(R.color.projected_usage)
             // Progress is savedAmount as a whole percentage of targetAmount, truncated toward
             // zero. Saved 30 of 40 gives 75; saved 25 of 200 gives 12.
             UiUtils.setProgress(
@@ -865,8 +865,8 @@ class DelegateAdapter private constructor(
             tvLabel.text = tip.title
 
             (binding.emailRowOrSavingsLabel as SCMTextView).text = when (u.UnitSelector.ordinalOf(tip.type)) {
-                0 -> Labels.text(R.string.ML_MAX_SAVINGS)
-                1 -> Labels.text(R.string.ML_LabelLikes)
+                0 -> Labels.getString(R.string.ML_MAX_SAVINGS)
+                1 -> Labels.getString(R.string.ML_LabelLikes)
                 else -> throw NoWhenBranchMatchedException()
             }
             (binding.maxSavingsText as SCMTextView).text = when (u.UnitSelector.ordinalOf(tip.type)) {
@@ -876,7 +876,7 @@ class DelegateAdapter private constructor(
             }
             (binding.addressRowOrUsersLabel as SCMTextView).text = when (u.UnitSelector.ordinalOf(tip.type)) {
                 0 -> UiUtils.labelOf(R.string.ML_USERS_ENROLLED)
-                1 -> Labels.text(R.string.ML_LabelViews)
+                1 -> Labels.getString(R.string.ML_LabelViews)
                 else -> throw NoWhenBranchMatchedException()
             }
             (binding.editOrUsersCount as SCMTextView).text = when (u.UnitSelector.ordinalOf(tip.type)) {
@@ -888,8 +888,8 @@ class DelegateAdapter private constructor(
             (binding.viewDetailButton as SCMButton).setOnClickListener(app.form.list.TipButtonClickListener(callback, tip))
 
             (binding.addToGoalButton as SCMButton).text = when (u.UnitSelector.ordinalOf(tip.type)) {
-                0 -> Labels.text(R.string.ML_Add_To_Goal)
-                1 -> Labels.text(R.string.ML_Share)
+                0 -> Labels.getString(R.string.ML_Add_To_Goal)
+                1 -> Labels.getString(R.string.ML_Share)
                 else -> throw NoWhenBranchMatchedException()
             }
             (binding.addToGoalButton as SCMButton).setOnClickListener(app.form.list.TipButtonClickListener(tip, callback))
@@ -1027,12 +1027,12 @@ class DelegateAdapter private constructor(
                 // Colour: 0 uses the empty colour, 1..25 the charge-status colour, and everything
                 // else uses the full colour, including null and levels above 25.
                 if (batteryLevel != null && batteryLevel in 1..25) {
-                    (binding.iconView as IconTextView).setTextColor(AppUtils2.color(R.color.electric_vehicle_charge_status))
+                    (binding.iconView as IconTextView).setTextColor(AppUtils2.resolveColor(R.color.electric_vehicle_charge_status))
                 } else {
-                    (binding.iconView as IconTextView).setTextColor(AppUtils2.color(R.color.ev_full_color))
+                    (binding.iconView as IconTextView).setTextColor(AppUtils2.resolveColor(R.color.ev_full_color))
                 }
             } else {
-                (binding.iconView as IconTextView).setTextColor(AppUtils2.color(R.color.ev_empty_color))
+                (binding.iconView as IconTextView).setTextColor(AppUtils2.resolveColor(R.color.ev_empty_color))
             }
             return
         }
@@ -1109,7 +1109,7 @@ class DelegateAdapter private constructor(
             // so each quick link keeps its colour after recycling.
             shapeBuilder.params.shape = 1
             val link = item.link
-            val color = AppUtils2.color(link.colorRes)
+            val color = AppUtils2.resolveColor(link.colorRes)
             shapeBuilder.params.solidColor = color
             val drawable = shapeBuilder.build()
 
@@ -1218,14 +1218,14 @@ class DelegateAdapter private constructor(
                 rlEmailCheckView, rlPhoneCheckView, rlTermsAndConditions, tvEmail, tvPhone, 3
             )
             val info = item.mfaInfo
-            tvPhone.text = Labels.text(R.string.ML_Phone_Authorized_Code)
-            (binding.l as SCMTextView).text = Labels.text(R.string.ML_Email_Authorized_Code)
+            tvPhone.text = Labels.getString(R.string.ML_Phone_Authorized_Code)
+            (binding.l as SCMTextView).text = Labels.getString(R.string.ML_Email_Authorized_Code)
 
             // The IntRef lets the two option listeners, the checkbox listener and the terms
             // callback share one selection and update it after this method returns.
             val selectedSource = Ref.IntRef()
             // 2 is the fallback value given to toIntOr when the option's type code is read.
-            selectedSource.element = StringUtils.toIntOr(2, item.mfaInfo.selectedOption().typeCode)
+            selectedSource.element = StringUtils.toIntOrDefault(2, item.mfaInfo.selectedOption().typeCode)
 
             val supportedSource = item.otpSource
             // otpSource is compared case-insensitively with "both", "email" and "mobile". Any
@@ -1234,15 +1234,15 @@ class DelegateAdapter private constructor(
             if (supportedSource.equals("both", ignoreCase = true)) {
                 StringUtils.show(binding.i as RelativeLayout)
                 StringUtils.show(binding.j as RelativeLayout)
-                (binding.c as SCMTextView).text = Labels.text(R.string.ML_Send_Verification_Code)
+                (binding.c as SCMTextView).text = Labels.getString(R.string.ML_Send_Verification_Code)
             } else if (supportedSource.equals("email", ignoreCase = true)) {
                 StringUtils.show(binding.i as RelativeLayout)
                 StringUtils.hide(binding.j as RelativeLayout)
-                (binding.c as SCMTextView).text = Labels.text(R.string.ML_SingleAuth_Email)
+                (binding.c as SCMTextView).text = Labels.getString(R.string.ML_SingleAuth_Email)
             } else if (supportedSource.equals("mobile", ignoreCase = true)) {
                 StringUtils.show(binding.j as RelativeLayout)
                 StringUtils.hide(binding.i as RelativeLayout)
-                (binding.c as SCMTextView).text = Labels.text(R.string.ML_SingleAuth_Phone)
+                (binding.c as SCMTextView).text = Labels.getString(R.string.ML_SingleAuth_Phone)
             } else {
                 selectedSource.element = 0
                 StringUtils.hide(binding.i as RelativeLayout)
@@ -1281,8 +1281,8 @@ class DelegateAdapter private constructor(
             // same shared selection and binding as the option listeners.
             AppUtils.setClickableText(
                 binding.g as SCMTextView,
-                Labels.text(R.string.ML_Agree_Terms_Cond),
-                Labels.text(R.string.ML_CONNECTME_Lbl_Terms),
+                Labels.getString(R.string.ML_Agree_Terms_Cond),
+                Labels.getString(R.string.ML_CONNECTME_Lbl_Terms),
                 gh.TermsLinkCallback(callback, info, selectedSource, binding)
             )
             return
@@ -1316,7 +1316,7 @@ class DelegateAdapter private constructor(
             (binding.markerTextOrPassCode as PassCodeView).post(f.DeferredAction(20, binding, callback))
             val binding2 = view.binding
             (binding2.containerOrResendCode as SCMTextView).text =
-                StringUtils.underline(Labels.text(R.string.ML_Resend_Auth_Code))
+                StringUtils.underline(Labels.getString(R.string.ML_Resend_Auth_Code))
             AppUtils.styleAsLink(binding.containerOrResendCode as SCMTextView)
             (binding.containerOrResendCode as SCMTextView).setOnClickListener(app.clicks.ClickDispatcher(26, callback, view))
 
@@ -1377,7 +1377,7 @@ class DelegateAdapter private constructor(
             }
 
             itemView.setOnClickListener(app.listeners.ClickDispatchListener(4, callback, topic))
-            (binding.iconText as IconTextView).contentDescription = Labels.text(R.string.ML_More_Options)
+            (binding.iconText as IconTextView).contentDescription = Labels.getString(R.string.ML_More_Options)
             return
         }
         missingView(itemView, missingId)
@@ -1463,7 +1463,7 @@ class DelegateAdapter private constructor(
                 txtLearnMore, txtPastUsage, txtPastUsageTitle, txtProjectedUsage, txtProjectedUsageTitle,
                 txtWhatDoesThisMean
             )
-            val color = AppUtils2.color(R.color.projected_usage)
+            val color = AppUtils2.resolveColor(R.color.projected_usage)
             val binding = view.binding
             // The progress bar is drawn at a fixed 10 with the projected_usage colour, whatever
             // the item holds.
@@ -1523,12 +1523,12 @@ class DelegateAdapter private constructor(
             // Only the three progress layouts are kept. The other lookups above only check that
             // the views exist, so missingView can name any of them.
             view.binding = vc.TimeOfUseBinding(onPeakLayout, offPeakLayout, superOffPeakLayout)
-            val onPeakColor = AppUtils2.color(R.color.on_peak)
+            val onPeakColor = AppUtils2.resolveColor(R.color.on_peak)
             // Fixed sample fill levels: on-peak 60, off-peak 30, super-off-peak 10.
             UiUtils.setProgress(view.binding.onPeakProgress.progressView(), onPeakColor, 60)
-            val offPeakColor = AppUtils2.color(R.color.off_peak)
+            val offPeakColor = AppUtils2.resolveColor(R.color.off_peak)
             UiUtils.setProgress(view.binding.offPeakProgress.progressView(), offPeakColor, 30)
-            val superOffPeakColor = AppUtils2.color(R.color.super_off_peak)
+            val superOffPeakColor = AppUtils2.resolveColor(R.color.super_off_peak)
             UiUtils.setProgress(view.binding.superOffPeakProgress.progressView(), superOffPeakColor, 10)
             return
         }
@@ -1589,10 +1589,10 @@ class DelegateAdapter private constructor(
                 legendData.add(point)
                 if (i < 12) {
                     point.category = "Generated"
-                    point.color = AppUtils2.color(R.color.tier_3_color)
+                    point.color = AppUtils2.resolveColor(R.color.tier_3_color)
                 } else {
                     point.category = "Consumed"
-                    point.color = AppUtils2.color(R.color.huc_color)
+                    point.color = AppUtils2.resolveColor(R.color.huc_color)
                 }
             }
 
@@ -1646,7 +1646,7 @@ class DelegateAdapter private constructor(
             chartStyler.setAxesEnabled(false, true)
             chartStyler.setGridEnabled(true, false, true)
             chartStyler.chartData = combinedData
-            chartStyler.axisTextColor = AppUtils2.color(R.color.md_grey_500)
+            chartStyler.axisTextColor = AppUtils2.resolveColor(R.color.md_grey_500)
             ChartStyler.setXAxisFormatter(chartStyler, si.ChartValueFormatterBase())
             chartStyler.yAxisFormatter = si.ChartValueFormatterBase()
             chartStyler.barWidth = 1.2f
@@ -1673,7 +1673,7 @@ class DelegateAdapter private constructor(
                 val legendView = (context as Activity).layoutInflater.inflate(R.layout.cell_item_usage_history_legend, null)
                 legendView.findViewById<TextView>(R.id.tvLegendText).text = label
                 val tvColor = legendView.findViewById<View>(R.id.tvLegendColor)
-                val color = AppUtils2.color(colorId)
+                val color = AppUtils2.resolveColor(colorId)
                 val shapeBuilder = app.shapes.ShapeDrawableBuilder()
                 val params = shapeBuilder.params
                 params.solidColor = color

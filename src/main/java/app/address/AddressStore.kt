@@ -11,7 +11,7 @@ import com.pelnelio.scm.application.data.database.entities.ServiceAddress
  */
 object AddressStore {
 
-    /** Preference holding the address list (JSON); UserSession.saveNewAddressList writes it too. */
+    /** Preference holding the address list (JSON). */
     const val ADDRESS_LIST_KEY = "com.pelnelio.scm.SERVICE_ADDRESS_LIST"
     private const val SELECTED_KEY = "com.pelnelio.scm.SELECTED_ACCOUNT_NUMBER"
 
@@ -20,27 +20,11 @@ object AddressStore {
 
     /** The addresses, loaded from preferences on first use. */
     @JvmStatic
-    @get:JvmName("addressListValue")
-    val addressList: List<ServiceAddress>?
-        @Synchronized get() {
-            if (addresses == null) loadSavedAddresses()
-            return addresses
-        }
-
-    /** The address list as the login response's address table gives it (items other than addresses are skipped). */
-    @JvmStatic
-    var addressHolders: List<*>?
-        get() = addressList
-        set(value) = saveAll(value.orEmpty())
-
-    @JvmStatic
-    fun getAddressList(): List<ServiceAddress> = addressList.orEmpty()
-
-    @JvmStatic
-    fun getServiceAddresses(): List<ServiceAddress> = getAddressList()
-
-    @JvmStatic
-    fun all(): List<ServiceAddress> = getAddressList()
+    @Synchronized
+    fun getAddressList(): List<ServiceAddress> {
+        if (addresses == null) loadSavedAddresses()
+        return addresses.orEmpty()
+    }
 
     /**
      * The address in use: the one selected, else the one the list marks selected, else the default, else the
@@ -56,33 +40,6 @@ object AddressStore {
         return list.firstOrNull { it.isSelected } ?: list.firstOrNull { it.isDefaultAddress } ?: list[0]
     }
 
-    @JvmStatic
-    fun getSelectedAddress(): ServiceAddress? = getServiceAddress()
-
-    @JvmStatic
-    fun getSelectedServiceAddress(): ServiceAddress? = getServiceAddress()
-
-    @JvmStatic
-    fun selectedAddress(): ServiceAddress? = getServiceAddress()
-
-    @JvmStatic
-    fun currentAddress(): ServiceAddress? = getServiceAddress()
-
-    @JvmStatic
-    fun current(): ServiceAddress? = getServiceAddress()
-
-    @JvmStatic
-    fun getCurrentAddress(): ServiceAddress? = getServiceAddress()
-
-    @JvmStatic
-    fun getCurrentServiceAddress(): ServiceAddress? = getServiceAddress()
-
-    @JvmStatic
-    fun getAddress(): ServiceAddress? = getServiceAddress()
-
-    @JvmStatic
-    fun currentServiceAddress(): ServiceAddress? = getServiceAddress()
-
     /** The user's default address, else the first; null when there is none. */
     @JvmStatic
     fun getDefaultServiceAddress(): ServiceAddress? {
@@ -90,19 +47,12 @@ object AddressStore {
         return list.firstOrNull { it.isDefaultAddress } ?: list.firstOrNull()
     }
 
-    @JvmStatic
-    fun getDefaultAddress(): ServiceAddress? = getDefaultServiceAddress()
-
     /** Selects [address] for the next requests; null drops the choice (the list's own marks then decide). */
     @JvmStatic
     @Synchronized
     fun setSelectedAddress(address: ServiceAddress?) {
         PreferenceHelper.setPreference(SELECTED_KEY, address?.accountNumber)
     }
-
-    /** Replaces the address list. */
-    @JvmStatic
-    fun setAddresses(list: List<ServiceAddress>) = saveAll(list)
 
     /** Replaces the address list with the addresses in [list] (other items are skipped) and keeps it. */
     @JvmStatic
@@ -128,11 +78,6 @@ object AddressStore {
             }
         }
     }
-
-    /** A map marker icon from a drawn pin bitmap. */
-    @JvmStatic
-    fun toMarkerIcon(bitmap: android.graphics.Bitmap): com.google.android.gms.maps.model.BitmapDescriptor =
-        com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(bitmap)
 
     /** An update-info request already failed with [error]. */
     @JvmStatic

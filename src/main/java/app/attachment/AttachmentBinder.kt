@@ -35,9 +35,9 @@ class AttachmentBinder(
     override fun bindItems(arrayList: ArrayList<AttachmentItem>) {
         // A size above 5000000 or a name over 200 characters shows a dialog and binds nothing.
         if (arrayList[0].size > 5000000L) {
-            DialogHelper.showDialog(ResourceStrings.getLabel(R.string.ML_SERVICES_Txt_ExceedLimit), activity)
+            DialogHelper.showDialog(ResourceStrings.getString(R.string.ML_SERVICES_Txt_ExceedLimit), activity)
         } else if (arrayList[0].fileName.length > 200) {
-            DialogHelper.showDialog(ResourceStrings.getLabel(R.string.ML_Attachment_Max_Length), activity)
+            DialogHelper.showDialog(ResourceStrings.getString(R.string.ML_Attachment_Max_Length), activity)
         } else {
             val binding = registrationData
             // 0 is View.VISIBLE.

@@ -17,8 +17,8 @@ class DialogAction(private val kind: Int) : View.OnClickListener {
             else -> R.string.ML_Usage_History_Info
         }
         AlertDialog.Builder(view.context)
-            .setTitle(ResourceStrings.getLabel(R.string.ML_Msg_Information))
-            .setMessage(ResourceStrings.getLabel(message))
+            .setTitle(ResourceStrings.getString(R.string.ML_Msg_Information))
+            .setMessage(ResourceStrings.getString(message))
             .setPositiveButton(android.R.string.ok, null)
             .show()
     }

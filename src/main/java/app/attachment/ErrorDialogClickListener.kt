@@ -28,7 +28,7 @@ class ErrorDialogClickListener(
                 // The controller's context must be an Activity, or this cast throws
                 // ClassCastException.
                 val activity = itemContentView.context as Activity
-                val title = ResourceStrings.getLabel(R.string.Common_Message)
+                val title = ResourceStrings.getString(R.string.Common_Message)
                 DialogHelper.showDialog(
                     Html.fromHtml(AppUtils.prepareHtml(StringUtils.nullToEmpty(registrationData.requestParams?.message)), 0).toString(),
                     activity, title
@@ -36,7 +36,7 @@ class ErrorDialogClickListener(
             }
             1 -> {
                 val activity = itemContentView.context as Activity
-                val title = ResourceStrings.getLabel(R.string.Common_Message)
+                val title = ResourceStrings.getString(R.string.Common_Message)
                 DialogHelper.showDialog(
                     Html.fromHtml(AppUtils.prepareHtml(StringUtils.nullToEmpty(registrationData.requestParams?.message)), 0).toString(),
                     activity, title
@@ -44,7 +44,7 @@ class ErrorDialogClickListener(
             }
             2 -> {
                 val activity = itemContentView.context as Activity
-                val title = ResourceStrings.getLabel(R.string.Common_Message)
+                val title = ResourceStrings.getString(R.string.Common_Message)
                 DialogHelper.showDialog(
                     Html.fromHtml(AppUtils.prepareHtml(StringUtils.nullToEmpty(registrationData.requestParams?.message)), 0).toString(),
                     activity, title
@@ -52,7 +52,7 @@ class ErrorDialogClickListener(
             }
             else -> {
                 val activity = itemContentView.context as Activity
-                val title = ResourceStrings.getLabel(R.string.Common_Message)
+                val title = ResourceStrings.getString(R.string.Common_Message)
                 DialogHelper.showDialog(
                     Html.fromHtml(AppUtils.prepareHtml(StringUtils.nullToEmpty(registrationData.requestParams?.message)), 0).toString(),
                     activity, title

@@ -23,7 +23,7 @@ class AccountPopupWindow(
 
     init {
         val addresses = AddressStore.getAddressList()
-        val current = AddressStore.getSelectedAddress()
+        val current = AddressStore.getServiceAddress()
         val labels = addresses.map { "${it.addressText.orEmpty()} -#${it.accountNumber.orEmpty()}" }
         val list = ListView(context).apply {
             setBackgroundColor(Color.WHITE)

@@ -1,5 +1,7 @@
 package app.base
 
+import app.callbacks.AppUtils2
+import localization.ResourceStrings
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -147,11 +149,11 @@ abstract class BaseActivity : AppCompatActivity(), Navigator, IMessageDispatcher
     }
 
     open fun hideLoader() {
-        AppUtils.dismissProgressDialog()
+        AppUtils2.dismissProgressDialog()
     }
 
     /** The label of string resource [resId]. */
-    fun getLabelText(@StringRes resId: Int): String = AppUtils.getLabelText(resId)
+    fun getLabelText(@StringRes resId: Int): String = ResourceStrings.getString(resId)
 
     /** The same label under the name getLabel. */
     fun getLabel(@StringRes resId: Int): String = getLabelText(resId)
@@ -171,11 +173,11 @@ abstract class BaseActivity : AppCompatActivity(), Navigator, IMessageDispatcher
         builder.pageTitle = pageTitle
         builder.actionType = actionType
         builder.prepare()
-        builder.userType = if (UserSession.isLoggedIn()) StringUtils.getUserType(AddressStore.getSelectedAddress()?.roleId.toString()) else "0"
-        builder.userId = if (UserSession.isLoggedIn()) AddressStore.getSelectedAddress()?.userId ?: "" else ""
+        builder.userType = if (UserSession.isLoggedIn()) StringUtils.getUserType(AddressStore.getServiceAddress()?.roleId.toString()) else "0"
+        builder.userId = if (UserSession.isLoggedIn()) AddressStore.getServiceAddress()?.userId ?: "" else ""
         builder.eventName = f3_2.c(actionType, eventNameReplace)
         builder.eventDetail = f3_2.b(actionType, eventDetailReplace)
-        if (StringUtils.isValid(customAttribute2)) builder.customAttributes.put("customAttribute2", customAttribute2)
+        if (StringUtils.hasValue(customAttribute2)) builder.customAttributes.put("customAttribute2", customAttribute2)
         ViewModelProvider(this)[AnalyticsTracker::class.java].trackEvent(builder.build())
     }
 

@@ -1,5 +1,6 @@
 package app.base
 
+import app.callbacks.AppUtils2
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.StyleRes
@@ -13,12 +14,6 @@ abstract class BaseDialogFragment : DialogFragment() {
     fun applyTheme(@StyleRes theme: Int) {
         setStyle(STYLE_NORMAL, theme)
     }
-
-    // Other names callers use for applyTheme.
-    fun setDialogTheme(@StyleRes theme: Int) = applyTheme(theme)
-    fun applyDialogStyle(@StyleRes theme: Int) = applyTheme(theme)
-    fun setDialogStyle(@StyleRes theme: Int) = applyTheme(theme)
-    fun applyFullScreenStyle(@StyleRes theme: Int) = applyTheme(theme)
 
     /** Hides the soft keyboard from this dialog's window. */
     fun hideKeyboard() {
@@ -34,7 +29,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     }
 
     fun hideProgress() {
-        AppUtils.dismissProgressDialog()
+        AppUtils2.dismissProgressDialog()
     }
 
     /** Before a request: hides the keyboard and shows the progress spinner. */
@@ -54,13 +49,4 @@ abstract class BaseDialogFragment : DialogFragment() {
         // Sent through the host activity's tracker; nothing is sent when the host is not a BaseActivity.
         (activity as? BaseActivity)?.trackEvent(pageName, pageTitle, actionType, customAttribute2)
     }
-
-    /** Shows this dialog on [fragmentManager] under [tag]. */
-    fun showDialog(fragmentManager: androidx.fragment.app.FragmentManager, tag: String) = show(fragmentManager, tag)
-
-    fun dismissScreen() = closeDialog()
-
-    fun dismissDialog() = closeDialog()
-
-    fun dismissFragment() = closeDialog()
 }

@@ -1,5 +1,6 @@
 package app.base
 
+import localization.ResourceStrings
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -115,12 +116,6 @@ abstract class BaseFragment : Fragment(), LanguageStore {
             context as FragmentCommListener
         } else null
 
-    /** The host that opens modules for this fragment (the same as [getCommListener]). */
-    fun getNavigator(): navigation.Navigator? = getCommListener()
-
-    /** The host told when a module is picked on this fragment (the same as [getCommListener]). */
-    fun moduleListener(): navigation.Navigator? = getCommListener()
-
     fun goBack() {
         activity?.onBackPressed()
     }
@@ -130,11 +125,11 @@ abstract class BaseFragment : Fragment(), LanguageStore {
     }
 
     fun createAddressToolbar(isDashboard: Boolean, showAddress: Boolean): ToolbarConfig {
-        val address = AddressStore.getSelectedAddress()
+        val address = AddressStore.getServiceAddress()
         val accountList = AddressStore.getAddressList()
 
         val config = ToolbarConfig().apply {
-            primaryStatusBar = isDashboard
+            isGreeting = isDashboard
             showActionBar = true
             setLeftIcon(
                 GlobalAccess.getGlobalAppContext().getString(R.string.scm_address_icon),
@@ -144,7 +139,7 @@ abstract class BaseFragment : Fragment(), LanguageStore {
             // With no selected address, each null part appears in the label as the text "null".
             val addressLabel = "${address?.addressText} -#${address?.accountNumber}"
             showLeftHeader = true
-            leftHeaderType = 1
+            leftHeaderAccessibility = 1
             leftHeaderText = addressLabel
             // The account switcher arrow appears only with two or more accounts. Its direction is
             // read when the toolbar is built, so the config must be rebuilt to flip it.
@@ -158,14 +153,14 @@ abstract class BaseFragment : Fragment(), LanguageStore {
                     clickListener
                 )
                 setSubTitle(getResourceString(R.string.ML_BILLING_Lbl_AccountInfo))
-                toolBarClickListener = clickListener
+                toolbarClickListener = clickListener
             }
 
             if (isDashboard) {
                 GlobalAccess.getGlobalAppContext()
                 ThemeUtils.applyDashboardTheme()
-                mBackgroundResource = R.drawable.morning_afternoon_gradient
-                toolBarTextColor = AppUtils2.getDashboardTextColor(GlobalAccess.getGlobalAppContext())
+                backgroundRes = R.drawable.morning_afternoon_gradient
+                textColor = AppUtils2.getDashboardTextColor(GlobalAccess.getGlobalAppContext())
             }
 
             // Hiding the address also removes the toolbar shadow.
@@ -322,7 +317,7 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         shapeBuilder.g(0, a9.a_2(10))
         val materialShapeDrawable = d7.i_2(shapeBuilder.a())
         materialShapeDrawable.n(
-            context?.let { ColorStateList.valueOf(AppUtils2.getAttrColor(it, R.attr.scmCardBackgroundColor)) }
+            context?.let { ColorStateList.valueOf(AppUtils2.getColor(it, R.attr.scmCardBackgroundColor)) }
         )
         card.setCardElevation(30f)
         card.background = materialShapeDrawable
@@ -344,9 +339,6 @@ abstract class BaseFragment : Fragment(), LanguageStore {
 
     /** Shows [message] as a toast. */
     fun showToast(message: String?) = AppUtils.showToast(context, message)
-
-    /** Dismisses the app's progress dialog. */
-    fun dismissProgress() = hideLoader()
 
     open fun dismissKeyboard() {
         activity?.let { AppUtils2.hideKeyboard(it) }
@@ -509,24 +501,24 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         builder.deviceInfo = "string"
         builder.browserInfo = "string"
         builder.osInfo = "string"
-        builder.customerNumber = AddressStore.getSelectedAddress()?.customerNumber ?: ""
+        builder.customerNumber = AddressStore.getServiceAddress()?.customerNumber ?: ""
         // User ID fields are sent only for a logged-in session. userIdValue defaults to 0 when the
         // ID does not parse.
-        builder.userId = if (UserSession.isLoggedIn()) AddressStore.getSelectedAddress()?.userId ?: "" else ""
-        builder.userIdValue = if (UserSession.isLoggedIn()) StringUtils.parseInt(0, AddressStore.getSelectedAddress()?.userId) else 0
+        builder.userId = if (UserSession.isLoggedIn()) AddressStore.getServiceAddress()?.userId ?: "" else ""
+        builder.userIdValue = if (UserSession.isLoggedIn()) StringUtils.toIntOrDefault(0, AddressStore.getServiceAddress()?.userId) else 0
         builder.actionType = actionType
         builder.prepare()
         builder.pageName = pageName
-        builder.userType = if (UserSession.isLoggedIn()) StringUtils.getUserType(AddressStore.getSelectedAddress()?.roleId.toString()) else "0"
+        builder.userType = if (UserSession.isLoggedIn()) StringUtils.getUserType(AddressStore.getServiceAddress()?.roleId.toString()) else "0"
         builder.eventName = f3_2.c(actionType, eventNameReplace)
         builder.eventDetail = f3_2.b(actionType, eventDetailReplace)
         // The selected account's number takes precedence over the passed value
-        builder.customAttribute22 = AddressStore.getSelectedAddress()?.accountNumber ?: customAttribute22
+        builder.customAttribute22 = AddressStore.getServiceAddress()?.accountNumber ?: customAttribute22
         // An invalid value is sent as an empty string rather than as passed.
-        builder.customAttribute9 = if (StringUtils.isValid(customAttribute9)) customAttribute9 else ""
+        builder.customAttribute9 = if (StringUtils.hasValue(customAttribute9)) customAttribute9 else ""
         val request: UserBehaviorRequest
         // customAttribute2 is added to the request only when it is valid.
-        if (StringUtils.isValid(customAttribute2)) {
+        if (StringUtils.hasValue(customAttribute2)) {
             builder.customAttributes.put("customAttribute2", customAttribute2)
             request = builder.build()
         } else {
@@ -538,7 +530,7 @@ abstract class BaseFragment : Fragment(), LanguageStore {
     fun createBackToolbar(
         centerText: String,
         leftIconString: String = UiUtils.getIconText(R.string.scm_arrow_left),
-        iconLabel: String = AppUtils.getLabelText(R.string.go_back),
+        iconLabel: String = ResourceStrings.getString(R.string.go_back),
         showTitle: Boolean = true
     ): ToolbarConfig {
         val config = ToolbarConfig().apply {
@@ -560,7 +552,7 @@ abstract class BaseFragment : Fragment(), LanguageStore {
                 GlobalAccess.getGlobalAppContext().getString(R.string.scm_arrow_left),
                 ToolbarClickAction(this@BaseFragment, 0),
                 1,
-                AppUtils.getLabelText(R.string.go_back)
+                ResourceStrings.getString(R.string.go_back)
             )
             setMainTitle(1, centerText)
             isActionBarText = true
@@ -580,12 +572,12 @@ abstract class BaseFragment : Fragment(), LanguageStore {
                 GlobalAccess.getGlobalAppContext().getString(R.string.scm_arrow_left),
                 ToolbarClickAction(this@BaseFragment, 1),
                 1,
-                AppUtils.getLabelText(R.string.go_back)
+                ResourceStrings.getString(R.string.go_back)
             )
             setMainTitle(2, title)
             setSubTitle(title)
             // requireActivity throws if this is built while the fragment is not attached.
-            toolBarTextColor = AppUtils2.getToolbarTextColor(requireActivity())
+            textColor = AppUtils2.getToolbarTextColor(requireActivity())
             // The item list and action-bar text are enabled only when items are given.
             items?.let {
                 isActionBarText = true
@@ -608,7 +600,7 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         val config = createBackToolbar(
             title ?: titleId ?: toolbarTitle ?: "",
             backIcon ?: UiUtils.getIconText(R.string.scm_arrow_left),
-            closeText ?: AppUtils.getLabelText(R.string.go_back)
+            closeText ?: ResourceStrings.getString(R.string.go_back)
         )
         if (!showBackButton) config.showLeftIcon = false
         return config
@@ -620,7 +612,7 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         createBackToolbar(
             centerText,
             leftIconString ?: UiUtils.getIconText(R.string.scm_arrow_left),
-            iconLabel ?: AppUtils.getLabelText(R.string.go_back),
+            iconLabel ?: ResourceStrings.getString(R.string.go_back),
             showTitle
         )
 
@@ -633,18 +625,8 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         trackUserBehavior(pageName, pageName, actionType, customAttribute2, eventDetailReplace)
     }
 
-    /** The localized label of string resource [resId] (getResourceString under the names callers use). */
-    fun getLabel(resId: Int): String = getResourceString(resId)
-
-    fun getLabelText(resId: Int): String = getResourceString(resId)
-
-    fun getLocalizedString(resId: Int): String = getResourceString(resId)
-
     /** The host activity when it is a BaseActivity. */
     fun getBaseActivity(): BaseActivity? = activity as? BaseActivity
-
-    /** The host activity (null while detached). */
-    val hostActivity: android.app.Activity? get() = activity
 
     /** Shows the app's progress dialog over the host activity. */
     fun showProgress() {
@@ -656,10 +638,8 @@ abstract class BaseFragment : Fragment(), LanguageStore {
     }
 
     fun hideLoader() {
-        AppUtils.dismissProgressDialog()
+        AppUtils2.dismissProgressDialog()
     }
-
-    fun dismissProgressDialog() = hideLoader()
     /** Retries [task] after a token-expired error (105); the request layer sends the session's current token. */
     fun refreshTokenAndRetry(task: Runnable) {
         showLoader()
@@ -738,7 +718,7 @@ abstract class BaseFragment : Fragment(), LanguageStore {
             val config = fragment.createBackToolbar(
                 centerText,
                 icon ?: UiUtils.getIconText(R.string.scm_arrow_left),
-                AppUtils.getLabelText(R.string.go_back),
+                ResourceStrings.getString(R.string.go_back),
                 show
             )
             if (back != null) config.leftIconClickListener = android.view.View.OnClickListener { back() }

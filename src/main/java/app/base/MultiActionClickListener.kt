@@ -107,7 +107,7 @@ class MultiActionClickListener(
                 // The logout request is fired without waiting for its result, and navigation below
                 // happens even when GlobalAccess.instance is null.
                 GlobalAccess.instance?.let { googleAccount ->
-                    googleAccount.requestManager?.makeRequest(
+                    googleAccount.session.request(
                         "https://api.utility.example/API/UserLogin/Logout",
                         param,
                         null,
@@ -228,7 +228,7 @@ class MultiActionClickListener(
                         dialog.dismiss()
                     } else {
                         DialogHelper.showDialog(
-                            message = fragment.getLabelText(R.string.ML_Billing_Recurring_Msg_TandC),
+                            message = fragment.getResourceString(R.string.ML_Billing_Recurring_Msg_TandC),
                             context = fragment.requireActivity()
                         )
                     }
@@ -247,7 +247,7 @@ class MultiActionClickListener(
                     // If no messages, show dialog
                     if (messageList.isEmpty()) {
                         DialogHelper.showDialog(
-                            message = notificationsFragment.getLabelText(R.string.ML_notifications_ErrMsg_Messages),
+                            message = notificationsFragment.getResourceString(R.string.ML_notifications_ErrMsg_Messages),
                             context = activity
                         )
 

@@ -21,19 +21,19 @@ class ToolbarConfig {
     )
 
     /** Dashboard look: the status bar takes the morning colour and the background goes to the gradient view. */
-    var primaryStatusBar: Boolean = false
+    var isGreeting: Boolean = false
     /** Whether the app bar is shown at all. */
     var showActionBar: Boolean = true
     /** Background drawable or colour of the app bar. */
-    var mBackgroundResource: Int = R.color.toolbar_background_color
+    var backgroundRes: Int = R.color.toolbar_background_color
     /** Colour of the bar's texts and icons. */
-    var toolBarTextColor: Int = DEFAULT_TEXT_COLOR
+    var textColor: Int = DEFAULT_TEXT_COLOR
     /** Shadow under the bar, in dp; 0 removes it. */
     var shadowSize: Float = DEFAULT_SHADOW
     /** Clears a left header title left by an earlier screen. */
     var clearTitle: Boolean = true
     /** Click on the bar itself (e.g. the account switcher). */
-    var toolBarClickListener: View.OnClickListener? = null
+    var toolbarClickListener: View.OnClickListener? = null
 
     var showLeftIcon: Boolean = false
     var leftIconText: String? = null
@@ -45,7 +45,7 @@ class ToolbarConfig {
 
     var showLeftHeader: Boolean = false
     var leftHeaderText: String? = null
-    var leftHeaderType: Int = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
+    var leftHeaderAccessibility: Int = View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
 
     var showCenterHeader: Boolean = false
     var centerHeaderText: String? = null
@@ -61,25 +61,6 @@ class ToolbarConfig {
     var isActionBarText: Boolean = false
     var incidentTypeList: ArrayList<*>? = null
 
-    // The same settings under the names the toolbar code reads them by.
-    var isGreeting: Boolean
-        get() = primaryStatusBar
-        set(value) { primaryStatusBar = value }
-    var backgroundRes: Int
-        get() = mBackgroundResource
-        set(value) { mBackgroundResource = value }
-    var textColor: Int
-        get() = toolBarTextColor
-        set(value) { toolBarTextColor = value }
-    var toolbarClickListener: View.OnClickListener?
-        get() = toolBarClickListener
-        set(value) { toolBarClickListener = value }
-    var leftHeaderAccessibility: Int
-        get() = leftHeaderType
-        set(value) { leftHeaderType = value }
-    var elevation: Float
-        get() = shadowSize
-        set(value) { shadowSize = value }
     val showRightIcons: Boolean
         get() = rightIcons.isNotEmpty() || (isActionBarText && incidentTypeList != null)
 
@@ -123,51 +104,11 @@ class ToolbarConfig {
         appBarAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
     }
 
-    // Other names callers use for the setters above.
-    fun setNavigation(text: String?, listener: View.OnClickListener?, type: Int, label: String?) = setLeftIcon(text, listener, type, label)
-    fun setNavigationButton(text: String?, listener: View.OnClickListener?, type: Int, label: String?) = setLeftIcon(text, listener, type, label)
-    fun addLeftButton(text: String?, listener: View.OnClickListener?, type: Int, label: String?) = setLeftIcon(text, listener, type, label)
-    fun configureBack(text: String?, listener: View.OnClickListener?, type: Int, label: String?) = setLeftIcon(text, listener, type, label)
-    fun setLeftAction(text: String?, listener: View.OnClickListener?, type: Int, label: String?) = setLeftIcon(text, listener, type, label)
-    fun addIconButton(text: String?, listener: View.OnClickListener?, type: Int, label: String?) = setLeftIcon(text, listener, type, label)
-    fun addAction(text: String?, listener: View.OnClickListener?, type: Int, label: String?) = setLeftIcon(text, listener, type, label)
-    fun setTitle(type: Int, text: String?) = setMainTitle(type, text)
-    fun setTitleLevel(type: Int, text: String?) = setMainTitle(type, text)
-    fun setTitleStyle(type: Int, text: String?) = setMainTitle(type, text)
-    fun addItem(type: Int, text: String?) = setMainTitle(type, text)
-    fun addTitle(type: Int, text: String?) = setMainTitle(type, text)
-    fun setText(type: Int, text: String?) = setMainTitle(type, text)
-    fun setItemText(type: Int, text: String?) = setMainTitle(type, text)
-    fun setTitle(text: String?) = setSubTitle(text)
-    fun setToolbarTitle(text: String?) = setSubTitle(text)
-    fun setPageTitle(text: String?) = setSubTitle(text)
-    fun setScreenTitle(text: String?) = setSubTitle(text)
-    fun backButton(text: String?) = setSubTitle(text)
-
     companion object {
         const val DEFAULT_ICON_SIZE = 20
         const val RIGHT_ICON_SIZE = 15
         const val DEFAULT_SHADOW = 4f
         const val DEFAULT_TEXT_COLOR = -0x1 // white
-
-        @JvmStatic
-        fun setScreenTitle(config: ToolbarConfig, text: String?) = config.setSubTitle(text)
-
-        @JvmStatic
-        fun setTitle(config: ToolbarConfig, text: String?) = config.setSubTitle(text)
-
-        /** [setLeftIcon] in its compiled default-argument form: bit i of [mask] set = argument i left to its default. */
-        @JvmStatic
-        fun addIconButton(
-            config: ToolbarConfig, text: String?, listener: View.OnClickListener?, type: Int, label: String?,
-            iconSize: Int, mask: Int,
-        ) = config.setLeftIcon(
-            text,
-            if (mask and 2 == 0) listener else null,
-            if (mask and 4 == 0) type else View.IMPORTANT_FOR_ACCESSIBILITY_YES,
-            if (mask and 8 == 0) label else "",
-            if (mask and 16 == 0) iconSize else DEFAULT_ICON_SIZE,
-        )
 
         /** Completes a title-only config: the screen's name read out from its title. */
         @JvmStatic

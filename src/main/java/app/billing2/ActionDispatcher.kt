@@ -153,7 +153,7 @@ public class ActionDispatcher(
             }
             2 -> {
                 // Ids other than 11 and 12 do nothing.
-                when (StringUtils.parseInt(0, item.id)) {
+                when (StringUtils.toIntOrDefault(0, item.id)) {
                     11 -> {
                         val fragment = target as MyProfileFragment
                         fragment.trackEvent("Click_DownloadMyData_OpenPopup", "ACC_01_01_37")
@@ -164,7 +164,7 @@ public class ActionDispatcher(
                             val mIDataCallback = it.repository
                             val map = HashMap<String, Any?>()
                             map["LanguageCode"] = AppUtils.getLanguageCode()
-                            val address = AddressStore.getSelectedAddress()
+                            val address = AddressStore.getServiceAddress()
                             // UserId and both account numbers are sent only when an address is
                             // selected; otherwise the request carries just LanguageCode.
                             if (address != null) {
@@ -172,31 +172,31 @@ public class ActionDispatcher(
                                 map["AccountNumber"] = address.getAccountNumber()
                                 map["UtilityAccountNumber"] = address.getUtilityAccountNumber()
                             }
-                            mIDataCallback.callApi(url, tag, map)
+                            mIDataCallback.requestWithOptions(url, tag, map)
                         }
                     }
                     12 -> {
                         (target as MyProfileFragment).run {
                             var title =
-                                getLabel(R.string.ML_Master_lnkBtn_Warn)
-                            var message = getLabel(
+                                getResourceString(R.string.ML_Master_lnkBtn_Warn)
+                            var message = getResourceString(
                                 R.string.ML_Msg_MYAccount_DeletePersonalData_Warning
                             )
                             var positive =
-                                getLabel(R.string.ML_Master_btn_Proceed)
+                                getResourceString(R.string.ML_Master_btn_Proceed)
                             var negative =
-                                getLabel(R.string.ML_OTP_Btn_Cancel)
+                                getResourceString(R.string.ML_OTP_Btn_Cancel)
                             if (TextUtils.isEmpty(message)) {
-                                message = getLabel(R.string.ML_Really_delete)
+                                message = getResourceString(R.string.ML_Really_delete)
                             }
                             if (TextUtils.isEmpty(title)) {
-                                title = getLabel(R.string.ML_Master_forgetMe)
+                                title = getResourceString(R.string.ML_Master_forgetMe)
                             }
                             if (TextUtils.isEmpty(positive)) {
-                                positive = getLabel(R.string.ML_Master_btn_Proceed)
+                                positive = getResourceString(R.string.ML_Master_btn_Proceed)
                             }
                             if (TextUtils.isEmpty(negative)) {
-                                negative = getLabel(R.string.ML_OTP_Btn_Cancel)
+                                negative = getResourceString(R.string.ML_OTP_Btn_Cancel)
                             }
                             // Returns before the dialog is shown or the event is tracked when the
                             // fragment has no activity.
@@ -284,7 +284,7 @@ public class ActionDispatcher(
                         SCMBrowserActivity.launch(
                             fragment.requireActivity(),
                             "https://web.service.example/portal/renderFAQs.aspx?moduleId=19&LanguageCode=EN&mobilerequest=1",
-                            fragment.getLabel(R.string.ML_FREQUENTLY_ASKED_QUES),
+                            fragment.getResourceString(R.string.ML_FREQUENTLY_ASKED_QUES),
                             false
                         )
                     }
@@ -301,7 +301,7 @@ public class ActionDispatcher(
                         fragment.getMasterSetting("60", true)?.let { id ->
                             val choose = id.details.optString("Choose") ?: ""
                             val urlLink = id.details.optString("URL_Link") ?: ""
-                            if (StringUtils.isValid(choose)) {
+                            if (StringUtils.hasValue(choose)) {
                                 val imageName = AttachmentUtils.getAttachmentUrl(
                                     choose,
                                     "Registration", ""
@@ -320,7 +320,7 @@ public class ActionDispatcher(
                                     )
                                 }
 
-                            } else if (StringUtils.isValid(urlLink)) {
+                            } else if (StringUtils.hasValue(urlLink)) {
                                 val attachment = Attachment()
                                 attachment.title =
                                     ResourceStrings
@@ -350,7 +350,7 @@ public class ActionDispatcher(
                         fragment.getMasterSetting("61", true)?.let { masterModel ->
                             val choose = masterModel.details.optString("Choose") ?: ""
                             val urlLink = masterModel.details.optString("URL_Link") ?: ""
-                            if (StringUtils.isValid(choose)) {
+                            if (StringUtils.hasValue(choose)) {
                                 fragment.showLoader()
                                 val listener =
                                     AttachmentValidationListener(
@@ -370,11 +370,11 @@ public class ActionDispatcher(
                                 // Unlike the profile request, missing address data is sent as "0"
                                 // instead of leaving the keys out.
                                 map["UserId"] =
-                                    AddressStore.getSelectedAddress()?.getUserId()
+                                    AddressStore.getServiceAddress()?.getUserId()
                                         ?: "0"
 
                                 map["AccountNumber"] =
-                                    AddressStore.getSelectedAddress()?.getAccountNumber() ?: "0"
+                                    AddressStore.getServiceAddress()?.getAccountNumber() ?: "0"
                                 map["LanguageCode"] = AppUtils.getLanguageCode()
                                 map["IsCSR"] = true
                                 // The attachment is addressed under the "Registration" folder, the
@@ -383,8 +383,8 @@ public class ActionDispatcher(
                                 map["Mode"] = 1
                                 map["UniqueId"] = ""
                                 val dataCallBack = callback
-                                dataCallBack.callApi(url, tag, map)
-                            } else if (StringUtils.isValid(urlLink)) {
+                                dataCallBack.requestWithOptions(url, tag, map)
+                            } else if (StringUtils.hasValue(urlLink)) {
                                 SCMBrowserActivity.launch(
                                     fragment.requireContext(), urlLink,
                                     item.title,
@@ -408,11 +408,11 @@ public class ActionDispatcher(
         when (mode) {
             0 -> {
                 val fragment = target as QuickLoginFragment
-                AppUtils.resetSession()
+                UserSession.initialize()
                 if (UserSession.isLoggedIn()) {
-                    UiUtils.openDashboard(fragment.requireActivity())
+                    UiUtils.navigateToHome(fragment.requireActivity())
                 } else {
-                    UiUtils.openLogin(
+                    UiUtils.navigateToLogin(
                         fragment.requireActivity(),
                         null
                     )
@@ -422,12 +422,12 @@ public class ActionDispatcher(
                 (target as QuickLoginFragment).setBiometricEnabled(false)
             }
             else -> {
-                AppUtils.resetSession()
+                UserSession.initialize()
                 if (UserSession.isLoggedIn()) {
                     // In this branch target must be an f.n_2, not a fragment.
-                    UiUtils.openDashboard(target as f.n_2)
+                    UiUtils.navigateToHome(target as f.n_2)
                 } else {
-                    UiUtils.openLogin(
+                    UiUtils.navigateToLogin(
                         target as f.n_2,
                         null
                     )
@@ -453,7 +453,7 @@ public class ActionDispatcher(
                 SCMBrowserActivity.launch(
                     fragment.requireContext(),
                     "https://web.service.example/portal/PaymentChargeInfo.aspx",
-                    fragment.getLabel(R.string.ML_Online_Payment_TandC), false
+                    fragment.getResourceString(R.string.ML_Online_Payment_TandC), false
                 )
             }
             1 -> {
@@ -474,8 +474,8 @@ public class ActionDispatcher(
                         )
                     // Sends an empty account number when no address is selected.
                     callback["AccountNumber"] =
-                        AddressStore.getSelectedAddress()?.getAccountNumber() ?: ""
-                    repository.callApi(
+                        AddressStore.getServiceAddress()?.getAccountNumber() ?: ""
+                    repository.requestWithOptions(
                         "https://api.service.example/API/Billing/GetActualBill",
                         "GET_LEVEL_PAY_ACT_BILL",
                         callback
@@ -487,7 +487,7 @@ public class ActionDispatcher(
                 SCMBrowserActivity.launch(
                     fragment.requireContext(),
                     "https://web.service.example/portal/PaymentChargeInfo.aspx",
-                    fragment.getLabel(R.string.ML_Online_Payment_TandC), false
+                    fragment.getResourceString(R.string.ML_Online_Payment_TandC), false
                 )
             }
         }
@@ -805,9 +805,9 @@ public class ActionDispatcher(
                 val billAssistance = dialog.findViewById<LinearLayout>(R.id.layoutBillAssistance)
                 val learnMore = dialog.findViewById<LinearLayout>(R.id.layoutLearnMore)
                 dialog.findViewById<IconTextView>(R.id.billIcon)
-                    ?.setTextColor(Color.parseColor(UiUtils.themeColor()))
+                    ?.setTextColor(Color.parseColor(UiUtils.getThemeColor()))
                 dialog.findViewById<IconTextView>(R.id.learnMoreIcon)
-                    ?.setTextColor(Color.parseColor(UiUtils.themeColor()))
+                    ?.setTextColor(Color.parseColor(UiUtils.getThemeColor()))
                 billAssistance?.setOnClickListener(DialogClickHandler(20, dialog, fragment))
                 learnMore?.setOnClickListener(SimpleClickHandler(11))
             }
@@ -820,7 +820,7 @@ public class ActionDispatcher(
                     val config = SuccessScreenConfig()
                     config.subtitle = "Confirmation#: 0000888"
                     config.title =
-                        fragment.getLabel(R.string.ML_SUCCESS)
+                        fragment.getResourceString(R.string.ML_SUCCESS)
                     config.message =
                         "Thank You! We will be in touch soon if we need more information"
                     val successFragment = config.toBundle()
@@ -873,22 +873,22 @@ public class ActionDispatcher(
     public fun onFailure(status: Int, message: String) {
         when (mode) {
             0 -> {
-                SharedPreference.saveBoolean("TOUCHENABBLED", false)
+                SharedPreference.setPreference("TOUCHENABBLED", false)
                 val fragment = target as BiometricSettingsFragment
                 if (status == 1) {
                     ProgressDialogHolder.showDialog(
-                        fragment.getLabel(R.string.ML_TouchIDError_NewAdded),
+                        fragment.getResourceString(R.string.ML_TouchIDError_NewAdded),
                         fragment.requireActivity()
                     )
                 } else if (status == 2) {
                     ProgressDialogHolder.showDialog(
-                        fragment.getLabel(R.string.ML_TouchIDError_Common),
+                        fragment.getResourceString(R.string.ML_TouchIDError_Common),
                         fragment.requireActivity()
                     )
                 }
             }
             1 -> {
-                SharedPreference.saveBoolean("TOUCHENABBLED", false)
+                SharedPreference.setPreference("TOUCHENABBLED", false)
                 val activity = target as LoginActivity
                 if (status == 1) {
                     ProgressDialogHolder.showDialog(
@@ -901,20 +901,20 @@ public class ActionDispatcher(
                 }
                 // Clears the stored password before resetting login, so the next attempt cannot
                 // reuse it.
-                SharedPreference.saveString("password", "")
+                SharedPreference.setPreference("password", "")
                 activity.resetLogin()
             }
             else -> {
-                SharedPreference.saveBoolean("TOUCHENABBLED", false)
+                SharedPreference.setPreference("TOUCHENABBLED", false)
                 val fragment = target as QuickLoginFragment
                 if (status == 1) {
                     ProgressDialogHolder.showDialog(
-                        fragment.getLabel(R.string.ML_TouchIDError_NewAdded),
+                        fragment.getResourceString(R.string.ML_TouchIDError_NewAdded),
                         fragment.requireActivity()
                     )
                 } else if (status == 2) {
                     ProgressDialogHolder.showDialog(
-                        fragment.getLabel(R.string.ML_TouchIDError_Common),
+                        fragment.getResourceString(R.string.ML_TouchIDError_Common),
                         fragment.requireActivity()
                     )
                 }

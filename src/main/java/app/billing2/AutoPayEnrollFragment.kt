@@ -51,7 +51,7 @@ class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListen
             CallbackHandler(FragmentCallback(this, 2), 5)
         )
 
-        viewModel.responseData.observe(this, ResponseObserver(this, 4))
+        viewModel.errorLiveData.observe(this, ResponseObserver(this, 4))
     }
 
     override fun onCreateView(

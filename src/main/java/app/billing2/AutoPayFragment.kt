@@ -75,7 +75,7 @@ class AutoPayFragment : BaseFragment(), BillingSheetListener {
         viewModel.autoPayData.observe(this, BillingDataObserver(this, 3))
         viewModel.deleteAutoPayResult.observe(this, BillingDataObserver(this, 4))
         viewModel.paymentTokenData.observe(this, BillingDataObserver(this, 5))
-        viewModel.errorData.observe(this, BillingDataObserver(this, 6))
+        viewModel.errorLiveData.observe(this, BillingDataObserver(this, 6))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -93,7 +93,7 @@ class AutoPayFragment : BaseFragment(), BillingSheetListener {
             dob = it.getString("EXTRA_DOB")
             abnNumber = it.getString("EXTRA_ABN_NUMBER")
         }
-        recurringId = AddressStore.getSelectedAddress()?.getUtilityAccountNumber().orEmpty()
+        recurringId = AddressStore.getServiceAddress()?.getUtilityAccountNumber().orEmpty()
         showLoader()
         viewModel.billingRequest.get().fetchCurrentBill()
         viewModel.loadRecurringPayment(recurringId)
@@ -145,7 +145,7 @@ class AutoPayFragment : BaseFragment(), BillingSheetListener {
             binding.llAutoPayEnrolled.visibility = View.VISIBLE
             binding.llAutoPayEnrolled.setOnClickListener(AutoPayClickListener(this, 1))
             showLoader()
-            viewModel.paymentRequest.get().fetchProfileByToken(AddressStore.getSelectedAddress()?.accountNumber, first.getToken().orEmpty())
+            viewModel.paymentRequest.get().fetchProfileByToken(AddressStore.getServiceAddress()?.accountNumber, first.getToken().orEmpty())
         }
     }
 

@@ -25,7 +25,7 @@ import app.callbacks.AppUtils
 class AutopayTermsDialogFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogStyle(R.style.AppTheme)
+        applyTheme(R.style.AppTheme)
     }
 
     lateinit var binding: TermsDialogBinding
@@ -59,19 +59,19 @@ class AutopayTermsDialogFragment : BaseDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val title = ResourceStrings.getLabel(R.string.ML_CONNECTME_Lbl_Terms)
+        val title = ResourceStrings.getString(R.string.ML_CONNECTME_Lbl_Terms)
         val toolbarConfig = ToolbarConfig().apply {
-            addLeftButton(
+            setLeftIcon(
                 ResourceHelper.getString(
                     R.string.scm_arrow_left,
                     "GlobalAccess.getGlobalAp\u2026 R.string.scm_arrow_left)"
                 ),
                 q_2(this@AutopayTermsDialogFragment, 7),
                 1,
-                AppUtils.getStringResource(R.string.go_back)
+                ResourceStrings.getString(R.string.go_back)
             )
-            addItem(2, title)
-            setTitle(title)
+            setMainTitle(2, title)
+            setSubTitle(title)
         }
 
         // The toolbar is only set up when the host context is an Activity.
@@ -81,7 +81,7 @@ class AutopayTermsDialogFragment : BaseDialogFragment() {
         // The angle-bracket placeholder is replaced with 100000 before HTML parsing, so the parser
         // never treats it as a tag. Flag 0 selects legacy HTML mode.
         binding.tvTermsAndConditions.text = Html.fromHtml(
-            ResourceStrings.getLabel(R.string.ML_RecurringBill_Para_Terms1).replace(
+            ResourceStrings.getString(R.string.ML_RecurringBill_Para_Terms1).replace(
                 "<Max_Payment_Limit>", "100000"
             ), 0
         )

@@ -7,11 +7,10 @@ import app.billing5.BillingDataParser
 import app.billing5.CommonUtils
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
-import app.callbacks.DateUtils2
+import app.callbacks.reformatDate
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
-import app.callbacks.getBillingConfig
-import app.callbacks.isLoggedIn
+import app.callbacks.UserSession
 import localization.ResourceStrings
 import store.UtilityDataStore
 import app.prefs.CryptoConfig
@@ -98,7 +97,7 @@ class BillActionHandler(
                     params["UserId"] = "0"
                     params["IsPrelogin"] = "1"
                     params["CustomerNo "] = customerNumber
-                    repository.makeRequest(
+                    repository.requestWithOptions(
                         "https://api.utility.example/API/Account/SetBillDelivery",
                         "SET_BILLING_INFO",
                         params
@@ -118,7 +117,7 @@ class BillActionHandler(
 
             2 -> {
                 val ownerFragment = owner as DirectDebitFragment
-                var date = DateUtils2.reformatDate(ownerFragment.dateField?.maskedValue ?: "", ownerFragment.dateFormat, "MM/dd/yyyy", false)
+                var date = reformatDate(ownerFragment.dateField?.maskedValue ?: "", ownerFragment.dateFormat, "MM/dd/yyyy", false)
 
                 val type = if (ownerFragment.binding.radioAbn.isChecked) 2 else 1
                 var file = ownerFragment.fileField?.maskedValue!!
@@ -143,7 +142,7 @@ class BillActionHandler(
 
             3 -> {
                 val ownerFragment = owner as EBillingFragment
-                var date = DateUtils2.reformatDate(ownerFragment.dobField?.maskedValue ?: "", ownerFragment.dateFormat, "MM/dd/yyyy", false)
+                var date = reformatDate(ownerFragment.dobField?.maskedValue ?: "", ownerFragment.dateFormat, "MM/dd/yyyy", false)
 
                 val type = if (ownerFragment.binding.radioAbn.isChecked) 2 else 1
                 var file = ownerFragment.abnField?.maskedValue!!
@@ -163,24 +162,24 @@ class BillActionHandler(
             4 -> {
                 val ownerFragment = owner as PaymentFragment
                 if (ownerFragment.binding.agreeCheckBox.isChecked) {
-                    val encryptionKey = if (isLoggedIn()) PreferenceHelper.getSecurePreference("ENC_KEY", "") as String
+                    val encryptionKey = if (UserSession.isLoggedIn()) PreferenceHelper.getSecurePreference("ENC_KEY", "") as String
                     else PreferenceHelper.getSecurePreference("PRELOGIN_ENC_KEY", "") as String
                     val `object` = JSONObject()
-                    `object`.put("UtilityAccountNumber", AddressStore.getCurrentAddress()?.utilityAccountNumber)
-                    `object`.put("AccountNumber", AddressStore.getCurrentAddress()?.accountNumber)
+                    `object`.put("UtilityAccountNumber", AddressStore.getServiceAddress()?.utilityAccountNumber)
+                    `object`.put("AccountNumber", AddressStore.getServiceAddress()?.accountNumber)
                     `object`.put("Amount", ownerFragment.amountEditor?.editText?.text.toString())
                     `object`.put("UtilityName", "DEMOUTILITY")
                     `object`.put("UtilityId", UtilityDataStore.getUtilityData()?.utilityId.toString())
                     `object`.put("AccountType", AppUtils2.getServiceAddressType())
-                    `object`.put("Email", if (getBillingConfig()?.email == "null") "" else getBillingConfig()?.email)
-                    `object`.put("MobilePhone", getBillingConfig()?.mobilePhone)
-                    `object`.put("FirstName", getBillingConfig()?.firstName)
-                    `object`.put("LastName", getBillingConfig()?.lastName)
-                    `object`.put("CustomerName", getBillingConfig()?.customerName)
+                    `object`.put("Email", if (UserSession.loginResponse?.email == "null") "" else UserSession.loginResponse?.email)
+                    `object`.put("MobilePhone", UserSession.loginResponse?.mobilePhone)
+                    `object`.put("FirstName", UserSession.loginResponse?.firstName)
+                    `object`.put("LastName", UserSession.loginResponse?.lastName)
+                    `object`.put("CustomerName", UserSession.loginResponse?.customerName)
                     `object`.put("BillDueDate", "")
-                    `object`.put("IsPreLogin", !isLoggedIn())
+                    `object`.put("IsPreLogin", !UserSession.isLoggedIn())
                     `object`.put("Osversion", AppUtils2.androidMajorVersion)
-                    `object`.put("IsPrepaid", AddressStore.getCurrentAddress()?.type.equals("0", ignoreCase = false))
+                    `object`.put("IsPrepaid", AddressStore.getServiceAddress()?.type.equals("0", ignoreCase = false))
                     `object`.put("Vendor", "2")
                     `object`.put("Channel", "Android")
                     `object`.put("BuildVersion", AppUtils2.getAppVersionName())
@@ -207,14 +206,14 @@ class BillActionHandler(
                     )
                     ownerFragment.requireActivity().finish()
                 } else {
-                    ProgressDialogHolder.SYNC_LOCK.showDialog(AppUtils2.getResourceString(R.string.ML_Agree_Online_Payment_TandC), ownerFragment.requireActivity())
+                    ProgressDialogHolder.SYNC_LOCK.showDialog(ResourceStrings.getString(R.string.ML_Agree_Online_Payment_TandC), ownerFragment.requireActivity())
                 }
             }
 
             5 -> {
                 val ownerFragment = owner as DisclaimerFragment
                 if (ownerFragment.binding.agreeCheckBox.isChecked) {
-                    val encryptionKey = if (isLoggedIn()) PreferenceHelper.getSecurePreference("ENC_KEY", "") as String
+                    val encryptionKey = if (UserSession.isLoggedIn()) PreferenceHelper.getSecurePreference("ENC_KEY", "") as String
                     else PreferenceHelper.getSecurePreference("PRELOGIN_ENC_KEY", "") as String
 
                     val jsonObject = JSONObject()
@@ -230,9 +229,9 @@ class BillActionHandler(
                     jsonObject.put("LastName", "")
                     jsonObject.put("CustomerName", "")
                     jsonObject.put("BillDueDate", "")
-                    jsonObject.put("IsPreLogin", !isLoggedIn())
+                    jsonObject.put("IsPreLogin", !UserSession.isLoggedIn())
                     jsonObject.put("Osversion", AppUtils2.androidMajorVersion)
-                    jsonObject.put("IsPrepaid", AddressStore.getCurrentAddress()?.type.equals("0", ignoreCase = false))
+                    jsonObject.put("IsPrepaid", AddressStore.getServiceAddress()?.type.equals("0", ignoreCase = false))
                     jsonObject.put("Vendor", "2")
                     jsonObject.put("Channel", "Android")
                     jsonObject.put("BuildVersion", AppUtils2.getAppVersionName())
@@ -259,7 +258,7 @@ class BillActionHandler(
                     )
                     ownerFragment.requireActivity().finish()
                 } else {
-                    ProgressDialogHolder.SYNC_LOCK.showDialog(AppUtils2.getResourceString(R.string.ML_Agree_Online_Payment_TandC), ownerFragment.requireActivity())
+                    ProgressDialogHolder.SYNC_LOCK.showDialog(ResourceStrings.getString(R.string.ML_Agree_Online_Payment_TandC), ownerFragment.requireActivity())
                 }
             }
 

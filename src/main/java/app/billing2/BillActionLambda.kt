@@ -92,7 +92,7 @@ class BillActionLambda(
                 strBuilder.append("&EncType=A")
                 // Nothing is loaded when the fragment has no activity.
                 owner.activity?.let {
-                    val title = LabelStore.getLabel(R.string.Ml_Notification_Lbl_Attach_PDF)
+                    val title = LabelStore.getString(R.string.Ml_Notification_Lbl_Attach_PDF)
                     AppUtils.loadDocumentAsync(it, strBuilder.toString(), title,
                         if (UserSession.isLoggedIn()) {
                             PreferenceHelper.getSecurePreference("ENC_KEY", "")

@@ -5,7 +5,7 @@ import app.billing5.BillingDataParser
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.prefs.CryptoConfig
-import app.callbacks.DateUtils2
+import app.callbacks.reformatDate
 import app.prefs.PreferenceHelper
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
@@ -26,7 +26,7 @@ class BillDownloadCallback(
         when (actionType) {
 
             0 -> {
-                AppUtils2.dismissProgress()
+                AppUtils2.dismissProgressDialog()
 
                 var cleanedKey: String? = null
 
@@ -34,7 +34,7 @@ class BillDownloadCallback(
                 if (response is SuccessResponse<*>) {
                     val tokenResponse = response.data
                     if (tokenResponse is PreLoginToken) {
-                        UserSession.setPreLoginToken(tokenResponse)
+                        UserSession.storePreLoginToken(tokenResponse)
                         cleanedKey = tokenResponse.encryptionKey
                         PreferenceHelper.setPreference("com.pelnelio.scm.PRELOGIN_ENCRYPTION_KEY", null)
                         PreferenceHelper.setPreference("com.pelnelio.scm.PRELOGIN_ENCRYPTION_KEY", cleanedKey)
@@ -45,7 +45,7 @@ class BillDownloadCallback(
 
                 val baseUrl = StringUtils.nullToEmpty(UtilityDataStore.getUtilityData()?.viewBillUrl)
                 val accountNumber = AddressStore.getServiceAddress()?.accountNumber
-                val billingDate = DateUtils2.reformatDate(
+                val billingDate = reformatDate(
                     activity.billingDate,
                     "yyyy-MM-dd'T'HH:mm:ss",
                     "MM/dd/yyyy",
@@ -76,12 +76,12 @@ class BillDownloadCallback(
             }
 
             else -> {
-                AppUtils2.dismissProgress()
+                AppUtils2.dismissProgressDialog()
 
                 if (response is SuccessResponse<*>) {
                     val tokenResponse = response.data
                     if (tokenResponse is PreLoginToken) {
-                        UserSession.setPreLoginToken(tokenResponse)
+                        UserSession.storePreLoginToken(tokenResponse)
                         val cleanedKey = tokenResponse.encryptionKey
                         PreferenceHelper.setPreference("com.pelnelio.scm.PRELOGIN_ENCRYPTION_KEY", null)
                         PreferenceHelper.setPreference("com.pelnelio.scm.PRELOGIN_ENCRYPTION_KEY", cleanedKey)
@@ -92,7 +92,7 @@ class BillDownloadCallback(
 
                 val baseUrl = StringUtils.nullToEmpty(UtilityDataStore.getUtilityData()?.viewBillUrl)
                 val accountNumber = AddressStore.getServiceAddress()?.accountNumber
-                val billingDate = DateUtils2.reformatDate(
+                val billingDate = reformatDate(
                     activity.billingDate,
                     "yyyy-MM-dd'T'HH:mm:ss",
                     "MM/dd/yyyy",

@@ -1,5 +1,6 @@
 package app.billing2
 
+import app.callbacks.AppUtils2
 import androidx.lifecycle.Observer
 
 import com.pelnelio.intellismart.dgvcl.R
@@ -44,19 +45,19 @@ class BillPdfObserver(
             }
             else -> {
                 val error = value as ApiError
-                ProgressDialogHolder.dismiss()
-                val code = error.code
+                AppUtils2.dismissProgressDialog()
+                val code = error.errorCode
                 if (code != 102 && code != 103) {
                     if (code != 105) {
                         if (code != 401) {
-                            val tag = error.tag
+                            val tag = error.requestTag
                             if (tag == "GET_PREPAID_BILL") {
                                 // An empty PrepaidBill instead of null lets refreshBillDetails
                                 // render defaults rather than stale data.
                                 owner.dataSource = PrepaidBill()
                                 owner.populateAdapter()
                             } else if (tag == "PAYMENT_EXTENSION") {
-                                val message = error.message
+                                val message = error.errorMessage
                                 val activity = owner.requireActivity()
                                 DialogHelper.showAlertDialog(message, activity)
                             } else if (tag == "GET_AUTOPAY") {
@@ -85,8 +86,8 @@ class BillPdfObserver(
                                 builder.iconText = ResourceStrings.getString(R.string.scm_failure)
                                 builder.iconColor = owner.requireContext().getColor(R.color.scm_failure_color)
                                 builder.showIcon = true
-                                builder.title = owner.getLabel(R.string.ML_FAILURE)
-                                builder.setMessage(error.message)
+                                builder.title = owner.getResourceString(R.string.ML_FAILURE)
+                                builder.setMessage(error.errorMessage)
                                 val bundle = builder.build()
                                 MessageDialogLauncher.show(owner.childFragmentManager, bundle)
                             }
@@ -102,9 +103,9 @@ class BillPdfObserver(
                     if (activity != null) {
                         AppHelper.showSnackbar(
                             activity,
-                            error.message,
+                            error.errorMessage,
                             -2,
-                            owner.getLabel(R.string.ML_Retry),
+                            owner.getResourceString(R.string.ML_Retry),
                             ClickDispatcher(10, owner, error)
                         )
                     }

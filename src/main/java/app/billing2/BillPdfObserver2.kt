@@ -43,14 +43,14 @@ class BillPdfObserver2(private val fragment: BillingHistoryFragment, private val
                 t as ApiError
                 // Dismissed first so every error branch below runs with the progress dialog gone.
                 AppUtils2.dismissProgressDialog()
-                when (t.code) {
+                when (t.errorCode) {
                     102, 103 -> {
                         // The retry snackbar needs an attached activity; if the fragment is
                         // detached, nothing is shown.
                         fragment.activity?.let {
                             AppHelper.showSnackBarOnActivity(
                                 it,
-                                t.message ?: "",
+                                t.errorMessage ?: "",
                                 Snackbar.LENGTH_INDEFINITE,
                                 fragment.getResourceString(R.string.ML_Retry),
                                 ClickDispatcher(7, fragment, t)
@@ -75,7 +75,7 @@ class BillPdfObserver2(private val fragment: BillingHistoryFragment, private val
                             .setHeaderBackgroundColor(fragment.requireContext().getColor(R.color.scm_failure_color))
                             .setCancelable(true)
                             .setButtonLabel(fragment.getResourceString(R.string.ML_FAILURE))
-                            .setMessage(t.message)
+                            .setMessage(t.errorMessage)
                             .build()
                         DialogLauncher.show(fragment.childFragmentManager, bundle)
                     }

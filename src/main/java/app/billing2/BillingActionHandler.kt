@@ -29,7 +29,7 @@ class BillingActionHandler(
      * Otherwise, navigates to the in-app pay-bill screen.
      */
     override fun onMakePayment() {
-        val config = UserSession.billingConfig()
+        val config = UserSession.loginResponse
 
         // A missing config counts as flag off, so the in-app Pay_Bill screen is the default path.
         if (config == null || !config.flag) {
@@ -58,7 +58,7 @@ class BillingActionHandler(
             // for the link.
             CommonUtils.openBrowser(
                 activity = billingFragment.requireActivity(),
-                webUrl = UserSession.billingConfig()?.paymentLink ?: "",
+                webUrl = UserSession.loginResponse?.paymentLink ?: "",
                 title = billingFragment.getResourceString(R.string.ML_RecurringBill_lbl_MakePayment)
             )
         }

@@ -1,5 +1,6 @@
 package app.billing2
 
+import app.callbacks.AppUtils2
 import androidx.lifecycle.Observer
 
 import com.pelnelio.intellismart.dgvcl.R
@@ -37,7 +38,7 @@ class BillingDataObserver(
         when (kind) {
             0 -> {
                 val paymentMethods = value as List<PaymentMethod>
-                ProgressDialogHolder.dismiss()
+                AppUtils2.dismissProgressDialog()
                 val methods = ArrayList<PaymentMethod>()
                 methods.clear()
                 methods.addAll(paymentMethods)
@@ -60,13 +61,13 @@ class BillingDataObserver(
             }
             1 -> {
                 val response = value as UtilityBillingResponse
-                ProgressDialogHolder.dismiss()
+                AppUtils2.dismissProgressDialog()
                 owner.currentBill = response
                 owner.showCurrentBill()
             }
             2 -> {
                 val list = value as ArrayList<DebitItem>
-                ProgressDialogHolder.dismiss()
+                AppUtils2.dismissProgressDialog()
                 val enrolled = owner.enrolledAccounts
                 // The list is refilled in place rather than replaced, so the object
                 // owner.enrolledAccounts points to keeps its identity.
@@ -76,7 +77,7 @@ class BillingDataObserver(
             }
             3 -> {
                 val list = value as ArrayList<DebitItem>
-                ProgressDialogHolder.dismiss()
+                AppUtils2.dismissProgressDialog()
                 val autoPay = owner.autoPayDetails
                 autoPay.clear()
                 autoPay.addAll(list)
@@ -87,7 +88,7 @@ class BillingDataObserver(
             4 -> {
                 // The cast only checks the type; anything but TokenInfo throws here.
                 value as TokenInfo
-                val address = AddressStore.getDefaultAddress()
+                val address = AddressStore.getDefaultServiceAddress()
                 // A missing default address still logs, since the nullable account number goes
                 // through toDisplayText.
                 owner.logEvent(
@@ -98,7 +99,7 @@ class BillingDataObserver(
                     "Account Number: " + (address?.accountNumber).toDisplayText() + "; Unenrolled from Auto Pay",
                     "Account unenrolled from Auto Pay successfully"
                 )
-                val message = owner.getLabel(R.string.ML_Unenrolled_AutoPay)
+                val message = owner.getResourceString(R.string.ML_Unenrolled_AutoPay)
                 val activity = owner.requireActivity()
                 DialogHelper.showAlertDialog(
                     message,
@@ -108,7 +109,7 @@ class BillingDataObserver(
             }
             5 -> {
                 value as PaymentToken
-                ProgressDialogHolder.dismiss()
+                AppUtils2.dismissProgressDialog()
                 // The token only resumes enrollment when that was the pending action; otherwise it
                 // is just absorbed.
                 if (owner.pendingAction == 5) {
@@ -119,14 +120,14 @@ class BillingDataObserver(
                 // Every kind other than 0 to 5 is an error stream, and its value must be an
                 // ApiError.
                 val error = value as ApiError
-                ProgressDialogHolder.dismiss()
-                val code = error.code
+                AppUtils2.dismissProgressDialog()
+                val code = error.errorCode
                 // Codes 102 and 103 get a retry snackbar, 105 a token refresh and retry, 401 the
                 // session expired dialog; all other codes are handled by tag.
                 if (code != 102 && code != 103) {
                     if (code != 105) {
                         if (code != 401) {
-                            val tag = error.tag
+                            val tag = error.requestTag
                             if (tag == "GET_CURRENT_BILL") {
                                 // A failed bill load clears the stored bill so the screen does not
                                 // keep showing an earlier one.
@@ -146,8 +147,8 @@ class BillingDataObserver(
                                 builder.iconText = ResourceStrings.getString(R.string.scm_failure)
                                 builder.iconColor = owner.requireContext().getColor(R.color.scm_failure_color)
                                 builder.showIcon = true
-                                builder.title = owner.getLabel(R.string.ML_FAILURE)
-                                builder.setMessage(error.message)
+                                builder.title = owner.getResourceString(R.string.ML_FAILURE)
+                                builder.setMessage(error.errorMessage)
                                 val bundle = builder.build()
                                 MessageDialogLauncher.show(owner.childFragmentManager, bundle)
                             } else {
@@ -180,9 +181,9 @@ class BillingDataObserver(
                     if (activity != null) {
                         AppHelper.showSnackbar(
                             activity,
-                            error.message,
+                            error.errorMessage,
                             -2,
-                            owner.getLabel(R.string.ML_Retry),
+                            owner.getResourceString(R.string.ML_Retry),
                             ClickDispatcher(5, owner, error)
                         )
                     }

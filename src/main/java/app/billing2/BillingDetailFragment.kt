@@ -81,7 +81,7 @@ class BillingDetailFragment : BaseFragment(), PaymentNavigator, StepperCommunica
     private fun refreshStepper() {
         val page = currentFragment
         if (page is IPageTitle) {
-            binding.stepperLayout.txtStepperTitle.text = "${getLocalizedString(R.string.ML_Step)} $step: ${page.getTitle()}"
+            binding.stepperLayout.txtStepperTitle.text = "${getResourceString(R.string.ML_Step)} $step: ${page.getTitle()}"
         }
     }
 }

@@ -26,9 +26,9 @@ class BillingFooterClickListener(private val fragment: BillingDetailsScreen, pri
 
             else ->
                 DialogHelper.showDialog(
-                    ResourceStrings.getLabel(R.string.ML_Billing_Span_Disclaimertxt),
+                    ResourceStrings.getString(R.string.ML_Billing_Span_Disclaimertxt),
                     fragment.requireActivity(),
-                    ResourceStrings.getLabel(R.string.ML_CONNECTME_Lbl_Terms)
+                    ResourceStrings.getString(R.string.ML_CONNECTME_Lbl_Terms)
                 )
 
 

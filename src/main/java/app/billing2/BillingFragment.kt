@@ -122,7 +122,7 @@ class BillingFragment : BaseFragment(), Navigator {
                     val tab = it.getTabAt(i)
                     val tabTag = tab?.tag
                     // Tabs are matched on the tag's moduleId, never on the displayed title.
-                    if (tabTag is SCMModule && tabTag.id == moduleId) {
+                    if (tabTag is SCMModule && tabTag.key == moduleId) {
                         targetTab = tab
                         break
                     }

@@ -18,7 +18,8 @@ import app.base.ToolbarConfig
 import app.billing3.BillingHistoryViewModel
 import app.billing4.BillingViewModel
 import app.callbacks.AppUtils2
-import app.callbacks.DateUtils2
+import app.callbacks.formatDateUs
+import app.callbacks.getCalendar
 import app.billing5.DialogHelper
 import app.callbacks.UserSession
 import app.callbacks.hide
@@ -114,7 +115,7 @@ class BillingHistoryFragment : BaseFragment() {
         // When nested inside another fragment, no toolbar is built here.
         if (parentFragment != null) return null
         return createBackToolbar(
-            ResourceStrings.get(R.string.ML_BILLING_Navigation_BillingHistory), null, null, false
+            ResourceStrings.getString(R.string.ML_BILLING_Navigation_BillingHistory), null, null, false
         )
     }
 
@@ -142,7 +143,7 @@ class BillingHistoryFragment : BaseFragment() {
         viewModel.prepaidPaymentSummaryData.observe(this, FunctionObserver(HistoryResultHandler(this, 4), 1))
         homeViewModel.currentBillPdf.observe(this, HistoryObserver(this, 0))
         homeViewModel.attachmentValidation.observe(this, FunctionObserver(HistoryResultHandler(this, 5), 1))
-        viewModel.resultData.observe(this, HistoryObserver(this, 1))
+        viewModel.errorLiveData.observe(this, HistoryObserver(this, 1))
     }
 
     fun loadBillingHistory() {
@@ -150,12 +151,12 @@ class BillingHistoryFragment : BaseFragment() {
         // 2023-05-10 and today 2024-05-10, the window runs from 2023-05-10 to 2024-05-10. If only
         // one bound is set, it is sent as it is.
         if (fromDate.isEmpty() && toDate.isEmpty()) {
-            val calendar = DateUtils2.getCalendar()
+            val calendar = getCalendar()
             // toDate must be formatted before the calendar is moved back a year, because both
             // dates are read from the same calendar.
-            toDate = DateUtils2.formatDateUs("yyyy-MM-dd", calendar.time)
+            toDate = formatDateUs("yyyy-MM-dd", calendar.time)
             calendar.add(Calendar.YEAR, -1)
-            fromDate = DateUtils2.formatDateUs("yyyy-MM-dd", calendar.time)
+            fromDate = formatDateUs("yyyy-MM-dd", calendar.time)
         }
         dismissKeyboard()
         fetchBillingHistory(fromDate, toDate)
@@ -178,9 +179,9 @@ class BillingHistoryFragment : BaseFragment() {
         params["UserId"] = UserSession.getUserId()
         // When there is no current address, the account fields are sent as empty strings rather
         // than left out.
-        params["UtilityAccountNumber"] = AddressStore.current()?.utilityAccountNumber ?: ""
-        params["AccountNumber"] = AddressStore.current()?.accountNumber ?: ""
-        repository.makeRequest(
+        params["UtilityAccountNumber"] = AddressStore.getServiceAddress()?.utilityAccountNumber ?: ""
+        params["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
+        repository.requestWithOptions(
             "https://api.utility.example/API/Billing/GetBillingHistoryList",
             "GET_BILL_HISTORY",
             params
@@ -197,7 +198,7 @@ class BillingHistoryFragment : BaseFragment() {
                     // the adapter is set with no rows, and no dialog is shown.
                     if (historyData?.bills?.isEmpty() == true) {
                         rcvBillingHistory.hide()
-                        DialogHelper.showMessage(ResourceStrings.get(R.string.ML_Billing_History_NoData), requireActivity())
+                        DialogHelper.showMessage(ResourceStrings.getString(R.string.ML_Billing_History_NoData), requireActivity())
                     } else { rcvBillingHistory.show(); setAdapterData(historyData, selectedTab) }
                 }
                 R.id.rbPayments -> {
@@ -205,7 +206,7 @@ class BillingHistoryFragment : BaseFragment() {
                     selectedTab = 2
                     if (historyData?.payments?.isEmpty() == true) {
                         rcvBillingHistory.hide()
-                        DialogHelper.showMessage(ResourceStrings.get(R.string.ML_NoPaymentMade), requireActivity())
+                        DialogHelper.showMessage(ResourceStrings.getString(R.string.ML_NoPaymentMade), requireActivity())
                     } else { rcvBillingHistory.show(); setAdapterData(historyData, selectedTab) }
                 }
                 R.id.rbStatement -> {
@@ -259,21 +260,21 @@ class BillingHistoryFragment : BaseFragment() {
             segmentGroup.apply {
                 when {
                     subModuleId.equals("1") -> check(R.id.rbBills)
-                    subModuleId.equals("2") -> if (UserSession.isPrepaidUser()) check(R.id.rbPayments) else check(R.id.rbStatement)
+                    subModuleId.equals("2") -> if (UserSession.isPrepaid()) check(R.id.rbPayments) else check(R.id.rbStatement)
                     subModuleId.equals("3") -> check(R.id.rbStatement)
                 }
             }
             // Non-prepaid users lose the transactions button, and the payments button is
             // relabelled to match.
-            if (!UserSession.isPrepaidUser()) {
+            if (!UserSession.isPrepaid()) {
                 segmentGroup.removeView(rbTranscations)
-                rbPayments.text = ResourceStrings.get(R.string.ML_Payment)
+                rbPayments.text = ResourceStrings.getString(R.string.ML_Payment)
             }
-            val disclaimer = ResourceStrings.get(R.string.ML_MAKE_PAYMENT_BILL_Lbl_Disclaimer) + ": " + ResourceStrings.get(R.string.ML_Disclaimer_1)
+            val disclaimer = ResourceStrings.getString(R.string.ML_MAKE_PAYMENT_BILL_Lbl_Disclaimer) + ": " + ResourceStrings.getString(R.string.ML_Disclaimer_1)
             // The disclaimer strings are parsed as HTML, so markup inside them is rendered rather
             // than shown as text.
             tvDisclaimer.text = Html.fromHtml(disclaimer, Html.FROM_HTML_MODE_LEGACY)
-            if (UserSession.isPrepaidUser()) { rbTranscations.text = ResourceStrings.get(R.string.ML_Billing_Span_Recharge) }
+            if (UserSession.isPrepaid()) { rbTranscations.text = ResourceStrings.getString(R.string.ML_Billing_Span_Recharge) }
             // The listener is attached after the initial check, so the preselected button does not
             // trigger it. The first load comes from loadBillingHistory below.
             segmentGroup.setOnCheckedChangeListener(HistoryFilterListener(this@BillingHistoryFragment, binding))

@@ -2,7 +2,7 @@ package app.billing2
 
 import android.view.View
 import app.callbacks.DateSelectionListener
-import app.callbacks.DateUtils2
+import app.callbacks.showDatePickerWithDefaults
 import ib.DialogTags
 import app.dialog.SingleChoiceDialog
 import password.validation.DataCallback
@@ -23,11 +23,11 @@ class BillingOptionClickListener(
             0 -> {
                 // Start date can be today or later, with no upper bound. The picker opens on
                 // today.
-                DateUtils2.showDatePickerWithDefaults(
+                showDatePickerWithDefaults(
                     owner.childFragmentManager,
                     DateSelectionListener(
                         owner, 3
-                    ), "Start Date", minDate = Date(), maxDate = null, defaultDate = Date()
+                    ), "Start Date", minValue = Date(), maxValue = null, currentValue = Date()
                 )
             }
 

@@ -13,16 +13,16 @@ class BillingSummaryClickListener(val fragment: BillingSummaryActivity,
         val requestMethod = RequestMethod.GET
         when (action) {
             0 -> {
-                AppUtils2.showProgress(fragment)
-                GlobalAccess.instance?.getApiClient()
+                AppUtils2.showProgressDialog(fragment)
+                GlobalAccess.instance?.session
                     ?.r("https://api.billing-portal.example/API/UserLogin/GetId", requestMethod,
                         BillDownloadCallback(fragment, 0), "USERLOGIN_GETID", ApiResponseParser(), 1)
             }
 
             else -> {
 
-                AppUtils2.showProgress(fragment)
-                GlobalAccess.instance?.getApiClient()
+                AppUtils2.showProgressDialog(fragment)
+                GlobalAccess.instance?.session
                     ?.r("https://api.billing-portal.example/API/UserLogin/GetId", requestMethod,
                         BillDownloadCallback(fragment, 1), "USERLOGIN_GETID", ApiResponseParser(), 1)
             }

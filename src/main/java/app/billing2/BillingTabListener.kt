@@ -14,7 +14,7 @@ class BillingTabListener(
         val module = tab?.tag as? NotificationType
         fragment.binding.tlBilling.dismissKeyboard()
         k_2.j("BillingFragment", "Tab Selected: ${module?.title}")
-        module?.let { fragment.showModule(null, it.id) }
+        module?.let { fragment.showModule(null, it.key) }
     }
 
     /**

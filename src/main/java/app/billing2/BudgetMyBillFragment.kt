@@ -1,5 +1,6 @@
 package app.billing2
 
+import localization.ResourceStrings
 import app.address.AddressStore
 import app.shapes.ShapeDrawableBuilder
 import android.content.res.Resources
@@ -61,7 +62,7 @@ class BudgetMyBillFragment : BaseFragment() {
     var manualSetEt: InputFieldController? = null
 
     override fun getToolbarConfig(): ToolbarConfig {
-        return createBackToolbar(StringUtils.getResourceString(R.string.ML_Title_Budget_My_Bill))
+        return createBackToolbar(ResourceStrings.getString(R.string.ML_Title_Budget_My_Bill))
     }
 
     override fun observeViewModels() {
@@ -176,9 +177,9 @@ class BudgetMyBillFragment : BaseFragment() {
             binding.usagelegendlayout.removeAllViews()
             val legendArr = ArrayList<String>()
             val rangeColor = ArrayList<Int>()
-            legendArr.add(StringUtils.getResourceString(R.string.ML_Budget_My_Lbl_My_Usage))
-            legendArr.add(StringUtils.getResourceString(R.string.ML_Budget_My_Lbl_My_Budget))
-            legendArr.add(StringUtils.getResourceString(R.string.ML_Compare_Spending_Lbl_Zip_Avg))
+            legendArr.add(ResourceStrings.getString(R.string.ML_Budget_My_Lbl_My_Usage))
+            legendArr.add(ResourceStrings.getString(R.string.ML_Budget_My_Lbl_My_Budget))
+            legendArr.add(ResourceStrings.getString(R.string.ML_Compare_Spending_Lbl_Zip_Avg))
             // Colour entries are stored as usage, zip average, budget
             rangeColor.add(Color.parseColor(items?.get(0)?.color))
             rangeColor.add(Color.parseColor(items?.get(2)?.color))
@@ -252,13 +253,13 @@ class BudgetMyBillFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Address type "1" selects maxLimitA; any other type or a missing address selects
         // maxLimitB. Missing utility data gives 0.
-        maxLimit = if (AddressStore.getAddress()?.type.equals("1")) UtilityDataStore.getUtilityData()?.maxLimitA?:0 else UtilityDataStore.getUtilityData()?.maxLimitB?:0
+        maxLimit = if (AddressStore.getServiceAddress()?.type.equals("1")) UtilityDataStore.getUtilityData()?.maxLimitA?:0 else UtilityDataStore.getUtilityData()?.maxLimitB?:0
 
 
         // maxLimit must be set before this, because the input filter is built from it.
         manualSetEt=InputFieldController(requireActivity(),binding.manualSet).apply {
-            setHint(StringUtils.getResourceString(R.string.ML_BudgetBill_Lbl_ManualSet) + " (" + AppUtils.getCurrencyFormat() + ")")
-            addValidations(MessageValidator(4,StringUtils.getResourceString(R.string.ml_budget_amount_error)))
+            setHint(ResourceStrings.getString(R.string.ML_BudgetBill_Lbl_ManualSet) + " (" + AppUtils.currencyFormat + ")")
+            addValidations(MessageValidator(4,ResourceStrings.getString(R.string.ml_budget_amount_error)))
             configureInputType(3, 1)
             specialCharsFilter=SpecialCharsFilter(maxLimit)
             refreshFilters()
@@ -269,8 +270,8 @@ class BudgetMyBillFragment : BaseFragment() {
         // agree.
         seekBar?.valueTo = maxLimit.toFloat()
 
-        binding.tvMaxLimit.setText(AppUtils.getCurrencyFormat() + maxLimit.toString())
-        binding.tvMinLimit.setText(AppUtils.getCurrencyFormat()+"1")
+        binding.tvMaxLimit.setText(AppUtils.currencyFormat + maxLimit.toString())
+        binding.tvMinLimit.setText(AppUtils.currencyFormat+"1")
         notificationCheckBox = this.view?.findViewById(R.id.budgetNotificationChecked)
 
         if (!AppUtils.hasRoleAccess("Billing.BudgetMyBill.ManualSet.EditOnly")) {

@@ -77,7 +77,7 @@ class ChangeObserver(
                 // Error to show in a dialog
                 val error = value as ApiError
                 LoadingUtils.hideLoader()
-                val message = error.message
+                val message = error.errorMessage
                 val activity = fragment.requireActivity()
                 Utility.dialogHelper.showDialog(message, activity)
             }

@@ -32,8 +32,8 @@ class ChartLabelFormatter private constructor(
     override fun getYLabel(value: Float, axis: c4.a_2?): String {
         when (type) {
             0 -> {
-                val unit = AppUtils.getCurrencyFormat()
-                return if (unit == AppUtils.getCurrencyFormat()) {
+                val unit = AppUtils.currencyFormat
+                return if (unit == AppUtils.currencyFormat) {
                     unit + value.toInt()
                 } else {
                     "${value.toInt()} $unit"
@@ -48,7 +48,7 @@ class ChartLabelFormatter private constructor(
                 val unit = (target as ConsumptionChartFragment).unit
                 // A currency unit is prefixed with no space; any other unit follows after a space.
                 // toInt truncates toward zero, so 12.7 with "u" gives "12 u".
-                return if (unit == AppUtils.getCurrencyFormat()) {
+                return if (unit == AppUtils.currencyFormat) {
                     unit + value.toInt()
                 } else {
                     "${value.toInt()} $unit"

@@ -98,8 +98,8 @@ class CurrentBillFragment : BaseFragment() {
         homeViewModel.accountData.observe(this, Observer(BillActionLambda(this, 0)))
         // One observer handles the errors of both view models
         val errorObserver = BillPdfObserver(this, 1)
-        viewModel.errorData.observe(this, errorObserver)
-        paymentViewModel.errorData.observe(this, errorObserver)
+        viewModel.errorLiveData.observe(this, errorObserver)
+        paymentViewModel.errorLiveData.observe(this, errorObserver)
     }
 
     override fun initViewModels() {
@@ -191,7 +191,7 @@ class CurrentBillFragment : BaseFragment() {
                 viewModel.setPaymentExtension(amountDue)
             } else {
                 ProgressDialogHolder.dialogHelper.showDialog(
-                    getLabel(R.string.ML_PaymentExtensionZero),
+                    getResourceString(R.string.ML_PaymentExtensionZero),
                     requireActivity()
                 )
             }

@@ -1,7 +1,7 @@
 package app.billing2
 
 import app.billing.Transaction
-import app.callbacks.DateUtils2
+import app.callbacks.formatDateUs
 import ed.BillingHistoryFilterDialog
 import java.util.Calendar
 
@@ -17,14 +17,14 @@ class DateFormatter(val fragment: BillingHistoryFragment) : BillingHistoryFilter
         if (filter.selectedRange == 5) {
             // Custom range: the dates chosen; a missing end is today.
             val from = filter.fromDate ?: return
-            fragment.fromDate = DateUtils2.formatDateUs("yyyy-MM-dd", from)
-            fragment.toDate = DateUtils2.formatDateUs("yyyy-MM-dd", filter.toDate ?: calendar.time)
+            fragment.fromDate = formatDateUs("yyyy-MM-dd", from)
+            fragment.toDate = formatDateUs("yyyy-MM-dd", filter.toDate ?: calendar.time)
         } else {
             // Ranges 2, 3 and 4 are one, two and three years back from today.
             val years = (filter.selectedRange - 1).coerceAtLeast(1)
-            fragment.toDate = DateUtils2.formatDateUs("yyyy-MM-dd", calendar.time)
+            fragment.toDate = formatDateUs("yyyy-MM-dd", calendar.time)
             calendar.add(Calendar.YEAR, -years)
-            fragment.fromDate = DateUtils2.formatDateUs("yyyy-MM-dd", calendar.time)
+            fragment.fromDate = formatDateUs("yyyy-MM-dd", calendar.time)
         }
         fragment.fetchBillingHistory(fragment.fromDate, fragment.toDate)
     }

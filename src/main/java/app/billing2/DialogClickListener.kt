@@ -20,10 +20,10 @@ internal class DialogClickListener(
             0 -> {
                 // The cast throws if the disclaimer text's context is not an Activity.
                 val activity = owner.binding.disclaimerText?.context as Activity
-                val title = LabelHelper.getLabel(R.string.ML_MAKE_PAYMENT_BILL_Lbl_Disclaimer)
+                val title = LabelHelper.getString(R.string.ML_MAKE_PAYMENT_BILL_Lbl_Disclaimer)
                 DialogHelper.showDialog(
                     Html.fromHtml(
-                        LabelHelper.getLabel(R.string.ML_Emergency_Disclaimer), 0
+                        LabelHelper.getString(R.string.ML_Emergency_Disclaimer), 0
                     ).toString(),
                     activity,
                     title

@@ -3,7 +3,7 @@ package app.billing2
 import android.view.View
 import app.callbacks.AppUtils
 import app.callbacks.DateSelectionListener
-import app.callbacks.DateUtils2
+import app.callbacks.showDatePickerWithDefaults
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.hideKeyboard
 import app.callbacks.isNotNullOrEmpty
@@ -21,14 +21,14 @@ class DirectDebitClickListener(
             0 -> {
                 v?.hideKeyboard()
                 // Date of birth cannot be in the future. v!! throws if the click has no view.
-                DateUtils2.showDatePickerWithDefaults(
+                showDatePickerWithDefaults(
                     owner.childFragmentManager,
                     DateSelectionListener(
                         owner, 2
                     ), "Date of Birth",
-                    minDate = null,
-                    maxDate = Date(),
-                    defaultDate = v!!.context.run {
+                    minValue = null,
+                    maxValue = Date(),
+                    currentValue = v!!.context.run {
                         // Opens on the entered date parsed with owner.dateFormat, or on today when
                         // the field is empty.
                         if (owner.dobField?.getMaskedValue().isNotNullOrEmpty()) {

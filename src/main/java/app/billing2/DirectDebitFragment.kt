@@ -81,7 +81,7 @@ class DirectDebitFragment : BaseFragment() {
         // Observers use this fragment as lifecycle owner. Flag DEFAULT_FLAG handles the data and
         // flag 1 handles the loading state.
         viewModel.directDebitData.observe(this, FetchFileCoroutine(this, DEFAULT_FLAG))
-        viewModel.loading.observe(this, FetchFileCoroutine(this, 1))
+        viewModel.errorLiveData.observe(this, FetchFileCoroutine(this, 1))
     }
 
     override fun onCreateView(
@@ -105,7 +105,7 @@ class DirectDebitFragment : BaseFragment() {
                     arrayOf<InputValidator>(
                         MessageValidator(
                             4,
-                            AppUtils.getControlText("ML_OTP_txt_AcctNo")
+                            AppUtils.getLocalizedControlText("ML_OTP_txt_AcctNo")
                         ),
                         PatternValidation(
                             minLength = AppUtils2.getAccountMinLength(),

@@ -112,7 +112,7 @@ class EBillingFragment : BaseFragment() {
                 arrayListOf(
                     MessageValidator(
                         4,
-                        AppUtils.getControlText("ML_OTP_txt_AcctNo")
+                        AppUtils.getLocalizedControlText("ML_OTP_txt_AcctNo")
                     ),
                     PatternValidation(
                         minLength = AppUtils2.getAccountMinLength(),

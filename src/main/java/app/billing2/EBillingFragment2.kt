@@ -34,7 +34,7 @@ class EBillingFragment2 : BaseFragment() {
     /** A tapped e-billing account row (its tag is the account) opens that account's delivery choice. */
     val itemClickListener = View.OnClickListener { v -> (v.tag as? ExtendedInfo)?.let { IcvFragment.show(this, it) } }
     /** The sign-in prompt row opens the sign-in screen. */
-    val loginClickListener = View.OnClickListener { UiUtils.openLogin(it.context, null) }
+    val loginClickListener = View.OnClickListener { UiUtils.navigateToLogin(it.context, null) }
     private val headerAdapter = BillItemAdapter(this)
     private val listAdapter = BillHeaderAdapter(this)
     private val footerAdapter = BillItemAdapter(this)
@@ -50,7 +50,7 @@ class EBillingFragment2 : BaseFragment() {
     override fun observeViewModel() {
         viewModel.eBills.e(this, ChangeObserver(this, 0))
         viewModel.billingInfo.e(this, ChangeObserver(this, 1))
-        viewModel.baseEvents.e(this, ChangeObserver(this, 2))
+        viewModel.errorLiveData.e(this, ChangeObserver(this, 2))
 
     }
 

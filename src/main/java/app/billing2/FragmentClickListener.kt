@@ -8,7 +8,7 @@ import java.util.ArrayList
 import java.util.Date
 import app.callbacks.AppUtils
 import app.callbacks.DateSelectionListener
-import app.callbacks.DateUtils2
+import app.callbacks.showDatePickerWithDefaults
 import app.billing5.DialogHelper
 import app.callbacks.StringUtils
 
@@ -48,7 +48,7 @@ class FragmentClickListener(val fragment: DirectDebitFragment, val action: Int) 
                     } else {
                         Date()
                     }
-                DateUtils2.showDatePickerWithDefaults(
+                showDatePickerWithDefaults(
                     fragment.childFragmentManager,
                     DateSelectionListener(
                         fragment,

@@ -3,7 +3,7 @@ package app.billing2
 import android.widget.RadioGroup
 import app.address.AddressStore
 import app.bindings.ChoosePaymentMethodBinding
-import app.callbacks.DateUtils2
+import app.callbacks.reformatDate
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
 import localization.ResourceStrings
@@ -103,13 +103,13 @@ class HistoryFilterListener(
             fragment.selectedTab = 4
             // fromDate and toDate are stored as yyyy-MM-dd, but the transactions request takes
             // them in yyyy-MM-dd'T'HH:mm:ss form.
-            val fromDate = DateUtils2.reformatDate(
+            val fromDate = reformatDate(
                 fragment.fromDate,
                 "yyyy-MM-dd",
                 "yyyy-MM-dd'T'HH:mm:ss",
                 false
             )
-            val toDate = DateUtils2.reformatDate(
+            val toDate = reformatDate(
                 fragment.toDate,
                 "yyyy-MM-dd",
                 "yyyy-MM-dd'T'HH:mm:ss",

@@ -17,7 +17,8 @@ import app.billing.ChartEntry
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.ChartStyler
-import app.callbacks.DateUtils2
+import app.callbacks.getAppLocale
+import app.callbacks.parseDate
 import app.callbacks.hideView
 import app.callbacks.showView
 import chartdata.BarSeriesData
@@ -104,7 +105,7 @@ class LevelPayBottomSheet(
         val shapeDrawable = ShapeBackgroundDrawable(shapeBuilder.a())
         shapeDrawable.setFillColor(
             ColorStateList.valueOf(
-                AppUtils2.resolveThemeColor(context, R.attr.scmCardBackgroundColor)
+                AppUtils2.getColor(context, R.attr.scmCardBackgroundColor)
             )
         )
         mBottomSheet.setCardElevation(50f)
@@ -114,13 +115,13 @@ class LevelPayBottomSheet(
         // like "COMPARE_DIFFERENCE" and builds the chart.
         when (strType) {
             "CONFIRM_LEVEL_PAY_ENROLLMENT" -> {
-                textView_enrol_heading?.text = ResourceStrings.getLabel(R.string.ML_Confirm_Level_Pay_Enrollment)
+                textView_enrol_heading?.text = ResourceStrings.getString(R.string.ML_Confirm_Level_Pay_Enrollment)
                 // Only the exact text "[Utility name]" is swapped for the app name. The match is
                 // case-sensitive because ignoreCase is false.
                 textView_subheading?.text =
-                    ResourceStrings.getLabel(R.string.ML_Understand_Usage).replace(
+                    ResourceStrings.getString(R.string.ML_Understand_Usage).replace(
                         "[Utility name]",
-                        AppUtils.getStringResource(
+                        ResourceStrings.getString(
                             R.string.app_name
                         ), false
                     )
@@ -133,18 +134,18 @@ class LevelPayBottomSheet(
                 button_unenroll?.hideView()
                 levelPayDifferenceLayout?.hideView()
                 textView_amount?.hideView()
-                val colorInt = AppUtils2.resolveThemeColor(context, R.attr.uiOnBoardingColor)
+                val colorInt = AppUtils2.getColor(context, R.attr.uiOnBoardingColor)
                 ll_amount_indicator?.setBackgroundColor(colorInt)
             }
             "COMPARE_DIFFERENCE" -> {
-                textView_enrol_heading?.text = ResourceStrings.getLabel(R.string.ML_Compare_the_difference)
+                textView_enrol_heading?.text = ResourceStrings.getString(R.string.ML_Compare_the_difference)
                 levelPayDifferenceLayout?.showView()
                 textView_close?.showView()
                 llConfirmLevelPayEnrollment?.hideView()
             }
             "UNENROLL_LEVEL_PAY" -> {
-                textView_enrol_heading?.text = ResourceStrings.getLabel(R.string.ML_Are_You_Sure)
-                textView_subheading?.text = ResourceStrings.getLabel(R.string.ML_Amount_Reflected_difference)
+                textView_enrol_heading?.text = ResourceStrings.getString(R.string.ML_Are_You_Sure)
+                textView_subheading?.text = ResourceStrings.getString(R.string.ML_Amount_Reflected_difference)
                 llConfirmLevelPayEnrollment?.showView()
                 textView_amount?.showView()
                 button_cancel?.showView()
@@ -154,7 +155,7 @@ class LevelPayBottomSheet(
                 llRememberme?.hideView()
                 textView_subheading_one?.hideView()
                 textView_close?.hideView()
-                val colorInt = AppUtils2.resolveThemeColor(context, R.attr.levelPayBackground)
+                val colorInt = AppUtils2.getColor(context, R.attr.levelPayBackground)
                 ll_amount_indicator?.setBackgroundColor(colorInt)
 
             }
@@ -195,15 +196,15 @@ class LevelPayBottomSheet(
 
         if (strType == "CONFIRM_LEVEL_PAY_ENROLLMENT" || strType == "UNENROLL_LEVEL_PAY") {
 
-            val termsAndConditionString = ResourceStrings.getLabel(R.string.ML_CONNECTME_Lbl_Terms)
-            val agreeTermsString = ResourceStrings.getLabel(R.string.ML_Agree_Terms_Cond)
+            val termsAndConditionString = ResourceStrings.getString(R.string.ML_CONNECTME_Lbl_Terms)
+            val agreeTermsString = ResourceStrings.getString(R.string.ML_Agree_Terms_Cond)
             tvTermsAndConditions?.let {
                 AppUtils.applyClickableSpan(it, agreeTermsString,
                     termsAndConditionString, LevelPayAmountListener(this@LevelPayBottomSheet, 0))
             }
             // The currency symbol goes directly in front of the raw amount string, with no number
             // formatting.
-            textView_enrol_amount?.text = AppUtils.getCurrencyFormat() + amount
+            textView_enrol_amount?.text = AppUtils.currencyFormat + amount
         } else {
 
 
@@ -237,14 +238,14 @@ class LevelPayBottomSheet(
                             // two-digit year. If the two locales differ, month names in line1 must
                             // still match the device locale.
                             try {
-                                var date = DateUtils2.parseDate(
+                                var date = parseDate(
                                     monthPeriod,
                                     SimpleDateFormat("MMM yyyy", Locale.getDefault())
                                 )
-                                val month = SimpleDateFormat("MMM", DateUtils2.getAppLocale())
+                                val month = SimpleDateFormat("MMM", getAppLocale())
                                     .format(date ?: Date())
                                 val yearFormat: DateFormat =
-                                    SimpleDateFormat("yy", DateUtils2.getAppLocale())
+                                    SimpleDateFormat("yy", getAppLocale())
                                 // A null parse result makes both the month and the year come from
                                 // the current date.
                                 if (date == null) {
@@ -258,7 +259,7 @@ class LevelPayBottomSheet(
                         if (it.size >= i) {
                             // The label is the currency symbol joined to line2, the bill's own
                             // amount.
-                            monthPeriod1 = ListUtils.join(AppUtils.getCurrencyFormat(), it[i].line2)
+                            monthPeriod1 = ListUtils.join(AppUtils.currencyFormat, it[i].line2)
                         }
                         consumptionList.add(
                             ChartEntry(
@@ -324,18 +325,18 @@ class LevelPayBottomSheet(
                         enableAxes(true, false)
                         enableGridLines(true, true, false)
                         this.combinedData = desc
-                        axisTextColor = AppUtils2.resolveThemeColor(
+                        axisTextColor = AppUtils2.getColor(
                             this@LevelPayBottomSheet.context, R.attr.scmTextColorTertiary
                         )
 
                         this.labelFormatter = ChartLabelFormatter(dataSetHolder).apply { showAllLabels = false }
                         this.valueFormatter = this@LevelPayBottomSheet.valueFormatter
-                        valueTextColor = AppUtils2.resolveThemeColor(it.context, R.attr.scmTextColorTertiary)
+                        valueTextColor = AppUtils2.getColor(it.context, R.attr.scmTextColorTertiary)
                         valueTextSize = 11f
 
                         markerView = EfficiencyMarkerView(
                             it.context, R.layout.levelpay_marker_view, it,
-                            LevelPayGraphBinder(this@LevelPayBottomSheet, AppUtils.getCurrencyFormat()))
+                            LevelPayGraphBinder(this@LevelPayBottomSheet, AppUtils.currencyFormat))
                         valueTypeface = ChartFontUtils.getTypeface(it.context)
                         axisTypeface = ChartFontUtils.getTypeface(it.context)
                         legendTypeface = ChartFontUtils.getTypeface(it.context)
@@ -353,13 +354,13 @@ class LevelPayBottomSheet(
                 // Clearing first stops a repeated show() from adding the legend rows twice.
                 flexboxLayout_legend?.removeAllViews()
                 addLegendItem(Color.parseColor("#1982C5"),
-                    ResourceStrings.getLabel(R.string.ML_With_Level_Pay),
-                    ListUtils.join(AppUtils.getCurrencyFormat(), amount),
-                    ResourceStrings.getLabel(R.string.ML_Monthly_Bill))
+                    ResourceStrings.getString(R.string.ML_With_Level_Pay),
+                    ListUtils.join(AppUtils.currencyFormat, amount),
+                    ResourceStrings.getString(R.string.ML_Monthly_Bill))
                 addLegendItem(Color.parseColor("#83AAC3"),
-                    ResourceStrings.getLabel(R.string.ML_Regular_Plan),
-                    ResourceStrings.getLabel(R.string.ML_Bill_Varies),
-                    ResourceStrings.getLabel(R.string.ML_Monthly_Bill))
+                    ResourceStrings.getString(R.string.ML_Regular_Plan),
+                    ResourceStrings.getString(R.string.ML_Bill_Varies),
+                    ResourceStrings.getString(R.string.ML_Monthly_Bill))
 
                 chart?.showView()
                 flexboxLayout_legend?.showView()

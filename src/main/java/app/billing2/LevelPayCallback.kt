@@ -34,7 +34,7 @@ class LevelPayCallback(
                     // before the list result or that branch throws.
                     fragment.amount = it
                     (fragment.binding.n as SCMTextView).text =
-                        AppUtils.getCurrencyFormat() + fragment.amount
+                        AppUtils.currencyFormat + fragment.amount
 
                 }
             }
@@ -66,7 +66,7 @@ class LevelPayCallback(
                             fragment.pendingEnrollmentId = 0
                             fragment.context?.let { context ->
                                 fragment.binding.k.setBackgroundColor(
-                                    AppUtils2.resolveThemeColor(
+                                    AppUtils2.getColor(
                                         context,
                                         R.attr.levelPayBackground
                                     )
@@ -80,7 +80,7 @@ class LevelPayCallback(
                         } else {
                             fragment.context?.let { context ->
                                 fragment.binding.k.setBackgroundColor(
-                                    AppUtils2.resolveThemeColor(
+                                    AppUtils2.getColor(
                                         context,
                                         R.attr.uiOnBoardingColor
                                     )

@@ -44,7 +44,7 @@ class LevelPayFragment : BaseFragment(),
     override val behavior get() = adapter!!.bottomSheetBehavior
 
     override fun getToolbarConfig(): ToolbarConfig {
-        return createBackToolbar(ResourceStrings.getLabel(R.string.ML_LevelPlay_Heading))
+        return createBackToolbar(ResourceStrings.getString(R.string.ML_LevelPlay_Heading))
     }
 
     override fun observeViewModel() {
@@ -54,7 +54,7 @@ class LevelPayFragment : BaseFragment(),
                     // Enrolled: the answer is the level pay amount; an unenrol sends IsAverageBilling 0.
                     pendingEnrollmentId = 0
                     amount = response.data.message
-                    binding.tvLevelPayAmount.setText(AppUtils.getCurrencyFormat() + amount)
+                    binding.tvLevelPayAmount.setText(AppUtils.currencyFormat + amount)
                     binding.btnEnroll.setVisibility(View.GONE)
                     binding.btnUnEnroll.setVisibility(View.VISIBLE)
                     binding.llLevelPay.setVisibility(View.VISIBLE)
@@ -93,7 +93,7 @@ class LevelPayFragment : BaseFragment(),
                     // failure, so neither outcome leaves the screen locked.
                     binding.btnEnroll.setEnabled(true)
                     binding.btnUnEnroll.setEnabled(true)
-                    dismissProgressDialog()
+                    hideLoader()
                     // A success with isEnrolled false leaves the layout as it was; only the
                     // buttons and progress dialog change.
                     if (response.data.isEnrolled) {
@@ -112,7 +112,7 @@ class LevelPayFragment : BaseFragment(),
                 is Result.Failure -> {
                     binding.btnEnroll.setEnabled(true)
                     binding.btnUnEnroll.setEnabled(true)
-                    dismissProgressDialog()
+                    hideLoader()
                     // This failure hides rlLevelPayError as well, so no error panel is shown,
                     // unlike the other failure branches.
                     binding.llLevelPay.setVisibility(View.GONE)
@@ -191,7 +191,7 @@ class LevelPayFragment : BaseFragment(),
         })
 
         // Generic responses are handed to ResponseObserver with this fragment.
-        viewModel?.responseLiveData?.observe(this, ResponseObserver(this))
+        viewModel?.errorLiveData?.observe(this, ResponseObserver(this))
     }
 
     override fun initViewModel() {
@@ -218,21 +218,21 @@ class LevelPayFragment : BaseFragment(),
         // result arrives through the observers registered in observeViewModel, not here.
         viewModel?.fetchAverageBill()
 
-        val businessType: String = AppUtils.localizeControlText(getString(R.string.Billing_LevelPay_Business))
-        val planInfo: String = AppUtils.localizeControlText(getString(R.string.Billing_LevelPay_Plan))
-        val monthlyInfo: String = AppUtils.localizeControlText(getString(R.string.Billing_LevelPay_MonthlyPlan))
-        val paymentDetail: String = AppUtils.localizeControlText(getString(R.string.Billing_LevelPay_Payment))
-        val equalMeterInfo: String = AppUtils.localizeControlText(getString(R.string.Billing_LevelPay_EqualMeter))
+        val businessType: String = AppUtils.getLocalizedControlText(getString(R.string.Billing_LevelPay_Business))
+        val planInfo: String = AppUtils.getLocalizedControlText(getString(R.string.Billing_LevelPay_Plan))
+        val monthlyInfo: String = AppUtils.getLocalizedControlText(getString(R.string.Billing_LevelPay_MonthlyPlan))
+        val paymentDetail: String = AppUtils.getLocalizedControlText(getString(R.string.Billing_LevelPay_Payment))
+        val equalMeterInfo: String = AppUtils.getLocalizedControlText(getString(R.string.Billing_LevelPay_EqualMeter))
         val periodicallyInfo: String =
-            AppUtils.localizeControlText(getString(R.string.Billing_LevelPay_Periodically))
+            AppUtils.getLocalizedControlText(getString(R.string.Billing_LevelPay_Periodically))
         val settleUpInfo: String =
-            AppUtils.localizeControlText(getString(R.string.Billing_LevelPay_settlingup))
+            AppUtils.getLocalizedControlText(getString(R.string.Billing_LevelPay_settlingup))
         val electricityInfo: String =
-            AppUtils.localizeControlText(getString(R.string.Billing_LevelPay_Electricity))
+            AppUtils.getLocalizedControlText(getString(R.string.Billing_LevelPay_Electricity))
         val electricityDiffInfo: String =
-            AppUtils.localizeControlText(getString(R.string.Billing_LevelPay_ElectricityDiff))
+            AppUtils.getLocalizedControlText(getString(R.string.Billing_LevelPay_ElectricityDiff))
         val noServiceChargeInfo: String =
-            AppUtils.localizeControlText(getString(R.string.Billing_LevelPay_no_service_charge))
+            AppUtils.getLocalizedControlText(getString(R.string.Billing_LevelPay_no_service_charge))
 
         // Combine all values
         val combinedText = StringBuilder()
@@ -263,20 +263,20 @@ class LevelPayFragment : BaseFragment(),
         })
 
         // Address type "1" is shown as home, anything else as work
-        val addressName = if (AddressStore.getSelectedAddress()?.addressType.equals(
+        val addressName = if (AddressStore.getServiceAddress()?.addressType.equals(
                 "1",
                 false
             )
-        ) ResourceStrings.getLabel(R.string.ML_Home) else ResourceStrings.getLabel(R.string.ML_Work)
+        ) ResourceStrings.getString(R.string.ML_Home) else ResourceStrings.getString(R.string.ML_Work)
 
         val addressAndAccountNumberText =
-            "$addressName - ${AddressStore.getSelectedAddress()?.toString()}"
+            "$addressName - ${AddressStore.getServiceAddress()?.toString()}"
         binding.accountAddressAndAccountNumber.text = addressAndAccountNumberText
         val accountNumberText =
-            "${ResourceStrings.getLabel(R.string.ML_Account)}: ${AddressStore.getSelectedAddress()?.accountNumber}"
+            "${ResourceStrings.getString(R.string.ML_Account)}: ${AddressStore.getServiceAddress()?.accountNumber}"
         binding.accountNumber.setText(accountNumberText)
         // Until a value is assigned, this shows the currency prefix followed by "0".
-        binding.tvLevelPayAmount.setText(AppUtils.getCurrencyFormat() + amount)
+        binding.tvLevelPayAmount.setText(AppUtils.currencyFormat + amount)
 
         // Rounded, outlined background for the un-enroll button
         val shapeBuilder = d_2()

@@ -1,5 +1,6 @@
 package app.billing2
 
+import localization.ResourceStrings
 import android.app.Activity
 import android.os.Bundle
 import android.text.SpannableString
@@ -86,7 +87,7 @@ class OptionSelectDialog : BaseDialogFragment(), FilterChangeListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applyDialogStyle(R.style.AppTheme)
+        applyTheme(R.style.AppTheme)
     }
 
     override fun onCreateView(
@@ -169,14 +170,14 @@ class OptionSelectDialog : BaseDialogFragment(), FilterChangeListener {
         binding.layAgreement.hide()
 
         val toolbarConfig = ToolbarConfig()
-        toolbarConfig.addLeftButton(
+        toolbarConfig.setLeftIcon(
             GlobalAccess.getGlobalAppContext().getString(R.string.scm_arrow_left),
             PaymentTermsClickListener(this, 1),
             1,
-            AppUtils.getLabel(R.string.go_back)
+            ResourceStrings.getString(R.string.go_back)
         )
-        toolbarConfig.setTitle(2, pageTitle)
-        toolbarConfig.setScreenTitle(pageTitle)
+        toolbarConfig.setMainTitle(2, pageTitle)
+        toolbarConfig.setSubTitle(pageTitle)
         // The host context must be an Activity, or this cast throws.
         AppHelper.setupToolbar(
             context as Activity,

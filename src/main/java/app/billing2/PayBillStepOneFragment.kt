@@ -1,5 +1,6 @@
 package app.billing2
 
+import java.util.Date
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +18,7 @@ import app.billing3.BillingPaymentViewModel
 import app.bindings.ButtonBarBinding
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
-import app.callbacks.DateUtils2
+import app.callbacks.formatDate
 import app.callbacks.PaymentFlow
 import app.callbacks.UserSession
 import app.callbacks.Utility
@@ -46,18 +47,18 @@ class PayBillStepOneFragment : BaseFragment(), PaymentPlanHost, View.OnClickList
      */
     override val rechargeMessage: String
         get() = if (UserSession.isLoggedIn())
-            ResourceStrings.getLabel(R.string.ML_PrepayBill_Msg_Recharge)
+            ResourceStrings.getString(R.string.ML_PrepayBill_Msg_Recharge)
         else
             getResourceString(R.string.ML_PrepayBill_Msg_Recharge)
 
     override fun getToolbarConfig(): ToolbarConfig =
-        if(AddressStore.getSelectedServiceAddress()?.paymentMode.equals("0", false)) {
+        if(AddressStore.getServiceAddress()?.paymentMode.equals("0", false)) {
                     createBackToolbar(
-                        ResourceStrings.getLabel(R.string.ML_Billing_Span_Recharge)
+                        ResourceStrings.getString(R.string.ML_Billing_Span_Recharge)
                     )
             }else{
                     createBackToolbar(
-                        ResourceStrings.getLabel(R.string.ML_RecurringBill_lbl_MakePayment)
+                        ResourceStrings.getString(R.string.ML_RecurringBill_lbl_MakePayment)
                     )
                 }
 
@@ -256,12 +257,12 @@ class PayBillStepOneFragment : BaseFragment(), PaymentPlanHost, View.OnClickList
         // The key depends on login state. A missing preference yields "", and a stored non-String
         // value makes the cast throw.
         val encryptionKey = if (UserSession.isLoggedIn()) {
-            PreferenceHelper.getValue(
+            PreferenceHelper.getPreference(
                 "ENC_KEY",
                 ""
             ) as String
         } else {
-            PreferenceHelper.getValue(
+            PreferenceHelper.getPreference(
                 "PRELOGIN_ENC_KEY",
                 ""
             ) as String
@@ -286,12 +287,12 @@ class PayBillStepOneFragment : BaseFragment(), PaymentPlanHost, View.OnClickList
             applyNumericRange(2, 7)
 
             setHint(
-                getResourceString(R.string.ML_BILLING_Label_Amount) + "(" + AppUtils.getCurrencySymbol() + ")"
+                getResourceString(R.string.ML_BILLING_Label_Amount) + "(" + AppUtils.currencyFormat + ")"
             )
             addValidations(
                 MessageValidator(
                     4,
-                    ResourceStrings.getLabel(R.string.ML_Recharge_Amount)
+                    ResourceStrings.getString(R.string.ML_Recharge_Amount)
                 )
             )
             addValidations(
@@ -314,7 +315,7 @@ class PayBillStepOneFragment : BaseFragment(), PaymentPlanHost, View.OnClickList
 
         // A null selected address makes `equals` false, so that case falls into the recharge
         // branch below, just as paymentMode "0" does.
-        if (AddressStore.getSelectedServiceAddress()?.paymentMode.equals("1", false)) {
+        if (AddressStore.getServiceAddress()?.paymentMode.equals("1", false)) {
             Utility.makeVisible(binding.txtPaymentAmountlabel)
             Utility.makeVisible(binding.txtPaymentAmount)
             binding.txtPaymentAmount.text = currentBill?.amountDue
@@ -342,16 +343,16 @@ class PayBillStepOneFragment : BaseFragment(), PaymentPlanHost, View.OnClickList
             }
 
 
-            binding.txtpaymentlable.text = ResourceStrings.getLabel(R.string.ML_Pay_Amt)
-            binding.txtdatelabel.text = ResourceStrings.getLabel(R.string.ML_Billing_lbl_PayDate)
+            binding.txtpaymentlable.text = ResourceStrings.getString(R.string.ML_Pay_Amt)
+            binding.txtdatelabel.text = ResourceStrings.getString(R.string.ML_Billing_lbl_PayDate)
         } else {
             Utility.makeGone(binding.txtPaymentAmountlabel)
             Utility.makeGone(binding.txtPaymentAmount)
-            binding.txtpaymentlable.text = ResourceStrings.getLabel(R.string.ML_Payment_RechargeAmount)
-            binding.txtdatelabel.text = ResourceStrings.getLabel(R.string.ML_Recharge_date_)
+            binding.txtpaymentlable.text = ResourceStrings.getString(R.string.ML_Payment_RechargeAmount)
+            binding.txtdatelabel.text = ResourceStrings.getString(R.string.ML_Recharge_date_)
         }
 
-        binding.txtVDateId.text = DateUtils2.getCurrentDate("dd MMMM, yyyy")
+        binding.txtVDateId.text = formatDate("dd MMMM, yyyy", Date())
 
         binding.txtV100.setOnClickListener(this)
         binding.txtV500.setOnClickListener(this)

@@ -1,7 +1,7 @@
 package app.billing2
 
 import app.callbacks.AppUtils2
-import app.callbacks.DateUtils2
+import app.callbacks.reformatDate
 import app.callbacks.ProgressDialogHolder
 import app.network.ApiError
 import com.pelnelio.scm.application.widget.SCMRadioButton
@@ -27,7 +27,7 @@ class PaymentActionLambda(
                 val dobField = owner.dobField
                 // The date of birth is converted from owner.dateFormat to MM/dd/yyyy. A missing
                 // field is passed as an empty string.
-                val formattedDob = DateUtils2.reformatDate(
+                val formattedDob = reformatDate(
                     if (dobField != null) dobField.getMaskedValue() else "",
                     owner.dateFormat,
                     "MM/dd/yyyy",

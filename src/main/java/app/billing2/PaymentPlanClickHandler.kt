@@ -15,7 +15,8 @@ import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
-import app.callbacks.DateUtils2
+import app.callbacks.parseDateOrNow
+import app.callbacks.reformatDate
 import app.billing5.DialogHelper
 import app.callbacks.StringUtils
 import app.adapter.AdapterBuilder
@@ -35,8 +36,8 @@ class PaymentPlanClickHandler(val owner: PaymentPlanFragment, val action: Int) :
                 owner.paymentPlan = paymentPlan
                 AppUtils2.dismissProgressDialog()
                 // Both panels are hidden first, so only the one chosen below ends up visible.
-                StringUtils.hideView(owner.binding.unenrolled.clUnEnrolled)
-                StringUtils.hideView(owner.binding.enrolled.cvEnrollmentDetail)
+                StringUtils.hide(owner.binding.unenrolled.clUnEnrolled)
+                StringUtils.hide(owner.binding.enrolled.cvEnrollmentDetail)
                 val plan = owner.paymentPlan
                 if (plan != null) {
                     // An index of 2 makes the account eligible without counting items. Otherwise
@@ -68,7 +69,7 @@ class PaymentPlanClickHandler(val owner: PaymentPlanFragment, val action: Int) :
                                     oneYearAgo.add(Calendar.YEAR, -1)
                                     val before = oneYearAgo.time
                                     val parsedDate =
-                                        DateUtils2.parseDateOrNow(item.dateString, "yyyy-MM-dd")
+                                        parseDateOrNow(item.dateString, "yyyy-MM-dd")
                                     // The counter only increments when the date passes the cutoff.
                                     // The negative check turns an Int overflow into an exception
                                     // instead of a wrapped count.
@@ -85,16 +86,16 @@ class PaymentPlanClickHandler(val owner: PaymentPlanFragment, val action: Int) :
                         // details are shown; otherwise the unenrolled panel with the enroll button
                         // is shown.
                         !flag -> {
-                            StringUtils.showView(owner.binding.unenrolled.icInfoIcon)
+                            StringUtils.show(owner.binding.unenrolled.icInfoIcon)
                             val primary = plan.findPrimary()
                             if (primary != null) {
-                                StringUtils.showView(owner.binding.enrolled.cvEnrollmentDetail)
+                                StringUtils.show(owner.binding.enrolled.cvEnrollmentDetail)
                                 val amountValue = AppUtils.currencyFormat.plus("0.0")
                                 // The date is converted from yyyy-MM-dd to full month name,
                                 // two-digit day, comma and year, with "created " in front. A null
                                 // createdDate is passed on as an empty string.
                                 val dateValue = "created ".plus(
-                                    DateUtils2.reformatDate(
+                                    reformatDate(
                                         primary.createdDate ?: "",
                                         "yyyy-MM-dd",
                                         "MMMM dd',' yyyy",
@@ -117,20 +118,20 @@ class PaymentPlanClickHandler(val owner: PaymentPlanFragment, val action: Int) :
                                     adapterBuilder
                                 )
                             } else {
-                                StringUtils.showView(owner.binding.unenrolled.clUnEnrolled)
+                                StringUtils.show(owner.binding.unenrolled.clUnEnrolled)
                                 owner.descriptionView?.text =
                                     owner.getString(R.string.payment_plan_not_enrolled_description)
-                                StringUtils.showView(owner.binding.unenrolled.btnEnroll)
+                                StringUtils.show(owner.binding.unenrolled.btnEnroll)
                             }
                         }
                         else -> {
                             // This branch runs for ineligible accounts. It shows the not-eligible
                             // text and hides both the info icon and the enroll button.
-                            StringUtils.hideView(owner.binding.unenrolled.icInfoIcon)
-                            StringUtils.showView(owner.binding.unenrolled.clUnEnrolled)
+                            StringUtils.hide(owner.binding.unenrolled.icInfoIcon)
+                            StringUtils.show(owner.binding.unenrolled.clUnEnrolled)
                             owner.descriptionView?.text =
                                 owner.getString(R.string.payment_plan_not_eligible_desctiption)
-                            StringUtils.hideView(owner.binding.unenrolled.btnEnroll)
+                            StringUtils.hide(owner.binding.unenrolled.btnEnroll)
                         }
                     }
                 }
@@ -138,15 +139,15 @@ class PaymentPlanClickHandler(val owner: PaymentPlanFragment, val action: Int) :
             1 -> {
                 val body = p1 as String
                 AppUtils2.dismissProgressDialog()
-                StringUtils.hideView(owner.binding.unenrolled.clUnEnrolled)
-                StringUtils.hideView(owner.binding.enrolled.cvEnrollmentDetail)
+                StringUtils.hide(owner.binding.unenrolled.clUnEnrolled)
+                StringUtils.hide(owner.binding.enrolled.cvEnrollmentDetail)
                 // The stored plan is cleared, so later reads see no active plan after
                 // cancellation.
                 owner.paymentPlan = null
                 val message = String.format(
                     Locale.getDefault(),
                     "Thank you. The payment plan for account number %s has now been cancelled and you will receive confirmation by email.\n\nIf you cancelled this plan in error, please call us on 1800 000 000 as soon as possible.",
-                    AccountUtils.getSelectedServiceAddress()?.accountNumber ?: ""
+                    AccountUtils.getServiceAddress()?.accountNumber ?: ""
                 )
                 DialogHelper.showDialog(
                     message = message,

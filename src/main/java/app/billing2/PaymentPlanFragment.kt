@@ -38,7 +38,7 @@ class PaymentPlanFragment : BaseFragment() {
         // Handler kinds: 0 the plan list, 1 a finished cancellation, 2 an error.
         viewModel.customerPaymentPlan.observe(this, Observer { it?.let { plan -> PaymentPlanClickHandler(this, 0).invoke(plan) } })
         viewModel.cancelPaymentPlanResult.observe(this, Observer { it?.let { body -> PaymentPlanClickHandler(this, 1).invoke(body) } })
-        viewModel.errorData.observe(this, Observer { it?.let { error -> PaymentPlanClickHandler(this, 2).invoke(error) } })
+        viewModel.errorLiveData.observe(this, Observer { it?.let { error -> PaymentPlanClickHandler(this, 2).invoke(error) } })
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

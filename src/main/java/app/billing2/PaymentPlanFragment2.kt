@@ -18,7 +18,7 @@ import app.stepper.StepperState
 import app.callbacks.AppUtils
 import app.listeners.ContentListener
 import app.payment.PaymentNavigator
-import app.callbacks.DateUtils2
+import app.callbacks.reformatDate
 import app.callbacks.UiUtils
 import app.callbacks.refreshVisibility
 import com.pelnelio.intellismart.dgvcl.R
@@ -77,8 +77,8 @@ internal class PaymentPlanFragment2 : BaseFragment(), PaymentNavigator,
                         ReviewItem(
                             getString(R.string.scm_payment_method_bank),
                             "Instalment ${index + 1}",
-                            "${AppUtils.getCurrencyFormat()}${instalment.phone} due on ${
-                                DateUtils2.reformatDate(instalment.name, "yyyy-MM-dd", "dd/MM/yyyy", false)
+                            "${AppUtils.currencyFormat}${instalment.phone} due on ${
+                                reformatDate(instalment.name, "yyyy-MM-dd", "dd/MM/yyyy", false)
                             }"
                         )
 
@@ -160,7 +160,7 @@ internal class PaymentPlanFragment2 : BaseFragment(), PaymentNavigator,
         // title text stays.
         if (currentFragment is IPageTitle) {
             stepperBinding.txtStepperTitle.text =
-                "${(getLocalizedString(R.string.ML_Step))} ${(step)}: ${(currentFragment as IPageTitle).getTitle()}"
+                "${(getResourceString(R.string.ML_Step))} ${(step)}: ${(currentFragment as IPageTitle).getTitle()}"
         }
         when (step) {
             1 -> stepperBinding.txtStepperDescription.text = "Complete the details below so we can set up a payment plan that suits your needs."

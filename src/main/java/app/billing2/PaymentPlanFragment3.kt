@@ -29,7 +29,7 @@ import icons.EyeIcon
 import app.ui.inputfield.InputFieldController
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
-import app.callbacks.DateUtils2
+import app.callbacks.formatDateUs
 import app.callbacks.UiUtils
 import app.callbacks.hideView
 import java.util.Date
@@ -119,7 +119,7 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
                 hostCallback?.proceed()
             }
         }
-        viewModel.errors.observe(this, ResponseObserver(this))
+        viewModel.errorLiveData.observe(this, ResponseObserver(this))
         // A null loading state counts as not loading and dismisses the progress dialog.
         viewModel.loadingState.observe(this) { isLoading ->
             if (isLoading == true) {
@@ -152,7 +152,7 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
         if (billSummary != null) {
             // The currency prefix is joined to the raw amountToPay text. For a prefix "$" and an
             // amount of 120.5, the field shows "$120.5".
-            icvAmountToPaid.setText(AppUtils.getCurrencyFormat() + billSummary?.amountToPay)
+            icvAmountToPaid.setText(AppUtils.currencyFormat + billSummary?.amountToPay)
         } else {
             icvAmountToPaid.setTextInternal("")
         }
@@ -167,7 +167,7 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
         startDate?.let {
             // Unlike the other fields, a null startDate leaves whatever text the field already
             // holds.
-            icvStartDate.setTextInternal(DateUtils2.formatDateUs("dd/MM/yyyy", it))
+            icvStartDate.setTextInternal(formatDateUs("dd/MM/yyyy", it))
         }
     }
 
@@ -292,7 +292,7 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
     fun generateSchedule() {
         viewModel.generateBillSchedule(
             billSummary?.amountToPay.orEmpty(),
-            startDate?.let { DateUtils2.formatDateUs("yyyy-MM-dd", it) }.orEmpty(),
+            startDate?.let { formatDateUs("yyyy-MM-dd", it) }.orEmpty(),
             selectedFrequency?.id.orEmpty(),
             selectedDuration?.id.orEmpty()
         )

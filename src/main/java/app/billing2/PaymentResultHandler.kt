@@ -42,7 +42,7 @@ class PaymentResultHandler(val fragment: PaymentSuccessFragment, val variant: In
             // The currency symbol is removed from the template before "[amount]" is replaced.
             // "[amount]" is matched ignoring case, while "[emailaddress]" is case-sensitive and
             // becomes empty when no email is known.
-            text = text.replace(AppUtils.getCurrencyFormat(), "", false)
+            text = text.replace(AppUtils.currencyFormat, "", false)
             val replaceText = text.replace("[amount]", UiUtils.formatAmount(2, fragment.amountDue), true)
             val replaceText2 = replaceText.replace("[emailaddress]", fragment.paymentData.accountData?.email ?: "", false)
             fragment.trackUserBehavior(

@@ -1,10 +1,11 @@
 package app.billing2
 
+import app.callbacks.AppUtils2
 import androidx.lifecycle.Observer
 import app.network.ApiError
 import app.billing.DebitItem
 import app.billing5.DialogHelper
-import app.callbacks.DateUtils2
+import app.callbacks.reformatDate
 import app.callbacks.ProgressDialogHolder
 
 internal class PaymentStateObserver(
@@ -19,14 +20,14 @@ internal class PaymentStateObserver(
         when (kind) {
             0 -> {
                 val list = value as ArrayList<DebitItem>
-                ProgressDialogHolder.hideProgress()
+                AppUtils2.dismissProgressDialog()
                 val items = directDebitFragment.items
                 items.clear()
                 items.addAll(list)
 
                 // A missing dob field is passed on as an empty string. The result is always in
                 // MM/dd/yyyy, whatever the fragment's display format is.
-                var dateOfBirth = DateUtils2.reformatDate(
+                var dateOfBirth = reformatDate(
                     directDebitFragment.dobField?.getMaskedValue() ?: "",
                     directDebitFragment.dateFormat,
                     "MM/dd/yyyy",
@@ -62,8 +63,8 @@ internal class PaymentStateObserver(
             }
 
             else -> {
-                val str = (value as ApiError).message
-                ProgressDialogHolder.hideProgress()
+                val str = (value as ApiError).errorMessage
+                AppUtils2.dismissProgressDialog()
                 DialogHelper.showDialog(
                     str,
                     directDebitFragment.requireActivity()

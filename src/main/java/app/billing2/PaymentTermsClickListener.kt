@@ -1,5 +1,6 @@
 package app.billing2
 
+import localization.ResourceStrings
 import android.view.View
 import app.callbacks.AppUtils
 import app.callbacks.ProgressDialogHolder
@@ -31,7 +32,7 @@ class PaymentTermsClickListener(
                             owner.submitSelection()
                         } else {
                             ProgressDialogHolder.SYNC_LOCK.showDialog(
-                                AppUtils.getResourceString(R.string.ML_CONNECTME_Lbl_Terms),
+                                ResourceStrings.getString(R.string.ML_CONNECTME_Lbl_Terms),
                                 owner.requireActivity()
                             )
                         }
@@ -41,7 +42,7 @@ class PaymentTermsClickListener(
                 } else {
                     // An empty selection shows a prompt and submits nothing.
                     ProgressDialogHolder.SYNC_LOCK.showDialog(
-                        AppUtils.getStringResource(R.string.please_select_atleast_one),
+                        ResourceStrings.getString(R.string.please_select_atleast_one),
                         owner.requireActivity()
                     )
                 }
@@ -49,7 +50,7 @@ class PaymentTermsClickListener(
             }
 
             else -> {
-                owner.dismissDialog()
+                owner.closeDialog()
                 owner.optionCallback?.onDismiss()
             }
         }

@@ -31,7 +31,7 @@ import buttonbar.ButtonBarBinding
 import icons.EyeIcon
 import app.callbacks.UiUtils
 import app.callbacks.AppUtils
-import app.callbacks.DateUtils2
+import app.callbacks.formatNowInIst
 import app.callbacks.NetworkSnackbar
 import app.callbacks.UserSession
 import app.callbacks.AppUtils2
@@ -104,7 +104,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
 
     override val rechargeMessage: String get() {
         // Both branches read the same key. Only the lookup differs with login state.
-        val rechargeMsg =       if (UserSession.isLoggedIn()) ResourceStrings.getString(R.string.ML_PrepayBill_Msg_Recharge) else getLabel(R.string.ML_PrepayBill_Msg_Recharge)
+        val rechargeMsg =       if (UserSession.isLoggedIn()) ResourceStrings.getString(R.string.ML_PrepayBill_Msg_Recharge) else getResourceString(R.string.ML_PrepayBill_Msg_Recharge)
         return rechargeMsg
 
     }
@@ -307,7 +307,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
             applyNumericRange(2,7)
 
             setHint(
-                "${getLabel(R.string.ML_BILLING_Label_Amount)}(${AppUtils.getCurrencyFormat()})"
+                "${getResourceString(R.string.ML_BILLING_Label_Amount)}(${AppUtils.currencyFormat})"
             )
 
             addValidations(
@@ -320,7 +320,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
             addValidations(
                 MessageValidator(
                     1,
-                    getLabel(R.string.ML_Recharge_Amount)
+                    getResourceString(R.string.ML_Recharge_Amount)
                 )
             )
 
@@ -335,7 +335,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
 
             addValidations(
                 MinAmountValidator(
-                    getLabel(R.string.ML_Prepaid_Recharge_MinAmt)
+                    getResourceString(R.string.ML_Prepaid_Recharge_MinAmt)
                 ).apply {
 
                     threshold = minAmount
@@ -459,13 +459,13 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
                 // exactly 10 digits. Change them together.
                 setMaxLength(10)
 
-                addValidations(MessageValidator(4,AppUtils.getResourceString(R.string.ML_SrvcRqust_txtbx_Contact)))
+                addValidations(MessageValidator(4,ResourceStrings.getString(R.string.ML_SrvcRqust_txtbx_Contact)))
 
                 addValidations(
                     LengthValidation(
                         10,
                         10,
-                        getLabel(R.string.ML_MyAccount_Msg_ValidPrimaryNo),
+                        getResourceString(R.string.ML_MyAccount_Msg_ValidPrimaryNo),
                         false,
                         0
                     )
@@ -510,7 +510,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
                 // isMandatory = false matches the "(Optional)" suffix in the hint.
                 addValidations(
                     EmailValidator(
-                        errorMessage = getLabel(
+                        errorMessage = getResourceString(
                             R.string.ML_LoginSupport_Invalidtxtbx_Email_ID
                         ),
                         isMandatory = false
@@ -541,7 +541,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
         // Example: "1234" with type "T" gives "1234 (T)". With no type it gives "1234 " with a
         // trailing space.
         accountNumberField?.setText(
-            StringUtils.safeString(
+            StringUtils.sanitize(
                 consumerNo + " " +
                         if (StringUtils.hasText(consumerType)) {
                             "(" + consumerType + ")"
@@ -552,7 +552,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
         )
 
         consumerNameField?.setText(
-            StringUtils.safeString(
+            StringUtils.sanitize(
                 payBillData?.account?.consumerName
             )
         )
@@ -570,8 +570,8 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
                         ?.equals("0") == true -> {
 
                 currentBalanceField?.setText(
-                    AppUtils.getCurrencyFormat() +
-                            StringUtils.safeString(
+                    AppUtils.currencyFormat +
+                            StringUtils.sanitize(
                                 payBillData?.account?.currentBalance
                             )
                 )
@@ -605,12 +605,12 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
                         ?.equals("1") == true -> {
 
                 var initialLastBillAmount: String? =
-                    StringUtils.safeString(
+                    StringUtils.sanitize(
                         payBillData?.account?.lastBillAmount
                     )
 
                 currentBalanceField?.setText(
-                    AppUtils.getCurrencyFormat() +
+                    AppUtils.currencyFormat +
                             initialLastBillAmount
                 )
 
@@ -633,7 +633,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
                 }
 
                 currentBalanceField?.setText(
-                    AppUtils.getCurrencyFormat() +
+                    AppUtils.currencyFormat +
                             initialLastBillAmount
                 )
 
@@ -698,7 +698,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
                         // the bill amount itself.
                         val cleanAmount =
                             AppUtils.stripNonNumeric(
-                                StringUtils.safeString(
+                                StringUtils.sanitize(
                                     payBillData?.account?.lastBillAmount
                                 )
                             )
@@ -709,7 +709,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
                         // Add dynamic validation
                         amountField?.addValidations(
                             MinAmountValidator(
-                                getLabel(
+                                getResourceString(
                                     R.string.ML_Amt_Greater_Then_Last_Amount
                                 )
                             ).apply {
@@ -757,7 +757,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
             if (
                 StringUtils.hasText(payBillData?.account?.meterStatus)
             ) {
-                StringUtils.safeString(
+                StringUtils.sanitize(
                     payBillData?.account?.meterStatus
                 )
             } else {
@@ -807,22 +807,22 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
 
 
         // The pattern gives a two-digit day, the full month name and a four-digit year.
-        binding.txtVDateId?.text = DateUtils2.formatNowInIst("dd MMMM, yyyy")
+        binding.txtVDateId?.text = formatNowInIst("dd MMMM, yyyy")
         binding.txtV100.setOnClickListener(this)
         binding.txtV500.setOnClickListener(this)
         binding.txtV1000.setOnClickListener(this)
         binding.txtV2000.setOnClickListener(this)
 
 
-        binding.bottomCTA.submitButton.setText(getLabel(R.string.ML_MakeOTP_BtnSubmit))
+        binding.bottomCTA.submitButton.setText(getResourceString(R.string.ML_MakeOTP_BtnSubmit))
         binding.bottomCTA.submitButton.setOnClickListener(DialogClickListener(this, 1))
         binding.bottomCTA.cancelButton.setOnClickListener(DialogClickListener(this, 2))
 
 
         AppUtils.setClickableSpan(
             binding.chkTermsAndCond,
-            getLabel(R.string.ML_Agree_Online_Payment_TandC),
-            getLabel(R.string.ML_Online_Payment_TandC),
+            getResourceString(R.string.ML_Agree_Online_Payment_TandC),
+            getResourceString(R.string.ML_Online_Payment_TandC),
                 ActionDispatcher(this,3)
         )
 

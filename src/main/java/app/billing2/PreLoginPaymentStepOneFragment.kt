@@ -66,7 +66,7 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
             // The account found goes into the payment (or its status message shows); then the next step.
             CallbackHandler(this, 3).invoke(it)
         }
-        viewModel.responses.observe(this) {
+        viewModel.errorLiveData.observe(this) {
             hideLoader()
             showError(it)
         }
@@ -121,8 +121,8 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
             InputFieldController(requireActivity(), binding.icvAccountNumberPreLogin)
         accountNumberInput?.also {
             it.configureInputType(inputType, 1)
-            it.setHint(ResourceStrings.getLabel(R.string.ML_OTP_txt_AcctNo))
-            it.addValidations(MessageValidator(4, AppUtils.getResourceString(R.string.ML_OTP_txt_AcctNo)))
+            it.setHint(ResourceStrings.getString(R.string.ML_OTP_txt_AcctNo))
+            it.addValidations(MessageValidator(4, ResourceStrings.getString(R.string.ML_OTP_txt_AcctNo)))
             val minVal = AppUtils2.getAccountMinLength()
             val maxVal = AppUtils2.getAccountMaxLength()
             // For example, with a minimum of 8 and a maximum of 12, the "XX" in the text becomes 8
@@ -141,7 +141,7 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
             InputFieldController(requireActivity(), binding.icvPhoneNumberPreLogin)
         phoneNumberInput?.also {
             it.configureInputType(3, 1)
-            it.setHint(ResourceStrings.getLabel(R.string.ML_SrvcRqust_txtbx_Contact))
+            it.setHint(ResourceStrings.getString(R.string.ML_SrvcRqust_txtbx_Contact))
             it.setMaxLength(AppUtils2.getPhoneMaxLength())
             it.addValidations(MessageValidator(4, AppUtils.getLocalizedError("Phone")))
             it.addValidations(PatternValidation(AppUtils2.getPhoneMinLength(), AppUtils2.getPhoneMaxLength(), AppUtils.getLocalizedError("Phone"), "##########"))
@@ -153,7 +153,7 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
         }
 
         AppUtils.underlineText(binding.tvTnC)
-        binding.bottomCTA.nextButton.setText(ResourceStrings.getLabel(R.string.ML_UserRegistration_Btn_Next))
+        binding.bottomCTA.nextButton.setText(ResourceStrings.getString(R.string.ML_UserRegistration_Btn_Next))
         // The listener tells the buttons apart by these codes: next is 0, back is 1, terms is 2.
         // Changing DEFAULT_VALUE shifts all three codes together.
         binding.bottomCTA.nextButton.setOnClickListener(PaymentButtonClickListener(this, DEFAULT_VALUE))

@@ -1,5 +1,6 @@
 package app.billing2
 
+import app.callbacks.AppUtils2
 import app.callbacks.AppUtils
 import app.callbacks.ProgressDialogHolder
 import com.google.android.material.datepicker.q_2
@@ -14,14 +15,14 @@ class ResultCallback(
         when (kind) {
             0 -> {
                 val list = p1 as ArrayList<*>
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 owner.scheduledPayments = list as ArrayList<GetScheduledPayment>
                 owner.updateAdapter()
             }
 
             else -> {
                 val s = p1 as String
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 ProgressDialogHolder.SYNC_LOCK.showDialog(
                     s,
                     owner.requireActivity(),

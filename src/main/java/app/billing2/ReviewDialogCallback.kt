@@ -260,7 +260,7 @@ class ReviewDialogCallback(
                 fragment.directDebitItems.clear()
                 fragment.directDebitItems.addAll(
                     (arrayList as ArrayList<PaymentDataStore>).filter {
-                        StringUtils.isValid(it.profileId) &&
+                        StringUtils.hasValue(it.profileId) &&
                                 (it.paymentType.equals("DD", true) ||
                                         it.paymentType.equals("DC", true))
                     }
@@ -273,7 +273,7 @@ class ReviewDialogCallback(
     private fun onError(b: ApiError) {
         // The loader is hidden before the error dialog so that the spinner does not stay over it.
         LoadingUtils.hideLoader()
-        val message = b.message
+        val message = b.errorMessage
         val activity = fragment.requireActivity()
         Utility.dialogHelper.showDialog(message, activity)
     }

@@ -34,7 +34,7 @@ import app.viewmodel.ViewModelResolver
 class ScheduledPaymentsListFragment : BaseFragment() {
 
     override fun getToolbarConfig(): ToolbarConfig {
-        return createBackToolbar(title = ResourceStrings.getLabel(R.string.ML_Scheduled_Payments))
+        return createBackToolbar(title = ResourceStrings.getString(R.string.ML_Scheduled_Payments))
     }
 
     /**
@@ -61,7 +61,7 @@ class ScheduledPaymentsListFragment : BaseFragment() {
             this,
             ByteArrayHolder(ResultCallback(this,1), 13)
         )
-        viewModel.errorResponse.observe(this, ResponseObserver(this,10))
+        viewModel.errorLiveData.observe(this, ResponseObserver(this,10))
     }
 
 

@@ -1,5 +1,6 @@
 package app.billing2
 
+import localization.ResourceStrings
 import android.app.Activity
 import android.os.Bundle
 import android.text.Html
@@ -43,25 +44,25 @@ class TermsDialogFragment:BaseDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-       var title=StringUtils.getResourceString(R.string.ML_CONNECTME_Lbl_Terms)
+       var title=ResourceStrings.getString(R.string.ML_CONNECTME_Lbl_Terms)
        val toolBar=ToolbarConfig().apply {
-           addLeftButton(
+           setLeftIcon(
                GlobalAccess.getGlobalAppContext().getString(R.string.scm_arrow_left),
                View.OnClickListener { dismiss() },
                1,
-               AppUtils.getStringResource(R.string.go_back)
+               ResourceStrings.getString(R.string.go_back)
            )
-           setTitle(2, title)
-           backButton(title)
+           setMainTitle(2, title)
+           setSubTitle(title)
        }
         // With a non-Activity context no toolbar is applied.
         if (context is Activity) {
             (context as Activity).applyToolbarConfigToView(toolBar,view)
         }
-        var m1=StringUtils.getResourceString(R.string.ML_LevelPay_Para_Terms1)
+        var m1=ResourceStrings.getString(R.string.ML_LevelPay_Para_Terms1)
        // Case-sensitive replacement of every "{Utility}" placeholder with the app name.
        var utilityReplaced= m1.replace("{Utility}", getString(R.string.app_name),false)
-        var m2=StringUtils.getResourceString(R.string.ML_LevelPay_Para_Terms2)
+        var m2=ResourceStrings.getString(R.string.ML_LevelPay_Para_Terms2)
         // Joined with <br> because the text is parsed as HTML, where a plain newline would
         // collapse to a space.
         var t=utilityReplaced+"<br>"+m2

@@ -63,7 +63,7 @@ class AutoPayViewModel : BaseViewModel() {
                     "GET_PAYMENT_METHOD_TAG" -> paymentMethodsData.value = response.data as List<AllPaymentMethodData>
                     "GET_PAYMENT_PROFILE_BY_TOKEN" -> if (response.data is AllPaymentMethodData) paymentProfileData.value = response.data
                 }
-            is ErrorResponse -> errorData.value = ApiError(tag, response.message, response.code)
+            is ErrorResponse -> errorLiveData.value = ApiError(tag, response.message, response.code)
         }
     }
 
@@ -71,10 +71,10 @@ class AutoPayViewModel : BaseViewModel() {
     fun loadRecurringPayment(accountNumber: String) {
         val map = billingRequest.get().newParams()
         map["UtilityAccountNumber"] = accountNumber
-        map["AccountNumber"] = AddressStore.currentAddress()?.accountNumber ?: ""
+        map["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
         map["UserID"] = UserSession.getUserId()
         map["LanguageCode"] = AppUtils.getLanguageCode()
-        billingRequest.get().makeRequest("https://api.portal.example/API/Billing/GetAccountRecurringPayment", "GET_AUTOPAY", map)
+        billingRequest.get().requestWithOptions("https://api.portal.example/API/Billing/GetAccountRecurringPayment", "GET_AUTOPAY", map)
     }
 
     fun deleteAutoPay(recurringId:String) {
@@ -82,22 +82,22 @@ class AutoPayViewModel : BaseViewModel() {
         map["LanguageCode"] = AppUtils.getLanguageCode()
         // Without a current address, the account numbers are sent as empty strings rather than
         // left out.
-        map["UtilityAccountNumber"] = AddressStore.currentAddress()?.utilityAccountNumber ?: ""
-        map["AccountNumber"] = AddressStore.currentAddress()?.accountNumber ?: ""
+        map["UtilityAccountNumber"] = AddressStore.getServiceAddress()?.utilityAccountNumber ?: ""
+        map["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
         map["UserID"] = UserSession.getUserId()
         // This uses the same endpoint as enrolment. IsDeleted "1" together with Id makes the
         // request a removal of that recurring record.
         map["IsDeleted"] = "1"
         map["Id"] = recurringId
-        billingRequest.get().makeRequest("https://api.billing.example/API/Billing/SetAccountRecurringPayment", "DELETE_AUTOPAY", map)
+        billingRequest.get().requestWithOptions("https://api.billing.example/API/Billing/SetAccountRecurringPayment", "DELETE_AUTOPAY", map)
     }
 
     fun enrollAutoPay(paymentType: Int, recurringDate: String, paymentSubType: String?, tokenId:String?) {
         val map = billingRequest.get().newParams()
-        map["AccountNumber"] = AddressStore.currentAddress()?.accountNumber ?: ""
+        map["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
         map["PayTypeId"] = paymentSubType
         map["PayId"] = tokenId
-        map["UtilityAccountNumber"] = AddressStore.currentAddress()?.utilityAccountNumber ?: ""
+        map["UtilityAccountNumber"] = AddressStore.getServiceAddress()?.utilityAccountNumber ?: ""
         map["RecPaymentDate"] = recurringDate
         map["LanguageCode"] = AppUtils.getLanguageCode()
         map["UserID"] = UserSession.getUserId()
@@ -105,7 +105,7 @@ class AutoPayViewModel : BaseViewModel() {
         // paymentSubType goes to PayTypeId.
         map["PaymentConfigID"] = 1
         map["PaymentSubType"] = paymentType
-        billingRequest.get().makeRequest("https://api.billing.example/API/Billing/SetAccountRecurringPayment", "ENROLL_AUTOPAY", map)
+        billingRequest.get().requestWithOptions("https://api.billing.example/API/Billing/SetAccountRecurringPayment", "ENROLL_AUTOPAY", map)
     }
 
     /**
@@ -114,9 +114,9 @@ class AutoPayViewModel : BaseViewModel() {
      */
     fun requestPaymentToken(token: String) {
 
-        val customerNumber = AddressStore.currentAddress()?.customerNumber ?: ""
-        val manageCustomerId = AddressStore.currentAddress()?.utilityAccountNumber ?: ""
-        val accountNumber = AddressStore.currentAddress()?.accountId ?: ""
+        val customerNumber = AddressStore.getServiceAddress()?.customerNumber ?: ""
+        val manageCustomerId = AddressStore.getServiceAddress()?.utilityAccountNumber ?: ""
+        val accountNumber = AddressStore.getServiceAddress()?.accountId ?: ""
         val tranxId = token
         paymentRequest.get().fetchAllProfiles(customerNumber,manageCustomerId,accountNumber,tranxId)
     }
@@ -132,7 +132,7 @@ class AutoPayViewModel : BaseViewModel() {
         map["CustomerType"] = customerType
         map["DOB"] = dateOfBirth
         map["ABN"] = abnNumber
-        billingRequest.get().makeRequest("https://api.billing.example/API/Account/GetEBilling", "GET_DIRECT_DEBIT", map)
+        billingRequest.get().requestWithOptions("https://api.billing.example/API/Account/GetEBilling", "GET_DIRECT_DEBIT", map)
     }
 
 }

@@ -49,7 +49,7 @@ class BillingHistoryViewModel : BaseViewModel() {
                     "GET_PREPAID_HISTORY_DATA" -> prepaidDailyChargeData.value  = response.data as ArrayList<DailyChargeStatementData>
                     "GET_TRANSACTION_DATA" -> transactionStatementData.value = response.data as ArrayList<TransactionStatementData>
                 }
-            is ErrorResponse -> errorData.value = ApiError(tag,response.code,response.message)
+            is ErrorResponse -> errorLiveData.value = ApiError(tag,response.code,response.message)
         }
     }
 
@@ -57,25 +57,25 @@ class BillingHistoryViewModel : BaseViewModel() {
         val map = apiRequest.get().newParams()
         // Prepaid requests send accountId under the AccountNumber key. A missing address sends an
         // empty string.
-        map["AccountNumber"] = AddressStore.currentAddress()?.accountId ?: ""
+        map["AccountNumber"] = AddressStore.getServiceAddress()?.accountId ?: ""
         map["UserId"] = UserSession.getUserId()
         map["LanguageCode"] = AppUtils.getLanguageCode()
-        map["UtilityAccountNumber"] = AddressStore.currentAddress()?.utilityAccountNumber ?: ""
+        map["UtilityAccountNumber"] = AddressStore.getServiceAddress()?.utilityAccountNumber ?: ""
         map["FromDate"] = fromDate
         map["ToDate"] = toDate
         map["GroupId"] = 0
-        apiRequest.get().makeRequest("https://api.billing.example/Services/PrepaidBilling/GetDailyEnergyStatement","GET_PREPAID_HISTORY_DATA", map)
+        apiRequest.get().requestWithOptions("https://api.billing.example/Services/PrepaidBilling/GetDailyEnergyStatement","GET_PREPAID_HISTORY_DATA", map)
     }
 
     fun fetchPrepaidPayments(fromDate:String,toDate:String) {
         val params = apiRequest.get().newParams()
-        params["AccountNumber"] = AddressStore.currentAddress()?.accountId ?: ""
+        params["AccountNumber"] = AddressStore.getServiceAddress()?.accountId ?: ""
         // The key is spelled "UserID" here but "UserId" in the other two prepaid calls. Keys are
         // sent exactly as written, so each must match what its endpoint expects.
         params["UserID"] = UserSession.getUserId()
         params["FromDate"] = fromDate
         params["ToDate"] = toDate
-        apiRequest.get().makeRequest("https://api.billing.example/API/Prepaid/GetPaymentDetailsForAccountNumber","GET_PAYMENT_DETAILS_PREPAID", params)
+        apiRequest.get().requestWithOptions("https://api.billing.example/API/Prepaid/GetPaymentDetailsForAccountNumber","GET_PAYMENT_DETAILS_PREPAID", params)
     }
 
     /**
@@ -83,10 +83,10 @@ class BillingHistoryViewModel : BaseViewModel() {
      */
     fun fetchTransactions(fromDate: String?, toDate: String?) {
         val params = apiRequest.get().newParams()
-        params["AccountNumber"] = AddressStore.currentAddress()?.accountId ?: ""
+        params["AccountNumber"] = AddressStore.getServiceAddress()?.accountId ?: ""
         params["UserId"] = UserSession.getUserId()
         params["LanguageCode"] = AppUtils.getLanguageCode()
-        params["UtilityAccountNumber"] = AddressStore.currentAddress()?.utilityAccountNumber ?: ""
+        params["UtilityAccountNumber"] = AddressStore.getServiceAddress()?.utilityAccountNumber ?: ""
         params["startDateTime"] = fromDate
         params["endDateTime"]  = toDate
         // This is an empty string when there is no current utility data or it has no offset value.
@@ -96,6 +96,6 @@ class BillingHistoryViewModel : BaseViewModel() {
         params["start"] = 0
         params["length"] = 0
         params["draw"] = 1
-        apiRequest.get().makeRequest("https://api.billing.example/Services/PrepaidBilling/GetTransactionsDetails","GET_TRANSACTION_DATA", params)
+        apiRequest.get().requestWithOptions("https://api.billing.example/Services/PrepaidBilling/GetTransactionsDetails","GET_TRANSACTION_DATA", params)
     }
 }

@@ -189,7 +189,7 @@ class BillingPaymentViewModel : BaseViewModel() {
             }
             // The raw code and title travel with the mapped message, so observers can still branch
             // on the code.
-            errors.j(ApiError(requestName, errorMessage, response.statusCode, code = response.errorCode, title = response.errorTitle))
+            errorLiveData.j(ApiError(requestName, errorMessage, response.statusCode, code = response.errorCode, title = response.errorTitle))
         }
     }
 

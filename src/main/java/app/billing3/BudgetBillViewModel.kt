@@ -49,7 +49,7 @@ class BudgetBillViewModel : BaseViewModel() {
                     "GET_BUDGET_MY_BILL_DATA" -> myBudgetBillData.value =  response.data as AllBudgetMyBillData
                 }
             is ErrorResponse -> {
-                errorData.value = ApiError(tag,response.code,response.message)
+                errorLiveData.value = ApiError(tag,response.code,response.message)
                 // A refused save is reported with the server's message.
                 if (tag == "SET_BUDGET_MY_BILL_DATA") statusData.value = Exception(response.message)
             }
@@ -60,12 +60,12 @@ class BudgetBillViewModel : BaseViewModel() {
         val params = budgetRequest.get().newParams()
         // accountId is sent as AccountNumber. Both account fields fall back to empty strings when
         // there is no current address.
-        params["AccountNumber"] = AddressStore.currentAddress()?.accountId ?: ""
+        params["AccountNumber"] = AddressStore.getServiceAddress()?.accountId ?: ""
         params["LanguageCode"] = AppUtils.getLanguageCode()
         params["UserID"] = UserSession.getUserId()
-        params["UtilityAccountNumber"]  = AddressStore.currentAddress()?.utilityAccountNumber ?:  ""
-        AddressStore.currentAddress()
-        budgetRequest.get().makeRequest("https://api.billing.example/API/Billing/GetMyBudgetBill","GET_BUDGET_MY_BILL_DATA", params)
+        params["UtilityAccountNumber"]  = AddressStore.getServiceAddress()?.utilityAccountNumber ?:  ""
+        AddressStore.getServiceAddress()
+        budgetRequest.get().requestWithOptions("https://api.billing.example/API/Billing/GetMyBudgetBill","GET_BUDGET_MY_BILL_DATA", params)
     }
 
     /**
@@ -74,11 +74,11 @@ class BudgetBillViewModel : BaseViewModel() {
      */
     fun setBudgetBill(notify:Int,amount:String?) {
         val params = budgetRequest.get().newParams()
-        params["AccountNumber"] = AddressStore.currentAddress()?.accountId ?:  ""
+        params["AccountNumber"] = AddressStore.getServiceAddress()?.accountId ?:  ""
         params["Amount"] = amount
         params["Notify"] = notify
         params["UserID"] = UserSession.getUserId()
-        budgetRequest.get().makeRequest("https://api.billing.example/API/Billing/SetBudgetBill","SET_BUDGET_MY_BILL_DATA", params)
+        budgetRequest.get().requestWithOptions("https://api.billing.example/API/Billing/SetBudgetBill","SET_BUDGET_MY_BILL_DATA", params)
     }
 
 

@@ -91,7 +91,7 @@ class LevelPayViewModel : BaseViewModel() {
         val params = requestModel.getRequestParam()
         // With no selected service address, an empty account number is sent rather than skipping
         // the request.
-        params["AccountNumber"] = AddressStore.getSelectedServiceAddress()?.accountNumber ?: ""
+        params["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
         params["UserID"] = UserSession.getUserId()
 
         requestModel.requestWithOptions(
@@ -105,7 +105,7 @@ class LevelPayViewModel : BaseViewModel() {
 
         val requestModel = request
         val params = requestModel.getRequestParam()
-        params["AccountNumber"] = AddressStore.getSelectedServiceAddress()?.accountNumber ?: ""
+        params["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
         params["LanguageCode"] = AppUtils2.getLanguageCode()
         // Enrolling and unenrolling share one endpoint and differ only by Mode ("0" here, "1"
         // below). Their request codes keep the two results apart.
@@ -122,7 +122,7 @@ class LevelPayViewModel : BaseViewModel() {
 
         val requestModel = request
         val params = requestModel.getRequestParam()
-        params["AccountNumber"] = AddressStore.getSelectedServiceAddress()?.accountNumber ?: ""
+        params["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
         params["LanguageCode"] = AppUtils2.getLanguageCode()
         params["Mode"] = "1"
         // Sent as a decimal string, so 1 becomes "1".

@@ -84,14 +84,14 @@ class PaymentPlanViewModel : BaseViewModel() {
 
             // Only the server message and status code are forwarded. The error code is not passed
             // on, so observers cannot tell failure kinds apart by code.
-            response is ErrorResponse -> errors.j(ApiError(requestName, response.errorMessage, response.statusCode))
+            response is ErrorResponse -> errorLiveData.j(ApiError(requestName, response.errorMessage, response.statusCode))
         }
     }
 
     /** The selected account's request parameters (user, account, language). */
     private fun accountParams(): HashMap<String, Any?> = hashMapOf(
         "UserID" to UserSession.getUserId(),
-        "AccountNumber" to (AddressStore.getSelectedAddress()?.accountNumber ?: ""),
+        "AccountNumber" to (AddressStore.getServiceAddress()?.accountNumber ?: ""),
         "LanguageCode" to AppUtils.getLanguageCode()
     )
 

@@ -122,9 +122,9 @@ class TextToPayViewModel : BaseViewModel() {
     fun fetchTextToPay() {
         val params = HashMap<String, Any?>()
         params["UserId"] = UserSession.getUserId()
-        params["AccountNumber"] = AddressStore.getSelectedAddress()?.accountNumber ?: ""
+        params["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
         params["LanguageCode"] = AppUtils.getLanguageCode()
-        paymentRequest.makeRequest("https://api.utility.example/API/Billing/GetTextToPay", "GET_TEXT_TO_PAY", params)
+        paymentRequest.requestWithOptions("https://api.utility.example/API/Billing/GetTextToPay", "GET_TEXT_TO_PAY", params)
     }
 
     /**
@@ -132,7 +132,7 @@ class TextToPayViewModel : BaseViewModel() {
      * here.
      */
     fun removePaymentMethod(paymentToken: String) {
-        val accountNumber = AddressStore.getSelectedServiceAddress()?.utilityAccountNumber?.orEmpty()
+        val accountNumber = AddressStore.getServiceAddress()?.utilityAccountNumber?.orEmpty()
         val request = paymentMethodRequest
         // With no selected address or no account number, an empty string is passed as the account.
         request.fetchProfileByToken(accountNumber.orEmpty(), paymentToken)

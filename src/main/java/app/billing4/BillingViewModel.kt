@@ -90,7 +90,7 @@ class BillingViewModel : BaseViewModel() {
             if (tag == "DASHBOARD_BILL_COMPARISION") {
                 dashboardBillComparison.j(DashboardBillComparison())
             }
-            apiErrorData.j(ApiError(tag, response.errorMessage, response.errorCode))
+            errorLiveData.j(ApiError(tag, response.errorMessage, response.errorCode))
         }
     }
 
@@ -105,8 +105,8 @@ class BillingViewModel : BaseViewModel() {
         param["LanguageCode"] = AppUtils2.getLanguageCode()
         param["UserID"] = UserSession.getUserId()
         // With no selected address, the account numbers are sent as empty strings.
-        param["AccountNumber"] = AddressStore.getSelectedAddress()?.accountNumber ?: ""
-        param["UtilityAccountNumber"] = AddressStore.getSelectedAddress()?.utilityAccountNumber ?: ""
+        param["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
+        param["UtilityAccountNumber"] = AddressStore.getServiceAddress()?.utilityAccountNumber ?: ""
         param["GroupId"] = 0
         param["BillingDate"] = billingMonth
         param["BillingId"] = 0
@@ -133,12 +133,12 @@ class BillingViewModel : BaseViewModel() {
         if (StringUtils.hasValue(accountNumber)) {
             param.put("AccountNumber", accountNumber)
         } else {
-            param.put("AccountNumber", AddressStore.getSelectedAddress()?.accountNumber ?: "")
+            param.put("AccountNumber", AddressStore.getServiceAddress()?.accountNumber ?: "")
         }
         if (StringUtils.hasValue(UtilityAccountNumber)) {
             param.put("UtilityAccountNumber", UtilityAccountNumber)
         } else {
-            param.put("UtilityAccountNumber", AddressStore.getSelectedAddress()?.utilityAccountNumber ?: "")
+            param.put("UtilityAccountNumber", AddressStore.getServiceAddress()?.utilityAccountNumber ?: "")
         }
         requestWithOptions(
             api = api,
@@ -152,8 +152,8 @@ class BillingViewModel : BaseViewModel() {
         val api = getApi()
         val param = HashMap<String, Any?>()
         // Here the fallbacks are "0" rather than the empty string used by the other requests.
-        param["UserId"] = AddressStore.getSelectedAddress()?.userId ?: "0"
-        param["AccountNumber"] = AddressStore.getSelectedAddress()?.accountNumber ?: "0"
+        param["UserId"] = AddressStore.getServiceAddress()?.userId ?: "0"
+        param["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: "0"
         param["LanguageCode"] = AppUtils2.getLanguageCode()
         param["IsCSR"] = true
         param["AttachmentId"] = attachmentId

@@ -10,7 +10,7 @@ import app.base.ToolbarConfig
 import app.base.ToolbarLayoutRunnable
 import app.base.ToolbarRenderer
 import app.callbacks.AppUtils2
-import app.callbacks.DateUtils2
+import app.callbacks.getCalendar
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.SnackBarConfig
@@ -233,7 +233,7 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
             val filterData = BillingFilterData()
             filterData.selectedRange = type
 
-            val calendar = DateUtils2.getCalendar()
+            val calendar = getCalendar()
             var startDate: Date? = customStartDate
             // The end date is taken before the calendar is moved back, so for types 2 to 4 it is
             // the current time, not the start.
@@ -342,7 +342,7 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
         @JvmStatic
         fun setupActivityToolbar(activity: Activity, config: ToolbarConfig) {
             if (config.isGreeting) {
-                DateUtils2.getCalendar()
+                getCalendar()
                 UiUtils.setStatusBarColor(activity, R.color.morning_color_code)
             } else {
                 UiUtils.setStatusBarColor(activity, config.backgroundRes)
@@ -360,7 +360,7 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
             // In greeting mode the status bar and app bar use the morning colour, and
             // backgroundRes goes to the gradient view instead.
             if (config.isGreeting) {
-                DateUtils2.getCalendar()
+                getCalendar()
                 appBarLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.morning_color_code))
                 activity.findViewById<View>(R.id.greetingGradientView).setBackgroundResource(config.backgroundRes)
             } else {
@@ -407,7 +407,7 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
                 View.GONE
             }
             centerHeader.visibility = if (config.showCenterHeader) {
-                centerHeader.text = StringUtils.formatText(config.centerHeaderText)
+                centerHeader.text = StringUtils.sanitize(config.centerHeaderText)
                 centerHeader.importantForAccessibility = config.centerHeaderAccessibility
                 centerHeader.contentDescription = config.centerHeaderText
                 View.VISIBLE
@@ -492,7 +492,7 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
                 View.GONE
             }
             centerHeader.visibility = if (config.showCenterHeader) {
-                centerHeader.text = StringUtils.formatText(config.centerHeaderText)
+                centerHeader.text = StringUtils.sanitize(config.centerHeaderText)
                 centerHeader.importantForAccessibility = config.centerHeaderAccessibility
                 centerHeader.contentDescription = config.centerHeaderText
                 View.VISIBLE
@@ -763,8 +763,8 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
                 config.negativeButtonText = negativeButtonText
                 config.negativeCallback = negativeCallback
             }
-            config.textColor = AppUtils2.resolveColorAttr(view.context, R.attr.scmTilTextColor)
-            config.bgColor = AppUtils2.resolveColorAttr(view.context, R.attr.uiBackgroundColor)
+            config.textColor = AppUtils2.getColor(view.context, R.attr.scmTilTextColor)
+            config.bgColor = AppUtils2.getColor(view.context, R.attr.uiBackgroundColor)
             config.buttonTextColor = ContextCompat.getColor(view.context, R.color.attachmentColor)
 
             val manager = SnackBarManager()

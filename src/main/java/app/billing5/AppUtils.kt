@@ -188,12 +188,12 @@ open class AppUtils : j3.d_2, k3.w_2, m5.b_2, i8.m_2 {
                 val status = c5.h_2.b(activity, 12451000)
                 // 2: Google Play services must be updated
                 if (status == 2) {
-                    val message = CallbackAppUtils.getStringResource(R.string.update_google_play_message)
-                    val title = CallbackAppUtils.getStringResource(R.string.update_google_play_service)
+                    val message = ResourceStrings.getString(R.string.update_google_play_message)
+                    val title = ResourceStrings.getString(R.string.update_google_play_service)
                     DialogHelper.showDialog(
                         DialogHolder.dialogHelper, message, activity, title, false,
-                        ResourceStrings.getLabel(R.string.ML_ACCOUNT_Button_Update), PlayServicesDialogListener(status, 0, activity),
-                        null, null, ResourceStrings.getLabel(R.string.ML_OTP_Btn_Cancel),
+                        ResourceStrings.getString(R.string.ML_ACCOUNT_Button_Update), PlayServicesDialogListener(status, 0, activity),
+                        null, null, ResourceStrings.getString(R.string.ML_OTP_Btn_Cancel),
                         com.google.android.material.datepicker.q_2(activity, 5), 0, 0, 0, 0, 0, 523464
                     )
                 }

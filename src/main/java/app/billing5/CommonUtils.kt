@@ -1,5 +1,6 @@
 package app.billing5
 
+import java.util.Locale
 import app.billing.AmountInfo
 import app.billing.BudgetColorEntry
 import app.billing.PaymentDetails
@@ -236,7 +237,7 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
                 // min and max fraction digits are equal, so the output always has exactly
                 // decimalPlaces digits, e.g. 1.5 with 2 places gives "1.50".
                 val decimalFormat =
-                    NumberFormat.getInstance(AppUtils.getEnglishLocale()).apply {
+                    NumberFormat.getInstance(Locale.ENGLISH).apply {
                         minimumFractionDigits = decimalPlaces
                         maximumFractionDigits = decimalPlaces
                     }
@@ -298,16 +299,16 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
                 // Every minus sign is removed before formatting, so the sign is added exactly
                 // once, in front of the symbol.
                 val decimalValue = formatDecimal(2, formattedValue.replace("-", "", false))
-                val finalValue = if (!decimalValue.startsWith(AppUtils.getCurrencySymbol())) {
-                    "${AppUtils.getCurrencySymbol()}$decimalValue"
+                val finalValue = if (!decimalValue.startsWith(AppUtils.currencyFormat)) {
+                    "${AppUtils.currencyFormat}$decimalValue"
                 } else {
                     decimalValue
                 }
                 ListUtils.prefixWith("-", finalValue)
             } else {
                 val decimalValue = formatDecimal(2, formattedValue)
-                if (!decimalValue.startsWith(AppUtils.getCurrencySymbol())) {
-                    "${AppUtils.getCurrencySymbol()}$decimalValue"
+                if (!decimalValue.startsWith(AppUtils.currencyFormat)) {
+                    "${AppUtils.currencyFormat}$decimalValue"
                 } else {
                     decimalValue
                 }
@@ -321,7 +322,7 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
         fun formatDecimal(decimalPlaces: Int, value: String): String {
             return try {
                 val decimalFormat =
-                    NumberFormat.getInstance(AppUtils.getEnglishLocale()).apply {
+                    NumberFormat.getInstance(Locale.ENGLISH).apply {
                         minimumFractionDigits = decimalPlaces
                         maximumFractionDigits = decimalPlaces
                     }

@@ -106,23 +106,7 @@ object AppUtils {
         if (fragmentManager.isStateSaved) transaction.commitAllowingStateLoss() else transaction.commit()
     }
 
-    /** The label of string resource [resId]. */
-    @JvmStatic
-    fun getResourceString(@StringRes resId: Int): String = ResourceStrings.getString(resId)
-
-    /** The label of string resource [resId]. */
-    @JvmStatic
-    fun getStringResource(@StringRes resId: Int): String = ResourceStrings.getString(resId)
-
-    /** The currency symbol put before amounts. */
-    @JvmStatic
-    fun getCurrencyFormat(): String = currencyFormat
-
-    /** Closes the progress dialog, if one is showing (the one of [AppUtils2]). */
-    @JvmStatic
-    fun dismissProgressDialog() = AppUtils2.dismissProgressDialog()
-
-    /** Shows the spinner over [context] until [dismissProgressDialog] (the one of [AppUtils2]). */
+    /** Shows the spinner over [context] until [AppUtils2.dismissProgressDialog]. */
     @JvmStatic
     fun showProgressDialog(context: Context?) {
         context ?: return
@@ -137,14 +121,6 @@ object AppUtils {
         val id = ctx.resources.getIdentifier(key, "string", ctx.packageName)
         return if (id != 0) ResourceStrings.getString(id) else key
     }
-
-    /** [text] localized: the label named by it when it is a label key, else [text] unchanged. */
-    @JvmStatic
-    fun localizeControlText(text: String?): String = getLocalizedControlText(text)
-
-    /** The label whose string resource is named [key], or [key] itself. */
-    @JvmStatic
-    fun getControlText(key: String?): String = getLocalizedControlText(key)
 
     /** The code of the language the user chose ("EN" until one is chosen). */
     @JvmStatic
@@ -198,22 +174,9 @@ object AppUtils {
         view.isClickable = true
     }
 
-    /** Makes [view] look like a link. */
-    @JvmStatic
-    fun applyLinkStyle(view: TextView?) = styleAsLink(view)
-
     /** The pattern dates are shown and typed in. */
     @JvmStatic
     fun getDateFormatPattern(): String = DATE_PATTERN
-
-    /** The pattern dates are shown and typed in. */
-    @JvmStatic
-    @get:JvmName("dateFormatPatternValue")
-    val dateFormatPattern: String get() = DATE_PATTERN
-
-    /** The pattern dates are shown in. */
-    @JvmStatic
-    fun displayDateFormat(): String = DATE_PATTERN
 
     /** The colour the theme of [context] gives attribute [attr]; 0 when it gives none. */
     @JvmStatic
@@ -222,10 +185,6 @@ object AppUtils {
         if (!context.theme.resolveAttribute(attr, value, true)) return 0
         return if (value.resourceId != 0) ContextCompat.getColor(context, value.resourceId) else value.data
     }
-
-    /** The colour the theme of [context] gives attribute [attr]; 0 when it gives none. */
-    @JvmStatic
-    fun resolveThemeColor(context: Context, @AttrRes attr: Int): Int = getAttrColor(context, attr)
 
     /** The theme's primary text colour. */
     @JvmStatic
@@ -253,10 +212,6 @@ object AppUtils {
     /** The colour of colour resource [id]. */
     @JvmStatic
     fun resolveColor(@ColorRes id: Int): Int = ContextCompat.getColor(context, id)
-
-    /** The currency symbol put before amounts. */
-    @JvmStatic
-    fun getCurrencySymbol(): String = currencyFormat
 
     /** Shows [message] in a short toast. */
     @JvmStatic
@@ -313,10 +268,6 @@ object AppUtils {
     fun prepareHtml(text: String?): String =
         (text ?: "").replace("\r\n", "<br>").replace("\n", "<br>")
 
-    /** The locale numbers are formatted in for the server (English digits and separators). */
-    @JvmStatic
-    fun getEnglishLocale(): Locale = Locale.ENGLISH
-
     /**
      * [value] as typed into a masked field, with the mask's characters taken out: only its letters and digits
      * ("(987) 654-3210" -> "9876543210"); the field checks then read the plain number.
@@ -333,19 +284,7 @@ object AppUtils {
 
     /** The label of string resource [resId]. */
     @JvmStatic
-    fun getLabelText(@StringRes resId: Int): String = ResourceStrings.getString(resId)
-
-    /** The label of string resource [resId]. */
-    @JvmStatic
-    fun getLabel(@StringRes resId: Int): String = ResourceStrings.getString(resId)
-
-    /** The label of string resource [resId]. */
-    @JvmStatic
     fun getString(@StringRes resId: Int): String = ResourceStrings.getString(resId)
-
-    /** The label of string resource [resId]. */
-    @JvmStatic
-    fun getLocalizedString(@StringRes resId: Int): String = ResourceStrings.getString(resId)
 
     /** The icon-font glyph kept in string resource [resId]. */
     @JvmStatic
@@ -437,10 +376,6 @@ object AppUtils {
     @JvmStatic
     fun generateRandomId(): String = UUID.randomUUID().toString().replace("-", "")
 
-    /** A new random key for the pre-login secure downloads (a random id, as ENC_KEY's). */
-    @JvmStatic
-    fun generateEncryptionKey(): String = generateRandomId()
-
     /** The great-circle distance in kilometres between two points given in degrees. */
     @JvmStatic
     fun calculateDistance(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
@@ -495,11 +430,6 @@ object AppUtils {
 
     // ── The user, the account and what they may do ───────────────────────────
 
-    /** The service address (account) the user has selected; null when none. */
-    @JvmStatic
-    val serviceAddress: ServiceAddress?
-        get() = AddressStore.getServiceAddress()
-
     /**
      * Whether the user may use the part of the app named by [right] (e.g. "Billing.AutoPay.Access",
      * "MyAccount.PaymentInformation.AddPaymentButton.EditOnly"). The account's owner (and anyone not signed in
@@ -513,29 +443,17 @@ object AppUtils {
         return !right.endsWith(".EditOnly", ignoreCase = true)
     }
 
-    /** Whether the user may use [right] (see [hasRoleAccess]). */
-    @JvmStatic
-    fun hasAccess(right: String?): Boolean = hasRoleAccess(right)
-
-    /** Whether the user may use [right] (see [hasRoleAccess]). */
-    @JvmStatic
-    fun hasPermission(right: String?): Boolean = hasRoleAccess(right)
-
     /** The selected service address's type as a number (1 home, 2 business, 8 …); 0 when there is none. */
     @JvmStatic
-    fun getServiceAddressType(): Int = serviceAddress?.addressType?.trim()?.toIntOrNull() ?: 0
+    fun getServiceAddressType(): Int = AddressStore.getServiceAddress()?.addressType?.trim()?.toIntOrNull() ?: 0
 
     /** The selected account's account type as a number; 0 when there is none (e.g. before login). */
     @JvmStatic
-    fun getAccountType(): Int = serviceAddress?.accountType?.trim()?.toIntOrNull() ?: 0
+    fun getAccountType(): Int = AddressStore.getServiceAddress()?.accountType?.trim()?.toIntOrNull() ?: 0
 
     /** Whether the user has more than one service address (account). */
     @JvmStatic
     fun hasMultipleAccounts(): Boolean = AddressStore.getAddressList().size > 1
-
-    /** The signed-in user's id ("" when none). */
-    @JvmStatic
-    fun getUserIdString(): String = UserSession.getUserId()
 
     /** The signed-in user's mobile number with all but its last four digits hidden ("" when none). */
     @JvmStatic
@@ -544,10 +462,6 @@ object AppUtils {
         val number = user.mobilePhone?.takeIf { it.isNotBlank() } ?: user.phone
         return hideAllButLastFour(number?.trim())
     }
-
-    /** Reloads the session (login data, addresses) from storage, so later checks see the stored state. */
-    @JvmStatic
-    fun resetSession() = UserSession.initialize()
 
     /**
      * Where a payment method is managed from: 2 for a business service address, 1 otherwise (the same split the
@@ -593,7 +507,7 @@ object AppUtils {
     /** Adds the signed-in credentials (Basic) and the source type to a direct connection, as the app's requests send them. */
     @JvmStatic
     fun addAuthHeaders(connection: java.net.HttpURLConnection) {
-        val auth = "${UserSession.getAuthUser()}:${UserSession.getAuthPassword()}".toByteArray()
+        val auth = "${UserSession.getUserId()}:${UserSession.getAuthToken()}".toByteArray()
         connection.setRequestProperty("SourceType", "1")
         connection.setRequestProperty("Authorization", "Basic " + Base64.encodeToString(auth, Base64.NO_WRAP))
     }
@@ -604,7 +518,7 @@ object AppUtils {
      */
     @JvmStatic
     fun logout(activity: Activity, view: View) {
-        val auth = "${UserSession.getAuthUser()}:${UserSession.getAuthPassword()}".toByteArray()
+        val auth = "${UserSession.getUserId()}:${UserSession.getAuthToken()}".toByteArray()
         val headers = hashMapOf("SourceType" to "1", "Authorization" to "Basic " + Base64.encodeToString(auth, Base64.NO_WRAP))
         MultiActionClickListener(HashMap<String, String>(), headers, activity, 2).onClick(view)
         UserSession.clearSession()
@@ -623,10 +537,6 @@ object AppUtils {
         MessageValidator(MessageValidator.REQUIRED, ResourceStrings.getString(R.string.ML_Enter_Email_Address)),
         EmailValidator(ResourceStrings.getString(R.string.ML_LoginSupport_Invalidtxtbx_Email_ID)),
     )
-
-    /** The checks an email field runs (see [createEmailValidators]). */
-    @JvmStatic
-    fun getEmailValidations(): ArrayList<InputValidator> = createEmailValidators()
 
     // ── Clickable text ───────────────────────────────────────────────────────
 
@@ -760,7 +670,7 @@ object AppUtils {
                 null
             }
             mainThread.post {
-                dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 if (file != null) openPdfFile(context, file, title)
                 else showToast(context, ResourceStrings.getString(R.string.ML_Something_Went_Wrong))
             }

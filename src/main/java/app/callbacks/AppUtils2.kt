@@ -210,9 +210,9 @@ object AppUtils2 {
     val supportedLanguages = arrayOf("DE", "EN", "ES", "FR", "RU")
 
     fun getLanguageName(): String {
-        val languages = UserSession.languages
+        val languages = UserSession.languageList
         if (languages.isEmpty()) {
-            return ResourceStrings.getStringRes(R.string.ML_Settings_Lbl_LanguageEnglish)
+            return ResourceStrings.getString(R.string.ML_Settings_Lbl_LanguageEnglish)
         }
 
         val language = getLanguageCode()
@@ -224,7 +224,7 @@ object AppUtils2 {
     }
 
     fun getAccountMaxLength(): Int {
-        val checkMaxLimit = StringUtils.parseIntOrDefault(12, (ParcelReader.readConfig("Account","Max_Length")))
+        val checkMaxLimit = StringUtils.toIntOrDefault(12, (ParcelReader.readConfig("Account","Max_Length")))
         if (checkMaxLimit != 0) {
             return checkMaxLimit
         }
@@ -232,7 +232,7 @@ object AppUtils2 {
     }
 
     fun getAccountMinLength(): Int {
-        val checkMinLimit = StringUtils.parseIntOrDefault(8, (ParcelReader.readConfig("Account","Min_Length")))
+        val checkMinLimit = StringUtils.toIntOrDefault(8, (ParcelReader.readConfig("Account","Min_Length")))
         if (checkMinLimit != 0) {
             return checkMinLimit
         }
@@ -240,7 +240,7 @@ object AppUtils2 {
     }
 
     fun getPhoneMaxLength(): Int {
-        val checkMaxLimit = StringUtils.parseIntOrDefault(10, (ParcelReader.readConfig("Phone","Max_Length")))
+        val checkMaxLimit = StringUtils.toIntOrDefault(10, (ParcelReader.readConfig("Phone","Max_Length")))
         if (checkMaxLimit != 0) {
             return checkMaxLimit
         }
@@ -248,7 +248,7 @@ object AppUtils2 {
     }
 
     fun getPhoneMinLength(): Int {
-        val checkMinLimit = StringUtils.parseIntOrDefault(10, (ParcelReader.readConfig("Phone","Min_Length")))
+        val checkMinLimit = StringUtils.toIntOrDefault(10, (ParcelReader.readConfig("Phone","Min_Length")))
         if (checkMinLimit != 0) {
             return checkMinLimit
         }
@@ -256,7 +256,7 @@ object AppUtils2 {
     }
 
     fun getUserIdMaxLength(): Int {
-        val checkMaxLimit = StringUtils.parseIntOrDefault(50, (ParcelReader.readConfig("UserID","Max_Length")))
+        val checkMaxLimit = StringUtils.toIntOrDefault(50, (ParcelReader.readConfig("UserID","Max_Length")))
         if (checkMaxLimit != 0) {
             return checkMaxLimit
         }
@@ -264,7 +264,7 @@ object AppUtils2 {
     }
 
     fun getUserIdMinLength(): Int {
-        val checkMinLimit = StringUtils.parseIntOrDefault(5, (ParcelReader.readConfig("UserID","Min_Length")))
+        val checkMinLimit = StringUtils.toIntOrDefault(5, (ParcelReader.readConfig("UserID","Min_Length")))
         if (checkMinLimit != 0) {
             return checkMinLimit
         }
@@ -272,7 +272,7 @@ object AppUtils2 {
     }
 
     fun getEmailMaxLength(): Int {
-        val checkMaxLimit = StringUtils.parseIntOrDefault(256, (ParcelReader.readConfig("Email","Max_Length")))
+        val checkMaxLimit = StringUtils.toIntOrDefault(256, (ParcelReader.readConfig("Email","Max_Length")))
         if (checkMaxLimit != 0) {
             return checkMaxLimit
         }
@@ -280,7 +280,7 @@ object AppUtils2 {
     }
 
     fun getZipCodeMaxLength(): Int {
-        val checkMaxLimit = StringUtils.parseIntOrDefault(5, (ParcelReader.readConfig("ZipCode","Max_Length")))
+        val checkMaxLimit = StringUtils.toIntOrDefault(5, (ParcelReader.readConfig("ZipCode","Max_Length")))
         if (checkMaxLimit != 0) {
             return checkMaxLimit
         }
@@ -289,7 +289,7 @@ object AppUtils2 {
 
 
     fun resolveColor(id: Int): Int {
-        return ColorResolver.resolve(GlobalAccess.getInstance().context, id)
+        return ColorResolver.resolve(GlobalAccess.getInstance().applicationContext, id)
     }
 
 
@@ -311,35 +311,12 @@ object AppUtils2 {
 
     // ── Members the screens call under these names ───────────────────────────
 
-    /** The chosen language's code ("EN" until one is chosen). */
-    @get:JvmName("languageCodeValue")
-    val languageCode: String
-        get() = getLanguageCode()
-
     /** The major Android version the device runs (e.g. "14"), as the server is told it. */
     val androidMajorVersion: String
         get() = (Build.VERSION.RELEASE ?: "").substringBefore('.')
 
-    /** The colour the theme of [context] gives attribute [attributeId] (white when it gives none). */
-    fun resolveThemeColor(context: Context, attributeId: Int): Int = getColor(context, attributeId)
-
-    /** The colour the theme of [context] gives attribute [attributeId] (white when it gives none). */
-    fun resolveColorAttr(context: Context, attributeId: Int): Int = getColor(context, attributeId)
-
-    /** The colour the theme of [context] gives attribute [attributeId] (white when it gives none). */
-    fun getAttrColor(context: Context, attributeId: Int): Int = getColor(context, attributeId)
-
-    /** The colour the theme of [context] gives attribute [attributeId] (white when it gives none). */
-    fun getThemeColor(context: Context, attributeId: Int): Int = getColor(context, attributeId)
-
-    /** The colour of colour resource [id]. */
-    fun color(id: Int): Int = resolveColor(id)
-
     /** The colour of the icons at the end of input fields (the eye of password fields). */
     fun getIconColor(context: Context): Int = getColor(context, R.attr.endIconFontResColor)
-
-    /** The colour of the helper text under input fields. */
-    fun getHelperTextColor(context: Context): Int = getTextColorSecondary(context)
 
     /** The colour of the dashboard toolbar's text (drawn over the dashboard's light gradient). */
     fun getDashboardTextColor(context: Context): Int = getColor(context, R.attr.scmTextColorBlack)
@@ -350,9 +327,6 @@ object AppUtils2 {
         val darkness = 1 - (0.299 * Color.red(bar) + 0.587 * Color.green(bar) + 0.114 * Color.blue(bar)) / 255
         return if (darkness >= 0.5) Color.WHITE else getTextColorPrimary(context)
     }
-
-    /** The label of string resource [id]. */
-    fun getResourceString(id: Int): String = ResourceStrings.getString(id)
 
     /** The app's version name ("" when unknown). */
     fun getAppVersionName(): String {
@@ -366,23 +340,6 @@ object AppUtils2 {
 
     /** The selected service address's type as a number (see AppUtils). */
     fun getServiceAddressType(): Int = AppUtils.getServiceAddressType()
-
-    fun getAccountNumberMaxLength(): Int = getAccountMaxLength()
-
-    fun getAccountNumberMinLength(): Int = getAccountMinLength()
-
-    fun getUsernameMaxLength(): Int = getUserIdMaxLength()
-
-    fun getUsernameMinLength(): Int = getUserIdMinLength()
-
-    /** Shows the progress dialog over [context]. */
-    fun showProgress(context: Context) = showProgressDialog(context)
-
-    /** Closes the progress dialog. */
-    fun hideProgressDialog() = dismissProgressDialog()
-
-    /** Closes the progress dialog. */
-    fun dismissProgress() = dismissProgressDialog()
 
     /** Clears what a screen shows on top of itself (the progress dialog, a toast) before it is drawn again. */
     fun resetScreen() {
@@ -398,9 +355,6 @@ object AppUtils2 {
         imm.hideSoftInputFromWindow(view.windowToken, 0)
         view.clearFocus()
     }
-
-    /** The name of the chosen language (see getLanguageName). */
-    fun getSelectedLanguageName(): String = getLanguageName()
 
     /** The locale of the chosen language. */
     private fun languageLocale(): Locale = Locale(getLanguageCode().lowercase(Locale.ROOT))

@@ -80,8 +80,8 @@ class CallbackHandler(
         when (kind) {
             4 -> {
                 val fragment = target as EnrollTextToPayFragment
-                AppUtils.dismissProgressDialog()
-                val address = AddressStore.getAddress()
+                AppUtils2.dismissProgressDialog()
+                val address = AddressStore.getServiceAddress()
                 BaseFragment.trackUserBehavior(
                     fragment,
                     "Billing",
@@ -101,7 +101,7 @@ class CallbackHandler(
                     val messageDialogBuilder = MessageDialogBuilder()
                     messageDialogBuilder.hostActivity = fragment.getBaseActivity()
                     messageDialogBuilder.transactionStatusLabel = fragment.getString(R.string.ML_SUCCESS)
-                    messageDialogBuilder.message = ResourceStrings.getLabel(R.string.ML_Text_To_pay_thirty)
+                    messageDialogBuilder.message = ResourceStrings.getString(R.string.ML_Text_To_pay_thirty)
                     val bundle = messageDialogBuilder.build()
                     MessageDialog.show(
                         fragment.parentFragmentManager,
@@ -112,7 +112,7 @@ class CallbackHandler(
             }
             5 -> {
                 val fragment = target as ChangePasswordFragment
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 val activity = fragment.activity
                 // With no activity the alert is skipped, but the progress dialog is already
                 // dismissed.
@@ -140,12 +140,12 @@ class CallbackHandler(
             }
             6 -> {
                 val fragment = target as PhoneNumberDialogFragment
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 fragment.showAlert(message)
             }
             8 -> {
                 val fragment = target as SettingsFragment
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 // Both static fields are set before reload(). A null settings value is stored as
                 // an empty string.
                 SettingsFragment.isUpdated = true
@@ -154,7 +154,7 @@ class CallbackHandler(
             }
             10 -> {
                 val registerFragment = target as RegisterFragment
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 val requestType = registerFragment.requestType
                 // Request type 1 submits before tracking, while types 2 and 3 track first. Type 3
                 // passes the message as the first argument with an empty second. Any other type
@@ -192,7 +192,7 @@ class CallbackHandler(
             }
             11 -> {
                 val fragment = target as AddressItem
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 val requestType = fragment.requestType
                 // Same request-type rules as the RegisterFragment branch, applied to AddressItem.
                 if (requestType != 1) {
@@ -228,7 +228,7 @@ class CallbackHandler(
             }
             16 -> {
                 val fragment = target as PaymentNavigator
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 val activity = fragment.activity
                 if (activity != null) {
                     DialogHelper.showAlert(
@@ -254,7 +254,7 @@ class CallbackHandler(
             }
             else -> {
                 val fragment = target as ContentFragment
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 val activity = fragment.activity
                 if (activity != null) {
                     DialogHelper.showAlert(
@@ -302,32 +302,32 @@ class CallbackHandler(
             1 -> {
                 val method = p1 as PaymentMethod
                 val fragment = target as AutoPayFragment
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 // The method is stored before the refresh so the refresh sees it. The enrolled
                 // views are then shown, and the not-enrolled and not-eligible cards are hidden.
                 fragment.paymentMethod = method
                 fragment.refreshAutoPayDetails()
                 val binding = fragment.binding
-                StringUtils.makeVisible(binding.container as CoordinatorLayout)
-                StringUtils.makeVisible(binding.llAutoPayEnrolled as LinearLayout)
-                StringUtils.makeGone((binding.llNoAutoPay as NoAutoPayBinding).root as CardView)
-                StringUtils.makeGone((binding.llNotEligibleAutoPay as EBillingBinding).root)
-                StringUtils.makeVisible(binding.rcvDirectDebitDetails as RecyclerView)
+                StringUtils.show(binding.container as CoordinatorLayout)
+                StringUtils.show(binding.llAutoPayEnrolled as LinearLayout)
+                StringUtils.hide((binding.llNoAutoPay as NoAutoPayBinding).root as CardView)
+                StringUtils.hide((binding.llNotEligibleAutoPay as EBillingBinding).root)
+                StringUtils.show(binding.rcvDirectDebitDetails as RecyclerView)
                 Unit
             }
             2 -> {
                 val fragment = target as AutoPayEnrollFragment
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 // Here tracking is inside the attach guard, so nothing is tracked when the
                 // fragment is detached.
                 if (fragment.context != null) {
                     val messageDialogBuilder = MessageDialogBuilder()
                     messageDialogBuilder.hostActivity = fragment.getBaseActivity()
                     messageDialogBuilder.transactionStatusLabel =
-                        ResourceStrings.getLabel(R.string.ML_Msg_Sucess) + "!"
-                    messageDialogBuilder.message = ResourceStrings.getLabel(R.string.ml_auto_pay_enrolled_message)
+                        ResourceStrings.getString(R.string.ML_Msg_Sucess) + "!"
+                    messageDialogBuilder.message = ResourceStrings.getString(R.string.ml_auto_pay_enrolled_message)
                     val bundle = messageDialogBuilder.build()
-                    val address = AddressStore.getAddress()
+                    val address = AddressStore.getServiceAddress()
                     BaseFragment.trackUserBehavior(
                         fragment,
                         "Billing",
@@ -353,7 +353,7 @@ class CallbackHandler(
             3 -> {
                 val accountData = p1 as AccountData
                 val fragment = target as PreLoginPaymentStepOneFragment
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 // accountData is replaced on every callback, even when the checks below reject it.
                 fragment.accountData = accountData
                 val billDetailsHelper = fragment.billDetailsHelper
@@ -387,9 +387,9 @@ class CallbackHandler(
                         0,
                         524284,
                     )
-                } else if (StringUtils.isEmptyText(StringUtils.nullToEmpty(fragment.accountData?.accountNumber))) {
+                } else if (StringUtils.isEmptyValue(StringUtils.nullToEmpty(fragment.accountData?.accountNumber))) {
                     fragment.accountNumberField?.setValue("")
-                    val invalidMessage = ResourceStrings.getLabel(R.string.ML_InvalidAccount)
+                    val invalidMessage = ResourceStrings.getString(R.string.ML_InvalidAccount)
                     DialogHelper.showAlert(
                         dialogHelper,
                         invalidMessage,
@@ -417,14 +417,14 @@ class CallbackHandler(
                     }
                     val selectedAccount2 = fragment.billDetailsHelper?.selectedAccount
                     if (selectedAccount2 != null) {
-                        selectedAccount2.paymentAmount = StringUtils.parseDouble(fragment.amountField?.getValue())
+                        selectedAccount2.paymentAmount = StringUtils.toDoubleOrDefault(fragment.amountField?.getValue(), 0.0)
                     }
                     fragment.navigator?.goNext()
                 } else if (fragment.billDetailsHelper?.selectedAccount?.isOverDue == "true") {
-                    val overDueMessage = ResourceStrings.getLabel(R.string.ML_OverDuePayment)
+                    val overDueMessage = ResourceStrings.getString(R.string.ML_OverDuePayment)
                     val activity = fragment.requireActivity()
-                    val continueLabel = ResourceStrings.getLabel(R.string.ML_Continue)
-                    val cancelLabel = ResourceStrings.getLabel(R.string.ML_OTP_Btn_Cancel)
+                    val continueLabel = ResourceStrings.getString(R.string.ML_Continue)
+                    val cancelLabel = ResourceStrings.getString(R.string.ML_OTP_Btn_Cancel)
                     DialogHelper.showAlert(
                         dialogHelper,
                         overDueMessage,
@@ -455,7 +455,7 @@ class CallbackHandler(
             }
             7 -> {
                 val energyReportData = p1 as EnergyReportData?
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 val fragment = target as EfficiencyRankFragment
                 if (energyReportData != null) {
                     val resultOneList = energyReportData.resultOneList
@@ -478,11 +478,11 @@ class CallbackHandler(
                             val calendar = Calendar.getInstance()
                             calendar.set(
                                 Calendar.MONTH,
-                                StringUtils.toInt(0, energyReportData.resultOneList?.firstOrNull()?.month) - 1,
+                                StringUtils.toIntOrDefault(0, energyReportData.resultOneList?.firstOrNull()?.month) - 1,
                             )
                             calendar.set(
                                 Calendar.YEAR,
-                                StringUtils.toInt(0, energyReportData.resultOneList?.firstOrNull()?.year),
+                                StringUtils.toIntOrDefault(0, energyReportData.resultOneList?.firstOrNull()?.year),
                             )
                             DateFormatter.format("MMMM yyyy", calendar.time)
                         } catch (e: Exception) {
@@ -644,8 +644,8 @@ class CallbackHandler(
                         }
                     }
                     val maxRank: Double = if (rankValues.isEmpty()) 0.0 else Collections.max(rankValues)
-                    StringUtils.makeVisible(fragment.binding!!.lblMoreEfficient as SCMTextView)
-                    StringUtils.makeVisible(fragment.binding!!.lblLessEfficient as SCMTextView)
+                    StringUtils.show(fragment.binding!!.lblMoreEfficient as SCMTextView)
+                    StringUtils.show(fragment.binding!!.lblLessEfficient as SCMTextView)
                     val rankDataList = EfficiencyRankFragment.getUserRankDataList(energyReportData.resultOneList)
                     val userRankSeries = UserRankSeries(rankDataList)
                     (fragment.binding!!.yearlyrankLinechart as CombinedChart).q(70.0f, 0.0f, UiUtils.dpToPx(40))
@@ -739,7 +739,7 @@ class CallbackHandler(
                 Unit
             }
             9 -> {
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 Unit
             }
             10, 11 -> {
@@ -748,10 +748,10 @@ class CallbackHandler(
             }
             12 -> {
                 val valueCallback = p1 as ValueCallback
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 // The session ends and login restarts only when the status is non-empty and not
                 // "2". An empty status or "2" leaves the session alone.
-                if (StringUtils.isNotEmptyText(valueCallback.status) &&
+                if (StringUtils.hasValue(valueCallback.status) &&
                     !valueCallback.status.equals("2", ignoreCase = true)
                 ) {
                     val sessionDialog = target as SessionDialog
@@ -764,13 +764,13 @@ class CallbackHandler(
                 Unit
             }
             13 -> {
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 Unit
             }
             14 -> {
                 val trackDetailResponseNew = p1 as TrackDetailResponseNew?
                 val fragment = target as TrackRequestDetailFragment
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 // The response is stored only when status is 1. Details are drawn only when data
                 // has exactly one entry; otherwise the views keep their previous state.
                 if (trackDetailResponseNew != null && trackDetailResponseNew.status == 1) {
@@ -779,13 +779,13 @@ class CallbackHandler(
                         if (fragment.trackDetailResponse.data.size == 1) {
                             val detail: TrackResponseDetailNew = fragment.trackDetailResponse.data[0]
                             val binding = fragment.binding!!
-                            StringUtils.makeVisible(binding.tvTopicHead as SCMTextView)
+                            StringUtils.show(binding.tvTopicHead as SCMTextView)
                             val tvSubjectHead = binding.tvSubjectHead
-                            StringUtils.makeGone(tvSubjectHead)
-                            StringUtils.makeVisible(binding.llServiceStatus as LinearLayout)
+                            StringUtils.hide(tvSubjectHead)
+                            StringUtils.show(binding.llServiceStatus as LinearLayout)
                             // The subject header and subject are hidden because this layout shows
                             // the topic and description in their place.
-                            StringUtils.makeVisible(binding.llTrackRequestDetail as RelativeLayout)
+                            StringUtils.show(binding.llTrackRequestDetail as RelativeLayout)
                             val tvStatus: TextView = binding.tvStatus as SCMTextView
                             tvStatus.text = detail.status ?: ""
                             val tvTopic: TextView = binding.tvTopic
@@ -801,12 +801,12 @@ class CallbackHandler(
                                 "yyyy-MM-dd HH:mm:ss",
                                 false,
                             )
-                            StringUtils.makeGone(tvSubjectHead)
-                            StringUtils.makeGone(binding.tvSubject as SCMTextView)
+                            StringUtils.hide(tvSubjectHead)
+                            StringUtils.hide(binding.tvSubject as SCMTextView)
                             val tvDescription: TextView = binding.tvDescription as SCMTextView
                             tvDescription.text = description
-                            StringUtils.makeVisible(binding.tvDescriptionHead as SCMTextView)
-                            StringUtils.makeVisible(tvDescription)
+                            StringUtils.show(binding.tvDescriptionHead as SCMTextView)
+                            StringUtils.show(tvDescription)
                             (binding.tvComments as SCMTextView).text = detail.comments ?: ""
                         }
                     }

@@ -14,21 +14,21 @@ class FieldValidator(message: String, val type: Int) : InputValidator(message) {
         when (type) {
             0->{
                 val passwordValidator = PasswordValidator(
-                    StringUtils.cleanValue(
+                    StringUtils.isTrue(
                         ParcelReader.readConfig(
                             "Password",
                             "8-32_Characters"
                         )
                     ),
-                    StringUtils.cleanValue(ParcelReader.readConfig("Password", "Alphabet")),
-                    StringUtils.cleanValue(ParcelReader.readConfig("Password", "Number")),
-                    StringUtils.cleanValue(
+                    StringUtils.isTrue(ParcelReader.readConfig("Password", "Alphabet")),
+                    StringUtils.isTrue(ParcelReader.readConfig("Password", "Number")),
+                    StringUtils.isTrue(
                         ParcelReader.readConfig(
                             "Password",
                             "Special_Character"
                         )
                     ),
-                    StringUtils.cleanValue(ParcelReader.readConfig("Password", "Uppercase")),
+                    StringUtils.isTrue(ParcelReader.readConfig("Password", "Uppercase")),
                 )
                 return passwordValidator.isValid(value)
             }
@@ -37,7 +37,7 @@ class FieldValidator(message: String, val type: Int) : InputValidator(message) {
                     val maskedPhone = AppUtils.maskSensitiveText(value.digitsOnly())
                     if (maskedPhone.length >= 3) {
                         val initials = maskedPhone.substring(0, 3)
-                        val prefix = StringUtils.parseIntOrDefault(0, initials)
+                        val prefix = StringUtils.toIntOrDefault(0, initials)
                         return prefix >= 100
                     }
                 }
@@ -56,7 +56,7 @@ class FieldValidator(message: String, val type: Int) : InputValidator(message) {
                 return !ParcelReader.hasRestrictedChars(value)
             }
             6->{
-                val nonMaskedValue = UserSession.billingConfig()?.accountNumber.digitsOnly()
+                val nonMaskedValue = UserSession.loginResponse?.accountNumber.digitsOnly()
                 return !nonMaskedValue.equals(value, ignoreCase = false)
             }
             7->{
@@ -86,7 +86,7 @@ class FieldValidator(message: String, val type: Int) : InputValidator(message) {
                     if (maskedPhone.length >= 3) {
                         val initials = maskedPhone.substring(0, 3)
                         k_2.j("PhoneInitials", initials)
-                        val prefix = StringUtils.parseIntOrDefault(0, initials)
+                        val prefix = StringUtils.toIntOrDefault(0, initials)
                         return prefix >= 100
                     }
                 }

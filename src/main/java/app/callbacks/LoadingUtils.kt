@@ -3,5 +3,5 @@ package app.callbacks
 /** Hides the app's loading (progress) dialog. */
 object LoadingUtils {
     @JvmStatic
-    fun hideLoader() = AppUtils.dismissProgressDialog()
+    fun hideLoader() = AppUtils2.dismissProgressDialog()
 }

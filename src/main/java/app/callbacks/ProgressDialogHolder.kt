@@ -29,19 +29,8 @@ class ProgressDialogHolder {
         @JvmStatic
         fun show(context: Context?) = AppUtils.showProgressDialog(context)
 
-        /** Closes the progress dialog, if one is showing. */
         @JvmStatic
-        fun dismissProgressDialog() = AppUtils.dismissProgressDialog()
-
-        // Other names callers use for dismissProgressDialog.
-        @JvmStatic
-        fun dismiss() = dismissProgressDialog()
-        @JvmStatic
-        fun dismissIfVisible() = dismissProgressDialog()
-        @JvmStatic
-        fun hideProgress() = dismissProgressDialog()
-        @JvmStatic
-        fun dismissDialog(context: Context?) = dismissProgressDialog()
+        fun dismissDialog(context: Context?) = AppUtils2.dismissProgressDialog()
 
         /**
          * Closes the progress dialog and shows [message] (or [text]) over [context] (or [activity]), with [title]
@@ -73,7 +62,7 @@ class ProgressDialogHolder {
             noListener: View.OnClickListener? = null,
             dialogType: Int = 0,
         ): AlertDialog? {
-            dismissProgressDialog()
+            AppUtils2.dismissProgressDialog()
             return DialogHelper.showDialog(
                 message ?: text,
                 context ?: activity,
@@ -139,7 +128,7 @@ class ProgressDialogHolder {
         @JvmStatic
         fun redirectToLogin(activity: Activity?) {
             activity ?: return
-            dismissProgressDialog()
+            AppUtils2.dismissProgressDialog()
             val intent = Intent().setClassName(activity.packageName, LOGIN_ACTIVITY)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .putExtra("FROM_LOGOUT", true)

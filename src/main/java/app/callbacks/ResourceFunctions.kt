@@ -20,10 +20,10 @@ fun getLanguageCode(): String = AppUtils2.getLanguageCode()
 fun getResourceString(@StringRes id: Int): String = ResourceStrings.getString(id)
 
 /** The text of string resource [id]. */
-fun getStringResource(@StringRes id: Int): String = AppUtils.getStringResource(id)
+fun getStringResource(@StringRes id: Int): String = ResourceStrings.getString(id)
 
 /** [value], or "" for null. */
 fun nullToEmpty(value: String?): String = value.orEmpty()
 
 /** The colour the theme gives attribute [attr]. */
-fun Context.resolveThemeColor(@AttrRes attr: Int): Int = AppUtils2.resolveThemeColor(this, attr)
+fun Context.resolveThemeColor(@AttrRes attr: Int): Int = AppUtils2.getColor(this, attr)

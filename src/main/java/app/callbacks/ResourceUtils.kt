@@ -1,5 +1,6 @@
 package app.callbacks
 
+import localization.ResourceStrings
 import androidx.annotation.IntegerRes
 import androidx.annotation.StringRes
 
@@ -8,7 +9,7 @@ object ResourceUtils {
 
     /** The localized text of [resId]. */
     @JvmStatic
-    fun getStringResource(@StringRes resId: Int): String = AppUtils.getStringResource(resId)
+    fun getStringResource(@StringRes resId: Int): String = ResourceStrings.getString(resId)
 
     /** The integer resource [resId]. */
     @JvmStatic

@@ -1,10 +1,10 @@
 package app.callbacks
 
-/** The text, or "" for null or the literal "null" (as [StringUtils.toSafeString]). */
-fun String?.toSafeString(): String = StringUtils.toSafeString(this)
+/** The text, or "" for null or the literal "null" (as [StringUtils.sanitize]). */
+fun String?.toSafeString(): String = StringUtils.sanitize(this)
 
-/** True when the text is not null, not blank and not "null" (as [StringUtils.isValid]). */
-fun String?.isValid(): Boolean = StringUtils.isValid(this)
+/** True when the text is not null, not blank and not "null" (as [StringUtils.hasValue]). */
+fun String?.isValid(): Boolean = StringUtils.hasValue(this)
 
 /** The text, or "" for null or the literal "null" (as [StringUtils.sanitize]). */
 fun String?.sanitize(): String = StringUtils.sanitize(this)

@@ -24,7 +24,7 @@ suspend fun saveFile(
 
     AppUtils2.dismissProgressDialog()
 
-    val context = GlobalAccess.getInstance().context
+    val context = GlobalAccess.getInstance().applicationContext
     AppUtils.openPdfFile(
         context,
         File(result.digitsOnly()),

@@ -29,7 +29,7 @@ suspend fun shareFile(
     AppUtils2.dismissProgressDialog()
 
     AppUtils.openPdfFile(
-        GlobalAccess.getInstance().context,
+        GlobalAccess.getInstance().applicationContext,
         File(result.digitsOnly()),
         pdfPath
     )

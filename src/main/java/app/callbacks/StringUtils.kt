@@ -33,7 +33,8 @@ object StringUtils {
     private const val TAG = "StringUtils"
 
     /** True when [value] is null, blank or the JSON null text "null". */
-    private fun isMissing(value: String?): Boolean = value == null || value.isBlank() || value.trim().equals("null", true)
+    @JvmStatic
+    fun isEmptyValue(value: String?): Boolean = value == null || value.isBlank() || value.trim().equals("null", true)
 
     /** [value] with null and the JSON null text "null" turned into "". */
     @JvmStatic
@@ -75,21 +76,13 @@ object StringUtils {
         circle.setColor(ThemeUtils.getColor(com.pelnelio.intellismart.dgvcl.R.color.solar_generation_color))
     }
 
-    /** Hides [view] (GONE). */
-    @JvmStatic
-    fun hideView(view: View?) = hide(view)
-
     /** [value], or "" when null. */
     @JvmStatic
     fun nullToEmpty(value: String?): String = value ?: ""
 
-    /** Shows [view] (VISIBLE). */
-    @JvmStatic
-    fun showView(view: View?) = show(view)
-
     /** True when [value] is not null, not blank and not "null". */
     @JvmStatic
-    fun hasValue(value: String?): Boolean = !isMissing(value)
+    fun hasValue(value: String?): Boolean = !isEmptyValue(value)
 
     /** "true", "1", "Y" and "yes" (any case, trimmed) count as true; anything else, null included, as false. */
     @JvmStatic
@@ -112,48 +105,11 @@ object StringUtils {
 
     /** [value] as a Double, or [default] when it is null, blank or not a number. */
     @JvmStatic
-    fun parseDoubleOr(value: String?, default: Double): Double = value?.trim()?.toDoubleOrNull() ?: default
-
-    /** [value] trimmed, with null and "null" turned into "". */
-    @JvmStatic
-    fun clean(value: String?): String = normalize(value)
-
-    /** [value] as an Int, or [default] when it is not a whole number. */
-    @JvmStatic
-    fun toInt(default: Int, value: String?): Int = toIntOrDefault(default, value)
-
-    /** [value] as an Int, or [default] when it is not a whole number. */
-    @JvmStatic
-    fun parseIntOrDefault(default: Int, value: String?): Int = toIntOrDefault(default, value)
-
-    /** Shows [view] (VISIBLE). */
-    @JvmStatic
-    fun makeVisible(view: View?) = show(view)
-
-    /** True when [value] is not null, not blank and not "null". */
-    @JvmStatic
-    fun isValid(value: String?): Boolean = !isMissing(value)
-
-    /** [value] as a Double, or [default] when it is not a number. */
-    @JvmStatic
-    fun toDoubleOrDefault(value: String?, default: Double): Double = parseDoubleOr(value, default)
+    fun toDoubleOrDefault(value: String?, default: Double): Double = value?.trim()?.toDoubleOrNull() ?: default
 
     /** True when [value] has a character other than white space. */
     @JvmStatic
     fun hasText(value: String?): Boolean = !value.isNullOrBlank()
-
-    /** The localized label for the string resource [resId]. */
-    @JvmStatic
-    fun getResourceString(resId: Int): String = ResourceStrings.getString(resId)
-
-    /** [value], or "" when null or "null". */
-    @JvmStatic
-    fun safeString(value: String?): String = sanitize(value)
-
-    /** [value] as a Double, or [default] (0.0 unless given) when it is not a number. */
-    @JvmStatic
-    @JvmOverloads
-    fun parseDouble(value: String?, default: Double = 0.0): Double = parseDoubleOr(value, default)
 
     /** [value] with [places] decimals, a dot as separator and no grouping (2, 3.456 -> "3.46"). */
     @JvmStatic
@@ -210,10 +166,6 @@ object StringUtils {
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
-    /** Shows [view] (VISIBLE). */
-    @JvmStatic
-    fun setVisible(view: View?) = show(view)
-
     /** [value], or "" when null. */
     @JvmStatic
     fun nonNull(value: String?): String = value ?: ""
@@ -230,10 +182,6 @@ object StringUtils {
         view.isEnabled = true
         view.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
     }
-
-    /** Hides [view] (GONE). */
-    @JvmStatic
-    fun makeGone(view: View?) = hide(view)
 
     /** Writes [message] to the debug log. */
     @JvmStatic
@@ -252,33 +200,17 @@ object StringUtils {
         return decimalFormat(places, true).format(number)
     }
 
-    /** A rule switch read from the server's settings: true for "true", "1", "Y" or "yes" (see [isTrue]). */
-    @JvmStatic
-    fun cleanValue(value: String?): Boolean = isTrue(value)
-
     /** [value] as a Long, or 0 when it is not a whole number. */
     @JvmStatic
     fun parseLong(value: String?): Long = value?.trim()?.toLongOrNull() ?: 0L
-
-    /** True when [value] is null, blank or "null". */
-    @JvmStatic
-    fun isEmptyValue(value: String?): Boolean = isMissing(value)
 
     /** True when [value] is null or holds only white space. */
     @JvmStatic
     fun isBlank(value: String?): Boolean = value.isNullOrBlank()
 
-    /** Hides [view] (GONE). */
-    @JvmStatic
-    fun gone(view: View?) = hide(view)
-
     /** True when [value] is null or "". */
     @JvmStatic
     fun isNullOrEmpty(value: String?): Boolean = value.isNullOrEmpty()
-
-    /** A label for display: trimmed, "" for null and "null". */
-    @JvmStatic
-    fun formatLabel(value: String?): String = normalize(value)
 
     /** Each word of [value] with its first letter upper case and the rest lower case. */
     @JvmStatic
@@ -293,21 +225,9 @@ object StringUtils {
         return out.toString()
     }
 
-    /** A value for a request body: "" for null and "null", else the value trimmed. */
-    @JvmStatic
-    fun toRequestValue(value: String?): String = normalize(value)
-
     /** A rank given as text as a Float; 0 when it is no number. */
     @JvmStatic
     fun toRankValue(value: String?): Float = value?.trim()?.toFloatOrNull() ?: 0f
-
-    /** Shows the helper text view under a field. */
-    @JvmStatic
-    fun showHelperText(view: TextView?) = show(view)
-
-    /** Hides the helper text view under a field. */
-    @JvmStatic
-    fun hideHelperText(view: TextView?) = hide(view)
 
     /** Shows [view] only while it has text to show. */
     @JvmStatic
@@ -316,10 +236,6 @@ object StringUtils {
         view.visibility = if (view.text.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
-    /** [value] as an Int, or [default] when it is not a whole number. */
-    @JvmStatic
-    fun parseInt(default: Int, value: String?): Int = toIntOrDefault(default, value)
-
     /** An account or card number with all but its last four characters masked ("123456789" -> "XXXXX6789"). */
     @JvmStatic
     fun mask(value: String?): String {
@@ -327,10 +243,6 @@ object StringUtils {
         if (text.length <= 4) return text
         return "X".repeat(text.length - 4) + text.takeLast(4)
     }
-
-    /** Text for display: "" for null and "null". */
-    @JvmStatic
-    fun formatText(value: String?): String = sanitize(value)
 
     /** A phone number of ten digits as (XXX) XXX-XXXX; any other number as its digits. */
     @JvmStatic
@@ -345,7 +257,7 @@ object StringUtils {
 
     /** [value] with [decimals] decimals and grouping, after the app's currency symbol. */
     @JvmStatic
-    fun formatCurrency(decimals: Int, value: Double): String = AppUtils.getCurrencyFormat() + decimalFormat(decimals, true).format(value)
+    fun formatCurrency(decimals: Int, value: Double): String = AppUtils.currencyFormat + decimalFormat(decimals, true).format(value)
 
     /** Lets the user type into the field [layout] (a TextInputLayout or other view) again. */
     @JvmStatic
@@ -386,25 +298,9 @@ object StringUtils {
         return span
     }
 
-    /** [value], or "" when null or "null". */
-    @JvmStatic
-    fun toSafeString(value: String?): String = sanitize(value)
-
-    /** [value] as an Int, or [default] when it is not a whole number. */
-    @JvmStatic
-    fun toIntOr(default: Int, value: String?): Int = toIntOrDefault(default, value)
-
     /** [value] as a Float, or 0 when it is no number. */
     @JvmStatic
     fun toFloatValue(value: String?): Float = value?.trim()?.toFloatOrNull() ?: 0f
-
-    /** [value] as a Double, or [default] when it is not a number. */
-    @JvmStatic
-    fun toDoubleOr(value: String?, default: Double): Double = parseDoubleOr(value, default)
-
-    /** Shows the tab row once a tab is selected. */
-    @JvmStatic
-    fun showTabLayout(tabs: TabLayout?) = show(tabs)
 
     /** Lays out a tab row: tabs fill the width when few, scroll when more than three; shown only with two or more tabs. */
     @JvmStatic
@@ -414,26 +310,14 @@ object StringUtils {
         tabs.visibility = if (tabs.tabCount > 1) View.VISIBLE else View.GONE
     }
 
-    /** [value], or "" when null or "null". */
-    @JvmStatic
-    fun safeValue(value: String?): String = sanitize(value)
-
     /** [value] as a Double; throws NumberFormatException when it is no number. */
     @JvmStatic
     fun requireNumeric(value: String?): Double =
         value?.trim()?.toDoubleOrNull() ?: throw NumberFormatException("not a number: $value")
 
-    /** [value] as a Float, or 0 when it is no number. */
-    @JvmStatic
-    fun parseFloat(value: String?): Float = toFloatValue(value)
-
     /** [value], or 0.0 when null. */
     @JvmStatic
     fun orZero(value: Double?): Double = value ?: 0.0
-
-    /** [value], or "" when null or "null". */
-    @JvmStatic
-    fun nullSafe(value: String?): String = sanitize(value)
 
     /** True when [value] holds at least one character. */
     @JvmStatic
@@ -441,14 +325,6 @@ object StringUtils {
 
     @JvmStatic
     fun isNotBlank(value: String?): Boolean = !value.isNullOrBlank()
-
-    /** True when [value] is not null, not blank and not "null". */
-    @JvmStatic
-    fun isNotEmptyText(value: String?): Boolean = !isMissing(value)
-
-    /** True when [value] is null, blank or "null". */
-    @JvmStatic
-    fun isEmptyText(value: String?): Boolean = isMissing(value)
 
     /** True when [value] is null or "". */
     @JvmStatic
@@ -466,14 +342,6 @@ object StringUtils {
     /** A URL with surrounding blanks removed and inner spaces encoded; "" for null. */
     @JvmStatic
     fun formatUrl(value: String?): String = sanitize(value).trim().replace(" ", "%20")
-
-    /** A screen title in title case. */
-    @JvmStatic
-    fun formatTitle(value: String?): String = toTitleCase(value)
-
-    /** The session code sent with a request: "" for null and "null". */
-    @JvmStatic
-    fun formatSessionCode(value: String?): String = normalize(value)
 
     /** A card type for display: "VISA" and "visa" become "Visa". */
     @JvmStatic

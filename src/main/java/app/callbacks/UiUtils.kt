@@ -1,5 +1,6 @@
 package app.callbacks
 
+import java.util.Locale
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -170,7 +171,7 @@ object UiUtils {
                 // title-cased.
                 btn.text =
                     if (text.equals(
-                            AppUtils.getStringResource(R.string.ML_Loginwithotp),
+                            ResourceStrings.getString(R.string.ML_Loginwithotp),
                             true
                         )
                     ) {
@@ -336,7 +337,7 @@ object UiUtils {
      * -1234.5 with decimal 2 gives currencyFormat + "-1,234.50".
      */
     fun formatAmount(decimal: Int, amount: Double): String {
-        val nf = NumberFormat.getInstance(AppUtils.getEnglishLocale())
+        val nf = NumberFormat.getInstance(Locale.ENGLISH)
         if (decimal > 0) {
             nf.maximumFractionDigits = 2
             nf.minimumFractionDigits = 2
@@ -442,9 +443,9 @@ object UiUtils {
             disabledColor =
                 withAlpha(AppUtils2.getStepperBackgroundColor(context), 0.75f)
             borderColor = accent
-            params.fillColor = AppUtils2.resolveThemeColor(context, R.attr.scmCardBackgroundColor)
+            params.fillColor = AppUtils2.getColor(context, R.attr.scmCardBackgroundColor)
             shadowColor = withAlpha(
-                AppUtils2.resolveThemeColor(context, R.attr.scmCardBackgroundColor),
+                AppUtils2.getColor(context, R.attr.scmCardBackgroundColor),
                 0.75f
             )
             params.strokeWidth = getDimensionPixels(R.dimen.margin_1dp)
@@ -554,7 +555,7 @@ object UiUtils {
         val stepper = view?.findViewById<SCMStepper>(R.id.stepper)
         stepper?.let { stepper ->
             stepper.setBackgroundColor(
-                AppUtils2.resolveThemeColor(
+                AppUtils2.getColor(
                     stepper.context,
                     R.attr.scmStepperBackgroundColorUpdated
                 )
@@ -1295,7 +1296,7 @@ object UiUtils {
         val text = description?.lowercase() ?: return
         if (!text.contains("session")) return
         if (!(text.contains("expire") || text.contains("time out") || text.contains("timed out") || text.contains("timeout"))) return
-        AppUtils.dismissProgressDialog()
+        AppUtils2.dismissProgressDialog()
         DialogHelper.showDialog(
             ResourceStrings.getString(R.string.ML_Session_Expired), activity,
             positiveListener = View.OnClickListener { navigateToLogin(activity, null); activity.finish() },
@@ -1315,35 +1316,9 @@ object UiUtils {
         setStatusBarColor(activity, Color.parseColor(getThemeColor()))
     }
 
-    /** Opens the screen of module [moduleId] with [bundle] (see openModule). */
-    @JvmStatic
-    fun navigate(context: Context, moduleId: String, bundle: Bundle?) = openModule(context, moduleId, bundle)
-
-    /** Opens the screen of module [moduleId] with [bundle] (see openModule). */
-    @JvmStatic
-    fun openScreen(context: Context, moduleId: String, bundle: Bundle?) = openModule(context, moduleId, bundle)
-
-    /** Opens the dashboard's home in a new task and closes [activity]'s task. */
-    @JvmStatic
-    fun openDashboard(activity: Activity) = navigateToHome(activity)
-
-    /** Opens the login screen with [bundle] in a new task. */
-    @JvmStatic
-    fun openLogin(activity: Context, bundle: Bundle?) = navigateToLogin(activity, bundle)
-
     /** Shows the no-connection sheet over [fragmentManager]; its retry runs [action]. Nothing without an action. */
     @JvmStatic
     fun showDialog(fragmentManager: FragmentManager, action: ActionRunnable?) {
         if (action != null) showNoConnectionDialog(fragmentManager, action)
     }
-
-    /** The app's theme colour as "#RRGGBB". */
-    @JvmStatic
-    fun themeColor(): String = getThemeColor()
-
-    /** The app's button colour as "#RRGGBB". */
-    @JvmStatic
-    @get:JvmName("buttonColorValue")
-    val buttonColor: String
-        get() = getButtonColor()
 }

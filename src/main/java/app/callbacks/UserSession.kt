@@ -29,10 +29,6 @@ object UserSession {
     @JvmStatic
     val languageList: HashSet<LanguageData> = HashSet()
 
-    @JvmStatic
-    val languages: Set<LanguageData>
-        get() = languageList
-
     /**
      * The login data of the signed-in (or last) user, loaded from storage on first use. Setting it keeps the
      * data and its tokens in storage; setting null only drops the copy in memory, so the next read reloads it.
@@ -77,10 +73,6 @@ object UserSession {
         AddressStore.loadSavedAddresses()
     }
 
-    /** Session.init(): same as [initialize]. */
-    @JvmStatic
-    fun init() = initialize()
-
     /** Forgets the user: login data, tokens, addresses and the signed-in flag. */
     @JvmStatic
     @Synchronized
@@ -100,11 +92,6 @@ object UserSession {
     @JvmStatic
     fun isLoggedIn(): Boolean = PreferenceHelper.getBoolean(IS_LOGIN_KEY)
 
-    @JvmStatic
-    @get:JvmName("loggedIn")
-    val isLoggedIn: Boolean
-        get() = isLoggedIn()
-
     /** Whether a signed-in user's session (its login token) is there. */
     @JvmStatic
     fun isSessionActive(): Boolean = isLoggedIn() && getAuthToken().isNotEmpty()
@@ -115,50 +102,6 @@ object UserSession {
 
     // ── The user ─────────────────────────────────────────────────────────────
 
-    @JvmStatic
-    fun getBillingConfig(): BillingConfig? = loginResponse
-
-    @JvmStatic
-    fun billingConfig(): BillingConfig? = loginResponse
-
-    @JvmStatic
-    fun getConfig(): BillingConfig? = loginResponse
-
-    @JvmStatic
-    @get:JvmName("currentUserValue")
-    val currentUser: BillingConfig?
-        get() = loginResponse
-
-    @JvmStatic
-    fun currentUser(): BillingConfig? = loginResponse
-
-    @JvmStatic
-    fun current(): BillingConfig? = loginResponse
-
-    @JvmStatic
-    fun getCurrentUser(): BillingConfig? = loginResponse
-
-    @JvmStatic
-    fun getLoginUser(): BillingConfig? = loginResponse
-
-    @JvmStatic
-    fun getLoggedInUser(): BillingConfig? = loginResponse
-
-    @JvmStatic
-    fun loadUser(): BillingConfig? = loginResponse
-
-    @JvmStatic
-    val user: BillingConfig?
-        get() = loginResponse
-
-    @JvmStatic
-    val cachedUser: BillingConfig?
-        get() = loginResponse
-
-    @JvmStatic
-    val loginData: BillingConfig?
-        get() = loginResponse
-
     /** The last user's login data; empty when none is stored. */
     @JvmStatic
     fun getSessionData(): BillingConfig = loginResponse ?: BillingConfig()
@@ -166,10 +109,6 @@ object UserSession {
     /** The signed-in user's id; empty when none. */
     @JvmStatic
     fun getUserId(): String = loginResponse?.userId.orEmpty()
-
-    /** The account the signed-in user acts for (its customer id and owner email), or null when signed out. */
-    @JvmStatic
-    fun getSelectedAccount(): BillingConfig? = loginResponse
 
     // ── Credentials ──────────────────────────────────────────────────────────
 
@@ -181,20 +120,6 @@ object UserSession {
     @JvmStatic
     fun getSessionToken(): String = PreferenceHelper.getSecurePreference(SESSION_TOKEN_KEY, "") as? String ?: ""
 
-    /** The user part of the signed-in requests' credentials: the user id. */
-    @JvmStatic
-    fun getUsername(): String = getUserId()
-
-    /** The secret part of the signed-in requests' credentials: the login token. */
-    @JvmStatic
-    fun getPassword(): String = getAuthToken()
-
-    @JvmStatic
-    fun getAuthUser(): String = getUsername()
-
-    @JvmStatic
-    fun getAuthPassword(): String = getPassword()
-
     /** Whether two-factor authentication is on for the user. */
     @JvmStatic
     val isTfaEnabled: Boolean
@@ -205,7 +130,7 @@ object UserSession {
     /** Whether the signed-in user is a guest on the selected account (role other than the owner's, 1). */
     @JvmStatic
     fun isGuestUser(): Boolean {
-        val role = AddressStore.getSelectedAddress()?.roleId ?: 0
+        val role = AddressStore.getServiceAddress()?.roleId ?: 0
         return isLoggedIn() && role > 1
     }
 
@@ -213,30 +138,15 @@ object UserSession {
     @JvmStatic
     fun isRegisteredUser(): Boolean = isLoggedIn() && !isGuestUser()
 
-    /** Whether what the user may do is set by a role (guest users). */
-    @JvmStatic
-    fun isRoleBased(): Boolean = isGuestUser()
-
     /** Whether the selected account pays in advance (payment mode "0": recharge). */
     @JvmStatic
-    fun isPrepaid(): Boolean = AddressStore.getSelectedServiceAddress()?.paymentMode == "0"
-
-    @JvmStatic
-    @get:JvmName("prepaid")
-    val isPrepaid: Boolean
-        get() = isPrepaid()
-
-    @JvmStatic
-    fun isPrepaidUser(): Boolean = isPrepaid()
+    fun isPrepaid(): Boolean = AddressStore.getServiceAddress()?.paymentMode == "0"
 
     // ── Settings ─────────────────────────────────────────────────────────────
 
     /** Whether touch / biometric login is switched on. */
     @JvmStatic
     fun isTouchIdEnabled(): Boolean = PreferenceHelper.getBoolean("TOUCHENABBLED")
-
-    @JvmStatic
-    fun isBiometricEnabled(): Boolean = isTouchIdEnabled()
 
     /** Whether the user can choose among languages (more than one offered). */
     @JvmStatic
@@ -298,28 +208,7 @@ object UserSession {
         PreferenceHelper.setPreference(PRELOGIN_TOKEN_ID, token.tokenId)
     }
 
-    @JvmStatic
-    fun setPreLoginToken(token: PreLoginToken) = storePreLoginToken(token)
-
-    @JvmStatic
-    fun savePreLoginToken(token: PreLoginToken) = storePreLoginToken(token)
-
     /** The payment service's access token of this session (the GET_AUTHTOKEN_TAG answer), kept in memory. */
     @JvmStatic
     var paymentToken: PaymentToken? = null
-
-    // ── Addresses ────────────────────────────────────────────────────────────
-
-    /** Stores the user's address list (read back by AddressStore.loadSavedAddresses). */
-    @JvmStatic
-    fun saveNewAddressList(addresses: List<*>) = AddressStore.saveAll(addresses)
 }
-
-/** The signed-in user's login data (top-level spelling some callers import). */
-fun getBillingConfig(): BillingConfig? = UserSession.getBillingConfig()
-
-/** Whether a user is signed in (top-level spelling some callers import). */
-fun isLoggedIn(): Boolean = UserSession.isLoggedIn()
-
-/** The signed-in user's id (top-level spelling some callers import). */
-fun getUserId(): String = UserSession.getUserId()

@@ -11,10 +11,10 @@ object Utility {
     val dialogHelper: DialogHelper = DialogHelper
 
     @JvmStatic
-    fun makeVisible(view: View?) = StringUtils.makeVisible(view)
+    fun makeVisible(view: View?) = StringUtils.show(view)
 
     @JvmStatic
-    fun makeGone(view: View?) = StringUtils.makeGone(view)
+    fun makeGone(view: View?) = StringUtils.hide(view)
 
     @JvmStatic
     fun hasText(value: String?): Boolean = StringUtils.hasText(value)

@@ -152,25 +152,25 @@ class ClickDispatcher(
                         "3" -> {
                             // Passes the fragment's own arguments on instead of building a new
                             // bundle.
-                            fragment.moduleListener()?.onModuleSelected(fragment.arguments, "BILLING")
+                            fragment.getCommListener()?.onModuleSelected(fragment.arguments, "BILLING")
                         }
                         "4" -> {
                             val bundle = Bundle()
                             bundle.putString("ModuleId", "BILLING_HISTORY")
                             bundle.putString("SubModuleId", "1")
-                            fragment.moduleListener()?.onModuleSelected(bundle, "BILLING")
+                            fragment.getCommListener()?.onModuleSelected(bundle, "BILLING")
                         }
                         "5" -> {
                             val bundle = Bundle()
                             bundle.putString("ModuleId", "BILLING_HISTORY")
                             bundle.putString("SubModuleId", "2")
-                            fragment.moduleListener()?.onModuleSelected(bundle, "BILLING")
+                            fragment.getCommListener()?.onModuleSelected(bundle, "BILLING")
                         }
                         "6" -> {
                             val bundle = Bundle()
                             bundle.putString("ModuleId", "BILLING_HISTORY")
                             bundle.putString("SubModuleId", "3")
-                            fragment.moduleListener()?.onModuleSelected(bundle, "BILLING")
+                            fragment.getCommListener()?.onModuleSelected(bundle, "BILLING")
                         }
                         "7" -> {
                             // requireActivity throws if the fragment is detached, unlike actions 1
@@ -210,7 +210,7 @@ class ClickDispatcher(
                 }
                 MessageUtils.showMessage(
                     fragment.requireActivity(),
-                    Labels.getLabel(R.string.ML_Login_Internet_ErrorMsg)
+                    Labels.getString(R.string.ML_Login_Internet_ErrorMsg)
                 )
             }
             7 -> {
@@ -240,9 +240,9 @@ class ClickDispatcher(
                 // is routed to the ACCOUNT_INFO module.
                 if (menuId != "ABOUT_MY_HOME" && menuId != "ABOUT_MY_BUSINESS") {
                     if (menuId == "MENU_SERVICE_ADDRESSES") {
-                        fragment.moduleListener()?.onModuleSelected(fragment.moduleBundle, "ACCOUNT_INFO")
+                        fragment.getCommListener()?.onModuleSelected(fragment.moduleBundle, "ACCOUNT_INFO")
                     } else {
-                        fragment.moduleListener()?.onModuleSelected(fragment.moduleBundle, menuId)
+                        fragment.getCommListener()?.onModuleSelected(fragment.moduleBundle, menuId)
                     }
                 } else {
                     fragment.selectedMenuItem = menuItem
@@ -250,7 +250,7 @@ class ClickDispatcher(
                     val repository = fragment.viewModel.getRepository()
                     val params = HashMap<String, Any>()
                     val accountType = AccountPreferences.getAccountType()
-                    val serviceAddress = ServiceAddressHelper.getSelectedServiceAddress()
+                    val serviceAddress = ServiceAddressHelper.getServiceAddress()
                     // With no selected service address the service type is 0, which gives ModuleID
                     // 3 for any account type other than 2.
                     val serviceType = if (serviceAddress != null) serviceAddress.serviceType else 0
@@ -258,7 +258,7 @@ class ClickDispatcher(
                     params["ModuleID"] = if (accountType != 2) (if (serviceType == 1) 5 else 3) else 4
                     // Worked values: account type 2 gives ModuleID 4 whatever the service type.
                     // Any other account type gives 5 when the service type is 1 and 3 otherwise.
-                    repository.getRequest(
+                    repository.requestWithQuery(
                         "https://api.utility.example/API/AboutMyHome/GetTemplateIdBasedOnModuleId",
                         "GET_TEMPLATE_ID_MY_HOME_TAG", params
                     )

@@ -67,7 +67,7 @@ class GuestUserInviteFragment : BaseFragment() {
     override fun getToolbarConfig(): ToolbarConfig? =
         if (parentFragment == null) {
              val titleRes = if (guestUser == null) com.pelnelio.intellismart.dgvcl.R.string.ML_InviteGuestUser else com.pelnelio.intellismart.dgvcl.R.string.ML_EDIT_DETAIL
-             createBackToolbar(ResourceStrings.getLabel(titleRes))
+             createBackToolbar(ResourceStrings.getString(titleRes))
         } else null
 
     override fun observeViewModel() {
@@ -79,7 +79,7 @@ class GuestUserInviteFragment : BaseFragment() {
         viewModel.updateTagResult.observe(this, LiveDataObserver(GuestUserObserver(this, 3), 19))
         viewModel.revokeResult.observe(this, LiveDataObserver(GuestUserObserver(this, 4), 19))
         viewModel.resendResult.observe(this, LiveDataObserver(GuestUserObserver(this, 5), 19))
-        viewModel.responseLiveData.observe(this, ResponseObserver(this, 25))
+        viewModel.errorLiveData.observe(this, ResponseObserver(this, 25))
     }
 
     override fun initViewModel() {
@@ -95,9 +95,9 @@ class GuestUserInviteFragment : BaseFragment() {
 
     fun submitInvite() {
         // Without a selected account, nothing is sent and nothing is shown.
-        val selectedAcc = UserSession.getSelectedAccount() ?: return
+        val selectedAcc = UserSession.loginResponse ?: return
         var serviceAddress = ServiceAddress()
-        val flatList = AddressStore.getServiceAddresses()
+        val flatList = AddressStore.getAddressList()
         // The last address whose account number matches wins. With no match, or no selected
         // account, serviceAddress stays a blank ServiceAddress, and its account number and user
         // type are what get sent.
@@ -123,7 +123,7 @@ class GuestUserInviteFragment : BaseFragment() {
         // match a dialog is shown and no request is made.
         val enteredEmail = emailField?.editText?.text?.toString() ?: ""
         // The account owner cannot invite themselves as a guest
-        if (enteredEmail == StringUtils.normalize(UserSession.getSelectedAccount()?.ownerEmail)) {
+        if (enteredEmail == StringUtils.normalize(UserSession.loginResponse?.ownerEmail)) {
             ProgressDialogHolder.SYNC_LOCK.showDialog(
                 message = getResourceString(com.pelnelio.intellismart.dgvcl.R.string.ML_InviteGuestUser_OwnerEmailUsed),
                 activity = requireActivity()
@@ -268,7 +268,7 @@ class GuestUserInviteFragment : BaseFragment() {
                     addValidations(
                         KeyPresenceFilter(
                             this@GuestUserInviteFragment,
-                            ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_SERVICE_ACCOUNT_ERROR),
+                            ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_SERVICE_ACCOUNT_ERROR),
                             0
                         )
                     )
@@ -279,7 +279,7 @@ class GuestUserInviteFragment : BaseFragment() {
                     addValidations(
                         MessageValidator(
                             4,
-                            AppUtils.getResourceString(com.pelnelio.intellismart.dgvcl.R.string.ML_DynamicForm_DynamicKey_265)
+                            ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_DynamicForm_DynamicKey_265)
                         )
                     )
                     // Runs after configureInputType, so this assignment is the value left on the
@@ -288,14 +288,14 @@ class GuestUserInviteFragment : BaseFragment() {
                 }
                 mobileNumberField = InputFieldController(requireActivity(), eltMobileNumber).apply {
                     configureInputType(3, 1)
-                    setHint(ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_SrvcRqust_txtbx_Contact))
+                    setHint(ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_SrvcRqust_txtbx_Contact))
                     // The max length, the ten-character mask and the length check all use 10. They
                     // need to change together.
                     setMaxLength(10)
                     addValidations(
                         MessageValidator(
                             4,
-                            AppUtils.getResourceString(com.pelnelio.intellismart.dgvcl.R.string.ML_SrvcRqust_txtbx_Contact)
+                            ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_SrvcRqust_txtbx_Contact)
                         )
                     )
                     addValidations(
@@ -310,7 +310,7 @@ class GuestUserInviteFragment : BaseFragment() {
                     addValidations(
                         MessageValidator(
                             false,
-                            ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_MyAccount_Msg_ValidPrimaryNo),
+                            ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_MyAccount_Msg_ValidPrimaryNo),
                             1
                         )
                     )
@@ -326,7 +326,7 @@ class GuestUserInviteFragment : BaseFragment() {
                     addValidations(
                         KeyPresenceFilter(
                             this@GuestUserInviteFragment,
-                            AppUtils.getResourceString(com.pelnelio.intellismart.dgvcl.R.string.ML_Role),
+                            ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_Role),
                             1
                         )
                     )
@@ -427,10 +427,10 @@ class GuestUserInviteFragment : BaseFragment() {
                 guestUserItem = AddressItem(guestUser!!.userRole.toString(), guestUser!!.roleName)
                 selectedRole = RoleItem(guestUser!!.userRole, guestUser!!.roleName)
                 roleField?.setTextInternal(selectedRole!!.roleName)
-                llButtonLayout.btnNext.text = ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_ACCOUNT_Button_Update)
-                llButtonLayout.btnCancel.text = ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_Billing_lbl_Remove)
+                llButtonLayout.btnNext.text = ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_ACCOUNT_Button_Update)
+                llButtonLayout.btnCancel.text = ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_Billing_lbl_Remove)
                 StringUtils.show(tncContainer)
-                tncAgreement.text = ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_AppSettings_Update)
+                tncAgreement.text = ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_AppSettings_Update)
 
                 if (AppUtils.hasRoleAccess("MyAccount.GuestUser.EditButton.EditOnly")) StringUtils.show(llButtonLayout.btnNext) else StringUtils.hide(llButtonLayout.btnNext)
                 if (AppUtils.hasRoleAccess("MyAccount.GuestUser.RevokeButton.EditOnly")) StringUtils.show(llButtonLayout.btnCancel) else StringUtils.hide(llButtonLayout.btnCancel)
@@ -447,8 +447,8 @@ class GuestUserInviteFragment : BaseFragment() {
                 sdf.timeZone = TimeZone.getTimeZone("GMT+05:30")
                 invitationDateField?.setTextInternal(sdf.format(Date()))
                 AppUtils.underlineText(tvTnC)
-                llButtonLayout.btnNext.text = ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_OTP_Btn_Submit)
-                llButtonLayout.btnCancel.text = ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_OTP_Btn_Cancel)
+                llButtonLayout.btnNext.text = ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_OTP_Btn_Submit)
+                llButtonLayout.btnCancel.text = ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_OTP_Btn_Cancel)
                 StringUtils.show(tncContainer)
             }
             // Index 0 is the terms link, 1 is submit/update, 2 is cancel/remove and 3 is resend,
@@ -466,7 +466,7 @@ class GuestUserInviteFragment : BaseFragment() {
      * values.
      */
     fun updateGuestUser() {
-        val selectedAcc = UserSession.getSelectedAccount() ?: return
+        val selectedAcc = UserSession.loginResponse ?: return
         dismissKeyboard()
         
         val userId = StringUtils.parseLong(selectedAcc.customerId)

@@ -1,5 +1,6 @@
 package app.clicks
 
+import app.callbacks.AppUtils2
 import app.callbacks.ProgressDialogHolder
 import guestuser.AccountItem
 import guestuser.RoleItem
@@ -12,7 +13,7 @@ class GuestUserObserver(private val fragment: GuestUserInviteFragment, private v
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(value: Any?) {
-        ProgressDialogHolder.dismissProgressDialog()
+        AppUtils2.dismissProgressDialog()
         when (kind) {
             0 -> {
                 val accounts = value as? ArrayList<AccountItem> ?: return

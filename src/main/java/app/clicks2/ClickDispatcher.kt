@@ -154,13 +154,13 @@ class ClickDispatcher(
             4 -> {
                 val fragment = host as AccountInfoFragment
                 val e = extra as ApiError
-                fragment.handleTag(e.tag)
+                fragment.handleTag(e.requestTag)
                 return
             }
             5 -> {
                 val fragment = host as RecurringPaymentFragment
                 val e = extra as ApiError
-                fragment.handleTag(e.tag)
+                fragment.handleTag(e.requestTag)
                 return
             }
             6 -> {
@@ -179,7 +179,7 @@ class ClickDispatcher(
             7 -> {
                 val fragment = host as BillingHistoryFragment
                 val e = extra as ApiError
-                fragment.handleApiEvent(e.tag)
+                fragment.handleApiEvent(e.requestTag)
                 return
             }
             8 -> {
@@ -187,25 +187,25 @@ class ClickDispatcher(
                 val e = extra as ApiError
                 // Only the "GET_BILL_SUMMERY" tag triggers a reload. Errors with any other tag are
                 // ignored on retry, and the tag must match its spelling exactly.
-                if (e.tag == "GET_BILL_SUMMERY") activity.loadBillSummary()
+                if (e.requestTag == "GET_BILL_SUMMERY") activity.loadBillSummary()
                 return
             }
             9 -> {
                 val fragment = host as BudgetMyBillFragment
                 val e = extra as ApiError
-                fragment.handleBudgetEvent(e.tag)
+                fragment.handleBudgetEvent(e.requestTag)
                 return
             }
             10 -> {
                 val fragment = host as CurrentBillFragment
                 val e = extra as ApiError
-                fragment.handleEvent(e.tag)
+                fragment.handleEvent(e.requestTag)
                 return
             }
             11 -> {
                 val fragment = host as AutoPayEnrollFragment
                 val e = extra as ApiError
-                fragment.onEnrollmentEvent(e.tag)
+                fragment.onEnrollmentEvent(e.requestTag)
                 return
             }
             12 -> {
@@ -213,7 +213,7 @@ class ClickDispatcher(
                 val e = extra as ApiError
                 // Only this tag retries. The retry reuses the fragment's stored paymentRequest
                 // rather than building a new one.
-                if (e.tag == "GET_PAYMENT_METHOD_TAG") {
+                if (e.requestTag == "GET_PAYMENT_METHOD_TAG") {
                     fragment.showLoader()
                     val viewModel = fragment.viewModel
                     val request = fragment.paymentRequest
@@ -224,19 +224,19 @@ class ClickDispatcher(
             13 -> {
                 val fragment = host as LevelPayFragment
                 val e = extra as ApiError
-                fragment.handleEnrollmentAction(e.tag)
+                fragment.handleEnrollmentAction(e.requestTag)
                 return
             }
             14 -> {
                 val fragment = host as BillingDetailFragment
                 val e = extra as ApiError
-                fragment.handleBillingEvent(e.tag)
+                fragment.handleBillingEvent(e.requestTag)
                 return
             }
             15 -> {
                 val fragment = host as PreLoginPaymentStepOneFragment
                 val e = extra as ApiError
-                fragment.handleAuthEvent(e.tag)
+                fragment.handleAuthEvent(e.requestTag)
                 return
             }
             16 -> {
@@ -373,10 +373,10 @@ class ClickDispatcher(
                 // dialog's positive button invokes CancelScheduleAction.
                 val i2 = payment.getScheduleId()
                 val fragment = handler.fragment
-                val title = fragment.getLabelText(R.string.ML_Cancel_Scheduled_Payment)
+                val title = fragment.getResourceString(R.string.ML_Cancel_Scheduled_Payment)
                 val act = fragment.requireActivity()
-                val positive = fragment.getLabelText(R.string.ML_Continue)
-                val negative = fragment.getLabelText(R.string.ML_Common_PopUP_Close)
+                val positive = fragment.getResourceString(R.string.ML_Continue)
+                val negative = fragment.getResourceString(R.string.ML_Common_PopUP_Close)
                 val listenerOb = CancelScheduleAction(i2, 1, fragment)
                 DialogHelper.showDialog(lock, title, act, null, false, positive, listenerOb, null, null, negative, null, 0, 0, 0, 0, 0, 523980)
                 return
@@ -413,7 +413,7 @@ class ClickDispatcher(
                     // BillingActionHandler; any other implementation throws here.
                     val actionHandler = callback as BillingActionHandler
                     // A null navigator skips opening the module.
-                    val pm = actionHandler.fragment.getNavigator()
+                    val pm = actionHandler.fragment.getCommListener()
                     pm?.openModule(null, null)
                 }
                 return
@@ -432,7 +432,7 @@ class ClickDispatcher(
             27 -> {
                 val fragment = host as PaymentLocationFragment
                 val e = extra as ApiError
-                fragment.onLocationResult(e.tag)
+                fragment.onLocationResult(e.requestTag)
                 return
             }
             28 -> {
@@ -488,7 +488,7 @@ class ClickDispatcher(
                                 pqArgs.putString("com.pelnelio.scm.USER_ID", UserSession.getUserId())
                                 // FEEDBACK is opened through the navigator with module id 5 and
                                 // the current user id. No analytics event is logged for this type.
-                                val navigator = (owner as ContactUsFragment).getNavigator()
+                                val navigator = (owner as ContactUsFragment).getCommListener()
                                 if (navigator != null) {
                                     navigator.openModule(pqArgs, "FEEDBACK")
                                 }
@@ -499,7 +499,7 @@ class ClickDispatcher(
                                 } else {
                                     BaseFragment.logAnalyticsEvent(owner as ContactUsFragment, "Contact_Us", "Track Request", "Click_TrackRequests_OpenTrackRequestsSection_CM_Pre", "CON_00_01_21", null, null, null, null, 240)
                                 }
-                                val navigator = (owner as ContactUsFragment).getNavigator()
+                                val navigator = (owner as ContactUsFragment).getCommListener()
                                 if (navigator != null) {
                                     navigator.openModule(ServiceBundleFactory.createBundle(), "TRACK_SERVICE_REQUEST")
                                 }
@@ -510,7 +510,7 @@ class ClickDispatcher(
                                 } else {
                                     BaseFragment.logAnalyticsEvent(owner as ContactUsFragment, "Contact_Us", "Saved Forms", "Click_SavedForms_OpenSavedFormsSection_CM_Pre", "CON_00_01_26", null, null, null, null, 240)
                                 }
-                                val navigator = (owner as ContactUsFragment).getNavigator()
+                                val navigator = (owner as ContactUsFragment).getCommListener()
                                 if (navigator != null) {
                                     navigator.openModule(ServiceBundleFactory.createBundle(), "SAVED_SERVICE_REQUEST")
                                 }
@@ -599,9 +599,9 @@ class ClickDispatcher(
             else -> {
                 val binding = host as Handler2
                 val presenter = extra as OtpVerificationFragment
-                // The passcode must pass StringUtils.isValid and be exactly 6 characters long. For
+                // The passcode must pass StringUtils.hasValue and be exactly 6 characters long. For
                 // example, "12345" or "1234567" goes to the blank OTP dialog.
-                if (StringUtils.isValid((binding.passCodeView as PassCodeView).getText().toString())
+                if (StringUtils.hasValue((binding.passCodeView as PassCodeView).getText().toString())
                     && (binding.passCodeView as PassCodeView).getText().toString().length == 6) {
                     val attempts = presenter.mode
                     val empty = presenter.referenceId
@@ -618,11 +618,11 @@ class ClickDispatcher(
                         presenter.verifyOtp()
                     }
                 } else {
-                    val msg = presenter.getLabelText(R.string.ML_Blank_Otp)
+                    val msg = presenter.getResourceString(R.string.ML_Blank_Otp)
                     val act = presenter.requireActivity()
                     DialogHelper.showDialog(lock, msg, act, null, false, null, null, null, null, null, null, 0, 0, 0, 0, 0, 524284)
                 }
-                // A passcode of any length other than 6, or one that fails StringUtils.isValid,
+                // A passcode of any length other than 6, or one that fails StringUtils.hasValue,
                 // shows the blank OTP message instead of being verified.
                 return
             }

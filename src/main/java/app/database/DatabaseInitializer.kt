@@ -41,7 +41,7 @@ abstract class DatabaseInitializer {
 
 
         try {
-            PreferenceHelper.putInt("com.pelnelio.scm.db_old_version", 16);
+            PreferenceHelper.setPreference("com.pelnelio.scm.db_old_version", 16);
             deleteOldDatabases(context)
             val SharedPref =
                context.getSharedPreferences(

@@ -57,8 +57,8 @@ open class TextFieldEditor(val kind: Int = 0) : DialogFragment() {
         val dialog = AlertDialog.Builder(requireContext())
             .setTitle(title)
             .setView(input)
-            .setPositiveButton(ResourceStrings.getLabel(R.string.ML_MyAccount_btn_Save), null)
-            .setNegativeButton(ResourceStrings.getLabel(R.string.ML_OTP_Btn_Cancel), null)
+            .setPositiveButton(ResourceStrings.getString(R.string.ML_MyAccount_btn_Save), null)
+            .setNegativeButton(ResourceStrings.getString(R.string.ML_OTP_Btn_Cancel), null)
             .create()
         dialog.setOnShowListener {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {

@@ -23,7 +23,7 @@ class ParsedValue : ConsumptionRecord {
     /**
      * Ordering uses the parsed number, not string order.
      */
-    override fun getValue(): Float = StringUtils.parseFloat(value)
+    override fun getValue(): Float = StringUtils.toFloatValue(value)
 
     override fun compareTo(other: ConsumptionRecord): Int = getValue().compareTo(other.getValue())
 }

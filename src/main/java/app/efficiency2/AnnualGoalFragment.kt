@@ -1,5 +1,6 @@
 package app.efficiency2
 
+import java.util.Locale
 import app.adapter.AdapterBuilder
 import app.adapter.DashboardAdapter
 import app.adapterdelegates.DelegateAdapter
@@ -61,13 +62,13 @@ class AnnualGoalFragment : BaseFragment() {
     override fun getToolbarConfig(): ToolbarConfig =
         createBackToolbar(
             title = LocalizedStrings.get("ANNUAL_GOAL")
-        ).apply { elevation = 0f }
+        ).apply { shadowSize = 0f }
 
     /**
      * The English locale keeps "." as the decimal separator whatever the device locale. "#0.00"
      * always gives two decimals and no grouping, so 1234.5 becomes "1234.50".
      */
-    val decimalFormat = DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(AppUtils.getEnglishLocale()))
+    val decimalFormat = DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH))
 
     /**
      * This is a property initializer, so it registers before the fragment is created, as
@@ -111,7 +112,7 @@ class AnnualGoalFragment : BaseFragment() {
         goalTotal = 0.0
         dismissKeyboard()
         val params = HashMap<String, String>()
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLoggedIn()) {
             params["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
             params["UserId"] = AddressStore.getServiceAddress()?.userId ?: ""
         } else {

@@ -1,5 +1,6 @@
 package app.efficiency2
 
+import app.callbacks.AppUtils2
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import account.ui.dispatch.ActionTask
@@ -26,7 +27,7 @@ class ApplicationObserver(private val f: MyApplicationFragment, private val t: I
                 @Suppress("UNCHECKED_CAST")
                 val list = value as ArrayList<EfficiencyItem>
                 // Both branches dismiss the progress dialog before touching the UI.
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 if (f.applications.size > 0) {
                     f.applications.clear()
                 }
@@ -40,8 +41,8 @@ class ApplicationObserver(private val f: MyApplicationFragment, private val t: I
 
             else -> {
                 val data = value as ApiError
-                AppUtils.dismissProgressDialog()
-                when (data.code) {
+                AppUtils2.dismissProgressDialog()
+                when (data.errorCode) {
                     // these codes offer a retry action
                     102, 103 -> {
                         // When the fragment is detached, activity is null and no snackbar is
@@ -49,7 +50,7 @@ class ApplicationObserver(private val f: MyApplicationFragment, private val t: I
                         val host: FragmentActivity? = f.activity
                         host?.let {
                             showSnackBarOnActivity(
-                                it, data.message, Snackbar.LENGTH_INDEFINITE,
+                                it, data.errorMessage, Snackbar.LENGTH_INDEFINITE,
                                 f.getResourceString(R.string.ML_Retry),
                                 ClickDispatcher(data, f, 15)
                             )
@@ -68,7 +69,7 @@ class ApplicationObserver(private val f: MyApplicationFragment, private val t: I
                             color = f.requireContext().getColor(R.color.scm_failure_color)
                             isCancelable = true
                             buttonText = f.getResourceString(R.string.ML_FAILURE)
-                            message = data.message
+                            message = data.errorMessage
                         }.build()
                         showMessageDialog(f.childFragmentManager, bundle)
                     }

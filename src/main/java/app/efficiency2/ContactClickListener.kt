@@ -1,5 +1,6 @@
 package app.efficiency2
 
+import localization.ResourceStrings
 import android.view.View
 import com.pelnelio.intellismart.dgvcl.R
 import app.callbacks.AppUtils
@@ -26,11 +27,11 @@ class ContactClickListener(private val owner: ContactDetailsFragment,
                 // Email is checked before mobile, so only the first invalid field is reported.
                 if (owner.email.isInvalid())
                 {
-                    showSimpleSnackBar(owner.binding!!.container, AppUtils.getLabel(R.string.ML_MYACCOUNT_Txt_EmailId))
+                    showSimpleSnackBar(owner.binding!!.container, ResourceStrings.getString(R.string.ML_MYACCOUNT_Txt_EmailId))
                 }
                 else if (owner.mobileNumber.isInvalid())
                 {
-                    showSimpleSnackBar(owner.binding!!.container, AppUtils.getLabel(R.string.ML_MobileNumber))
+                    showSimpleSnackBar(owner.binding!!.container, ResourceStrings.getString(R.string.ML_MobileNumber))
                 }
                 else
                 {

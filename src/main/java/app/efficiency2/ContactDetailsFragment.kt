@@ -78,7 +78,7 @@ class ContactDetailsFragment : BaseFragment(), EfficiencyHost {
         if (StringUtils.isNotEmpty(email)) {
             binding.emailDetail.input.setText(email)
         } else {
-            binding.emailDetail.input.hint = ResourceStrings.get(R.string.ML_Enter_Email_Address)
+            binding.emailDetail.input.hint = ResourceStrings.getString(R.string.ML_Enter_Email_Address)
         }
     }
 
@@ -142,8 +142,8 @@ class ContactDetailsFragment : BaseFragment(), EfficiencyHost {
         (binding !!.buttons.primaryButton as SCMButton).setMLKey(
             R.string.ML_UserRegistration_Btn_Next
         )
-        binding    !!.emailDetail.label.text = ResourceStrings.get(R.string.ML_MYACCOUNT_Txt_EmailId)
-        binding    !!.mobileDetail.label.text = ResourceStrings.get(R.string.ML_MobileNumber)
+        binding    !!.emailDetail.label.text = ResourceStrings.getString(R.string.ML_MYACCOUNT_Txt_EmailId)
+        binding    !!.mobileDetail.label.text = ResourceStrings.getString(R.string.ML_MobileNumber)
 
         updateContactFields()
 

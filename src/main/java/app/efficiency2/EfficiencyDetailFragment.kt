@@ -109,7 +109,7 @@ open class EfficiencyDetailFragment : BaseFragment() {
 
     /** Likes the tip, or undoes the like when already liked (LIKE_EFFICIENCY). */
     fun likeEfficiency() {
-        val address = AddressStore.getSelectedAddress()
+        val address = AddressStore.getServiceAddress()
         showLoader()
         viewModel.likeSavingTip(promotionId, address?.accountNumber.orEmpty(), if (liked) "0" else "1", address?.userId.orEmpty())
     }
@@ -117,12 +117,12 @@ open class EfficiencyDetailFragment : BaseFragment() {
     /** Adds the tip to the user's saving tips (ADD_SAVING_TIP). */
     fun addSavingTip() {
         showLoader()
-        viewModel.addSavingTip(AddressStore.getSelectedAddress()?.accountNumber.orEmpty(), promotionId)
+        viewModel.addSavingTip(AddressStore.getServiceAddress()?.accountNumber.orEmpty(), promotionId)
     }
 
     /** Removes the tip from the user's saving tips: the add/delete request with IsDeleted "true" (UNENROLL_EFFICIENCY). */
     fun unenrollEfficiency() {
-        val address = AddressStore.getSelectedAddress()
+        val address = AddressStore.getServiceAddress()
         val params: HashMap<String, Any?> = hashMapOf(
             "PromotionId" to promotionId,
             "AccountNumber" to address?.accountNumber.orEmpty(),

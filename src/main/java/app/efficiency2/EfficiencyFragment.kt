@@ -50,7 +50,7 @@ class EfficiencyFragment : BaseFragment() {
 
     override fun getToolbarConfig(): ToolbarConfig? =
         createBackToolbar(
-            title = StringUtils.toTitleCase(ResourceStrings.get(R.string.ML_DASHBOARD_Anchor_Efficiency))
+            title = StringUtils.toTitleCase(ResourceStrings.getString(R.string.ML_DASHBOARD_Anchor_Efficiency))
         )
 
     override fun onLoadData() {}
@@ -108,8 +108,8 @@ class EfficiencyFragment : BaseFragment() {
         }
         // Role-based sessions need the view permission as well as the feature flag. Other sessions
         // need only the flag.
-        if (UserSession.isRoleBased()) {
-            if (FeatureFlags.isEnabled("DemandResponse") && AppUtils.hasPermission("WaysToSave.DemandResponse.View")) {
+        if (UserSession.isGuestUser()) {
+            if (FeatureFlags.isEnabled("DemandResponse") && AppUtils.hasRoleAccess("WaysToSave.DemandResponse.View")) {
                 EfficiencyItems.addItem("DEMAND_RESPONSE", types)
             }
         } else if (FeatureFlags.isEnabled("DemandResponse")) {
@@ -134,7 +134,7 @@ class EfficiencyFragment : BaseFragment() {
                 EfficiencyItems.addItem("ABOUT_MY_HOME", types)
             }
         }
-        if (FeatureFlags.isEnabled("FootPrint") && AppUtils.hasPermission("FootPrint.Access")) {
+        if (FeatureFlags.isEnabled("FootPrint") && AppUtils.hasRoleAccess("FootPrint.Access")) {
             EfficiencyItems.addItem("FOOTPRINT", types)
         }
 
@@ -142,29 +142,29 @@ class EfficiencyFragment : BaseFragment() {
 
         for (item in types) {
             // Any type without a case below gets an empty string as its label.
-            val label: String = when (item.type) {
+            val label: String = when (item.key) {
                 "BILLING_AUTO_PAY" -> {
-                    ResourceStrings.get(R.string.ML_ENROLL_PAPERLESS)
+                    ResourceStrings.getString(R.string.ML_ENROLL_PAPERLESS)
                 }
 
                 "REBATE_PROGRAMS" -> {
-                    ResourceStrings.get(R.string.ML_ADDRESS_DETAIL_ITEM_NOT_ENROLLED)
+                    ResourceStrings.getString(R.string.ML_ADDRESS_DETAIL_ITEM_NOT_ENROLLED)
                 }
 
                 "DEMAND_RESPONSE" -> {
-                    ResourceStrings.get(R.string.ML_ADDRESS_DETAIL_ITEM_NOT_ENROLLED)
+                    ResourceStrings.getString(R.string.ML_ADDRESS_DETAIL_ITEM_NOT_ENROLLED)
                 }
 
                 "BILLING_PAPERLESS" -> {
-                    ResourceStrings.get(R.string.ML_ADDRESS_DETAIL_ITEM_NOT_ENROLLED)
+                    ResourceStrings.getString(R.string.ML_ADDRESS_DETAIL_ITEM_NOT_ENROLLED)
                 }
 
                 "EDUCATION_TIPS" -> {
-                    ResourceStrings.get(R.string.ML_GENERAL_TIPS_EFFICIENCY_FRAGMENT)
+                    ResourceStrings.getString(R.string.ML_GENERAL_TIPS_EFFICIENCY_FRAGMENT)
                 }
 
                 "SAVING_TIPS" -> {
-                    ResourceStrings.get(R.string.ML_ADDRESS_DETAIL_ITEM_NOT_ENROLLED)
+                    ResourceStrings.getString(R.string.ML_ADDRESS_DETAIL_ITEM_NOT_ENROLLED)
                 }
 
                 else -> {
@@ -172,7 +172,7 @@ class EfficiencyFragment : BaseFragment() {
                 }
             }
 
-            val catalogItem = CatalogItem(item.type, item.title, label)
+            val catalogItem = CatalogItem(item.key, item.title, label)
 
             items.add(catalogItem)
         }

@@ -13,7 +13,7 @@ import com.pelnelio.scm.module.efficiency.model.EfficiencyRankMappingData
 import app.base.BaseFragment
 import app.billing2.ChartStyleMapper
 import app.callbacks.AppUtils2
-import app.callbacks.DateUtils2
+import app.callbacks.formatMonthAndTwoDigitYear
 import app.callbacks.StringUtils
 import app.callbacks.UiStrings
 import app.callbacks.UiUtils
@@ -47,7 +47,7 @@ class EfficiencyRankFragment : BaseFragment() {
                 ParsedValue().apply {
                     value = item.getRankNo()
                     label = item.getYear()
-                    unit = DateUtils2.formatMonthAndTwoDigitYear(
+                    unit = formatMonthAndTwoDigitYear(
                         item.getYear().toInt(), item.getMonth().toInt() - 1
                     ).orEmpty()
                     rank = AppUtils2.resolveColor(R.color.solar_generation_color)
@@ -60,7 +60,7 @@ class EfficiencyRankFragment : BaseFragment() {
             ArrayList(items.orEmpty().map { item ->
                 UserRankBarData(
                     item.rankNo,
-                    formatMonthName(StringUtils.toInt(0, item.year), StringUtils.toInt(0, item.month) - 1),
+                    formatMonthName(StringUtils.toIntOrDefault(0, item.year), StringUtils.toIntOrDefault(0, item.month) - 1),
                     item.year,
                 )
             })

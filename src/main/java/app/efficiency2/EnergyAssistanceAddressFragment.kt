@@ -156,17 +156,17 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Requests the household data stored for the applicant.
-        viewModel.getService().makeRequest(
+        viewModel.getService().requestWithOptions(
             "https://api.example/API/UserLogin/GetSetApplicantHouseholdInformationMob",
             "GET_HOUSE_HOLD_DATA",
             HashMap<String, String>().apply {
                 // A missing service address or user sends empty strings for these keys; the
                 // request is still made.
                 put("AccountNumber", AddressStore.getServiceAddress()?.accountNumber ?: "")
-                // SessionCode is built from UserSession.user's token, while Token comes from
-                // UserSession.loadUser().
-                put("SessionCode", StringUtils.formatSessionCode(UserSession.user?.token))
-                put("Token", UserSession.loadUser()?.token ?: "")
+                // SessionCode is built from UserSession.loginResponse's token, while Token comes from
+                // UserSession.loginResponse.
+                put("SessionCode", StringUtils.normalize(UserSession.loginResponse?.token))
+                put("Token", UserSession.loginResponse?.token ?: "")
                 put("UserID", AddressStore.getServiceAddress()?.userId ?: "")
             }
         )
@@ -204,7 +204,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 edtAddressLineOne
             ).apply {
                 setInputType(1, 1)
-                setHint(ResourceStrings.getLabel(R.string.ML_MyAccount_Msg_AddLine1))
+                setHint(ResourceStrings.getString(R.string.ML_MyAccount_Msg_AddLine1))
                 setText(formData.addressLineOne.value)
                 setValidations(MessageValidator(
                     4,
@@ -220,7 +220,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 edtAddressLineTwo
             ).apply {
                 setInputType(1, 1)
-                setHint(ResourceStrings.getLabel(R.string.ML_MyAccount_Msg_AddLine2))
+                setHint(ResourceStrings.getString(R.string.ML_MyAccount_Msg_AddLine2))
                 setText(formData.addressLineTwo.value)
                 setTextChangeListener(FormTextWatcher(this@EnergyAssistanceAddressFragment, 7))
             }
@@ -229,7 +229,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 edtZipCode
             ).apply {
                 setInputType(1, 1)
-                setHint(ResourceStrings.getLabel(R.string.ML_SrvcRqust_P_ZipCode))
+                setHint(ResourceStrings.getString(R.string.ML_SrvcRqust_P_ZipCode))
                 this.setPrefilledText(AddressStore.getServiceAddress()?.zipCode ?: "")
                 // The field is locked when the store supplies a zip code and editable only when it
                 // is empty or missing. For example, a stored "12345" is shown, locked, and copied
@@ -245,7 +245,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 edtCity
             ).apply {
                 setInputType(1, 1)
-                setHint(ResourceStrings.getLabel(R.string.ML_Register_Lbl_City))
+                setHint(ResourceStrings.getString(R.string.ML_Register_Lbl_City))
                 setText(formData.city.value)
                 // City, state and country are changed through their click listeners, not by
                 // typing, so nothing here writes their text back into formData.
@@ -264,7 +264,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 edtState
             ).apply {
                 setInputType(1, 1)
-                setHint(ResourceStrings.getLabel(R.string.ML_SrvcRqust_p_State))
+                setHint(ResourceStrings.getString(R.string.ML_SrvcRqust_p_State))
                 setText(formData.state.value)
                 setRightIcon(
                     icon = UiUtils.getIconText(R.string.scm_arrow_right),
@@ -281,7 +281,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 edtCountry
             ).apply {
                 setInputType(1, 1)
-                setHint(ResourceStrings.getLabel(R.string.ML_lowincome_country))
+                setHint(ResourceStrings.getString(R.string.ML_lowincome_country))
                 setText(formData.country.value)
                 setRightIcon(
                     icon = UiUtils.getIconText(R.string.scm_arrow_right),
@@ -298,7 +298,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 edtMailAddressLineOne
             ).apply {
                 setInputType(1, 1)
-                setHint(ResourceStrings.getLabel(R.string.ML_MyAccount_Msg_AddLine1))
+                setHint(ResourceStrings.getString(R.string.ML_MyAccount_Msg_AddLine1))
                 setText(formData.mailAddressLineOne.value)
                 setTextChangeListener(FormTextWatcher(this@EnergyAssistanceAddressFragment, 0))
 
@@ -308,7 +308,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 edtMailAddressLineTwo
             ).apply {
                 setInputType(1, 1)
-                setHint(ResourceStrings.getLabel(R.string.ML_MyAccount_Msg_AddLine2))
+                setHint(ResourceStrings.getString(R.string.ML_MyAccount_Msg_AddLine2))
                 setText(formData.mailAddressLineTwo.value)
                 setTextChangeListener(FormTextWatcher(this@EnergyAssistanceAddressFragment, 1))
             }
@@ -317,7 +317,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 edtMailZipCode
             ).apply {
                 setInputType(1, 1)
-                setHint(ResourceStrings.getLabel(R.string.ML_SrvcRqust_P_ZipCode))
+                setHint(ResourceStrings.getString(R.string.ML_SrvcRqust_P_ZipCode))
                 setText(formData.mailZipCode.value)
                 setTextChangeListener(FormTextWatcher(this@EnergyAssistanceAddressFragment, 2))
             }
@@ -326,7 +326,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 edtMailCity
             ).apply {
                 setInputType(1, 1)
-                setHint(ResourceStrings.getLabel(R.string.ML_Register_Lbl_City))
+                setHint(ResourceStrings.getString(R.string.ML_Register_Lbl_City))
                 setText(formData.mailCity.value)
                 setRightIcon(
                     icon = UiUtils.getIconText(R.string.scm_arrow_right),
@@ -343,7 +343,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 edtMailState
             ).apply {
                 setInputType(1, 1)
-                setHint(ResourceStrings.getLabel(R.string.ML_SrvcRqust_p_State))
+                setHint(ResourceStrings.getString(R.string.ML_SrvcRqust_p_State))
                 setText(formData.mailState.value)
                 setRightIcon(
                     icon = UiUtils.getIconText(R.string.scm_arrow_right),
@@ -360,7 +360,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 edtMailCountry
             ).apply {
                 setInputType(1, 1)
-                setHint(ResourceStrings.getLabel(R.string.ML_lowincome_country))
+                setHint(ResourceStrings.getString(R.string.ML_lowincome_country))
                 setText(formData.mailCountry.value)
                 setRightIcon(
                     icon = UiUtils.getIconText(R.string.scm_arrow_right),
@@ -378,7 +378,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 requireActivity(), edtMailPrimaryNumber
             ).apply {
                 setInputType(6, 1)
-                setHint(ResourceStrings.getLabel(R.string.ML_SrvcRqust_txtbx_Contact))
+                setHint(ResourceStrings.getString(R.string.ML_SrvcRqust_txtbx_Contact))
                 setText(formData.mailPrimaryNumber.value)
                 // The number must satisfy a length check with bounds 10 and 14, so a 12-digit
                 // entry falls inside the range. The same rule applies to the alternate number.
@@ -398,7 +398,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 edtMailAltNumber
             ).apply {
                 setInputType(6, 1)
-                setHint(ResourceStrings.getLabel(R.string.ML_CustomerRistration_AlternateNum))
+                setHint(ResourceStrings.getString(R.string.ML_CustomerRistration_AlternateNum))
                 setText(formData.mailAltNumber.value)
                 setValidations(
                     LengthValidation(
@@ -412,11 +412,11 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 edtMailEmailAddress
             ).apply {
                 setInputType(2, 1)
-                setHint(ResourceStrings.getLabel(R.string.ML_MYACCOUNT_Txt_EmailId))
+                setHint(ResourceStrings.getString(R.string.ML_MYACCOUNT_Txt_EmailId))
                 setText(formData.mailEmailAddress.value)
-                // Email checks come from AppUtils.getEmailValidations() and are added as extra
+                // Email checks come from AppUtils.createEmailValidators() and are added as extra
                 // validations, not through setValidations.
-                setExtraValidations(AppUtils.getEmailValidations())
+                setExtraValidations(AppUtils.createEmailValidators())
                 setTextChangeListener(FormTextWatcher(this@EnergyAssistanceAddressFragment, 5))
             }
             btnNext.setOnClickListener(FormClickListener2(this, this@EnergyAssistanceAddressFragment))

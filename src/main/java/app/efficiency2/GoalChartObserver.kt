@@ -8,7 +8,8 @@ import app.network.ApiError
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.ChartStyler
-import app.callbacks.DateUtils2
+import app.callbacks.formatDate
+import app.callbacks.parseDateOrNow
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
@@ -45,7 +46,7 @@ class GoalChartObserver(
                 // An empty goal amount keeps the previous goalAmount. 0.0 is the fallback passed
                 // to the parser.
                 if (!TextUtils.isEmpty(goal?.amount)) {
-                    owner.goalAmount = StringUtils.parseDouble(data.goal?.amount, 0.0)
+                    owner.goalAmount = StringUtils.toDoubleOrDefault(data.goal?.amount, 0.0)
                 }
                 // The total is reset before summing, so repeated emissions do not accumulate. Item
                 // amounts "10.5", "" and "4" give 14.5.
@@ -54,7 +55,7 @@ class GoalChartObserver(
                 if (periodOptions != null) {
                     for (option in periodOptions) {
                         if (!TextUtils.isEmpty(option.amount)) {
-                            owner.totalUsage = owner.totalUsage + StringUtils.parseDouble(option.amount, 0.0)
+                            owner.totalUsage = owner.totalUsage + StringUtils.toDoubleOrDefault(option.amount, 0.0)
                         }
                     }
                 }
@@ -114,11 +115,11 @@ class GoalChartObserver(
                 // flag applies to all three.
                 formatter.enabled = false
                 styler.valueFormatter = formatter
-                styler.labelColor = AppUtils2.resolveThemeColor(owner.requireActivity(), R.attr.scmTilTextColor)
+                styler.labelColor = AppUtils2.getColor(owner.requireActivity(), R.attr.scmTilTextColor)
                 styler.gridTypeface = ChartFontUtils.getTypeface(binding.goalYearChart.context)
-                styler.axisLabelColor = AppUtils2.resolveThemeColor(owner.requireActivity(), R.attr.scmTilTextColor)
+                styler.axisLabelColor = AppUtils2.getColor(owner.requireActivity(), R.attr.scmTilTextColor)
                 styler.gridWidth = ChartFontUtils.getDefaultTypeface()
-                styler.legendTextColor = AppUtils2.resolveThemeColor(owner.requireActivity(), R.attr.scmTilTextColor)
+                styler.legendTextColor = AppUtils2.getColor(owner.requireActivity(), R.attr.scmTilTextColor)
                 styler.legendTypeface = ChartFontUtils.getLegendTypeface()
                 styler.textSize = 12.0f
                 styler.lineSpacing = 1.15f
@@ -139,7 +140,7 @@ class GoalChartObserver(
 
                 var label: String = owner.getResourceString(R.string.ML_BudgetBill_Saving) +
                     " " +
-                    AppUtils.getCurrencyFormat() +
+                    AppUtils.currencyFormat +
                     StringUtils.formatDecimal(2, owner.goalAmount)
 
                 owner.addLegendItem(AppUtils2.resolveColor(R.color.previous_year_usage), label)
@@ -148,14 +149,14 @@ class GoalChartObserver(
                 if (owner.totalUsage - owner.goalAmount >= 0.0) {
                     label = owner.getResourceString(R.string.ML_BILLING_Label_Target) +
                         " " +
-                        AppUtils.getCurrencyFormat() +
+                        AppUtils.currencyFormat +
                         StringUtils.formatDecimal(2, owner.totalUsage)
                     owner.addLegendItem(AppUtils2.resolveColor(R.color.previous_usage), label)
                 }
 
                 val goalDate = data.goal?.date
                 if (goalDate != null && StringUtils.isNotEmpty(goalDate)) {
-                    val startDate = DateUtils2.parseDateOrNow(goalDate, "yyyy-MM-dd'T'HH:mm:ss.SSS")
+                    val startDate = parseDateOrNow(goalDate, "yyyy-MM-dd'T'HH:mm:ss.SSS")
                     val cal = Calendar.getInstance()
                     cal.time = startDate
                     // Field 2 is Calendar.MONTH. Adding 11 months makes the label span twelve
@@ -164,9 +165,9 @@ class GoalChartObserver(
                     val endDate = cal.time
                     val dateRange = String.format(
                         "%s %s %s",
-                        DateUtils2.formatDate("MMM yyyy", startDate),
+                        formatDate("MMM yyyy", startDate),
                         owner.getResourceString(R.string.Usage_Lbl_To).lowercase(Locale.ROOT),
-                        DateUtils2.formatDate("MMM yyyy", endDate)
+                        formatDate("MMM yyyy", endDate)
                     )
                     binding.tvPeriod.text = dateRange
                 }

@@ -115,7 +115,7 @@ class GoalVsSavingFragment : BaseFragment() {
         val savingItem = DoubleValueItem(getResourceString(R.string.ML_BudgetBill_Saving), saving)
         // Here rank carries a colour int. Resolving the theme attribute needs an attached
         // activity.
-        savingItem.rank = AppUtils.resolveThemeColor(requireActivity(), R.attr.listIconColor)
+        savingItem.rank = AppUtils.getAttrColor(requireActivity(), R.attr.listIconColor)
 
         val targetItem = DoubleValueItem(getResourceString(R.string.ML_BILLING_Label_Target), target)
         targetItem.rank = AppUtils.resolveColor(R.color.previous_usage)
@@ -207,7 +207,7 @@ class GoalVsSavingFragment : BaseFragment() {
         }
         // The reply is not returned here. It comes back through yearlyGoal or error, observed
         // above.
-        repository.sendRequest(
+        repository.requestWithOptions(
             "https://api.portal.example/API/Efficiency/GetMyYearlyGoal",
             "GetMyYearlyGoal",
             params

@@ -29,7 +29,7 @@ class PaperlessBillingFragment : BaseFragment() {
     var closeOnSubmit: Boolean = false
 
     override fun getToolbarConfig(): ToolbarConfig =
-        createBackToolbar(title = getLabel(R.string.ML_SETTING_Lbl_Paperless_Bill))
+        createBackToolbar(title = getResourceString(R.string.ML_SETTING_Lbl_Paperless_Bill))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_paperless_billing, container, false)

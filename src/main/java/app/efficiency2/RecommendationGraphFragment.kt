@@ -23,7 +23,9 @@ import ri.ConsumptionGroup
 import app.callbacks.ViewUtils
 import app.callbacks.AppUtils2
 import app.callbacks.ChartStyler
-import app.callbacks.DateUtils2
+import app.callbacks.formatMonthAndTwoDigitYear
+import app.callbacks.formatMonthAndYear
+import app.callbacks.formatMonthName
 import app.billing5.CommonUtils.Companion.hide
 import app.billing5.CommonUtils.Companion.show
 
@@ -60,11 +62,11 @@ class RecommendationGraphFragment : BaseFragment() {
             val categoryGroup = it.label
             // Stored months are 1-based and the formatter takes them zero-based, so month "3" is
             // passed as 2. The !! throws if the formatter returns null.
-            val month = DateUtils2.formatMonthName(
+            val month = formatMonthName(
                 it.year.toInt(),
                 it.month.toInt() - 1
             )!!
-            val formattedDateTime = DateUtils2.formatMonthAndTwoDigitYear(
+            val formattedDateTime = formatMonthAndTwoDigitYear(
                 it.year.toInt(),
                 it.month.toInt() - 1
             )!!
@@ -81,11 +83,11 @@ class RecommendationGraphFragment : BaseFragment() {
             val efficientEntry = ListUtils.getMirrored(recommendationParser?.entries, 1, i, recommendationParser?.efficientEntries!!)
             val value1 = if (isPower) it.powerValue else it.neighborValue
             val categoryGroup1 = efficientEntry.label
-            val month1 = DateUtils2.formatMonthName(
+            val month1 = formatMonthName(
                 it.year.toInt(),
                 it.month.toInt() - 1
             )!!
-            val formattedDateTime1 = DateUtils2.formatMonthAndTwoDigitYear(
+            val formattedDateTime1 = formatMonthAndTwoDigitYear(
                 it.year.toInt(),
                 it.month.toInt() - 1
             )!!
@@ -99,11 +101,11 @@ class RecommendationGraphFragment : BaseFragment() {
             val inefficientEntry = ListUtils.getMirrored(recommendationParser?.entries, 1, i, recommendationParser?.inefficientEntries!!)
             val value2 = if (isPower) it.powerValue else it.neighborValue
             val categoryGroup2 = inefficientEntry.label
-            val month2 = DateUtils2.formatMonthName(
+            val month2 = formatMonthName(
                 it.year.toInt(),
                 it.month.toInt() - 1
             )!!
-            val formattedDateTime2 = DateUtils2.formatMonthAndTwoDigitYear(
+            val formattedDateTime2 = formatMonthAndTwoDigitYear(
                 it.year.toInt(),
                 it.month.toInt() - 1
             )!!
@@ -112,7 +114,7 @@ class RecommendationGraphFragment : BaseFragment() {
                 categoryGroup2,
                 month2,
                 formattedDateTime2, isPower,)
-            chartItem2.index = AppUtils2.resolveThemeColor(binding!!.chart.context, R.attr.endIconFontResColor)
+            chartItem2.index = AppUtils2.getColor(binding!!.chart.context, R.attr.endIconFontResColor)
             items2.add(chartItem2)
 
 
@@ -181,10 +183,10 @@ class RecommendationGraphFragment : BaseFragment() {
         // oldest to newest only when entries are ordered newest first. A missing year or month
         // falls back to 0.
         binding!!.textDate.text = getResourceString(R.string.ML_Period) + ": From " +
-                DateUtils2.formatMonthAndYear(
+                formatMonthAndYear(
                     recommendationParser?.entries?.let { entries -> ListUtils.getFromEnd(entries, 1) }?.year?.toInt() ?: 0,
                     recommendationParser?.entries?.let { entries -> ListUtils.getFromEnd(entries, 1) }?.month?.toInt()?.minus(1) ?: 0,
-                ) + " To " + DateUtils2.formatMonthAndYear(
+                ) + " To " + formatMonthAndYear(
             recommendationParser?.entries?.get(0)?.year?.toInt() ?: 0, recommendationParser?.entries?.get(0)?.month?.toInt()?.minus(1) ?: 0)
         // Set before the chart is built, because the item loops below read this property, not the
         // local copy.
@@ -220,11 +222,11 @@ class RecommendationGraphFragment : BaseFragment() {
                     val it = ListUtils.getMirrored(recommendationParser?.entries, 1, i, recommendationParser?.entries!!)
                     val value = if (isPower) it.powerValue else it.neighborValue
                     val categoryGroup = it.label
-                    val month = DateUtils2.formatMonthName(
+                    val month = formatMonthName(
                         it.year.toInt(),
                         it.month.toInt() - 1
                     )!!
-                    val formattedDateTime = DateUtils2.formatMonthAndTwoDigitYear(
+                    val formattedDateTime = formatMonthAndTwoDigitYear(
                         it.year.toInt(),
                         it.month.toInt() - 1
                     )!!
@@ -239,11 +241,11 @@ class RecommendationGraphFragment : BaseFragment() {
                     val efficientEntry = ListUtils.getMirrored(recommendationParser?.entries, 1, i, recommendationParser?.efficientEntries!!)
                     val value1 = if (isPower) it.powerValue else it.neighborValue
                     val categoryGroup1 = efficientEntry.label
-                    val month1 = DateUtils2.formatMonthName(
+                    val month1 = formatMonthName(
                         it.year.toInt(),
                         it.month.toInt() - 1
                     )!!
-                    val formattedDateTime1 = DateUtils2.formatMonthAndTwoDigitYear(
+                    val formattedDateTime1 = formatMonthAndTwoDigitYear(
                         it.year.toInt(),
                         it.month.toInt() - 1
                     )!!
@@ -257,11 +259,11 @@ class RecommendationGraphFragment : BaseFragment() {
                     val inefficientEntry = ListUtils.getMirrored(recommendationParser?.entries, 1, i, recommendationParser?.inefficientEntries!!)
                     val value2 = if (isPower) it.powerValue else it.neighborValue
                     val categoryGroup2 = inefficientEntry.label
-                    val month2 = DateUtils2.formatMonthName(
+                    val month2 = formatMonthName(
                         it.year.toInt(),
                         it.month.toInt() - 1
                     )!!
-                    val formattedDateTime2 = DateUtils2.formatMonthAndTwoDigitYear(
+                    val formattedDateTime2 = formatMonthAndTwoDigitYear(
                         it.year.toInt(),
                         it.month.toInt() - 1
                     )!!
@@ -270,7 +272,7 @@ class RecommendationGraphFragment : BaseFragment() {
                         categoryGroup2,
                         month2,
                         formattedDateTime2, isPower,)
-                    chartItem2.index = AppUtils2.resolveThemeColor(
+                    chartItem2.index = AppUtils2.getColor(
                         binding!!.chart.context,
                         R.attr.endIconFontResColor)
                     collectionValues.add(chartItem2)
@@ -342,11 +344,11 @@ class RecommendationGraphFragment : BaseFragment() {
                     binding!!.chart,
                     MarkerClickListener(this@RecommendationGraphFragment)
                 )
-                labelColor = AppUtils2.resolveThemeColor(context, R.attr.scmTextColorTertiary)
+                labelColor = AppUtils2.getColor(context, R.attr.scmTextColorTertiary)
                 primaryFont =  ChartFontUtils.getChartFont(context)
-                axisLabelColor = AppUtils2.resolveThemeColor(context, R.attr.scmTextColorTertiary)
+                axisLabelColor = AppUtils2.getColor(context, R.attr.scmTextColorTertiary)
                 axisFont = ChartFontUtils.getChartFont(context)
-                gridColor = AppUtils2.resolveThemeColor(context, R.attr.scmTilTextColor)
+                gridColor = AppUtils2.getColor(context, R.attr.scmTilTextColor)
                 typeface = ChartFontUtils.getDefaultFont()
                 axisLineWidth = 3f
                 gridLineWidth = 3f

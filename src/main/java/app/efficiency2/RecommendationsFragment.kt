@@ -62,7 +62,7 @@ class RecommendationsFragment : BaseFragment() {
 
     /** Requests the account's recommendations (RECOMMENDATIONS). */
     fun loadRecommendations() {
-        val address = AddressStore.getSelectedAddress()
+        val address = AddressStore.getServiceAddress()
         val params: HashMap<String, Any?> = hashMapOf(
             "AccountNumber" to address?.accountNumber.orEmpty(),
             "UserID" to address?.userId.orEmpty(),

@@ -1,11 +1,12 @@
 package app.efficiency2
 
+import app.callbacks.AppUtils2
 import android.text.TextUtils
 import app.efficiency.EfficiencyData
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils as CurrencyUtils
 import app.callbacks.ProgressDialogHolder
-import app.callbacks.StringUtils.parseDouble
+import app.callbacks.StringUtils.toDoubleOrDefault
 import com.pelnelio.intellismart.dgvcl.R
 import org.json.JSONObject
 import java.util.Locale
@@ -19,7 +20,7 @@ class ResponseHandler(private val h: AnnualGoalFragment, private val t: Int) : (
             0 -> {
                 val data = o as EfficiencyData
 
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 h.energyForm = data.energyForm
                 if (h.budgetMyBillList != null) {
                     h.budgetMyBillList!!.clear()
@@ -30,13 +31,13 @@ class ResponseHandler(private val h: AnnualGoalFragment, private val t: Int) : (
                 // earlier value.
                 h.goalTotal = 0.0
                 if (!TextUtils.isEmpty(h.energyForm?.amount)) h.goalAmount =
-                    parseDouble(h.energyForm?.amount, 0.0)
+                    toDoubleOrDefault(h.energyForm?.amount, 0.0)
 
                 if (h.budgetMyBillList != null) {
                     for (bill in h.budgetMyBillList!!) {
                         // Bills with an empty amount are skipped and add nothing.
                         if (!TextUtils.isEmpty(bill.amount)) {
-                            h.goalTotal = parseDouble(bill.amount, 0.0) + h.goalTotal
+                            h.goalTotal = toDoubleOrDefault(bill.amount, 0.0) + h.goalTotal
                         }
                     }
                 }
@@ -84,7 +85,7 @@ class ResponseHandler(private val h: AnnualGoalFragment, private val t: Int) : (
             else -> {
                 val s = o as String
 
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 // A malformed reply makes JSONObject throw JSONException.
                 val jsonObj = JSONObject(s)
                 // Status 1 removes the selected bill and refreshes the list. Both outcomes show

@@ -26,7 +26,7 @@ class ResponseObserver(private val fragment: BudgetMyBillFragment, private val t
         when (type) {
             0 -> {
                 val response = value as RecommendationParser
-                AppUtils2.hideProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 fragment.parser = response
 
                 fragment.binding!!.run {
@@ -71,7 +71,7 @@ class ResponseObserver(private val fragment: BudgetMyBillFragment, private val t
                 val ineffecientNeighbors =
                     fragment.getResourceString(R.string.ML_Budget_My_Lbl_Ineffecient_Neighbors)
                 fragment.addLegendItem(
-                    AppUtils2.resolveThemeColor(fragment.requireActivity(), R.attr.endIconFontResColor),
+                    AppUtils2.getColor(fragment.requireActivity(), R.attr.endIconFontResColor),
                     ineffecientNeighbors
                 )
             }
@@ -79,15 +79,15 @@ class ResponseObserver(private val fragment: BudgetMyBillFragment, private val t
             else -> {
                 val error = value as ApiError
                 // The progress dialog is hidden before any error handling, in both branches.
-                AppUtils2.hideProgressDialog()
-                when (error.code) {
+                AppUtils2.dismissProgressDialog()
+                when (error.errorCode) {
                     102, 103 -> {
                         // The retry snackbar is shown only while the fragment is attached to an
                         // activity.
                         fragment.activity?.let {
                             SnackbarHelper.showSnackBar(
                                 it,
-                                error.message,
+                                error.errorMessage,
                                 -2,
                                 fragment.getResourceString(R.string.ML_Retry),
                                 RetryClickListener(17, fragment, error)
@@ -111,7 +111,7 @@ class ResponseObserver(private val fragment: BudgetMyBillFragment, private val t
                         builder.color = fragment.requireContext().getColor(R.color.scm_failure_color)
                         builder.dismissable = true
                         builder.title = fragment.getResourceString(R.string.ML_FAILURE)
-                        builder.infoText = error.message
+                        builder.infoText = error.errorMessage
                         val bundle = builder.build()
                         results.ResultFactory.showMessageDialog(fragment.childFragmentManager, bundle)
                     }

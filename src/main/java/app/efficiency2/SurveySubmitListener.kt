@@ -65,7 +65,7 @@ class SurveySubmitListener(val fragment: SurveyQuestionFragment, val kind: Int) 
         }
         // UserID stays empty unless the returned address has a non-null user id.
         params["UserID"] = userId
-        service.makeRequest("https://portal.example/API/Efficiency/ManageAccountOption", "SAVE_GET_SURVEY_QUESTION", params)
+        service.requestWithOptions("https://portal.example/API/Efficiency/ManageAccountOption", "SAVE_GET_SURVEY_QUESTION", params)
         return
       }
       else -> {

@@ -52,28 +52,28 @@ class WaysToSaveAdapter(private val context: Context, private val waysToSaveData
         binding.layoutLikes.tooltipText = ResourceStrings.getString(R.string.ML_SvngTips_span_Likes)+" "+localParent.waysToSaveDataList[position].likes
         // For example, with currency format "$" and savings "25", the type "1" tooltip ends in
         // "$25". Other types use the enroll label plus the name.
-        binding.layoutEnroll.tooltipText = if (localParent.waysToSaveDataList[position].type == "1") "${ResourceStrings.getString(R.string.ML_EnergyEfficiency_Lbl_SaveUpto)} ${Utility.getCurrencyFormat()}${localParent
+        binding.layoutEnroll.tooltipText = if (localParent.waysToSaveDataList[position].type == "1") "${ResourceStrings.getString(R.string.ML_EnergyEfficiency_Lbl_SaveUpto)} ${Utility.currencyFormat}${localParent
             .waysToSaveDataList[position].savings}" else "${ResourceStrings.getString(R.string.ML_ENROLL)} ${localParent.waysToSaveDataList[position].name}"
         if (localParent.waysToSaveDataList[position].type == "1") {
             binding.tvSaveUpto.text = ResourceStrings.getString(R.string.ML_EnergyEfficiency_Lbl_SaveUpto)
-            binding.tvAmount.text = "${Utility.getCurrencyFormat()}${localParent.waysToSaveDataList[position].savings}"
+            binding.tvAmount.text = "${Utility.currencyFormat}${localParent.waysToSaveDataList[position].savings}"
         }
         binding.iconShare.setTextColor(Color.parseColor(UiUtils.getButtonColor()))
         binding.iconShare.setOnClickListener(MessageActionListener(shareListener,localParent,position,6))
         // The key depends on login state. It goes into both the image URL and the AUTH_TOKEN
         // header, so both must use the same key.
-        val keyString = if (UserSession.isLoggedIn) {
+        val keyString = if (UserSession.isLoggedIn()) {
             PreferenceHelper.getSecurePreference("ENC_KEY", "") as String?
         } else {
             PreferenceHelper.getSecurePreference("PRELOGIN_ENC_KEY", "") as String?
         }
-        val headers = hashMapOf("AUTH_TOKEN" to (if (UserSession.isLoggedIn) PreferenceHelper
+        val headers = hashMapOf("AUTH_TOKEN" to (if (UserSession.isLoggedIn()) PreferenceHelper
             .getSecurePreference("ENC_KEY", "") as String? else PreferenceHelper
             .getSecurePreference("PRELOGIN_ENC_KEY", "") as String?))
         var imageUrl = Uri.parse(Utility.createImageUrl(localParent.waysToSaveDataList[position].imageName, "Efficiency", keyString))
         load(imageUrl, headers, binding.waysToSaveImage, R.drawable.noimage_square)
         binding.tvReadMore.setOnClickListener(MessageActionListener(readMoreListener,localParent,position,7))
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLoggedIn()) {
             // Type "2" has no enroll area. INVISIBLE keeps its space so card layouts stay aligned,
             // where GONE would collapse it.
             if (localParent.waysToSaveDataList[position].type != "2") {
@@ -110,23 +110,23 @@ class WaysToSaveAdapter(private val context: Context, private val waysToSaveData
             // show it. Types "3", "4" and "1" each use their own role key.
             if (localParent.waysToSaveDataList[position].type == "3") {
                 if (!Utility.hasRoleAccess("WaysToSave.Rebates.Enroll Button.EditOnly")) {
-                    StringUtils.hideView(binding.enrollButton)
+                    StringUtils.hide(binding.enrollButton)
                 }
             }
             if (localParent.waysToSaveDataList[position].type == "4") {
                 if (!Utility.hasRoleAccess("WaysToSave.Program.Enroll Button.EditOnly")) {
-                    StringUtils.hideView(binding.enrollButton)
+                    StringUtils.hide(binding.enrollButton)
                 }
             }
             if (localParent.waysToSaveDataList[position].type == "1") {
                 if (!Utility.hasRoleAccess("WaysToSave.SavingTips.AddTipButton.EditOnly")) {
-                    StringUtils.hideView(binding.enrollButton)
+                    StringUtils.hide(binding.enrollButton)
                 }
             }
             if (FeatureFlags.IsEnabled("WaysToSave.Like")) {
-                StringUtils.showView(binding.layoutLikes)
+                StringUtils.show(binding.layoutLikes)
             } else {
-                StringUtils.hideView(binding.layoutLikes)
+                StringUtils.hide(binding.layoutLikes)
             }
             // Action codes 6, 7 and 8 are used for share, read more and enroll.
             binding.enrollButton.setOnClickListener(MessageActionListener(enrollListener,localParent,position,8))

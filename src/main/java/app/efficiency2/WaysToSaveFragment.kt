@@ -64,6 +64,6 @@ open class WaysToSaveFragment : BaseFragment() {
 
     private fun addSavingTip(position: Int) {
         showLoader()
-        viewModel.addSavingTip(AddressStore.getSelectedAddress()?.accountNumber.orEmpty(), cards[position].id)
+        viewModel.addSavingTip(AddressStore.getServiceAddress()?.accountNumber.orEmpty(), cards[position].id)
     }
 }

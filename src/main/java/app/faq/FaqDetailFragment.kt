@@ -26,7 +26,7 @@ class FaqDetailFragment : BaseFragment() {
     lateinit var binding: FaqBinding
     override fun getToolbarConfig(): ToolbarConfig? {
         return createBackToolbar(
-            ResourceStrings.getLabel(R.string.ML_FREQUENTLY_ASKED_QUES)
+            ResourceStrings.getString(R.string.ML_FREQUENTLY_ASKED_QUES)
         )
     }
 

@@ -57,7 +57,7 @@ class FaqListFragment : BaseFragment() {
 
     override fun getToolbarConfig(): ToolbarConfig {
         return createMenuToolbar(
-            title = ResourceStrings.getLabel(R.string.ML_FREQUENTLY_ASKED_QUES),
+            title = ResourceStrings.getString(R.string.ML_FREQUENTLY_ASKED_QUES),
             items = faqList
         )
     }
@@ -87,7 +87,7 @@ class FaqListFragment : BaseFragment() {
             map["ModuleId"] = moduleId
             map["SubModuleId"] = submoduleId
             map["ExperienceId"] = 1
-            apiRequest.makeRequest(
+            apiRequest.requestWithOptions(
                 "https://faq-api.example/FAQapi/FAQ/GetCustomerFAQ",
                 "GET_FAQ",
                 map
@@ -129,7 +129,7 @@ class FaqListFragment : BaseFragment() {
         map["ExperienceId"] = 1
         map["faq_id"] = INITIAL_VALUE
         map["UtilityId"] = INITIAL_VALUE
-        apiRequest.makeRequest(
+        apiRequest.requestWithOptions(
             "https://faq-api.example/FAQapi/FAQ/GetModules",
             "GET_FAQ_MODULES",
             map

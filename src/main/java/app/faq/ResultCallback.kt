@@ -98,7 +98,7 @@ class ResultCallback(
                         CommonUtils.openBrowser(
                             it,
                             apiError.errorMessage.orEmpty(),
-                            ResourceStrings.getLabel(R.string.ML_FREQUENTLY_ASKED_QUES),
+                            ResourceStrings.getString(R.string.ML_FREQUENTLY_ASKED_QUES),
                             false,
                             false
                         )
@@ -110,7 +110,7 @@ class ResultCallback(
                     // The failure dialog carries a fixed title and message, with the server's
                     // error text as detail.
                     val dialog =
-                        MessageDialogBuilder().setTitle(ResourceStrings.getLabel(R.string.scm_failure))
+                        MessageDialogBuilder().setTitle(ResourceStrings.getString(R.string.scm_failure))
                             .setColor(
                                 callBackListener.requireContext()
                                     .getColor(R.color.scm_failure_color)

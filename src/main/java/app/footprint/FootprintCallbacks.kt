@@ -1,5 +1,6 @@
 package app.footprint
 
+import localization.ResourceStrings
 import android.app.Activity
 import android.location.Location
 import app.billing2.AutoPayEnrollFragment
@@ -79,7 +80,7 @@ class FootprintCallbacks(private val owner: BaseFragment, private val mode: Int)
             0 -> {
                 if (location == null) {
                     val fragment = owner as OutageSearchFragment
-                    AppHelper.showSnackBarOnActivity(fragment.activity!!, AppUtils.getStringResource(R.string.error_in_getting_current_location), positiveButtonText = fragment.getResourceString(R.string.ML_Retry), positiveCallback = LocationClickListener(fragment, 3))
+                    AppHelper.showSnackBarOnActivity(fragment.activity!!, ResourceStrings.getString(R.string.error_in_getting_current_location), positiveButtonText = fragment.getResourceString(R.string.ML_Retry), positiveCallback = LocationClickListener(fragment, 3))
                 } else {
                     val fragment = owner as OutageSearchFragment
                     fragment.latitude = location.latitude
@@ -89,7 +90,7 @@ class FootprintCallbacks(private val owner: BaseFragment, private val mode: Int)
             else -> {
                 if (location == null) {
                     val fragment = owner as CitySearchFragment
-                    AppHelper.showSnackBarOnActivity(fragment.requireActivity(), AppUtils.getStringResource(R.string.error_in_getting_current_location), positiveButtonText = fragment.getResourceString(R.string.ML_Retry), positiveCallback = CitySearchActionListener(fragment, 4))
+                    AppHelper.showSnackBarOnActivity(fragment.requireActivity(), ResourceStrings.getString(R.string.error_in_getting_current_location), positiveButtonText = fragment.getResourceString(R.string.ML_Retry), positiveCallback = CitySearchActionListener(fragment, 4))
                 } else {
                     // City search keeps coordinates in companion fields, so they are shared across
                     // instances.

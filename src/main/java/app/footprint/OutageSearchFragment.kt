@@ -90,7 +90,7 @@ class OutageSearchFragment : BaseFragment() {
             pendingRequest = false
             showFootprints(ArrayList(result.locations.filterIsInstance<FootprintData>()))
         }
-        viewModel._error.observe(viewLifecycleOwner) { hideLoader(); showError(it) }
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { hideLoader(); showError(it) }
         view.findViewById<View>(R.id.btnSearchFootprint).setOnClickListener(LocationClickListener(this, 1))
         // The search starts at the last known (else the default) location; the location permission's answer repeats
         // it when it is still pending (FootprintCallbacks 1).

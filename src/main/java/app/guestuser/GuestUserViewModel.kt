@@ -83,7 +83,7 @@ class GuestUserViewModel : BaseViewModel() {
 
             is ErrorResponse -> {
                 // The event name is passed along so an observer can tell which request failed.
-                error.value = ApiError(event, response.message, response.code)
+                errorLiveData.value = ApiError(event, response.message, response.code)
             }
         }
     }

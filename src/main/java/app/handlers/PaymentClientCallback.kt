@@ -16,7 +16,7 @@ class PaymentClientCallback(private val fragment: Fragment, private val kind: In
     /** Handles the ready check's answer [ready]. */
     fun b(ready: Boolean) {
         if (kind == 4 && !ready) {
-            ProgressDialogHolder.showAlert(ResourceStrings.getLabel(R.string.ML_GooglePayNotAvailable), fragment.activity ?: return)
+            ProgressDialogHolder.showAlert(ResourceStrings.getString(R.string.ML_GooglePayNotAvailable), fragment.activity ?: return)
         }
     }
 }

@@ -78,7 +78,7 @@ class LocationSearchFragment : BaseFragment() {
         outageViewModel.planned.observe(viewLifecycleOwner) { OutageCallback(this, 1)(it) }
         outageViewModel.outages.observe(viewLifecycleOwner) { OutageCallback(this, 2)(it) }
         outageViewModel.zipOutages.observe(viewLifecycleOwner) { OutageCallback(this, 3)(it) }
-        outageViewModel.errors.observe(viewLifecycleOwner) { AppUtils2.dismissProgressDialog(); showError(it) }
+        outageViewModel.errorLiveData.observe(viewLifecycleOwner) { AppUtils2.dismissProgressDialog(); showError(it) }
         updateViews()
         AppUtils2.showProgressDialog(requireContext())
         (outageViewModel.repositoryProvider.get() as OutageRepository)
@@ -114,7 +114,7 @@ class LocationSearchFragment : BaseFragment() {
         @JvmStatic
         fun loadOutages(owner: LocationSearchFragment, zip: String) {
             (owner.outageViewModel.repositoryProvider.get() as OutageRepository)
-                .getRequest("https://api.example/SCM_10.0_s-outage/json/GetOutages.json", "OUTAGE_LIST_TAG", mapOf("ZipCode" to zip))
+                .requestWithQuery("https://api.example/SCM_10.0_s-outage/json/GetOutages.json", "OUTAGE_LIST_TAG", mapOf("ZipCode" to zip))
         }
     }
 }

@@ -44,9 +44,9 @@ class OutageFragment : BaseFragment() {
             binding.nextButton.isEnabled = list.size > 1
             updateButtons()
         }
-        model.errors.observe(viewLifecycleOwner) { hideLoader(); showError(it) }
+        model.errorLiveData.observe(viewLifecycleOwner) { hideLoader(); showError(it) }
         showLoader()
-        model.repositoryProvider.get().getRequest("https://api.example/SCM_10.0_s-outage/json/GetOutages.json", "OUTAGE_LIST_TAG",
+        model.repositoryProvider.get().requestWithQuery("https://api.example/SCM_10.0_s-outage/json/GetOutages.json", "OUTAGE_LIST_TAG",
             mapOf("ZipCode" to arguments?.getString("ZipCode").orEmpty()))
     }
 

@@ -52,7 +52,7 @@ class OutagePagerClickListener(
                     "Click_OutagePinsOutageMap_ShowingOutageDetails_Close", "OUT_01_01_23"
                 )
                 // The close event is tracked first. If hostActivity is null, nothing else happens.
-                fragment.hostActivity?.onBackPressed()
+                fragment.activity?.onBackPressed()
             }
         }
     }

@@ -126,10 +126,10 @@ class ClickDispatchListener(
                 val fragment = payload as TrackRequestFragment
                 // An empty request id shows an alert and stops there.
                 if (TextUtils.isEmpty((binding.editField as SCMEditText).text.toString())) {
-                    val message = fragment.getLabelText(R.string.ML_Please_Enter_Valid_RequestID)
+                    val message = fragment.getResourceString(R.string.ML_Please_Enter_Valid_RequestID)
                     val activity = fragment.requireActivity()
                     val okListener = DialogActionListener(binding, 16)
-                    val okText = fragment.getLabelText(R.string.ML_Others_Span_OK)
+                    val okText = fragment.getResourceString(R.string.ML_Others_Span_OK)
                     Utility.showAlertDialog(
                         message,
                         activity,
@@ -283,7 +283,7 @@ class ClickDispatchListener(
                     }
                     val listener = dialog.selectionListener
                     val selected = item.toString()
-                    val navigator = listener.fragment.getNavigator()
+                    val navigator = listener.fragment.getCommListener()
                     if (navigator != null) {
                         val bundle = Bundle()
                         bundle.putString("SELECTED_THERMOSTATE_KEY", selected)
@@ -318,7 +318,7 @@ class ClickDispatchListener(
                         // holds for types 14 to 19.
                         if (address != null) {
                             val editor = TextFieldEditor(1)
-                            editor.title = fragment.getLabelText(R.string.ML_Nick_Name)
+                            editor.title = fragment.getResourceString(R.string.ML_Nick_Name)
                             val value = item.value
                             // A null or empty value opens the editor with an empty field.
                             var fieldValue = ""
@@ -343,7 +343,7 @@ class ClickDispatchListener(
                             "Click_EditMailingAddress_OpenPopup",
                             "ACC_01_01_96"
                         )
-                        val navigator = fragment.getNavigator()
+                        val navigator = fragment.getCommListener()
                         if (navigator != null) {
                             val address = fragment.serviceAddress
                             // The account number falls back to an empty string when the address or
@@ -372,14 +372,14 @@ class ClickDispatchListener(
                         val address = fragment.serviceAddress
                         if (address != null) {
                             val editor = DeliveryMethodEditor()
-                            editor.title = fragment.getLabelText(R.string.ML_EDIT_BILL_DELIVERY_METHOD)
+                            editor.title = fragment.getResourceString(R.string.ML_EDIT_BILL_DELIVERY_METHOD)
                             editor.fieldValue = fragment.serviceAddress!!.deliveryValue
                             editor.inputType = InputType.EMAIL
                             editor.serviceAddress = fragment.serviceAddress!!
-                            val emptyMessage = fragment.getLabelText(R.string.ML_PLEASE_ENTER_MOBILE_PHONE_NUMBER)
+                            val emptyMessage = fragment.getResourceString(R.string.ML_PLEASE_ENTER_MOBILE_PHONE_NUMBER)
                             editor.hasValidation = true
                             editor.emptyMessage = emptyMessage
-                            val invalidMessage = fragment.getLabelText(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER)
+                            val invalidMessage = fragment.getResourceString(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER)
                             editor.hasValidation = true
                             editor.invalidMessage = invalidMessage
                             val fragmentManager = fragment.childFragmentManager
@@ -390,8 +390,8 @@ class ClickDispatchListener(
                         fragment.selectedFieldType = 17
                         if (fragment.serviceAddress != null) {
                             val builder = SelectionDialogBuilder(3)
-                            builder.title = fragment.getLabelText(R.string.ML_EditBillType)
-                            builder.buttonText = fragment.getLabelText(R.string.ML_MyAccount_btn_Save)
+                            builder.title = fragment.getResourceString(R.string.ML_EditBillType)
+                            builder.buttonText = fragment.getResourceString(R.string.ML_MyAccount_btn_Save)
                             val items = fragment.billTypeItems
                             val selected = fragment.selectedBillType
                             builder.items = items
@@ -473,13 +473,13 @@ class ClickDispatchListener(
                     // The chosen address is stored on the fragment before the dialog opens. The
                     // confirm and cancel listeners receive only the fragment.
                     fragment.selectedAddress = serviceAddress
-                    ResourceStrings.getLabel(R.string.ML_ACCOUNTNICKNAME_your_Default_Service_Account)
+                    ResourceStrings.getString(R.string.ML_ACCOUNTNICKNAME_your_Default_Service_Account)
                         .replace("ACCOUNTNICKNAME", serviceAddress.nickName, true)
-                    val message = fragment.getLabelText(R.string.ML_Make_Default_text)
+                    val message = fragment.getResourceString(R.string.ML_Make_Default_text)
                     val activity = fragment.requireActivity()
-                    val title = ResourceStrings.getLabel(R.string.ML_Make_Default)
-                    val positiveText = ResourceStrings.getLabel(R.string.ML_Make_Default)
-                    val negativeText = ResourceStrings.getLabel(R.string.ML_OTP_Btn_Cancel)
+                    val title = ResourceStrings.getString(R.string.ML_Make_Default)
+                    val positiveText = ResourceStrings.getString(R.string.ML_Make_Default)
+                    val negativeText = ResourceStrings.getString(R.string.ML_OTP_Btn_Cancel)
                     val positiveListener = ConfirmDialogListener(fragment, 2)
                     val negativeListener = ConfirmDialogListener(fragment, 3)
                     Utility.showAlertDialog(
@@ -543,7 +543,7 @@ class ClickDispatchListener(
                 val data = payload as UsageOption
                 if (listener != null) {
                     val optionId = data.key
-                    val navigator = listener.fragment.getNavigator()
+                    val navigator = listener.fragment.getCommListener()
                     // With no navigator the click is ignored. The navigation itself carries no
                     // bundle.
                     navigator?.navigate(null, optionId)
@@ -647,7 +647,7 @@ class ClickDispatchListener(
                 // reports. By this point the filter fields have already been written. Returning
                 // here skips only the fragment refresh and analytics below.
                 if (filter.isLatestDate && sheet.endDate!!.after(maxEndDate)) {
-                    val msg = ResourceStrings.getLabel(R.string.ML_Msg_Max_Date_selection)
+                    val msg = ResourceStrings.getString(R.string.ML_Msg_Max_Date_selection)
                     Utility.showAlertDialog(msg, sheet.requireActivity())
                     return
                 }
@@ -660,7 +660,7 @@ class ClickDispatchListener(
                     )
                 ) {
 
-                    val msg = ResourceStrings.getLabel(R.string.ML_Msg_Invalid_Date_selection)
+                    val msg = ResourceStrings.getString(R.string.ML_Msg_Invalid_Date_selection)
                     Utility.showAlertDialog(msg, sheet.requireActivity())
                     return
                 }
@@ -726,10 +726,10 @@ class ClickDispatchListener(
                     if (isSeasonal) {
                         if (filterData.getFilter().period == "MI") {
                             usageBinding.tvCurrentDateDisclaimer.text =
-                                ResourceStrings.getLabel(R.string.ML_Current_Date_Data_Availability)
+                                ResourceStrings.getString(R.string.ML_Current_Date_Data_Availability)
                         } else {
                             usageBinding.tvCurrentDateDisclaimer.text =
-                                ResourceStrings.getLabel(R.string.ML_Seasonal_Usage)
+                                ResourceStrings.getString(R.string.ML_Seasonal_Usage)
                         }
                         CommonUtils.show(usageBinding.tvCurrentDateDisclaimer)
                     } else {

@@ -122,7 +122,7 @@ class TrackRequestDetailFragment : BaseFragment() {
         val params = HashMap<String, Any?>()
         params["RequestId"] = arguments?.getString(REQUEST_ID).orEmpty()
         params["LanguageCode"] = AppUtils2.getLanguageCode()
-        params["AccountNumber"] = AddressStore.getSelectedAddress()?.getAccountNumber().orEmpty()
+        params["AccountNumber"] = AddressStore.getServiceAddress()?.getAccountNumber().orEmpty()
         params["UserID"] = UserSession.getUserId()
         params.putAll(extra)
         serviceViewModel.getRepository().requestWithOptions(url, tag, params)

@@ -21,6 +21,3 @@ val String.IdentityResponse: IdentityData?
     } catch (e: Exception) {
         null
     }
-
-/** The unread count of a mail-count answer (the answer is the count itself). */
-val Int.Result: Int get() = this

@@ -59,7 +59,7 @@ class MenuFragment : BaseFragment() {
         myProfileViewModel.mailCountLiveData.observe(
             this,
             LiveDataObserver({ mailCount ->
-                newMessageCount = mailCount.Result ?: 0
+                newMessageCount = mailCount ?: 0
                 refreshInboxSubtitle()
             })
         )
@@ -76,15 +76,15 @@ class MenuFragment : BaseFragment() {
                 // Saved addresses are replaced only when the response has at least one address.
                 // The first stored address then becomes the selected one.
                 if (!serviceAddress.isNullOrEmpty()) {
-                    UserSession.saveNewAddressList(AppUtils.mapFromSession(ArrayList(serviceAddress)))
+                    AddressStore.saveAll(AppUtils.mapFromSession(ArrayList(serviceAddress)))
                     AddressStore.loadSavedAddresses()
-                    AddressStore.setSelectedAddress(AddressStore.addressList?.get(0))
+                    AddressStore.setSelectedAddress(AddressStore.getAddressList().get(0))
                 }
                 // Fires whether or not any addresses were saved.
                 getCommListener()?.onProfileDataReady()
             })
         )
-        myProfileViewModel.responseLiveData.observe(this, ResponseObserver(this, 1))
+        myProfileViewModel.errorLiveData.observe(this, ResponseObserver(this, 1))
     }
 
     override fun initViewModel() {
@@ -97,7 +97,7 @@ class MenuFragment : BaseFragment() {
 
     fun fetchMailCount() {
         // Without a selected address no request is sent, and newMessageCount keeps its last value.
-        AddressStore.getSelectedAddress()?.let { address ->
+        AddressStore.getServiceAddress()?.let { address ->
             val userId = address.userId
             val accountNumber = address.accountNumber
             myProfileViewModel.fetchMailCount(userId, accountNumber)
@@ -254,7 +254,7 @@ class MenuFragment : BaseFragment() {
             "CONNECT_ME" -> ServiceActivity.createBundle()
             "ABOUT_MY_BUSINESS", "ABOUT_MY_HOME" ->
                 SmartFormActivity.createBundle(
-                    UserSession.getBillingConfig()?.formUrl.orEmpty(),
+                    UserSession.loginResponse?.formUrl.orEmpty(),
                     item.title
                 )
 

@@ -45,7 +45,7 @@ class MyAccountFragment : BaseFragment() {
 
     override fun getToolbarConfig(): ToolbarConfig =
         createBackToolbar(
-            StringUtils.formatTitle(
+            StringUtils.toTitleCase(
                 getResourceString(R.string.ML_DASHBOARD_Lbl_MyAccount)
             )
         )
@@ -99,7 +99,7 @@ class MyAccountFragment : BaseFragment() {
             this,
             ResponseObserver(this, 2)
         )
-        viewModel.responseLiveData.observe(
+        viewModel.errorLiveData.observe(
             this,
             LiveDataObserver { error: ApiError -> onApiResponse(error.errorMessage) }
         )
@@ -128,7 +128,7 @@ class MyAccountFragment : BaseFragment() {
         // Hidden only when the selected address has roleId 1. With no selected address, roleId is
         // null, which differs from 1, so the entry can still appear.
         if (FeatureFlags.isEnabled("GuestUser.Invite") &&
-            AddressStore.getSelectedAddress()?.roleId != 1 &&
+            AddressStore.getServiceAddress()?.roleId != 1 &&
             AppUtils.hasRoleAccess("MyAccount.GuestUser.Access")
         ) items.add(NotificationType("GUEST_USER"))
 

@@ -2,7 +2,7 @@ package app.messages
 
 import android.content.Intent
 import android.view.View
-import app.callbacks.StringUtils.parseIntOrDefault
+import app.callbacks.StringUtils.toIntOrDefault
 import notifications2.CategoryList
 import notifications2.FilterOption
 
@@ -25,9 +25,9 @@ class CategoryClickListener(val filterFragment: MessageFilterFragment, val actio
                 // same id.
                 filterFragment.selectedTopics.forEach {
 
-                    categoryIds.add(parseIntOrDefault(0, it.id))
+                    categoryIds.add(toIntOrDefault(0, it.id))
 
-                    array.add(FilterOption(true, it.name, parseIntOrDefault(0, it.id)))
+                    array.add(FilterOption(true, it.name, toIntOrDefault(0, it.id)))
                 }
 
                 categoryList.categories = array

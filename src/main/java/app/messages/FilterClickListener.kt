@@ -128,15 +128,15 @@ class FilterClickListener(
                 // In the trash folder, messages are marked deleted (IsDelete "1", IsSaved "0").
                 // Elsewhere they are only marked trashed. bulkAction records which request was
                 // sent.
-                if (owner.selectedNotificationType.code == "MESSAGE_TRASH") {
+                if (owner.selectedNotificationType.key == "MESSAGE_TRASH") {
                     owner.bulkAction = "delete"
                     owner.dismissKeyboard()
                     val repository = owner.viewModel.repository
                     val params = HashMap<String, Any?>()
                     params["LanguageCode"] = AppUtils2.getLanguageCode()
                     params["UserID"] = UserSession.getUserId()
-                    val serviceAddress = AddressStore.getSelectedAddress()
-                    params["AccountNumber"] = StringUtils.toRequestValue(serviceAddress?.accountNumber)
+                    val serviceAddress = AddressStore.getServiceAddress()
+                    params["AccountNumber"] = StringUtils.normalize(serviceAddress?.accountNumber)
                     params["MessageId"] = ids
                     params["IsDelete"] = "1"
                     params["IsSaved"] = "0"
@@ -152,8 +152,8 @@ class FilterClickListener(
                     val params = HashMap<String, Any?>()
                     params["LanguageCode"] = AppUtils2.getLanguageCode()
                     params["UserID"] = UserSession.getUserId()
-                    val serviceAddress = AddressStore.getSelectedAddress()
-                    params["AccountNumber"] = StringUtils.toRequestValue(serviceAddress?.accountNumber)
+                    val serviceAddress = AddressStore.getServiceAddress()
+                    params["AccountNumber"] = StringUtils.normalize(serviceAddress?.accountNumber)
                     params["MessageId"] = ids
                     params["IsTrashed"] = "1"
                     repository.makeNetworkRequest(

@@ -30,7 +30,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
     fun handleAction(action: String) {
         when (caseId) {
             1 -> {
-                fragment.dismissProgressDialog()
+                fragment.hideLoader()
 
                 // Any other pendingAction returns after the progress dialog is dismissed, leaving
                 // all state unchanged.
@@ -94,7 +94,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
             }
 
             2 -> {
-                fragment.dismissProgressDialog()
+                fragment.hideLoader()
 
                 // The response string becomes the name of the first reply attachment. If the reply
                 // or its attachment list is null, the reply is sent without renaming.
@@ -110,7 +110,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
             }
 
             3 -> {
-                fragment.dismissProgressDialog()
+                fragment.hideLoader()
 
                 // The response string itself is shown as the dialog text, and DialogCallback case
                 // 4 handles the dialog result.
@@ -127,7 +127,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
             }
 
             4 -> {
-                fragment.dismissProgressDialog()
+                fragment.hideLoader()
 
                 // The URL is built from the title, "Notification" and the response. It is set
                 // before the type check, so both branches below use it.
@@ -230,7 +230,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
             handleAction(p1 as String)
         } else {
             val updated = p1 as List<MessageDetail>
-            fragment.dismissProgressDialog()
+            fragment.hideLoader()
             // The saved state comes from the last thread item and is updated only when the list is
             // non-empty. The thread list is replaced either way.
             if (updated.isNotEmpty()) {

@@ -22,11 +22,11 @@ import app.attachments.AttachmentUiModel
 import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.binding.AttachmentSheetBinding
+import app.callbacks.UserSession
 import app.callbacks.getDimensionPixels
 import app.callbacks.getLanguageCode
 import app.callbacks.getResourceString
 import app.callbacks.getStringResource
-import app.callbacks.getUserId
 import app.callbacks.hasValue
 import app.callbacks.hide
 import app.callbacks.nullToEmpty
@@ -132,7 +132,7 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
 
     override fun getToolbarConfig(): ToolbarConfig {
         val config = buildToolbarConfig("")
-        config.addAction(
+        config.setLeftIcon(
             getResourceString(R.string.scm_arrow_left), View.OnClickListener {
                 activity?.onBackPressed()
             },
@@ -171,7 +171,7 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
         viewModel.errorState.observe(this) { errorState ->
             handleAction(errorState)
         }
-        viewModel.responses.observe(this, ResponseObserver(this))
+        viewModel.errorLiveData.observe(this, ResponseObserver(this))
     }
 
     override fun initViewModels() {
@@ -224,8 +224,8 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
             val repository = viewModel.repository
             val params = HashMap<String, Any?>()
             params["LanguageCode"] = getLanguageCode()
-            params["UserID"] = getUserId()
-            params["AccountNumber"] = nullToEmpty(AddressStore.current()?.accountNumber)
+            params["UserID"] = UserSession.getUserId()
+            params["AccountNumber"] = nullToEmpty(AddressStore.getServiceAddress()?.accountNumber)
             // Device time zone offset in minutes
             params["TimeOffset"] = if (TaskLogger.getInstance() != null) {
                 (TimeZone.getDefault().rawOffset / 60000).toString()
@@ -267,8 +267,8 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
             val repository = viewModel.repository
             val params = HashMap<String, Any?>()
             params["LanguageCode"] = getLanguageCode()
-            params["UserID"] = getUserId()
-            params["CreatedBy"] = nullToEmpty(AddressStore.current()?.accountNumber)
+            params["UserID"] = UserSession.getUserId()
+            params["CreatedBy"] = nullToEmpty(AddressStore.getServiceAddress()?.accountNumber)
             params["MessageID"] = messageId
             params["MessageBody"] = messageBody
             params["AttachmentName"] = attachmentName
@@ -590,8 +590,8 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
             val repository = viewModel.repository
             val params = HashMap<String, Any?>()
             params["LanguageCode"] = getLanguageCode()
-            params["UserID"] = getUserId()
-            params["AccountNumber"] = nullToEmpty(AddressStore.current()?.accountNumber)
+            params["UserID"] = UserSession.getUserId()
+            params["AccountNumber"] = nullToEmpty(AddressStore.getServiceAddress()?.accountNumber)
             params["MessageId"] = JSONArray().apply { put(messageId) }
             params["IsRead"] = "1"
             repository.request(

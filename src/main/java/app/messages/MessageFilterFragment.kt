@@ -107,9 +107,9 @@ class MessageFilterFragment : BaseFragment() {
 
     override fun getToolbarConfig(): ToolbarConfig =
         createBackToolbar(
-            title = ResourceStrings.getLabel(R.string.ML_SELECT_CATEGORY),
+            title = ResourceStrings.getString(R.string.ML_SELECT_CATEGORY),
             backIcon = UiUtils.getStringResource(R.string.scm_arrow_left),
-            closeText = ResourceStrings.getLabel(R.string.ML_Common_PopUP_Close)
+            closeText = ResourceStrings.getString(R.string.ML_Common_PopUP_Close)
         )
 
     override fun onCreateView(
@@ -254,8 +254,8 @@ class MessageFilterFragment : BaseFragment() {
 
         // btnCancel carries the Done label, btnProceed the cancel label.
         with(binding!!.e as ButtonBarBinding) {
-            (btnCancel as SCMButton).text = ResourceStrings.getLabel(R.string.ML_Common_Done)
-            (btnProceed as SCMButton).text = ResourceStrings.getLabel(R.string.ML_OTP_Btn_Cancel)
+            (btnCancel as SCMButton).text = ResourceStrings.getString(R.string.ML_Common_Done)
+            (btnProceed as SCMButton).text = ResourceStrings.getString(R.string.ML_OTP_Btn_Cancel)
             // Done applies the picked topics and period to the messages screen (CategoryClickListener 0); cancel
             // clears the picks and closes (CategoryClickListener 1).
             (btnCancel as SCMButton).setOnClickListener(CategoryClickListener(this@MessageFilterFragment, 0))

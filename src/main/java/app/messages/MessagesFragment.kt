@@ -115,7 +115,7 @@ class MessagesFragment : BaseFragment() {
             isLoading = false
             starActionPending = false
             // 105: the retry sheet, whose retry sends the failed request again (ActionTask).
-            if (error.code == 105) showBottomSheet(ActionTask(error, this)) else showError(error)
+            if (error.errorCode == 105) showBottomSheet(ActionTask(error, this)) else showError(error)
         })
         refreshTabs()
         // The categories come first; their result builds the tabs and loads the first page.
@@ -134,7 +134,7 @@ class MessagesFragment : BaseFragment() {
         )
         val padding = (16 * resources.displayMetrics.density).toInt()
         FOLDERS.forEachIndexed { index, key ->
-            val title = NotificationType(key).label
+            val title = NotificationType(key).title
             val row = TextView(requireContext())
             row.text = title
             row.setPadding(padding, padding, padding, padding)
@@ -157,7 +157,7 @@ class MessagesFragment : BaseFragment() {
      * the channel; the other half stays as it is.
      */
     fun loadMessages(type: NotificationType) {
-        if (type.type in FOLDERS) selectedNotificationType = type else selectedTabType = type
+        if (type.key in FOLDERS) selectedNotificationType = type else selectedTabType = type
         pageNumber = 1
         hasMore = false
         messages.clear()
@@ -171,11 +171,11 @@ class MessagesFragment : BaseFragment() {
 
     /** Asks for the next page of the shown box, under the applied filter. */
     fun fetchNotifications() {
-        val channel = selectedTabType?.type ?: CHANNELS[0]
+        val channel = selectedTabType?.key ?: CHANNELS[0]
         isLoading = true
         showProgress()
         viewModel.fetchMessages(
-            CHANNEL_PARAMS[CHANNELS.indexOf(channel)], selectedNotificationType.type, pageNumber, PAGE_SIZE,
+            CHANNEL_PARAMS[CHANNELS.indexOf(channel)], selectedNotificationType.key, pageNumber, PAGE_SIZE,
             categoryList?.categoryIds.orEmpty(), categoryList?.timeSlots?.firstOrNull()
         )
     }
@@ -193,12 +193,12 @@ class MessagesFragment : BaseFragment() {
     fun refreshTabs() {
         val binding = binding ?: return
         StringUtils.setupTabLayout(binding.tlMessageType)
-        binding.tvFolder.text = selectedNotificationType.label
+        binding.tvFolder.text = selectedNotificationType.title
     }
 
     /** Opens [message] (MESSAGE_DETAIL), which marks it read and shows its body. */
     fun openMessage(message: MessageData) {
-        val channel = CHANNEL_PARAMS[CHANNELS.indexOf(selectedTabType?.type ?: CHANNELS[0])]
+        val channel = CHANNEL_PARAMS[CHANNELS.indexOf(selectedTabType?.key ?: CHANNELS[0])]
         val json = JSONObject().put("Id", message.id).put("MessageId", message.messageId).put("NotificationType", channel)
             .put("AccountNumber", message.account).put("EmailAccount", message.emailAccount).put("Subject", message.subject)
             .put("Topic", message.topic).put("IsSaved", message.isSaved)

@@ -67,7 +67,7 @@ class MessagesViewModel : BaseViewModel() {
     private fun baseParams(): HashMap<String, Any?> = hashMapOf(
         "LanguageCode" to AppUtils2.getLanguageCode(),
         "UserID" to UserSession.getUserId(),
-        "AccountNumber" to StringUtils.toRequestValue(AddressStore.getSelectedAddress()?.accountNumber),
+        "AccountNumber" to StringUtils.normalize(AddressStore.getServiceAddress()?.accountNumber),
     )
 
     override fun handleResponse(tag: String?, response: ApiResponse) {

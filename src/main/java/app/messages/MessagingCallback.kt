@@ -71,7 +71,7 @@ class MessagingCallback(
                     if (fragment.selectedNotificationType != null) {
                         // A remembered type that matches none of the three tabs is replaced with
                         // MESSAGE_INBOX, and the first tab type is selected.
-                        val has_inbox = tabTypes.firstOrNull { it.type == fragment.selectedNotificationType!!.type }
+                        val has_inbox = tabTypes.firstOrNull { it.key == fragment.selectedNotificationType!!.key }
                         if (has_inbox == null) {
                             fragment.selectedNotificationType = NotificationType("MESSAGE_INBOX")
                             fragment.selectedTabType = tabTypes.first()
@@ -85,14 +85,14 @@ class MessagingCallback(
                 fragment.binding!!.apply {
                     tabTypes.forEach { notificationTabType ->
                         val tab = tlMessageType.newTab().apply {
-                            text = notificationTabType.label
-                            contentDescription = notificationTabType.label
+                            text = notificationTabType.title
+                            contentDescription = notificationTabType.title
                             tag = notificationTabType
                         }
                         // Only the first tab added is created selected, since tabCount is 0 only
                         // then.
                         tlMessageType.addTab(tab, tlMessageType.tabCount == 0)
-                        if (notificationTabType.type == fragment.selectedNotificationType!!.type) {
+                        if (notificationTabType.key == fragment.selectedNotificationType!!.key) {
                             tab.select()
                         }
                     }
@@ -102,7 +102,7 @@ class MessagingCallback(
                         // is printed and the tab keeps its default view.
                         val customTabLayout = LayoutInflater.from(fragment.requireActivity()).inflate(R.layout.custom_tab_layout, null)
                         val textView = customTabLayout.findViewById<TextView>(R.id.tab)
-                        textView.text = tabTypes[0].label
+                        textView.text = tabTypes[0].title
 
                         val tab = tlMessageType.getTabAt(0)
                         tab?.customView = customTabLayout
@@ -171,16 +171,16 @@ class MessagingCallback(
                         fragment.starActionPending = false
                         fragment.isStarred = !fragment.isStarred
                         if (fragment.starAction == "save") {
-                            val message = fragment.getLocalizedString(R.string.ML_Message_Added)
+                            val message = fragment.getResourceString(R.string.ML_Message_Added)
                             AppHelper.showSnackBarOnActivity(activity = fragment.requireActivity(), message = message)
                         } else {
-                            val message = fragment.getLocalizedString(R.string.ML_Message_Removed)
+                            val message = fragment.getResourceString(R.string.ML_Message_Removed)
                             AppHelper.showSnackBarOnActivity(activity = fragment.requireActivity(), message = message)
                         }
                         // In the starred folder the message leaves the list. Elsewhere it stays
                         // and its starred flag is flipped. Removal finds the item by comparing it
                         // with a newly built MessageItem.
-                        if (fragment.selectedNotificationType!!.type == "MESSAGE_STARRED") {
+                        if (fragment.selectedNotificationType!!.key == "MESSAGE_STARRED") {
                             fragment.messageItems.remove(MessageItem(fragment.selectedMessage!!, fragment.selectedTabType!!))
                             fragment.binding!!.rvMessages.adapter?.notifyItemRemoved(fragment.selectedIndex)
                         } else {
@@ -200,13 +200,13 @@ class MessagingCallback(
                             if (fragment.bulkAction == "save") {
                                 // The count comes first: 3 selected messages give "3 " followed by
                                 // the localized text.
-                                val message = fragment.selectedMessages.size.toString() + " " + fragment.getLocalizedString(R.string.ML_Messages_added)
+                                val message = fragment.selectedMessages.size.toString() + " " + fragment.getResourceString(R.string.ML_Messages_added)
                                 AppHelper.showSnackBarOnActivity(activity = fragment.requireActivity(), message = message)
                             } else {
-                                val message = fragment.selectedMessages.size.toString() + " " + fragment.getLocalizedString(R.string.ML_Messages_removed)
+                                val message = fragment.selectedMessages.size.toString() + " " + fragment.getResourceString(R.string.ML_Messages_removed)
                                 AppHelper.showSnackBarOnActivity(activity = fragment.requireActivity(), message = message)
                             }
-                            if (fragment.selectedNotificationType!!.type == "MESSAGE_STARRED") {
+                            if (fragment.selectedNotificationType!!.key == "MESSAGE_STARRED") {
                                 for (i in fragment.selectedMessages.indices) {
                                     fragment.messageItems.remove(MessageItem(fragment.selectedMessages[i] as MessageData, fragment.selectedTabType!!))
                                     fragment.binding!!.rvMessages.adapter?.notifyItemRemoved((fragment.selectedMessages[i]).position)
@@ -225,7 +225,7 @@ class MessagingCallback(
                         }
 
                         "trash_putback" -> {
-                            val message = fragment.selectedMessages.size.toString() + " " + fragment.getLocalizedString(R.string.ML_Messages_restored)
+                            val message = fragment.selectedMessages.size.toString() + " " + fragment.getResourceString(R.string.ML_Messages_restored)
                             AppHelper.showSnackBarOnActivity(activity = fragment.requireActivity(), message = message)
                             for (i in fragment.selectedMessages.indices) {
                                 fragment.messageItems.remove(MessageItem(fragment.selectedMessages[i] as MessageData, fragment.selectedTabType!!))
@@ -235,7 +235,7 @@ class MessagingCallback(
                         }
 
                         "trash" -> {
-                            val message = fragment.selectedMessages.size.toString() + " " + fragment.getLocalizedString(R.string.ML_Message_Trash_Move)
+                            val message = fragment.selectedMessages.size.toString() + " " + fragment.getResourceString(R.string.ML_Message_Trash_Move)
                             AppHelper.showSnackBarOnActivity(activity = fragment.requireActivity(), message = message)
                             for (i in fragment.selectedMessages.indices) {
                                 fragment.messageItems.remove(MessageItem(fragment.selectedMessages[i] as MessageData, fragment.selectedTabType!!))
@@ -246,7 +246,7 @@ class MessagingCallback(
                         }
 
                         "delete" -> {
-                            val message = fragment.selectedMessages.size.toString() + " " + fragment.getLocalizedString(R.string.ML_Messages_deleted)
+                            val message = fragment.selectedMessages.size.toString() + " " + fragment.getResourceString(R.string.ML_Messages_deleted)
                             AppHelper.showSnackBarOnActivity(activity = fragment.requireActivity(), message = message)
                             for (i in fragment.selectedMessages.indices) {
                                 fragment.messageItems.remove(MessageItem(fragment.selectedMessages[i] as MessageData, fragment.selectedTabType!!))

@@ -12,7 +12,7 @@ class TabSelectionListener(private val fragment: MessagesFragment) : TabLayout.O
     override fun onTabReselected(tab: TabLayout.Tab?) {
         // A tab whose tag is not a NotificationType is logged and otherwise ignored.
         val arrayList: NotificationType? = (tab?.tag as? NotificationType)
-        k_2.j("MessagingFragment", "Tab ReSelected: " + (arrayList?.label))
+        k_2.j("MessagingFragment", "Tab ReSelected: " + (arrayList?.title))
         if (arrayList != null) {
             fragment.selectedTabType = arrayList
             fragment.loadMessages(arrayList)
@@ -22,8 +22,8 @@ class TabSelectionListener(private val fragment: MessagesFragment) : TabLayout.O
 
     override fun onTabSelected(tab: TabLayout.Tab?) {
         val arrayList: NotificationType? = (tab?.tag as? NotificationType)
-        StringUtils.showTabLayout(fragment.binding!!.tlMessageType)
-        k_2.j("MessagingFragment", "Tab Selected: " + (arrayList?.label))
+        StringUtils.show(fragment.binding!!.tlMessageType)
+        k_2.j("MessagingFragment", "Tab Selected: " + (arrayList?.title))
         if (arrayList != null) {
             fragment.selectedTabType = arrayList
             fragment.loadMessages(arrayList)
@@ -35,7 +35,7 @@ class TabSelectionListener(private val fragment: MessagesFragment) : TabLayout.O
 
         // The tracked event follows selectedNotificationType, not the tab just chosen. Inbox, All
         // and unknown types share one event.
-        when (fragment.selectedNotificationType!!.type) {
+        when (fragment.selectedNotificationType!!.key) {
             "MESSAGE_INBOX" -> fragment.trackEvent("Click_AllMail_OpenAllMailfolder", "NOT_01_01_11")
             "MESSAGE_ALL" -> fragment.trackEvent("Click_AllMail_OpenAllMailfolder", "NOT_01_01_11")
             "MESSAGE_SENT" -> fragment.trackEvent("Click_Sent_Opensentfolder", "NOT_01_01_08")

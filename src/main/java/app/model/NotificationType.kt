@@ -11,16 +11,7 @@ data class NotificationType(
     /** String resource of the title (0 when it has none). */
     var titleRes: Int = 0
 ) {
-    /** The key, as the type / module id / code the screens compare. */
-    val type: String get() = key
-    val id: String get() = key
-    val code: String get() = key
-
     /** The entry's title: the key in words ("MENU_MY_ACCOUNT" gives "My Account", "MESSAGE_EMAIL" gives "Email"). */
     val title: String
         get() = key.removePrefix("MENU_").removePrefix("MESSAGE_").split('_').filter { it.isNotEmpty() }
-            .joinToString(" ") { w -> w.lowercase().replaceFirstChar { it.uppercase() } }
-
-    /** The tab label: the title. */
-    val label: String get() = title
-}
+            .joinToString(" ") { w -> w.lowercase().replaceFirstChar { it.uppercase() } }}

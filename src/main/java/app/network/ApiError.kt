@@ -27,21 +27,8 @@ class ApiError(
     /** [errorCodeText] as a number (0 when it is not one): 102 no connection, 103 timeout, or the HTTP status. */
     val errorCode: Int = errorCodeText?.toIntOrNull() ?: 0
 
-    val requestCode: String? get() = requestTag
-
-    /** The error model and request as the splash screen reads them (both this error). */
-    val apiErrorModel: ApiError get() = this
-    val apiRequest: ApiError get() = this
-    val errorDescription: String? get() = errorMessage
     val isInternetError: Boolean get() = errorCode == 102
     val isTimeoutError: Boolean get() = errorCode == 103
     /** An HTTP 5xx status. */
     val isServerError: Boolean get() = errorCode in 500..599
-    val tag: String? get() = requestTag
-    /** The failed request's tag, as the screens that retry by operation read it. */
-    val operation: String? get() = requestTag
-    val message: String? get() = errorMessage
-    val code: Int get() = errorCode
-    /** The HTTP status (or error code) as a number; same as [errorCode]. */
-    val statusCode: Int get() = errorCode
 }

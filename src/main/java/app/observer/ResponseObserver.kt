@@ -1,5 +1,7 @@
 package app.observer
 
+import app.callbacks.AppUtils2
+import localization.ResourceStrings
 import android.app.Activity
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -24,10 +26,10 @@ class ResponseObserver(private val owner: Any) : Observer<Any?> {
     constructor(owner: Any, @Suppress("UNUSED_PARAMETER") kind: Int) : this(owner)
 
     override fun onChanged(value: Any?) {
-        AppUtils.dismissProgressDialog()
+        AppUtils2.dismissProgressDialog()
         // My Account's About My Home template id: the picked row's form opens with it.
         if (owner is MyAccountFragment && value is String) {
-            owner.selectedMenuItem?.let { owner.moduleListener()?.onModuleSelected(SmartFormActivity.getBundle(value, it.title), it.key) }
+            owner.selectedMenuItem?.let { owner.getCommListener()?.onModuleSelected(SmartFormActivity.getBundle(value, it.title), it.key) }
             return
         }
         // Any other value is a stream's data: closing the progress dialog is all it needs here.
@@ -37,7 +39,7 @@ class ResponseObserver(private val owner: Any) : Observer<Any?> {
             102, 103 -> AppUtils.showSnackBarOnActivityCallError(activity, error.errorMessage)
             // The password dialog's OK signs out after error 110 (LogoutCallback).
             else -> DialogHelper.showDialog(
-                error.errorMessage, activity, title = AppUtils.getLabelText(R.string.ML_FAILURE),
+                error.errorMessage, activity, title = ResourceStrings.getString(R.string.ML_FAILURE),
                 positiveListener = (owner as? ChangePasswordFragment)?.let { View.OnClickListener { LogoutCallback(error, owner, 0).onAction() } }
             )
         }

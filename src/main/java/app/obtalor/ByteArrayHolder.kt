@@ -62,7 +62,7 @@ class ByteArrayHolder : BaseFragment() {
     val payOptions: List<String> get() = listOf(getResourceString(R.string.ML_PAY_AS_YOU_GO), getResourceString(R.string.ML_MONTHLY_BILLING))
     val paperlessOptions: List<String> get() = listOf(getResourceString(R.string.ML_EFFICIENCY_Yes), getResourceString(R.string.ML_Not_Now))
 
-    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(ResourceStrings.getLabel(R.string.ML_Settings))
+    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(ResourceStrings.getString(R.string.ML_Settings))
 
     override fun initViewModel() {
         viewModel = ViewModelProvider(this).get(SettingsViewModel::class.java)
@@ -122,10 +122,10 @@ class ByteArrayHolder : BaseFragment() {
     fun refreshLanguage() {
         applyToolbar()
         val root = binding.container
-        root.findViewById<TextView>(R.id.tvPaymentTitle).text = ResourceStrings.getLabel(R.string.ML_CONFIGURE_PAYMENT)
-        root.findViewById<TextView>(R.id.tvPaperlessTitle).text = ResourceStrings.getLabel(R.string.ML_SETTING_Lbl_Paperless_Bill)
-        root.findViewById<TextView>(R.id.tvLanguageTitle).text = ResourceStrings.getLabel(R.string.ML_Setting_Lbl_Lang)
-        root.findViewById<TextView>(R.id.tvTouchTitle).text = ResourceStrings.getLabel(R.string.ML_Touch_Login)
-        binding.saveButton.text = ResourceStrings.getLabel(R.string.ML_MYACCOUNT_Button_SaveAll)
+        root.findViewById<TextView>(R.id.tvPaymentTitle).text = ResourceStrings.getString(R.string.ML_CONFIGURE_PAYMENT)
+        root.findViewById<TextView>(R.id.tvPaperlessTitle).text = ResourceStrings.getString(R.string.ML_SETTING_Lbl_Paperless_Bill)
+        root.findViewById<TextView>(R.id.tvLanguageTitle).text = ResourceStrings.getString(R.string.ML_Setting_Lbl_Lang)
+        root.findViewById<TextView>(R.id.tvTouchTitle).text = ResourceStrings.getString(R.string.ML_Touch_Login)
+        binding.saveButton.text = ResourceStrings.getString(R.string.ML_MYACCOUNT_Button_SaveAll)
     }
 }

@@ -1,5 +1,6 @@
 package app.obtalor
 
+import localization.ResourceStrings
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -138,14 +139,14 @@ class ItemSelectionFragment : BaseDialogFragment(), FilterChangeListener {
 
         }
         val config = app.base.ToolbarConfig()
-        config.setNavigation(
+        config.setLeftIcon(
             ListUtils.getLocalizedString(
                 R.string.scm_arrow_left,
                 "GlobalAccess.getGlobalAp…(R.string.scm_arrow_left)"
-            ), ItemClickHandler(this, 2), 1, AppUtils.getStringResource(R.string.go_back)
+            ), ItemClickHandler(this, 2), 1, ResourceStrings.getString(R.string.go_back)
         )
-        config.setTitleStyle(2, pageTitle)
-        config.setPageTitle(pageTitle)
+        config.setMainTitle(2, pageTitle)
+        config.setSubTitle(pageTitle)
 
         ToolbarUtils.applyToolbarConfigToView(context as Activity, config, view)
         // An empty title keeps the button text from the layout.
@@ -154,13 +155,13 @@ class ItemSelectionFragment : BaseDialogFragment(), FilterChangeListener {
         recyclerView = view.findViewById(R.id.rvOptionItem)
         searchView = view.findViewById(R.id.searchView)
         if (isSearchEnabled) {
-            searchView?.let { StringUtils.showView(it) }
+            searchView?.let { StringUtils.show(it) }
             if (StringUtils.isNotNullOrEmpty(searchHint)) {
                 searchView?.queryHint = searchHint
             }
             searchView?.setOnQueryTextListener(searchQueryListener)
         }else{
-            searchView?.let { StringUtils.hideView(it) }
+            searchView?.let { StringUtils.hide(it) }
         }
 
         binding!!.apply {

@@ -1,7 +1,7 @@
 package app.obtalor
 
 import app.callbacks.AppUtils2
-import app.callbacks.DateUtils2
+import app.callbacks.reformatDate
 import app.callbacks.StringUtils
 import app.faq.ItemAdapter
 import model.MeterDetailsFactory
@@ -41,18 +41,18 @@ class MeterDataHandler (private val owner: ObtaLorFragment, private val mode:Int
             AppUtils2.dismissProgressDialog()
             val binding = owner.binding!!
             // The button row and message are shown for every status.
-            StringUtils.showView(binding.btnlayout)
-            StringUtils.showView(binding.txtMessage)
+            StringUtils.show(binding.btnlayout)
+            StringUtils.show(binding.txtMessage)
             // Statuses "0" and "2" show only the message and hide the reading list. "0" also shows
             // the icon. Any other status shows the list and hides the icon.
             if (data.statusCode == "0" || data.statusCode == "2") {
-                StringUtils.hideView(binding.rcvMyAccount)
-                if (data.statusCode == "0") StringUtils.showView(binding.icon)
+                StringUtils.hide(binding.rcvMyAccount)
+                if (data.statusCode == "0") StringUtils.show(binding.icon)
                 binding.txtMessage.text=(data.message)
             } else {
                 binding.txtMessage.text=(data.message)
-                StringUtils.showView(binding.rcvMyAccount)
-                StringUtils.hideView(binding.icon)
+                StringUtils.show(binding.rcvMyAccount)
+                StringUtils.hide(binding.icon)
                 // Rows appear in the order they are added.
                 binding.rcvMyAccount.adapter=(ItemAdapter(owner.requireActivity(), ArrayList<ProfileItem>().apply {
                     this.add(
@@ -71,7 +71,7 @@ class MeterDataHandler (private val owner: ObtaLorFragment, private val mode:Int
                         ProfileItem(
                             1,
                             owner.getResourceString(R.string.ML_Meter_DateTime),
-                            DateUtils2.formatDate(
+                            reformatDate(
                                 data.meterDateTime!!,
                                 "yyyy-MM-dd'T'HH:mm:ss",
                                 "MMMM dd, yyyy HH:mm",

@@ -43,7 +43,7 @@ class ObtaLorFragment : BaseFragment() {
 
     override fun getToolbarConfig(): ToolbarConfig =
         createBackToolbar(
-            title = ResourceStrings.getLabel(R.string.ML_Real_Time_Reads)
+            title = ResourceStrings.getString(R.string.ML_Real_Time_Reads)
         )
 
     override fun onCreateView(
@@ -124,12 +124,12 @@ class ObtaLorFragment : BaseFragment() {
 
         myProfileViewModel.obtaLorLiveData.observe(this, ListenerObserver(MeterDataHandler(this, 1)))
 
-        myProfileViewModel.responseLiveData.observe(this, ResponseObserver(this))
+        myProfileViewModel.errorLiveData.observe(this, ResponseObserver(this))
     }
 
     fun fetchObtaLor(meeterNumber:String?) {
         // With no current address, no request is made and the message stays unchanged.
-        AddressStore.getCurrentAddress()?.let {
+        AddressStore.getServiceAddress()?.let {
             dismissKeyboard()
             val languageCode = AppUtils2.getLanguageCode()
             val utilityAccountNumber: String = it.getUtilityAccountNumber()

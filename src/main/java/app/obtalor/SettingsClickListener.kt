@@ -59,7 +59,7 @@ class SettingsClickListener(private val fragment: ByteArrayHolder, private val t
                     }
                 }
                 val fragment2 = SelectionDialogBuilder(2)
-                fragment2.pageTitle = ResourceStrings.getResourceString(R.string.ML_Setting_Lbl_Lang)
+                fragment2.pageTitle = ResourceStrings.getString(R.string.ML_Setting_Lbl_Lang)
                 fragment2.buttonTitle = fragment.getResourceString(R.string.ML_ACCOUNT_Button_Update)
                 SelectionDialogBuilder.setupSingleChoice(fragment2, ArrayList(langList), CopyPasteCallback(fragment, 2), selected)
                 val fragmentManager = fragment.requireActivity().supportFragmentManager

@@ -39,7 +39,7 @@ class SettingsUpdateAction(private val fragment: ByteArrayHolder, private val ty
                     // On the load path the argument must be SettingsData; any other type throws
                     // here.
                     fragment.settingsData = it as SettingsData
-                    StringUtils.hideView(fragment.binding.llAppSettings)
+                    StringUtils.hide(fragment.binding.llAppSettings)
 
                     // Failures in the visibility checks are only printed, so the billing section
                     // and the language label below still update.
@@ -58,9 +58,9 @@ class SettingsUpdateAction(private val fragment: ByteArrayHolder, private val ty
                         }
                         val isTouchOn = UserSession.isTouchIdEnabled()
                         if (!isTouchOn)
-                            StringUtils.hideView(fragment.binding.llTouchID)
+                            StringUtils.hide(fragment.binding.llTouchID)
                         else
-                            StringUtils.showView(fragment.binding.llTouchID)
+                            StringUtils.show(fragment.binding.llTouchID)
                         fragment.binding.saveButton.isEnabled = AppUtils.hasRoleAccess("MyAccount.Settings.SaveButton.EditOnly")
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -74,10 +74,10 @@ class SettingsUpdateAction(private val fragment: ByteArrayHolder, private val ty
                                 list.forEachIndexed { index, item ->
                                     val billingLabel = fragment.binding.billingLabel
                                     if (list[index].billingType == 0) {
-                                        billingLabel.text = ResourceStrings.getResourceString(R.string.ML_PAY_AS_YOU_GO)
+                                        billingLabel.text = ResourceStrings.getString(R.string.ML_PAY_AS_YOU_GO)
                                         fragment.binding.paperlessLayout.visibility = View.GONE
                                     } else {
-                                        billingLabel.text = ResourceStrings.getResourceString(R.string.ML_MONTHLY_BILLING)
+                                        billingLabel.text = ResourceStrings.getString(R.string.ML_MONTHLY_BILLING)
                                         fragment.binding.paperlessLayout.visibility = View.VISIBLE
                                         if (FeatureFlags.isEnabled("MyAccount.Settings.PaperlessBill") && AppUtils.hasRoleAccess("MyAccount.Settings.PaperlessBill.EditOnly")) {
                                             fragment.binding.paperlessLayout.isEnabled = AppUtils.hasRoleAccess("MyAccount.Settings.PaperlessBill.EditOnly")

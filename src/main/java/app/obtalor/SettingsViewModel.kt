@@ -33,12 +33,12 @@ class SettingsViewModel : BaseViewModel() {
 
     /** Loads the settings; a [languageCode] is the language the user chose. */
     fun loadSettings(languageCode: String) {
-        api.postRequest(URL + "GetSettings", "GET_SETTINGS", params().apply { put("LanguageCode", languageCode) })
+        api.requestWithOptions(URL + "GetSettings", "GET_SETTINGS", params().apply { put("LanguageCode", languageCode) })
     }
 
     fun saveSettings(billingType: Int) {
         savingBillingType = billingType
-        api.postRequest(URL + "SaveSettings", "SAVE_SETTINGS", params().apply {
+        api.requestWithOptions(URL + "SaveSettings", "SAVE_SETTINGS", params().apply {
             put("LanguageCode", AppUtils2.getLanguageCode())
             put("BillingType", billingType.toString())
         })
@@ -46,7 +46,7 @@ class SettingsViewModel : BaseViewModel() {
 
     private fun params(): HashMap<String, Any?> = hashMapOf(
         "UserID" to UserSession.getUserId(),
-        "AccountNumber" to AddressStore.getSelectedAddress()?.accountNumber.orEmpty(),
+        "AccountNumber" to AddressStore.getServiceAddress()?.accountNumber.orEmpty(),
     )
 
     override fun handleResponse(tag: String?, response: ApiResponse) {

@@ -28,10 +28,10 @@ class NoInternetFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val message = TextView(context).apply {
-            text = ResourceStrings.getLabel(R.string.ML_Login_Internet_ErrorMsg)
+            text = ResourceStrings.getString(R.string.ML_Login_Internet_ErrorMsg)
             gravity = Gravity.CENTER
         }
-        val retry = Button(context).apply { text = ResourceStrings.getLabel(R.string.ML_Retry) }
+        val retry = Button(context).apply { text = ResourceStrings.getString(R.string.ML_Retry) }
         retry.setOnClickListener { button -> app.clicks.ClickDispatcher(6, button, this).onClick(button) }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL

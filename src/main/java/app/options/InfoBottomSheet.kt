@@ -54,7 +54,7 @@ class InfoBottomSheet : DialogFragment() {
         }
         val builder = AlertDialog.Builder(requireContext()).setTitle(title).setView(group)
         if (showSaveButton) builder.setPositiveButton(buttonText) { _, _ -> if (selected >= 0) listener?.onOptionSelected(selected) }
-        if (showCancelButton) builder.setNegativeButton(ResourceStrings.getLabel(R.string.ML_OTP_Btn_Cancel), null)
+        if (showCancelButton) builder.setNegativeButton(ResourceStrings.getString(R.string.ML_OTP_Btn_Cancel), null)
         return builder.create()
     }
 

@@ -43,7 +43,7 @@ open class OtpVerificationFragment : BaseFragment() {
     override fun observeViewModel() {
         viewModel.otpVerified.observe(this) {
             hideLoader()
-            getNavigator()?.navigate(arguments, MODULE_OTP_VERIFIED) ?: goBack()
+            getCommListener()?.navigate(arguments, MODULE_OTP_VERIFIED) ?: goBack()
         }
         viewModel.errorLiveData.observe(this) { error ->
             hideLoader()

@@ -28,9 +28,9 @@ class ReportOutageActions(private val fragment: ReportOutageFragment, private va
         val address = fragment.selectedOption?.data
         val model = ViewModelProvider(fragment)[OutageViewModel::class.java]
         model.reported.observe(fragment.viewLifecycleOwner) { fragment.hideLoader(); fragment.showMessage(it) }
-        model.errors.observe(fragment.viewLifecycleOwner) { fragment.hideLoader(); fragment.showError(it) }
+        model.errorLiveData.observe(fragment.viewLifecycleOwner) { fragment.hideLoader(); fragment.showError(it) }
         fragment.showLoader()
-        model.repositoryProvider.get().postRequest(
+        model.repositoryProvider.get().requestWithOptions(
             "https://api.example/SCM_10.0_s-outage/ReportOutage", "REPORT_OUTAGE",
             hashMapOf(
                 "UserId" to AddressStore.getServiceAddress()?.userId.orEmpty(),

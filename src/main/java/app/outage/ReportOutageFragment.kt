@@ -150,7 +150,7 @@ class ReportOutageFragment : BaseFragment() {
         var addressCount = 0
 
         if (UserSession.isLoggedIn()) {
-            val addrList = AddressStore.getServiceAddresses()
+            val addrList = AddressStore.getAddressList()
             for (serviceAddress in addrList) {
                 addressCount++
                 val isSelected = serviceAddress.isDefaultAddress()

@@ -37,8 +37,8 @@ class BillRequests(callback: BaseViewModel) : BaseApiClient(callback) {
         parameters["LanguageCode"] = LocaleUtils.getLanguageCode()
         // With no selected address, the account fields are sent as empty strings rather than left
         // out.
-        parameters["UtilityAccountNumber"] = AddressStore.getSelectedAddress()?.getUtilityAccountNumber() ?: ""
-        parameters["AccountNumber"] = AddressStore.getSelectedAddress()?.getServiceAccountNumber() ?: ""
+        parameters["UtilityAccountNumber"] = AddressStore.getServiceAddress()?.getUtilityAccountNumber() ?: ""
+        parameters["AccountNumber"] = AddressStore.getServiceAddress()?.getServiceAccountNumber() ?: ""
         parameters["UserId"] = UserSession.getUserId()
         
         // "GET_AUTOPAY" must match the id in BillingPaymentHandler.dispatch, or the response falls
@@ -56,7 +56,7 @@ class BillRequests(callback: BaseViewModel) : BaseApiClient(callback) {
         val parametersMap = HashMap<String, Any>()
         parametersMap["LanguageCode"] = LocaleUtils.getLanguageCode()
         parametersMap["UserID"] = UserSession.getUserId()
-        parametersMap["AccountNumber"] = AddressStore.getSelectedAddress()?.getAccountNumber() ?: ""
+        parametersMap["AccountNumber"] = AddressStore.getServiceAddress()?.getAccountNumber() ?: ""
         // IsBillPDF is sent here as the string "0" but as the number 0 in fetchPrepaidBill.
         parametersMap["IsBillPDF"] = "0"
         
@@ -71,8 +71,8 @@ class BillRequests(callback: BaseViewModel) : BaseApiClient(callback) {
      */
     fun fetchPrepaidBill() {
         val parametersMap = HashMap<String, Any>()
-        parametersMap["AccountNumber"] = AddressStore.getSelectedAddress()?.getAccountNumber() ?: ""
-        parametersMap["UtilityAccountNumber"] = StringUtils.orEmpty(AddressStore.getSelectedAddress()?.getUtilityAccountNumber())
+        parametersMap["AccountNumber"] = AddressStore.getServiceAddress()?.getAccountNumber() ?: ""
+        parametersMap["UtilityAccountNumber"] = StringUtils.orEmpty(AddressStore.getServiceAddress()?.getUtilityAccountNumber())
         parametersMap["UserID"] = UserSession.getUserId()
         parametersMap["IsBillPDF"] = 0
         parametersMap["IsPreLogin"] = 0
@@ -82,7 +82,7 @@ class BillRequests(callback: BaseViewModel) : BaseApiClient(callback) {
         parametersMap["LanguageCode"] = LocaleUtils.getLanguageCode()
         parametersMap["IsDashboard"] = 1
         parametersMap["DateFormats"] = "d-MMM-yy"
-        parametersMap["CurrencySymbols"] = AppUtils.getCurrencyFormat()
+        parametersMap["CurrencySymbols"] = AppUtils.currencyFormat
         parametersMap["TimeZoneName"] = "India Standard Time"
         parametersMap["UptoDecimalPlaces"] = 2
         parametersMap["InvoiceNumber"] = ""

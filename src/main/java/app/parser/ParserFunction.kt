@@ -46,7 +46,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener
 import common.LoginDataSaveTask as SaveLoginDataTask
-import app.callbacks.DateUtils2
+import app.callbacks.formatNowInIst
 import app.callbacks.StringUtils
 
 /**
@@ -190,7 +190,7 @@ class ParserFunction(boundReceiver: Any?, val kind: Int) :
     private fun parseEBillDetails(response: String): AppData {
         val list = try {
             val jsonResponse = JSONObject(response)
-            if (StringUtils.toInt(0, jsonResponse.optString("Status")) != 1) {
+            if (StringUtils.toIntOrDefault(0, jsonResponse.optString("Status")) != 1) {
                 return ErrorData(jsonResponse.optString("Message"), "")
             }
             val array = jsonResponse.optJSONArray("Data") ?: JSONArray()
@@ -216,7 +216,7 @@ class ParserFunction(boundReceiver: Any?, val kind: Int) :
     private fun parseCancelScheduledPaymentList(response: String): AppData {
         return try {
             val jsonResponse = JSONObject(response)
-            if (StringUtils.toInt(0, jsonResponse.optString("Status")) == 1) {
+            if (StringUtils.toIntOrDefault(0, jsonResponse.optString("Status")) == 1) {
                 SuccessData(jsonResponse.optString("Message"))
             } else {
                 ErrorData(jsonResponse.optString("Message"), "")
@@ -233,7 +233,7 @@ class ParserFunction(boundReceiver: Any?, val kind: Int) :
     private fun parseTextToPayData(response: String): AppData {
         return try {
             val jsonResponse = JSONObject(response)
-            if (StringUtils.toInt(0, jsonResponse.optString("Status")) == 1) {
+            if (StringUtils.toIntOrDefault(0, jsonResponse.optString("Status")) == 1) {
                 val array = jsonResponse.optJSONArray("Data")
                 val jsonObject = array?.optJSONObject(0)
                 val textToPayData: TextToPayData = CommonMapper.parseTextToPay(jsonObject ?: JSONObject())
@@ -249,7 +249,7 @@ class ParserFunction(boundReceiver: Any?, val kind: Int) :
     private fun parseSetTextToPay(response: String): AppData {
         return try {
             val jsonResponse = JSONObject(response)
-            if (StringUtils.toInt(0, jsonResponse.optString("Status")) == 1) {
+            if (StringUtils.toIntOrDefault(0, jsonResponse.optString("Status")) == 1) {
                 SuccessData(jsonResponse.optString("Message"))
             } else {
                 ErrorData(jsonResponse.optString("Message"), "")
@@ -265,7 +265,7 @@ class ParserFunction(boundReceiver: Any?, val kind: Int) :
     private fun parseMeterStatus(response: String): AppData {
         return try {
             val jsonResponse = JSONObject(response)
-            if (StringUtils.toInt(0, jsonResponse.optString("Status")) == 1) {
+            if (StringUtils.toIntOrDefault(0, jsonResponse.optString("Status")) == 1) {
                 SuccessData(jsonResponse.optString("Data"))
             } else {
                 ErrorData(jsonResponse.optString("Message"), "")
@@ -389,7 +389,7 @@ class ParserFunction(boundReceiver: Any?, val kind: Int) :
     private fun parsePaymentCustomerDetails(response: String): AppData {
         val customerDetails: PaymentCustomerDetails = try {
             val jsonResponse = JSONObject(response)
-            if (StringUtils.toInt(0, jsonResponse.optString("Status")) != 1) {
+            if (StringUtils.toIntOrDefault(0, jsonResponse.optString("Status")) != 1) {
                 return ErrorData(jsonResponse.optString("Message"), "")
             }
             val array = jsonResponse.optJSONArray("Data") ?: JSONArray()
@@ -486,10 +486,10 @@ class ParserFunction(boundReceiver: Any?, val kind: Int) :
                                 // The labels are persisted and the update time is recorded only
                                 // when at least one label was parsed. A null GlobalAccess instance
                                 // throws here and skips the login parsing as well.
-                                GlobalAccess.instance!!.getDatabase().multilingualDao().insertAll(labels)
-                                AppPreferences.putString(
+                                GlobalAccess.instance!!.getDatabase().multilingualDao().setLabels(labels)
+                                AppPreferences.setPreference(
                                     "multilingualupdate",
-                                    DateUtils2.formatCurrentDate("MM/dd/yyyy hh:mm:ss")
+                                    formatNowInIst("MM/dd/yyyy hh:mm:ss")
                                 )
                                 com.braintreepayments.api.k_2.i(
                                     "CommonParser",
@@ -556,7 +556,7 @@ class ParserFunction(boundReceiver: Any?, val kind: Int) :
     private fun parseVerifyUserAuthenticationForgotUsername(response: String): AppData {
         return try {
             val jsonResponse = JSONObject(response)
-            if (StringUtils.toInt(0, jsonResponse.optString("Status")) == 1) {
+            if (StringUtils.toIntOrDefault(0, jsonResponse.optString("Status")) == 1) {
                 val array = jsonResponse.optJSONArray("Data") ?: JSONArray()
                 val list = ArrayList<String>(array.length())
                 for (i in 0 until array.length()) {
@@ -595,7 +595,7 @@ class ParserFunction(boundReceiver: Any?, val kind: Int) :
     private fun parseCreateUserAuthenticationForgotUsername(response: String): AppData {
         return try {
             val jsonResponse = JSONObject(response)
-            if (StringUtils.toInt(0, jsonResponse.optString("Status")) == 1) {
+            if (StringUtils.toIntOrDefault(0, jsonResponse.optString("Status")) == 1) {
                 SuccessData(jsonResponse.optString("Message"))
             } else {
                 ErrorData(jsonResponse.optString("Message"), "")

@@ -1,7 +1,7 @@
 package app.parser2
 
 import app.network.parser.BaseApiHandler
-import app.callbacks.DateUtils2
+import app.callbacks.formatNowInIst
 import app.callbacks.LanguageCache
 import utils.NumberUtils
 import app.efficiency.ArgumentsHelper
@@ -429,11 +429,11 @@ class ResponseParserFunction(
                                         LabelParser.parseLabelData(jSONArray7.optJSONObject(i10))
                                     )
                                 }
-                                GlobalAccess.instance!!.component().labelStore()
-                                    .insertAll(arrayList11)
+                                GlobalAccess.instance!!.getDatabase().multilingualDao()
+                                    .setLabels(arrayList11)
                                 PreferenceHelper.setPreference(
                                     "multilingualupdate",
-                                    DateUtils2.formatNowInIst("MM/dd/yyyy hh:mm:ss")
+                                    formatNowInIst("MM/dd/yyyy hh:mm:ss")
                                 )
                                 k_2.i(
                                     "LoginParser",
@@ -500,7 +500,7 @@ class ResponseParserFunction(
                     }
                     // The shared address list is replaced even when "Table1" is missing, so a
                     // response without it leaves AddressStore holding an empty list.
-                    AddressStore.addressHolders = arrayList12
+                    AddressStore.saveAll(arrayList12)
                     return SuccessResponse(arrayList12)
                 } catch (e16: Exception) {
                     return ResultFactory.error(e16, "Some Error Occurred", "")

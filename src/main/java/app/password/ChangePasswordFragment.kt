@@ -103,15 +103,15 @@ class ChangePasswordFragment : BaseDialogFragment() {
         // Both observers are bound to the view lifecycle, so they detach when the view is
         // destroyed.
         myProfileViewModel.passwordLiveData.observe(getViewLifecycleOwner(), LiveDataObserver(CallbackHandler(this, 5), 4))
-        myProfileViewModel.responseLiveData.observe(getViewLifecycleOwner(), ResponseObserver(this, 15))
+        myProfileViewModel.errorLiveData.observe(getViewLifecycleOwner(), ResponseObserver(this, 15))
         
         val toolbarConfig = ToolbarConfig()
         val globalAccess = GlobalAccess.instance
-        ToolbarConfig.addIconButton(toolbarConfig, StringLookup.getCheckedString(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"), PasswordClickListener(this, 0), 1, AppUtils.getStringResource(R.string.go_back), 0, 16)
+        toolbarConfig.setLeftIcon(StringLookup.getCheckedString(R.string.scm_arrow_left, "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"), PasswordClickListener(this, 0), 1, ResourceStrings.getString(R.string.go_back))
         
         val stringSet = ResourceStrings.stringSet
-        toolbarConfig.addTitle(2, ResourceStrings.getString(R.string.ML_CHANGEPASSWORD_Header_ChangePassword))
-        ToolbarConfig.setTitle(toolbarConfig, ResourceStrings.getString(R.string.ML_CHANGEPASSWORD_Header_ChangePassword))
+        toolbarConfig.setMainTitle(2, ResourceStrings.getString(R.string.ML_CHANGEPASSWORD_Header_ChangePassword))
+        toolbarConfig.setSubTitle(ResourceStrings.getString(R.string.ML_CHANGEPASSWORD_Header_ChangePassword))
         
         val context = getContext()
         if (context is Activity) {
@@ -125,7 +125,7 @@ class ChangePasswordFragment : BaseDialogFragment() {
             val currentField = InputFieldController(safeContext, binding.eltCurrentPassword as ExSCMEditText)
             currentField.configureInputType(5, 1)
             currentField.setHint(ResourceStrings.getString(R.string.ML_CHANGEPWDPOPUP_EXPWD))
-            currentField.addValidations(*arrayOf<InputValidator>(MessageValidator(4, AppUtils.getResourceString(R.string.ML_CHANGEPWDPOPUP_EXPWD))))
+            currentField.addValidations(*arrayOf<InputValidator>(MessageValidator(4, ResourceStrings.getString(R.string.ML_CHANGEPWDPOPUP_EXPWD))))
             currentPasswordValidator = currentField
             
             val newField = InputFieldController(safeContext, binding.eltNewPassword as ExSCMEditText)
@@ -165,7 +165,7 @@ class ChangePasswordFragment : BaseDialogFragment() {
         currentPassword = TextOps.trim(currentPwd).toString()
         
         // Without a default address, no request is sent.
-        val address = AddressStore.getDefaultAddress() ?: return
+        val address = AddressStore.getDefaultServiceAddress() ?: return
         val userId = address.getUserId()
         
         // The result arrives through the view model's LiveData observed in onViewCreated, not

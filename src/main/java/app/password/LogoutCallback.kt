@@ -22,12 +22,12 @@ class LogoutCallback(val request: ApiError, val fragment: g0_2, val action: Int)
         when (action) {
             0 -> {
                 // Only error code 110 starts a logout. Any other code does nothing.
-                if (request.code == 110) {
+                if (request.errorCode == 110) {
                     val cpf = fragment as ChangePasswordFragment
                     val activity = cpf.requireActivity()
                     val requestParams = HashMap<String, String>()
                     val headers = HashMap<String, String>()
-                    val auth = TextJoin.join(UserSession.getAuthUser(), ":", UserSession.getAuthPassword())
+                    val auth = TextJoin.join(UserSession.getUserId(), ":", UserSession.getAuthToken())
                     // Flag 2 is Base64.NO_WRAP, so the header gets no line break. For example,
                     // "user:pw" encodes to "dXNlcjpwdw==".
                     val base64 = Base64.encodeToString(auth.toByteArray(), 2)
@@ -36,13 +36,13 @@ class LogoutCallback(val request: ApiError, val fragment: g0_2, val action: Int)
                     
                     cpf.showProgress()
                     // Nothing is sent when GlobalAccess has no API session.
-                    val session = GlobalAccess.instance?.getApiSession() ?: return
+                    val session = GlobalAccess.instance?.session ?: return
                     t_2.r(session, "https://portal.example/API/UserLogin/Logout", requestParams, NotificationCallback(1, cpf, activity), "LOGOUT_TAG", TagRequestFactory(), 1, headers, 524)
                 }
             }
             else -> {
                 // A tag that is not a String never matches.
-                if ((request.tag as? String) == "SUBMIT_CONNECT_ME_REQUEST") {
+                if ((request.requestTag as? String) == "SUBMIT_CONNECT_ME_REQUEST") {
                     val cf = fragment as ServiceSuccessFragment
                     // keepOpen leaves the hosting activity running.
                     if (!cf.keepOpen) {

@@ -37,7 +37,7 @@ class ApiResponseParser : ResponseCallback, e0_2, ApiListener, StateListener {
         var instance: ApiResponseParser? = null
 
         fun getContext(): Context {
-            return GlobalAccess.appContext
+            return GlobalAccess.getGlobalAppContext()
         }
 
         /**
@@ -47,21 +47,21 @@ class ApiResponseParser : ResponseCallback, e0_2, ApiListener, StateListener {
             val json = j?: JSONObject()
 
             val sessionInfo = SessionInfo()
-            sessionInfo.customerName = StringUtils.clean(json.optString("BillPeriod"))
-            sessionInfo.customerCode = StringUtils.clean(json.optString("BillDate"))
+            sessionInfo.customerName = StringUtils.normalize(json.optString("BillPeriod"))
+            sessionInfo.customerCode = StringUtils.normalize(json.optString("BillDate"))
             sessionInfo.firstValue = JsonHelper.optDouble(json, "TotalBalance", 0.0)
             sessionInfo.secondValue = JsonHelper.optDouble(json, "TotalBillAmount", 0.0)
             sessionInfo.thirdValue = JsonHelper.optDouble(json, "TotalRechargeAmount", 0.0)
-            sessionInfo.sessionId = StringUtils.clean(json.optString("CurrentBalance"))
-            StringUtils.requireNumeric(AppUtils.stripNonNumeric(StringUtils.clean(sessionInfo.sessionId)))
-            sessionInfo.label = StringUtils.clean(json.optString("LastRechargeAmount"))
+            sessionInfo.sessionId = StringUtils.normalize(json.optString("CurrentBalance"))
+            StringUtils.requireNumeric(AppUtils.stripNonNumeric(StringUtils.normalize(sessionInfo.sessionId)))
+            sessionInfo.label = StringUtils.normalize(json.optString("LastRechargeAmount"))
             // Falls back to 0.0 when no number remains after stripping non-numeric characters.
-            sessionInfo.amount = StringUtils.parseDoubleOr(AppUtils.stripNonNumeric(StringUtils.clean(sessionInfo.label)), 0.0)
-            sessionInfo.status = StringUtils.clean(json.optString("LastRechargeDate"))
-            sessionInfo.region = StringUtils.clean(json.optString("TotalRecharges"))
-            sessionInfo.planName = StringUtils.clean(json.optString("Consupmtion"))
-            sessionInfo.notes = StringUtils.clean(json.optString("TotalConsupmtionAmount"))
-            sessionInfo.accessToken = StringUtils.clean(json.optString("Status"))
+            sessionInfo.amount = StringUtils.toDoubleOrDefault(AppUtils.stripNonNumeric(StringUtils.normalize(sessionInfo.label)), 0.0)
+            sessionInfo.status = StringUtils.normalize(json.optString("LastRechargeDate"))
+            sessionInfo.region = StringUtils.normalize(json.optString("TotalRecharges"))
+            sessionInfo.planName = StringUtils.normalize(json.optString("Consupmtion"))
+            sessionInfo.notes = StringUtils.normalize(json.optString("TotalConsupmtionAmount"))
+            sessionInfo.accessToken = StringUtils.normalize(json.optString("Status"))
             // Keeps the raw JSON so keys not mapped above stay reachable.
             sessionInfo.json = json
             return sessionInfo

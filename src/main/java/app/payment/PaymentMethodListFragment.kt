@@ -34,7 +34,7 @@ open class PaymentMethodListFragment : BaseFragment() {
             adapter?.clear()
             adapter?.addAll(methods.map { it.toString() })
         }
-        viewModel.errorData.observe(this) { error ->
+        viewModel.errorLiveData.observe(this) { error ->
             hideLoader()
             showError(error)
         }
@@ -55,7 +55,7 @@ open class PaymentMethodListFragment : BaseFragment() {
     /** Requests the account's payment methods (tag GET_PAYMENT_METHOD_TAG). */
     fun loadPaymentMethods() {
         showLoader()
-        val address = AddressStore.getSelectedServiceAddress()
+        val address = AddressStore.getServiceAddress()
         val accountNumber = address?.getUtilityAccountNumber().orEmpty()
         viewModel.paymentRequest.get().fetchAllProfiles(
             UserSession.getUserId(), accountNumber, address?.getAccountNumber().orEmpty(), UserSession.getAuthToken()

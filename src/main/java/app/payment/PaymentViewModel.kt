@@ -119,7 +119,7 @@ class PaymentViewModel : BaseViewModel() {
 
     /** As [getPaymentMethods], for the current address (the bill screen's load after its auto pay lookup); none without one. */
     fun loadPaymentMethods() {
-        val address = AddressStore.getCurrentAddress() ?: return
+        val address = AddressStore.getServiceAddress() ?: return
         getPaymentMethods(address.accountNumber, address.utilityAccountNumber, null, null, false)
     }
 

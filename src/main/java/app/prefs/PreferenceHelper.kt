@@ -180,38 +180,9 @@ object PreferenceHelper {
         "com.pelnelio.scm.PRELOGIN_TOKEN_KEY", "com.pelnelio.scm.PRELOGIN_TOKENID",
     )
 
-    /** The value stored under [key], or [defaultValue] (whose type picks the getter). */
-    @JvmStatic
-    fun get(key: String?, defaultValue: Any): Any? = getPreference(key, defaultValue)
-
-    @JvmStatic
-    fun read(key: String?, defaultValue: Any): Any? = getPreference(key, defaultValue)
-
-    @JvmStatic
-    fun getValue(key: String?, defaultValue: Any): Any? = getPreference(key, defaultValue)
-
     /** The flag stored under [key], false when absent. */
     @JvmStatic
     fun getBoolean(key: String?): Boolean = getPreference(key, false) as Boolean
-
-    /** Stores [value] under [key]; null removes the key. */
-    @JvmStatic
-    fun put(key: String?, value: Any?) = setPreference(key, value)
-
-    @JvmStatic
-    fun write(key: String?, value: Any?) = setPreference(key, value)
-
-    @JvmStatic
-    fun putString(key: String?, value: String?) = setPreference(key, value)
-
-    @JvmStatic
-    fun putInt(key: String?, value: Int) = setPreference(key, value)
-
-    @JvmStatic
-    fun saveString(key: String?, value: String?) = setPreference(key, value)
-
-    @JvmStatic
-    fun saveBoolean(key: String?, value: Boolean) = setPreference(key, value)
 
     /** Typed access to the same store: the result has the default's type. */
     object Default {

@@ -11,7 +11,7 @@ class FieldSaveCallback(val fragment: ProfileFragment, val item: ProfileItem, va
         fragment.showLoader()
         if (item.type == 0) {
             fragment.newUserName = value
-            fragment.myProfileViewModel.updateUsername(fragment.userDetail.userId, value, UserSession.getPassword())
+            fragment.myProfileViewModel.updateUsername(fragment.userDetail.userId, value, UserSession.getAuthToken())
         } else {
             fragment.updateProfileField(value, item.type)
         }

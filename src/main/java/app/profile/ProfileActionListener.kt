@@ -51,7 +51,7 @@ class ProfileActionListener(val profileFragment: ProfileFragment, val action: In
                 profileFragment.dismissKeyboard()
                 // If there is no GlobalAccess instance or API client, no logout request is sent
                 // and nothing is reported. The keyboard has still been dismissed.
-                GlobalAccess.instance?.getApiClient()?.let { apiClient ->
+                GlobalAccess.instance?.session?.let { apiClient ->
                     t_2.r(
                         apiClient, "https://api.utility.example/API/UserLogin/Logout", hashMap,
                         NotificationCallback(5, profileFragment, activity),
@@ -61,14 +61,14 @@ class ProfileActionListener(val profileFragment: ProfileFragment, val action: In
             }
             2 -> {
                 profileFragment.dismissKeyboard()
-                profileFragment.myProfileViewModel.repository.makeRequest(
+                profileFragment.myProfileViewModel.repository.requestWithOptions(
                     "https://api.utility.example/API/Account/DeletePersonalData",
                     "TAG_FORGET_ME",
                     HashMap<String, Any?>().apply {
                         put("LanguageCode", CommonUtils.getLanguageCode())
                         // UserId, AccountNumber and UtilityAccountNumber are sent only when an
                         // address is selected. Otherwise the body holds only LanguageCode.
-                        AddressStore.getSelectedAddress()?.let {
+                        AddressStore.getServiceAddress()?.let {
                             put("UserId", UserSession.getUserId())
                             put("AccountNumber", it.accountNumber)
                             put("UtilityAccountNumber", it.utilityAccountNumber)

@@ -28,7 +28,7 @@ class ProfileAdapter(
         view.findViewById<TextView>(R.id.tvProfileLabel).text = item.label
         view.findViewById<TextView>(R.id.tvProfileValue).text = item.value.orEmpty()
         view.findViewById<TextView>(R.id.btnProfileEdit).apply {
-            text = ResourceStrings.getLabel(R.string.ML_Edit)
+            text = ResourceStrings.getString(R.string.ML_Edit)
             visibility = if (item.type != 1 && item.isEditable) View.VISIBLE else View.GONE
             setOnClickListener { editor.editField(item) }
         }

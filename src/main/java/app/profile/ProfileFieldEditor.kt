@@ -51,7 +51,7 @@ class ProfileFieldEditor(val fragment: ProfileFragment) {
                 val phoneDialog = PhoneNumberDialogFragment()
                 phoneDialog.phoneTypeHelper = callback
                 phoneDialog.arguments = bundle
-                phoneDialog.showDialog(childFragmentManager, "ChangePhoneDialog")
+                phoneDialog.show(childFragmentManager, "ChangePhoneDialog")
                 if (type == 2) {
                     owner.trackEvent("Click_PrimaryPhonePencilIcon_DisplayFields", "ACC_01_01_19", "")
                 } else {
@@ -137,7 +137,7 @@ class ProfileFieldEditor(val fragment: ProfileFragment) {
                 val securityDialog = SecurityQuestionFragment()
                 securityDialog.parentHolder = editor
                 securityDialog.arguments = bundle
-                securityDialog.showDialog(childFragmentManager, "UpdateSecurityQuestionDialog")
+                securityDialog.show(childFragmentManager, "UpdateSecurityQuestionDialog")
             }
             else -> {
                 var title = label

@@ -72,10 +72,10 @@ class ProfileFragment : MyProfileFragment() {
         view.findViewById<View>(R.id.btnProfileOptions).setOnClickListener(ProfileActionListener(this, 0))
         view.findViewById<View>(R.id.btnProfileLogout).setOnClickListener(ProfileActionListener(this, 1))
         view.findViewById<View>(R.id.tvSecurityQuestion1).setOnClickListener {
-            ProfileFieldEditor(this).editField(ProfileItem(8, getLabel(R.string.ML_SecurityQues1)))
+            ProfileFieldEditor(this).editField(ProfileItem(8, getResourceString(R.string.ML_SecurityQues1)))
         }
         view.findViewById<View>(R.id.tvSecurityQuestion2).setOnClickListener {
-            ProfileFieldEditor(this).editField(ProfileItem(9, getLabel(R.string.ML_SecurityQues2)))
+            ProfileFieldEditor(this).editField(ProfileItem(9, getResourceString(R.string.ML_SecurityQues2)))
         }
         // The phone dialog saves on its own: the profile is read again when it closes.
         childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
@@ -83,7 +83,7 @@ class ProfileFragment : MyProfileFragment() {
                 if (f is PhoneNumberDialogFragment) reloadProfile(caseId, ownerId)
             }
         }, false)
-        reloadProfile(UserSession.getUserId(), AddressStore.getSelectedAddress()?.accountNumber.orEmpty())
+        reloadProfile(UserSession.getUserId(), AddressStore.getServiceAddress()?.accountNumber.orEmpty())
     }
 
     override fun observeViewModel() {
@@ -96,7 +96,7 @@ class ProfileFragment : MyProfileFragment() {
         viewModel.passwordLiveData.observe(this) { ProfileResultHandler(this, 2)(it) }
         viewModel.usernameLiveData.observe(this) {
             updateUserName(newUserName, 0, "")
-            UserSession.getLoginUser()?.loginId = newUserName
+            UserSession.loginResponse?.loginId = newUserName
             ProfileResultHandler(this, 3)(it)
         }
         viewModel.primaryEmailLiveData.observe(this) { ProfileResultHandler(this, 4)(it) }
@@ -112,15 +112,15 @@ class ProfileFragment : MyProfileFragment() {
         showLoader()
         myProfileViewModel.repository.requestWithOptions(
             "https://api.utility.example/API/Account/GetMyAccountProfile", "GET_USER_DETAIL_BY_ID_TAG",
-            hashMapOf<String, Any?>("UserID" to userId, "AccountNumber" to accountNumber, "LanguageCode" to AppUtils2.languageCode)
+            hashMapOf<String, Any?>("UserID" to userId, "AccountNumber" to accountNumber, "LanguageCode" to AppUtils2.getLanguageCode())
         )
     }
 
     /** The two security questions the user picked, each a row that opens its dialog. */
     private fun showSecurityQuestions() {
         val root = view ?: return
-        root.findViewById<TextView>(R.id.tvSecurityQuestion1).text = "${getLabel(R.string.ML_SecurityQues1)}\n${userDetail.questionText}"
-        root.findViewById<TextView>(R.id.tvSecurityQuestion2).text = "${getLabel(R.string.ML_SecurityQues2)}\n${userDetail.secondaryQuestionText}"
+        root.findViewById<TextView>(R.id.tvSecurityQuestion1).text = "${getResourceString(R.string.ML_SecurityQues1)}\n${userDetail.questionText}"
+        root.findViewById<TextView>(R.id.tvSecurityQuestion2).text = "${getResourceString(R.string.ML_SecurityQues2)}\n${userDetail.secondaryQuestionText}"
     }
 
     /** After a security question was saved ([actionType] 8 or 9, question [text]): the profile is read again. */

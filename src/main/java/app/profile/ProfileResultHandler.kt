@@ -29,7 +29,7 @@ class ProfileResultHandler(val fragment: ProfileFragment, val branch: Int) : (An
         when (branch) {
             0 -> {
                 val response = result as ProfileResponse
-                CommonUtils.hideProgressDialog()
+                CommonUtils.dismissProgressDialog()
                 val userDetail = response.userDetail
                 owner.userDetail = userDetail
                 owner.stepperData = response
@@ -50,9 +50,9 @@ class ProfileResultHandler(val fragment: ProfileFragment, val branch: Int) : (An
                 list.add(
                     ProfileItem(
                         2,
-                        ResourceStrings.getLabel(R.string.ML_SrvcRqust_txtbx_Contact),
+                        ResourceStrings.getString(R.string.ML_SrvcRqust_txtbx_Contact),
                         userDetail.primaryPhone,
-                        otherText = AppUtils.getResourceString(R.string.ML_SrvcRqust_txtbx_Contact),
+                        otherText = ResourceStrings.getString(R.string.ML_SrvcRqust_txtbx_Contact),
                         errorText = owner.getResourceString(R.string.ML_valid_Primary_Phone),
                         phoneType = userDetail.phoneType
                     )
@@ -60,7 +60,7 @@ class ProfileResultHandler(val fragment: ProfileFragment, val branch: Int) : (An
                 list.add(
                     ProfileItem(
                         5,
-                        ResourceStrings.getLabel(R.string.ML_Primary_Email),
+                        ResourceStrings.getString(R.string.ML_Primary_Email),
                         if (userDetail.primaryEmail == "null") "" else userDetail.primaryEmail,
                         otherText = owner.getResourceString(R.string.ML_Set_Primary_Email),
                         errorText = owner.getResourceString(R.string.ML_valid_Primary_Email)
@@ -72,7 +72,7 @@ class ProfileResultHandler(val fragment: ProfileFragment, val branch: Int) : (An
                     list.add(
                         ProfileItem(
                             6,
-                            ResourceStrings.getLabel(R.string.ML_Seconday_Email),
+                            ResourceStrings.getString(R.string.ML_Seconday_Email),
                             userDetail.secondaryEmail,
                             otherText = owner.getResourceString(R.string.ML_Secondary_Email),
                             errorText = owner.getResourceString(R.string.ML_valid_Secondary_Email),
@@ -82,8 +82,8 @@ class ProfileResultHandler(val fragment: ProfileFragment, val branch: Int) : (An
                 list.add(
                     ProfileItem(
                         0,
-                        ResourceStrings.getLabel(R.string.ML_LOGIN_Lbl_UserID),
-                        UserSession.getLoginUser()?.loginId ?: ""
+                        ResourceStrings.getString(R.string.ML_LOGIN_Lbl_UserID),
+                        UserSession.loginResponse?.loginId ?: ""
                     )
                 )
                 list.add(
@@ -104,7 +104,7 @@ class ProfileResultHandler(val fragment: ProfileFragment, val branch: Int) : (An
             }
             5 -> {
                 val data = result as UserData
-                CommonUtils.hideProgressDialog()
+                CommonUtils.dismissProgressDialog()
                 // A failure while saving the data is logged and swallowed. The tracking call below
                 // still runs.
                 try {
@@ -132,7 +132,7 @@ class ProfileResultHandler(val fragment: ProfileFragment, val branch: Int) : (An
         val owner = fragment
         when (branch) {
             1 -> {
-                CommonUtils.hideProgressDialog()
+                CommonUtils.dismissProgressDialog()
                 // After a field update, the profile is reloaded so the list shows the stored
                 // values.
                 owner.reloadProfile(owner.caseId, owner.ownerId)
@@ -140,7 +140,7 @@ class ProfileResultHandler(val fragment: ProfileFragment, val branch: Int) : (An
             }
 
             2 -> {
-                CommonUtils.hideProgressDialog()
+                CommonUtils.dismissProgressDialog()
                 // Resets biometric login the same way a password change does.
                 PreferenceHelper.setPreference("TOUCHENABBLED", false)
                 DashboardFragment.biometricPromptPending = true
@@ -155,7 +155,7 @@ class ProfileResultHandler(val fragment: ProfileFragment, val branch: Int) : (An
             }
 
             3 -> {
-                CommonUtils.hideProgressDialog()
+                CommonUtils.dismissProgressDialog()
                 ProfileFragment.handleUpdateResponse(
                     owner.inputLayout,
                     owner,
@@ -166,7 +166,7 @@ class ProfileResultHandler(val fragment: ProfileFragment, val branch: Int) : (An
 
             // Handled exactly like branch 3.
             4 -> {
-                CommonUtils.hideProgressDialog()
+                CommonUtils.dismissProgressDialog()
                 ProfileFragment.handleUpdateResponse(
                     owner.inputLayout,
                     owner,
@@ -176,7 +176,7 @@ class ProfileResultHandler(val fragment: ProfileFragment, val branch: Int) : (An
             }
 
             else -> {
-                CommonUtils.hideProgressDialog()
+                CommonUtils.dismissProgressDialog()
                 val desc = owner.getResourceString(R.string.ML_Msg_MYAccount_DeletePersonalData_SuccessFul)
                 // Uses the fallback text when the success message is empty. The placeholder match
                 // is case-sensitive, so "Call [CUSTOMER SERVICE NUMBER]" becomes "Call " plus the

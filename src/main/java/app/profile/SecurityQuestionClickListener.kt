@@ -24,8 +24,8 @@ class SecurityQuestionClickListener(
                 fragment.apply {
                     val mllListener = TextToPayListener(this, 5)
                     val mlConfig = DialogConfig().apply {
-                        title = ResourceStrings.getLabel(R.string.ML_Register_Lbl_SecurtyQustn)
-                        buttonText = ResourceStrings.getLabel(R.string.ML_UserRegistration_Btn_Next)
+                        title = ResourceStrings.getString(R.string.ML_Register_Lbl_SecurtyQustn)
+                        buttonText = ResourceStrings.getString(R.string.ML_UserRegistration_Btn_Next)
                         // Passes the current selection along with the list so the picker can show
                         // it as chosen.
                         configureWithList(questionItems, mllListener, selectedQuestion)
@@ -45,7 +45,7 @@ class SecurityQuestionClickListener(
                 }
             }
             2, 3 -> {
-                fragment.dismissFragment()
+                fragment.closeDialog()
             }
             4 -> {
                 val listener = fragment.parentHolder
@@ -78,7 +78,7 @@ class SecurityQuestionClickListener(
                         .submit(selecte_question, actionType, "")
                 }
                 // Dismisses even when there is no parentHolder to notify.
-                fragment.dismissFragment()
+                fragment.closeDialog()
             }
             else -> {
                 fragment.saveAnswer()

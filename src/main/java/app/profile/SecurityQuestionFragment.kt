@@ -64,7 +64,7 @@ class SecurityQuestionFragment : BaseDialogFragment(), profile.ProfileEditFragme
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogTheme(R.style.AppTheme)
+        applyTheme(R.style.AppTheme)
     }
 
     override fun onCreateView(
@@ -129,8 +129,8 @@ class SecurityQuestionFragment : BaseDialogFragment(), profile.ProfileEditFragme
             }
         }
         title = if (isPrimaryKey) {
-            ResourceStrings.getLabel(R.string.ML_SecurityQues1)
-        } else ResourceStrings.getLabel(R.string.ML_SecurityQues2)
+            ResourceStrings.getString(R.string.ML_SecurityQues1)
+        } else ResourceStrings.getString(R.string.ML_SecurityQues2)
 
         // skip the question already chosen for the other slot
         for (question in securityQuestions) {
@@ -202,14 +202,14 @@ class SecurityQuestionFragment : BaseDialogFragment(), profile.ProfileEditFragme
             SecurityQuestionObserver(this, 1))
 
         val config = ToolbarConfig()
-        config.setNavigation(
+        config.setLeftIcon(
             GlobalAccess.getGlobalAppContext().getString(R.string.scm_arrow_left),
             SecurityQuestionClickListener(this, 3),
             1,
-            AppUtils.getStringResource(R.string.go_back)
+            ResourceStrings.getString(R.string.go_back)
         )
-        config.setTitleLevel(2, title)
-        config.setToolbarTitle(title)
+        config.setMainTitle(2, title)
+        config.setSubTitle(title)
         // The toolbar is applied only when the fragment's context is an Activity.
         if (context is Activity) {
             AppHelper.applyToolbarConfigToView(context as Activity, config, view)
@@ -222,16 +222,16 @@ class SecurityQuestionFragment : BaseDialogFragment(), profile.ProfileEditFragme
             ).apply {
                 configureInputType(9, 1)
                 applyEndIconConfig(
-                    AppUtils.getStringResource(R.string.scm_arrow_down),
-                    iconColor = AppUtils2.resolveThemeColor(it, R.attr.scmTextColorSecondary)
+                    ResourceStrings.getString(R.string.scm_arrow_down),
+                    iconColor = AppUtils2.getColor(it, R.attr.scmTextColorSecondary)
                 )
                 setHint(
-                    ResourceStrings.getLabel(if (isPrimaryKey) R.string.ML_SecurityQues1 else R.string.ML_SecurityQues2)
+                    ResourceStrings.getString(if (isPrimaryKey) R.string.ML_SecurityQues1 else R.string.ML_SecurityQues2)
                 )
                 setTextInternal(selectedQuestion?.itemText() ?: "")
                 addValidations(
                     AddressSelectListener(
-                        AppUtils.getResourceString(if (isPrimaryKey) R.string.ML_SecurityQues1 else R.string.ML_SecurityQues2),
+                        ResourceStrings.getString(if (isPrimaryKey) R.string.ML_SecurityQues1 else R.string.ML_SecurityQues2),
                         1,
                         this@SecurityQuestionFragment
                     )
@@ -264,7 +264,7 @@ class SecurityQuestionFragment : BaseDialogFragment(), profile.ProfileEditFragme
                 addValidations(
                     MessageValidator(
                         4,
-                        AppUtils.getResourceString(if (isPrimaryKey) R.string.ML_SecurityAns1 else R.string.ML_SecurityAns2)
+                        ResourceStrings.getString(if (isPrimaryKey) R.string.ML_SecurityAns1 else R.string.ML_SecurityAns2)
                     )
                 )
                 addValidations(
@@ -275,7 +275,7 @@ class SecurityQuestionFragment : BaseDialogFragment(), profile.ProfileEditFragme
                     )
                 )
                 setHint(
-                    ResourceStrings.getLabel(
+                    ResourceStrings.getString(
                         if (isPrimaryKey) R.string.ML_SecurityAns1 else R.string.ML_SecurityAns2
                     )
                 )
@@ -286,7 +286,7 @@ class SecurityQuestionFragment : BaseDialogFragment(), profile.ProfileEditFragme
         answerPopup?.setTextInternal("1234567890")
 
         ((binding!!.buttonBar as ButtonBarBinding).btnUpdate as SCMButton).text =
-            ResourceStrings.getLabel(R.string.ML_ACCOUNT_Button_Update)
+            ResourceStrings.getString(R.string.ML_ACCOUNT_Button_Update)
         selectedQuestion = selectedQuestion
         ((binding!!.buttonBar as ButtonBarBinding).btnUpdate as SCMButton)
             .setOnClickListener(SecurityQuestionClickListener(this, 1))

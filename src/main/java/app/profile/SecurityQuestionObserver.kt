@@ -33,21 +33,21 @@ class SecurityQuestionObserver(
             else -> {
                 val error = value as ApiError
                 AppUtils2.dismissProgressDialog()
-                when (error.code) {
+                when (error.errorCode) {
                     // For 102 and 103 the snackbar offers a retry, which calls saveAnswer again
                     // through action 5.
                     102, 103 -> fragment.activity?.let { act ->
                         AppHelper.showSnackBarOnActivity(
                             act,
-                            error.message.orEmpty(),
+                            error.errorMessage.orEmpty(),
                             -2,
-                            ResourceStrings.getLabel(R.string.ML_Retry),
+                            ResourceStrings.getString(R.string.ML_Retry),
                             SecurityQuestionClickListener(fragment, 5)
                         )
                     }
                     401 -> ProgressDialogHolder.redirectToLogin(fragment.requireActivity())
                     else -> fragment.activity?.let { act ->
-                        ProgressDialogHolder.showDialog(error.message, act)
+                        ProgressDialogHolder.showDialog(error.errorMessage, act)
                     }
                 }
             }

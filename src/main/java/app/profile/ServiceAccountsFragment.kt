@@ -69,7 +69,7 @@ class ServiceAccountsFragment : BaseFragment() {
     private fun openDetails(address: ServiceAddress) {
         val bundle = Bundle()
         bundle.putParcelable("com.pelnelio.scm.SERVICE_ADDRESS", address)
-        getNavigator()?.navigate(bundle, "SERVICE_ACCOUNT_DETAIL")
+        getCommListener()?.navigate(bundle, "SERVICE_ACCOUNT_DETAIL")
     }
 
     /** Repeats the failed request [tag]: the accounts are listed again. */

@@ -29,9 +29,9 @@ open class UpdateEmailDialog : TextFieldEditor(18) {
 
     /** Sets the title, field type and messages of this editor. */
     open fun configure() {
-        title = ResourceStrings.getLabel(R.string.ML_SETTING_Lbl_Email)
+        title = ResourceStrings.getString(R.string.ML_SETTING_Lbl_Email)
         fieldType = EditorFieldType.EMAIL
-        emptyMessage = ResourceStrings.getLabel(R.string.ML_Enter_Email_Address)
-        invalidMessage = ResourceStrings.getLabel(R.string.ML_Invalid_UserInformation_Email)
+        emptyMessage = ResourceStrings.getString(R.string.ML_Enter_Email_Address)
+        invalidMessage = ResourceStrings.getString(R.string.ML_Invalid_UserInformation_Email)
     }
 }

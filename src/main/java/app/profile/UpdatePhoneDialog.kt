@@ -8,9 +8,9 @@ import localization.ResourceStrings
 class UpdatePhoneDialog : UpdateEmailDialog() {
 
     override fun configure() {
-        title = ResourceStrings.getLabel(R.string.ML_CustomerRegistration_Lbl_PrimaryPhone)
+        title = ResourceStrings.getString(R.string.ML_CustomerRegistration_Lbl_PrimaryPhone)
         fieldType = EditorFieldType.PHONE
-        emptyMessage = ResourceStrings.getLabel(R.string.ML_PLEASE_ENTER_MOBILE_PHONE_NUMBER)
-        invalidMessage = ResourceStrings.getLabel(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER)
+        emptyMessage = ResourceStrings.getString(R.string.ML_PLEASE_ENTER_MOBILE_PHONE_NUMBER)
+        invalidMessage = ResourceStrings.getString(R.string.ML_PLEASE_ENTER_VALID_MOBILE_PHONE_NUMBER)
     }
 }

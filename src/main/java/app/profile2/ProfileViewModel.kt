@@ -169,7 +169,7 @@ class ProfileViewModel : BaseViewModel() {
         val params = HashMap<String, Any?>().apply {
             put("UserID", userId)
             put("AccountNumber", accountNumber)
-            put("LanguageCode", AppUtils2.languageCode)
+            put("LanguageCode", AppUtils2.getLanguageCode())
         }
         repository.requestWithOptions(
             "https://api.utility.example/API/Notification/GetMailCount",
@@ -225,8 +225,8 @@ class ProfileViewModel : BaseViewModel() {
         val params = HashMap<String, Any?>().apply {
             put("UserID", userId)
             put("Password", password)
-            put("LanguageCode", AppUtils2.languageCode)
-            put("token", StringUtils.safeString(UserSession.loginData?.token))
+            put("LanguageCode", AppUtils2.getLanguageCode())
+            put("token", StringUtils.sanitize(UserSession.loginResponse?.token))
         }
         repository.requestWithOptions(
             "https://api.utility.example/API/UserLogin/ChangePassword",
@@ -239,16 +239,16 @@ class ProfileViewModel : BaseViewModel() {
         // The current login id is read from secure preferences under "loginid", or "" if absent.
         val oldUserId = PreferenceHelper.getSecurePreference("loginid", "") as String
         // With no current address, the utility account number is sent as "" instead of failing.
-        val utilityAccountNumber = AddressStore.currentAddress()?.getUtilityAccountNumber() ?: ""
+        val utilityAccountNumber = AddressStore.getServiceAddress()?.getUtilityAccountNumber() ?: ""
         val params = HashMap<String, Any?>().apply {
-            put("LanguageCode", AppUtils2.languageCode)
+            put("LanguageCode", AppUtils2.getLanguageCode())
             put("NewUserId", userName)
             put("OldUserId", oldUserId)
             put("UserID", userId)
             put("Password", password)
             put("UtilityId", 0)
             put("UtilityAccountNumber", utilityAccountNumber)
-            put("AccountNumber", StringUtils.safeString(AddressStore.currentAddress()?.getAccountNumber()))
+            put("AccountNumber", StringUtils.sanitize(AddressStore.getServiceAddress()?.getAccountNumber()))
         }
         repository.requestWithOptions(
             "https://api.utility.example/API/UserLogin/UpdateUserIdNet",
@@ -271,7 +271,7 @@ class ProfileViewModel : BaseViewModel() {
             put("MobilePhone", userDetail.mobilePhone)
             put("AccountNumber", userDetail.accountNumber)
             put("SecurityQuestionId", securityQuestionId)
-            put("LanguageCode", AppUtils2.languageCode)
+            put("LanguageCode", AppUtils2.getLanguageCode())
             put("AlternateEmailID", userDetail.alternateEmailId)
             put("HomePhone", userDetail.homePhone)
             put("HintsAns", hintAns)
@@ -281,7 +281,7 @@ class ProfileViewModel : BaseViewModel() {
             put("SecurityQuestionId2", securityQuestionId2)
             put("HomePhoneType", userDetail.homePhoneType)
             put("UtilityID", 0)
-            put("token", StringUtils.safeString(UserSession.loginData?.token))
+            put("token", StringUtils.sanitize(UserSession.loginResponse?.token))
         }
         // Uses the same endpoint as updatePhoneAndEmail. The distinct tag routes this reply to
         // securityQuestionLiveData.
@@ -315,7 +315,7 @@ class ProfileViewModel : BaseViewModel() {
             put("CustomerNo", userDetail.customerNo)
             put("MobilePhone", primaryPhone)
             put("AccountNumber", userDetail.accountNumber)
-            put("LanguageCode", AppUtils2.languageCode)
+            put("LanguageCode", AppUtils2.getLanguageCode())
             put("AlternateEmailID", altEmail)
             put("HomePhone", secondaryPhone)
             put("UserID", userDetail.userId)
@@ -323,7 +323,7 @@ class ProfileViewModel : BaseViewModel() {
             put("UtilityID", 0)
             put("chkboxVar", autoSyncVar)
             put("chkboxVal", autoSyncChk)
-            put("token", StringUtils.safeString(UserSession.loginData?.token))
+            put("token", StringUtils.sanitize(UserSession.loginResponse?.token))
             // An empty password leaves the Password key out of the request entirely.
             if (password.isNotEmpty()) put("Password", password)
             // AutoSyncChk is always sent as false. The caller's autoSyncChk goes out as chkboxVal

@@ -32,14 +32,14 @@ class PhoneChangeObserver(
             else -> {
                 val error = event as ApiError
                 AppUtils2.dismissProgressDialog()
-                when (error.code) {
+                when (error.errorCode) {
                     // Codes 102 and 103 get a snackbar with a Retry action (PhoneActionListener
                     // kind 4) instead of a dialog.
                     103, 102 -> {
                         fragment.activity?.let {
                             showSnackBarOnActivity(
                                 it,
-                                error.message,
+                                error.errorMessage,
                                 -2,
                                 ResourceStrings.getString(R.string.ML_Retry),
                                 PhoneActionListener(fragment, 4)
@@ -51,7 +51,7 @@ class PhoneChangeObserver(
                     401 -> ProgressDialogHolder.SYNC_LOCK.show(fragment.requireActivity())
                     else -> fragment.activity?.let {
                         ProgressDialogHolder.SYNC_LOCK.showDialog(
-                            error.message,
+                            error.errorMessage,
                             it
                         )
                     }

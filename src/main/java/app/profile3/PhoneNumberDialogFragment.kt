@@ -114,7 +114,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
             requestMap["EmailID"] = emailId
             requestMap["MobilePhone"] = maskedValue
             requestMap["AutoSyncChk"] = isSync
-            profileApi.doPost(
+            profileApi.requestWithOptions(
                 "https://portal.example/API/Account/SetDefaultAccount", "UPDATE_USER_PROFILE_TAG", requestMap
             )
         } else {
@@ -150,7 +150,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
                 }
                 // Only the primary route copies the chosen type's contact type into the current
                 // session.
-                val userSession = UserSessionHolder.current()
+                val userSession = UserSessionHolder.loginResponse
                 userSession?.contactType = selectedPhoneType.getContactType()
             } else {
                 prepareInput()
@@ -197,7 +197,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
         accountsEditRights = EditRightsFactory.create("Profile", shouldShow, isAccountType1, isAccountType2,
             CollectionUtils.findById(defaultSyncFlag, uId)
         )
-        applyFullScreenStyle(R.style.AppTheme)
+        applyTheme(R.style.AppTheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -331,17 +331,17 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
         }
         myProfileViewModel.errorLiveData.observe(viewLifecycleOwner, PhoneChangeObserver(this, 1))
         val toolbarConfig = ToolbarConfig()
-        toolbarConfig.setNavigationButton(
+        toolbarConfig.setLeftIcon(
             ListUtils.getString(
                 R.string.scm_arrow_left,
                 "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"
             ),
             PhoneActionListener(this, 0),
             1,
-            AppUtils.getStringResource(R.string.go_back)
+            ResourceStrings.getString(R.string.go_back)
         )
-        toolbarConfig.addItem(2, title)
-        ToolbarConfig.setTitle(toolbarConfig, title)
+        toolbarConfig.setMainTitle(2, title)
+        toolbarConfig.setSubTitle(title)
 
         if (context is Activity) {
             AppHelper.applyToolbarConfigToView(context as Activity, toolbarConfig, view)

@@ -12,7 +12,7 @@ class ClientActionHandler(callback: Callback) : BaseApiClient(callback) {
 
     /** Validates attachment [attachmentId]; the answer (the file's unique id) comes back as VALIDATE_ATTACHMENT. */
     fun handle(attachmentId: String) {
-        val address = AddressStore.getSelectedAddress()
+        val address = AddressStore.getServiceAddress()
         val params = HashMap<String, Any?>()
         params["UserId"] = address?.userId ?: "0"
         params["AccountNumber"] = address?.accountNumber ?: "0"

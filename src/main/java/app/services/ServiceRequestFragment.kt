@@ -54,7 +54,7 @@ class ServiceRequestFragment : BaseFragment() {
         params["LanguageCode"] = AppUtils2.getLanguageCode()
         params["TopicId"] = arguments?.getString(KEY_TOPIC_ID).orEmpty()
         params["Description"] = description?.text?.toString().orEmpty()
-        params["AccountNumber"] = AddressStore.getSelectedAddress()?.getAccountNumber().orEmpty()
+        params["AccountNumber"] = AddressStore.getServiceAddress()?.getAccountNumber().orEmpty()
         params["UserID"] = UserSession.getUserId()
         params["isPreLogin"] = !UserSession.isLoggedIn()
         viewModel.getRepository().requestWithOptions(SUBMIT_URL, SUBMIT_TAG, params)

@@ -73,9 +73,9 @@ class ServicesViewModel : BaseViewModel() {
             // The selected address is looked up once per key. If no address is selected, an empty
             // string is sent instead of "0".
             params["AccountNumber"] =
-                AddressStore.getSelectedAddress()?.getAccountNumber().orEmpty()
+                AddressStore.getServiceAddress()?.getAccountNumber().orEmpty()
             params["UtilityAccountNumber"] =
-                AddressStore.getSelectedAddress()?.getUtilityAccountNumber().orEmpty()
+                AddressStore.getServiceAddress()?.getUtilityAccountNumber().orEmpty()
             params["UserID"] = UserSession.getUserId()
         } else {
             params["AccountNumber"] = "0"
@@ -176,7 +176,7 @@ class ServicesViewModel : BaseViewModel() {
             }
 
             is ErrorResponse -> {
-                errorData.j(
+                errorLiveData.j(
                     ApiError(
                         tag,
                         response.errorMessage,
@@ -204,7 +204,7 @@ class ServicesViewModel : BaseViewModel() {
         params["SaveID"] = SaveID
         if (UserSession.isLoggedIn()) {
             params["AccountNumber"] =
-                AddressStore.getSelectedAddress()?.getAccountNumber().orEmpty()
+                AddressStore.getServiceAddress()?.getAccountNumber().orEmpty()
             params["UserID"] = UserSession.getUserId()
         } else {
             params["AccountNumber"] = "0"
@@ -243,7 +243,7 @@ class ServicesViewModel : BaseViewModel() {
         // all, instead of "0".
         if (UserSession.isLoggedIn()) {
             params["AccountNumber"] =
-                AddressStore.getSelectedAddress()?.getAccountNumber().orEmpty()
+                AddressStore.getServiceAddress()?.getAccountNumber().orEmpty()
             params["UserID"] = UserSession.getUserId()
         }
         repository.requestWithOptions(
@@ -272,9 +272,9 @@ class ServicesViewModel : BaseViewModel() {
             if (utilityData == null) "" else GetUtilityData.getTimeOffset().orEmpty()
         params["ReferenceId"] = 0
         if (UserSession.isLoggedIn()) {
-            params["AccountNumber"] = AddressStore.getSelectedAddress()?.getAccountNumber().orEmpty()
+            params["AccountNumber"] = AddressStore.getServiceAddress()?.getAccountNumber().orEmpty()
             params["UtilityAccountNumber"] =
-                AddressStore.getSelectedAddress()?.getUtilityAccountNumber().orEmpty()
+                AddressStore.getServiceAddress()?.getUtilityAccountNumber().orEmpty()
             params["UserID"] = UserSession.getUserId()
         } else {
             params["AccountNumber"] = "0"

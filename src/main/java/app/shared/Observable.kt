@@ -346,9 +346,9 @@ abstract class SuspendCoroutineUninterceptedOrReturn {
                     // The channel is stored as text under the field's own key.
                     regServiceField.saveResponse(regServiceField.key, channel.toString())
                     if (showTerms){
-                        dialogHelper.showDialog(TextUtils2.trimIndent("  "+(ResourceStrings.GET(
+                        dialogHelper.showDialog(TextUtils2.trimIndent("  "+(ResourceStrings.getString(
                             R.string.ML_TCPAComplianceTnC
-                        )) + " \n            " + ResourceStrings.GET(
+                        )) + " \n            " + ResourceStrings.getString(
                             R.string.ML_Authentication_TC
                         )+" "),
                             fragment.requireActivity(),
@@ -376,9 +376,9 @@ abstract class SuspendCoroutineUninterceptedOrReturn {
                     // Continue is enabled only for channel 1 or 2.
                     fragment.binding!!.buttonBar.button.isEnabled = (channel == 1) || (channel == 2)
                     if (showTerms){
-                        dialogHelper.showDialog(TextUtils2.trimIndent("  "+(ResourceStrings.GET(
+                        dialogHelper.showDialog(TextUtils2.trimIndent("  "+(ResourceStrings.getString(
                             R.string.ML_TCPAComplianceTnC
-                        )) + " \n            " + ResourceStrings.GET(
+                        )) + " \n            " + ResourceStrings.getString(
                             R.string.ML_Authentication_TC
                         )+" "),
                             fragment.requireActivity(),

@@ -78,7 +78,7 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDialogTheme(com.pelnelio.intellismart.dgvcl.R.style.AppTheme)
+        applyTheme(com.pelnelio.intellismart.dgvcl.R.style.AppTheme)
     }
 
     override fun onCreateView(
@@ -119,7 +119,7 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
             rbUsageUnitType2.background = CommonUtils().createStateDrawable(requireContext())
             rbUsageUnitType3.background = CommonUtils().createStateDrawable(requireContext())
         }
-        val title = ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_Filter_Usage)
+        val title = ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_Filter_Usage)
 
         // Configure toolbar
         ToolbarConfig().apply {
@@ -127,10 +127,10 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
                 GlobalAccess.getGlobalAppContext().getString(com.pelnelio.intellismart.dgvcl.R.string.scm_arrow_left),
                 UsageFilterListener(this@UsageFilterBottomSheet, 3),
                 1,
-                AppUtils.getStringResource(com.pelnelio.intellismart.dgvcl.R.string.go_back)
+                ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.go_back)
             )
-            setTitle(2, title)
-            ToolbarConfig.setScreenTitle(this, title)
+            setMainTitle(2, title)
+            setSubTitle(title)
         }.also { toolbarConfig ->
             if (context is Activity) {
                 AppHelper.applyToolbarConfigToView(context as Activity, toolbarConfig, view)
@@ -150,7 +150,7 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
         }
         binding!!.txtSelectedMeter.setOnClickListener {
             val meters = filterState?.services?.filterIsInstance<MeterDetailsFactory>().orEmpty()
-            android.app.AlertDialog.Builder(requireContext()).setTitle(ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_Common_SelectMeter))
+            android.app.AlertDialog.Builder(requireContext()).setTitle(ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_Common_SelectMeter))
                 .setItems(meters.map { it.displayName.ifEmpty { it.meterNumber } }.toTypedArray()) { _, i -> ModelCallback(this, 1).onFilterChanged(meters[i]) }
                 .show()
         }
@@ -235,7 +235,7 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
             swWeather.isChecked = data.usageOptions.showWeather
 
             // The parsed list is not used further
-            val account = AddressStore.getCurrentServiceAddress()
+            val account = AddressStore.getServiceAddress()
             // Spaces are removed before splitting, so "A1, B2" gives ["A1", "B2"]. A missing
             // address or meter list gives an empty list.
             val addrArray = account?.meterNumbers
@@ -298,15 +298,15 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
             // other value gives kWh.
             segmentGroup.findViewById<RadioButton>(R.id.rbUsageUnitType2)?.text =
                 when (position) {
-                    1 -> ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_DASHBOARD_Anchor_KWH)
-                    3 -> ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_DASHBOARD_Anchor_CCF)
+                    1 -> ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_DASHBOARD_Anchor_KWH)
+                    3 -> ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_DASHBOARD_Anchor_CCF)
                         .uppercase(Locale.getDefault())
 
-                    2 -> ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_DASHBOARD_Anchor_HCF)
-                    else -> ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_DASHBOARD_Anchor_KWH)
+                    2 -> ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_DASHBOARD_Anchor_HCF)
+                    else -> ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_DASHBOARD_Anchor_KWH)
                 }
             segmentGroup.findViewById<RadioButton>(R.id.rbUsageUnitType3)?.text =
-                ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_Gallon)
+                ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_Gallon)
 
             // Registered before the duration buttons are checked below, so each programmatic check
             // in that block also fires this listener during binding.
@@ -340,17 +340,17 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
             // one meter or none, the label names the meter number.
             if (data.meters.size > 1) {
                 lblSelectMeter.text =
-                    ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_Common_SelectMeter)
+                    ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_Common_SelectMeter)
             } else {
                 lblSelectMeter.text =
-                    ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_MeterNumber)
+                    ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_MeterNumber)
             }
             txtSelectedMeter.text =
                 if (selectedMeter != null) {
                     // A trailing space is appended to the meter number.
                     selectedMeter!!.meterNumber + " "
                 } else {
-                    ResourceStrings.getLabel(com.pelnelio.intellismart.dgvcl.R.string.ML_Common_SelectMeter)
+                    ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_Common_SelectMeter)
                 }
             if (data.meters.size > 1) icRightArrow.visible() else icRightArrow.gone()
 

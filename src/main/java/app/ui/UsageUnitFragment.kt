@@ -58,7 +58,7 @@ class UsageUnitFragment : Fragment() {
         })
         val binding = CompareFilterBinding(root, units, compare)
         root.addView(Button(context).apply {
-            text = ResourceStrings.getLabel(R.string.ML_Apply)
+            text = ResourceStrings.getString(R.string.ML_Apply)
             setOnClickListener(ClickDispatchListener(23, binding, this@UsageUnitFragment))
         })
         return root
@@ -70,7 +70,7 @@ class UsageUnitFragment : Fragment() {
         for ((id, label) in buttons) {
             group.addView(RadioButton(root.context).apply {
                 this.id = id
-                text = ResourceStrings.getLabel(label)
+                text = ResourceStrings.getString(label)
                 isChecked = id == checkedId
             })
         }

@@ -1,5 +1,6 @@
 package app.usage
 
+import app.callbacks.AppUtils2
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
@@ -61,9 +62,9 @@ class AutoPayFragment : BaseFragment() {
         viewModel.usageMeter.observe(this) { ResultCallback(this, 0).invoke(it) }
         viewModel.greenButtonDataCount.observe(this) { ResultCallback(this, 1).invoke(it) }
         viewModel.greenButtonDataOnMail.observe(this) { ResultCallback(this, 2).invoke(it) }
-        viewModel.error.observe(this) {
+        viewModel.errorLiveData.observe(this) {
             setLoading(false)
-            app.callbacks.Utility.showAlertDialog(it?.message, activity)
+            app.callbacks.Utility.showAlertDialog(it?.errorMessage, activity)
         }
     }
 
@@ -81,7 +82,7 @@ class AutoPayFragment : BaseFragment() {
         viewModel.fetchUsageMeter("")
     }
 
-    fun setLoading(loading: Boolean) = if (loading) showProgress() else AppUtils.dismissProgressDialog()
+    fun setLoading(loading: Boolean) = if (loading) showProgress() else AppUtils2.dismissProgressDialog()
 
     /** Shows the meter and days chosen; the meter's utility becomes the selected type. */
     fun refreshMeterSelection() {

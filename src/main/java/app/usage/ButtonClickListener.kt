@@ -22,7 +22,7 @@ import picker.ThermostatActivityFragment
 import app.address.AddressStore
 import app.callbacks.StringUtils
 import app.callbacks.AppUtils2
-import app.callbacks.DateUtils2
+import app.callbacks.formatDate
 import app.callbacks.FileProviderConfig
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.UserSession
@@ -55,8 +55,8 @@ class ButtonClickListener(
                 if (!meterList.isNullOrEmpty()) {
                     val meterSelectedListener = TextToPayListener(autoPayFragment, 3)
                     val selectionDialog = ThermostatActivityFragment()
-                    selectionDialog.title = ServiceConstants.getLabel(R.string.ML_Common_SelectMeter)
-                    selectionDialog.doneLabel = ServiceConstants.getLabel(R.string.ML_Common_Done)
+                    selectionDialog.title = ServiceConstants.getString(R.string.ML_Common_SelectMeter)
+                    selectionDialog.doneLabel = ServiceConstants.getString(R.string.ML_Common_Done)
                     selectionDialog.setItems(meterList, meterSelectedListener, autoPayFragment.selectedMeter, ActivityConfig())
                     selectionDialog.show(autoPayFragment.childFragmentManager)
                 }
@@ -70,8 +70,8 @@ class ButtonClickListener(
                     // the end is before the start. A start of 03/05 10:00 with an end of 03/05
                     // 09:00 still passes because the day is the same.
                     if (!(StringUtils.equalsIgnoreCase(
-                            DateUtils2.formatDate(dateString, autoPayFragment.startDate),
-                            DateUtils2.formatDate(dateString, autoPayFragment.endDate),
+                            formatDate(dateString, autoPayFragment.startDate),
+                            formatDate(dateString, autoPayFragment.endDate),
                             true
                         ) || autoPayFragment.endDate.compareTo(autoPayFragment.startDate) >= 0)
                     ) {
@@ -139,11 +139,11 @@ class ButtonClickListener(
                             autoPayFragment.endDate.time - autoPayFragment.startDate.time,
                             TimeUnit.MILLISECONDS
                         ) > 30
-                        val accountNum = AppStringUtils.nullToEmpty(AddressStore.currentAddress()?.accountNumber)
+                        val accountNum = AppStringUtils.nullToEmpty(AddressStore.getServiceAddress()?.accountNumber)
                         val meterNum = AppStringUtils.nullToEmpty(meterNumber)
-                        val startDate = DateUtils2.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", autoPayFragment.startDate)
-                        val endDate = DateUtils2.formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", autoPayFragment.endDate)
-                        var serviceAddress = AddressStore.currentAddress()?.address
+                        val startDate = formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", autoPayFragment.startDate)
+                        val endDate = formatDate("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", autoPayFragment.endDate)
+                        var serviceAddress = AddressStore.getServiceAddress()?.address
                         if (serviceAddress != null) {
                             try {
                                 // The literal text "null" in the address is treated as no address.
@@ -156,7 +156,7 @@ class ButtonClickListener(
                         } else {
                             serviceAddress = ""
                         }
-                        val fullName = AppStringUtils.nullToEmpty(UserSession.getCurrentUser()?.fullName)
+                        val fullName = AppStringUtils.nullToEmpty(UserSession.loginResponse?.fullName)
                         // Unknown types fall back to "E" here and to "kWh" for the unit.
                         val serviceType = when (autoPayFragment.selectedType) {
                             1 -> "Electricity"
@@ -173,12 +173,12 @@ class ButtonClickListener(
                         // The email and agreement number are only filled in for ranges longer than
                         // 30 days and are sent empty otherwise.
                         val email = if (isLongerThan30) {
-                            AppStringUtils.nullToEmpty(UserSession.getCurrentUser()?.email)
+                            AppStringUtils.nullToEmpty(UserSession.loginResponse?.email)
                         } else {
                             ""
                         }
                         val agreementNumber = if (isLongerThan30) {
-                            AppStringUtils.nullToEmpty(AddressStore.currentAddress()?.agreementNumber.toString())
+                            AppStringUtils.nullToEmpty(AddressStore.getServiceAddress()?.agreementNumber.toString())
                         } else {
                             ""
                         }

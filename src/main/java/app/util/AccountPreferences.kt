@@ -8,5 +8,5 @@ object AccountPreferences {
     /** The selected account's user type as a number (2 is a business account), 0 when unknown. */
     @JvmStatic
     fun getAccountType(): Int =
-        AddressStore.getSelectedServiceAddress()?.getUserType()?.trim()?.toIntOrNull() ?: 0
+        AddressStore.getServiceAddress()?.getUserType()?.trim()?.toIntOrNull() ?: 0
 }

@@ -1,5 +1,6 @@
 package app.util
 
+import app.callbacks.AppUtils2
 import app.callbacks.AppUtils
 
 /** Progress dialog helpers. */
@@ -8,6 +9,6 @@ object ProgressUtils {
     /** Hides the app's progress dialog if it is showing. */
     @JvmStatic
     fun hideProgress() {
-        AppUtils.dismissProgressDialog()
+        AppUtils2.dismissProgressDialog()
     }
 }

@@ -46,7 +46,7 @@ class MessageViewModel : BaseViewModel() {
         val params = hashMapOf<String, Any?>(
             "LanguageCode" to AppUtils2.getLanguageCode(),
             "UserID" to UserSession.getUserId(),
-            "AccountNumber" to StringUtils.toRequestValue(AddressStore.getSelectedAddress()?.accountNumber),
+            "AccountNumber" to StringUtils.normalize(AddressStore.getServiceAddress()?.accountNumber),
             "MessageId" to ids,
             "IsSaved" to if (save) "1" else "0"
         )

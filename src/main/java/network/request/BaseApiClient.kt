@@ -117,31 +117,6 @@ abstract class BaseApiClient(val listener: Callback) {
         )
     }
 
-    // Other names and parameter names callers use for a request (POST of params unless said).
-
-    fun makeRequest(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
-        requestWithOptions(apiUrl, apimethod, params)
-
-    fun postRequest(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
-        requestWithOptions(apiUrl, apimethod, params)
-
-    fun doPost(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
-        requestWithOptions(apiUrl, apimethod, params)
-
-    fun callApi(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
-        requestWithOptions(apiUrl, apimethod, params)
-
-    fun sendRequest(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
-        requestWithOptions(apiUrl, apimethod, params)
-
-    /** JSON body. */
-    fun postJsonRequest(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
-        requestWithOptions(apiUrl, apimethod, params, contentType = 1)
-
-    /** GET with [params] as the query. */
-    fun getRequest(apiUrl: String, apimethod: String?, params: Map<String, Any?>) =
-        requestWithQuery(apiUrl, apimethod, params)
-
     /** Form body unless [isJsonRequest]. */
     fun requestWithOptions(
         baseUrl: String,
@@ -260,8 +235,8 @@ abstract class BaseApiClient(val listener: Callback) {
 
 
         if(UserSession.isLoggedIn() && !isDummyToken) {
-            val username = UserSession.getUsername()
-            val password = UserSession.getPassword()
+            val username = UserSession.getUserId()
+            val password = UserSession.getAuthToken()
             bearerToken = "${username}:${password}"
 
             val pt = UserSession.isTfaEnabled

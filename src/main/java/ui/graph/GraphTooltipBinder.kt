@@ -28,7 +28,7 @@ class GraphTooltipBinder(val variant: Int) : GraphBinder() {
                 when (graphData) {
                     is DoubleValueItem -> {
                         val amount = graphData.value.toFloat()
-                        view.findViewById<TextView>(R.id.lblHeader)?.text = StringUtils.formatLabel(graphData.label)
+                        view.findViewById<TextView>(R.id.lblHeader)?.text = StringUtils.normalize(graphData.label)
                         view.findViewById<CircleView>(R.id.viewCircle)?.let(StringUtils::applyDefaultCircle)
                         // Runs after the default circle styling so the rank colour is the one
                         // applied last.
@@ -51,7 +51,7 @@ class GraphTooltipBinder(val variant: Int) : GraphBinder() {
                 when (graphData) {
                     is DoubleValueItem -> {
                         val amount = graphData.value.toFloat()
-                        view.findViewById<TextView>(R.id.lblHeader)?.text = StringUtils.formatLabel(graphData.label)
+                        view.findViewById<TextView>(R.id.lblHeader)?.text = StringUtils.normalize(graphData.label)
                         view.findViewById<CircleView>(R.id.viewCircle)?.let(StringUtils::applyDefaultCircle)
                         view.findViewById<CircleView>(R.id.viewCircle)?.setColor(graphData.rank)
                         view.findViewById<TextView>(R.id.tvValue)?.text = ResourceStrings.getString(R.string.ML_YearlyBudget_Span_Msg_YAXIS) + ":" + UiUtils.formatAmount(2, amount.toDouble())

@@ -135,7 +135,7 @@ class UsageChartBinder(
                     setAxisVisibility(false, true)
                     setGridVisibility(true, false, true)
                     this.legend = legend
-                    axisColor = AppUtils2.resolveThemeColor(
+                    axisColor = AppUtils2.getColor(
                         (binding.chartCompare as CombinedChart).context,
                         R.attr.scmTextColorTertiary
                     )

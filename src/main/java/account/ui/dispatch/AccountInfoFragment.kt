@@ -87,7 +87,7 @@ class AccountInfoFragment : BaseFragment() {
      */
     fun loadCustomerInfo() {
         this.dismissKeyboard()
-        AddressStore.getSelectedAddress()?.let { address ->
+        AddressStore.getServiceAddress()?.let { address ->
             myProfileViewModel.fetchCustomerInfo(
                 address.premiseNumber,
                 address.streetAddress,

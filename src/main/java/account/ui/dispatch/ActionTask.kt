@@ -61,7 +61,7 @@ class ActionTask : ActionRunnable {
      * that does not match the stored target throws ClassCastException.
      */
     override fun run() {
-        val t = data.tag
+        val t = data.requestTag
         // Types 0 to 28 each name one screen. Any other value falls through to
         // DemandResponseFragment.
         when (type) {
@@ -213,7 +213,7 @@ class ActionTask : ActionRunnable {
                     // With no selected address the account number is sent as an empty string. With
                     // no tip data the tip id is sent as 0.
                     f.viewModel.addSavingTip(
-                        AddressStore.getSelectedAddress()?.accountNumber.orEmpty(),
+                        AddressStore.getServiceAddress()?.accountNumber.orEmpty(),
                         (f.waysToSaveData?.tipId) ?: 0
                     )
                 }

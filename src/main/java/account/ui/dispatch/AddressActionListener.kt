@@ -15,7 +15,7 @@ internal class AddressActionListener(
             0 -> owner.loadCustomerInfo()
             1 -> {
                 owner.loadCustomerInfo()
-                val addresses: List<ServiceAddress> = AddressStore.all()
+                val addresses: List<ServiceAddress> = AddressStore.getAddressList()
                 val serviceAddressList = ArrayList<ServiceAddress>()
                 // An address is dropped if either its premise or its address number matches the
                 // selected account.
@@ -35,12 +35,12 @@ internal class AddressActionListener(
                     serviceAddressList[0].setAddressNumber(serviceAddressList[0].addressNumber())
                     serviceAddressList[0].setSelected(true)
                     AddressStore.setSelectedAddress(null)
-                    AddressStore.setAddresses(serviceAddressList)
+                    AddressStore.saveAll(serviceAddressList)
                 }
             }
             else -> {
                 owner.loadCustomerInfo()
-                val addresses: List<ServiceAddress> = AddressStore.all()
+                val addresses: List<ServiceAddress> = AddressStore.getAddressList()
                 val serviceAddressList: ArrayList<ServiceAddress> =
                     ArrayList<ServiceAddress>()
                 // Every address is kept. Only one matching both premise and address number stays
@@ -63,7 +63,7 @@ internal class AddressActionListener(
                     // The selected address is cleared before the list is replaced. An empty store
                     // leaves both unchanged.
                     AddressStore.setSelectedAddress(null)
-                    AddressStore.setAddresses(serviceAddressList)
+                    AddressStore.saveAll(serviceAddressList)
                 }
             }
         }

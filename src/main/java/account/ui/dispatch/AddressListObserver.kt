@@ -9,7 +9,7 @@ internal class AddressListObserver<T> : Observer<T?> {
         @Suppress("UNUSED_VARIABLE")
         val addresses = t as ArrayList<*>?
         // Re-selects the stored current address and notifies listeners
-        var selectedAddress = AddressStore.current()!!
+        var selectedAddress = AddressStore.getServiceAddress()!!
         AddressStore.setSelectedAddress(selectedAddress)
 
         EventBus.post(0)

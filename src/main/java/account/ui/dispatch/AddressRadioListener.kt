@@ -45,7 +45,7 @@ internal class AddressRadioListener private constructor(
                 // E-billing chosen: show the email field and hide the postal address
                 radioButton.isChecked = false
                 fragment.emailField?.setVisibility(View.VISIBLE)
-                StringUtils.showHelperText(fragment.binding!!.m as SCMTextView)
+                StringUtils.show(fragment.binding!!.m as SCMTextView)
                 fragment.emailField?.setTextInternal(fragment.accountData?.email.toString())
                 fragment.emailField?.addValidationList(AppUtils.createEmailValidators())
                 // The email validators are added again on every click of this option.
@@ -58,7 +58,7 @@ internal class AddressRadioListener private constructor(
                 radioButton.isChecked = false
                 messageView.visibility = View.VISIBLE
                 fragment.emailField?.setVisibility(View.GONE)
-                StringUtils.hideHelperText(fragment.binding!!.m as SCMTextView)
+                StringUtils.hide(fragment.binding!!.m as SCMTextView)
                 messageView.text =
                     ResourceStrings.getString(R.string.ML_Msg_CurrentAddres) + ": " + fragment.accountData?.currentAddress
             }

@@ -1,5 +1,6 @@
 package account.ui.dispatch
 
+import app.callbacks.AppUtils2
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.billing5.showSnackBarOnActivity
@@ -25,7 +26,7 @@ internal class ResultObserver<T>(
             0 -> {
                 val r = value as AccountListResult
                 // Every branch dismisses the progress dialog before showing any result.
-                ProgressDialogHolder.dismissIfVisible()
+                AppUtils2.dismissProgressDialog()
                 r.items.let { items ->
                     owner.activity?.let { activity ->
                         val adapter = ServiceListAdapter(activity, items, ProfileEventHandler(owner))
@@ -35,7 +36,7 @@ internal class ResultObserver<T>(
             }
             1 -> {
                 val message = value as String
-                ProgressDialogHolder.dismissIfVisible()
+                AppUtils2.dismissProgressDialog()
                 // Message types 1, 2 and 3 map to AddressActionListener actions 1, 2 and 0, run
                 // when the dialog's positive button is pressed.
                 val l = AddressActionListener(owner, 1)
@@ -50,7 +51,7 @@ internal class ResultObserver<T>(
             }
             2 -> {
                 val message = value as String
-                ProgressDialogHolder.dismissIfVisible()
+                AppUtils2.dismissProgressDialog()
                 val l = AddressActionListener(owner, 2)
                 owner.activity?.run {
                     DialogHelper.showDialog(
@@ -63,7 +64,7 @@ internal class ResultObserver<T>(
             }
             3 -> {
                 val message = value as String
-                ProgressDialogHolder.dismissIfVisible()
+                AppUtils2.dismissProgressDialog()
                 val l = AddressActionListener(owner, 0)
                 owner.activity?.run {
                     DialogHelper.showDialog(
@@ -76,15 +77,15 @@ internal class ResultObserver<T>(
             }
             else -> {
                 val error = value as ApiError
-                ProgressDialogHolder.dismissIfVisible()
-                when (error.code) {
+                AppUtils2.dismissProgressDialog()
+                when (error.errorCode) {
                     // Codes 102 and 103 offer a retry through the snackbar. Code 105 opens a
                     // bottom sheet. Any other code shows a plain dialog.
                     102, 103 -> {
                         owner.activity?.run {
                             showSnackBarOnActivity(
                                 this,
-                                error.message,
+                                error.errorMessage,
                                 -2,
                                 owner.getResourceString(R.string.ML_Retry),
                                 ClickDispatcher(4, owner, error)
@@ -94,7 +95,7 @@ internal class ResultObserver<T>(
                     105 -> owner.showBottomSheet(ActionTask(owner, error, 0))
                     else -> owner.activity?.run {
                         DialogHelper.showDialog(
-                            error.message,
+                            error.errorMessage,
                             this
                         )
                     }

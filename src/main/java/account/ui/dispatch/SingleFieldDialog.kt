@@ -159,16 +159,16 @@ internal class SingleFieldDialog : BaseDialogFragment() {
         }
 
         ToolbarConfig().apply {
-            configureBack(
+            setLeftIcon(
                 GlobalAccess.getGlobalAppContext().getString(R.string.scm_arrow_left),
                 View.OnClickListener {
                     dismiss()
                 },
                 1,
-                AppUtils.getStringResource(R.string.go_back)
+                ResourceStrings.getString(R.string.go_back)
             )
-            setItemText(2, label)
-            setTitle(label)
+            setMainTitle(2, label)
+            setSubTitle(label)
         }.let {
             // The toolbar is applied only when the context is an Activity. Otherwise the back
             // arrow and title are not shown.
@@ -199,7 +199,7 @@ internal class SingleFieldDialog : BaseDialogFragment() {
             dltEbilling.isChecked = true
             dltPaper.isChecked = false
             emailField?.setVisibility(View.VISIBLE)
-            StringUtils.showHelperText(binding!!.m as SCMTextView)
+            StringUtils.show(binding!!.m as SCMTextView)
             emailField?.setTextInternal(accountData?.email.toString())
             emailField?.addValidationList(AppUtils.createEmailValidators())
         } else {
@@ -209,7 +209,7 @@ internal class SingleFieldDialog : BaseDialogFragment() {
             dltPaper.isChecked = true
             tvAddress.visibility = View.VISIBLE
             emailField?.setVisibility(View.GONE)
-            StringUtils.hideHelperText(binding!!.m as SCMTextView)
+            StringUtils.hide(binding!!.m as SCMTextView)
             // A null address is appended as the text "null".
             tvAddress.text =
                 ResourceStrings.getString(R.string.ML_Msg_CurrentAddres) + ": " + accountData?.currentAddress

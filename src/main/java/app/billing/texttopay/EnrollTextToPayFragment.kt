@@ -70,14 +70,14 @@ class EnrollTextToPayFragment : BaseFragment() {
         showLoader()
         val params = HashMap<String, Any?>()
         params["UserId"] = UserSession.getUserId()
-        params["AccountNumber"] = AddressStore.getSelectedAddress()?.accountNumber ?: ""
+        params["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
         params["PhoneNumber"] = phoneNumber
         // An edit keeps the enrolment's payment token, reminder and profile id.
         params["PaymentToken"] = arguments?.getString("KEY_PAYMENT_TOKEN").orEmpty()
         params["Reminder"] = arguments?.getString("KEY_PAYMENT_REMINDER").orEmpty()
         params["ProfileId"] = arguments?.getString("KEY_TEXT_TO_PAY_PROFILE_ID").orEmpty()
         params["LanguageCode"] = AppUtils.getLanguageCode()
-        viewModel.paymentRequest.makeRequest(
+        viewModel.paymentRequest.requestWithOptions(
             "https://api.utility.example/API/Billing/SetTextToPay",
             "SET_TEXT_TO_PAY",
             params

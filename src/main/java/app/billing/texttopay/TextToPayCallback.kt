@@ -96,9 +96,9 @@ class TextToPayCallback(
         when (p) {
             1 -> {
                 AppUtils2.dismissProgressDialog()
-                val address: ServiceAddress? = ServiceAddressProvider.currentServiceAddress()
+                val address: ServiceAddress? = ServiceAddressProvider.getServiceAddress()
                 // address is null when no service address is current, so the safe call is needed.
-                val s1 = "Account Number: ${StringUtils.nullSafe(address?.accountNumber)};Unenrolled from Text to Pay"
+                val s1 = "Account Number: ${StringUtils.sanitize(address?.accountNumber)};Unenrolled from Text to Pay"
                 q1.trackUserBehavior(
                     "Billing",
                     "Text to Pay",

@@ -103,7 +103,7 @@ class TextToPayFragment : BaseFragment() {
         viewModel.unEnrolledTextToPayLiveData.observe(viewLifecycleOwner) { unenrolled(it) }
         // A failed request shows its message; a payment profile not found leaves the enrolment's own account text.
         val errors = ResponseObserver(this)
-        viewModel.errorLiveData.observe(viewLifecycleOwner) { if (it.tag == "GET_PAYMENT_PROFILE_BY_TOKEN") dismissProgressDialog() else errors.onChanged(it) }
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { if (it.requestTag == "GET_PAYMENT_PROFILE_BY_TOKEN") hideLoader() else errors.onChanged(it) }
         refreshUi(this)
     }
 
@@ -119,10 +119,10 @@ class TextToPayFragment : BaseFragment() {
         showLoader()
         val params = HashMap<String, Any?>()
         params["UserId"] = UserSession.getUserId()
-        params["AccountNumber"] = AddressStore.getSelectedAddress()?.accountNumber ?: ""
+        params["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
         params["ProfileId"] = textToPayProfile.profileId
         params["LanguageCode"] = AppUtils.getLanguageCode()
-        viewModel.paymentRequest.makeRequest(
+        viewModel.paymentRequest.requestWithOptions(
             "https://api.utility.example/API/Billing/UnEnrollTextToPay",
             "UN_ENROLLED_TEXT_TO_PAY",
             params

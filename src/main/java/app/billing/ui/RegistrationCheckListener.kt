@@ -1,5 +1,6 @@
 package app.billing.ui
 
+import localization.ResourceStrings
 import android.widget.CompoundButton
 import app.callbacks.AppUtils
 import app.callbacks.StringUtils
@@ -37,8 +38,8 @@ class RegistrationCheckListener(
                 val fragment = owner as BillingFragment2
                 (bar.switchButton as SCMSwitchButton?)?.announceForAccessibility(fragment.announceText)
                 (bar.textView as SCMTextView).setText(
-                    if (isChecked) AppUtils.getStringResource(R.string.turn_off_paperless_bill)
-                    else AppUtils.getStringResource(R.string.turn_on_paperless_bill)
+                    if (isChecked) ResourceStrings.getString(R.string.turn_off_paperless_bill)
+                    else ResourceStrings.getString(R.string.turn_on_paperless_bill)
                 )
             }
             1 -> {

@@ -1,5 +1,7 @@
 package app.billing.ui
 
+import localization.ResourceStrings
+import app.address.AddressStore
 import android.app.Activity
 import android.graphics.Color
 import android.graphics.Typeface
@@ -10,7 +12,6 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils.applyClickableSpan
-import app.callbacks.AppUtils.getLocalizedString
 import app.callbacks.AppUtils.hasRoleAccess
 import app.callbacks.AppUtils.highlightText
 import app.callbacks.AppUtils.underlineText
@@ -75,7 +76,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
         // the due-date amount and notificationThree.
         var amount = responseData.amount
 
-        disclaimer?.text = getLocalizedString(R.string.ML_Kindly_Ignore_If_Paid)
+        disclaimer?.text = ResourceStrings.getString(R.string.ML_Kindly_Ignore_If_Paid)
 
         // Outlined style: a theme background fill with a stroke and text in UiUtils.buttonColor.
         // That value must be a string Color.parseColor accepts, such as "#RRGGBB", or it throws
@@ -85,25 +86,25 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                 ShapeDrawableBuilder()
                     .rectangle()
                     .cornerRadius(10)
-                    .solidColor(AppUtils2.resolveThemeColor(billDetail.context, R.attr.uiBackgroundColor))
-                    .strokeColor(Color.parseColor(UiUtils.buttonColor))
+                    .solidColor(AppUtils2.getColor(billDetail.context, R.attr.uiBackgroundColor))
+                    .strokeColor(Color.parseColor(UiUtils.getButtonColor()))
                     .strokeWidth(4)
                     .build()
         }
-        enrollAutoPayButton?.setTextColor(Color.parseColor(UiUtils.buttonColor))
+        enrollAutoPayButton?.setTextColor(Color.parseColor(UiUtils.getButtonColor()))
         // A null billDetails map also enters this branch, since null compares unequal to 0. The
         // final else branch is reached only for a non-prepaid account whose map is empty.
-        if (!UserSession.isPrepaid && responseData.billDetails?.size != 0) {
-                val serviceAddress = AppUtils.serviceAddress
+        if (!UserSession.isPrepaid() && responseData.billDetails?.size != 0) {
+                val serviceAddress = AddressStore.getServiceAddress()
                 // A null serviceAddress or type compares unequal to "1", so such accounts get the
                 // current-balance label.
                 if (serviceAddress?.type.equals("1")) {
-                    yourBalance?.text=getLocalizedString(R.string.ML_Last_Bill_Amount)
+                    yourBalance?.text=ResourceStrings.getString(R.string.ML_Last_Bill_Amount)
                 } else {
-                    yourBalance?.text=getLocalizedString(R.string.ML_Current_Bal)
+                    yourBalance?.text=ResourceStrings.getString(R.string.ML_Current_Bal)
                 }
                 infoIcon?.visibility = View.GONE
-                meterStatus?.text = getLocalizedString(R.string.ML_Meter_Status) + ": "
+                meterStatus?.text = ResourceStrings.getString(R.string.ML_Meter_Status) + ": "
                 meterStatusValue?.text =
                     if (isNotEmpty(
                             billDetail.billingResponse
@@ -112,7 +113,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                     ) {
                         billDetail.billingResponse
                             ?.meterStatus
-                    } else getLocalizedString(R.string.ML_No_Meter_Status)
+                    } else ResourceStrings.getString(R.string.ML_No_Meter_Status)
 
                 if (isNotEmpty(
                         billDetail.billingResponse
@@ -122,13 +123,13 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                     // Green only when the status equals the localized "Connected" text exactly.
                     // Any other non-empty value is red, and an empty one uses the theme's primary
                     // text color.
-                    if (billDetail.billingResponse?.meterStatus == getLocalizedString(R.string.ML_Connected)) {
+                    if (billDetail.billingResponse?.meterStatus == ResourceStrings.getString(R.string.ML_Connected)) {
                         meterStatusValue?.setTextColor(AppUtils2.resolveColor(R.color.meter_green))
                     } else {
                         meterStatusValue?.setTextColor(AppUtils2.resolveColor(R.color.meter_red))
                     }
                 } else {
-                    meterStatusValue?.setTextColor(AppUtils2.resolveThemeColor(billDetail.context,R.attr.scmTextColorPrimary))
+                    meterStatusValue?.setTextColor(AppUtils2.getColor(billDetail.context,R.attr.scmTextColorPrimary))
 
                 }
                 if (billDetail.isPostpaid) {
@@ -145,7 +146,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                     viewBillText?.visibility = View.VISIBLE
                 }
                 payButton?.let {
-                    it.setText(getLocalizedString(R.string.ML_RecurringBill_lbl_MakePayment))
+                    it.setText(ResourceStrings.getString(R.string.ML_RecurringBill_lbl_MakePayment))
                 }
                 if ((billDetail.isPostpaid && hasRoleAccess("Myaccount.PayBill.EditOnly"))
                     || (!billDetail.isPostpaid && hasRoleAccess("Billing.UtilityBill.PayNowButton.EditOnly"))){
@@ -158,7 +159,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                 // role, and both the delete and enroll roles. Its label reads Update when any
                 // autopay items exist and Enroll when the list is null or empty.
                 if (FeatureFlags.isEnabled("Billing.RecurringBill") &&
-                    AppUtils.serviceAddress?.type.equals("1")
+                    AddressStore.getServiceAddress()?.type.equals("1")
                     && hasRoleAccess("Billing.AutoPay.Access")
                 ) {
                     if (hasRoleAccess("Billing.AutoPay.DeleteButton.EditOnly")
@@ -171,9 +172,9 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
 
                         val autoPayItemsList = billDetail.autoPayItems
                         if(autoPayItemsList.isNullOrEmpty()){
-                            enrollAutoPayButton?.setText(getLocalizedString(R.string.ML_Enroll_AutoPay))
+                            enrollAutoPayButton?.setText(ResourceStrings.getString(R.string.ML_Enroll_AutoPay))
                         }else{
-                            enrollAutoPayButton?.setText(getLocalizedString(R.string.ML_Update_AutoPay))
+                            enrollAutoPayButton?.setText(ResourceStrings.getString(R.string.ML_Update_AutoPay))
                         }
                     }
                     else
@@ -242,12 +243,12 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                         .replace(AppUtils.currencyFormat, "")
                         .replace(" ", "") == "0.00"
                 ) {
-                    val s = getLocalizedString(R.string.ML_PymntDue)
-                    if (AppUtils.serviceAddress?.type.equals("1")) {
+                    val s = ResourceStrings.getString(R.string.ML_PymntDue)
+                    if (AddressStore.getServiceAddress()?.type.equals("1")) {
                         // Service type "1" shows the due date reformatted from "dd-MMM-yy" to "dd
                         // MMMM, yyyy". Other types fill {amount} in the localized template and
                         // append the due date as received.
-                        balanceDue?.text = getLocalizedString(R.string.ML_BillPayment_Lbl_DueDate) + " " +
+                        balanceDue?.text = ResourceStrings.getString(R.string.ML_BillPayment_Lbl_DueDate) + " " +
                                 reformatDateLocal(
                                     responseData.dueDate,
                                     "dd-MMM-yy",
@@ -259,10 +260,10 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                             roundedAmountDue
                         ) + " " + responseData.dueDate
                     }
-                } else if (isDateBeforeToday(responseData.dueDate, AppUtils.dateFormatPattern)) {
-                    val s = getLocalizedString(R.string.ML_PymntDue)
-                    if (AppUtils.serviceAddress?.type.equals("1")) {
-                        balanceDue?.text = getLocalizedString(R.string.ML_BillPayment_Lbl_DueDate) + " " +
+                } else if (isDateBeforeToday(responseData.dueDate, AppUtils.getDateFormatPattern())) {
+                    val s = ResourceStrings.getString(R.string.ML_PymntDue)
+                    if (AddressStore.getServiceAddress()?.type.equals("1")) {
+                        balanceDue?.text = ResourceStrings.getString(R.string.ML_BillPayment_Lbl_DueDate) + " " +
                                 reformatDateLocal(
                                     responseData.dueDate,
                                     "dd-MMM-yy",
@@ -277,7 +278,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                 } else {
                     // In this template, [xx] is the formatted amount, [yy] the due date as
                     // received, and [zz] the day count from daysUntil.
-                    balanceDue?.text = getLocalizedString(R.string.ML_NextPaymentDateRange)
+                    balanceDue?.text = ResourceStrings.getString(R.string.ML_NextPaymentDateRange)
                         .replace("[xx]", roundedAmountDue)
                         .replace("[yy]", responseData.dueDate)
                         .replace("[zz]", daysUntil(responseData.dueDate).toString())
@@ -292,15 +293,15 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                     viewBillText?.visibility = View.GONE
                     viewBillDivider?.visibility = View.GONE
                 }
-        } else if (UserSession.isPrepaid) {
+        } else if (UserSession.isPrepaid()) {
                 notificationThree?.let { StringUtils.hide(it) }
                 notificationDividerThree?.let { StringUtils.hide(it) }
-                if (AppUtils.serviceAddress?.type.equals("1")) {
-                    yourBalance?.text = getLocalizedString(R.string.ML_Last_Bill_Amount)
+                if (AddressStore.getServiceAddress()?.type.equals("1")) {
+                    yourBalance?.text = ResourceStrings.getString(R.string.ML_Last_Bill_Amount)
                 } else if (billDetail.isPostpaid) {
-                    yourBalance?.text = getLocalizedString(R.string.ML_Current_Bal)
+                    yourBalance?.text = ResourceStrings.getString(R.string.ML_Current_Bal)
                 } else {
-                    yourBalance?.text = getLocalizedString(R.string.ML_cl_balance)
+                    yourBalance?.text = ResourceStrings.getString(R.string.ML_cl_balance)
                 }
                 infoIcon?.visibility = View.VISIBLE
                 if (billDetail.isPostpaid) {
@@ -310,7 +311,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                 }
                 viewBillDivider?.visibility = View.GONE
                 viewBillText?.visibility = View.GONE
-                payButton?.setText(getLocalizedString(R.string.ML_PrepayBill_Msg_Recharge))
+                payButton?.setText(ResourceStrings.getString(R.string.ML_PrepayBill_Msg_Recharge))
                 // The last-recharge notification is filled only when the bill is not postpaid.
                 if (!billDetail.isPostpaid) {
                     notificationOneLayout?.let { StringUtils.show(it) }
@@ -319,16 +320,16 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                         // A recharge with value 0.0 is shown as no recharge, even though its text
                         // is non-empty.
                         if (billDetail.sessionInfo?.lastRechargeAmountValue == 0.0) {
-                            notificationOne?.text = getLocalizedString(R.string.ML_No_Recharge_payment)
+                            notificationOne?.text = ResourceStrings.getString(R.string.ML_No_Recharge_payment)
                         } else {
                             notificationOne?.text =
-                                getLocalizedString(R.string.ML_LastPayment) + " " +
+                                ResourceStrings.getString(R.string.ML_LastPayment) + " " +
                                         orEmpty(billDetail.sessionInfo?.lastRechargeDate) + " " +
-                                        getLocalizedString(R.string.ML_was) + " " +
+                                        ResourceStrings.getString(R.string.ML_was) + " " +
                                         formatCurrency(billDetail.sessionInfo?.lastRechargeAmountValue ?: 0.0)
                         }
                     } else {
-                        notificationOne?.text = getLocalizedString(R.string.ML_No_Recharge_payment)
+                        notificationOne?.text = ResourceStrings.getString(R.string.ML_No_Recharge_payment)
                     }
                 }
                 if ((billDetail.isPostpaid && hasRoleAccess("Myaccount.PayBill.EditOnly"))
@@ -337,26 +338,26 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                 }else{
                     payButton?.visibility = View.GONE
                 }
-                meterStatus?.text = getLocalizedString(R.string.ML_Meter_Status) + ": "
+                meterStatus?.text = ResourceStrings.getString(R.string.ML_Meter_Status) + ": "
                 meterStatusValue?.text =
                     if (isNotEmpty(billDetail.sessionInfo?.meterStatus)) {
                         billDetail.sessionInfo?.meterStatus
-                    } else getLocalizedString(R.string.ML_No_Meter_Status)
+                    } else ResourceStrings.getString(R.string.ML_No_Meter_Status)
 
                 if (isNotEmpty(billDetail.sessionInfo?.meterStatus)) {
-                    if (billDetail.sessionInfo?.meterStatus == getLocalizedString(R.string.ML_Connected)) {
+                    if (billDetail.sessionInfo?.meterStatus == ResourceStrings.getString(R.string.ML_Connected)) {
                         meterStatusValue?.setTextColor(AppUtils2.resolveColor(R.color.meter_green))
                     } else {
                         meterStatusValue?.setTextColor(AppUtils2.resolveColor(R.color.meter_red))
                     }
                 } else {
-                    meterStatusValue?.setTextColor(AppUtils2.resolveThemeColor(billDetail.context,R.attr.scmTextColorPrimary))
+                    meterStatusValue?.setTextColor(AppUtils2.getColor(billDetail.context,R.attr.scmTextColorPrimary))
                 }
                 meterStatus?.let { StringUtils.show(it) }
                 meterStatusValue?.let { StringUtils.show(it) }
 
                 if (FeatureFlags.isEnabled("Billing.RecurringBill") &&
-                    AppUtils.serviceAddress?.type.equals("1")
+                    AddressStore.getServiceAddress()?.type.equals("1")
                     && hasRoleAccess("Billing.AutoPay.Access")
                 ) {
                     if (hasRoleAccess("Billing.AutoPay.DeleteButton.EditOnly")
@@ -369,9 +370,9 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
 
                         val autoPayItemsList = billDetail.autoPayItems
                         if(autoPayItemsList.isNullOrEmpty()){
-                            enrollAutoPayButton?.setText(getLocalizedString(R.string.ML_Enroll_AutoPay))
+                            enrollAutoPayButton?.setText(ResourceStrings.getString(R.string.ML_Enroll_AutoPay))
                         }else{
-                            enrollAutoPayButton?.setText(getLocalizedString(R.string.ML_Update_AutoPay))
+                            enrollAutoPayButton?.setText(ResourceStrings.getString(R.string.ML_Update_AutoPay))
                         }
                     }
                     else
@@ -407,7 +408,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                     disclaimer?.let { StringUtils.hide(it) }
                 } else {
                     balanceAmount?.textSize = AppUtils.getIntegerValue(R.integer.int_12)
-                    balanceAmount?.text = getLocalizedString(R.string.ML_No_Current_Balance)
+                    balanceAmount?.text = ResourceStrings.getString(R.string.ML_No_Current_Balance)
                     disclaimer?.let { StringUtils.hide(it) }
                 }
                 if (getBalanceColor(orEmpty(billDetail.sessionInfo?.balance), true) != -1) {
@@ -418,9 +419,9 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                 balanceDue?.text =
                     if (!billDetail.sessionInfo?.lastRechargeAmount.isNullOrEmpty()) {
                         if (StringUtils.orZero(billDetail.sessionInfo?.lastRechargeAmountValue) == 0.0) {
-                            getLocalizedString(R.string.ML_No_Recharge_payment)
+                            ResourceStrings.getString(R.string.ML_No_Recharge_payment)
                         } else {
-                            getLocalizedString(R.string.ML_Last_Recharge_Amount)
+                            ResourceStrings.getString(R.string.ML_Last_Recharge_Amount)
                                 .replace(
                                     "[amount]",
                                     formatAmount(orEmpty(billDetail.sessionInfo?.lastRechargeAmount))
@@ -431,7 +432,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                                 )
                         }
                     } else {
-                        getLocalizedString(R.string.ML_No_Recharge_payment)
+                        ResourceStrings.getString(R.string.ML_No_Recharge_payment)
                     }
                 if (hasRoleAccess("Billing.UtilityBill.ViewBill.Access")
                     && fragment is DashboardFragment
@@ -458,21 +459,21 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                 yourBalance?.visibility = View.GONE
                 noBillData?.visibility = View.VISIBLE
                 disclaimer?.visibility = View.GONE
-                noBillData?.text = getLocalizedString(R.string.ML_No_Bill_Generated)
-                meterStatus?.text = getLocalizedString(R.string.ML_Meter_Status) + ": "
+                noBillData?.text = ResourceStrings.getString(R.string.ML_No_Bill_Generated)
+                meterStatus?.text = ResourceStrings.getString(R.string.ML_Meter_Status) + ": "
                 meterStatusValue?.text =
                     if (isNotEmpty(billDetail.billingResponse?.meterStatus)) {
                         billDetail.billingResponse?.meterStatus
-                    } else getLocalizedString(R.string.ML_No_Meter_Status)
+                    } else ResourceStrings.getString(R.string.ML_No_Meter_Status)
 
                 if (isNotEmpty(billDetail.billingResponse?.meterStatus)) {
-                    if (billDetail.billingResponse?.meterStatus == getLocalizedString(R.string.ML_Connected)) {
+                    if (billDetail.billingResponse?.meterStatus == ResourceStrings.getString(R.string.ML_Connected)) {
                         meterStatusValue?.setTextColor(AppUtils2.resolveColor(R.color.meter_green))
                     } else {
                         meterStatusValue?.setTextColor(AppUtils2.resolveColor(R.color.meter_red))
                     }
                 } else {
-                    meterStatusValue?.setTextColor(AppUtils2.resolveThemeColor(billDetail.context,R.attr.scmTextColorPrimary))
+                    meterStatusValue?.setTextColor(AppUtils2.getColor(billDetail.context,R.attr.scmTextColorPrimary))
                 }
                 notificationThree?.let{StringUtils.hide(it)}
                 notificationDividerThree?.let{StringUtils.hide(it)}
@@ -485,17 +486,17 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                 listener?.onEnrollAutoPayClicked(enrollAutoPayButton?.hint as String)
             }
             infoIcon?.setOnClickListener(q_2(this, 28))
-            viewBillText?.setText(getLocalizedString(R.string.ML_DASHBOARD_Anchor_ViewBill))
+            viewBillText?.setText(ResourceStrings.getString(R.string.ML_DASHBOARD_Anchor_ViewBill))
             underlineText(viewBillText!!)
             viewBillText?.setOnClickListener {
                 // As with autopay, the hint is the value passed on and must be a String.
                 listener?.onViewBillClicked(viewBillText?.hint as String)
             }
-            infoIcon?.contentDescription = getLocalizedString(R.string.ML_Msg_Information)
+            infoIcon?.contentDescription = ResourceStrings.getString(R.string.ML_Msg_Information)
             // Notifications read only the first data set of "BillDetails". Across the branches
             // below, an expiring card takes priority, then a budget bill, then the autopay
             // enrollment prompt when no autopay items exist.
-            if (responseData.billDetails?.size != 0 && !UserSession.isPrepaid) {
+            if (responseData.billDetails?.size != 0 && !UserSession.isPrepaid()) {
                 val balanceAmountArrow = responseData
                     .billDetails?.get("BillDetails")
                     ?.dataSetList?.get(0)
@@ -503,13 +504,13 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                 // 0.0.
                 if (balanceAmountArrow?.amountDue != 0.0) {
                         notificationOne?.text =
-                            "${getLocalizedString(R.string.ML_LastPayment)} ${reformatDateLocal(
+                            "${ResourceStrings.getString(R.string.ML_LastPayment)} ${reformatDateLocal(
                                 orEmpty(
                                     responseData
                                         .billDetails?.get("BillDetails")
                                         ?.dataSetList?.get(0)?.dueDateText
                                 ), "dd-MMM-yy", "dd MMMM, yyyy"
-                            )} ${getLocalizedString(R.string.ML_was)} ${formatCurrency(
+                            )} ${ResourceStrings.getString(R.string.ML_was)} ${formatCurrency(
                                 responseData.billDetails?.get("BillDetails")
                                     ?.dataSetList?.get(0)?.amountDue ?: 0.0
                             )}"
@@ -522,11 +523,11 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                     if (billDetail.isCardExpiring) {
                         notificationDividerTwo?.let{StringUtils.show(it)}
                         notificationTwo?.text =
-                            "${getLocalizedString(R.string.ML_CardexpNotif)}. ${getLocalizedString(R.string.ML_ClickToUpdate)}"
+                            "${ResourceStrings.getString(R.string.ML_CardexpNotif)}. ${ResourceStrings.getString(R.string.ML_ClickToUpdate)}"
                         notificationTwo?.let{
                             applyClickableSpan(
                                 it,
-                                it.text.toString(), getLocalizedString(R.string.ML_ClickToUpdate)
+                                it.text.toString(), ResourceStrings.getString(R.string.ML_ClickToUpdate)
                             ) {
                                 listener?.onNotificationClicked()
                             }
@@ -538,7 +539,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                         if (detailHolder?.isBudgetBill==true) {
                             notificationDividerTwo?.let{StringUtils.show(it)}
                             notificationTwo?.text =
-                                getLocalizedString(R.string.ML_BudgetBillNotif)
+                                ResourceStrings.getString(R.string.ML_BudgetBillNotif)
                         } else {
                             val autoPayItemsList = billDetail.autoPayItems
                          if(!autoPayItemsList.isNullOrEmpty()){
@@ -549,18 +550,18 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                                 notificationTwoLayout?.let{StringUtils.hide(it)}
                              notificationDividerTwo?.let{StringUtils.hide(it)}
                             notificationTwo?.text =
-                                getLocalizedString(R.string.ML_EnrollAutoPayNotif)
+                                ResourceStrings.getString(R.string.ML_EnrollAutoPayNotif)
                             }
                         }
                     }
                     } else {
                         if (billDetail.isCardExpiring) {
                             notificationOne?.text =
-                                "${getLocalizedString(R.string.ML_CardexpNotif)}. ${getLocalizedString(R.string.ML_ClickToUpdate)}"
+                                "${ResourceStrings.getString(R.string.ML_CardexpNotif)}. ${ResourceStrings.getString(R.string.ML_ClickToUpdate)}"
                             notificationOne?.let {
                                 applyClickableSpan(
                                     it,
-                                    it.text.toString(), getLocalizedString(R.string.ML_ClickToUpdate)
+                                    it.text.toString(), ResourceStrings.getString(R.string.ML_ClickToUpdate)
                                 ) {
                                 }
 
@@ -574,7 +575,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                                 ?.dataSetList?.get(0)
                             if (detailHolder?.isBudgetBill==true) {
                                 notificationTwo?.text =
-                                    getLocalizedString(R.string.ML_BudgetBillNotif)
+                                    ResourceStrings.getString(R.string.ML_BudgetBillNotif)
                                 notificationDividerTwo?.let{StringUtils.show(it)}
                             } else {
                                 val autoPayItemsList = billDetail.autoPayItems
@@ -584,7 +585,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                                 }
                                 else {
                                     notificationTwo?.text =
-                                        getLocalizedString(R.string.ML_EnrollAutoPayNotif)
+                                        ResourceStrings.getString(R.string.ML_EnrollAutoPayNotif)
                                     notificationDividerTwo?.let{StringUtils.hide(it)}
                                 }
                             }
@@ -594,7 +595,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                                 ?.dataSetList?.get(0)
                             if (detailData?.isBudgetBill==true) {
                                 notificationOne?.text =
-                                    getLocalizedString(R.string.ML_BudgetBillNotif)
+                                    ResourceStrings.getString(R.string.ML_BudgetBillNotif)
                                 notificationOneLayout?.let{StringUtils.show(it)}
                                 notificationDividerOne?.let{StringUtils.show(it)}
                                 notificationTwoLayout?.let{StringUtils.show(it)}
@@ -605,7 +606,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                                 if (autoPayItemsList != null && autoPayItemsList.isEmpty())
                                 {
                                     notificationTwo?.text =
-                                        getLocalizedString(R.string.ML_EnrollAutoPayNotif)
+                                        ResourceStrings.getString(R.string.ML_EnrollAutoPayNotif)
                                     notificationDividerTwo?.let { StringUtils.hide(it) }
                                 } else {
                                     notificationDividerTwo?.let {
@@ -625,7 +626,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                                 val autoPayItemsList = billDetail.autoPayItems
                                 if (autoPayItemsList.isNullOrEmpty()) {
                                     notificationOne?.text =
-                                        getLocalizedString(R.string.ML_EnrollAutoPayNotif)
+                                        ResourceStrings.getString(R.string.ML_EnrollAutoPayNotif)
                                     notificationOneLayout?.let { StringUtils.hide(it) }
                                     notificationTwoLayout?.let { StringUtils.hide(it) }
                                     notificationDividerTwo?.let { StringUtils.hide(it) }
@@ -647,17 +648,17 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                 if (!amount.contains("Credit")
                     && !amount.contains("0.00")
                 ) {
-                    val s = getLocalizedString(R.string.ML_BillPayment_Lbl_DueDate)
+                    val s = ResourceStrings.getString(R.string.ML_BillPayment_Lbl_DueDate)
                     val str = s + " " + reformatDateLocal(
                         responseData.dueDate,
                         "dd-MMM-yy",
                         "dd MMMM, yyyy"
-                    ) + " (" + getLocalizedString(R.string.ML_Kindly_Ignore_If_Paid) + ")"
+                    ) + " (" + ResourceStrings.getString(R.string.ML_Kindly_Ignore_If_Paid) + ")"
                     // Only the parenthesised ignore-if-paid text is highlighted, and it must match
                     // the substring built into str exactly.
-                    notificationThree?.text = highlightText(str, "(" + getLocalizedString(R.string.ML_Kindly_Ignore_If_Paid) +")")
+                    notificationThree?.text = highlightText(str, "(" + ResourceStrings.getString(R.string.ML_Kindly_Ignore_If_Paid) +")")
                 } else {
-                    notificationThree?.setText(getLocalizedString(R.string.ML_NO_AMOUNT_DUE))
+                    notificationThree?.setText(ResourceStrings.getString(R.string.ML_NO_AMOUNT_DUE))
                 }
                 if (!billDetail.isPostpaid) {
                     disclaimer?.let{StringUtils.hide(it)}
@@ -667,8 +668,8 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
             // These two checks run after every branch has set visibility, so they take precedence
             // over it. Keep them last: moved earlier, the branch code would show the hidden views
             // again.
-            if (UserSession.isPrepaid && billDetail.sessionInfo?.getJson() == null) {
-                yourBalance?.text = getLocalizedString(R.string.ML_Billing_History_NoData)
+            if (UserSession.isPrepaid() && billDetail.sessionInfo?.getJson() == null) {
+                yourBalance?.text = ResourceStrings.getString(R.string.ML_Billing_History_NoData)
                 infoIcon?.let{StringUtils.hide(it)}
                 yourBalanceInfoLayout?.let{StringUtils.hide(it)}
                 balanceAmount?.let{StringUtils.hide(it)}
@@ -683,8 +684,8 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
             // For non-prepaid no-data, meter status stays visible while the balance and
             // notification rows are hidden. Unlike the prepaid case it does not return, but
             // nothing follows it.
-            if (!UserSession.isPrepaid && billDetail.billingResponse?.isNoData==true) {
-                yourBalance?.text = getLocalizedString(R.string.ML_Billing_History_NoData)
+            if (!UserSession.isPrepaid() && billDetail.billingResponse?.isNoData==true) {
+                yourBalance?.text = ResourceStrings.getString(R.string.ML_Billing_History_NoData)
                 infoIcon?.let{StringUtils.hide(it)}
                 yourBalanceInfoLayout?.let{StringUtils.hide(it)}
                 balanceAmount?.let{StringUtils.hide(it)}

@@ -30,7 +30,7 @@ class NeighbourComparisonRequest(callback: BaseViewModel) : BaseApiClient(callba
 
     fun requestCompareElectricNeighbour(requestType: String, aRequestUrl: String) {
         val urlParams = HashMap<String, String>()
-        val address = AddressStore.current()
+        val address = AddressStore.getServiceAddress()
         // With no current address, PostalCode is still sent, as an empty string.
         val postalCode = address?.postalCode ?: ""
         val params = StringFormatter.putParams(urlParams, "PostalCode", postalCode, "Type", aRequestUrl)
@@ -51,7 +51,7 @@ class NeighbourComparisonRequest(callback: BaseViewModel) : BaseApiClient(callba
 
     fun requestCompareGasNeighbour(requestType: String, aRequestUrl: String) {
         val urlParams = HashMap<String, String>()
-        val address = AddressStore.current()
+        val address = AddressStore.getServiceAddress()
         val postalCode = address?.postalCode ?: ""
         val params = StringFormatter.putParams(urlParams, "PostalCode", postalCode, "Type", aRequestUrl)
         val isResident = StringUtils.equalsIgnoreCase(params?.segmentId, "1", false)
@@ -68,7 +68,7 @@ class NeighbourComparisonRequest(callback: BaseViewModel) : BaseApiClient(callba
 
     fun requestCompareWaterNeighbour(requestType: String, aRequestUrl: String) {
         val urlParams = HashMap<String, String>()
-        val address = AddressStore.current()
+        val address = AddressStore.getServiceAddress()
         val postalCode = address?.postalCode ?: ""
         val params = StringFormatter.putParams(urlParams, "PostalCode", postalCode, "Type", aRequestUrl)
         val isResident = StringUtils.equalsIgnoreCase(params?.segmentId, "1", false)

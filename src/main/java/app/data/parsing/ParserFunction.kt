@@ -56,7 +56,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                         // Only address type "1" reads "projectedElectric". Any other type, or no
                         // current address, reads "projectedElectricCommerical", with the key
                         // matched exactly as spelled.
-                        if (AddressStore.currentAddress()?.type == "1") {
+                        if (AddressStore.getServiceAddress()?.type == "1") {
                             SuccessResponse(AutoCompleteItemParser.parseProjected(JSONObject(response).optJSONObject("projectedElectric") ?: JSONObject()))
                         } else {
                             SuccessResponse(AutoCompleteItemParser.parseProjected(JSONObject(response).optJSONObject("projectedElectricCommerical") ?: JSONObject()))

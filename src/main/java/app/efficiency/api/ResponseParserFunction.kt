@@ -94,7 +94,7 @@ class ResponseParserFunction(
             if (jDrObj.has("r1") && jDrObj.getJSONArray("r1").length() > 0) {
                 SuccessResponse(CardDetailArgsFactory.parseDrEvents(jDrObj))
             } else if (TextUtils.isEmpty(jsonObject.optString("Message")) || jsonObject.optString("Message") == "null") {
-                ErrorResponse(ResourceStrings.getLabel(R.string.ML_No_Event_On_DR), "")
+                ErrorResponse(ResourceStrings.getString(R.string.ML_No_Event_On_DR), "")
             } else {
                 ErrorResponse(jsonObject.optString("Message"), "")
             }

@@ -156,12 +156,12 @@ class EfficiencyViewModel : BaseViewModel() {
         val parms: HashMap<String, Any?> = hashMapOf()
         if (UserSession.isLoggedIn()) {
             parms["AccountNumber"] =
-                AddressStore.getSelectedAddress()?.accountNumber ?: ""
+                AddressStore.getServiceAddress()?.accountNumber ?: ""
             parms["UserId"] =
-                AddressStore.getSelectedAddress()?.userId ?: ""
+                AddressStore.getServiceAddress()?.userId ?: ""
 
             parms["AccountType"] =
-                AddressStore.getSelectedAddress()?.accountType ?: "1"
+                AddressStore.getServiceAddress()?.accountType ?: "1"
 
         } else {
             parms["AccountNumber"] = "0"
@@ -187,7 +187,7 @@ class EfficiencyViewModel : BaseViewModel() {
         // AddressSubType is sent only when logged in, defaulting to 0 if the address has none.
         if (UserSession.isLoggedIn()){
             parms["AddressSubType"] =
-                AddressStore.getSelectedAddress()?.addressSubType?:0
+                AddressStore.getServiceAddress()?.addressSubType?:0
         }
 
         val service = getService()
@@ -207,9 +207,9 @@ class EfficiencyViewModel : BaseViewModel() {
         )
         if (UserSession.isLoggedIn()) {
             parms["AccountNumber"] =
-                AddressStore.getSelectedAddress()?.accountNumber ?: ""
+                AddressStore.getServiceAddress()?.accountNumber ?: ""
             parms["UserId"] =
-                AddressStore.getSelectedAddress()?.userId ?: ""
+                AddressStore.getServiceAddress()?.userId ?: ""
 
         }
 
@@ -251,7 +251,7 @@ class EfficiencyViewModel : BaseViewModel() {
             "AccountNumber" to userType,
             "IsDeleted" to "false",
             "LanguageCode" to AppUtils2.getLanguageCode(),
-            "Userid" to (AddressStore.getSelectedAddress()?.userId ?: "")
+            "Userid" to (AddressStore.getServiceAddress()?.userId ?: "")
         )
 
         val service = getService()
@@ -272,9 +272,9 @@ class EfficiencyViewModel : BaseViewModel() {
         )
         if (UserSession.isLoggedIn()) {
             parms["AccountNumber"] =
-                AddressStore.getSelectedAddress()?.accountNumber ?: ""
+                AddressStore.getServiceAddress()?.accountNumber ?: ""
             parms["Userid"] =
-                AddressStore.getSelectedAddress()?.userId ?: ""
+                AddressStore.getServiceAddress()?.userId ?: ""
         } else {
             // Logged out, the delete sends AccountNumber "0" and no Userid key.
             parms["AccountNumber"] = "0"
@@ -295,11 +295,11 @@ class EfficiencyViewModel : BaseViewModel() {
         // offSet is "" both when no utility data is stored and when the stored offset is null. A
         // missing address sends "" for AccountNumber and UserID.
         val parms = hashMapOf<String, Any?>(
-            "AccountNumber" to (AddressStore.getSelectedAddress()?.accountNumber ?: ""),
+            "AccountNumber" to (AddressStore.getServiceAddress()?.accountNumber ?: ""),
             "Mode" to mode,
             "offSet" to if (UtilityDataStore.getUtilityData() != null)
                 GetUtilityData.getOffset() ?: "" else "",
-            "UserID" to (AddressStore.getSelectedAddress()?.userId ?: "")
+            "UserID" to (AddressStore.getServiceAddress()?.userId ?: "")
         )
         service.requestWithOptions(
             url = "https://api.portal.example/API/DR/GetDRGridData",

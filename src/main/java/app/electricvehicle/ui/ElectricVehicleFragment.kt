@@ -49,7 +49,7 @@ class ElectricVehicleFragment : BaseFragment() {
         list.setOnItemClickListener { _, _, position, _ -> openVehicle(vehicles[position]) }
         val stations = Button(context).apply {
             text = getResourceString(R.string.ML_ChargingStations)
-            setOnClickListener { getNavigator()?.navigate(null, "EV_CHARGING_STATION") }
+            setOnClickListener { getCommListener()?.navigate(null, "EV_CHARGING_STATION") }
         }
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
@@ -69,7 +69,7 @@ class ElectricVehicleFragment : BaseFragment() {
             getString(R.string.ML_EV_Battery, vehicle.batteryCapacity), getString(R.string.ML_EV_Range, vehicle.range),
             getString(R.string.ML_EV_Charger, vehicle.chargerType)
         )
-        getNavigator()?.navigate(Bundle().apply {
+        getCommListener()?.navigate(Bundle().apply {
             putString(BankDetailArgsFactory.KEY_TITLE, "${vehicle.make} ${vehicle.model} (${vehicle.year})")
             putStringArrayList(EVDetailFragment.KEY_LINES, lines)
         }, "ELECTRIC_VEHICLE_DETAIL")

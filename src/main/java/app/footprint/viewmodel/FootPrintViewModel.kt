@@ -38,7 +38,7 @@ class FootPrintViewModel : BaseViewModel() {
             }
             is ErrorResponse -> {
                 // Errors of every tag share one stream; the tag tells observers which call failed.
-                _error.j(
+                errorLiveData.j(
                     ApiError(
                         tag,
                         response.errorMessage,
@@ -62,7 +62,7 @@ class FootPrintViewModel : BaseViewModel() {
         footPrintRequest["Radius"] = 50
         footPrintRequest["NoofRecords"] = noOfRecords
         footPrintRequest["pagenum"] = pageNum
-        api.makeRequest(
+        api.requestWithOptions(
             "https://api.utility.example/API/FootPrint/GetGPSMyFootPrint",
             "GET_FOOTPRINT",
             footPrintRequest

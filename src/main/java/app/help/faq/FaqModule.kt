@@ -1,5 +1,6 @@
 package app.help.faq
 
+import localization.ResourceStrings
 import com.pelnelio.intellismart.dgvcl.R
 import app.callbacks.AppUtils
 import utils.ModuleIcons
@@ -51,6 +52,6 @@ data class FaqModule(
         }
 
         // Every branch yields a resource id, so this always resolves to a string.
-        return AppUtils.getStringResource(resId)
+        return ResourceStrings.getString(resId)
     }
 }

@@ -1,5 +1,6 @@
 package app.network.response
 
+import java.util.Date
 import com.braintreepayments.api.k_2
 import com.google.android.gms.internal.measurement.f3_2
 import com.google.crypto.tink.internal.t_2
@@ -28,7 +29,7 @@ import storage.SaveSettingsTask
 import storage.SaveUrlsTask
 import storage.SaveValidationsTask
 import state.StateInfo
-import app.callbacks.DateUtils2
+import app.callbacks.formatDate
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
@@ -123,9 +124,9 @@ class ParserReference(
                         // earlier skips both, so multilingualupdate only changes after a parse
                         // that succeeded.
                         ResourceStrings.setLabels(data)
-                        PreferenceHelper.putString(
+                        PreferenceHelper.setPreference(
                             "multilingualupdate",
-                            DateUtils2.formatNow("MM/dd/yyyy hh:mm:ss")
+                            formatDate("MM/dd/yyyy hh:mm:ss", Date())
                         )
                         SuccessResponse(data)
                     } catch (exception: Exception) {

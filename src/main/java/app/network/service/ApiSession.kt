@@ -13,8 +13,7 @@ import retrofit2.Call
 import java.io.File
 
 /**
- * The app's network session (GlobalAccess.session, also reached as getApiSession()/getApiClient()/
- * requestManager): the one [RequestUtils] with its Retrofit client, the signed-in user's token, and
+ * The app's network session (GlobalAccess.session): the one [RequestUtils] with its Retrofit client, the signed-in user's token, and
  * the requests sent outside an API client ([request]) or for one ([dispatch]).
  */
 class ApiSession(val context: Context) {
@@ -88,17 +87,6 @@ class ApiSession(val context: Context) {
         }
         enqueue(call, ApiRequestCallback(parser, callback, tag, token, isPinningEnabled()), tag)
     }
-
-    /** [request] under the name some callers use. */
-    fun makeRequest(
-        url: String,
-        params: Map<String, *>?,
-        callback: Callback?,
-        tag: String?,
-        parser: BaseApiHandler,
-        type: Int,
-        headers: Map<String, *>?
-    ) = request(url, params, callback, tag, parser, type, headers)
 
     /** [request] in its short form: no parameters or headers, [method] picks the type ([contentType] is unused). */
     fun r(url: String, method: RequestMethod, callback: Callback?, tag: String?, parser: BaseApiHandler, contentType: Int) =

@@ -1,5 +1,6 @@
 package app.ui.clicks
 
+import localization.ResourceStrings
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -87,15 +88,15 @@ class ClickDispatcher(
      */
     override fun onClick(view: View?) {
         when (opCode) {
-            0 -> (target as BillingFragment2).onApiResult((payload as ApiError).operation)
+            0 -> (target as BillingFragment2).onApiResult((payload as ApiError).requestTag)
             1 -> {
                 val apiError = payload as ApiError
                 val faqListFragment = target as FaqListFragment
                 // The literal comes first in each comparison, so a null operation matches neither
                 // case, and any other operation is ignored.
                 when {
-                    "GET_FAQ".equals(apiError.operation) -> faqListFragment.requestCustomerFaq()
-                    "GET_FAQ_MODULES".equals(apiError.operation) -> faqListFragment.requestModules()
+                    "GET_FAQ".equals(apiError.requestTag) -> faqListFragment.requestCustomerFaq()
+                    "GET_FAQ_MODULES".equals(apiError.requestTag) -> faqListFragment.requestModules()
                 }
             }
             2 -> {
@@ -126,7 +127,7 @@ class ClickDispatcher(
                 detail2.model = detail.model
                 // The value is parsed to a Double with 0.0 as the fallback, so the JSON carries a
                 // number under "LicensePlateNumber", not the text from the event.
-                detail2.licensePlateNumber = StringUtils.parseDouble(detail.licensePlateNumber, 0.0)
+                detail2.licensePlateNumber = StringUtils.toDoubleOrDefault(detail.licensePlateNumber, 0.0)
                 detail2.eventId = detail.eventId
                 detail2.countDown = detail.countDown
                 detail2.optStatus = detail.optStatus
@@ -327,10 +328,10 @@ class ClickDispatcher(
                 // moves to 1, so the toggle settles into the 1 and 2 pair after one click.
                 if (outageSearchFragment.viewMode == 1) {
                     outageSearchFragment.viewMode = 2
-                    objectRef.element = AppUtils.getStringResource(R.string.scm_icon_bullet_list)
+                    objectRef.element = ResourceStrings.getString(R.string.scm_icon_bullet_list)
                 } else {
                     outageSearchFragment.viewMode = 1
-                    objectRef.element = AppUtils.getStringResource(R.string.scm_map_type)
+                    objectRef.element = ResourceStrings.getString(R.string.scm_map_type)
                 }
                 outageSearchFragment.applyViewMode(outageSearchFragment.viewMode)
             }
@@ -345,7 +346,7 @@ class ClickDispatcher(
             11 -> {
                 val annualGoalFragment = target as AnnualGoalFragment
                 val baseException = payload as ApiError
-                annualGoalFragment.onApiEvent(baseException.operation)
+                annualGoalFragment.onApiEvent(baseException.requestTag)
             }
             12 -> {
                 val annualGoalFragment = target as AnnualGoalFragment
@@ -365,7 +366,7 @@ class ClickDispatcher(
             13 -> {
                 val drEventFragment = target as DrEventFragment
                 val baseException2 = payload as ApiError
-                drEventFragment.onApiEvent(baseException2.operation)
+                drEventFragment.onApiEvent(baseException2.requestTag)
             }
             14 -> {
                 val detailAdapter = target as DetailAdapter
@@ -377,7 +378,7 @@ class ClickDispatcher(
                 val service = target as ServiceBundleFactory
                 // Only this exact operation string triggers a reload. Any other operation is
                 // ignored.
-                if (baseException3.operation == "GET_EFFICIENCY") {
+                if (baseException3.requestTag == "GET_EFFICIENCY") {
                     service.loadEfficiency()
                 }
             }
@@ -386,14 +387,14 @@ class ClickDispatcher(
                 val baseException4 = payload as ApiError
                 // The match is exact and case-sensitive, so no other spelling of this operation
                 // triggers a reload.
-                if (baseException4.operation == "GetEfficiencyRank") {
+                if (baseException4.requestTag == "GetEfficiencyRank") {
                     efficiencyRankFragment.fetchEfficiencyRank()
                 }
             }
             17 -> {
                 val recommendationsFragment = target as RecommendationsFragment
                 val baseException5 = payload as ApiError
-                if (baseException5.operation == "RECOMMENDATIONS") {
+                if (baseException5.requestTag == "RECOMMENDATIONS") {
                     recommendationsFragment.loadRecommendations()
                 }
             }
@@ -401,7 +402,7 @@ class ClickDispatcher(
                 val surveyQuestionFragment = target as SurveyQuestionFragment
                 val baseException6 = payload as ApiError
                 // Any operation other than these two is ignored.
-                when (baseException6.operation) {
+                when (baseException6.requestTag) {
                     "GET_SAVED_SURVEY" -> surveyQuestionFragment.loadSavedSurvey()
                     "GET_SURVEY_QUESTION" -> surveyQuestionFragment.loadSurveyQuestions()
                 }
@@ -432,20 +433,20 @@ class ClickDispatcher(
                 val params = HashMap<String, String>()
                 // selectedAddress() is called again for each field. A missing address, or a null
                 // field, gives an empty string, so every key below is always present in params.
-                params["AccountNumber"] = AddressStore.selectedAddress()?.accountNumber ?: ""
-                params["ZipCode"] = AddressStore.selectedAddress()?.zipCode ?: ""
+                params["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
+                params["ZipCode"] = AddressStore.getServiceAddress()?.zipCode ?: ""
                 // SessionCode is read from cachedUser through toSafeString, while Token below
                 // comes from currentUser() with an empty-string fallback. The two come from
                 // different sources.
-                params["SessionCode"] = StringUtils.toSafeString(UserSession.cachedUser?.token)
+                params["SessionCode"] = StringUtils.sanitize(UserSession.loginResponse?.token)
                 params["UtilityProvideId"] = ""
                 params["OccupancyId"] = ""
                 params["HouseholdSize"] = householdSize ?: ""
                 params["HHIncomeId"] = income ?: ""
                 params["MonthlyEnergyBillId"] = monthlyBill ?: ""
-                params["Token"] = UserSession.currentUser()?.token ?: ""
-                params["UserID"] = AddressStore.selectedAddress()?.userId ?: ""
-                repository.makeRequest(
+                params["Token"] = UserSession.loginResponse?.token ?: ""
+                params["UserID"] = AddressStore.getServiceAddress()?.userId ?: ""
+                repository.requestWithOptions(
                     "https://api.utility.example/API/UserLogin/ValidateEligibilityMob",
                     "ValidateEligibilityMob",
                     params
@@ -454,13 +455,13 @@ class ClickDispatcher(
             21 -> {
                 val energyFragment = target as EnergyFragment
                 val baseException7 = payload as ApiError
-                energyFragment.onApiEvent(baseException7.operation)
+                energyFragment.onApiEvent(baseException7.requestTag)
             }
             22 -> {
                 val baseException8 = payload as ApiError
                 val efficiencyDetailFragment = target as EfficiencyDetailFragment
                 // Each operation repeats only its own call. An unmatched operation is ignored.
-                when (baseException8.operation) {
+                when (baseException8.requestTag) {
                     "LIKE_EFFICIENCY" -> {
                         efficiencyDetailFragment.likeEfficiency()
                     }
@@ -478,10 +479,10 @@ class ClickDispatcher(
             23 -> {
                 val baseException9 = payload as ApiError
                 val efficiencyFragment = target as EfficiencyFragment
-                when (baseException9.operation) {
+                when (baseException9.requestTag) {
                     "ADD_SAVING_TIP" -> {
                         val efficiencyViewModel = efficiencyFragment.viewModel
-                        val addressId: String? = AddressStore.selectedAddress()?.addressId
+                        val addressId: String? = AddressStore.getServiceAddress()?.addressId
                         val tab: WaysToSaveData? = efficiencyFragment.waysToSaveData
                         // A missing address is sent as an empty id, and a missing tab as id 0.
                         efficiencyViewModel.addSavingTip(addressId ?: "", tab?.id ?: 0)
@@ -595,24 +596,24 @@ class ClickDispatcher(
             26 -> {
                 val citySearchFragment = target as CitySearchFragment
                 val apiError = payload as ApiError
-                citySearchFragment.handleApiEvent(apiError.operation)
+                citySearchFragment.handleApiEvent(apiError.requestTag)
             }
             27 -> {
                 val cityDetailFragment = target as CityDetailFragment
                 val apiError = payload as ApiError
-                cityDetailFragment.handleApiEvent(apiError.operation)
+                cityDetailFragment.handleApiEvent(apiError.requestTag)
             }
             28 -> {
                 val zipSearchFragment = target as ZipSearchFragment
                 val apiError = payload as ApiError
-                zipSearchFragment.handleApiEvent(apiError.operation)
+                zipSearchFragment.handleApiEvent(apiError.requestTag)
             }
             else -> {
                 // Any opCode outside 0 to 28 lands here and is treated as a guest-users retry.
                 // Only "GET_GUEST_USERS_TAG" reloads; any other operation is ignored.
                 val guestUsersFragment = target as GuestUsersFragment
                 val apiError = payload as ApiError
-                if (apiError.operation == "GET_GUEST_USERS_TAG") {
+                if (apiError.requestTag == "GET_GUEST_USERS_TAG") {
                     guestUsersFragment.loadGuestUsers()
                 }
             }

@@ -1,5 +1,6 @@
 package app.ui.clicks
 
+import localization.ResourceStrings
 import android.app.Dialog
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
@@ -19,13 +20,13 @@ class MfaFailedDialogFragment : DialogFragment() {
         val mode = arguments?.getInt("MULTI_FACT_AUTH", 1) ?: 1
         // Modes 2, 3 and 5 mean the verification attempts ran out; others mean wrong codes.
         val message = if (mode == 2 || mode == 3 || mode == 5) {
-            StringUtils.getResourceString(R.string.ML_VerificationAttemptsReached)
+            ResourceStrings.getString(R.string.ML_VerificationAttemptsReached)
         } else {
-            StringUtils.getResourceString(R.string.ML_Exceed_Wrong_Attempts)
+            ResourceStrings.getString(R.string.ML_Exceed_Wrong_Attempts)
         }
         return AlertDialog.Builder(requireContext())
             .setMessage(message)
-            .setPositiveButton(StringUtils.getResourceString(R.string.ML_Others_Span_TryAgain)) { _, _ ->
+            .setPositiveButton(ResourceStrings.getString(R.string.ML_Others_Span_TryAgain)) { _, _ ->
                 dismiss()
                 callback?.onTryAgain()
             }

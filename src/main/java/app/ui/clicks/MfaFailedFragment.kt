@@ -1,5 +1,6 @@
 package app.ui.clicks
 
+import app.callbacks.UserSession
 import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -70,13 +71,13 @@ class MfaFailedFragment : BaseFragment(), ContentListener {
         when {
             multiFactAuthMode == 3 -> {
                 (binding.tvMessage as SCMTextView).text = getResourceString(R.string.ML_VerificationAttemptsReached)
-                StringUtils.gone(binding.tvErrorMessage as SCMTextView)
+                StringUtils.hide(binding.tvErrorMessage as SCMTextView)
                 (binding.btnBack as SCMButton).text = getResourceString(R.string.ML_Others_Span_TryAgain)
             }
 
             multiFactAuthMode == 2 || multiFactAuthMode == 5 -> {
                 (binding.tvMessage as SCMTextView).text = getResourceString(R.string.ML_VerificationAttemptsReached)
-                StringUtils.gone(binding.tvErrorMessage as SCMTextView)
+                StringUtils.hide(binding.tvErrorMessage as SCMTextView)
                 (binding.btnBack as SCMButton).text = getResourceString(R.string.ML_Others_Span_TryAgain)
             }
 
@@ -89,14 +90,14 @@ class MfaFailedFragment : BaseFragment(), ContentListener {
                 // mobile number. The same strings are then made clickable, so they must appear
                 // exactly as written in str.
                 val str = getResourceString(R.string.ML_Contact_After_Validation_Failed)
-                    .replace("[email]", AppUtils.getUserIdString(), false)
+                    .replace("[email]", UserSession.getUserId(), false)
                     .replace("[phone]", AppUtils.getMaskedMobileNumber(), false)
                 (binding.tvErrorMessage as SCMTextView).text = str
                 // Listener argument 0 handles the email span and 1 handles the phone span.
                 AppUtils.setClickableSpan(
                     binding.tvErrorMessage as SCMTextView,
                     str,
-                    AppUtils.getUserIdString(),
+                    UserSession.getUserId(),
                     MfaContactClickListener(this, 0)
                 )
                 AppUtils.setClickableSpan(

@@ -27,7 +27,7 @@ class MfaResultLambda(private val f: ThermostatActivityFragment, private val mod
                 }
                 val binding: MfaStepsBinding = f.binding
                 val rootView: LinearLayout = binding.llStep1 as LinearLayout
-                StringUtils.gone(rootView)
+                StringUtils.hide(rootView)
 
                 val intent = Intent()
                 val bundle = Bundle()

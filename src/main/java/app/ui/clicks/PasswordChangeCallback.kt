@@ -14,7 +14,7 @@ class PasswordChangeCallback(private val fragment: BillingFragment2) : PasswordC
         newPassword: String,
         changePasswordFragment: ChangePasswordFragment
     ) {
-        changePasswordFragment.dismissScreen()
+        changePasswordFragment.closeDialog()
         // After a password change, the touch login flag is cleared and the user must sign in
         // again.
         PreferenceHelper.setPreference("TOUCHENABBLED", false)

@@ -35,7 +35,7 @@ class ResendCountDownTimer(
      */
     override fun onFinish() {
         (binding.tvResend as SCMTextView).isEnabled = true
-        StringUtils.gone(binding.tvtimer as SCMTextView)
+        StringUtils.hide(binding.tvtimer as SCMTextView)
         fragment.countDownTimer = null
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.inputfield
 
+import localization.ResourceStrings
 import android.content.Context
 import android.content.res.ColorStateList
 import android.text.InputFilter
@@ -480,7 +481,7 @@ class InputFieldController(val context: Context, view: View) {
     fun setEndIcon(
         iconSymbol: String?,
         clickListener: View.OnClickListener? = null,
-        iconColor: Int = AppUtils2.getThemeColor(context, R.attr.endIconFontResColor),
+        iconColor: Int = AppUtils2.getColor(context, R.attr.endIconFontResColor),
         iconsize: Int = EyeIcon.DEFAULT_SIZE
     ) {
         inputLayout.setEndIconSCMFont(iconsize, iconSymbol)
@@ -499,7 +500,7 @@ class InputFieldController(val context: Context, view: View) {
      */
     fun applyEndIconConfig(
         iconText: String?,
-        iconColor: Int = AppUtils2.getThemeColor(context, R.attr.endIconFontResColor),
+        iconColor: Int = AppUtils2.getColor(context, R.attr.endIconFontResColor),
         @Suppress("UNUSED_PARAMETER") icon: Int = EyeIcon.DEFAULT_TYPE,
         @Suppress("UNUSED_PARAMETER") iconStyle: Int = EyeIcon.DEFAULT_TYPE,
         @Suppress("UNUSED_PARAMETER") iconType: Int = EyeIcon.DEFAULT_TYPE,
@@ -574,9 +575,9 @@ class InputFieldController(val context: Context, view: View) {
                 configureInputType(5, 6)
                 addValidations(MessageValidator(4, "Please enter Password."))
                 applyPasswordToggle(
-                    eyeOffSymbol = AppUtils.getStringResource(R.string.scm_eye_icon_on),
+                    eyeOffSymbol = ResourceStrings.getString(R.string.scm_eye_icon_on),
                     eyeOffColor = AppUtils2.getIconColor(context),
-                    eyeOnSymbol = AppUtils.getStringResource(R.string.scm_eye_icon_off),
+                    eyeOnSymbol = ResourceStrings.getString(R.string.scm_eye_icon_off),
                     eyeOnColor = AppUtils2.getIconColor(context),
                     iconSize = UiUtils.getDimensionPixels(R.dimen.textSize_22sp)
                 )
@@ -584,13 +585,13 @@ class InputFieldController(val context: Context, view: View) {
             IcvConfigType.CHANGE_PASSWORD_PAGE_NEW_PASSWORD_FIELD -> {
                 configureInputType(5, 6)
                 addValidations(
-                    MessageValidator(4, AppUtils.getResourceString(R.string.ML_CHANGEPWDPOPUP_NEWPWD)),
-                    FieldValidator(ServiceConstants.getLabel(R.string.ML_Password_desired_requirements), 0),
+                    MessageValidator(4, ResourceStrings.getString(R.string.ML_CHANGEPWDPOPUP_NEWPWD)),
+                    FieldValidator(ServiceConstants.getString(R.string.ML_Password_desired_requirements), 0),
                 )
                 applyPasswordToggle(
-                    eyeOffSymbol = AppUtils.getStringResource(R.string.scm_eye_icon_on),
+                    eyeOffSymbol = ResourceStrings.getString(R.string.scm_eye_icon_on),
                     eyeOffColor = AppUtils2.getIconColor(context),
-                    eyeOnSymbol = AppUtils.getStringResource(R.string.scm_eye_icon_off),
+                    eyeOnSymbol = ResourceStrings.getString(R.string.scm_eye_icon_off),
                     eyeOnColor = AppUtils2.getIconColor(context),
                     iconSize = UiUtils.getDimensionPixels(R.dimen.textSize_22sp),
                     originalMasked = masked
@@ -601,18 +602,18 @@ class InputFieldController(val context: Context, view: View) {
             IcvConfigType.CHANGE_PASSWORD_PAGE_CONFIRM_PASSWORD_FIELD -> {
                 configureInputType(5, 6)
                 addValidations(
-                    MessageValidator(4, AppUtils.getResourceString(R.string.ML_CHANGEPWDPOPUP_CONFIRMPWD))
+                    MessageValidator(4, ResourceStrings.getString(R.string.ML_CHANGEPWDPOPUP_CONFIRMPWD))
                 )
             }
             IcvConfigType.ALWAYS_FOCUS_FOR_INPUT_TYPE_SCM_ACCOUNT_NUMBER_DEFAULT -> {
                 // Input type 3 is numeric only, and imeOptions stay unchanged.
                 configureInputType(3, 1)
                 addValidationList(k3_2.a(
-                    MessageValidator(true, ServiceConstants.getLabel(R.string.ML_Please_Enter_Account_Number), 4),
+                    MessageValidator(true, ServiceConstants.getString(R.string.ML_Please_Enter_Account_Number), 4),
                     PatternValidation(
-                        AppUtils2.getAccountNumberMinLength(),
-                        AppUtils2.getAccountNumberMaxLength(),
-                        ServiceConstants.getLabel(R.string.ML_Please_Enter_Valid_Account_Number),
+                        AppUtils2.getAccountMinLength(),
+                        AppUtils2.getAccountMaxLength(),
+                        ServiceConstants.getString(R.string.ML_Please_Enter_Valid_Account_Number),
                         "############",
                         true,
                         false,
@@ -622,18 +623,18 @@ class InputFieldController(val context: Context, view: View) {
                 // Order doesn't change the result, because setMask and setMaxLength both call
                 // updateMaxLength. The effective limit is the larger of the configured maximum and
                 // the 12-character mask.
-                setMaxLength(AppUtils2.getAccountNumberMaxLength())
+                setMaxLength(AppUtils2.getAccountMaxLength())
                 setMask("############")
             }
             // No configureInputType call here, so the field keeps whatever input type it already
             // had.
             IcvConfigType.ICV_TYPE_PREPAID_CUSTOMER_REGISTRATION_USERNAME -> {
                 addValidationList(k3_2.a(
-                    MessageValidator(true, ServiceConstants.getLabel(R.string.ML_CustomerRegistration_Msg_UserId), 4),
+                    MessageValidator(true, ServiceConstants.getString(R.string.ML_CustomerRegistration_Msg_UserId), 4),
                     LengthValidation(
-                        AppUtils2.getUsernameMinLength(),
-                        AppUtils2.getUsernameMaxLength(),
-                        "Please enter a valid username: Minimum ${AppUtils2.getUsernameMinLength()} characters and No Space is allowed.",
+                        AppUtils2.getUserIdMinLength(),
+                        AppUtils2.getUserIdMaxLength(),
+                        "Please enter a valid username: Minimum ${AppUtils2.getUserIdMinLength()} characters and No Space is allowed.",
                         true,
                         0
                     ),
@@ -642,7 +643,7 @@ class InputFieldController(val context: Context, view: View) {
                 // The helper text is fixed and not localized, unlike the validator labels.
                 inputLayout.helperText = "Allowed special characters _-& and +"
                 inputLayout.isHelperTextEnabled = true
-                inputLayout.setHelperTextColor(ColorStateList.valueOf(AppUtils2.getHelperTextColor(inputLayout.context)))
+                inputLayout.setHelperTextColor(ColorStateList.valueOf(AppUtils2.getTextColorSecondary(inputLayout.context)))
             }
 
             else -> {

@@ -186,7 +186,7 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
                     Locale.ROOT) else ""
                 tvDueDateValue.setText("$fromDate $toLabel $toDate")
                 txtPaymentExtension.text =
-                    AppUtils.getCurrencyFormat() + " " + ResourceStrings.getString(R.string.ML_Msg_Payment_Extension)
+                    AppUtils.currencyFormat + " " + ResourceStrings.getString(R.string.ML_Msg_Payment_Extension)
                 txtViewPDF.underlineText()
                 txtPaymentExtension.underlineText()
                 // A null billing-to value leaves this field with null text.
@@ -206,7 +206,7 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
                     // 0.0.
                     tvDueDateAmount.text = StringUtils.formatDecimal(
                         2,
-                        StringUtils.parseDoubleOr(data.rechargeData?.planName.safeString(), 0.0)
+                        StringUtils.toDoubleOrDefault(data.rechargeData?.planName.safeString(), 0.0)
                     )
                     tvTotalRechargeAmount.setText(
                         UiUtils.formatAmount(2, data.rechargeData?.thirdValue.toDoubleOrZero())
@@ -218,7 +218,7 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
 
                 }
             } else {
-                val currency = AppUtils.getCurrencyFormat()
+                val currency = AppUtils.currencyFormat
 
                 val billDetailsMap = data.billHistoryData.getUtilityBillMap()["BillDetails"]
 
@@ -232,9 +232,9 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
                 // Solid waste is the sum of keys "14", "15" and "16". A missing or unparsable
                 // amount counts as 0.0, so "10.00", "2.50" and "" give 12.5. With no SolidWaste
                 // entry the sum is 0.0.
-                val totalBillAmountWaste = if (data.billHistoryData.getUtilityBillMap()["SolidWaste"] !== null){ StringUtils.parseDoubleOr((data.billHistoryData.getUtilityBillMap()["SolidWaste"]?.getM_lstBillingUtility() ?: ArrayList()).findAmountByKey("14"), 0.0) +
-                        StringUtils.parseDoubleOr((data.billHistoryData.getUtilityBillMap()["SolidWaste"]?.getM_lstBillingUtility() ?: ArrayList()).findAmountByKey("15"), 0.0) +
-                        StringUtils.parseDoubleOr((data.billHistoryData.getUtilityBillMap()["SolidWaste"]?.getM_lstBillingUtility() ?: ArrayList()).findAmountByKey("16"), 0.0)
+                val totalBillAmountWaste = if (data.billHistoryData.getUtilityBillMap()["SolidWaste"] !== null){ StringUtils.toDoubleOrDefault((data.billHistoryData.getUtilityBillMap()["SolidWaste"]?.getM_lstBillingUtility() ?: ArrayList()).findAmountByKey("14"), 0.0) +
+                        StringUtils.toDoubleOrDefault((data.billHistoryData.getUtilityBillMap()["SolidWaste"]?.getM_lstBillingUtility() ?: ArrayList()).findAmountByKey("15"), 0.0) +
+                        StringUtils.toDoubleOrDefault((data.billHistoryData.getUtilityBillMap()["SolidWaste"]?.getM_lstBillingUtility() ?: ArrayList()).findAmountByKey("16"), 0.0)
                 }
                 else 0.0
 
@@ -242,9 +242,9 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
                 // to 132.5, which is formatted and shown after "+ ".
                 tvTotalRechargeAmount.text =
                     "+ ${UiUtils.formatAmount(2, 
-                        StringUtils.parseDoubleOr(consumingUnitId, 0.0) +
-                        StringUtils.parseDoubleOr(consumingUnitOf, 0.0) +
-                        StringUtils.parseDoubleOr(totalBillWasteAndOther, 0.0) +
+                        StringUtils.toDoubleOrDefault(consumingUnitId, 0.0) +
+                        StringUtils.toDoubleOrDefault(consumingUnitOf, 0.0) +
+                        StringUtils.toDoubleOrDefault(totalBillWasteAndOther, 0.0) +
                         totalBillAmountWaste
                     )}"
 
@@ -289,19 +289,19 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
                     val waterValue = data.billHistoryData.getUtilityBillMap()["Water"]?.getM_lstBillingUtility()?.findValueByKey("9")?.ifEmpty { UiUtils.formatAmount(2,0.0) }
                     val waterConsValue = data.billHistoryData.getUtilityBillMap()["Water"]?.getM_lstBillingUtility()?.findValueByKey("8")?.ifEmpty { UiUtils.formatAmount(2,0.0) }
                     tvWater.text = "$waterValue ($waterConsValue)"
-                } ?: tvWater.setText(AppUtils.getCurrencyFormat() + "0.00")
+                } ?: tvWater.setText(AppUtils.currencyFormat + "0.00")
 
                 data.billHistoryData.getUtilityBillMap()["Gas"]?.let {
                     val unbilledQuantityValue = data.billHistoryData.getUtilityBillMap()["Gas"]?.getM_lstBillingUtility()?.findValueByKey("12")?.ifEmpty { UiUtils.formatAmount(2,0.0) }
                     val unbilledQuantityConsValue = data.billHistoryData.getUtilityBillMap()["Gas"]?.getM_lstBillingUtility()?.findValueByKey("11")?.ifEmpty { UiUtils.formatAmount(2,0.0) }
                     tvGas.text = "$unbilledQuantityValue ($unbilledQuantityConsValue)"
-                } ?: tvGas.setText(AppUtils.getCurrencyFormat() + "0.00")
+                } ?: tvGas.setText(AppUtils.currencyFormat + "0.00")
 
                 data.billHistoryData.getUtilityBillMap()["SolidWaste"]?.let {
 
-                    val unbilledQuantityValueSW =StringUtils.parseDoubleOr((data.billHistoryData.getUtilityBillMap()["SolidWaste"]?.getM_lstBillingUtility() ?: ArrayList()).findAmountByKey("14"),0.0) +
-                    StringUtils.parseDoubleOr((data.billHistoryData.getUtilityBillMap()["SolidWaste"]?.getM_lstBillingUtility() ?: ArrayList()).findAmountByKey("15"),0.0) +
-                    StringUtils.parseDoubleOr((data.billHistoryData.getUtilityBillMap()["SolidWaste"]?.getM_lstBillingUtility() ?: ArrayList()).findAmountByKey("16"),0.0)
+                    val unbilledQuantityValueSW =StringUtils.toDoubleOrDefault((data.billHistoryData.getUtilityBillMap()["SolidWaste"]?.getM_lstBillingUtility() ?: ArrayList()).findAmountByKey("14"),0.0) +
+                    StringUtils.toDoubleOrDefault((data.billHistoryData.getUtilityBillMap()["SolidWaste"]?.getM_lstBillingUtility() ?: ArrayList()).findAmountByKey("15"),0.0) +
+                    StringUtils.toDoubleOrDefault((data.billHistoryData.getUtilityBillMap()["SolidWaste"]?.getM_lstBillingUtility() ?: ArrayList()).findAmountByKey("16"),0.0)
 
                     tvSolidWaste.text =   UiUtils.formatAmount(2,unbilledQuantityValueSW)
 

@@ -9,7 +9,7 @@ import com.pelnelio.scm.module.billing.model.UtilityBillDataSet
 // The text helpers of the bill rows: amounts and field rows as the bill answer sends them.
 
 /** The text, or "" when it is null or "null". */
-fun String?.safeString(): String = StringUtils.safeString(this)
+fun String?.safeString(): String = StringUtils.sanitize(this)
 
 fun Double?.toDoubleOrZero(): Double = this ?: 0.0
 

@@ -113,7 +113,7 @@ class QuickActionsBinder private constructor(
             val payment = payments[position]
             val view = holder.itemView
             view.findViewById<TextView>(R.id.tvPaymentDate).text = payment.scheduledDate()
-            view.findViewById<TextView>(R.id.tvPaymentAmount).text = AppUtils.getCurrencyFormat() + payment.amount()
+            view.findViewById<TextView>(R.id.tvPaymentAmount).text = AppUtils.currencyFormat + payment.amount()
             view.findViewById<TextView>(R.id.tvPaymentDetail).text = payment.paymentSource()?.label(true).orEmpty()
             // Cancelling is done on the scheduled payments screen, not on this row.
             view.findViewById<View>(R.id.tvCancel).visibility = View.GONE

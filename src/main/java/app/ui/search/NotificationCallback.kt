@@ -54,9 +54,9 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                 // closed.
                 if (response is SuccessResponse<*> && cacheKey == "USERLOGIN_GETID") {
                     val data = response.data as PreLoginToken
-                    AuthenticationStore.savePreLoginToken(data)
+                    AuthenticationStore.storePreLoginToken(data)
                     val data1 = payload as ApiError
-                    fragment.onLocationResult(data1.message)
+                    fragment.onLocationResult(data1.errorMessage)
                 }
                 return
             }
@@ -79,10 +79,10 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                 AppUtils2.dismissProgressDialog()
                 if (response is SuccessResponse<*> && cacheKey == "USERLOGIN_GETID") {
                     val data = response.data as PreLoginToken
-                    AuthenticationStore.savePreLoginToken(data)
+                    AuthenticationStore.storePreLoginToken(data)
                     val data1 = payload as ApiError
                     // An unrecognised message stores the token and runs nothing.
-                    when (data1.message) {
+                    when (data1.errorMessage) {
                         "VIEW_EFFICIENCY" -> {
                             fragment.viewEfficiency()
                         }
@@ -104,16 +104,16 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                 AppUtils2.dismissProgressDialog()
                 if (response is SuccessResponse<*> && cacheKey == "USERLOGIN_GETID") {
                     val data = response.data as PreLoginToken
-                    AuthenticationStore.savePreLoginToken(data)
+                    AuthenticationStore.storePreLoginToken(data)
                     val data1 = payload as ApiError
-                    when (data1.message) {
+                    when (data1.errorMessage) {
                         "GET_EFFICIENCY" -> {
                             fragment.loadEfficiency()
                         }
                         "ADD_SAVING_TIP" -> {
                             // A missing address sends an empty premise number, and missing tip
                             // data sends id 0.
-                            fragment.viewModel.addSavingTip(AddressStore.getSelectedAddress()?.premiseNumber ?: "", fragment.waysToSaveData?.id ?: 0)
+                            fragment.viewModel.addSavingTip(AddressStore.getServiceAddress()?.premiseNumber ?: "", fragment.waysToSaveData?.id ?: 0)
                         }
                     }
                 }
@@ -139,7 +139,7 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                     )
                     if (AuthenticationStore.isLoggedIn()) {
                         parameters["UserId"] = AuthenticationStore.getUserId()
-                        parameters["AccountNumber"] = StringUtils.emptyIfNull(AddressStore.getSelectedAddress()?.accountNumber)
+                        parameters["AccountNumber"] = StringUtils.emptyIfNull(AddressStore.getServiceAddress()?.accountNumber)
                         parameters["isMobile"] = true
                     }
                     context.ivAttachment.loadUri(Uri.parse(attachment.attachmentUrl), parameters)
@@ -163,9 +163,9 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                 AppUtils2.dismissProgressDialog()
                 if (response is SuccessResponse<*> && cacheKey == "USERLOGIN_GETID") {
                     val data = response.data as PreLoginToken
-                    AuthenticationStore.savePreLoginToken(data)
+                    AuthenticationStore.storePreLoginToken(data)
                     val data1 = payload as ApiError
-                    listener.retryRequest(data1.message)
+                    listener.retryRequest(data1.errorMessage)
                 }
                 return
             }
@@ -174,11 +174,11 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                 AppUtils2.dismissProgressDialog()
                 if (response is SuccessResponse<*> && cacheKey == "USERLOGIN_GETID") {
                     val data = response.data as PreLoginToken
-                    AuthenticationStore.savePreLoginToken(data)
+                    AuthenticationStore.storePreLoginToken(data)
                     val data1 = payload as ApiError
                     // Only "SERVICE_TRACKING_DETAILS_TAG" triggers a reload; other messages only
                     // store the token.
-                    if (data1.message == "SERVICE_TRACKING_DETAILS_TAG") {
+                    if (data1.errorMessage == "SERVICE_TRACKING_DETAILS_TAG") {
                         listener.loadTrackingDetails()
                     }
                 }
@@ -189,8 +189,8 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                 AppUtils2.dismissProgressDialog()
                 if (response is SuccessResponse<*> && cacheKey == "USERLOGIN_GETID") {
                     val data = response.data as PreLoginToken
-                    AuthenticationStore.savePreLoginToken(data)
-                    listener.retryRequest((payload as ApiError).message)
+                    AuthenticationStore.storePreLoginToken(data)
+                    listener.retryRequest((payload as ApiError).errorMessage)
                 }
                 return
             }
@@ -199,9 +199,9 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                 AppUtils2.dismissProgressDialog()
                 if (response is SuccessResponse<*> && cacheKey == "USERLOGIN_GETID") {
                     val data = response.data as PreLoginToken
-                    AuthenticationStore.savePreLoginToken(data)
+                    AuthenticationStore.storePreLoginToken(data)
                     val data1 = payload as ApiError
-                    fragment.retryRequest(data1.message)
+                    fragment.retryRequest(data1.errorMessage)
                 }
                 return
             }
@@ -214,7 +214,7 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                     )
                     if (AuthenticationStore.isLoggedIn()) {
                         parameters["UserId"] = AuthenticationStore.getUserId()
-                        parameters["AccountNumber"] = StringUtils.emptyIfNull(AddressStore.getSelectedAddress()?.accountNumber)
+                        parameters["AccountNumber"] = StringUtils.emptyIfNull(AddressStore.getServiceAddress()?.accountNumber)
                         parameters["isMobile"] = true
                     }
                     // target may be null, in which case an empty base URL is passed.
@@ -234,7 +234,7 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                     )
                     if (AuthenticationStore.isLoggedIn()) {
                         parameters["UserId"] = AuthenticationStore.getUserId()
-                        parameters["AccountNumber"] = StringUtils.emptyIfNull(AddressStore.getSelectedAddress()?.accountNumber)
+                        parameters["AccountNumber"] = StringUtils.emptyIfNull(AddressStore.getServiceAddress()?.accountNumber)
                         parameters["isMobile"] = true
                     }
                     val url = target as String?

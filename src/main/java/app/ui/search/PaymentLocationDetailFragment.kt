@@ -89,7 +89,7 @@ class PaymentLocationDetailFragment : BaseFragment() {
     }
 
     override fun getToolbarConfig(): ToolbarConfig {
-        return createBackToolbar(getLabelText(R.string.ML_Location_Det))
+        return createBackToolbar(getResourceString(R.string.ML_Location_Det))
     }
 
     override fun onCreateView(
@@ -125,7 +125,7 @@ class PaymentLocationDetailFragment : BaseFragment() {
             binding.tvAddress.text = "$it"
 
             // Operating hours
-            var noService = ResourceStrings.getLabel(R.string.ML_NoService)
+            var noService = ResourceStrings.getString(R.string.ML_NoService)
             // With the feature on, all seven days are listed, and a null or invalid entry reads as
             // noService. Otherwise a single from–to range is shown.
             val dayHours = if (UiUtils.isFeatureEnabled()) {
@@ -252,7 +252,7 @@ class PaymentLocationDetailFragment : BaseFragment() {
      * exists the text is left unchanged.
      */
     fun loadDestinationLocation() {
-        if (UserSession.isLoggedIn) {
+        if (UserSession.isLoggedIn()) {
             AddressStore.getServiceAddress()?.let {
                 val destLocation = LatLng(
                     it.latitude.toDoubleOrDefault(0.0), it.longitude.toDoubleOrDefault(0.0)

@@ -69,7 +69,7 @@ class PaymentLocationFragment : BaseFragment(), ContentListener {
 
     override fun getToolbarConfig(): ToolbarConfig? {
         return createBackToolbar(
-            title = LabelProvider.getLabel(R.string.ML_BILLING_Navigation_PaymentLocationsMap),
+            title = LabelProvider.getString(R.string.ML_BILLING_Navigation_PaymentLocationsMap),
         )
     }
 
@@ -267,15 +267,15 @@ class PaymentLocationFragment : BaseFragment(), ContentListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Tabs are hidden and the search bar is shown for this screen.
-        StringUtils.hideView(binding.i as TabLayout)
-        StringUtils.showView(binding.g as LinearLayout)
+        StringUtils.hide(binding.i as TabLayout)
+        StringUtils.show(binding.g as LinearLayout)
         val bindingSearch = binding.f as SearchLayoutBinding
 
         // City search drives a suggestion popup. Otherwise the field does free-text search through
         // the keyboard action and text changes.
         if (AppUtils.isSearchByCityEnabled()) {
             bindingSearch.edtSearch.hint =
-                LabelProvider.getLabel(R.string.ML_SearchByCity)
+                LabelProvider.getString(R.string.ML_SearchByCity)
             val context = requireContext()
             val presenter = LocationSuggestionPresenter(
                 context,
@@ -284,7 +284,7 @@ class PaymentLocationFragment : BaseFragment(), ContentListener {
             val callback = SuggestionSelectedListener(bindingSearch, this)
 
             val context1 = requireContext()
-            val appBarColor = AppUtils2.resolveThemeColor(context1, R.attr.appBarColor)
+            val appBarColor = AppUtils2.getColor(context1, R.attr.appBarColor)
             val drawable = ColorDrawable(appBarColor)
 
             val builder = ab.c_2.b(bindingSearch.edtSearch)
@@ -296,7 +296,7 @@ class PaymentLocationFragment : BaseFragment(), ContentListener {
 
         } else {
             bindingSearch.edtSearch.hint =
-                LabelProvider.getLabel(R.string.Ml_Srch_Cntry_or_ZpCode)
+                LabelProvider.getString(R.string.Ml_Srch_Cntry_or_ZpCode)
             // 3 is EditorInfo.IME_ACTION_SEARCH, so the keyboard shows a search key that triggers
             // editorActionListener.
             bindingSearch.edtSearch.imeOptions = 3

@@ -13,6 +13,7 @@ import androidx.core.content.ContextCompat
 
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
@@ -36,7 +37,6 @@ import app.map.OnCameraListener
 import app.map.OnMarkerListener
 import app.listeners.ContentListener
 import app.state.MapState2
-import app.address.AddressStore
 
 class PaymentLocationMapFragment : MessagesFragment<PaymentLocation>(), OnCameraListener, OnMarkerListener,
     MapContract, ContentListener, GoogleMap.OnMarkerClickListener, DialogListener {
@@ -210,7 +210,7 @@ class PaymentLocationMapFragment : MessagesFragment<PaymentLocation>(), OnCamera
                         R.drawable.ic_payment_location_pin,
                         utilityItem.snippet
                     )?.let { bmPin ->
-                        val bmPinImproved = AddressStore.toMarkerIcon(bmPin)
+                        val bmPinImproved = BitmapDescriptorFactory.fromBitmap(bmPin)
                         it.setIcon(bmPinImproved)
                     }
                 }
@@ -223,7 +223,7 @@ class PaymentLocationMapFragment : MessagesFragment<PaymentLocation>(), OnCamera
                     utilityItemSelected.snippet
                 )
                     ?.let { bmPin ->
-                        val bmPinImproved = AddressStore.toMarkerIcon(bmPin)
+                        val bmPinImproved = BitmapDescriptorFactory.fromBitmap(bmPin)
                         marker.setIcon(bmPinImproved)
                     }
             }
@@ -234,7 +234,7 @@ class PaymentLocationMapFragment : MessagesFragment<PaymentLocation>(), OnCamera
                     marker.position, 15f
                 )
             )
-            UiUtils.openScreen(requireContext(), "PAYMENT_LOCATION_DETAIL", Bundle().apply {
+            UiUtils.openModule(requireContext(), "PAYMENT_LOCATION_DETAIL", Bundle().apply {
                 putParcelable("EXTRA_PAYMENT_LOCATION", item as PaymentLocation)
             })
         }

@@ -67,7 +67,7 @@ class t_2 : ConfigurationCallback {
             }
             return
         }
-        val user = app.callbacks.UserSession.getBillingConfig()
+        val user = app.callbacks.UserSession.loginResponse
         val nonce = "nonce-" + java.util.UUID.randomUUID()
         when (kind) {
             2, 3 -> ((client as t_2).r as? PayPalListener)?.onPayPalSuccess(PayPalAccountNonce.fromJSON(org.json.JSONObject().put("paypalAccounts",

@@ -6,8 +6,4 @@ import localization.ResourceStrings
 class AppStores internal constructor() {
 
     /** The server labels (login Table2, GetMultilingual). */
-    fun multilingualDao(): ResourceStrings = ResourceStrings
-
-    /** The same label store, under the component's name. */
-    fun labelStore(): ResourceStrings = ResourceStrings
-}
+    fun multilingualDao(): ResourceStrings = ResourceStrings}

@@ -13,10 +13,6 @@ class GlobalAccess : Application() {
 
     private val stores = AppStores()
 
-    /** The application context. */
-    val context: Context
-        get() = applicationContext
-
     /** The device's public IP address, once a lookup has found it. */
     var ipAddress: String? = null
 
@@ -31,16 +27,6 @@ class GlobalAccess : Application() {
     /** The country, [session] and default parser for requests sent on the user's behalf. */
     val sessionProvider: LazyProvider<SessionServices> = LazyProvider { SessionServices(this) }
 
-    /** [session] under the name some callers use. */
-    val requestManager: ApiSession
-        get() = session
-
-    /** [session] under the name some callers use. */
-    fun getApiSession(): ApiSession = session
-
-    /** [session] under the name some callers use. */
-    fun getApiClient(): ApiSession = session
-
     override fun onCreate() {
         super.onCreate()
         instance = this
@@ -54,9 +40,6 @@ class GlobalAccess : Application() {
 
     /** The app's local database (its label store). */
     fun getDatabase(): AppStores = stores
-
-    /** The app's component holding its stores. */
-    fun component(): AppStores = stores
 
     companion object {
         private const val IS_LOGIN_KEY = "com.pelnelio.scm.isLogin"
@@ -74,10 +57,5 @@ class GlobalAccess : Application() {
 
         @JvmStatic
         fun getGlobalAppContext(): Context = instance!!.applicationContext
-
-        /** The application context. */
-        @JvmStatic
-        val appContext: Context
-            get() = getGlobalAppContext()
     }
 }

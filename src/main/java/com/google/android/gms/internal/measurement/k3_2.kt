@@ -15,5 +15,5 @@ object k3_2 {
 
     /** The text stored in the app's preferences under [key]; null when none is stored. */
     @JvmStatic
-    fun m(key: String): String? = (PreferenceHelper.getValue(key, "") as? String)?.takeIf { it.isNotEmpty() }
+    fun m(key: String): String? = (PreferenceHelper.getPreference(key, "") as? String)?.takeIf { it.isNotEmpty() }
 }

@@ -57,7 +57,7 @@ class BillingActivity : BaseActivity(), Navigator {
 
     override fun createNavigationFragment(): ToolbarConfig =
         createToolbarConfig(
-            ResourceStrings.getLabel(R.string.ML_BILLING_Navigation_BillDashboard),
+            ResourceStrings.getString(R.string.ML_BILLING_Navigation_BillDashboard),
 
             )
 

@@ -9,7 +9,7 @@ import com.pelnelio.scm.application.widget.SCMTextView
 import databinding.LoginFormBinding
 import utils.ListUtils
 import app.callbacks.AppUtils
-import app.callbacks.DateUtils2
+import app.callbacks.reformatDate
 import app.callbacks.StringUtils
 import views.ViewFinder
 
@@ -101,11 +101,11 @@ class TransactionDetailActivity : BaseActivity() {
         }
         // The same pattern is used for parsing and output, so the shown value keeps the "dd MMMM,
         // yyyy HH:mm" layout of the incoming text.
-        val cal = date?.let { DateUtils2.reformatDate(StringUtils.normalize(it),"dd MMMM, yyyy HH:mm","dd MMMM, yyyy HH:mm",false) }
+        val cal = date?.let { reformatDate(StringUtils.normalize(it),"dd MMMM, yyyy HH:mm","dd MMMM, yyyy HH:mm",false) }
         binding.tvtransactiondateandtime.text = cal
         // Only the amount is reformatted, using the app currency format; the other fields are
         // shown as received.
-        binding.txtAmount.text = ListUtils.formatAmount(AppUtils.getCurrencyFormat(),amount).orEmpty()
+        binding.txtAmount.text = ListUtils.formatAmount(AppUtils.currencyFormat,amount).orEmpty()
         binding.txtTransactionId.text = transactionId.orEmpty()
         binding.txtStatus.text = status.orEmpty()
         binding.txtConsumerNumber.text = utilityAccountNumber.orEmpty()

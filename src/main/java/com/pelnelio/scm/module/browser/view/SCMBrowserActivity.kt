@@ -75,7 +75,7 @@ class SCMBrowserActivity : BaseActivity() {
         webSettings.useWideViewPort = true
         webSettings.mediaPlaybackRequiresUserGesture = true
 
-        binding.webView.setBackgroundColor(AppUtils2.resolveThemeColor(this, R.attr.uiBackgroundColor))
+        binding.webView.setBackgroundColor(AppUtils2.getColor(this, R.attr.uiBackgroundColor))
         binding.webView.webViewClient = BrowserWebClient(this, 0)
         binding.webView.webChromeClient = CopyPasteCallback(this)
         if (!UserSession.isLoggedIn()) {
@@ -169,7 +169,7 @@ class SCMBrowserActivity : BaseActivity() {
                         Base64.encodeToString(concatenatedValue.toByteArray(), Base64.NO_WRAP)
                 } else {
                     val customerNumber = StringUtils.nullToEmpty(
-                        UserSession.getBillingConfig()
+                        UserSession.loginResponse
                             ?.getaCCOUNTNUMBER()
                     );
                     val concatenatedValue = ResultFactory.join(

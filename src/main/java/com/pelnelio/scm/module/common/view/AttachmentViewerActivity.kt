@@ -46,7 +46,7 @@ class AttachmentViewerActivity : BaseActivity() {
         settings.displayZoomControls = false
         settings.allowContentAccess = true
         settings.allowFileAccess = true
-        binding.webView.setBackgroundColor(AppUtils2.resolveThemeColor(this, R.attr.uiBackgroundColor))
+        binding.webView.setBackgroundColor(AppUtils2.getColor(this, R.attr.uiBackgroundColor))
         binding.webView.webViewClient = BrowserWebClient(this, 1)
         binding.webView.loadUrl(source)
     }

@@ -203,12 +203,12 @@ class DashboardActivity : BaseActivity(), Navigator {
         // Either flag together with either access right is enough. For example, the ConnectMe flag
         // with only ContactUs.Access still adds the tab.
         if (FeatureFlags.isEnabled("ConnectMe") || FeatureFlags.isEnabled("ContactUs")) {
-            if (AppUtils.hasAccess("ConnectMe.Access") || AppUtils.hasAccess("ContactUs.Access")) {
+            if (AppUtils.hasRoleAccess("ConnectMe.Access") || AppUtils.hasRoleAccess("ContactUs.Access")) {
                 ResultFactory.addTo("CONNECT_ME", modules)
             }
         }
         if(FeatureFlags.isEnabled("Outages")) {
-            if (AppUtils.hasAccess("Outage.Access")) {
+            if (AppUtils.hasRoleAccess("Outage.Access")) {
                 ResultFactory.addTo("OUTAGE", modules)
             }
         }
@@ -221,12 +221,12 @@ class DashboardActivity : BaseActivity(), Navigator {
         }
 
         if (FeatureFlags.isEnabled("Compare")) {
-            if (AppUtils.hasAccess("Compare.Access")) {
+            if (AppUtils.hasRoleAccess("Compare.Access")) {
                 ResultFactory.addTo("COMPARE", modules)
             }
         }
         if (FeatureFlags.isEnabled("SmartHome")) {
-            if (AppUtils.hasAccess("SmartHome.Access")) {
+            if (AppUtils.hasRoleAccess("SmartHome.Access")) {
                 ResultFactory.addTo("SMART_HOME", modules)
             }
         }
@@ -240,7 +240,7 @@ class DashboardActivity : BaseActivity(), Navigator {
             ResultFactory.addTo("FOOTPRINT", modules)
         }
         if (FeatureFlags.isEnabled("Billing.PayBill")) {
-            if (AppUtils.hasAccess("Billing.UtilityBill.PayNowButton.EditOnly")) {
+            if (AppUtils.hasRoleAccess("Billing.UtilityBill.PayNowButton.EditOnly")) {
                 ResultFactory.addTo("Pay_Bill", modules)
             }
         }

@@ -36,7 +36,7 @@ class DRActivity : BaseActivity(), Navigator {
     }
 
     override fun getToolbarConfig(): ToolbarConfig {
-        return createToolbarConfig(ResourceStrings.getResourceString(R.string.ML_DemandResponse))
+        return createToolbarConfig(ResourceStrings.getString(R.string.ML_DemandResponse))
     }
 
     override fun showModuleFragment(bundle: Bundle?, moduleId: String) {

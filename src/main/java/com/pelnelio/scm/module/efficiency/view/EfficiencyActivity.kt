@@ -79,7 +79,7 @@ class EfficiencyActivity : BaseActivity(), Navigator {
     override fun getToolbarConfig(): ToolbarConfig {
         // String.lowercase() uses the invariant locale, so the title is lowercased the same way on
         // every device language.
-        return createToolbarConfig(ResourceStrings.getResourceString(R.string.ML_DASHBOARD_Anchor_Efficiency).lowercase())
+        return createToolbarConfig(ResourceStrings.getString(R.string.ML_DASHBOARD_Anchor_Efficiency).lowercase())
     }
 
     /**

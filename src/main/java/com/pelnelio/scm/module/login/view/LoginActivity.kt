@@ -206,7 +206,7 @@ class LoginActivity : BaseActivity() {
         setContentView(rootLayout)
 
         // Shows the pre-login onboarding once on a fresh install and stores the current version code
-        val lastCode: Int = (PreferenceHelper.get("version_code", -1) as Number).toInt()
+        val lastCode: Int = (PreferenceHelper.getPreference("version_code", -1) as Number).toInt()
         // Without a stored value the read returns -1, so the onboarding branch below runs only
         // when no code has ever been saved.
         if (16 != lastCode) {
@@ -215,19 +215,19 @@ class LoginActivity : BaseActivity() {
                     if (UtilityDataStore.getUtilityData()?.isOnBoardingDisabled() == false &&
                         UtilityDataStore.getUtilityData()?.isPreLoginOnBoardingEnabled() == true
                     ) {
-                        UiUtils.navigate(this, "PRELOGIN_ON_BOARDING", null)
+                        UiUtils.openModule(this, "PRELOGIN_ON_BOARDING", null)
                         // finish() only schedules the close; the rest of onCreate still runs,
                         // which is why the code below is stored either way.
                         finish()
                     }
-                    PreferenceHelper.put("version_code", 16)
+                    PreferenceHelper.setPreference("version_code", 16)
                 }
 
                 else -> {
                     // Here lastCode is never 16. A higher stored code is overwritten with 16, and
                     // a lower one is left as it is.
                     if (16 <= lastCode) {
-                        PreferenceHelper.put("version_code", 16)
+                        PreferenceHelper.setPreference("version_code", 16)
                     }
                 }
             }
@@ -238,9 +238,9 @@ class LoginActivity : BaseActivity() {
         val languageList: HashSet<LanguageData>
         // An empty or absent LANGUAGE_LIST leaves the session list empty. Malformed JSON makes the
         // JSONArray constructor throw a JSONException.
-        if (StringUtils.hasValue(PreferenceHelper.get("LANGUAGE_LIST", "") as String)) {
+        if (StringUtils.hasValue(PreferenceHelper.getPreference("LANGUAGE_LIST", "") as String)) {
             languageList = HashSet()
-            val languageJson: String = PreferenceHelper.get("LANGUAGE_LIST", "") as String
+            val languageJson: String = PreferenceHelper.getPreference("LANGUAGE_LIST", "") as String
             val languages =
                 JSONArray(if (!StringUtils.hasValue(languageJson)) "[]" else languageJson)
             val count = languages.length()
@@ -273,8 +273,8 @@ class LoginActivity : BaseActivity() {
 
         val androidId: String = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
 
-        binding.content.tvLegal.text = ResourceStrings.get(R.string.ML_Legal)
-        binding.content.tvHelpSupport.text = ResourceStrings.get(R.string.ML_Contact)
+        binding.content.tvLegal.text = ResourceStrings.getString(R.string.ML_Legal)
+        binding.content.tvHelpSupport.text = ResourceStrings.getString(R.string.ML_Contact)
 
         logLoginEvent(
             "Load_PageLoad_OpenLoginPage",
@@ -282,7 +282,7 @@ class LoginActivity : BaseActivity() {
         )
 
         // The stored and in-memory login flags are reset every time this screen is created.
-        PreferenceHelper.put("com.pelnelio.scm.isLogin", null)
+        PreferenceHelper.setPreference("com.pelnelio.scm.isLogin", null)
         GlobalAccess.instance?.isLogin = false
 
         touchLoginHelper = AnalyticsTracker(
@@ -310,7 +310,7 @@ class LoginActivity : BaseActivity() {
                 )
             )
             addValidations(
-                LengthValidation(1, 50, ResourceStrings.get(R.string.ML_ENTER_VALID_USERNAME))
+                LengthValidation(1, 50, ResourceStrings.getString(R.string.ML_ENTER_VALID_USERNAME))
             )
         }
 
@@ -376,12 +376,12 @@ class LoginActivity : BaseActivity() {
         requestAccountAddress()
 
         val firstLoginDate =
-            PreferenceHelper.get("com.pelnelio.scm_mobile.FIRST_LOGIN_DATE", "") as String?
+            PreferenceHelper.getPreference("com.pelnelio.scm_mobile.FIRST_LOGIN_DATE", "") as String?
         if (firstLoginDate == null || firstLoginDate.isBlank()) {
             // Hour, minute and second are not zero-padded, so the length of the stored text
             // varies.
             val sdf = SimpleDateFormat("M/dd/yyyy h:m:s a", Locale.getDefault())
-            PreferenceHelper.put(
+            PreferenceHelper.setPreference(
                 "com.pelnelio.scm_mobile.FIRST_LOGIN_DATE",
                 sdf.format(Date())
             )
@@ -390,25 +390,25 @@ class LoginActivity : BaseActivity() {
         lifecycle.addObserver(SessionLifecycleObserver(this))
 
         binding.content.login.rcvBottomList.adapter?.notifyDataSetChanged()
-        binding.content.tvSelectedLanguage.text = AppUtils2.getSelectedLanguageName()
+        binding.content.tvSelectedLanguage.text = AppUtils2.getLanguageName()
         val language = binding.content.tvSelectedLanguage
-        AppUtils.applyLinkStyle(language)
+        AppUtils.styleAsLink(language)
 
         binding.content.login.btnloginotp.setTextColor(Color.parseColor(UiUtils.getPrimaryColor()))
         // A key is generated only when none is stored, so the same key is kept across launches.
-        if (StringUtils.isEmptyValue(PreferenceHelper.read("PRELOGIN_ENC_KEY", "") as String)) {
-            PreferenceHelper.write(
+        if (StringUtils.isEmptyValue(PreferenceHelper.getPreference("PRELOGIN_ENC_KEY", "") as String)) {
+            PreferenceHelper.setPreference(
                 "PRELOGIN_ENC_KEY",
-                AppUtils.generateEncryptionKey()
+                AppUtils.generateRandomId()
             )
         }
 
         binding.content.login.tvOr.text = getLabelText(R.string.ML_OR).lowercase(Locale.ROOT)
-        binding.content.login.btnOr.text = StringUtils.formatLabel(getLabelText(R.string.ML_OR))
+        binding.content.login.btnOr.text = StringUtils.normalize(getLabelText(R.string.ML_OR))
         binding.content.tvVersion.text = AppUtils.getVersionText()
-        val register = ResourceStrings.get(R.string.ML_Register_Btn_SignUp)
+        val register = ResourceStrings.getString(R.string.ML_Register_Btn_SignUp)
         AppUtils.getString(R.string.ML_Not_You)
-        AppUtils.applyLinkStyle(binding.content.login.tvNotYou)
+        AppUtils.styleAsLink(binding.content.login.tvNotYou)
         var loginGuest = UserSession.getSessionData().displayName
         // Falls back to "Guest" when the session has no display name.
         binding.content.login.tvWelcomeUser.text =
@@ -421,7 +421,7 @@ class LoginActivity : BaseActivity() {
             ClickListenerCallback(this, 0)
         )
 
-        loginGuest = ResourceStrings.get(R.string.ML_Continue_As_Guest)
+        loginGuest = ResourceStrings.getString(R.string.ML_Continue_As_Guest)
         AppUtils.setClickableText(
             binding.content.login.tvContinueAsGuest, loginGuest, loginGuest,
             ClickListenerCallback(this, 1)
@@ -434,9 +434,9 @@ class LoginActivity : BaseActivity() {
         )
         binding.content.login.tvor.text = getLabelText(R.string.ML_OR).lowercase(Locale.getDefault())
 
-        AppUtils.applyLinkStyle(binding.content.tvLegal)
-        AppUtils.applyLinkStyle(binding.content.tvHelpSupport)
-        AppUtils.applyLinkStyle(binding.content.tvFAQ)
+        AppUtils.styleAsLink(binding.content.tvLegal)
+        AppUtils.styleAsLink(binding.content.tvHelpSupport)
+        AppUtils.styleAsLink(binding.content.tvFAQ)
 
         // Asks for the notification permission on the first launch when notifications are not allowed
         val notificationsBlocked =
@@ -450,7 +450,7 @@ class LoginActivity : BaseActivity() {
         // The permission is requested only on the first launch. IS_FIRST_TIME is cleared right
         // after, so a denial is never asked again from this screen.
         if (notificationsBlocked
-            && PreferenceHelper.read(
+            && PreferenceHelper.getPreference(
                 "IS_FIRST_TIME",
                 java.lang.Boolean.TRUE
             ) as Boolean
@@ -461,8 +461,8 @@ class LoginActivity : BaseActivity() {
                 ApiResponseParser()
             )
         }
-        if (PreferenceHelper.read("IS_FIRST_TIME", java.lang.Boolean.TRUE) as Boolean) {
-            PreferenceHelper.write(
+        if (PreferenceHelper.getPreference("IS_FIRST_TIME", java.lang.Boolean.TRUE) as Boolean) {
+            PreferenceHelper.setPreference(
                 "IS_FIRST_TIME",
                 java.lang.Boolean.FALSE
             )
@@ -486,7 +486,7 @@ class LoginActivity : BaseActivity() {
     fun restoreRememberedUser() {
         // Runs only when "remember me" is set and no session is active.
         if (PreferenceHelper.getBoolean("isrememberme") && !UserSession.isSessionActive()) {
-            usernameValidator?.setText(PreferenceHelper.read("loginid", "") as String)
+            usernameValidator?.setText(PreferenceHelper.getPreference("loginid", "") as String)
             binding.content.login.cbRememberMe.isChecked = true
             if (PreferenceHelper.getBoolean("TOUCHENABBLED")) {
                 val extras = intent.extras
@@ -611,7 +611,7 @@ class LoginActivity : BaseActivity() {
                 // Requires utility data to be loaded; the !! throws a NullPointerException
                 // otherwise.
                 params["TimeOffSet"] = UtilityDataStore.getUtilityData()!!.getTimeOffset()
-                params["LUpdHideShow"] = PreferenceHelper.get("multilingualupdate", "") as String
+                params["LUpdHideShow"] = PreferenceHelper.getPreference("multilingualupdate", "") as String
                 params["LanguageCode"] = AppUtils2.getLanguageCode()
                 params["SessionCode"] = ""
                 params["password"] = trimmedPassword
@@ -622,7 +622,7 @@ class LoginActivity : BaseActivity() {
                 params["OSVersion"] = AppUtils.getOsVersion()
                 // useServiceEndpoint picks between the Services and API paths for the same
                 // validation call.
-                viewModel.accountApiClient.postRequest(
+                viewModel.accountApiClient.requestWithOptions(
                     if (useServices) "https://api.utility-portal.example/Services/UserLogin/ValidateUserLogin"
                     else "https://api.utility-portal.example/API/UserLogin/ValidateUserLogin",
                     "LOGIN_AUTH_TAG",
@@ -635,7 +635,7 @@ class LoginActivity : BaseActivity() {
             }
 
             "GET_ACCOUNT_ADDRESS_TAG" -> {
-                val user = TaskLogger.getLoggedInUser()
+                val user = TaskLogger.loginResponse
                 // With no logged-in user, no address request is made.
                 if (user != null) {
                     loginViewModel.accountApiClient.fetchUserSettings(user.userId)
@@ -654,19 +654,19 @@ class LoginActivity : BaseActivity() {
      * Navigates to the appropriate screen after successful login.
      */
     fun navigateAfterLogin() {
-        val isPromptRequired = StringUtils.isTrue(UserSession.currentUser?.promptFlag)
-        StringUtils.isTrue(UserSession.currentUser?.statusFlag)
+        val isPromptRequired = StringUtils.isTrue(UserSession.loginResponse?.promptFlag)
+        StringUtils.isTrue(UserSession.loginResponse?.statusFlag)
 
         // The flag is written before the recursive call, so the second call takes the else branch
         // and cannot recurse again.
-        if (!(PreferenceHelper.get("isFirstLogin", false) as Boolean)) {
+        if (!(PreferenceHelper.getPreference("isFirstLogin", false) as Boolean)) {
             // First time login flow
-            PreferenceHelper.put("isFirstLogin", true)
+            PreferenceHelper.setPreference("isFirstLogin", true)
 
             if (UtilityDataStore.getUtilityData()?.isOnBoardingDisabled() == false &&
                 UtilityDataStore.getUtilityData()?.isPostLoginOnBoardingEnabled() == true
             ) {
-                UiUtils.navigate(this, "POSTLOGIN_ON_BOARDING", null)
+                UiUtils.openModule(this, "POSTLOGIN_ON_BOARDING", null)
                 finish()
             } else {
                 navigateAfterLogin()
@@ -728,7 +728,7 @@ class LoginActivity : BaseActivity() {
         if (useServiceEndpoint) {
             if (StringUtils.isEmptyValue(userName)) {
                 dialogHelper.showDialog(
-                    ResourceStrings.get(R.string.ML_CustomerRegistration_Msg_UserId), this
+                    ResourceStrings.getString(R.string.ML_CustomerRegistration_Msg_UserId), this
                 )
                 return
             }
@@ -736,14 +736,14 @@ class LoginActivity : BaseActivity() {
             var message = ""
             var errorCount = 0
             if (StringUtils.isEmptyValue(userName)) {
-                message = ResourceStrings.get(R.string.ML_CustomerRegistration_Msg_UserId)
+                message = ResourceStrings.getString(R.string.ML_CustomerRegistration_Msg_UserId)
                 errorCount++
             }
             // this.password was just set from the parameter, so both checks see the entered
             // values.
             if (StringUtils.isEmptyValue(this.password)) {
                 errorCount++
-                message = ResourceStrings.get(R.string.ML_Login_BlankPassword)
+                message = ResourceStrings.getString(R.string.ML_Login_BlankPassword)
             }
 
             if (errorCount > 0) {
@@ -752,7 +752,7 @@ class LoginActivity : BaseActivity() {
                 when (errorCount) {
                     1 -> dialogHelper.showDialog(message, this)
                     else -> dialogHelper.showDialog(
-                        ResourceStrings.get(R.string.Login_BlankIDPassword),
+                        ResourceStrings.getString(R.string.Login_BlankIDPassword),
                         this
                     )
                 }

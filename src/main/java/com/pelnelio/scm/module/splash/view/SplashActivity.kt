@@ -1,5 +1,6 @@
 package com.pelnelio.scm.module.splash.view
 
+import app.callbacks.AppUtils2
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Build
@@ -103,37 +104,37 @@ class SplashActivity : BaseActivity() {
         })
 
         splashViewModel.errorLiveData.observe(this, Observer { info ->
-            UiUtils.checkForTimeout(this, info.apiErrorModel.errorDescription)
-            val errorDescription = info.apiErrorModel.errorDescription
+            UiUtils.checkForTimeout(this, info.errorMessage)
+            val errorDescription = info.errorMessage
             // Only errors from these splash requests get the internet, timeout or server split;
             // any other tag gets the generic message.
-            if (info.apiRequest.tag == BaseViewModel.TAGS.USERLOGIN_GETID.name
-                || info.apiRequest.tag == BaseViewModel.TAGS.GET_MASTER_URL_TAG.name
-                || info.apiRequest.tag == BaseViewModel.TAGS.GET_ALL_URL_TAG.name
-                || info.apiRequest.tag == BaseViewModel.TAGS.GET_HIDE_SHOW_TAG.name
-                || info.apiRequest.tag == BaseViewModel.TAGS.MOBILE_VALIDATION_TAG.name
-                || info.apiRequest.tag == BaseViewModel.TAGS.SUPPORTED_LANGUAGES.name
+            if (info.requestTag == BaseViewModel.TAGS.USERLOGIN_GETID.name
+                || info.requestTag == BaseViewModel.TAGS.GET_MASTER_URL_TAG.name
+                || info.requestTag == BaseViewModel.TAGS.GET_ALL_URL_TAG.name
+                || info.requestTag == BaseViewModel.TAGS.GET_HIDE_SHOW_TAG.name
+                || info.requestTag == BaseViewModel.TAGS.MOBILE_VALIDATION_TAG.name
+                || info.requestTag == BaseViewModel.TAGS.SUPPORTED_LANGUAGES.name
             ) {
                 hideLoader()
 
                 // The checks run in order, so an error flagged both as internet and timeout shows
                 // only the internet message.
                 when {
-                    info.apiErrorModel.isInternetError -> {
+                    info.isInternetError -> {
                         AppUtils.showLongToastInCenter(
                             this,
                             resources.getString(R.string.InternetConnectivity)
                         )
                     }
 
-                    info.apiErrorModel.isTimeoutError -> {
+                    info.isTimeoutError -> {
                         AppUtils.showLongToastInCenter(
                             this,
                             resources.getString(R.string.errorTimeout)
                         )
                     }
 
-                    info.apiErrorModel.isServerError -> {
+                    info.isServerError -> {
                         AppUtils.showSnackBarOnActivityCallError(
                             this, resources.getString(R.string.ServiceNotConnected)
                         )
@@ -169,7 +170,7 @@ class SplashActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Session.init()
+        Session.initialize()
         //  Allowing app lunch activity if this is the Task Root
         val intent = intent
         val hasCategoryLauncher = intent.hasCategory(Intent.CATEGORY_LAUNCHER)
@@ -336,7 +337,7 @@ class SplashActivity : BaseActivity() {
                 // The selected language's strings are fetched before the first loadData call, so
                 // the request chain starts only after that callback.
                 ResourceStrings.fetchDataOfSelectedLanguage {
-                    AppUtils.dismissProgressDialog()
+                    AppUtils2.dismissProgressDialog()
                     loadData(this@SplashActivity)
                 }
             }
@@ -350,12 +351,12 @@ class SplashActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        Session.init()
+        Session.initialize()
         UiUtils.setStatusBarColor(this, AppUtils.getUiBackgroundColor(this))
     }
 
     override fun hideLoader() {
-        AppUtils.dismissProgressDialog()
+        AppUtils2.dismissProgressDialog()
     }
 
     fun requestByTag(tag: String) {
@@ -448,7 +449,7 @@ class SplashActivity : BaseActivity() {
             val viewModel = activity
             // The dialog is dismissed on every call because each observer comes back here after
             // its response.
-            AppUtils.dismissProgressDialog()
+            AppUtils2.dismissProgressDialog()
 
             k_2.j(TAG, "LoadDataStart: , ${Date()}")
             if (viewModel.splashViewModel.awaitFlag("3")) {
@@ -462,7 +463,7 @@ class SplashActivity : BaseActivity() {
             } else if (viewModel.splashViewModel.awaitFlag("10")) {
                 viewModel.requestByTag("SUPPORTED_LANGUAGES")
             } else {
-                AppUtils.dismissProgressDialog()
+                AppUtils2.dismissProgressDialog()
                 // The remote configuration decides on a forced update; without one the login screen opens.
                 viewModel.remoteConfig.firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener {
                     RemoteConfigUpgradeCallback(viewModel) {

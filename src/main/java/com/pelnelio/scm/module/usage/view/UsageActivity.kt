@@ -34,7 +34,7 @@ class UsageActivity : BaseActivity(), Navigator {
     // Sets the toolbar title for this activity.
     override fun toolbarConfig(): ToolbarConfig {
         return titledToolbar(
-            ResourceStrings.getLabel(R.string.ML_DASHBOARD_Anchor_Efficiency).toCamelCase()
+            ResourceStrings.getString(R.string.ML_DASHBOARD_Anchor_Efficiency).toCamelCase()
         )
     }
 
