@@ -5,7 +5,8 @@ import app.billing.model.PaymentMethod
 import app.billing5.DialogHelper
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
-import app.callbacks.DateUtils
+import app.callbacks.formatDate
+import app.callbacks.getCalendar
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
@@ -38,9 +39,9 @@ class BillActionLambda(
             1 -> onListLoaded(value as ArrayList<Any>)
             2 -> {
                 owner.billingResponse = value as UtilityBillingResponse
-                val calendar = DateUtils.getCurrentCalendar()
-                DateUtils.formatDate("yyyy-MM-dd", calendar.time)
-                DateUtils.formatDate("yyyy-MM-dd", calendar.time)
+                val calendar = getCalendar()
+                formatDate("yyyy-MM-dd", calendar.time)
+                formatDate("yyyy-MM-dd", calendar.time)
                 // An active session fetches through the API; otherwise refreshBills runs instead.
                 UserSession.isSessionActive().let {
                     if (it) {

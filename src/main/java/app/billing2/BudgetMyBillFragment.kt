@@ -23,7 +23,7 @@ import app.billing.PaymentDetails
 import app.billing.SummaryInfo
 import app.billing3.BudgetBillViewModel
 import app.callbacks.AppUtils
-import app.callbacks.DateUtils
+import app.callbacks.reformatDate
 import app.callbacks.StringUtils
 import app.ui.inputfield.InputFieldController
 import com.github.mikephil.charting.data.BarLineScatterCandleBubbleDataSet
@@ -146,7 +146,7 @@ class BudgetMyBillFragment : BaseFragment() {
         var graphDescriptionCompare=StringBuilder()
         if (monthModeList != null) {
             for (i in monthModeList.indices) {
-                graphDescriptionCompare.append(DateUtils.reformatDate(
+                graphDescriptionCompare.append(reformatDate(
                     monthModeList[i].count.toString() + " " + monthModeList[i].pageSize.toString(),
                     "MM yyyy",
                     "MMM yyyy",

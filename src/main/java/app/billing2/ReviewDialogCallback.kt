@@ -12,7 +12,7 @@ import common.DialogLauncher.BundleMessageDialog as SuccessDialogFragment
 import util.CollectionUtils
 import app.billing.model.PaymentDataStore
 import app.callbacks.AppUtils
-import app.callbacks.DateUtils
+import app.callbacks.reformatDate
 import app.callbacks.LoadingUtils
 import app.callbacks.StringUtils
 import app.callbacks.Utility
@@ -64,7 +64,7 @@ class ReviewDialogCallback(
                     )
                     // The start date arrives as yyyy-MM-dd and is shown as dd/MM/yyyy.
                     val subtitle = "plan start: ".plus(
-                        DateUtils.reformatDate(
+                        reformatDate(
                             n0.startDate,
                             "yyyy-MM-dd",
                             "dd/MM/yyyy",
@@ -103,7 +103,7 @@ class ReviewDialogCallback(
                                         AppUtils.currencyFormat,
                                         instalment.phone,
                                         " due on ",
-                                        DateUtils.reformatDate(
+                                        reformatDate(
                                             instalment.name, "yyyy-MM-dd",
                                             "dd/MM/yyyy",
                                             false

@@ -11,7 +11,9 @@ import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
-import app.callbacks.DateUtils
+import app.callbacks.formatDate
+import app.callbacks.formatDateUs
+import app.callbacks.reformatDate
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
@@ -113,7 +115,7 @@ class GuestUserInviteFragment : BaseFragment() {
             status = "Pending",
             email = emailField?.editText?.text?.toString() ?: "",
             accessPeriod = accessExpiryDate?.let {
-                DateUtils.formatDateUs("yyyy-MM-dd'T'HH:mm:ss", it)
+                formatDateUs("yyyy-MM-dd'T'HH:mm:ss", it)
             } ?: "",
             mobileNumber = mobileNumberField?.editText?.text?.toString() ?: "",
             serviceAddress = serviceAddress,
@@ -393,7 +395,7 @@ class GuestUserInviteFragment : BaseFragment() {
                 emailField?.setTextInternal(currentGuest.email)
                 mobileNumberField?.setTextInternal(currentGuest.mobileNumber)
                 invitationDateField?.setTextInternal(
-                    DateUtils.reformatDate(
+                    reformatDate(
                         currentGuest.requestDate,
                         AppUtils.getDateFormatPattern(),
                         "MMM dd, yyyy",
@@ -411,7 +413,7 @@ class GuestUserInviteFragment : BaseFragment() {
                 } catch (e: Exception) {
                     null
                 }
-                accessExpiryDate?.let { accessPeriodField?.setTextInternal(DateUtils.formatDate("MMM dd, yyyy", it)) }
+                accessExpiryDate?.let { accessPeriodField?.setTextInternal(formatDate("MMM dd, yyyy", it)) }
 
                 if (currentGuest.serviceAddress != null) {
                     // The account number is used as both the key and the display text of the
@@ -478,7 +480,7 @@ class GuestUserInviteFragment : BaseFragment() {
         val consumerType = guestUser!!.serviceAddress?.getUserType().orEmpty()
         
         val expiry = accessExpiryDate?.let {
-            DateUtils.formatDateUs("yyyy-MM-dd'T'HH:mm:ss", it)
+            formatDateUs("yyyy-MM-dd'T'HH:mm:ss", it)
         } ?: ""
         
         val api = viewModel.getApi()

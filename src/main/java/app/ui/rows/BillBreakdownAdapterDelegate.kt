@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.billing2.BillingActionHandler
 import app.callbacks.AppUtils
-import app.callbacks.DateUtils
+import app.callbacks.formatNowInIst
+import app.callbacks.reformatDateLocal
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
@@ -84,7 +85,7 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
                 // as "dd MMMM, yyyy".
                 tvScheduleNote2.text = ResourceStrings.getString(R.string.ML_After_adjustment)
                     .replace(
-                        "[DATE]", DateUtils.reformatDate(
+                        "[DATE]", reformatDateLocal(
                             data.rechargeData?.customerCode.safeString(),
                             "yyyy-MM-dd",
                             "dd MMMM, yyyy"
@@ -111,7 +112,7 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
                 tvDueDate2.setText(ResourceStrings.getString(R.string.ML_TotalRecharge_Amount))
                 tvScheduleNote2.text = ResourceStrings.getString(R.string.ML_After_adjustment)
                     .replace(
-                        "[DATE]", DateUtils.reformatDate(
+                        "[DATE]", reformatDateLocal(
                             data.rechargeData?.customerCode.safeString(),
                             "yyyy-MM-dd",
                             "dd MMMM, yyyy"
@@ -141,9 +142,9 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
                 var toDate = ""
                 if (dueDate.isNotEmpty()) {
                     // Guest period dates arrive as MM/dd/yyyy.
-                    fromDate = DateUtils.reformatDate(dueDate[0], "MM/dd/yyyy", "dd MMMM, yyyy")
+                    fromDate = reformatDateLocal(dueDate[0], "MM/dd/yyyy", "dd MMMM, yyyy")
                     if (dueDate.size > 1) {
-                        toDate = DateUtils.reformatDate(dueDate[1], "MM/dd/yyyy", "dd MMMM, yyyy")
+                        toDate = reformatDateLocal(dueDate[1], "MM/dd/yyyy", "dd MMMM, yyyy")
                     }
                 }
                 // Lowercasing with Locale.ROOT keeps the label the same on every device locale.
@@ -157,7 +158,7 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
                 // The guest bill date comes from the same customerCode field used for [DATE]
                 // above.
                 val bpNumber = data.rechargeData?.customerCode.safeString()
-                val billDateFormatted = DateUtils.reformatDate(bpNumber, "yyyy-MM-dd", "dd MMMM, yyyy")
+                val billDateFormatted = reformatDateLocal(bpNumber, "yyyy-MM-dd", "dd MMMM, yyyy")
                 tvBillDateValue1.setText(billDateFormatted)
 
             } else {
@@ -177,9 +178,9 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
                 var toDate = ""
                 if (dates.isNotEmpty()) {
                     // Non-guest period dates arrive as dd-MMM-yy.
-                    fromDate = DateUtils.reformatDate(dates[0], "dd-MMM-yy", "dd MMMM, yyyy")
+                    fromDate = reformatDateLocal(dates[0], "dd-MMM-yy", "dd MMMM, yyyy")
                     if (dates.size > 1) {
-                        toDate = DateUtils.reformatDate(dates[1], "dd-MMM-yy", "dd MMMM, yyyy")
+                        toDate = reformatDateLocal(dates[1], "dd-MMM-yy", "dd MMMM, yyyy")
                     }
                 }
                 val toLabel = if (StringUtils.isNotEmpty(toDate)) ResourceStrings.getString(R.string.Usage_Lbl_To).lowercase(
@@ -193,7 +194,7 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
                 tvBillDateValue1.text = data.billHistoryData.getsBillingTo()
                     .takeIf { data.billHistoryData != null && it != null }
                     ?.let { billingToRaw ->
-                        DateUtils.reformatDate(billingToRaw, "dd-MMM-yy", "dd MMMM, yyyy")
+                        reformatDateLocal(billingToRaw, "dd-MMM-yy", "dd MMMM, yyyy")
                     }
             }
             // This counts the utility entries. Guests always take the first branch and read
@@ -340,7 +341,7 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
                 // This replaces the plain label set above with one that adds today's date from
                 // formatNowInIst.
                 tvTotalBalanceText.setText(
-                    ResourceStrings.getString(R.string.ML_TotalBalance) + " (" + DateUtils.formatNowInIst(
+                    ResourceStrings.getString(R.string.ML_TotalBalance) + " (" + formatNowInIst(
                         "dd MMMM, yyyy"
                     ) + ")"
                 )

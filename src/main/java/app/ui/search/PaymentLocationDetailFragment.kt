@@ -26,7 +26,7 @@ import app.base.ToolbarConfig
 import app.billing.PaymentLocation
 
 import app.callbacks.AppUtils
-import app.callbacks.DateUtils
+import app.callbacks.formatDate
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
 import app.callbacks.hasValue
@@ -138,25 +138,25 @@ class PaymentLocationDetailFragment : BaseFragment() {
                 val sundayHours = it.sunday?.takeIf { hours -> hours.isValid() } ?: noService
                 // Only the localized short day name ("EEE", e.g. "Mon") is used, so which week the
                 // calendar lands in does not matter.
-                val mon = DateUtils.getFormattedDate(
+                val mon = formatDate(
                     "EEE", Calendar.getInstance().apply { set(Calendar.DAY_OF_WEEK, Calendar.MONDAY) }.time
                 )
-                val tue = DateUtils.getFormattedDate(
+                val tue = formatDate(
                     "EEE", Calendar.getInstance().apply { set(Calendar.DAY_OF_WEEK, Calendar.TUESDAY) }.time
                 )
-                val wed = DateUtils.getFormattedDate(
+                val wed = formatDate(
                     "EEE", Calendar.getInstance().apply { set(Calendar.DAY_OF_WEEK, Calendar.WEDNESDAY) }.time
                 )
-                val thu = DateUtils.getFormattedDate(
+                val thu = formatDate(
                     "EEE", Calendar.getInstance().apply { set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY) }.time
                 )
-                val fri = DateUtils.getFormattedDate(
+                val fri = formatDate(
                     "EEE", Calendar.getInstance().apply { set(Calendar.DAY_OF_WEEK, Calendar.FRIDAY) }.time
                 )
-                val sat = DateUtils.getFormattedDate(
+                val sat = formatDate(
                     "EEE", Calendar.getInstance().apply { set(Calendar.DAY_OF_WEEK, Calendar.SATURDAY) }.time
                 )
-                val sun = DateUtils.getFormattedDate(
+                val sun = formatDate(
                     "EEE", Calendar.getInstance().apply { set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY) }.time
                 )
                 // Gives lines like "Mon: 9-5", one per day, with no newline after Sunday.
