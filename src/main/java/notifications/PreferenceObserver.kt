@@ -1,5 +1,6 @@
 package notifications
 
+import app.callbacks.ProgressDialogHolder
 import androidx.lifecycle.Observer
 import app.analytics.trackUserBehavior
 import app.billing2.BillActionHandler
@@ -49,7 +50,7 @@ internal class PreferenceObserver(private val fragment: NotificationPreferenceFr
                     when (value.errorCode) {
                         401 -> {
 
-                            DialogHelper.showSessionExpiredDialog(requireActivity())
+                            ProgressDialogHolder.showSessionExpired(requireActivity())
                         }
                         // The indefinite snackbar stays until acted on. Its retry is listener
                         // action 4, which calls updatePreferences. If the fragment is detached,

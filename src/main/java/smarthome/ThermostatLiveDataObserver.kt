@@ -99,7 +99,7 @@ class ThermostatLiveDataObserver(
                 AppUtils2.dismissProgressDialog()
                 // A 401 leads to the logout dialog instead of the error text.
                 if (error!!.errorCode == 401) {
-                    dialogHelper.showLogoutDialog(host.requireActivity())
+                    dialogHelper.showSessionExpired(host.requireActivity())
                 } else {
                     dialogHelper.showDialog(
                         error.errorMessage,

@@ -93,7 +93,7 @@ class BillPdfObserver(
                             }
                         } else {
                             val activity = owner.requireActivity()
-                            DialogHelper.showSessionExpiredDialog(activity)
+                            ProgressDialogHolder.showSessionExpired(activity)
                         }
                     } else {
                         owner.refreshTokenAndRetry(ActionTask(owner, error, 5))

@@ -1,5 +1,6 @@
 package app.billing2
 
+import app.callbacks.ProgressDialogHolder
 import account.ui.dispatch.ActionTask
 import androidx.lifecycle.Observer
 import app.network.ApiError
@@ -66,7 +67,7 @@ class BillPdfObserver2(private val fragment: BillingHistoryFragment, private val
                         )
                     )
 
-                    401 -> DialogHelper.showSessionExpired(fragment.requireActivity())
+                    401 -> ProgressDialogHolder.showSessionExpired(fragment.requireActivity())
                     else -> {
                         val bundle = MessageDialogBuilder()
                             .setTitle(

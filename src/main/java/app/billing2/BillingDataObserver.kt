@@ -169,7 +169,7 @@ class BillingDataObserver(
                             }
                         } else {
                             val activity = owner.requireActivity()
-                            DialogHelper.showSessionExpiredDialog(activity)
+                            ProgressDialogHolder.showSessionExpired(activity)
                         }
                     } else {
                         owner.refreshTokenAndRetry(ActionTask(owner, error, 1))

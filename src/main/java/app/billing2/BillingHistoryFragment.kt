@@ -198,7 +198,7 @@ class BillingHistoryFragment : BaseFragment() {
                     // the adapter is set with no rows, and no dialog is shown.
                     if (historyData?.bills?.isEmpty() == true) {
                         rcvBillingHistory.hide()
-                        DialogHelper.showMessage(ResourceStrings.getString(R.string.ML_Billing_History_NoData), requireActivity())
+                        DialogHelper.showDialog(ResourceStrings.getString(R.string.ML_Billing_History_NoData), requireActivity())
                     } else { rcvBillingHistory.show(); setAdapterData(historyData, selectedTab) }
                 }
                 R.id.rbPayments -> {
@@ -206,7 +206,7 @@ class BillingHistoryFragment : BaseFragment() {
                     selectedTab = 2
                     if (historyData?.payments?.isEmpty() == true) {
                         rcvBillingHistory.hide()
-                        DialogHelper.showMessage(ResourceStrings.getString(R.string.ML_NoPaymentMade), requireActivity())
+                        DialogHelper.showDialog(ResourceStrings.getString(R.string.ML_NoPaymentMade), requireActivity())
                     } else { rcvBillingHistory.show(); setAdapterData(historyData, selectedTab) }
                 }
                 R.id.rbStatement -> {

@@ -132,7 +132,7 @@ class PaymentMethodClickListener2(
                         // Only newly entered methods set isNewMethod; linked ones carry
                         // linkedPaymentMethod instead.
                         paymentDetails["isNewMethod"] = true
-                    } ?: DialogHelper.showMessage(fragment.errorMessage, fragment.requireActivity())
+                    } ?: DialogHelper.showDialog(fragment.errorMessage, fragment.requireActivity())
                 }
 
                 "DC" -> {
@@ -152,7 +152,7 @@ class PaymentMethodClickListener2(
                         paymentDetails["creditCardNumber"] = it.cardDetails.cardNumber
                         paymentDetails["creditCardExpiry"] = it.cardDetails.expiry
                         paymentDetails["isNewMethod"] = true
-                    } ?: DialogHelper.showMessage(fragment.errorMessage, fragment.requireActivity())
+                    } ?: DialogHelper.showDialog(fragment.errorMessage, fragment.requireActivity())
                 }
 
                 else -> {
@@ -195,17 +195,17 @@ class PaymentMethodClickListener2(
                             }
 
                             else -> {
-                                DialogHelper.showMessage(fragment.errorMessage, fragment.requireActivity())
+                                DialogHelper.showDialog(fragment.errorMessage, fragment.requireActivity())
                             }
                         }
-                    } ?: DialogHelper.showMessage(fragment.errorMessage, fragment.requireActivity())
+                    } ?: DialogHelper.showDialog(fragment.errorMessage, fragment.requireActivity())
                 }
             }
             // The plan chosen in step one is saved with these payment details.
             val plan = fragment.paymentHost?.selected
             if (plan != null && paymentDetails.isNotEmpty()) fragment.viewModel.savePaymentPlan(plan, paymentDetails)
         } else {
-            DialogHelper.showMessage(
+            DialogHelper.showDialog(
                 "Please click on edit icon to update your payment method first.",
                 fragment.requireActivity()
             )

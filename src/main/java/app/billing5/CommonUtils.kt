@@ -101,22 +101,6 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
     fun createStateDrawable(context: Context): StateListDrawable = Companion.createStateDrawable(context)
 
     companion object {
-        /** Shows [view] (visible). */
-        @JvmStatic
-        fun show(view: android.view.View?) = app.callbacks.StringUtils.show(view)
-
-        /** Hides [view] (gone). */
-        @JvmStatic
-        fun hide(view: android.view.View?) = app.callbacks.StringUtils.hide(view)
-
-        /** True for a null or empty [value]. */
-        @JvmStatic
-        fun isEmptyOrNull(value: String?): Boolean = app.callbacks.StringUtils.isEmptyOrNull(value)
-
-        /** [value] formatted for display as a phone number, (XXX) XXX-XXXX for ten digits. */
-        @JvmStatic
-        fun formatPhoneNumber(value: String?): String = app.callbacks.StringUtils.formatPhone(value)
-
         /**
          * StateListDrawable returns the first state set that matches, so the most specific sets
          * come first and the empty wildcard set comes last.

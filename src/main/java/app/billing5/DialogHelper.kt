@@ -146,10 +146,6 @@ object DialogHelper {
         neutralListener, negativeText, negativeListener, style1, style2, style3, style4, style5, mask,
     )
 
-    /** Shows [message] with an OK button. */
-    @JvmStatic
-    fun showMessage(message: String?, context: Context?): AlertDialog? = showDialog(message, context)
-
     /** Shows [message] with an OK button that runs [positiveClickListener]. */
     @JvmStatic
     @JvmOverloads
@@ -200,12 +196,4 @@ object DialogHelper {
             com.pelnelio.scm.application.data.database.entities.MobileValidationData(module, it.optString("ControlName"), it.optString("ControlValue"))
         }
     }
-
-    /** The sign-in has expired: says so, and OK goes to the login screen (see ProgressDialogHolder.showSessionExpired). */
-    @JvmStatic
-    fun showSessionExpired(activity: Activity?) = app.callbacks.ProgressDialogHolder.showSessionExpired(activity)
-
-    /** The same as [showSessionExpired]. */
-    @JvmStatic
-    fun showSessionExpiredDialog(activity: Activity?) = showSessionExpired(activity)
 }

@@ -121,9 +121,6 @@ class ProgressDialogHolder {
             )
         }
 
-        @JvmStatic
-        fun showLogoutDialog(activity: Activity?): AlertDialog? = showSessionExpired(activity)
-
         /** Opens the login screen in a new task, so Back can't return to signed-in screens, and closes [activity]. */
         @JvmStatic
         fun redirectToLogin(activity: Activity?) {

@@ -26,8 +26,8 @@ import app.callbacks.ChartStyler
 import app.callbacks.formatMonthAndTwoDigitYear
 import app.callbacks.formatMonthAndYear
 import app.callbacks.formatMonthName
-import app.billing5.CommonUtils.Companion.hide
-import app.billing5.CommonUtils.Companion.show
+import app.callbacks.StringUtils.hide
+import app.callbacks.StringUtils.show
 
 /**
  * Shows the user's monthly values beside efficient and inefficient neighbours as grouped bars, and

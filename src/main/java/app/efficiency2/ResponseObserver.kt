@@ -100,7 +100,7 @@ class ResponseObserver(private val fragment: BudgetMyBillFragment, private val t
                     }
 
                     401 -> {
-                        ProgressDialogHolder.SYNC_LOCK.showLogoutDialog(fragment.requireActivity())
+                        ProgressDialogHolder.SYNC_LOCK.showSessionExpired(fragment.requireActivity())
                     }
 
                     else -> {

@@ -1,5 +1,6 @@
 package app.efficiency2
 
+import app.callbacks.ProgressDialogHolder
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -119,7 +120,7 @@ class SurveyObserver(val fragment: SurveyQuestionFragment, val kind: Int) : Obse
               val bundle: Bundle = messageDialogBuilder.build()
               ResultFactory.showMessageDialog(fragment.getChildFragmentManager(), bundle)
             } else {
-              DialogHelper.showSessionExpired(fragment.requireActivity())
+              ProgressDialogHolder.showSessionExpired(fragment.requireActivity())
             }
           } else {
             fragment.showBottomSheet(ActionTask(fragment, apiError, 23))

@@ -1,5 +1,6 @@
 package app.listeners
 
+import app.callbacks.StringUtils
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -322,7 +323,7 @@ class ClickDispatchListener(
                             val value = item.value
                             // A null or empty value opens the editor with an empty field.
                             var fieldValue = ""
-                            if (!CommonUtils.isEmptyOrNull(value)) {
+                            if (!StringUtils.isEmptyOrNull(value)) {
                                 fieldValue = value
                             }
                             editor.fieldValue = fieldValue
@@ -432,7 +433,7 @@ class ClickDispatchListener(
                             val fragmentManager = fragment.childFragmentManager
                             // The phone dialog starts with the formatted phone number, not the raw
                             // stored value.
-                            val initialValue = CommonUtils.formatPhoneNumber(address.phoneNumber)
+                            val initialValue = StringUtils.formatPhone(address.phoneNumber)
                             val rights = fragment.accountsEditRights
                             val bundle = Bundle()
                             bundle.putString("INITIAL_VALUE_KEY", initialValue)
@@ -731,9 +732,9 @@ class ClickDispatchListener(
                             usageBinding.tvCurrentDateDisclaimer.text =
                                 ResourceStrings.getString(R.string.ML_Seasonal_Usage)
                         }
-                        CommonUtils.show(usageBinding.tvCurrentDateDisclaimer)
+                        StringUtils.show(usageBinding.tvCurrentDateDisclaimer)
                     } else {
-                        CommonUtils.hide(usageBinding.tvCurrentDateDisclaimer)
+                        StringUtils.hide(usageBinding.tvCurrentDateDisclaimer)
                     }
                 }
 
