@@ -16,6 +16,7 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
+import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.splash.view.SplashActivity
 import com.google.firebase.FirebaseApp
 import org.robolectric.Robolectric
@@ -58,15 +59,22 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
         return settle()
     }
 
-    /** Starts the launcher and goes on from behind its launch gate: the splash screen's configuration load (SplashActivity.loadData). */
+    /**
+     * Starts the launcher and goes on from behind its launch gate: the splash screen's configuration load (SplashActivity.loadData),
+     * until the app ends its start: another screen (the login) opens, or the splash screen's loader is down with the app at rest
+     * (the update dialog or an error message shown).
+     */
     fun launchBehindGate(): AppDriver {
         launch(SplashActivity::class.java.name)
         SplashActivity.loadData(activity as SplashActivity)
-        return settle()
+        return settle(maxMs = 120_000) { activity !is SplashActivity || !loaderShowing() }
     }
 
-    /** Runs the main looper until the app is idle and no request is in flight for [quietMs]; opens started activities. */
-    fun settle(quietMs: Long = 300, maxMs: Long = 15_000): AppDriver {
+    /**
+     * Runs the main looper and opens started activities until the app has been at rest for [quietMs] ([busy]: no message due
+     * on the main looper, no request in flight, no background worker running) and [done] holds, for at most [maxMs].
+     */
+    fun settle(quietMs: Long = 300, maxMs: Long = 60_000, done: () -> Boolean = { true }): AppDriver {
         val end = System.currentTimeMillis() + maxMs
         var quietSince = System.currentTimeMillis()
         var seen = backend.requests().size
@@ -80,12 +88,27 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
                 controllers.last().resume()
             }
             val now = backend.requests().size
-            if (now != seen) { seen = now; quietSince = System.currentTimeMillis() }
+            if (now != seen || busy() || !done()) { seen = now; quietSince = System.currentTimeMillis() }
             if (System.currentTimeMillis() - quietSince >= quietMs) break
             Thread.sleep(20)
         }
         return this
     }
+
+    /**
+     * True while the app has work under way: a message due on the main looper, an OkHttp call in flight (OkHttp names its
+     * thread after the call's URL while it runs), or a coroutine / AsyncTask / executor worker running rather than parked.
+     */
+    private fun busy(): Boolean {
+        if (!shadowOf(Looper.getMainLooper()).isIdle) return true
+        return Thread.getAllStackTraces().keys.any { thread ->
+            val name = thread.name
+            name.startsWith("OkHttp http") || thread.state == Thread.State.RUNNABLE && WORKERS.any { name.startsWith(it) }
+        }
+    }
+
+    /** The app's loading dialog (AppUtils.showProgressDialog) is up. */
+    private fun loaderShowing() = ShadowDialog.getShownDialogs().any { it.isShowing && it.findViewById<View>(R.id.id_tv_loadingmsg) != null }
 
     private fun followStartedActivity(): Boolean {
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return false
@@ -195,6 +218,9 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
     companion object {
         /** A phone-sized screen (Robolectric's default is smaller than today's phones). */
         const val PHONE = "w411dp-h891dp-xxhdpi"
+
+        /** Name prefixes of the app's background worker threads (coroutines, AsyncTask, executors, Room). */
+        private val WORKERS = listOf("DefaultDispatcher-worker", "AsyncTask #", "pool-", "arch_disk_io")
     }
 
     fun stop() {
