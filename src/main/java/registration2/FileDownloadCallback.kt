@@ -56,9 +56,9 @@ class FileDownloadCallback : Callback {
                         // The key depends on login state at response time; an unset preference
                         // gives an empty key.
                         val key = if (UserSession.isLoggedIn())
-                            PreferenceHelper.get("ENC_KEY", "") as String
+                            PreferenceHelper.getPreference("ENC_KEY", "") as String
                         else
-                            PreferenceHelper.get("PRELOGIN_ENC_KEY", "") as String
+                            PreferenceHelper.getPreference("PRELOGIN_ENC_KEY", "") as String
                         AppUtils.openPdfFile(
                             fragment.requireContext(),
                             url,
@@ -72,7 +72,7 @@ class FileDownloadCallback : Callback {
                         attachment.updateUrl(url)
                         attachment.documentType = 1
                         com.braintreepayments.api.k_2.n("RegistrationStep1Fragment", url)
-                        SCMBrowserActivity.start(fragment.requireActivity(), url, apiListener.name, true, true)
+                        SCMBrowserActivity.start(fragment.requireActivity(), url.orEmpty(), apiListener.name, true, true)
                     }
                 }
             }
@@ -84,7 +84,7 @@ class FileDownloadCallback : Callback {
                     attachment.filePath = null
                     attachment.displayName = fileName
                     // data is both the type source and the path part of the URL.
-                    attachment.documentType = (target as AttachmentViewHolder2).getDocumentType(data as String)
+                    attachment.documentType = AttachmentViewHolder2.getAttachmentType(data as String)
                     attachment.updateUrl(StringUtils.formatUrl(AppUtils.buildSecureUrl(data, "Notification", imageName)))
                     (listener as OpenMediaPickerListener).onAttachmentSelected(attachment)
                 }

@@ -1,6 +1,5 @@
 package registration2
 
-import app.callbacks.AppDialogUtils
 import app.callbacks.AppUtils
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
@@ -23,13 +22,13 @@ class RegistrationLambda(val fragment: RegisterPage2Fragment, val type: Int) : (
                 // The state is stored even when it is invalid, so a later step can read it.
                 fragment.registrationState = state
                 if(state.valid) fragment.moveToNextStep()
-                else AppDialogUtils.showMessageDialog(fragment.getLabel(R.string.ML_Invalid_Selected_Account),fragment.requireActivity())
+                else ProgressDialogHolder.showDialog(fragment.getLabel(R.string.ML_Invalid_Selected_Account),fragment.requireActivity())
             }
             1->{
                 val response = p as String
                 ProgressDialogHolder.dismissProgressDialog()
                 fragment.getActivity()?.let {
-                    AppDialogUtils.showMessageDialog(
+                    ProgressDialogHolder.showDialog(
                         fragment.getLabel(R.string.ML_Code_Resent),
                         it
                     )
@@ -41,7 +40,7 @@ class RegistrationLambda(val fragment: RegisterPage2Fragment, val type: Int) : (
                 val response = p as Boolean
                 ProgressDialogHolder.dismissProgressDialog()
                 fragment.getActivity()?.let {
-                    StringUtils.hideKeyboard(it)
+                    StringUtils.hideKeyboard(null, it)
                     // The step changes before the fields are filled. With no activity, or a null
                     // registrationState, no field is filled or locked.
                     fragment.moveToNextStep()

@@ -4,10 +4,9 @@ import android.os.Bundle
 import androidx.lifecycle.Observer
 import app.network.ApiError
 import app.billing.texttopay.ConfirmationCallback
-import app.callbacks.AppDialogUtils
 import app.callbacks.AppUtils
 import app.callbacks.ProgressDialogHolder
-import app.callbacks.SnackbarUtils
+import app.billing5.AppHelper as SnackbarUtils
 import app.common.DefaultActionListener
 import app.dialog.MessageDialogBuilder
 import common.DialogLauncher as MessageDialogFragment
@@ -138,7 +137,7 @@ class RegistrationObserver(val fragment: RegisterPage2Fragment,val type: Int) : 
                 var REG_MOBILE_APP_GLOBAL_ID = ""
                 val fid_REG_MOBILE_APP_GLOBAL_ID = fragment.findField("16", false)
                 if (fid_REG_MOBILE_APP_GLOBAL_ID != null) {
-                    REG_MOBILE_APP_GLOBAL_ID = fid_REG_MOBILE_APP_GLOBAL_ID.savedResponse.value ?: ""
+                    REG_MOBILE_APP_GLOBAL_ID = fid_REG_MOBILE_APP_GLOBAL_ID.getSavedResponse().value ?: ""
                 }
                 // context is null once the fragment is detached; then no dialog is shown.
                 if(fragment.context != null) {
@@ -174,7 +173,7 @@ class RegistrationObserver(val fragment: RegisterPage2Fragment,val type: Int) : 
                 ) {
                     // Status 2 shows the server message and stays on this step; status 1 advances.
                     if (errorResponse.statusCode == 2) {
-                        AppDialogUtils.showMessageDialog(errorResponse.errorMessage, fragment.requireActivity())
+                        ProgressDialogHolder.showDialog(errorResponse.errorMessage, fragment.requireActivity())
                     } else {
                         // Both branches advance. Only the sub-form flow sets isUserValidated,
                         // which the two-factor check above reads.
@@ -241,10 +240,10 @@ class RegistrationObserver(val fragment: RegisterPage2Fragment,val type: Int) : 
                             )
                         } else {
                             fragment.activity?.let {
-                                AppDialogUtils.showMessageDialog(
+                                ProgressDialogHolder.showDialog(
                                     errorResponse.errorMessage,
                                     it,
-                                    positiveClickListener = RegistrationListener(fragment, 5)
+                                    positiveListener = RegistrationListener(fragment, 5)
                                 )
                             }
                         }
@@ -252,7 +251,7 @@ class RegistrationObserver(val fragment: RegisterPage2Fragment,val type: Int) : 
                         fragment.moveToNextStep()
                     } else if (errorResponse.requestTag == "RESEND_OTP_FOR_AUTHENTICATION") {
                         fragment.activity?.let {
-                            AppDialogUtils.showMessageDialog(
+                            ProgressDialogHolder.showDialog(
                                 fragment.getLabel(R.string.ML_Code_Resent),
                                 it
                             )
@@ -263,7 +262,7 @@ class RegistrationObserver(val fragment: RegisterPage2Fragment,val type: Int) : 
                         }
                     } else {
                         fragment.activity?.let {
-                            AppDialogUtils.showMessageDialog(
+                            ProgressDialogHolder.showDialog(
                                 errorResponse.errorMessage,
                                 it
                             )

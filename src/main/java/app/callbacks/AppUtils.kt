@@ -478,6 +478,18 @@ object AppUtils {
     fun readRawResource(@RawRes id: Int): String =
         context.resources.openRawResource(id).bufferedReader(Charsets.UTF_8).use { it.readText() }
 
+    /** A phone field's saved answer (a JSON object, see [app.form.PhoneFieldData]); an answer that is no JSON object gives empty parts. */
+    @JvmStatic
+    fun parsePhoneRegistrationData(field: app.form.ServiceField): app.form.PhoneFieldData =
+        app.form.PhoneFieldData(runCatching { org.json.JSONObject(field.getSavedResponse().value) }.getOrNull())
+
+    /** The rules a form field's answer must meet: a required field may not be left empty. */
+    @JvmStatic
+    fun getValidators(field: app.form.ServiceField): List<InputValidator> =
+        if (field.guestUserObserver?.isRequired() == true)
+            listOf(validators.LengthValidation(1, Int.MAX_VALUE, "Please enter ${field.displayText}."))
+        else listOf()
+
     /** Moves focus, and the screen reader's focus, to [view]. */
     @JvmStatic
     fun requestAccessibilityFocus(view: View?) {

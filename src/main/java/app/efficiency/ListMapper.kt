@@ -27,6 +27,24 @@ object ListMapper {
     fun createArguments(formId: String, subFormId: String): android.os.Bundle =
         app.helpers.FormBundleFactory.createBundle(formId, subFormId)
 
+    /**
+     * A form field of the registration form's definition: "key", "displayText", "inputType", "value", "defaultType",
+     * "hintText", "tag" (the request parameter it is sent as), "required" and, for a choice, its options under "children"; null gives an empty field.
+     */
+    @JvmStatic
+    fun mapObject(json: JSONObject?): app.form.ServiceField = app.form.ServiceField().apply {
+        val row = json ?: JSONObject()
+        key = row.optString("key")
+        displayText = row.optString("displayText")
+        inputType = row.optString("inputType", inputType)
+        value = row.optString("value")
+        defaultType = row.optString("defaultType", defaultType)
+        hintText = row.optString("hintText")
+        tag = row.optString("tag")
+        guestUserObserver = app.form.GuestUserObserver(row.optBoolean("required"))
+        row.optJSONArray("children")?.let { options -> children = ArrayList((0 until options.length()).map { mapObject(options.optJSONObject(it)) }) }
+    }
+
     /** The saved forms, one row each. */
     @JvmStatic
     fun parseSavedForms(array: JSONArray): app.services.model.FormDataList = app.services.model.FormDataList().apply {

@@ -33,7 +33,7 @@ import collections.CollectionUtils3
  * the fragment it expects, so pairing a mode with the wrong owner throws ClassCastException. The
  * same mode value means different owners in different methods.
  */
-class FootprintCallbacks(private val owner: BaseFragment, private val mode: Int) : LocationResultListener, PermissionGrantListener, FocusChangeListener, DialogActionListener, ErrorListener, PermissionStateListener, ItemsListener, CompletionListener, app.support.OnSupportItemClickListener {
+class FootprintCallbacks(val owner: BaseFragment, val mode: Int) : LocationResultListener, PermissionGrantListener, FocusChangeListener, DialogActionListener, ErrorListener, PermissionStateListener, ItemsListener, CompletionListener, app.support.OnSupportItemClickListener {
     /** The screen these callbacks act for. */
     val fragment: BaseFragment get() = owner
 

@@ -44,7 +44,7 @@ class ServiceField : FormField() {
     override fun buildItems(): ArrayList<ListItem> {
         val items: ArrayList<ListItem> = ArrayList()
         if (inputType.equals("phone")) {
-            val texts = AppUtils.getPhoneParts(this)
+            val texts = AppUtils.parsePhoneRegistrationData(this)
             val primaryItem = ListItem(texts.primaryText)
             val secondaryItem = ListItem(texts.secondaryPart?.text ?: "")
             val tertiaryItem = ListItem(texts.tertiaryPart?.text ?: "")

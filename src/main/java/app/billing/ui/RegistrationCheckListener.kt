@@ -55,8 +55,7 @@ class RegistrationCheckListener(
                     // parses to 1. A missing field or unparseable text counts as 0, so nothing is
                     // logged.
                     if (StringUtils.toIntOrDefault(0, code) == 1 && isChecked) {
-                        RegisterPage2Fragment.logClickEvent(
-                            fragment,
+                        fragment.logAnalyticsEvent(
                             "Register Page 4",
                             "Click_NotificationCheckbox_OptedInE-Notifications",
                             "REG_00_01_22",
@@ -84,12 +83,12 @@ class RegistrationCheckListener(
                         val fragment: RegisterPage2Fragment = callback.owner as RegisterPage2Fragment
                         RegisterPage2Fragment.Companion
                         // The state is refreshed before the saved responses are read for logging.
-                        fragment.refreshState(false)
+                        fragment.renderForm(false)
                         // The code, not the text, of the saved response is compared with 1 here.
                         // The same holds for the notification check below.
                         if (StringUtils.toIntOrDefault(0, fragment.findRegistrationData("PaperlessBill")?.savedResponse?.code) == 1) {
                             val text = fragment.findRegistrationData("PaperlessBill")?.savedResponse?.text ?: ""
-                            fragment.logEvent(
+                            fragment.logAnalyticsEvent(
                                 "Register Page 4",
                                 "Click_PaperlessBillCheckbox_OptedInPaperlessBill",
                                 "REG_00_01_23",
@@ -98,7 +97,7 @@ class RegistrationCheckListener(
                         }
                         val notifText = fragment.findRegistrationData("NotificationPreference")?.savedResponse?.code
                         if (StringUtils.toIntOrDefault(0, notifText) == 1) {
-                            fragment.logEvent(
+                            fragment.logAnalyticsEvent(
                                 "Register Page 4",
                                 "Click_NotificationCheckbox_OptedInE-Notifications",
                                 "REG_00_01_22",

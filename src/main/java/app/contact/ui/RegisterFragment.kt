@@ -129,5 +129,9 @@ class RegisterFragment : BaseFragment() {
                 message.ifEmpty { value }, activity, positiveListener = View.OnClickListener { activity.finish() }
             )
         }
+
+        /** An option of the form's option group was checked (RegistrationCheckListener); this one-field form has none, so nothing changes. */
+        @JvmStatic
+        fun onOptionChecked(@Suppress("UNUSED_PARAMETER") fragment: RegisterFragment) {}
     }
 }
