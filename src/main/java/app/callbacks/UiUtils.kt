@@ -1075,6 +1075,7 @@ object UiUtils {
             "REAL_TIME_READ",
             "CONTACT_SUPPORT",
             "FAQ",
+            "REGISTRATION",
             "LEGAL" -> {
                 intent = CommonActivity.createIntent(
                     context,

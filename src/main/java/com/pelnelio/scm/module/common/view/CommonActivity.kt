@@ -13,7 +13,7 @@ import app.obtalor.ObtaLorFragment
 import com.pelnelio.intellismart.dgvcl.R
 import utils.replaceFragmentSafely
 
-/** Host of the common modules: the screen of the module id it was opened with (legal links, contact us, FAQ, app settings, the real-time meter read), with its extras. */
+/** Host of the common modules: the screen of the module id it was opened with (legal links, contact us, FAQ, app settings, the real-time meter read, registration), with its extras. */
 class CommonActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,6 +30,7 @@ class CommonActivity : BaseActivity() {
             "FAQ" -> FaqListFragment()
             "APP_SETTING" -> ByteArrayHolder()
             "REAL_TIME_READ" -> ObtaLorFragment()
+            "REGISTRATION" -> registration2.RegisterPage2Fragment()
             else -> return
         }
         fragment.arguments = bundle
