@@ -17,7 +17,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * changes. Its settings are the "signin" entry of data/signin.json (the users with two-factor sign-in, the code
  * length and limits, the password rules). It sends its codes and temporary passwords to the accounts' phone or
  * e-mail, which here means keeping them in its outbox ({@link #sent()}); a password it changes or resets is the
- * account's password from then on, so the next sign-in needs it.
+ * account's password from then on, so the next sign-in needs it. Registration ("registration" in data/signin.json): the
+ * form's definition, and the service accounts without a login; one whose mobile number is given with its account number
+ * gets a code on that phone and, once the code is verified, a login (user id and password) of its own.
  */
 final class SignIn implements Backend.Area {
 
@@ -36,6 +38,9 @@ final class SignIn implements Backend.Area {
     /** Wrong current passwords in a row, by user id. */
     private final Map<String, Integer> passwordFailures = new ConcurrentHashMap<>();
     private final List<String> outbox = Collections.synchronizedList(new ArrayList<>());
+    /** Service accounts whose details matched, and those whose code was verified, by account number. */
+    private final java.util.Set<String> validated = ConcurrentHashMap.newKeySet();
+    private final java.util.Set<String> verified = ConcurrentHashMap.newKeySet();
     private int problemReports;
 
     @Override
@@ -44,8 +49,10 @@ final class SignIn implements Backend.Area {
         switch (endpoint) {
             case "getusertwofactorauthentication":
                 return contacts(known(backend, p.get("UserId")));
-            case "createusertwofactorauthenticationtoken":
-                return sendCode(backend, known(backend, p.get("UserId")), p.get("AuthenticationType"));
+            case "createusertwofactorauthenticationtoken": {
+                JsonObject account = known(backend, p.get("UserId"));
+                return sendCode(backend, user(account), account, p.get("AuthenticationType"));
+            }
             case "verifyusertwofactorauthenticationtokenasync":
                 return verifyCode(backend, known(backend, p.get("UserId")), p.getOrDefault("Token", ""));
             case "changeuserspassword":
@@ -58,6 +65,24 @@ final class SignIn implements Backend.Area {
                 return forgotPassword(backend, p.getOrDefault("UserId", "").trim());
             case "problemsigningin":
                 return problemSigningIn(p.getOrDefault("Description", "").trim());
+            case "getregistrationform":
+                return status(1, registration(backend).get("form").toString());
+            case "validateuseraccount":
+                return validateAccount(backend, p.getOrDefault("AccountNumber", "").trim(), p.getOrDefault("MobileNumber", "").trim());
+            case "createotpforauthentication": {
+                String number = p.getOrDefault("AccountNumber", "").trim();
+                if (!validated.contains(number)) return status(0, "Please enter your account details first.");
+                return sendCode(backend, "account " + number, serviceAccount(backend, number), p.get("AuthenticationType"));
+            }
+            case "verifyotpforauthentication": {
+                String number = p.getOrDefault("AccountNumber", "").trim();
+                JsonObject wrong = check(backend, "account " + number, p.getOrDefault("Token", ""));
+                if (wrong != null) return wrong;
+                verified.add(number);
+                return status(1, "");
+            }
+            case "setcustomerregistration":
+                return register(backend, p.getOrDefault("AccountNumber", "").trim(), p.getOrDefault("UserId", "").trim(), p.getOrDefault("Password", ""));
             default:
                 return null;
         }
@@ -134,8 +159,8 @@ final class SignIn implements Backend.Area {
      * A new code for the user on [channel] (1 the phone, 2 the e-mail); earlier codes are void. After "codeSends"
      * sends of one pending code the user has to start over: Status 2.
      */
-    private JsonObject sendCode(Backend backend, JsonObject account, String channel) {
-        Code code = codes.computeIfAbsent(user(account), k -> new Code());
+    private JsonObject sendCode(Backend backend, String key, JsonObject account, String channel) {
+        Code code = codes.computeIfAbsent(key, k -> new Code());
         if (code.sends >= setting(backend, "codeSends")) return status(2, "You have exceeded the maximum number of attempts.");
         StringBuilder digits = new StringBuilder();
         for (int i = 0; i < setting(backend, "codeLength"); i++) digits.append(random.nextInt(10));
@@ -149,11 +174,25 @@ final class SignIn implements Backend.Area {
     }
 
     /**
-     * Checks [token] against the user's code: right, the kept sign-in answer ("Table"); wrong, the attempts left;
-     * after "codeAttempts" wrong ones the code is void: Status 2.
+     * Checks [token] against the user's code: right, the kept sign-in answer ("Table"); wrong, {@link #check}'s answer.
      */
     private JsonObject verifyCode(Backend backend, JsonObject account, String token) {
-        Code code = codes.get(user(account));
+        JsonObject wrong = check(backend, user(account), token);
+        if (wrong != null) return wrong;
+        JsonObject row = pendingLogins.remove(user(account));
+        if (row == null) return status(0, "Please sign in again.");
+        row.addProperty("LoginStatus", 1);
+        JsonArray table = new JsonArray();
+        table.add(row);
+        return Backend.object("Table", table);
+    }
+
+    /**
+     * Checks [token] against the pending code of [key]: null when right (the code is used up); wrong, the attempts
+     * left; after "codeAttempts" wrong ones the code is void: Status 2.
+     */
+    private JsonObject check(Backend backend, String key, String token) {
+        Code code = codes.get(key);
         if (code == null || code.value == null) return status(0, "Please ask for a new verification code.");
         int attempts = setting(backend, "codeAttempts");
         if (code.wrong >= attempts) return status(2, "Too many wrong attempts.");
@@ -163,13 +202,60 @@ final class SignIn implements Backend.Area {
             return left <= 0 ? status(2, "Too many wrong attempts.")
                 : status(0, "The verification code is not correct. " + left + (left == 1 ? " attempt" : " attempts") + " left.");
         }
-        codes.remove(user(account));
-        JsonObject row = pendingLogins.remove(user(account));
-        if (row == null) return status(0, "Please sign in again.");
-        row.addProperty("LoginStatus", 1);
-        JsonArray table = new JsonArray();
-        table.add(row);
-        return Backend.object("Table", table);
+        codes.remove(key);
+        return null;
+    }
+
+    // Registration
+
+    private static JsonObject registration(Backend backend) {
+        return backend.data("registration").getAsJsonObject();
+    }
+
+    /** The service account [number] of the data file, or null. */
+    private static JsonObject serviceAccount(Backend backend, String number) {
+        for (JsonElement e : registration(backend).getAsJsonArray("serviceAccounts")) {
+            if (Backend.string(e.getAsJsonObject(), "AccountNumber").equals(number)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * VALIDATE_USER_ACCOUNT: the account number and the mobile number must belong to one service account without a
+     * login, else Status 2 and why. The answer's Data: account number, alternate account number, customer name, mobile
+     * number, alternate mobile number, account type, global id.
+     */
+    private JsonObject validateAccount(Backend backend, String number, String mobile) {
+        JsonObject account = serviceAccount(backend, number);
+        if (account == null || !Backend.string(account, "MobilePhone").equals(mobile)) {
+            return status(2, "The account number and mobile number do not match our records.");
+        }
+        for (JsonElement e : backend.data("accounts").getAsJsonArray()) {
+            if (Backend.string(e.getAsJsonObject(), "AccountNumber").equals(number)) return status(2, "This account is already registered. Please sign in.");
+        }
+        validated.add(number);
+        JsonArray data = new JsonArray();
+        for (String value : new String[] {number, "", Backend.string(account, "CustomerName"), mobile, "", "1", ""}) data.add(value);
+        JsonObject answer = status(1, "");
+        answer.add("Data", data);
+        return answer;
+    }
+
+    /** SET_CUSTOMER_REGISTRATION: a verified account gets the login [userId] / [password], if the id is free and the password meets the rules. */
+    private JsonObject register(Backend backend, String number, String userId, String password) {
+        if (!verified.contains(number)) return status(0, "Please verify your account first.");
+        if (userId.isEmpty() || backend.account(userId) != null) return status(0, "This user ID is taken. Please choose another one.");
+        String broken = breaks(settings(backend).getAsJsonObject("passwordRules"), password);
+        if (broken != null) return status(0, broken.replace("new password", "password"));
+        JsonObject account = serviceAccount(backend, number).deepCopy();
+        account.addProperty("UserID", userId);
+        account.addProperty("LoginId", userId);
+        account.addProperty("Password", password);
+        for (JsonElement address : account.getAsJsonArray("Addresses")) address.getAsJsonObject().addProperty("UserID", userId);
+        backend.data("accounts").getAsJsonArray().add(account);
+        verified.remove(number);
+        validated.remove(number);
+        return status(1, "Your registration is complete. Please sign in with your user ID " + userId + ".");
     }
 
     // Passwords
