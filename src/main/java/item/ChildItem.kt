@@ -17,6 +17,7 @@ object ChildItem {
         address.utilityAccountNumber = row.optString("UtilityAccountNumber")
         address.userId = row.optString("UserID")
         address.addressType = row.optString("AddressType")
+        address.accountType = row.optString("AccountType")
         address.type = row.optString("Type")
         address.paymentMode = row.optString("PaymentMode")
         address.address = row.optString("Address")

@@ -15,7 +15,7 @@ import start.AppDriver
 @Config(qualifiers = AppDriver.PHONE)
 class AboutMyHomeTest {
 
-    private val driver = signedInWithEfficiency().tap("Menu").tap("Efficiency").tap("About My Business")
+    private val driver = signedInWithEfficiency().tap("Menu").tap("Efficiency").tap("About My Home")
 
     @After
     fun stop() = driver.stop()
@@ -35,7 +35,7 @@ class AboutMyHomeTest {
         assertEquals("<OptionList><Option><OptionID>11</OptionID></Option><Option><OptionID>22</OptionID></Option></OptionList>",
             driver.backend.requests().last { it.endpoint() == "ManageAccountOption" }.params["OptionList"])
         assertTrue(driver.texts().toString(), "Your answer has been recorded." in driver.texts())
-        driver.click("android:id/button1").back().tap("About My Business")
+        driver.click("android:id/button1").back().tap("About My Home")
         assertEquals(listOf(true, false, true), listOf(checked("Apartment"), checked("House"), checked("Solar heater")))
     }
 }
