@@ -36,6 +36,7 @@ class EnergyAssistanceTest {
         driver.settle()
         check("3", "310000")
         assertEquals(EnergyAssistanceActivity::class.java, driver.activity.javaClass)
+        assertTrue(driver.texts().toString(), "The household's income is above the limit of 300000." in driver.texts())
         val sent = driver.backend.requests().last { it.endpoint() != "js" }.params
         assertEquals(listOf("3", "310000", "395001"), listOf(sent["HouseholdSize"], sent["HHIncomeId"], sent["ZipCode"]))
         driver.click("android:id/button1")

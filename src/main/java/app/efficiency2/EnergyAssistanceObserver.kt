@@ -60,7 +60,7 @@ class EnergyAssistanceObserver(val owner: EnergyAssistanceFragment, val kind: In
                 } else {
                     // If the fragment has no activity, no dialog is shown.
                     owner.activity?.let {
-                        DialogHelper.showDialog(owner.getString(R.string.Common_Message).localized, it);
+                        DialogHelper.showDialog(Message, it, owner.getString(R.string.Common_Message).localized);
                     }
 
                 }
