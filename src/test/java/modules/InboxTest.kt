@@ -48,8 +48,10 @@ class InboxTest {
 
     @Test
     fun aReplyIsSentWithTheTypedTextAndListedAsSent() {
-        driver.tap("Your November bill is ready").click("btnReply").type("eltMessage", "Can I pay in two parts?\nThanks").click("btnSend")
-        val reply = driver.requests("MessageReply").single().params
+        driver.tap("Your November bill is ready").click("btnReply").click("btnSend")
+        assertTrue(shown().toString(), "Please enter your message." in shown() && driver.requests("MessageReply").size == 1)
+        driver.click("android:id/button1").type("eltMessage", "Can I pay in two parts?\nThanks").click("btnSend")
+        val reply = driver.requests("MessageReply").last().params
         assertEquals(listOf("501", "Can I pay in two parts?<br />Thanks"), listOf(reply["MessageID"], reply["MessageBody"]))
         driver.click("tvFolder").tap("Sent")
         assertTrue(shown().toString(), "Re: Your November bill is ready" in shown())

@@ -35,7 +35,7 @@ class MessageViewModel : BaseViewModel() {
     /** The message's thread, oldest entry first (GET_NOTIFICATIONS_DETAIL). */
     var thread: List<MessageDetail> = emptyList()
 
-    /** The tag of a request that failed. */
+    /** The tag of a failed request that is sent again (a retry). */
     val errorState: h0_2<String> = h0_2()
 
     /** The client that sends this screen's requests. */
@@ -72,7 +72,6 @@ class MessageViewModel : BaseViewModel() {
             }
             is ErrorResponse -> {
                 errorLiveData.j(ApiError(tag, response.message, response.code))
-                tag?.let { errorState.j(it) }
             }
             else -> {}
         }
