@@ -3,12 +3,16 @@ package notifications2
 import android.os.Parcel
 import android.os.Parcelable
 
-class CategoryList : Parcelable {
-    var categories = ArrayList<FilterOption>(0)
-    var categoryIds = ArrayList<Int>(0)
+class CategoryList(
+    var categories: ArrayList<FilterOption> = ArrayList(0),
+    var categoryIds: ArrayList<Int> = ArrayList(0),
 
     /** The periods picked in the filter (1 this week, 2 this month, 3 this year, 4 all time). */
-    var timeSlots = ArrayList<Int>(0)
+    var timeSlots: ArrayList<Int> = ArrayList(0),
+
+    /** The topics ticked in the filter (their category ids). */
+    var topics: ArrayList<String> = ArrayList(0)
+) : Parcelable {
     override fun describeContents(): Int {
         return 0
     }

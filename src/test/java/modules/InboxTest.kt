@@ -1,7 +1,12 @@
 package modules
 
+import android.os.Looper
 import android.widget.CheckBox
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
 import com.pelnelio.scm.module.message.view.MessagingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -10,7 +15,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 import start.AppDriver
 
 /** Job A18: the inbox from the side menu (messages by type, a message, reply, save, trash and delete, filter). */
@@ -30,6 +37,13 @@ class InboxTest {
     fun stop() = driver.stop()
 
     private fun shown() = driver.texts()
+
+    /** The filter's Done: it hands its result back and closes 90 ms later. */
+    private fun done() {
+        driver.click("btnCancel")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(90))
+        driver.settle()
+    }
 
     @Test
     fun openingAMessageMarksItReadShowsItsBodyAndTheMenuCountFollows() {
@@ -55,6 +69,9 @@ class InboxTest {
         assertEquals(listOf("501", "Can I pay in two parts?<br />Thanks"), listOf(reply["MessageID"], reply["MessageBody"]))
         driver.click("tvFolder").tap("Sent")
         assertTrue(shown().toString(), "Re: Your November bill is ready" in shown())
+        driver.tap("Re: Your November bill is ready").back()
+        assertEquals("Sent", (driver.view("tvFolder") as TextView).text.toString())
+        assertTrue(shown().toString(), "Re: Your November bill is ready" in shown() && "Planned maintenance in your area" !in shown())
     }
 
     @Test
@@ -76,9 +93,14 @@ class InboxTest {
         driver.click("btnFilter")
         val topics = driver.view("rcvFilterTopic") as RecyclerView
         (0 until topics.childCount).map { topics.getChildAt(it) as CheckBox }.filter { it.text != "Outage" }.forEach { it.performClick() }
-        driver.click("btnCancel")
+        done()
         assertEquals(MessagingActivity::class.java, driver.activity.javaClass)
         assertEquals("2", driver.requests("GetMessages").last().params["CategoryIds"])
         assertTrue(shown().toString(), "Planned maintenance in your area" in shown() && "Your November bill is ready" !in shown())
+        driver.click("btnFilter")
+        (driver.view("cgCategory") as ChipGroup).children.first { (it as Chip).text == "Billing" }.performClick()
+        done()
+        assertEquals("1", driver.requests("GetMessages").last().params["CategoryIds"])
+        assertTrue(shown().toString(), "Your November bill is ready" in shown() && "Planned maintenance in your area" !in shown())
     }
 }

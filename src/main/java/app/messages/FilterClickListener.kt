@@ -7,7 +7,6 @@ import app.address.AddressStore
 import app.billing5.AppHelper
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
-import app.callbacks.UiUtils
 import app.callbacks.UserSession
 import com.pelnelio.intellismart.dgvcl.R
 import notifications2.CategoryList
@@ -110,13 +109,9 @@ class FilterClickListener(
                 if (filter != null) {
                     bundle.putParcelable("com.pelnelio.scm.FILTER", filter)
                 }
-                // Assigned before openModule so the filter screen finds it when it starts.
+                // Assigned before the filter screen opens so it finds it when it starts.
                 MessageFilterFragment.activeFragment = owner
-                UiUtils.openModule(
-                    owner.requireContext(),
-                    "MESSAGE_FILTER",
-                    bundle
-                )
+                owner.navigator()?.showModule(bundle, "MESSAGE_FILTER")
                 owner.trackEvent("Click_Categorydropdown_ViewCatogories", "NOT_01_01_06")
             }
 

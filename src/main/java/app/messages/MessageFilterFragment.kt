@@ -35,7 +35,7 @@ import views.ViewFinder
 
 /**
  * Screen for editing the message filter: it reads the current CategoryList from its arguments and,
- * on Done, applies the picked topics and period to the messages screen it was opened from.
+ * on Done, hands an edited one back as a fragment result.
  */
 class MessageFilterFragment : BaseFragment() {
 
@@ -252,14 +252,40 @@ class MessageFilterFragment : BaseFragment() {
             adapter = topicAdapter
         }
 
-        // btnCancel carries the Done label, btnProceed the cancel label.
+        // btnCancel carries the Done label and returns the result. btnProceed carries the cancel
+        // label and only closes the screen.
         with(binding!!.e as ButtonBarBinding) {
             (btnCancel as SCMButton).text = ResourceStrings.getLabel(R.string.ML_Common_Done)
             (btnProceed as SCMButton).text = ResourceStrings.getLabel(R.string.ML_OTP_Btn_Cancel)
-            // Done applies the picked topics and period to the messages screen (CategoryClickListener 0); cancel
-            // clears the picks and closes (CategoryClickListener 1).
-            (btnCancel as SCMButton).setOnClickListener(CategoryClickListener(this@MessageFilterFragment, 0))
-            (btnProceed as SCMButton).setOnClickListener(CategoryClickListener(this@MessageFilterFragment, 1))
+            (btnCancel as SCMButton).setOnClickListener {
+                // Categories are rebuilt from the chips' tags, so they include the "All" option
+                // and each chip's selected flag. timeSlots keeps only ids that parse as Int.
+                val resultBundle = Bundle().apply {
+                    putParcelable("com.pelnelio.scm.FILTER", CategoryList(
+                        categories = ArrayList(categoryChipGroup?.children
+                            ?.mapNotNull { it.tag as? FilterOption }
+                            ?.toList()
+                            ?: emptyList()),
+                        categoryIds = selectedCategories,
+                        timeSlots = ArrayList(selectedPeriods.mapNotNull { it.id?.toIntOrNull() }),
+                        topics = ArrayList(selectedTopics.mapNotNull { it.id })
+                    ))
+                }
+                // The result is set before the pop, so a listener on REQUEST_FILTER_RESULT
+                // receives it.
+                parentFragmentManager.setFragmentResult(
+                    Constants.RequestKeys.REQUEST_FILTER_RESULT,
+                    resultBundle
+                )
+                // The pop runs 90 ms later on the main looper, not inside the click.
+                Handler(Looper.getMainLooper()).postDelayed({
+                    parentFragmentManager.popBackStack()
+                }, 90)
+            }
+            (btnProceed as SCMButton).setOnClickListener {
+                // Closes without setting any result.
+                parentFragmentManager.popBackStack()
+            }
         }
     }
 }

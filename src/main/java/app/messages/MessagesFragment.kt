@@ -81,6 +81,8 @@ class MessagesFragment : BaseFragment() {
     var bulkAction: String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Back from a message or the filter the screen shows its kept view: its tabs, folder, filter and rows as they were.
+        binding?.let { return it.root }
         val view = MessagesBinding.inflate(inflater, container, false)
         binding = view
         return view.root
@@ -89,6 +91,7 @@ class MessagesFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val binding = binding ?: return
+        if (binding.rvMessages.adapter != null) return
         binding.rvMessages.layoutManager = LinearLayoutManager(requireContext())
         binding.rvMessages.adapter = MessageListAdapter(this, MessageStarListener(this))
         binding.rvMessages.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -106,17 +109,20 @@ class MessagesFragment : BaseFragment() {
         binding.btnSave.setOnClickListener(FilterClickListener(this, 2))
         binding.btnDelete.setOnClickListener(FilterClickListener(this, 4))
 
-        // Back from a message the last results come again: the last page first, then the categories, whose
-        // callback builds the tabs and loads the first page afresh.
-        viewModel.messagesResult.observe(viewLifecycleOwner, LiveDataObserver(MessagingCallback(this, 1)))
-        viewModel.categoriesResult.observe(viewLifecycleOwner, LiveDataObserver(MessagingCallback(this, 0)))
-        viewModel.updateResult.observe(viewLifecycleOwner, LiveDataObserver(MessagingCallback(this, 2)))
-        viewModel.errorLiveData.observe(viewLifecycleOwner, LiveDataObserver { error ->
+        viewModel.messagesResult.observe(this, LiveDataObserver(MessagingCallback(this, 1)))
+        viewModel.categoriesResult.observe(this, LiveDataObserver(MessagingCallback(this, 0)))
+        viewModel.updateResult.observe(this, LiveDataObserver(MessagingCallback(this, 2)))
+        viewModel.errorLiveData.observe(this, LiveDataObserver { error ->
             isLoading = false
             starActionPending = false
             // 105: the retry sheet, whose retry sends the failed request again (ActionTask).
             if (error.code == 105) showBottomSheet(ActionTask(error, this)) else showError(error)
         })
+        // The filter's Done hands back its chips, periods and topics; the box shown loads again under them.
+        parentFragmentManager.setFragmentResultListener(Constants.RequestKeys.REQUEST_FILTER_RESULT, this) { _, result ->
+            categoryList = result.getParcelable("com.pelnelio.scm.FILTER")
+            applyNotificationType(selectedNotificationType)
+        }
         refreshTabs()
         // The categories come first; their result builds the tabs and loads the first page.
         if (viewModel.categoriesResult.value == null) {
@@ -144,10 +150,10 @@ class MessagesFragment : BaseFragment() {
         binding.tvFolder.setOnClickListener { sheet.sheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED }
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         filterSheet = null
         binding = null
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_Inbox))
@@ -174,9 +180,12 @@ class MessagesFragment : BaseFragment() {
         val channel = selectedTabType?.type ?: CHANNELS[0]
         isLoading = true
         showProgress()
+        // The chips' categories (0 all) narrowed to the filter's ticked topics, once it has been applied.
+        val chips = categoryList?.categoryIds.orEmpty()
+        val topics = categoryList?.topics.orEmpty().map { it.toInt() }
         viewModel.fetchMessages(
             CHANNEL_PARAMS[CHANNELS.indexOf(channel)], selectedNotificationType.type, pageNumber, PAGE_SIZE,
-            categoryList?.categoryIds.orEmpty(), categoryList?.timeSlots?.firstOrNull()
+            if (topics.isEmpty()) chips else topics.filter { 0 in chips || it in chips }, categoryList?.timeSlots?.firstOrNull()
         )
     }
 
