@@ -26,6 +26,8 @@ class EfficiencyRankTest {
         val shown = driver.texts()
         assertEquals("#4", shown[shown.indexOf("Rank last month") + 1])
         assertTrue(shown.toString(), shown.containsAll(listOf("6 Similar homes", "1200 Square feet")))
+        assertTrue("both rank charts drawn", listOf("montlhyneighborRankBarchart", "yearlyrankLinechart").map { driver.view(it) as com.github.mikephil.charting.charts.CombinedChart }
+            .all { it.height > 0 && it.data!!.dataSets().all { set -> set.entries.isNotEmpty() } })
     }
 
     @Test

@@ -3,7 +3,7 @@ package app.efficiency
 import app.chart.ConsumptionRecord
 import app.callbacks.StringUtils
 
-class ParsedValue : ConsumptionRecord {
+open class ParsedValue : ConsumptionRecord {
     var rank = 0
     var label: String? = null
     var unit: String? = null

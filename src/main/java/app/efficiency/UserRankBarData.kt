@@ -1,6 +1,6 @@
 package app.efficiency
 
-/** One month of the user's neighbourhood rank, as the yearly rank chart draws and labels it. */
+/** One month of the user's neighbourhood rank, as the yearly rank chart draws (a ParsedValue point) and labels it. */
 class UserRankBarData(
     /** The rank, as the server sent it (a number). */
     var rankValue: String = "",
@@ -8,10 +8,11 @@ class UserRankBarData(
     var monthLabel: String = "",
     /** Four-digit year ("2023"). */
     var yearLabel: String = "",
-) {
-    /** The year, as the chart's axis labels read it. */
-    val label: String? get() = yearLabel
-
-    /** The month, as the chart's axis labels read it. */
-    val unit: String get() = monthLabel
+) : ParsedValue() {
+    init {
+        // The point's value is the rank; the chart's axis labels read the year (label) and the month (unit).
+        value = rankValue
+        label = yearLabel
+        unit = monthLabel
+    }
 }

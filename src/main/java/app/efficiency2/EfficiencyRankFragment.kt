@@ -62,7 +62,7 @@ class EfficiencyRankFragment : BaseFragment() {
                     item.rankNo,
                     formatMonthName(StringUtils.toInt(0, item.year), StringUtils.toInt(0, item.month) - 1),
                     item.year,
-                )
+                ).apply { rank = AppUtils2.resolveColor(R.color.solar_generation_color) }
             })
     }
 
