@@ -88,6 +88,15 @@ class SignInExtrasTest {
     }
 
     @Test
+    fun oneTimeCodeSignInSendsACodeToThePhoneAndTheCodeSignsIn() {
+        driver.type("eltUsername", "2002").click("btnloginotp")
+        assertShown("Send the code to my phone ******0002")
+        driver.click("chkTermsAndCond").click("btnSubmit")
+        driver.type("passCodeView", Regex("\\d{6}").find(lastSent("9800000002"))!!.value).click("btnSubmit")
+        assertEquals(DashboardActivity::class.java, driver.activity.javaClass)
+    }
+
+    @Test
     fun wrongCodesShowTheServersMessageUntilTheFailedScreen() {
         toCodeEntry()
         driver.type("passCodeView", "000000").click("btnSubmit")

@@ -219,7 +219,7 @@ public final class Backend {
             case "getid":
                 return preLoginToken();
             case "validateuserlogin":
-                return login(p);
+                return login(p, request.path.contains("/Services/"));
             case "logout":
                 return logout(p, authorization);
             case "getmeterstatus": {
@@ -280,11 +280,12 @@ public final class Backend {
     /**
      * ValidateUserLogin: the posted UserId and password must match an account of the data file. The answer is the
      * account's row ("Table", without its password, with a new login and session token) and the labels newer than
-     * LUpdHideShow in the posted LanguageCode ("Table2").
+     * LUpdHideShow in the posted LanguageCode ("Table2"). On the Services path ([byCode]) the user id alone starts a
+     * sign-in with a one-time code: the answer asks for the code, which the two-factor steps send and verify.
      */
-    private JsonObject login(Map<String, String> p) {
+    private JsonObject login(Map<String, String> p, boolean byCode) {
         JsonObject account = account(p.get("UserId"));
-        if (account == null || !string(account, "Password").equals(p.getOrDefault("password", ""))) {
+        if (account == null || !byCode && !string(account, "Password").equals(p.getOrDefault("password", ""))) {
             throw new Failure(400, "Invalid user id or password. Please try again.");
         }
         JsonObject row = account.deepCopy();
@@ -295,7 +296,7 @@ public final class Backend {
         sessions.put(session, string(account, "UserID"));
         row.addProperty("LoginToken", session);
         row.addProperty("SessionToken", session);
-        signIn.signedIn(this, row);
+        signIn.signedIn(this, row, byCode);
         JsonArray table = new JsonArray();
         table.add(row);
         JsonArray labels = new JsonArray();

@@ -70,10 +70,13 @@ final class SignIn implements Backend.Area {
         }
     }
 
-    /** Backend's sign-in answer [row] of a user: a two-factor user's answer says so and is kept until the code is verified. */
-    void signedIn(Backend backend, JsonObject row) {
+    /**
+     * Backend's sign-in answer [row] of a user: a two-factor user's answer, or one signing in [byCode], says so and is
+     * kept until the code is verified.
+     */
+    void signedIn(Backend backend, JsonObject row, boolean byCode) {
         String user = Backend.string(row, "UserID");
-        boolean twoFactor = settings(backend).getAsJsonArray("twoFactorUsers").contains(row.get("UserID"));
+        boolean twoFactor = byCode || settings(backend).getAsJsonArray("twoFactorUsers").contains(row.get("UserID"));
         row.addProperty("IsTFAEnable", twoFactor);
         if (twoFactor) pendingLogins.put(user, row.deepCopy());
     }
