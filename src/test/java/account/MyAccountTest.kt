@@ -51,6 +51,7 @@ class MyAccountTest {
         assertEquals(SmartFormActivity::class.java, driver.activity.javaClass)
         assertEquals("1303", driver.activity.intent.getStringExtra("com.pelnelio.scm.KEY_FORM_ID"))
         assertEquals("ABOUT_MY_HOME", driver.activity.intent.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"))
+        assertTrue(driver.texts().toString(), "Home type" in driver.texts())
     }
 
     @Test
@@ -59,6 +60,7 @@ class MyAccountTest {
         assertEquals(CommonActivity::class.java, driver.activity.javaClass)
         driver.tap("Privacy policy")
         assertEquals(SCMBrowserActivity::class.java, driver.activity.javaClass)
+        assertTrue(driver.texts().toString(), "Privacy policy" in driver.texts())
         val web = driver.activity.findViewById<WebView>(com.pelnelio.intellismart.dgvcl.R.id.webView)
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("https://portal.example/privacy"))
     }

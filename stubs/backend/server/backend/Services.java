@@ -153,6 +153,8 @@ final class Services implements Backend.Area {
         for (JsonElement topic : backend.data("serviceTopics").getAsJsonArray()) {
             if (form == null && Backend.string(topic.getAsJsonObject(), "TopicId").equals(formId)) form = forms.get(Backend.string(topic.getAsJsonObject(), "FormId"));
         }
+        // An account's About My Home / Business template (accountTemplates) is that form.
+        if (form == null && backend.data("accountTemplates").getAsJsonObject().entrySet().stream().anyMatch(t -> t.getValue().getAsString().equals(formId))) form = forms.get("ABOUT_MY_HOME");
         if (form == null) throw new Backend.Failure(404, "No form was found for " + (formId.isEmpty() ? p.get("ModuleId") : formId) + ".");
         return form;
     }
