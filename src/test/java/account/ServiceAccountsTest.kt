@@ -55,7 +55,7 @@ class ServiceAccountsTest {
         driver.click("android:id/button1")
         assertEquals(2, sent("GetCustomerInfo").size)
         driver.tap("Bill delivery").click("rb_EBilling").type("eltTextField", "asha@bills.example").click("btnDone")
-        assertEquals(listOf("2", "asha@bills.example"), sent("SetDefaultAccount").last().params.let { listOf(it["Mode"], it["EmailID"]) })
+        assertEquals(listOf("2", "asha@bills.example", "1"), sent("SetDefaultAccount").last().params.let { listOf(it["Mode"], it["EmailID"], it["PaperlessOption"]) })
         driver.click("android:id/button1").tap("Delete")
         assertEquals("31001001", sent("DeleteAccount").single().params["AccountNumber"])
         assertTrue(driver.texts().toString(), "Your only account can not be deleted." in driver.texts())
