@@ -38,6 +38,7 @@ class StartupTest {
         assertEquals(LoginActivity::class.java, driver.activity.javaClass)
         assertTrue(FeatureFlags.isEnabled("Billing"))
         assertEquals("Customer ID", ResourceStrings.getLabel(R.string.ML_LOGIN_Lbl_UserID))
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("FAQ", "Privacy policy", "Terms and conditions", "Version 1.16")))
     }
 
     @Test
