@@ -35,7 +35,7 @@ class ServiceAccountsTest {
     @Test
     fun anAccountOpensItsDetailAndMailingAddressAndAnotherIsLinked() {
         driver.tap("12 Ring Road, Surat")
-        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Nickname", "Home", "Mailing address")))
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Nickname", "Home", "Mailing address", "Paper", "asha.patel@mail.example")))
         driver.tap("Mailing address")
         assertTrue(driver.texts().toString(), driver.texts().any { it.endsWith("12 Ring Road\nSurat, Gujarat, 395001") })
         driver.back().back().tap("Link an account")
@@ -43,7 +43,7 @@ class ServiceAccountsTest {
         assertTrue(driver.texts().toString(), "No account 31003003 with that ZIP code." in driver.texts())
         driver.click("android:id/button1").type("etLinkZipCode", "395007").click("btnLinkAccount")
         assertTrue(driver.texts().toString(), "Account 31003003 is now linked to your user id." in driver.texts())
-        driver.click("android:id/button1").back().tap("Service Addresses")
+        driver.click("android:id/button1")
         assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("31001001", "31003003")))
     }
 

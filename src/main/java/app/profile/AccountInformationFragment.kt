@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.address.AddressStore
 import app.base.BaseFragment
 import app.base.ToolbarConfig
+import app.billing.AccountData
 import app.profile.model.AccountInfoItem
 import app.rights.AccountsEditRights
 import com.pelnelio.intellismart.dgvcl.R
@@ -47,6 +48,13 @@ class AccountInformationFragment : BaseFragment() {
         mailingAddress = args?.getParcelable("com.pelnelio.scm.MAILING_ADDRESS")
         @Suppress("DEPRECATION")
         accountsEditRights = args?.getParcelable("ACCOUNT_ADDRESS_RIGHTS")
+        // The account's GetCustomerInfo row (from the account list) gives its bill delivery, email and phone.
+        @Suppress("DEPRECATION")
+        args?.getParcelable<AccountData>("com.pelnelio.scm.extra_accountdata")?.let { account ->
+            serviceAddress?.deliveryValue = account.deliveryMethod
+            serviceAddress?.phoneNumber = account.phoneNumber
+            items.add(AccountInfoItem(18, "", account.email))
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

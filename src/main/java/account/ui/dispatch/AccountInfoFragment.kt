@@ -43,7 +43,7 @@ class AccountInfoFragment : BaseFragment() {
     }
 
     /**
-     * Sets up the list and the action button, then requests customer info straight away.
+     * Sets up the list and the action button; the customer info is requested on each resume (onResume).
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.recyclerView.setHasFixedSize(true)
@@ -60,6 +60,11 @@ class AccountInfoFragment : BaseFragment() {
         )
         binding!!.button.visibility = View.VISIBLE
         binding!!.button.setOnClickListener(ConfirmAction(1))
+    }
+
+    /** Lists the accounts again on each return, e.g. from linking one. */
+    override fun onResume() {
+        super.onResume()
         loadCustomerInfo()
     }
 

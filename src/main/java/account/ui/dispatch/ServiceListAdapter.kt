@@ -55,7 +55,7 @@ class ServiceListAdapter(
         // The row itself opens the account's information (its service address, when the user has it).
         holder.itemView.setOnClickListener {
             val address = AddressStore.getAddressList().firstOrNull { it.accountNumber == account.accountNumber }
-            (activity as? Navigator)?.navigate(bundleOf("com.pelnelio.scm.SERVICE_ADDRESS" to address), "SERVICE_ACCOUNT_DETAIL")
+            (activity as? Navigator)?.navigate(bundleOf("com.pelnelio.scm.SERVICE_ADDRESS" to address, "com.pelnelio.scm.extra_accountdata" to account), "SERVICE_ACCOUNT_DETAIL")
         }
     }
 }
