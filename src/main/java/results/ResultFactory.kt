@@ -4,6 +4,7 @@ import app.model.NotificationType
 import common.newParams
 import network.request.BaseApiClient
 import response.ErrorResponse
+import utils.MenuRegistry
 
 /** Builds the error response a parser returns when reading a body throws; also adds module tabs to a list. */
 object ResultFactory {
@@ -11,7 +12,7 @@ object ResultFactory {
     /** Adds the module [moduleId] (e.g. a billing tab) to [list]. */
     @JvmStatic
     fun addModule(moduleId: String, list: ArrayList<NotificationType>) {
-        list.add(NotificationType(moduleId))
+        list.add(NotificationType(moduleId, 0, MenuRegistry.getTitleRes(moduleId)))
     }
 
     /** An [ErrorResponse] with [message] (or the exception's own message when blank) and [code]. */

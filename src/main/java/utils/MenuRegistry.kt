@@ -15,6 +15,10 @@ object MenuRegistry {
         "CONNECT_ME" -> R.string.ML_Navigation_ConnectMe
         "OUTAGE" -> R.string.ML_Navigation_Outage
         "MENU" -> R.string.ML_Navigation_Menu
+        // The billing tabs: each screen's own title.
+        "BILLING_UTILITY_BILL" -> R.string.ML_BILLING_Navigation_BillDashboard
+        "BILLING_AUTO_PAY" -> R.string.ML_RecurringPayments
+        "BILLING_TEXT_TO_PAY" -> R.string.ML_TextToPay_Title
         else -> 0
     }
 

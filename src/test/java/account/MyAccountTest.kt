@@ -38,7 +38,7 @@ class MyAccountTest {
         toMyAccount()
         val rows = driver.texts()
         // 1001's address is a home (type 1) of its owner (role 0): about my home, and guest users.
-        assertTrue(rows.toString(), rows.containsAll(listOf("My Profile", "Service Addresses", "Payment Methods", "About My Home", "Notification Preff", "Guest User")))
+        assertTrue(rows.toString(), rows.containsAll(listOf("My Profile", "Service Addresses", "Payment Methods", "About My Home", "Notification preferences", "Guest User")))
         driver.tap("My Profile")
         assertEquals(MyProfileActivity::class.java, driver.activity.javaClass)
     }

@@ -51,7 +51,7 @@ class BillingTest {
     @Test
     fun billingTabShowsTheCurrentBillWithItsBreakdown() {
         driver.tap("Billing")
-        assertShown("Billing Utility Bill", "Billing History", "1840.50", "Bill summary", "05 November, 2026", "412", "View bill PDF")
+        assertShown("Bill dashboard", "Billing History", "1840.50", "Bill summary", "05 November, 2026", "412", "View bill PDF")
         assertEquals("1001", sent("GetBill")["UserID"])
         assertEquals("31001001", sent("GetPrePaidBillData")["AccountNumber"])
         // Make payment has no tab here: the billing tabs hand it to BillingActivity's pay step.
@@ -122,7 +122,7 @@ class BillingTest {
     @Test
     fun homeCardOpensTheBillAndHandsPaymentToThePayStep() {
         driver.click("txtViewBill")
-        assertShown("Billing Utility Bill", "Bill summary")
+        assertShown("Bill dashboard", "Bill summary")
         driver.tap("Home").click("btnPayBill")
         assertEquals(BillingActivity::class.java, driver.activity.javaClass)
         assertEquals("Pay_Bill", driver.activity.intent.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID"))

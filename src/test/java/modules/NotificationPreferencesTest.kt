@@ -22,7 +22,7 @@ class NotificationPreferencesTest {
 
     @Before
     fun open() {
-        driver.signedInAtMenu().tap("My Account").tap("Notification Preff")
+        driver.signedInAtMenu().tap("My Account").tap("Notification preferences")
         assertEquals(NotificationfPreffActivity::class.java, driver.activity.javaClass)
         assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Billing", "Outage", "HighUsage", "Quiet hours")))
     }

@@ -23,7 +23,7 @@ class ChoosePaymentMethodTest {
     @Test
     fun aSavedMethodChosenInTheChooserIsTheOneEnrolled() {
         driver.launchBehindGate().type("eltUsername", "1001").type("eltPassword", "Secret#2024").click("btnLogin").click("android:id/button1")
-        driver.tap("Billing").tap("Billing Auto Pay").tap("Enroll in AutoPay").tap("Choose a payment method")
+        driver.tap("Billing").tap("Recurring payments").tap("Enroll in AutoPay").tap("Choose a payment method")
         assertEquals(PaymentMethodActivity::class.java, driver.activity.javaClass)
         driver.tap("State Bank ****6789")
         assertEquals(BillingActivity::class.java, driver.activity.javaClass)

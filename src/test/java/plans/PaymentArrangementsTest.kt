@@ -52,7 +52,7 @@ class PaymentArrangementsTest {
     @Test
     fun autoPayTabShowsTheEnrolmentAndUnenrols() {
         signIn("2002", "Winter#77")
-        driver.tap("Billing").tap("Billing Auto Pay")
+        driver.tap("Billing").tap("Recurring payments")
         assertShown("You are enrolled in AutoPay.", "VISA  XXXX1111  5th of every month")
         driver.tap("Update AutoPay").tap("Unenroll")
         assertShown("Are you sure you want to cancel the recurring payment?")
@@ -66,7 +66,7 @@ class PaymentArrangementsTest {
     @Test
     fun autoPayIsEnrolledWithTheChosenMethodAndDateAfterReview() {
         signIn("1001", "Secret#2024")
-        driver.tap("Billing").tap("Billing Auto Pay").tap("Enroll in AutoPay")
+        driver.tap("Billing").tap("Recurring payments").tap("Enroll in AutoPay")
         assertEquals(BillingActivity::class.java, driver.activity.javaClass)
         driver.tap("Visa ****1111")
         driver.tap("5").tap("Done").tap("Continue")
@@ -125,7 +125,7 @@ class PaymentArrangementsTest {
     @Test
     fun textToPayTabShowsTheEnrolmentAndUnenrols() {
         signIn("2002", "Winter#77")
-        driver.tap("Billing").tap("Billing Text To Pay")
+        driver.tap("Billing").tap("Text to Pay")
         assertShown("Primary phone: 9800000002\nPay with: VISA XXXX1111\nReminder (days before the due date): 3")
         driver.tap("Edit or unenroll").tap("Unenroll").tap("Update")
         assertEquals("31", sent("UnEnrollTextToPay")["ProfileId"])
@@ -137,7 +137,7 @@ class PaymentArrangementsTest {
     @Test
     fun textToPayEditKeepsThePaymentMethodAndChangesThePhone() {
         signIn("2002", "Winter#77")
-        driver.tap("Billing").tap("Billing Text To Pay").tap("Edit or unenroll").tap("Edit")
+        driver.tap("Billing").tap("Text to Pay").tap("Edit or unenroll").tap("Edit")
         assertEquals(BillingActivity::class.java, driver.activity.javaClass)
         driver.type("eltPhone", "9811111111")
         driver.tap("Enroll")
@@ -148,7 +148,7 @@ class PaymentArrangementsTest {
     @Test
     fun textToPayEnrolmentWithoutAPaymentMethodShowsTheServersMessage() {
         signIn("1001", "Secret#2024")
-        driver.tap("Billing").tap("Billing Text To Pay").tap("Enroll")
+        driver.tap("Billing").tap("Text to Pay").tap("Enroll")
         driver.type("eltPhone", "9800000001").tap("Enroll")
         assertShown("Please choose the payment method to pay with by text.")
     }

@@ -147,7 +147,7 @@ class MyAccountFragment : BaseFragment() {
         }
         if (FeatureFlags.isEnabled("MyAccount.NotificationPrefrence") &&
             AppUtils.hasRoleAccess("MyAccount.NotificationPreference.Access")
-        ) items.add(NotificationType("NOTIFICATION_PREFF"))
+        ) items.add(NotificationType("NOTIFICATION_PREFF", 0, R.string.ML_Notification_Preferences))
 
         accountItems.clear()
         items.forEach {

@@ -1,5 +1,7 @@
 package app.model
 
+import localization.ResourceStrings
+
 /**
  * A kind of menu entry, tab or message box named by its key (e.g. "INBOX", "MESSAGE_EMAIL", "WAYS_TO_SAVE"),
  * with its title and icon.
@@ -16,9 +18,9 @@ data class NotificationType(
     val id: String get() = key
     val code: String get() = key
 
-    /** The entry's title: the key in words ("MENU_MY_ACCOUNT" gives "My Account", "MESSAGE_EMAIL" gives "Email"). */
+    /** The entry's title: its label ([titleRes]), else the key in words ("MENU_MY_ACCOUNT" gives "My Account", "MESSAGE_EMAIL" gives "Email"). */
     val title: String
-        get() = key.removePrefix("MENU_").removePrefix("MESSAGE_").split('_').filter { it.isNotEmpty() }
+        get() = if (titleRes != 0) ResourceStrings.getString(titleRes) else key.removePrefix("MENU_").removePrefix("MESSAGE_").split('_').filter { it.isNotEmpty() }
             .joinToString(" ") { w -> w.lowercase().replaceFirstChar { it.uppercase() } }
 
     /** The tab label: the title. */
