@@ -7,6 +7,7 @@ import app.callbacks.UserSession
 import app.login.BillingConfig
 import app.prefs.PreferenceHelper
 import com.pelnelio.scm.module.login.view.LoginActivity
+import dashboard.DashboardFragment
 
 /**
  * The sign-in steps' results on the sign-in screen, by [kind]: 0 the login data (kept as the session, then
@@ -40,6 +41,8 @@ class LoginObserverCallback(private val activity: LoginActivity, private val kin
         // Kept (in the secure store) for touch login, which signs in with it again.
         PreferenceHelper.setPreference("password", activity.password.trim())
         PreferenceHelper.setPreference("isrememberme", activity.binding.content.login.cbRememberMe.isChecked)
+        // A remembered user is offered touch login once on the dashboard (DashboardFragment).
+        if (activity.binding.content.login.cbRememberMe.isChecked) DashboardFragment.biometricPromptPending = true
         activity.logLoginEvent("Click_Login_Success", "LOG_00_01_02")
         if (config.tfaEnabled) {
             UiUtils.openModule(activity, "MULTI_FACTOR_AUTH", Bundle().apply { putString("EXTRA_USERNAME", userId) })

@@ -4,7 +4,6 @@ import android.os.Looper
 import com.pelnelio.scm.module.common.view.mfa.MFAActivity
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity
 import com.pelnelio.scm.module.login.view.LoginActivity
-import dashboard.DashboardFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,14 +50,12 @@ class SignInExtrasTest {
 
     @Test
     fun rememberedUserSignsInAgainByTouchAfterEnablingItOnTheDashboard() {
-        // A password change leaves the touch-login offer pending (ProfileDialogCallback, the forced change).
-        DashboardFragment.biometricPromptPending = true
         driver.click("cb_remember_me")
         signIn("1001", "Secret#2024")
         assertShown("Would you like to use Touch ID")
         driver.tap("Enable").tap("Menu").tap("Logout").click("android:id/button1")
         assertEquals(LoginActivity::class.java, driver.activity.javaClass)
-        assertShown("WELCOME")
+        assertShown("WELCOME TO YOUR UTILITY ACCOUNT Asha")
         assertFalse(driver.view("eltUsername").isShown)
         driver.click("llTouchId")
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()

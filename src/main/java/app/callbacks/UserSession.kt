@@ -81,14 +81,14 @@ object UserSession {
     @JvmStatic
     fun init() = initialize()
 
-    /** Forgets the user: login data, tokens, addresses and the signed-in flag. */
+    /** Forgets the user: login data (kept for a remembered user, whom the login screen greets), tokens, addresses and the signed-in flag. */
     @JvmStatic
     @Synchronized
     fun clearSession() {
         loaded = null
         PreferenceHelper.setSecurePreference(LOGIN_TOKEN_KEY, null)
         PreferenceHelper.setSecurePreference(SESSION_TOKEN_KEY, null)
-        PreferenceHelper.setSecurePreference(LOGIN_DATA_KEY, null)
+        if (!PreferenceHelper.getBoolean("isrememberme")) PreferenceHelper.setSecurePreference(LOGIN_DATA_KEY, null)
         PreferenceHelper.setPreference(IS_LOGIN_KEY, null)
         AddressStore.saveAll(emptyList<Any>())
         AddressStore.setSelectedAddress(null)
