@@ -35,7 +35,7 @@ class ServiceAccountsTest {
     @Test
     fun anAccountOpensItsDetailAndMailingAddressAndAnotherIsLinked() {
         driver.tap("12 Ring Road, Surat")
-        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Nickname", "Home", "Mailing address")))
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Nickname", "Home", "Mailing address", "Paper", "asha.patel@mail.example")))
         driver.tap("Mailing address")
         assertTrue(driver.texts().toString(), driver.texts().any { it.endsWith("12 Ring Road\nSurat, Gujarat, 395001") })
         driver.back().back().tap("Link an account")
@@ -43,7 +43,7 @@ class ServiceAccountsTest {
         assertTrue(driver.texts().toString(), "No account 31003003 with that ZIP code." in driver.texts())
         driver.click("android:id/button1").type("etLinkZipCode", "395007").click("btnLinkAccount")
         assertTrue(driver.texts().toString(), "Account 31003003 is now linked to your user id." in driver.texts())
-        driver.click("android:id/button1").back().tap("Service Addresses")
+        driver.click("android:id/button1")
         assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("31001001", "31003003")))
     }
 
@@ -55,7 +55,7 @@ class ServiceAccountsTest {
         driver.click("android:id/button1")
         assertEquals(2, sent("GetCustomerInfo").size)
         driver.tap("Bill delivery").click("rb_EBilling").type("eltTextField", "asha@bills.example").click("btnDone")
-        assertEquals(listOf("2", "asha@bills.example"), sent("SetDefaultAccount").last().params.let { listOf(it["Mode"], it["EmailID"]) })
+        assertEquals(listOf("2", "asha@bills.example", "1"), sent("SetDefaultAccount").last().params.let { listOf(it["Mode"], it["EmailID"], it["PaperlessOption"]) })
         driver.click("android:id/button1").tap("Delete")
         assertEquals("31001001", sent("DeleteAccount").single().params["AccountNumber"])
         assertTrue(driver.texts().toString(), "Your only account can not be deleted." in driver.texts())
