@@ -51,7 +51,7 @@ class BillingTest {
     @Test
     fun billingTabShowsTheCurrentBillWithItsBreakdown() {
         driver.tap("Billing")
-        assertShown("Billing Utility Bill", "Billing History", "1840.50", "Bill summary", "05 November, 2026", "412", "View bill PDF")
+        assertShown("Billing Utility Bill", "Billing History", "1840.50", "Bill summary", "05 November, 2026", "412", "View bill PDF", "Power", "Water", "Gas", "Solid waste")
         assertEquals("1001", sent("GetBill")["UserID"])
         assertEquals("31001001", sent("GetPrePaidBillData")["AccountNumber"])
         // Make payment has no tab here: the billing tabs hand it to BillingActivity's pay step.

@@ -46,6 +46,12 @@ class OutageTest {
     }
 
     @Test
+    fun theHomeScreensOutageTabOpensTheOutagePage() {
+        driver.signedIn().tap("Outage")
+        assertTrue((driver.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.any { it is outage.OutageNewWebViewFragment })
+    }
+
+    @Test
     fun aZipRowOpensItsOutagesOnePageAtATime() {
         driver.signedIn().open("OUTAGE").tap("Gujarat")
         // The row's eye button (a touch on the row itself only expands it).

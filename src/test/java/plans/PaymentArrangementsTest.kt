@@ -163,7 +163,7 @@ class PaymentArrangementsTest {
         assertTrue(shown().toString(), shown().count { it.startsWith("₹613.50 due on") } == 3)
         driver.tap("Continue").tap("Edit").tap("Manual Pay").tap("NEXT").click("android:id/button1").tap("Next")
         assertEquals("BPAY" to "1", sent("SavePaymentPlan").let { it["paymentMethod"] to it["Frequency"] })
-        assertShown("Instalment Amount: $613.50")
+        assertShown("Instalment Amount: $613.50", "Gas")
     }
 
     @Test
