@@ -44,15 +44,19 @@ class MakePaymentTest {
         driver.launchBehindGate().type("eltUsername", "1001").type("eltPassword", "Secret#2024").click("btnLogin")
             .click("android:id/button1").tap("Make payment")
         assertEquals(BillingActivity::class.java, driver.activity.javaClass)
-        // No amount (zero) stays on the screen, the field marked with its rule's message (the field's name); a quick pick passes.
+        // A postpaid account's amount due shows and is prefilled.
+        assertTrue(driver.texts().toString(), driver.texts().count { it.contains("1840.50") } >= 2)
+        // No amount (zero) stays on the screen, the field marked with its rule's message (the field's name); so does less than the amount due; a quick pick above it passes.
         driver.type("edtPrepaidAmount", "0").click("chkTermsAndCond").click("btnNext")
-        assertTrue(driver.texts().toString(), BillingActivity::class.java == driver.activity.javaClass && driver.texts().count { it == "Recharge amount" } == 2)
+        assertTrue(driver.texts().toString(), BillingActivity::class.java == driver.activity.javaClass && "Recharge amount" in driver.texts())
         driver.tap("500").click("btnNext")
+        assertTrue(driver.texts().toString(), BillingActivity::class.java == driver.activity.javaClass && "The amount must be greater than the last amount." in driver.texts())
+        driver.tap("2000").click("btnNext")
         assertEquals(SCMBrowserActivity::class.java, driver.activity.javaClass)
         val url = driver.activity.intent.getStringExtra("com.pelnelio.scm.KEY_LAUNCH_URL")!!
         assertTrue(url, url.startsWith("https://portal.utility.example/portal/PaymentRequestHandlerMobile.aspx?"))
         val request = paymentRequest(url)
-        assertEquals("500.00", request.getString("Amount"))
+        assertEquals("2000.00", request.getString("Amount"))
         assertEquals("31001001", request.getString("AccountNumber"))
 
         // B19: the page reports the finished payment; the bill below reloads.

@@ -374,9 +374,9 @@ object AppUtils {
     @JvmStatic
     fun formatCount(count: String?): String = count?.trim()?.toLongOrNull()?.let { formatCount(it) } ?: (count ?: "")
 
-    /** An amount for display: the currency symbol and the number with two decimals ("1234.5" -> "₹1,234.50"). */
+    /** An amount as an amount field takes it: the number with two decimals, no currency or grouping ("1234.5" -> "1234.50"). */
     @JvmStatic
-    fun formatAmount(amount: String?): String = currencyFormat + formatNumber(2, amount)
+    fun formatAmount(amount: String?): String = formatNumber(2, amount).replace(",", "")
 
     /** True when the device shows times in 24-hour form. */
     @JvmStatic
