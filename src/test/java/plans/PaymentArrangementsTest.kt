@@ -117,6 +117,9 @@ class PaymentArrangementsTest {
         assertShown("Location details", "02602345678")
         driver.back().click("paymentLocationListIcon")
         assertShown("Ring Road Payment Centre", "Station Road Bill Desk")
+        // Both rows are laid out with their name in sight.
+        val rows = driver.view("rcvLocationList") as android.view.ViewGroup
+        assertTrue(rows.childCount == 2 && (0 until 2).all { rows.getChildAt(it).findViewById<android.view.View>(com.pelnelio.intellismart.dgvcl.R.id.title).width > 0 })
         driver.tap("Ring Road Payment Centre")
         assertShown("Location details", "02612345678", "Directions")
         assertTrue(shown().toString(), shown().any { it.startsWith("14 Ring Road") })
