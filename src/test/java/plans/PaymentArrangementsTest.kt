@@ -103,6 +103,8 @@ class PaymentArrangementsTest {
     fun aBudgetOfNothingIsRefusedWithTheServersMessage() {
         signIn("2002", "Winter#77")
         driver.open("BILLING_BUDGET_MY_BILL")
+        // The saved budget and its Notify choice show.
+        assertTrue(shown().toString(), "900" in shown() && (driver.view("budgetNotificationChecked") as android.widget.CheckBox).isChecked)
         driver.type("manualSet", "0").tap("Set budget")
         assertEquals("0.0", sent("SetBudgetBill")["Amount"])
         assertShown("Please enter a budget amount greater than zero.")

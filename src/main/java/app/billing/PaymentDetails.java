@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public final class PaymentDetails {
     public AmountInfo amount;
-    /** The budget's id, sent back when the budget is set. */
+    /** The saved budget's Notify choice (1 on, 0 off), sent back as Notify when the budget is set. */
     public Integer id;
     public ArrayList<SummaryInfo> history;
     public ArrayList<BudgetColorEntry> methods;

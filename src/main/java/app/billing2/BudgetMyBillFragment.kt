@@ -86,6 +86,9 @@ class BudgetMyBillFragment : BaseFragment() {
                     // budgetId must be assigned before the SET event below, which dereferences it
                     // with !!.
                     budgetId = chartData!!.id
+                    // The saved budget and its Notify choice show (the amount field moves the slider).
+                    manualSetEt?.setText(chartData!!.amount?.value?.toInt()?.toString().orEmpty())
+                    notificationCheckBox?.isChecked = budgetId == 1
                     viewModel?.fetchGetType(current, predicted)
                     // Every arrival of bill data immediately posts the current slider value back
                     // as the budget.

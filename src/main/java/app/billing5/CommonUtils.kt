@@ -427,7 +427,7 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
                 details.amount = AmountInfo().apply {
                     val item = data.optJSONObject(i) ?: JSONObject()
                     value = item.optDouble("Monthlybudget")
-                    item.optBoolean("Notify")
+                    details.id = if (item.optBoolean("Notify")) 1 else 0
                     item.optString("NotifyText")
                 }
             }
