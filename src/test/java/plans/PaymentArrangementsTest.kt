@@ -151,11 +151,12 @@ class PaymentArrangementsTest {
     }
 
     @Test
-    fun textToPayEnrolmentWithoutAPaymentMethodShowsTheServersMessage() {
+    fun textToPayEnrolmentPaysWithTheChosenPaymentMethod() {
         signIn("1001", "Secret#2024")
         driver.tap("Billing").tap("Billing Text To Pay").tap("Enroll")
-        driver.type("eltPhone", "9800000001").tap("Enroll")
-        assertShown("Please choose the payment method to pay with by text.")
+        driver.type("eltPhone", "9800000001").tap("Visa ****1111").tap("Enroll")
+        assertEquals("9800000001" to "PM-1001-1", sent("SetTextToPay").let { it["PhoneNumber"] to it["PaymentToken"] })
+        assertShown("You can now pay your bill by text message.")
     }
 
     @Test

@@ -321,7 +321,7 @@ final class PaymentPlans implements Backend.Area {
         return ok("Your payment plan has been set up.", plan);
     }
 
-    /** SetTextToPay: enrols the account's text-to-pay phone with a payment token (PaymentToken, kept when an enrolment is edited) and reminder. */
+    /** SetTextToPay: enrols the account's text-to-pay phone with a payment token and its label (PaymentToken, PaymentAccount; kept when an enrolment is edited without them) and reminder. */
     private JsonObject setTextToPay(Backend backend, Map<String, String> p) {
         String user = user(backend, p);
         String phone = param(p, "PhoneNumber").replaceAll("\\D", "");
@@ -331,6 +331,7 @@ final class PaymentPlans implements Backend.Area {
         if (old.isJsonNull()) profile.addProperty("TextToPayProfileId", 30 + Integer.parseInt(user) % 100);
         profile.addProperty("Phone", phone);
         if (!param(p, "PaymentToken").isEmpty()) profile.addProperty("PaymentToken", param(p, "PaymentToken"));
+        if (!param(p, "PaymentAccount").isEmpty()) profile.addProperty("PaymentAccount", param(p, "PaymentAccount"));
         if (Backend.string(profile, "PaymentToken").isEmpty()) return Backend.message("Please choose the payment method to pay with by text.");
         if (!param(p, "Reminder").isEmpty()) profile.addProperty("TextBeforeDueDate", Integer.parseInt(param(p, "Reminder")));
         profile.addProperty("IsTextToPayVerified", false);

@@ -8,9 +8,10 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import androidx.lifecycle.ViewModelProvider
 import app.address.AddressStore
-import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.billing3.TextToPayViewModel
 import app.callbacks.AppUtils
@@ -19,9 +20,10 @@ import app.callbacks.UserSession
 import app.observer.ResponseObserver
 import com.pelnelio.intellismart.dgvcl.R
 import localization.ResourceStrings
+import texttopay.TextToPayEnrollFragment
 
-/** Text to pay enrolment: the phone number that receives bills by text (an edit keeps its payment token and reminder), sent as SET_TEXT_TO_PAY. */
-class EnrollTextToPayFragment : BaseFragment() {
+/** Text to pay enrolment: the phone number that receives bills by text and the saved payment method to pay with (an edit keeps its payment token and reminder unless another method is chosen), sent as SET_TEXT_TO_PAY. */
+class EnrollTextToPayFragment : TextToPayEnrollFragment() {
 
     lateinit var viewModel: TextToPayViewModel
     var phoneField: EditText? = null
@@ -44,7 +46,13 @@ class EnrollTextToPayFragment : BaseFragment() {
             setText(arguments?.getString("KEY_PHONE_NUMBER").orEmpty())
         }
         val enroll = Button(context).apply { text = ResourceStrings.getString(R.string.ML_Enroll) }
+        // The account's saved payment methods (GET_PAYMENT_METHOD_TAG), one to choose.
+        val methods = RadioGroup(context)
+        viewModel.paymentMethodTagsLiveData.observe(viewLifecycleOwner) { list ->
+            list.forEach { method -> methods.addView(RadioButton(context).apply { text = method.label(true); setOnClickListener { selectedPaymentMethod = method } }) }
+        }
         root.addView(phone)
+        root.addView(methods)
         root.addView(enroll)
         phoneField = phone
         enroll.setOnClickListener { enroll() }
@@ -57,6 +65,8 @@ class EnrollTextToPayFragment : BaseFragment() {
         val enrolled = CallbackHandler(this, 4)
         viewModel.setTextToPayLiveData.observe(viewLifecycleOwner) { enrolled(it) }
         viewModel.errorLiveData.observe(viewLifecycleOwner, ResponseObserver(this))
+        val address = AddressStore.getSelectedServiceAddress()
+        viewModel.paymentMethodRequest.fetchAllProfiles(UserSession.getUserId(), address?.getUtilityAccountNumber().orEmpty(), address?.getAccountNumber().orEmpty(), UserSession.getAuthToken())
     }
 
     /** Sends the entered number for the selected account; an empty number shows the prompt instead. */
@@ -73,7 +83,8 @@ class EnrollTextToPayFragment : BaseFragment() {
         params["AccountNumber"] = AddressStore.getSelectedAddress()?.accountNumber ?: ""
         params["PhoneNumber"] = phoneNumber
         // An edit keeps the enrolment's payment token, reminder and profile id.
-        params["PaymentToken"] = arguments?.getString("KEY_PAYMENT_TOKEN").orEmpty()
+        params["PaymentToken"] = selectedPaymentMethod?.token ?: arguments?.getString("KEY_PAYMENT_TOKEN").orEmpty()
+        params["PaymentAccount"] = selectedPaymentMethod?.label(true).orEmpty()
         params["Reminder"] = arguments?.getString("KEY_PAYMENT_REMINDER").orEmpty()
         params["ProfileId"] = arguments?.getString("KEY_TEXT_TO_PAY_PROFILE_ID").orEmpty()
         params["LanguageCode"] = AppUtils.getLanguageCode()
