@@ -77,6 +77,15 @@ class PaymentArrangementsTest {
     }
 
     @Test
+    fun autoPayEditChangesTheEnrolment() {
+        signIn("2002", "Winter#77")
+        driver.tap("Billing").tap("Billing Auto Pay").tap("Update AutoPay").tap("Edit")
+        driver.tap("VISA ****1111").tap("12").tap("Done").tap("Continue").tap("Continue")
+        assertEquals("P-2002-1" to "12", sent("SetAccountRecurringPayment").let { it["PayId"] to it["RecPaymentDate"] })
+        assertShown("Success!")
+    }
+
+    @Test
     fun levelPayEnrolsAndUnenrols() {
         signIn("1001", "Secret#2024")
         driver.open("LEVEL_PAY")

@@ -126,7 +126,7 @@ final class PaymentPlans implements Backend.Area {
         return Backend.message("No scheduled payment was found to cancel.");
     }
 
-    /** SetAccountRecurringPayment: IsDeleted "1" removes enrolment Id; otherwise enrols PayId (the payment profile) on RecPaymentDate. */
+    /** SetAccountRecurringPayment: IsDeleted "1" removes enrolment Id; otherwise enrols PayId (the payment profile) on RecPaymentDate, or changes the enrolment to them. */
     private JsonObject setAutoPay(Backend backend, Map<String, String> p) {
         JsonArray enrolments = mine(backend, "plansAutoPay", user(backend, p)).getAsJsonArray();
         if ("1".equals(param(p, "IsDeleted"))) {
@@ -141,9 +141,10 @@ final class PaymentPlans implements Backend.Area {
         if (param(p, "PayId").isEmpty() || param(p, "RecPaymentDate").isEmpty()) {
             return Backend.message("Please choose a payment method and a payment date.");
         }
-        if (enrolments.size() > 0) return Backend.message("This account is already enrolled in Auto Pay.");
-        JsonObject row = new JsonObject();
-        String id = String.valueOf(700 + enrolments.size() + 1 + state.size());
+        // An enrolled account's request (the app sends an edit as it sends an enrolment) changes its enrolment.
+        boolean change = enrolments.size() > 0;
+        JsonObject row = change ? enrolments.get(0).getAsJsonObject() : new JsonObject();
+        String id = change ? Backend.string(row, "Id") : String.valueOf(700 + enrolments.size() + 1 + state.size());
         row.addProperty("Id", id);
         row.addProperty("RecurringId", id);
         row.addProperty("Token", param(p, "PayId"));
@@ -152,6 +153,7 @@ final class PaymentPlans implements Backend.Area {
         String day = param(p, "RecPaymentDate");
         String suffix = day.matches("1[123]") ? "th" : day.endsWith("1") ? "st" : day.endsWith("2") ? "nd" : day.endsWith("3") ? "rd" : "th";
         row.addProperty("RecPaymentDateDesc", day.matches("\\d+") ? day + suffix + " of every month" : day);
+        if (change) return ok("Your Auto Pay enrolment has been updated.", null);
         enrolments.add(row);
         return ok("You have been enrolled in Auto Pay.", null);
     }
