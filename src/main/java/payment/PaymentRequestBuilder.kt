@@ -3,7 +3,6 @@ package payment
 import model.BankRouting
 import app.billing.NameValue
 import app.billing.model.PaymentMethod
-import app.billing.model.PaymentToken
 import app.network.parser.BaseApiHandler
 import org.json.JSONArray
 import org.json.JSONObject
@@ -14,16 +13,17 @@ import response.SuccessResponse
 
 /**
  * The response parser of [PaymentApiClient] (payment-profile service): reads saved payment methods,
- * a profile by token, the service token, ACH types, and the save/delete/default answers.
+ * a profile by token, ACH types, and the save/delete/default answers; error answers and the service
+ * token go to [PaymentResponseParser].
  */
 class PaymentRequestBuilder : BaseApiHandler() {
 
     override fun parseResponse(body: String?, code: Int, tag: String?): ApiResponse {
         val text = body ?: ""
-        if (code !in 200..299) return errorFromBody(code, body)
+        if (code !in 200..299) return errorParser.parseError(text, code, tag ?: "")
         return try {
             when (tag) {
-                "GET_AUTHTOKEN_TAG" -> parseAuthToken(text)
+                "GET_AUTHTOKEN_TAG" -> errorParser.parseError(text, code, tag)
                 "GET_PAYMENT_METHOD_TAG", "GET_DEFAULT_PROFILE" -> SuccessResponse(parsePaymentMethods(text))
                 "GET_PAYMENT_PROFILE_BY_TOKEN" -> {
                     val methods = parsePaymentMethods(text)
@@ -41,17 +41,6 @@ class PaymentRequestBuilder : BaseApiHandler() {
         } catch (e: Exception) {
             errorFromBody(code, text)
         }
-    }
-
-    /** The service token: access_token, token_type, expires_in (3600 when absent). */
-    private fun parseAuthToken(body: String): ApiResponse {
-        val json = JSONObject(body)
-        if (!json.has("access_token")) return ErrorResponse("Token not received", "")
-        val token = PaymentToken()
-        token.accessToken = json.optString("access_token")
-        token.tokenType = json.optString("token_type")
-        token.expiresIn = json.optLong("expires_in", 3600L)
-        return SuccessResponse(token)
     }
 
     /**
@@ -80,6 +69,8 @@ class PaymentRequestBuilder : BaseApiHandler() {
         /** The one parser the payment client uses. */
         @JvmStatic
         val instance: PaymentRequestBuilder by lazy { PaymentRequestBuilder() }
+
+        private val errorParser = PaymentResponseParser()
 
         /** The list held by the body: the body itself, or its data/Data/profiles/result array (or single object). */
         private fun itemsOf(body: String): JSONArray {

@@ -28,9 +28,9 @@ class PaymentResponseParser : BaseApiHandler() {
             "UPDATE_DEFAULT_CARD_TAG" -> parseErrorBody(body, httpCode, ApiResponseParser.parsePaymentErrorResponse)
             "GET_PAYMENT_METHOD_TAG",
             "GET_DEFAULT_PROFILE",
-            "ADD_WALLET_PROFILE"    -> parseErrorBody(body, httpCode, ApiResponseParser.parseStandardPaymentAddMethodResponse)
+            "ADD_WALLET_PROFILE"    -> parseErrorBody(body, httpCode, ApiResponseParser.parsePaymentErrorResponse)
             "GET_PAYMENT_PROFILE_BY_TOKEN",
-            "UPDATE_PAYMENT_METHOD_TAG" -> parseErrorBody(body, httpCode, ApiResponseParser.parseApiStringResponse )
+            "UPDATE_PAYMENT_METHOD_TAG" -> parseErrorBody(body, httpCode, ApiResponseParser.parsePaymentErrorResponse)
             "SAVE_PAYMENT_PLAN",
             "GET_CUSTOMER_PAYMENT_PLAN",
             "UPDATE_PAYMENT_METHOD_FOR_PAYMENT_PLAN",

@@ -3,7 +3,7 @@ package payment2
 import app.billing.model.PaymentMethod
 import app.ui.inputfield.InputFieldController
 import cards.CardType
-import app.address.AddressStore
+import app.payment.AddCardFragment
 import java.util.Locale
 
 /**
@@ -11,7 +11,7 @@ import java.util.Locale
  * newly typed numbers, and keeps the owner's mask and card brand in step.
  */
 class CardNumberChangeHandler(
-    private val owner: CardDetailFragment,
+    private val owner: AddCardFragment,
     private val cardNumberView: InputFieldController
 ) : (String) -> Unit {
 
@@ -41,7 +41,7 @@ class CardNumberChangeHandler(
             it
         } else {
             // For a typed number the type is detected from the digits and can be null.
-            AddressStore.detectCardType(cardNumber)
+            CardType.fromNumber(cardNumber)
         }
 
         if (cardType != null) {

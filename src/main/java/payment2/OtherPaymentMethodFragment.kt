@@ -69,11 +69,11 @@ class OtherPaymentMethodFragment : BaseFragment() {
         view?.findViewById<android.widget.TextView>(R.id.tvPaymentMethodName)?.text = paymentRequest.paymentMethodName
     }
 
-    private var flowType: Int = 2
-    private var actionListener: PaymentMethodActionListener? = null
+    var flowType: Int = 2
+    var actionListener: PaymentMethodActionListener? = null
     private lateinit var viewModel: PaymentViewModel
 
-    private var paymentType = "PAYPAL"
+    var paymentType = "PAYPAL"
     private var subAction = 3
 
     lateinit var summaryField: InputFieldController
@@ -159,7 +159,7 @@ class OtherPaymentMethodFragment : BaseFragment() {
         }
     }
 
-    private fun startPaymentFlow() {
+    fun startPaymentFlow() {
         // An unrecognised paymentType starts no flow, and no client was created for it either.
         when (paymentType) {
             "PAYPAL" -> performPayPalFlow()
@@ -177,13 +177,13 @@ class OtherPaymentMethodFragment : BaseFragment() {
         summaryField.setTextInternal(account)
     }
 
-    private fun addWalletProfile() {
+    fun addWalletProfile() {
         // The keyboard is closed before the request so it does not cover the progress or result.
         dismissKeyboard()
         viewModel.addWalletProfile(getPaymentMethodType(), walletData)
     }
 
-    private fun returnResult() {
+    fun returnResult() {
         // Action mode 2 passes true as the result intent's flag, and every other mode passes
         // false.
         val intent = if (ArgumentsHelper.getActionMode(arguments) == 2)
@@ -329,7 +329,7 @@ class OtherPaymentMethodFragment : BaseFragment() {
         summaryField.inputLayout.isEnabled = false
 
         ((_binding!!.g as ButtonBarBinding).primaryButton as SCMButton).setOnClickListener { addWalletProfile() }
-        ((_binding!!.g as ButtonBarBinding).secondaryButton as SCMButton).setOnClickListener { activity?.onBackPressed() }
+        ((_binding!!.g as ButtonBarBinding).secondaryButton as SCMButton).setOnClickListener(PaymentOptionClickListener2(this, 1))
         (_binding!!.h as LinearLayout).setOnClickListener {
             actionListener?.onWalletTypeSelected(walletData)
         }

@@ -6,7 +6,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.pelnelio.intellismart.dgvcl.R
-import app.callbacks.ColorUtils
+import app.callbacks.AppUtils2
 import app.callbacks.UiUtils
 import app.callbacks.ViewUtils
 import app.shapes.ShapeDrawableBuilder
@@ -82,7 +82,7 @@ class PaymentOptionClickListener2(
                     else -> ShapeDrawableBuilder().apply {
                         params.shape = GradientDrawable.RECTANGLE
                         setCornerRadius(UiUtils.getDimensionPixels(R.dimen.margin_5dp))
-                        params.solidColor = ColorUtils.resolveColor(bgColor)
+                        params.solidColor = AppUtils2.resolveColor(bgColor)
                     }.build()
                 }
                 val llWallet = fragment.view?.findViewById<LinearLayout>(R.id.llWallet)

@@ -479,7 +479,7 @@ class ClickDispatcher(
                     )
                     // In edit mode the card number is left out of validation. Only expiry, CVV and
                     // holder name are checked next to the address.
-                    if (!fragment.isEditMode()) {
+                    if (!fragment.isStoredCard()) {
                         fields.add(fragment.cardNumberField!!.input)
                         fields.add(fragment.cardHolderNameField!!.input)
                         fields.add(fragment.expiryDateField!!.input)

@@ -32,6 +32,9 @@ object ArgumentsHelper {
     @JvmStatic
     fun getActionMode(arguments: android.os.Bundle?): Int = arguments?.getInt(KEY_ACTION_MODE, 0) ?: 0
 
+    /** The onboarding type a wallet form was opened for ("com.pelnelio.scm.ONBOARDING_TYPE"; 0 when absent). */
+    fun getOnboardingType(arguments: android.os.Bundle?): Int = arguments?.getInt("com.pelnelio.scm.ONBOARDING_TYPE", 0) ?: 0
+
     /** [getActionMode] under the name the payment-method list uses. */
     @JvmStatic
     fun getMode(arguments: android.os.Bundle?): Int = getActionMode(arguments)

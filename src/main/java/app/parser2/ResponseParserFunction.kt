@@ -49,6 +49,9 @@ import app.callbacks.StringUtils
 import usage.UsageRateMapper
 import usage.UsageRateMapper as LoginRowMapper
 
+/** The form PaymentResponseParser builds its error parsers in: [parse] reads an answer of type T from the body and HTTP code. */
+fun <T> ResponseParserFunction(parse: (String, Int) -> ApiResponse): (String, Int) -> ApiResponse = parse
+
 /**
  * Function reference to one of the response parsers, selected by [kind]:
  *   0  parseElectricVehicleData

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.base.BaseFragment
+import app.base.GenericTextWatcher
 import app.base.ToolbarConfig
 import app.billing.model.PaymentMethod
 import app.callbacks.ProgressDialogHolder
@@ -16,6 +17,7 @@ import app.databinding.CardFormBinding
 import app.paymentdata.PaymentRequest
 import app.ui.inputfield.InputFieldController
 import com.pelnelio.intellismart.dgvcl.R
+import payment2.CardNumberChangeHandler
 
 /**
  * The add-card form. [formMode] 1 saves a card (in edit mode the card number stays as it is), 2
@@ -54,7 +56,15 @@ class AddCardFragment : BaseFragment() {
     private val editedCard: PaymentMethod? get() = PaymentMethodArgs.getPaymentMethod(arguments)
 
     /** Whether an existing card is edited (it came in the arguments): its number cannot change. */
-    fun isEditMode(): Boolean = editedCard != null
+    fun isStoredCard(): Boolean = editedCard != null
+
+    /** The card number's mask for the detected card type ("" for none), kept by [payment2.CardNumberChangeHandler]. */
+    var cardNumberMask = ""
+
+    /** Lets the card number field's length fit the mask of the detected card type. */
+    fun updateCardNumberField() {
+        cardNumberField?.updateMaxLength()
+    }
 
     /** The payment profiles, where a card is saved (formMode 1). */
     private val viewModel by lazy { ViewModelProvider(this)[PaymentViewModel::class.java] }
@@ -69,6 +79,7 @@ class AddCardFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity()
         cardNumberField = PaymentFormFields.field(activity, view, R.id.eltCardNumber, R.string.ML_PaymentForm_CardNumber, 3)
+        cardNumberField?.addWatcher(GenericTextWatcher(this, CardNumberChangeHandler(this, cardNumberField!!)))
         cardHolderNameField = PaymentFormFields.field(activity, view, R.id.eltCardHolderName, R.string.ML_PaymentForm_CardHolderName, 10)
         expiryDateField = PaymentFormFields.field(activity, view, R.id.eltExpiryDate, R.string.ML_PaymentForm_ExpiryDate)
         cvvField = PaymentFormFields.field(activity, view, R.id.eltCvv, R.string.ML_PaymentForm_Cvv, 7)
@@ -86,7 +97,7 @@ class AddCardFragment : BaseFragment() {
         }
         // A saved card goes back to the screen that opened the form; a refusal shows the server's message.
         viewModel.achTypes.observe(viewLifecycleOwner) { saved ->
-            ProgressDialogHolder.showMessageDialog(saved.message, activity) { (activity as? PaymentSelectionCallback)?.onPaymentMethodSelected(savedCard) }
+            ProgressDialogHolder.showMessageDialog(saved.message, activity) { (activity as? PaymentSelectionCallback)?.onPaymentMethodSelected(paymentMethod) }
         }
         viewModel.errorLiveData.observe(viewLifecycleOwner) { ProgressDialogHolder.showMessageDialog(it.errorMessage, activity) }
         val buttons = binding!!.buttonLayout
@@ -116,12 +127,12 @@ class AddCardFragment : BaseFragment() {
     }
 
     /** The card the form saves: the edited one (it keeps its token) or a new one. */
-    private var savedCard = PaymentMethod()
+    val paymentMethod by lazy { editedCard ?: PaymentMethod() }
 
     /** Saves the card the checked fields describe to the user's payment profiles (formMode 1). */
     fun saveCard() {
-        savedCard = (editedCard ?: PaymentMethod()).apply {
-            if (!isEditMode()) ccAccountNum = paymentRequest.cardNumber.filter { it.isDigit() }
+        paymentMethod.apply {
+            if (!isStoredCard()) ccAccountNum = paymentRequest.cardNumber.filter { it.isDigit() }
             ccExp = paymentRequest.expiryDate
             cardCVV = paymentRequest.cvv
             customerName = paymentRequest.cardHolderName
@@ -132,7 +143,7 @@ class AddCardFragment : BaseFragment() {
             stateName = paymentRequest.state
             zip = paymentRequest.zipCode
         }
-        viewModel.saveCard(savedCard)
+        viewModel.saveCard(paymentMethod)
     }
 
     /** Shows the chosen payment method's name on the form. */

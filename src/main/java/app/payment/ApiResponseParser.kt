@@ -36,6 +36,9 @@ class ApiResponseParser : ResponseCallback, e0_2, ApiListener, StateListener {
     companion object {
         var instance: ApiResponseParser? = null
 
+        /** A payment service's error answer: an error with its message ("Message", "message" or "Error.Message"). */
+        val parsePaymentErrorResponse: (String) -> Any? = { response.ErrorResponse(app.network.parser.BaseApiHandler.errorFromBody(0, it).message) }
+
         fun getContext(): Context {
             return GlobalAccess.appContext
         }
