@@ -1,4 +1,0 @@
-package app.models
-
-/** The profile settings answer. */
-class ProfileSettings
