@@ -73,7 +73,7 @@ class FileDownloadCallback : Callback {
                         attachment.updateUrl(url)
                         attachment.documentType = 1
                         com.braintreepayments.api.k_2.n("RegistrationStep1Fragment", url)
-                        SCMBrowserActivity.start(fragment.requireActivity(), url, apiListener.name, true, true)
+                        SCMBrowserActivity.start(fragment.requireActivity(), url.orEmpty(), apiListener.name, true, true)
                     }
                 }
             }
@@ -85,7 +85,7 @@ class FileDownloadCallback : Callback {
                     attachment.filePath = null
                     attachment.displayName = fileName
                     // data is both the type source and the path part of the URL.
-                    attachment.documentType = (target as AttachmentViewHolder2).getDocumentType(data as String)
+                    attachment.documentType = AttachmentViewHolder2.getAttachmentType(data as String)
                     attachment.updateUrl(StringUtils.formatUrl(AppUtils.buildSecureUrl(data, "Notification", imageName)))
                     (listener as OpenMediaPickerListener).onAttachmentSelected(attachment)
                 }

@@ -1,7 +1,6 @@
 package registration2
 
 import app.callbacks.AppUtils2
-import app.callbacks.AppDialogUtils
 import app.callbacks.AppUtils
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
@@ -24,13 +23,13 @@ class RegistrationLambda(val fragment: RegisterPage2Fragment, val type: Int) : (
                 // The state is stored even when it is invalid, so a later step can read it.
                 fragment.registrationState = state
                 if(state.valid) fragment.moveToNextStep()
-                else AppDialogUtils.showMessageDialog(fragment.getLabel(R.string.ML_Invalid_Selected_Account),fragment.requireActivity())
+                else ProgressDialogHolder.showDialog(fragment.getLabel(R.string.ML_Invalid_Selected_Account),fragment.requireActivity())
             }
             1->{
                 val response = p as String
                 AppUtils2.dismissProgressDialog()
                 fragment.getActivity()?.let {
-                    AppDialogUtils.showMessageDialog(
+                    ProgressDialogHolder.showDialog(
                         fragment.getLabel(R.string.ML_Code_Resent),
                         it
                     )
@@ -42,7 +41,7 @@ class RegistrationLambda(val fragment: RegisterPage2Fragment, val type: Int) : (
                 val response = p as Boolean
                 AppUtils2.dismissProgressDialog()
                 fragment.getActivity()?.let {
-                    StringUtils.hideKeyboard(it)
+                    StringUtils.hideKeyboard(null, it)
                     // The step changes before the fields are filled. With no activity, or a null
                     // registrationState, no field is filled or locked.
                     fragment.moveToNextStep()

@@ -52,7 +52,7 @@ class PaymentArrangementsTest {
     @Test
     fun autoPayTabShowsTheEnrolmentAndUnenrols() {
         signIn("2002", "Winter#77")
-        driver.tap("Billing").tap("Billing Auto Pay")
+        driver.tap("Billing").tap("Recurring payments")
         assertShown("You are enrolled in AutoPay.", "VISA  XXXX1111  5th of every month")
         driver.tap("Update AutoPay").tap("Unenroll")
         assertShown("Are you sure you want to cancel the recurring payment?")
@@ -66,7 +66,7 @@ class PaymentArrangementsTest {
     @Test
     fun autoPayIsEnrolledWithTheChosenMethodAndDateAfterReview() {
         signIn("1001", "Secret#2024")
-        driver.tap("Billing").tap("Billing Auto Pay").tap("Enroll in AutoPay")
+        driver.tap("Billing").tap("Recurring payments").tap("Enroll in AutoPay")
         assertEquals(BillingActivity::class.java, driver.activity.javaClass)
         driver.tap("Visa ****1111")
         driver.tap("5").tap("Done").tap("Continue")
@@ -74,6 +74,15 @@ class PaymentArrangementsTest {
         driver.tap("Continue")
         assertEquals("PM-1001-1" to "5", sent("SetAccountRecurringPayment").let { it["PayId"] to it["RecPaymentDate"] })
         assertShown("Success!", "You are enrolled in AutoPay.")
+    }
+
+    @Test
+    fun autoPayEditChangesTheEnrolment() {
+        signIn("2002", "Winter#77")
+        driver.tap("Billing").tap("Recurring payments").tap("Update AutoPay").tap("Edit")
+        driver.tap("VISA ****1111").tap("12").tap("Done").tap("Continue").tap("Continue")
+        assertEquals("P-2002-1" to "12", sent("SetAccountRecurringPayment").let { it["PayId"] to it["RecPaymentDate"] })
+        assertShown("Success!")
     }
 
     @Test
@@ -103,6 +112,8 @@ class PaymentArrangementsTest {
     fun aBudgetOfNothingIsRefusedWithTheServersMessage() {
         signIn("2002", "Winter#77")
         driver.open("BILLING_BUDGET_MY_BILL")
+        // The saved budget and its Notify choice show.
+        assertTrue(shown().toString(), "900" in shown() && (driver.view("budgetNotificationChecked") as android.widget.CheckBox).isChecked)
         driver.type("manualSet", "0").tap("Set budget")
         assertEquals("0.0", sent("SetBudgetBill")["Amount"])
         assertShown("Please enter a budget amount greater than zero.")
@@ -117,6 +128,9 @@ class PaymentArrangementsTest {
         assertShown("Location details", "02602345678")
         driver.back().click("paymentLocationListIcon")
         assertShown("Ring Road Payment Centre", "Station Road Bill Desk")
+        // Both rows are laid out with their name in sight.
+        val rows = driver.view("rcvLocationList") as android.view.ViewGroup
+        assertTrue(rows.childCount == 2 && (0 until 2).all { rows.getChildAt(it).findViewById<android.view.View>(com.pelnelio.intellismart.dgvcl.R.id.title).width > 0 })
         driver.tap("Ring Road Payment Centre")
         assertShown("Location details", "02612345678", "Directions")
         assertTrue(shown().toString(), shown().any { it.startsWith("14 Ring Road") })
@@ -125,7 +139,7 @@ class PaymentArrangementsTest {
     @Test
     fun textToPayTabShowsTheEnrolmentAndUnenrols() {
         signIn("2002", "Winter#77")
-        driver.tap("Billing").tap("Billing Text To Pay")
+        driver.tap("Billing").tap("Text to Pay")
         assertShown("Primary phone: 9800000002\nPay with: VISA XXXX1111\nReminder (days before the due date): 3")
         driver.tap("Edit or unenroll").tap("Unenroll").tap("Update")
         assertEquals("31", sent("UnEnrollTextToPay")["ProfileId"])
@@ -137,7 +151,7 @@ class PaymentArrangementsTest {
     @Test
     fun textToPayEditKeepsThePaymentMethodAndChangesThePhone() {
         signIn("2002", "Winter#77")
-        driver.tap("Billing").tap("Billing Text To Pay").tap("Edit or unenroll").tap("Edit")
+        driver.tap("Billing").tap("Text to Pay").tap("Edit or unenroll").tap("Edit")
         assertEquals(BillingActivity::class.java, driver.activity.javaClass)
         driver.type("eltPhone", "9811111111")
         driver.tap("Enroll")
@@ -146,11 +160,12 @@ class PaymentArrangementsTest {
     }
 
     @Test
-    fun textToPayEnrolmentWithoutAPaymentMethodShowsTheServersMessage() {
+    fun textToPayEnrolmentPaysWithTheChosenPaymentMethod() {
         signIn("1001", "Secret#2024")
-        driver.tap("Billing").tap("Billing Text To Pay").tap("Enroll")
-        driver.type("eltPhone", "9800000001").tap("Enroll")
-        assertShown("Please choose the payment method to pay with by text.")
+        driver.tap("Billing").tap("Text to Pay").tap("Enroll")
+        driver.type("eltPhone", "9800000001").tap("Visa ****1111").tap("Enroll")
+        assertEquals("9800000001" to "PM-1001-1", sent("SetTextToPay").let { it["PhoneNumber"] to it["PaymentToken"] })
+        assertShown("You can now pay your bill by text message.")
     }
 
     @Test
@@ -163,7 +178,7 @@ class PaymentArrangementsTest {
         assertTrue(shown().toString(), shown().count { it.startsWith("₹613.50 due on") } == 3)
         driver.tap("Continue").tap("Edit").tap("Manual Pay").tap("NEXT").click("android:id/button1").tap("Next")
         assertEquals("BPAY" to "1", sent("SavePaymentPlan").let { it["paymentMethod"] to it["Frequency"] })
-        assertShown("Instalment Amount: $613.50")
+        assertShown("Instalment Amount: $613.50", "Gas")
     }
 
     @Test

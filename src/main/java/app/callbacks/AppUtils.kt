@@ -313,9 +313,9 @@ object AppUtils {
     @JvmStatic
     fun formatCount(count: String?): String = count?.trim()?.toLongOrNull()?.let { formatCount(it) } ?: (count ?: "")
 
-    /** An amount for display: the currency symbol and the number with two decimals ("1234.5" -> "₹1,234.50"). */
+    /** An amount as an amount field takes it: the number with two decimals, no currency or grouping ("1234.5" -> "1234.50"). */
     @JvmStatic
-    fun formatAmount(amount: String?): String = currencyFormat + formatNumber(2, amount)
+    fun formatAmount(amount: String?): String = formatNumber(2, amount).replace(",", "")
 
     /** True when the device shows times in 24-hour form. */
     @JvmStatic
@@ -412,6 +412,18 @@ object AppUtils {
     @JvmStatic
     fun readRawResource(@RawRes id: Int): String =
         context.resources.openRawResource(id).bufferedReader(Charsets.UTF_8).use { it.readText() }
+
+    /** A phone field's saved answer (a JSON object, see [app.form.PhoneFieldData]); an answer that is no JSON object gives empty parts. */
+    @JvmStatic
+    fun parsePhoneRegistrationData(field: app.form.ServiceField): app.form.PhoneFieldData =
+        app.form.PhoneFieldData(runCatching { org.json.JSONObject(field.getSavedResponse().value) }.getOrNull())
+
+    /** The rules a form field's answer must meet: a required field may not be left empty. */
+    @JvmStatic
+    fun getValidators(field: app.form.ServiceField): List<InputValidator> =
+        if (field.guestUserObserver?.isRequired() == true)
+            listOf(validators.LengthValidation(1, Int.MAX_VALUE, "Please enter ${field.displayText}."))
+        else listOf()
 
     /** Moves focus, and the screen reader's focus, to [view]. */
     @JvmStatic

@@ -1076,6 +1076,7 @@ object UiUtils {
             "REAL_TIME_READ",
             "CONTACT_SUPPORT",
             "FAQ",
+            "REGISTRATION",
             "LEGAL" -> {
                 intent = CommonActivity.createIntent(
                     context,
