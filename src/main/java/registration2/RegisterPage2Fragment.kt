@@ -75,7 +75,7 @@ class RegisterPage2Fragment : BaseFragment() {
         title = view.findViewById(R.id.tvTitle)
         view.findViewById<RecyclerView>(R.id.rvRegistration).layoutManager = LinearLayoutManager(requireContext())
         view.findViewById<TextView>(R.id.btnNext).apply {
-            text = getLabel(R.string.ML_UserRegistration_Btn_Next)
+            text = getResourceString(R.string.ML_UserRegistration_Btn_Next)
             setOnClickListener { next() }
         }
         requests.form.e(viewLifecycleOwner, RegistrationObserver(this, 1))

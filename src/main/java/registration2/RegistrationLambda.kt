@@ -23,14 +23,14 @@ class RegistrationLambda(val fragment: RegisterPage2Fragment, val type: Int) : (
                 // The state is stored even when it is invalid, so a later step can read it.
                 fragment.registrationState = state
                 if(state.valid) fragment.moveToNextStep()
-                else ProgressDialogHolder.showDialog(fragment.getLabel(R.string.ML_Invalid_Selected_Account),fragment.requireActivity())
+                else ProgressDialogHolder.showDialog(fragment.getResourceString(R.string.ML_Invalid_Selected_Account),fragment.requireActivity())
             }
             1->{
                 val response = p as String
                 AppUtils2.dismissProgressDialog()
                 fragment.getActivity()?.let {
                     ProgressDialogHolder.showDialog(
-                        fragment.getLabel(R.string.ML_Code_Resent),
+                        fragment.getResourceString(R.string.ML_Code_Resent),
                         it
                     )
                 }

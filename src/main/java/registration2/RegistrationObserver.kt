@@ -167,13 +167,13 @@ class RegistrationObserver(val fragment: RegisterPage2Fragment,val type: Int) : 
                 // validated; the flow just advances as on success.
                 if((errorResponse.requestTag=="GetUserTwoFactorAuthentication"
                 ||errorResponse.requestTag=="CreateUserTwoFactorAuthenticationToken")
-                    && errorResponse.statusCode==0 && fragment.isUserValidated){
+                    && errorResponse.errorCode==0 && fragment.isUserValidated){
                     fragment.moveToNextStep()
-                }else if (errorResponse.requestTag == "VALIDATE_USER_ACCOUNT" && (errorResponse.statusCode == 1
-                        || errorResponse.statusCode == 2)
+                }else if (errorResponse.requestTag == "VALIDATE_USER_ACCOUNT" && (errorResponse.errorCode == 1
+                        || errorResponse.errorCode == 2)
                 ) {
                     // Status 2 shows the server message and stays on this step; status 1 advances.
-                    if (errorResponse.statusCode == 2) {
+                    if (errorResponse.errorCode == 2) {
                         ProgressDialogHolder.showDialog(errorResponse.errorMessage, fragment.requireActivity())
                     } else {
                         // Both branches advance. Only the sub-form flow sets isUserValidated,
@@ -213,7 +213,7 @@ class RegistrationObserver(val fragment: RegisterPage2Fragment,val type: Int) : 
                                 it,
                                 errorResponse.errorMessage,
                                 -2,
-                                fragment.getLabel(R.string.ML_Retry),
+                                fragment.getResourceString(R.string.ML_Retry),
                                 DefaultActionListener(24)
                             )
                         }
@@ -248,12 +248,12 @@ class RegistrationObserver(val fragment: RegisterPage2Fragment,val type: Int) : 
                                 )
                             }
                         }
-                    } else if (errorResponse.requestTag == "CREATE_OTP_FOR_AUTHENTICATION" && errorResponse.statusCode == 2) {
+                    } else if (errorResponse.requestTag == "CREATE_OTP_FOR_AUTHENTICATION" && errorResponse.errorCode == 2) {
                         fragment.moveToNextStep()
                     } else if (errorResponse.requestTag == "RESEND_OTP_FOR_AUTHENTICATION") {
                         fragment.activity?.let {
                             ProgressDialogHolder.showDialog(
-                                fragment.getLabel(R.string.ML_Code_Resent),
+                                fragment.getResourceString(R.string.ML_Code_Resent),
                                 it
                             )
                         }

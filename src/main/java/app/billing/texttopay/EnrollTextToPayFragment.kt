@@ -65,7 +65,7 @@ class EnrollTextToPayFragment : TextToPayEnrollFragment() {
         val enrolled = CallbackHandler(this, 4)
         viewModel.setTextToPayLiveData.observe(viewLifecycleOwner) { enrolled(it) }
         viewModel.errorLiveData.observe(viewLifecycleOwner, ResponseObserver(this))
-        val address = AddressStore.getSelectedServiceAddress()
+        val address = AddressStore.getServiceAddress()
         viewModel.paymentMethodRequest.fetchAllProfiles(UserSession.getUserId(), address?.getUtilityAccountNumber().orEmpty(), address?.getAccountNumber().orEmpty(), UserSession.getAuthToken())
     }
 
