@@ -155,9 +155,6 @@ abstract class BaseActivity : AppCompatActivity(), Navigator, IMessageDispatcher
     /** The label of string resource [resId]. */
     fun getLabelText(@StringRes resId: Int): String = ResourceStrings.getString(resId)
 
-    /** The same label under the name getLabel. */
-    fun getLabel(@StringRes resId: Int): String = getLabelText(resId)
-
     /** Sends a user-behaviour event of this screen: page name and title, the action and its event code. */
     fun trackEvent(
         pageName: String?,
@@ -207,10 +204,6 @@ abstract class BaseActivity : AppCompatActivity(), Navigator, IMessageDispatcher
         setMainTitle(View.IMPORTANT_FOR_ACCESSIBILITY_NO, title)
         setSubTitle(title)
     }
-
-    fun titledToolbar(title: String?): ToolbarConfig = createToolbarConfig(title)
-
-    fun buildToolbarConfig(title: String?): ToolbarConfig = createToolbarConfig(title)
 
     // Module navigation under the names screens give it: a call under any name reaches the one the screen
     // overrides; then onNavigationDone runs.

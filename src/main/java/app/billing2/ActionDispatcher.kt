@@ -892,11 +892,11 @@ public class ActionDispatcher(
                 val activity = target as LoginActivity
                 if (status == 1) {
                     ProgressDialogHolder.showDialog(
-                        activity.getLabel(R.string.ML_TouchIDError_NewAdded), activity
+                        activity.getLabelText(R.string.ML_TouchIDError_NewAdded), activity
                     )
                 } else if (status == 2) {
                     ProgressDialogHolder.showDialog(
-                        activity.getLabel(R.string.ML_TouchIDError_Common), activity
+                        activity.getLabelText(R.string.ML_TouchIDError_Common), activity
                     )
                 }
                 // Clears the stored password before resetting login, so the next attempt cannot

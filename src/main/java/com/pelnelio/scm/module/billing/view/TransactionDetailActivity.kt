@@ -120,6 +120,6 @@ class TransactionDetailActivity : BaseActivity() {
     }
 
     override fun getScreenTitle(): ToolbarConfig {
-        return buildToolbarConfig(getLabelText(R.string.ML_Transactions))
+        return createToolbarConfig(getLabelText(R.string.ML_Transactions))
     }
 }

@@ -33,7 +33,7 @@ class UsageActivity : BaseActivity(), Navigator {
 
     // Sets the toolbar title for this activity.
     override fun toolbarConfig(): ToolbarConfig {
-        return titledToolbar(
+        return createToolbarConfig(
             ResourceStrings.getString(R.string.ML_DASHBOARD_Anchor_Efficiency).toCamelCase()
         )
     }
