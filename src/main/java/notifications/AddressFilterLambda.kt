@@ -22,7 +22,7 @@ internal class AddressFilterLambda(private val fragment: AlertSettingsFragment, 
                     if (FeatureFlags.isEnabled("MyAccount.Settings.ConfigUsage")) {
                         // The dialog is reopened because a second request follows. It is dismissed
                         // in the HighUsageData branch.
-                        showProgress()
+                        showLoader()
                         val repository = viewModel.highUsageApi.get() as app.data.parsing.UsageRepository
                         val params = HashMap<String, Any?>()
                         params["LanguageCode"] = AppUtils2.getLanguageCode()

@@ -67,7 +67,7 @@ class AlertSettingsFragment : BaseFragment() {
 
     /** Requests the preferences of the selected account (GET_PREFERENCE). */
     fun loadData() {
-        showProgress()
+        showLoader()
         viewModel.fetchPreference(AddressStore.getServiceAddress()?.utilityAccountNumber, UserSession.getUserId())
     }
 

@@ -30,7 +30,7 @@ class SmartHomeFragment : BaseFragment() {
         val holder = ViewModelProvider(this).get(HomeApiHolder::class.java)
         holder.result("GET_THERMOSTATE_IN_DB").observe(viewLifecycleOwner) { showState(it as JSONObject) }
         holder.errorLiveData.observe(viewLifecycleOwner) { showError(it) }
-        showProgress()
+        showLoader()
         holder.requestForAccount("SmartHome/GetThermostatState", "GET_THERMOSTATE_IN_DB")
     }
 

@@ -75,7 +75,7 @@ class ThermostatActivityFragment : BaseFragment() {
         holder.requestForAccount("HoneyWell/GetSavedRefreshToken", "GET_SAVED_REFRESH_HONEY_TOKEN")
     }
 
-    fun showLoading() = showProgress()
+    fun showLoading() = showLoader()
 
     /** Takes the first device's settings and limits into the state, the set points and the dial. */
     fun updateDeviceData() {

@@ -58,7 +58,7 @@ class ThermostatCallback(
             val lowerCase = optString.lowercase(Locale.ROOT)
             if (lowerCase.contains("ecobee", false)) {
                 // Ecobee devices need a pin before they can be opened
-                fragment.showProgress()
+                fragment.showLoader()
                 val homeApiHolder = fragment.homeApiHolder
                 if (homeApiHolder != null) {
                     val apiRequest = homeApiHolder.getApiRequest()

@@ -72,7 +72,7 @@ class ThermostatFragment : BaseFragment() {
         holder.result("GET_ECOBEE_PIN").observe(viewLifecycleOwner) { ThermostatCallback(this, 6)(it) }
         holder.errorLiveData.observe(viewLifecycleOwner) { showError(it) }
         if (savedInstanceState == null) {
-            showProgress()
+            showLoader()
             holder.requestForAccount("SmartHome/GetThermostatURL", "GET_THERMOSTAT_URL")
         }
     }
@@ -80,7 +80,7 @@ class ThermostatFragment : BaseFragment() {
     /** Exchanges the entered Honeywell authorization [code] for the account's tokens at the vendor. */
     fun submitAuthCode(code: String) {
         authCode = code.trim()
-        showProgress()
+        showLoader()
         homeApiHolder?.getApiRequest()?.requestWithOptions(
             "https://api.portal.example/API/HoneyWell/GetToken", "GET_HONEYWELL_TOKEN_NET", hashMapOf("Code" to authCode)
         )

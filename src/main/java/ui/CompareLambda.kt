@@ -18,7 +18,7 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
             0, 1 -> {
                 val data = obj as CompareGraphDataSet
                 // Every branch dismisses the progress dialog first. A branch that chains another
-                // request reopens it through showProgress.
+                // request reopens it through showLoader.
                 AppUtils2.dismissProgressDialog()
                 owner.renderCompareGraph(data)
                 // The graph is drawn either way; selection codes "4" and "1" also get the
@@ -36,14 +36,14 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                 // shows the message, and any other code chains nothing.
                 when (owner.requestState.selected().code) {
                     "1", "3" -> {
-                        owner.showProgress()
+                        owner.showLoader()
                         owner.viewModel.getRepository().requestCompareElectricNeighbour("GET_COMPARE_ZIP_ELECTRIC_NEIGHBOUR", "1")
                     }
                     "2" -> {
                         owner.showUnsupportedMessage()
                     }
                     "4" -> {
-                        owner.showProgress()
+                        owner.showLoader()
                         owner.viewModel.getRepository().requestCompareElectricNeighbour("GET_COMPARE_UTILITY_ELECTRIC_NEIGHBOUR", "2")
                     }
                 }
@@ -54,14 +54,14 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                 ConsumptionChartFragment.applyCompareResult(owner, data)
                 when (owner.requestState.selected().code) {
                     "1", "3" -> {
-                        owner.showProgress()
+                        owner.showLoader()
                         owner.viewModel.getRepository().requestCompareWaterNeighbour("GET_COMPARE_ZIP_WATER_NEIGHBOUR", "1")
                     }
                     "2" -> {
                         owner.showUnsupportedMessage()
                     }
                     "4" -> {
-                        owner.showProgress()
+                        owner.showLoader()
                         owner.viewModel.getRepository().requestCompareWaterNeighbour("GET_COMPARE_UTILITY_WATER_NEIGHBOUR", "2")
                     }
                 }
@@ -72,14 +72,14 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                 ConsumptionChartFragment.applyCompareResult(owner, data)
                 when (owner.requestState.selected().code) {
                     "1", "3" -> {
-                        owner.showProgress()
+                        owner.showLoader()
                         owner.viewModel.getRepository().requestCompareGasNeighbour("GET_COMPARE_ZIP_GAS_NEIGHBOUR", "1")
                     }
                     "2" -> {
                         owner.showUnsupportedMessage()
                     }
                     "4" -> {
-                        owner.showProgress()
+                        owner.showLoader()
                         owner.viewModel.getRepository().requestCompareGasNeighbour("GET_COMPARE_UTILITY_GAS_NEIGHBOUR", "2")
                     }
                 }
@@ -93,7 +93,7 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                 when (owner.requestState.selected().code) {
                     "3" -> owner.showUnsupportedMessage()
                     "1" -> {
-                        owner.showProgress()
+                        owner.showLoader()
                         owner.viewModel.getRepository().requestCompareElectricNeighbour("GET_COMPARE_UTILITY_ELECTRIC_NEIGHBOUR", "2")
                     }
                 }
@@ -105,7 +105,7 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                 when (owner.requestState.selected().code) {
                     "3" -> owner.showUnsupportedMessage()
                     "1" -> {
-                        owner.showProgress()
+                        owner.showLoader()
                         owner.viewModel.getRepository().requestCompareWaterNeighbour("GET_COMPARE_UTILITY_WATER_NEIGHBOUR", "2")
                     }
                 }
@@ -122,12 +122,12 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                     if (loadingDialog != null && loadingDialog.isVisible) {
                         LoadingDialogFragment.instance?.dismiss()
                     }
-                    owner.showProgress()
+                    owner.showLoader()
                     // The compare state is reset before the request is queued, and
                     // updateCompareRequestState runs after it.
                     owner.resetCompareState()
                     // energyType 1, 2 and 3 send the electric, water and gas compare. Any other
-                    // value sends nothing, and no dismiss follows the showProgress above.
+                    // value sends nothing, and no dismiss follows the showLoader above.
                     when (owner.energyType) {
                         1 -> {
                             owner.viewModel.getRepository().requestWithOptions("https://usage.utility.example/UsageAPI/api/V1/CompareElectric", "GET_COMPARE_ELECTRIC", HashMap<String, String>().apply {
@@ -175,7 +175,7 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                 // The message is stored as energyCode. The meter fetch uses the code derived from
                 // energyType, not this message.
                 owner.energyCode = message
-                owner.showProgress()
+                owner.showLoader()
                 owner.viewModel.fetchUsageMeter(EnergyAdapter.energyTypeToCode(owner.energyType))
             }
             else -> {
@@ -187,7 +187,7 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                 when (owner.requestState.selected().code) {
                     "3" -> owner.showUnsupportedMessage()
                     "1" -> {
-                        owner.showProgress()
+                        owner.showLoader()
                         owner.viewModel.getRepository().requestCompareGasNeighbour("GET_COMPARE_UTILITY_GAS_NEIGHBOUR", "2")
                     }
                 }

@@ -163,7 +163,7 @@ open class ConsumptionChartFragment : BaseFragment() {
         usageRequest = buildUsageRequest()
         updateHeader()
         updateLegend()
-        showProgress()
+        showLoader()
         resetCompareState()
         val account = hashMapOf<String, Any?>("AccountNumber" to usageRequest["AccountNumber"])
         val name = when (energyType) { 2 -> "Water"; 3 -> "Gas"; else -> "Electric" }

@@ -152,7 +152,7 @@ class EnergyUsageDataFragment : BaseFragment(), PaymentPlanHost {
             selectedOption = optionItems!!.firstOrNull()
             selectedOption?.let { binding.clSelectMeter.txtValue.text = it.label }
         }
-        showProgress()
+        showLoader()
         viewModel.fetchUsageMeter("")
         binding.clSelectMeter.root.setOnClickListener {
             val options = optionItems.orEmpty()

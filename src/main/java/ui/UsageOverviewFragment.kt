@@ -142,7 +142,7 @@ open class UsageOverviewFragment : BaseFragment() {
 
     /** Asks for the meters of the utility shown; the answer (case 14) selects the first and loads its usage. */
     fun loadMeters() {
-        showProgress()
+        showLoader()
         viewModel.fetchUsageMeter(EnergyAdapter.energyTypeToCode(utilityType))
     }
 
@@ -280,7 +280,7 @@ open class UsageOverviewFragment : BaseFragment() {
         startDate = DATE.format(bounds.first)
         endDate = DATE.format(bounds.second)
         updateTitles()
-        showProgress()
+        showLoader()
         val selected = DATE.format(filter.selectedDate ?: Date())
         viewModel.fetchUsage(
             filter.usageCat.ifEmpty { consumptionCode() }, filter.period, utilityType, filter.period,
@@ -441,7 +441,7 @@ open class UsageOverviewFragment : BaseFragment() {
     /** The file saved last by the export. */
     var exportedFile: File? = null
 
-    fun prepareExport() = showProgress()
+    fun prepareExport() = showLoader()
 
     fun disconnectCoroutine(connection: HttpURLConnection) = connection.disconnect()
 

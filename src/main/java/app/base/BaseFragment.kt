@@ -629,12 +629,8 @@ abstract class BaseFragment : Fragment(), LanguageStore {
     fun getBaseActivity(): BaseActivity? = activity as? BaseActivity
 
     /** Shows the app's progress dialog over the host activity. */
-    fun showProgress() {
-        AppUtils.showProgressDialog(activity)
-    }
-
     fun showLoader() {
-        showProgress()
+        AppUtils.showProgressDialog(activity)
     }
 
     fun hideLoader() {

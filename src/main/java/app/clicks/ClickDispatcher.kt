@@ -219,7 +219,7 @@ class ClickDispatcher(
                 // Only logout and mail-count failures are retried; other tags are ignored.
                 when (error.requestTag) {
                     "LOGOUT_TAG" -> {
-                        fragment.showProgress()
+                        fragment.showLoader()
                         fragment.myProfileViewModel.logout()
                     }
                     "GET_MAIL_COUNT_TAG" -> fragment.fetchMailCount()
@@ -246,7 +246,7 @@ class ClickDispatcher(
                     }
                 } else {
                     fragment.selectedMenuItem = menuItem
-                    fragment.showProgress()
+                    fragment.showLoader()
                     val repository = fragment.viewModel.getRepository()
                     val params = HashMap<String, Any>()
                     val accountType = AccountPreferences.getAccountType()
@@ -322,7 +322,7 @@ class ClickDispatcher(
                 fragment.starActionPending = true
                 fragment.savedCategory = message.category
                 fragment.selectedMessage = message
-                fragment.showProgress()
+                fragment.showLoader()
                 // The request asks for the opposite of the state the message had when clicked. A
                 // saved message gives action "unsave" and false; an unsaved one gives "save" and
                 // true.
@@ -575,7 +575,7 @@ class ClickDispatcher(
                         val data = UtilityDataStore.getUtilityData()
                         // Resend while under the utility's limit, otherwise fall back to multi-factor authentication.
                         if (resendCount < (if (data != null) data.otpResendLimit() else 3)) {
-                            otpFragment.showProgress()
+                            otpFragment.showLoader()
                             // The count goes up before the request is sent, so a resend whose
                             // request fails still uses up one of the allowed attempts.
                             RegisterOtpFragment.resendCount++
@@ -626,11 +626,11 @@ class ClickDispatcher(
                 // reload is asynchronous.
                 when (error.requestTag) {
                     "GET_SERVICE_TOPIC" -> {
-                        fragment.showProgress()
+                        fragment.showLoader()
                         fragment.serviceViewModel.fetchServiceTopics()
                     }
                     "GET_CONNECT_ME_TOPIC" -> {
-                        fragment.showProgress()
+                        fragment.showLoader()
                         fragment.serviceViewModel.fetchTopics("0")
                     }
                 }

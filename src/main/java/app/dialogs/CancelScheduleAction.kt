@@ -18,7 +18,7 @@ class CancelScheduleAction(
     override fun onClick(view: View?) {
         fragment.dismissKeyboard()
         if (action == 1) {
-            fragment.showProgress()
+            fragment.showLoader()
             ViewModelProvider(fragment).get(BillingPaymentViewModel::class.java).cancelScheduledPayment(scheduleId)
         }
     }

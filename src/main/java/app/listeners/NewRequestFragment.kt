@@ -65,7 +65,7 @@ class NewRequestFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showProgress()
+        showLoader()
         if (callFor == 1) serviceViewModel.fetchServiceTopics() else serviceViewModel.fetchTopics("0")
     }
 

@@ -115,7 +115,7 @@ class SavedServiceFragment : BaseFragment() {
 
     /** Loads the saved forms; the request type follows [callFor]. */
     private fun fetchSavedForms() {
-        showProgress()
+        showLoader()
         serviceViewModel.fetchSavedForms(callFor.toString())
     }
 

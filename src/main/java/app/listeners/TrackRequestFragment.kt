@@ -98,7 +98,7 @@ class TrackRequestFragment : BaseFragment() {
 
     /** Loads the user's submitted requests; the request type follows [callFor]. */
     private fun fetchRequests() {
-        showProgress()
+        showLoader()
         serviceViewModel.fetchSubmittedForms(callFor.toString())
     }
 

@@ -126,7 +126,7 @@ class MessagesFragment : BaseFragment() {
         refreshTabs()
         // The categories come first; their result builds the tabs and loads the first page.
         if (viewModel.categoriesResult.value == null) {
-            showProgress()
+            showLoader()
             viewModel.fetchCategories()
         }
     }
@@ -179,7 +179,7 @@ class MessagesFragment : BaseFragment() {
     fun fetchNotifications() {
         val channel = selectedTabType?.key ?: CHANNELS[0]
         isLoading = true
-        showProgress()
+        showLoader()
         // The chips' categories (0 all) narrowed to the filter's ticked topics, once it has been applied.
         val chips = categoryList?.categoryIds.orEmpty()
         val topics = categoryList?.topics.orEmpty().map { it.toInt() }
@@ -223,7 +223,7 @@ class MessagesFragment : BaseFragment() {
         selectedMessages.forEach { ids.put(it.id) }
         val save = selectedMessages.any { !it.isSaved }
         bulkAction = if (save) "save" else "unsave"
-        showProgress()
+        showLoader()
         viewModel.updateSavedState(ids, save)
     }
 

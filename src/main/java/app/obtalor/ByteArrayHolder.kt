@@ -90,7 +90,7 @@ class ByteArrayHolder : BaseFragment() {
 
     /** Loads the settings; with [languageCode] the server keeps it as the user's language. */
     fun loadSettings(languageCode: String = AppUtils2.getLanguageCode()) {
-        showProgress()
+        showLoader()
         viewModel.loadSettings(languageCode)
     }
 
@@ -103,7 +103,7 @@ class ByteArrayHolder : BaseFragment() {
             goBack()
             return
         }
-        showProgress()
+        showLoader()
         viewModel.saveSettings(paySelected)
     }
 

@@ -9,7 +9,7 @@ class MultiFactorAuthCallback(private val fragment: RegisterOtpFragment, private
     override fun onChannelSelected(channel: String, args: Bundle) {
         if (action != 0) return
         fragment.selectedChannel = channel
-        fragment.showProgress()
+        fragment.showLoader()
         val isResend = args.getBoolean("IS_RESEND", false)
         fragment.viewModel.getRepository().requestOtp(
             if (isResend) "RESEND_OTP_FOR_AUTHENTICATION" else "CREATE_OTP_FOR_AUTHENTICATION",

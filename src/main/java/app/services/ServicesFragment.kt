@@ -54,7 +54,7 @@ class ServicesFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showProgress()
+        showLoader()
         if (callFor == 1) serviceViewModel.fetchServiceTopics() else serviceViewModel.fetchTopics("0")
     }
 

@@ -84,7 +84,7 @@ class SettingsFragment : BaseFragment() {
 
     /** Loads the time zones offered (GET_TIMEZONES). */
     fun loadTimeZones() {
-        showProgress()
+        showLoader()
         (viewModel.preferenceApi.get() as PreferenceApi).requestWithOptions(
             baseUrl = "https://api.portal.example/NotificationPreference/api/NotificationPreference/GetTimeZones",
             tag = "GET_TIMEZONES",
@@ -102,7 +102,7 @@ class SettingsFragment : BaseFragment() {
         preference.isQuietHours = view.findViewById<CompoundButton>(R.id.switchQuietHours).isChecked
         preference.quietHours = NotificationPreference.QuietHours(from, to, view.findViewById<TextView>(R.id.tvTimeZone).text.toString())
         settings = Setting("quiethour", "$from-$to")
-        showProgress()
+        showLoader()
         NotificationPreferenceViewModel.sendPreferenceUpdate(viewModel, preference)
     }
 

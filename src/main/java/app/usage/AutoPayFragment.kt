@@ -82,7 +82,7 @@ class AutoPayFragment : BaseFragment() {
         viewModel.fetchUsageMeter("")
     }
 
-    fun setLoading(loading: Boolean) = if (loading) showProgress() else AppUtils2.dismissProgressDialog()
+    fun setLoading(loading: Boolean) = if (loading) showLoader() else AppUtils2.dismissProgressDialog()
 
     /** Shows the meter and days chosen; the meter's utility becomes the selected type. */
     fun refreshMeterSelection() {

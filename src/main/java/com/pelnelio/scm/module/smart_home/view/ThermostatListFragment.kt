@@ -69,7 +69,7 @@ class ThermostatListFragment : BaseFragment() {
 
     /** Repeats the failed request [tag]: the thermostats are asked for again. */
     fun retryRequest(tag: String?) {
-        showProgress()
+        showLoader()
         holder.requestForAccount("SmartHome/GetDevices", "GET_DEVICES")
     }
 
