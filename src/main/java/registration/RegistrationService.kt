@@ -12,7 +12,7 @@ import app.callbacks.StringUtils
 class RegistrationService : BaseApiHandler() {
 
     /**
-     * Each known tag gets its own parser; any other tag goes to defaultResponse. Only attachment
+     * Each known tag gets its own parser; any other tag goes to errorFromBody. Only attachment
      * validation uses handleAttachmentResponse, with an extra empty string argument.
      */
     public override fun request(body: String, serviceId: Int, tag: String): ApiResponse {
@@ -60,7 +60,7 @@ class RegistrationService : BaseApiHandler() {
                 "",
             )
 
-            else -> defaultResponse(serviceId, body)
+            else -> errorFromBody(serviceId, body)
         }
     }
 

@@ -25,7 +25,7 @@ class ApiService(callback: Callback) : BaseApiClient(callback) {
                 "RESEND_INVITATION" -> 11
                 "ACCOUNT_LIST" -> 13
                 "USER_ROLE" -> 14
-                else -> return errorResponse(code, body)
+                else -> return errorFromBody(code, body)
             }
             return parseResponseWith(body, code, ResponseParserFunction(this, kind), "")
         }

@@ -29,10 +29,10 @@ public final class LoginTagResolver extends app.network.parser.BaseApiHandler {
                     Response = parseResponse(id, s, new ResponseParserFunction(this, 22));
                     break;
                 }
-            // Any unlisted tag falls back to defaultResponse.
+            // Any unlisted tag falls back to errorFromBody.
             default:
                 {
-                    Response = defaultResponse(s, id);
+                    Response = errorFromBody(s, id);
                     break;
                 }
         }

@@ -58,7 +58,7 @@ public final class NotificationRequestHandler extends BaseApiHandler {
             }
             // Unrecognised request types fall through to the base handler.
             default: {
-                result = buildFallbackResponse(responseCode, responseBody);
+                result = errorFromBody(responseCode, responseBody);
             }
         }
         return result;

@@ -42,7 +42,7 @@ class BillRequests(callback: BaseViewModel) : BaseApiClient(callback) {
         parameters["UserId"] = UserSession.getUserId()
         
         // "GET_AUTOPAY" must match the id in BillingPaymentHandler.dispatch, or the response falls
-        // through to defaultResponse.
+        // through to errorFromBody.
         requestWithOptions(
             "https://api.portal.example/API/Billing/GetAccountRecurringPayment",
             "GET_AUTOPAY", parameters

@@ -293,8 +293,8 @@ class BillingPaymentHandler : BaseApiHandler() {
                parseResponse(response, statusCode, GetBillingDetailPopupSpParser())
             }
             else -> {
-                 // Unknown ids go to defaultResponse rather than throwing.
-                 defaultResponse(statusCode, response)
+                 // Unknown ids go to errorFromBody rather than throwing.
+                 errorFromBody(statusCode, response)
             }
             }
         }

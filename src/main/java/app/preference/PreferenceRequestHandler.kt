@@ -8,7 +8,7 @@ import response.ErrorResponse
 
 class PreferenceRequestHandler: BaseApiHandler(){
     /**
-     * Event ids not listed here fall through to defaultResponse.
+     * Event ids not listed here fall through to errorFromBody.
      */
     override fun parse(response:String, status:Int, eventId:String):ApiResponse{
         when (eventId) {
@@ -22,7 +22,7 @@ class PreferenceRequestHandler: BaseApiHandler(){
                 return parseContent(response, status, ResponseParserFunction.TimeZones, "")
             }
         }
-        return defaultResponse(status, response)
+        return errorFromBody(status, response)
     }
 
     companion object{

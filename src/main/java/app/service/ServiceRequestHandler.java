@@ -102,7 +102,7 @@ public final class ServiceRequestHandler extends BaseApiHandler {
             }
             // Unknown request types are handed to the base handler along with the code and body.
             default: {
-                result = buildFallbackResponse(responseCode, responseBody);
+                result = errorFromBody(responseCode, responseBody);
             }
         }
 

@@ -8,7 +8,7 @@ public final class TwoFactorRouter extends BaseApiHandler {
     @Override
     public final ApiResponse route(String context, int category, String type) {
         // Switching on a null type throws NullPointerException; any type not listed falls through
-        // to errorResponse.
+        // to errorFromBody.
         switch (type) {
             // Paired case labels share one parser id, so both request types are parsed the same
             // way.
@@ -35,7 +35,7 @@ public final class TwoFactorRouter extends BaseApiHandler {
             case "CREATE_USER_TWO_FACTOR_AUTHENTICATION":
                 return createResponse(context, category, new ParserFunction(this, 25));
             default:
-                return errorResponse(category, context);
+                return errorFromBody(category, context);
         }
     }
 }

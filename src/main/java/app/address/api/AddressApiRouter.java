@@ -7,7 +7,7 @@ import app.network.response.ParserReference;
 public final class AddressApiRouter extends BaseApiHandler {
     @Override
     public final ApiResponse route(String context, int category, String type) {
-        // A null type throws NullPointerException here; unknown types go to errorResponse.
+        // A null type throws NullPointerException here; unknown types go to errorFromBody.
         switch (type) {
             // LINK_ACCOUNT and DELETE_ACCOUNT share parser id 12, so both responses are parsed the
             // same way.
@@ -28,7 +28,7 @@ public final class AddressApiRouter extends BaseApiHandler {
             case "GET_ACCOUNT_BY_ID":
                 return createResponse(context, category, new ParserReference(this, 13));
             default:
-                return errorResponse(category, context);
+                return errorFromBody(category, context);
         }
     }
 }

@@ -121,12 +121,6 @@ abstract class BaseApiHandler {
         ResultFactory.fromException(e, DEFAULT_ERROR, "")
     }
 
-    fun errorResponse(code: Int, body: String?): ApiResponse = errorFromBody(code, body)
-
-    fun defaultResponse(code: Int, body: String?): ApiResponse = errorFromBody(code, body)
-
-    fun buildFallbackResponse(code: Int, body: String?): ApiResponse = errorFromBody(code, body)
-
     /** The message for a failed call with HTTP status [statusCode] whose body could not be read. */
     fun getErrorMessage(statusCode: Int): String = when (statusCode) {
         0 -> ResourceStrings.getString(R.string.InternetConnectivity)

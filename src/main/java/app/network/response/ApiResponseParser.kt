@@ -10,7 +10,7 @@ internal class ApiResponseParser : BaseApiHandler() {
 
     /**
      * The tag in keyLogValue picks how the body is decoded. Any tag not listed here, including
-     * null, becomes an errorResponse carrying the raw HTTP code and body.
+     * null, becomes errorFromBody's error carrying the raw HTTP code and body.
      */
     override fun parseResponse(responseBody: String?, responseCode: Int, keyLogValue: String?): ApiResponse {
         return when (keyLogValue) {
@@ -60,7 +60,7 @@ internal class ApiResponseParser : BaseApiHandler() {
 
             "MOBILE_VALIDATION_TAG" -> {
                 val parser: (String) -> ApiResponse = { ParserReference(this, 5)(it) as ApiResponse }
-                // Only 2xx responses are parsed. Any other code goes straight to errorResponse
+                // Only 2xx responses are parsed. Any other code goes straight to errorFromBody
                 // with that HTTP code.
                 if (responseCode in 200..299) {
                     try {
@@ -79,7 +79,7 @@ internal class ApiResponseParser : BaseApiHandler() {
                                     parser(JSONObject(responseBody).optString("result"))
                                 } else {
                                     val message = responseJSON.optJSONObject("result")?.optString("Message")
-                                    errorResponse(0, message ?: "Some Error Occurred")
+                                    errorFromBody(0, message ?: "Some Error Occurred")
                                 }
                             } else {
                                 parser("{}")
@@ -87,18 +87,18 @@ internal class ApiResponseParser : BaseApiHandler() {
                         } else {
                             // The error code comes from a top-level "Status" object, or 0 when
                             // there is none.
-                            errorResponse(statusJson?.optInt("code") ?: 0, responseBody)
+                            errorFromBody(statusJson?.optInt("code") ?: 0, responseBody)
                         }
                     } catch (e: Exception) {
                         // A null or non-JSON body lands here and reports the HTTP code instead.
-                        errorResponse(responseCode, responseBody)
+                        errorFromBody(responseCode, responseBody)
                     }
                 } else {
-                    errorResponse(responseCode, responseBody)
+                    errorFromBody(responseCode, responseBody)
                 }
             }
 
-            else -> errorResponse(responseCode, responseBody)
+            else -> errorFromBody(responseCode, responseBody)
         }
     }
 }

@@ -75,7 +75,7 @@ public final class ServiceTagResolver extends app.network.parser.BaseApiHandler 
                 }
             default:
                 {
-                    Response = defaultResponse(s, id);
+                    Response = errorFromBody(s, id);
                     break;
                 }
         }
