@@ -15,16 +15,16 @@ class BillingSummaryClickListener(val fragment: BillingSummaryActivity,
             0 -> {
                 AppUtils2.showProgressDialog(fragment)
                 GlobalAccess.instance?.session
-                    ?.r("https://api.billing-portal.example/API/UserLogin/GetId", requestMethod,
-                        BillDownloadCallback(fragment, 0), "USERLOGIN_GETID", ApiResponseParser(), 1)
+                    ?.request("https://api.billing-portal.example/API/UserLogin/GetId", null,
+                        BillDownloadCallback(fragment, 0), "USERLOGIN_GETID", ApiResponseParser(), requestMethod.type, null)
             }
 
             else -> {
 
                 AppUtils2.showProgressDialog(fragment)
                 GlobalAccess.instance?.session
-                    ?.r("https://api.billing-portal.example/API/UserLogin/GetId", requestMethod,
-                        BillDownloadCallback(fragment, 1), "USERLOGIN_GETID", ApiResponseParser(), 1)
+                    ?.request("https://api.billing-portal.example/API/UserLogin/GetId", null,
+                        BillDownloadCallback(fragment, 1), "USERLOGIN_GETID", ApiResponseParser(), requestMethod.type, null)
             }
         }
     }

@@ -2,7 +2,6 @@ package app.network.service
 
 import android.content.Context
 import app.callbacks.UserSession
-import app.network.RequestMethod
 import app.network.api.ApiRequestCallback
 import app.network.callback.Callback
 import app.network.parser.BaseApiHandler
@@ -87,10 +86,6 @@ class ApiSession(val context: Context) {
         }
         enqueue(call, ApiRequestCallback(parser, callback, tag, token, isPinningEnabled()), tag)
     }
-
-    /** [request] in its short form: no parameters or headers, [method] picks the type ([contentType] is unused). */
-    fun r(url: String, method: RequestMethod, callback: Callback?, tag: String?, parser: BaseApiHandler, contentType: Int) =
-        request(url, null, callback, tag, parser, method.type, null)
 
     private fun enqueue(call: Call<ResponseBody>, callback: ApiRequestCallback, tag: String?) {
         if (tag != null) RequestRegistry.calls[tag] = call
