@@ -11,9 +11,6 @@ class ApiService(callback: Callback) : BaseApiClient(callback) {
 
     override fun getApiParser(): BaseApiHandler = GuestUserRequestHandler()
 
-    /** Posts [params] to [url] under [tag]. */
-    fun request(url: String, tag: String, params: Map<String, Any?>) = requestWithOptions(url, tag, params)
-
     /** Reads the guest-user answers with the app's response parsers, by tag. */
     class GuestUserRequestHandler : BaseApiHandler() {
         override fun parseResponse(body: String?, code: Int, tag: String?): ApiResponse {

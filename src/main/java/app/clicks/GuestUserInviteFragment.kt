@@ -92,7 +92,7 @@ class GuestUserInviteFragment : BaseFragment() {
         dismissKeyboard()
         val api = viewModel.getApi()
         val params = hashMapOf<String, Any?>("LanguageCode" to AppUtils2.getLanguageCode())
-        api.request("https://api.example/API/Account/GetUserRole", USER_ROLE, params)
+        api.requestWithOptions("https://api.example/API/Account/GetUserRole", USER_ROLE, params)
     }
 
     fun submitInvite() {
@@ -152,7 +152,7 @@ class GuestUserInviteFragment : BaseFragment() {
                 "LanguageCode" to AppUtils2.getLanguageCode(),
                 "UserID" to UserSession.getUserId()
             )
-            api.request("https://api.example/API/Account/AddUpdateGuestAccessRequestUser", INVITE_GUEST_USER, params)
+            api.requestWithOptions("https://api.example/API/Account/AddUpdateGuestAccessRequestUser", INVITE_GUEST_USER, params)
         }
     }
 
@@ -180,7 +180,7 @@ class GuestUserInviteFragment : BaseFragment() {
                 "LanguageCode" to AppUtils2.getLanguageCode(),
                 "RoleID" to role.roleId
             )
-            api.request("https://api.example/API/Account/ResendGuestUserEmail", RESEND_INVITATION, params)
+            api.requestWithOptions("https://api.example/API/Account/ResendGuestUserEmail", RESEND_INVITATION, params)
         }
     }
 
@@ -242,7 +242,7 @@ class GuestUserInviteFragment : BaseFragment() {
             dismissKeyboard()
             val api = viewModel.getApi()
             val params = hashMapOf<String, Any?>("UserID" to UserSession.getUserId())
-            api.request("https://api.example/API/Account/GetInviteUserAccountNumber", "ACCOUNT_LIST", params)
+            api.requestWithOptions("https://api.example/API/Account/GetInviteUserAccountNumber", "ACCOUNT_LIST", params)
             fetchUserRole()
         }
 
@@ -497,6 +497,6 @@ class GuestUserInviteFragment : BaseFragment() {
             "UserType" to consumerType,
             "UserID" to UserSession.getUserId()
         )
-        api.request("https://api.example/API/Account/AddUpdateGuestAccessRequestUser", UPDATE_GUEST_USER_TAG, params)
+        api.requestWithOptions("https://api.example/API/Account/AddUpdateGuestAccessRequestUser", UPDATE_GUEST_USER_TAG, params)
     }
 }

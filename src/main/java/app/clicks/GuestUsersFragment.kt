@@ -75,7 +75,7 @@ class GuestUsersFragment : BaseFragment() {
             "UserID" to UserSession.getUserId(),
             "LanguageCode" to AppUtils2.getLanguageCode()
         )
-        viewModel.getApi().request("https://api.example/API/Account/GetGuestUserList", "GET_GUEST_USERS_TAG", params)
+        viewModel.getApi().requestWithOptions("https://api.example/API/Account/GetGuestUserList", "GET_GUEST_USERS_TAG", params)
     }
 
     /** Opens [guestUser] in the invite screen (edit mode: the guest goes as JSON under KEY_USER). */
