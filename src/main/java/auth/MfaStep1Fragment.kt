@@ -56,7 +56,7 @@ class MfaStep1Fragment : BaseFragment() {
         val terms = view.findViewById<CheckBox>(R.id.chkTermsAndCond)
         view.findViewById<Button>(R.id.btnSubmit).setOnClickListener {
             if (!terms.isChecked) {
-                ProgressDialogHolder.dialogHelper.showDialog(
+                ProgressDialogHolder.showDialog(
                     ResourceStrings.getString(R.string.ML_Agree_Terms_Cond), requireActivity()
                 )
                 return@setOnClickListener
@@ -70,12 +70,12 @@ class MfaStep1Fragment : BaseFragment() {
             val data = it as MfaData
             if (data.isSuccess) MfaResultLambda(this, 2).invoke(data) else {
                 AppUtils2.dismissProgressDialog()
-                activity?.let { a -> ProgressDialogHolder.dialogHelper.showDialog(data.message, a) }
+                activity?.let { a -> ProgressDialogHolder.showDialog(data.message, a) }
             }
         }
         viewModel.errorLiveData.e(viewLifecycleOwner) { error ->
             AppUtils2.dismissProgressDialog()
-            activity?.let { ProgressDialogHolder.dialogHelper.showDialog(error.errorMessage.orEmpty(), it) }
+            activity?.let { ProgressDialogHolder.showDialog(error.errorMessage.orEmpty(), it) }
         }
         AppUtils2.showProgressDialog(requireActivity())
         viewModel.loadContacts(loginId)

@@ -361,7 +361,7 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
         // the dialog is not answered.
         if ((PreferenceHelper.getPreference("ISDISCLAIMER_FIRSTTIME", false) as Boolean) != true) {
             PreferenceHelper.setPreference("ISDISCLAIMER_FIRSTTIME", true)
-            DialogHelper.showDialog(ProgressDialogHolder.SYNC_LOCK, ResourceStrings.getString(R.string.ML_Emergency_Disclaimer), requireActivity(), ResourceStrings.getString(R.string.ML_MAKE_PAYMENT_BILL_Lbl_Disclaimer), false, null, null, null, null, null, null, 0, 0, 0, 0, 0, 524280)
+            DialogHelper.showDialog(ProgressDialogHolder, ResourceStrings.getString(R.string.ML_Emergency_Disclaimer), requireActivity(), ResourceStrings.getString(R.string.ML_MAKE_PAYMENT_BILL_Lbl_Disclaimer), false, null, null, null, null, null, null, 0, 0, 0, 0, 0, 524280)
         }
         if (showAboutMyHome) {
             val serviceNumber = AppUtils.getServiceAddressType()
@@ -382,7 +382,7 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
             biometricPromptPending = false
             // The <app_name> and <Biometric_ID> placeholders are filled before the text is shown.
             val replaceText = StringUtils.replaceText(StringUtils.replaceText(getResourceString(R.string.ML_BIOMETRIC_USE), "<app_name>", getString(R.string.app_name), false), "<Biometric_ID>", "Touch ID", false)
-            DialogHelper.showDialog(ProgressDialogHolder.SYNC_LOCK, replaceText, requireActivity(), getResourceString(R.string.ML_Enable_Security), false, null, null, getResourceString(R.string.ML_Enable), com.google.android.material.datepicker.q_2(this, 25), getResourceString(R.string.ML_Not_Now), ConfirmAction(14), 0, AppUtils2.getColor(requireContext(), R.attr.scmTextColorSecondary), 0, 0, 0, 506920)
+            DialogHelper.showDialog(ProgressDialogHolder, replaceText, requireActivity(), getResourceString(R.string.ML_Enable_Security), false, null, null, getResourceString(R.string.ML_Enable), com.google.android.material.datepicker.q_2(this, 25), getResourceString(R.string.ML_Not_Now), ConfirmAction(14), 0, AppUtils2.getColor(requireContext(), R.attr.scmTextColorSecondary), 0, 0, 0, 506920)
         }
     }
 

@@ -14,6 +14,6 @@ class BaseObserver(private val activity: BaseActivity, private val kind: Int) : 
     override fun onChanged(value: ApiError) {
         activity.hideLoader()
         if (kind == 26 && value.requestTag == "GET_MAINTAINANCE_TAG") return
-        ProgressDialogHolder.dialogHelper.showDialog(value.errorMessage, activity)
+        ProgressDialogHolder.showDialog(value.errorMessage, activity)
     }
 }

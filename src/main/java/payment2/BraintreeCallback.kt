@@ -14,7 +14,7 @@ class BraintreeCallback(private val owner: OtherPaymentMethodFragment) {
         k_2.n("Braintree", "Fail: " + error.message)
         // Every error, including a user cancel, is shown in a dialog before the optional back
         // navigation.
-        ProgressDialogHolder.SYNC_LOCK.showMessageDialog(
+        ProgressDialogHolder.showMessageDialog(
             message = error.message!!,
             activity = owner.requireActivity())
         if (error is UserCanceledException && StringUtils.hasValue(owner.pendingText)) {

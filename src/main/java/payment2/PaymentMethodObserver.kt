@@ -102,7 +102,7 @@ class PaymentMethodObserver(
             } else {
                 if (error.errorCode == 401) {
                     // For 401 only the dialog is dismissed, and no message is shown.
-                    ProgressDialogHolder.SYNC_LOCK.dismissDialog(fragment.requireActivity())
+                    ProgressDialogHolder.dismissDialog(fragment.requireActivity())
                     return
                 }
                 // A failed payment method fetch empties the list instead of showing a dialog, so
@@ -115,7 +115,7 @@ class PaymentMethodObserver(
                 val activity2 = fragment.getActivity()
                 if (activity2 != null) {
                     DialogHelper.showDialog(
-                        ProgressDialogHolder.SYNC_LOCK,
+                        ProgressDialogHolder,
                         error.errorMessage,
                         activity2,
                         null as String?,

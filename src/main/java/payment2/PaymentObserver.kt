@@ -34,7 +34,7 @@ class PaymentObserver(private val owner: BankDetailFragment, private val kind: I
                 }
                 // The dialog is shown only while the fragment is attached to an activity.
                 owner.activity?.let {
-                    ProgressDialogHolder.SYNC_LOCK.showMessageDialog(
+                    ProgressDialogHolder.showMessageDialog(
                         message = message,
                         activity = it,
                         clickListener = { owner.paymentSelectionCallback?.onPaymentMethodAdded(owner.paymentMethodData) })
@@ -48,7 +48,7 @@ class PaymentObserver(private val owner: BankDetailFragment, private val kind: I
                 // response, updates the routing text instead.
                 if (model2?.code == "0") {
                     val BROADCAST_PDF = owner.bankRoutingData
-                    ProgressDialogHolder.SYNC_LOCK.showMessageDialog(
+                    ProgressDialogHolder.showMessageDialog(
                         message = BROADCAST_PDF?.message!!,
                         activity = owner.requireActivity())
                 } else {
@@ -159,11 +159,11 @@ class PaymentObserver(private val owner: BankDetailFragment, private val kind: I
                     // A 401 shows the session-expired screen only while logged in. When logged out
                     // it shows nothing.
                     401 -> if (app.callbacks.UserSession.isLoggedIn()) {
-                        ProgressDialogHolder.SYNC_LOCK.showSessionExpired(
+                        ProgressDialogHolder.showSessionExpired(
                             owner.requireActivity())
                     }
                     else -> {
-                        owner.activity?.let { ProgressDialogHolder.SYNC_LOCK.showMessageDialog(
+                        owner.activity?.let { ProgressDialogHolder.showMessageDialog(
                             message = model3.errorMessage, activity = it) }
                     }
                 }

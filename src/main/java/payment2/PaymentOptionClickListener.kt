@@ -46,7 +46,7 @@ class PaymentOptionClickListener(
             return
         }
         // Reached for id 3 (the info icon) and any id not handled above.
-        val dialogHelper = ProgressDialogHolder.SYNC_LOCK
+        val dialogHelper = ProgressDialogHolder
         val string = fragment.getResourceString(R.string.ML_Other_Payments)
         val requireActivity = fragment.requireActivity()
 

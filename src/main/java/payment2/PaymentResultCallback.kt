@@ -21,7 +21,7 @@ class PaymentResultCallback(
 ) : Function1<Any, Unit> {
 
     override fun invoke(result: Any) {
-        val dialogHelper = ProgressDialogHolder.SYNC_LOCK
+        val dialogHelper = ProgressDialogHolder
         when (kind) {
             0 -> {
                 AppUtils2.dismissProgressDialog()

@@ -16,7 +16,7 @@ class PaymentResultLambda(private val owner: OtherPaymentMethodFragment, private
                 val event = p1 as app.billing.model.PaymentRemoveEvent
                 AppUtils2.dismissProgressDialog()
                 owner.activity?.let {
-                    ProgressDialogHolder.SYNC_LOCK.showMessageDialog(
+                    ProgressDialogHolder.showMessageDialog(
                         message = ResourceStrings.getString(R.string.ML_PAYMENT_METHOD_SUCCESS), activity = it, clickListener = ClickDispatcher(25, owner, event))
                 }
             }
@@ -26,11 +26,11 @@ class PaymentResultLambda(private val owner: OtherPaymentMethodFragment, private
                 // The session-expired screen needs both a 401 and a logged-in user. A 401 while
                 // logged out falls through to the plain error dialog.
                 if (err.errorCode == 401 && app.callbacks.UserSession.isLoggedIn()) {
-                    ProgressDialogHolder.SYNC_LOCK.showSessionExpired(
+                    ProgressDialogHolder.showSessionExpired(
                         owner.requireActivity())
                 } else {
                     owner.activity?.let {
-                        ProgressDialogHolder.SYNC_LOCK.showMessageDialog(
+                        ProgressDialogHolder.showMessageDialog(
                             message = err.errorMessage, activity = it) }
                 }
             }

@@ -92,7 +92,7 @@ class ThermostatCallback(
             val activity = fragment.activity
             // The dialog needs an attached activity, so it is skipped when the fragment has none.
             if (activity != null) {
-                ProgressDialogHolder.SYNC_LOCK.showDialog(
+                ProgressDialogHolder.showDialog(
                     fragment.getString(R.string.ML_AddSmartDevice),
                     activity,
                     positiveAction = DialogCallback(6)

@@ -21,7 +21,7 @@ class ThermostatLiveDataObserver(
 
     override fun onChanged(data: Any) {
 
-        val dialogHelper = ProgressDialogHolder.SYNC_LOCK
+        val dialogHelper = ProgressDialogHolder
         val id = observerId
         val host = fragment
 

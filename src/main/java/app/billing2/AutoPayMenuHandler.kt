@@ -25,7 +25,7 @@ class AutoPayMenuHandler(
                 // contract id. An empty list shows none.
                 for (contract in fragment.autoPayItems) {
                     val contractId = contract.id
-                    ProgressDialogHolder.dialogHelper.showDialog(
+                    ProgressDialogHolder.showDialog(
                         message = fragment.getResourceString(R.string.ML_Billing_Recurring_Msg_CnfrmDel),
                         activity = fragment.requireActivity(),
                         yesLabel = fragment.getResourceString(R.string.ML_EFFICIENCY_Yes),

@@ -206,7 +206,7 @@ class BillActionHandler(
                     )
                     ownerFragment.requireActivity().finish()
                 } else {
-                    ProgressDialogHolder.SYNC_LOCK.showDialog(ResourceStrings.getString(R.string.ML_Agree_Online_Payment_TandC), ownerFragment.requireActivity())
+                    ProgressDialogHolder.showDialog(ResourceStrings.getString(R.string.ML_Agree_Online_Payment_TandC), ownerFragment.requireActivity())
                 }
             }
 
@@ -258,7 +258,7 @@ class BillActionHandler(
                     )
                     ownerFragment.requireActivity().finish()
                 } else {
-                    ProgressDialogHolder.SYNC_LOCK.showDialog(ResourceStrings.getString(R.string.ML_Agree_Online_Payment_TandC), ownerFragment.requireActivity())
+                    ProgressDialogHolder.showDialog(ResourceStrings.getString(R.string.ML_Agree_Online_Payment_TandC), ownerFragment.requireActivity())
                 }
             }
 

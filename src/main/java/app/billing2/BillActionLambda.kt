@@ -104,7 +104,7 @@ class BillActionLambda(
                 }
             }
             4 -> {
-                val lock = ProgressDialogHolder.SYNC_LOCK
+                val lock = ProgressDialogHolder
                 AppUtils2.dismissProgressDialog()
                 var activity = owner.requireActivity()
                 DialogHelper.showDialog(lock, listResponse, activity, null,
@@ -112,7 +112,7 @@ class BillActionLambda(
                     null, 0, 0, 0, 0, 0, 524284)
             }
             else -> {
-                val lock = ProgressDialogHolder.SYNC_LOCK
+                val lock = ProgressDialogHolder
                 AppUtils2.dismissProgressDialog()
                 var activity = owner.requireActivity()
                 val dialogListener = com.google.android.material.datepicker.q_2(owner, 8)

@@ -63,7 +63,7 @@ class BillingClickListener2(private val owner: LevelPayBottomSheet, private val 
                     if (owner.callback != null) {
                         val fragment = owner.callback as LevelPayFragment
                         DialogHelper.showDialog(
-                            ProgressDialogHolder.SYNC_LOCK,
+                            ProgressDialogHolder,
                             fragment.getResourceString(R.string.ML_Billing_Recurring_Msg_TandC),
                             fragment.requireActivity()
                         )

@@ -38,7 +38,7 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                 if (it.size == 0) {
                     StringUtils.hide(binding.rcvBillingHistory)
                     DialogHelper.showDialog(
-                        ProgressDialogHolder.SYNC_LOCK,
+                        ProgressDialogHolder,
                         ResourceStrings.getString(R.string.ML_Billing_Statement_History_NoData),
                         owner.requireActivity()
                     )
@@ -73,7 +73,7 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                 if (it.size == 0) {
                     StringUtils.hide(binding.rcvBillingHistory)
                     DialogHelper.showDialog(
-                        ProgressDialogHolder.SYNC_LOCK,
+                        ProgressDialogHolder,
                         ResourceStrings.getString(R.string.ML_No_Transactions_Available),
                         owner.requireActivity()
                     )
@@ -147,7 +147,7 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                     if (owner.summaryData.prepaidBillingSummaries != null && (owner.summaryData.prepaidBillingSummaries!!.size == 0)) {
                         StringUtils.hide(binding.rcvBillingHistory)
                         DialogHelper.showDialog(
-                            ProgressDialogHolder.SYNC_LOCK,
+                            ProgressDialogHolder,
                             ResourceStrings.getString(R.string.ML_NoStatement),
                             owner.requireActivity()
                         )
@@ -163,7 +163,7 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                     if (owner.summaryData.prepaidPaymentSummaries != null && (owner.summaryData.prepaidPaymentSummaries!!.size == 0)) {
                         StringUtils.hide(binding.rcvBillingHistory)
                         DialogHelper.showDialog(
-                            ProgressDialogHolder.SYNC_LOCK,
+                            ProgressDialogHolder,
                             ResourceStrings.getString(R.string.ML_NoRecharge),
                             owner.requireActivity()
                         )
@@ -181,7 +181,7 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                     if (owner.dailyCharges.size == 0) {
                         StringUtils.hide(binding.rcvBillingHistory)
                         DialogHelper.showDialog(
-                            ProgressDialogHolder.SYNC_LOCK,
+                            ProgressDialogHolder,
                             ResourceStrings.getString(R.string.ML_Billing_Statement_History_NoData),
                             owner.requireActivity()
                         )
@@ -218,7 +218,7 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                     if (it.billHistory?.size == 0) {
                         StringUtils.hide(binding.rcvBillingHistory)
                         DialogHelper.showDialog(
-                            ProgressDialogHolder.SYNC_LOCK,
+                            ProgressDialogHolder,
                             ResourceStrings.getString(R.string.ML_Billing_History_NoData),
                             owner.requireActivity()
                         )
@@ -234,7 +234,7 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                     if (it.paymentHistory?.size == 0) {
                         StringUtils.hide(binding.rcvBillingHistory)
                         DialogHelper.showDialog(
-                            ProgressDialogHolder.SYNC_LOCK,
+                            ProgressDialogHolder,
                             ResourceStrings.getString(R.string.ML_NoPaymentMade),
                             owner.requireActivity()
                         )

@@ -190,7 +190,7 @@ class CurrentBillFragment : BaseFragment() {
                 dismissKeyboard()
                 viewModel.setPaymentExtension(amountDue)
             } else {
-                ProgressDialogHolder.dialogHelper.showDialog(
+                ProgressDialogHolder.showDialog(
                     getResourceString(R.string.ML_PaymentExtensionZero),
                     requireActivity()
                 )

@@ -44,7 +44,7 @@ class DirectDebitClickListener(
             }
 
             1 -> {
-                ProgressDialogHolder.SYNC_LOCK.showDialog(
+                ProgressDialogHolder.showDialog(
                     AppUtils.getLocalizedControlText("ML_Prelogin_Ebill_tooltip"),
                     owner.requireActivity()
                 )

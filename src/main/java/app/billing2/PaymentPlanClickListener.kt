@@ -20,7 +20,7 @@ class PaymentPlanClickListener(
                 // Flag 0 is legacy HTML mode, where "\n" counts as whitespace; toString below
                 // drops the bold styling.
                 val spanned = Html.fromHtml("If we are able to provide you with a fixed instalment payment plan, you may still be eligible for your pay on time discount (if this discount applies to your specific energy plan). You will receive the discount as long as you pay in full before the due date on your bill.\n\n\nHowever, if you are unable to pay <b>in full</b> by the due date, the pay on time discount won’t be applied.", 0)
-                val lock = ProgressDialogHolder.SYNC_LOCK
+                val lock = ProgressDialogHolder
                 // A null result would show the literal text "null".
                 val spannedStr = spanned?.toString()?:"null"
                 val context = owner.requireActivity()
@@ -47,7 +47,7 @@ class PaymentPlanClickListener(
                 val requireActivity = owner.requireActivity()
                 // "Yes" runs ConfirmAction(2); "No" has no listener attached.
                 val confirmAction = ConfirmAction(2)
-                DialogHelper.showDialog(ProgressDialogHolder.SYNC_LOCK, dialogMessage, requireActivity, "Confirmation",
+                DialogHelper.showDialog(ProgressDialogHolder, dialogMessage, requireActivity, "Confirmation",
                     false, "Yes", confirmAction, null, null, "No",
                     null, 0, 0, 0, 0, 0, 519880)
             }

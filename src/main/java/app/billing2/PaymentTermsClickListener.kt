@@ -31,7 +31,7 @@ class PaymentTermsClickListener(
                         if ((owner.binding.termsCheckBox as SCMCheckBox).isChecked) {
                             owner.submitSelection()
                         } else {
-                            ProgressDialogHolder.SYNC_LOCK.showDialog(
+                            ProgressDialogHolder.showDialog(
                                 ResourceStrings.getString(R.string.ML_CONNECTME_Lbl_Terms),
                                 owner.requireActivity()
                             )
@@ -41,7 +41,7 @@ class PaymentTermsClickListener(
                     }
                 } else {
                     // An empty selection shows a prompt and submits nothing.
-                    ProgressDialogHolder.SYNC_LOCK.showDialog(
+                    ProgressDialogHolder.showDialog(
                         ResourceStrings.getString(R.string.please_select_atleast_one),
                         owner.requireActivity()
                     )

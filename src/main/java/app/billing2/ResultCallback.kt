@@ -23,7 +23,7 @@ class ResultCallback(
             else -> {
                 val s = p1 as String
                 AppUtils2.dismissProgressDialog()
-                ProgressDialogHolder.SYNC_LOCK.showDialog(
+                ProgressDialogHolder.showDialog(
                     s,
                     owner.requireActivity(),
                     rightBtnAction = q_2(owner, 11)

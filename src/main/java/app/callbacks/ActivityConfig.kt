@@ -1,4 +1,4 @@
 package app.callbacks
 
-/** The message dialogs' helper as some callers name it (ActivityConfig.dialogHelper): [ProgressDialogHolder]. */
+/** The message dialogs' helper as some callers name it (ActivityConfig): [ProgressDialogHolder]. */
 typealias ActivityConfig = ProgressDialogHolder

@@ -76,7 +76,7 @@ class CallbackHandler(
      * ContentFragment branch, so target must match the kind or the cast throws.
      */
     fun handleText(message: String) {
-        val dialogHelper = ActivityConfig.dialogHelper
+        val dialogHelper = ActivityConfig
         when (kind) {
             4 -> {
                 val fragment = target as EnrollTextToPayFragment
@@ -364,7 +364,7 @@ class CallbackHandler(
                 // A failed status is checked before the empty account number and before the
                 // payment status.
                 val isFailed = StringUtils.nullToEmpty(billDetailsHelper?.selectedAccount?.status) == "0"
-                val dialogHelper = ActivityConfig.dialogHelper
+                val dialogHelper = ActivityConfig
                 if (isFailed) {
                     val statusMessage =
                         StringUtils.nullToEmpty(fragment.billDetailsHelper?.selectedAccount?.statusMessage)

@@ -11,17 +11,8 @@ import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMButton
 
 class ProgressDialogHolder {
-    /**
-     * The app's one progress dialog (kept by AppUtils: showing one closes the last) and its message dialogs.
-     * SYNC_LOCK, dialogHelper and alertHelper are this object under the names callers reach it by.
-     */
+    /** The app's one progress dialog (kept by AppUtils: showing one closes the last) and its message dialogs. */
     companion object {
-        @JvmField
-        val SYNC_LOCK: Companion = this
-        @JvmField
-        val dialogHelper: Companion = this
-        @JvmField
-        val alertHelper: Companion = this
 
         private const val LOGIN_ACTIVITY = "com.pelnelio.scm.module.login.view.LoginActivity"
 

@@ -126,7 +126,7 @@ class GuestUserInviteFragment : BaseFragment() {
         val enteredEmail = emailField?.editText?.text?.toString() ?: ""
         // The account owner cannot invite themselves as a guest
         if (enteredEmail == StringUtils.normalize(UserSession.loginResponse?.ownerEmail)) {
-            ProgressDialogHolder.SYNC_LOCK.showDialog(
+            ProgressDialogHolder.showDialog(
                 message = getResourceString(com.pelnelio.intellismart.dgvcl.R.string.ML_InviteGuestUser_OwnerEmailUsed),
                 activity = requireActivity()
             )

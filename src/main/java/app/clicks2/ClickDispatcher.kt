@@ -102,7 +102,7 @@ class ClickDispatcher(
         val index = caseIndex
         // Fetched once per click and passed as the first argument to DialogHelper.showDialog in
         // case 23 and in the OTP branch.
-        val lock = ProgressDialogHolder.SYNC_LOCK
+        val lock = ProgressDialogHolder
         when (index) {
             0 -> {
                 val fragment = host as ThermostatActivityFragment

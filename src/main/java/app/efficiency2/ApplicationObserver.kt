@@ -59,7 +59,7 @@ class ApplicationObserver(private val f: MyApplicationFragment, private val t: I
 
                     105 -> f.showBottomSheet(ActionTask(data, f, 20))
 
-                    401 -> ProgressDialogHolder.SYNC_LOCK.showSessionExpired(f.requireActivity())
+                    401 -> ProgressDialogHolder.showSessionExpired(f.requireActivity())
 
                     else -> {
                         // Every other code gets a cancelable failure dialog showing the server

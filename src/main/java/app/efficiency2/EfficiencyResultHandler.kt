@@ -24,7 +24,7 @@ class EfficiencyResultHandler(private val target: EfficiencyFragment, private va
 {
     override fun invoke(arg: Any?)
     {
-        val dialogHelper = ProgressDialogHolder.SYNC_LOCK
+        val dialogHelper = ProgressDialogHolder
         when (index)
         {
             0 ->

@@ -178,9 +178,9 @@ class GoalChartObserver(
                 AppUtils2.dismissProgressDialog()
                 // A 401 shows the session-expired dialog. Any other error shows its message.
                 if (error.code == 401) {
-                    ProgressDialogHolder.SYNC_LOCK.showSessionExpired(owner.requireActivity())
+                    ProgressDialogHolder.showSessionExpired(owner.requireActivity())
                 } else {
-                    ProgressDialogHolder.SYNC_LOCK.showDialog(
+                    ProgressDialogHolder.showDialog(
                         text = error.message,
                         activity = owner.requireActivity()
                     )

@@ -95,9 +95,9 @@ class ResponseHandler(private val h: AnnualGoalFragment, private val t: Int) : (
                         h.budgetMyBillList!!.remove(h.budgetMyBill)
                     }
                     h.setupBudgetMyBillAdapter()
-                    ProgressDialogHolder.SYNC_LOCK.showDialog(jsonObj.optString("Message"), h.requireActivity())
+                    ProgressDialogHolder.showDialog(jsonObj.optString("Message"), h.requireActivity())
                 } else {
-                    ProgressDialogHolder.SYNC_LOCK.showDialog(jsonObj.optString("Message"), h.requireActivity())
+                    ProgressDialogHolder.showDialog(jsonObj.optString("Message"), h.requireActivity())
                 }
             }
         }

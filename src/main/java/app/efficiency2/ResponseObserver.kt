@@ -100,7 +100,7 @@ class ResponseObserver(private val fragment: BudgetMyBillFragment, private val t
                     }
 
                     401 -> {
-                        ProgressDialogHolder.SYNC_LOCK.showSessionExpired(fragment.requireActivity())
+                        ProgressDialogHolder.showSessionExpired(fragment.requireActivity())
                     }
 
                     else -> {

@@ -45,7 +45,7 @@ class ActionTask : ActionRunnable {
                         val message =
                             target.getResourceString(R.string.ML_notifications_ErrMsg_Messages)
                         DialogHelper.showDialog(
-                            ProgressDialogHolder.SYNC_LOCK, message, target.requireActivity(), null, false, null,
+                            ProgressDialogHolder, message, target.requireActivity(), null, false, null,
                             null, null, null, null, null, 0, 0, 0, 0, 0, 524284
                         )
 

@@ -116,7 +116,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                 // 4 handles the dialog result.
                 val alertCallback = DialogCallback(fragment, 4)
 
-                val dialog2 = ProgressDialogHolder.SYNC_LOCK
+                val dialog2 = ProgressDialogHolder
 
                 val fragmentActivity = fragment.requireActivity()
 

@@ -24,7 +24,7 @@ class PasswordClickListener(val owner: ChangePasswordFragment, val action: Int) 
                 val message = ResourceStrings.getString(R.string.Common_Message)
                 val body = ResourceStrings.getString(R.string.ML_Helpicon_Password) + " " + ResourceStrings.getString(R.string.ML_Err_PwdValidationRequiremnt)
                 DialogHelper.showDialog(
-                    ProgressDialogHolder.SYNC_LOCK,
+                    ProgressDialogHolder,
                     body,
                     activity,
                     message,

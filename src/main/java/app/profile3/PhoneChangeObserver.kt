@@ -46,11 +46,11 @@ class PhoneChangeObserver(
                             )
                         }
                     }
-                    // 401 goes through SYNC_LOCK.show, not showDialog, and carries no error
+                    // 401 goes through ProgressDialogHolder.show, not showDialog, and carries no error
                     // message.
-                    401 -> ProgressDialogHolder.SYNC_LOCK.show(fragment.requireActivity())
+                    401 -> ProgressDialogHolder.show(fragment.requireActivity())
                     else -> fragment.activity?.let {
-                        ProgressDialogHolder.SYNC_LOCK.showDialog(
+                        ProgressDialogHolder.showDialog(
                             error.errorMessage,
                             it
                         )

@@ -69,7 +69,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
      */
     fun showAlert(eventData: String) {
         activity?.let {
-            ProgressDialogHolder.SYNC_LOCK.showDialog(
+            ProgressDialogHolder.showDialog(
                 eventData,
                 it,
                 positiveButtonListener = PhoneActionListener(this, 3)
@@ -322,7 +322,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
         ) {
             AppUtils2.dismissProgressDialog()
             activity?.let { activity ->
-                ProgressDialogHolder.SYNC_LOCK.showDialog(
+                ProgressDialogHolder.showDialog(
                     ResourceStrings.getString(R.string.ML_MyInformation_Lbl_PhoneSuccThank),
                     activity,
                     positiveButtonListener = PhoneActionListener(this, 3)

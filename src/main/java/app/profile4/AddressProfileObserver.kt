@@ -30,7 +30,7 @@ class AddressProfileObserver(val owner: AddressProfileFragment, val kind: Int) :
      * another type throws ClassCastException.
      */
     override fun onChanged(ob: Any) {
-        val l = ProgressDialogHolder.SYNC_LOCK
+        val l = ProgressDialogHolder
         val n = owner
         when (kind) {
             0 -> {

@@ -77,7 +77,7 @@ class ButtonClickListener(
                     ) {
                         val dateErrMessage = autoPayFragment.getResourceString(R.string.ML_Msg_MaxDemand_DateRule)
                         DialogHelper.showDialog(
-                            ProgressDialogHolder.dialogHelper,
+                            ProgressDialogHolder,
                             dateErrMessage, autoPayFragment.requireActivity(), null,
                             false, null, null, null, null, null, null, 0, 0, 0, 0, 0, 524284
                         )
@@ -286,7 +286,7 @@ class ButtonClickListener(
                                 } else {
                                     val message = autoPayFragment.getResourceString(R.string.ML_Failuer_Xml_Green)
                                     DialogHelper.showDialog(
-                                        ProgressDialogHolder.dialogHelper, message, autoPayFragment.requireActivity(),
+                                        ProgressDialogHolder, message, autoPayFragment.requireActivity(),
                                         null, false, null, null, null, null, null, null, 0, 0, 0, 0, 0, 524284
                                     )
                                 }
@@ -297,7 +297,7 @@ class ButtonClickListener(
                 } else {
                     val selectMeterMessage = autoPayFragment.getResourceString(R.string.ML_SelectMeter)
                     DialogHelper.showDialog(
-                        ProgressDialogHolder.dialogHelper, selectMeterMessage, autoPayFragment.requireActivity(),
+                        ProgressDialogHolder, selectMeterMessage, autoPayFragment.requireActivity(),
                         null, false, null, null, null, null, null, null, 0, 0, 0, 0, 0, 524284
                     )
                 }

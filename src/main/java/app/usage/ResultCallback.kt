@@ -73,7 +73,7 @@ class ResultCallback(
                 // Action 6 is not matched in ButtonClickListener, so it falls to the branch that
                 // finishes the activity.
                 DialogHelper.showDialog(
-                    ProgressDialogHolder.dialogHelper,
+                    ProgressDialogHolder,
                     response,
                     autoPayFragment.requireActivity(),
                     null,

@@ -90,7 +90,7 @@ class TextToPayCallback(
      * for kind 1 and 6 otherwise.
      */
     fun onText(text: String) {
-        val l1 = ActivityConfig.dialogHelper
+        val l1 = ActivityConfig
         val p = kind
         val q1 = fragment
         when (p) {

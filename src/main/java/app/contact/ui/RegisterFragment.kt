@@ -52,7 +52,7 @@ class RegisterFragment : BaseFragment() {
         requests.message.e(viewLifecycleOwner) { CallbackHandler(this, 10).invoke(it) }
         requests.errorLiveData.e(viewLifecycleOwner) { error ->
             AppUtils2.dismissProgressDialog()
-            ProgressDialogHolder.dialogHelper.showDialog(error.errorMessage.orEmpty(), requireActivity())
+            ProgressDialogHolder.showDialog(error.errorMessage.orEmpty(), requireActivity())
         }
     }
 
@@ -68,7 +68,7 @@ class RegisterFragment : BaseFragment() {
     private fun submit() {
         val value = inputField?.getValue().orEmpty()
         if (value.isEmpty()) {
-            ProgressDialogHolder.dialogHelper.showDialog(ResourceStrings.getString(BLANK.getValue(requestType)), requireActivity())
+            ProgressDialogHolder.showDialog(ResourceStrings.getString(BLANK.getValue(requestType)), requireActivity())
             return
         }
         dismissKeyboard()
@@ -125,7 +125,7 @@ class RegisterFragment : BaseFragment() {
         @JvmStatic
         fun submitRequest(fragment: RegisterFragment, value: String, message: String) {
             val activity = fragment.activity ?: return
-            ProgressDialogHolder.dialogHelper.showDialog(
+            ProgressDialogHolder.showDialog(
                 message.ifEmpty { value }, activity, positiveListener = View.OnClickListener { activity.finish() }
             )
         }

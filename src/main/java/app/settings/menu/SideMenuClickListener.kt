@@ -25,7 +25,7 @@ class SideMenuClickListener(val onLegalListener: LegalLinkListener, val type: In
                 if (activity != null) {
                     // Logout only proceeds through the positive button. The negative button just
                     // closes the alert.
-                    ProgressDialogHolder.alertHelper.showAlert(
+                    ProgressDialogHolder.showAlert(
                         ResourceStrings.getString(R.string.ML_SideMenu_Logout_Message),
                         activity,
                         ResourceStrings.getString(R.string.Common_Message),

@@ -109,7 +109,7 @@ class BillingFragment2 : BaseFragment() {
     fun onSubmitClicked() {
         val code = (binding.passCodeView as PassCodeView).text.toString()
         if (code.isBlank()) {
-            ProgressDialogHolder.dialogHelper.showDialog(getResourceString(R.string.ML_Blank_Otp), requireActivity())
+            ProgressDialogHolder.showDialog(getResourceString(R.string.ML_Blank_Otp), requireActivity())
             return
         }
         dismissKeyboard()
@@ -127,7 +127,7 @@ class BillingFragment2 : BaseFragment() {
             is StatusResponse -> if (result.status == 2) showFailed(false) else {
                 AppUtils2.dismissProgressDialog()
                 (binding.passCodeView as PassCodeView).setText("")
-                ProgressDialogHolder.dialogHelper.showDialog(result.message, requireActivity())
+                ProgressDialogHolder.showDialog(result.message, requireActivity())
             }
             else -> MfaResponseLambda(this, 0).invoke(result)
         }

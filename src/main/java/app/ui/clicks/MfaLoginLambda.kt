@@ -18,7 +18,7 @@ class MfaLoginLambda(private val f: BillingFragment2) : (Any?) -> Unit {
         val activity = f.activity
         // No dialog is shown if the fragment is detached. The positive action needs the activity.
         if (activity != null) {
-            ProgressDialogHolder.dialogHelper.showDialog(
+            ProgressDialogHolder.showDialog(
                 passwordExpired.message,
                 f.requireActivity(),
                 positiveListener = MultiActionClickListener(ref, activity, f, 4)

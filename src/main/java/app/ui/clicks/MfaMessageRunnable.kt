@@ -17,7 +17,7 @@ class MfaMessageRunnable(private val f: BillingFragment2, private val mode: Int)
                 } else {
                     f.getResourceString(R.string.ML_Invalid_UserInformation_Email)
                 }
-                ProgressDialogHolder.dialogHelper.showDialog(message, f.requireActivity())
+                ProgressDialogHolder.showDialog(message, f.requireActivity())
             }
 
             else -> {
@@ -26,7 +26,7 @@ class MfaMessageRunnable(private val f: BillingFragment2, private val mode: Int)
                 // fragment is detached.
                 f.startResendTimer()
                 f.activity?.let {
-                    ProgressDialogHolder.dialogHelper.showDialog(f.getResourceString(R.string.ML_Authentication_Sent), it)
+                    ProgressDialogHolder.showDialog(f.getResourceString(R.string.ML_Authentication_Sent), it)
                 }
             }
         }

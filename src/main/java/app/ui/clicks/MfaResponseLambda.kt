@@ -106,7 +106,7 @@ class MfaResponseLambda(private val f: BillingFragment2, private val mode: Int) 
                     f.activity?.setResult(Activity.RESULT_OK, intent)
                     f.activity?.finish()
                 } else {
-                    f.activity?.let { ProgressDialogHolder.dialogHelper.showDialog(data.message, it) }
+                    f.activity?.let { ProgressDialogHolder.showDialog(data.message, it) }
                 }
             }
 
@@ -134,13 +134,13 @@ class MfaResponseLambda(private val f: BillingFragment2, private val mode: Int) 
                 }
                 // The timer restarts on every resend response, whatever isSuccess holds.
                 f.startResendTimer()
-                f.activity?.let { ProgressDialogHolder.dialogHelper.showDialog(data.message, it) }
+                f.activity?.let { ProgressDialogHolder.showDialog(data.message, it) }
             }
 
             else -> {
                 AppUtils2.dismissProgressDialog()
                 f.startResendTimer()
-                f.activity?.let { ProgressDialogHolder.dialogHelper.showDialog(data.message, it) }
+                f.activity?.let { ProgressDialogHolder.showDialog(data.message, it) }
             }
         }
     }

@@ -41,7 +41,7 @@ class EditorActionListener(private val target: BaseFragment, private val type: I
 
                     val city = fragment.binding.inputLayout.editText.text.toString()
                     if (city.isEmpty()) {
-                        ProgressDialogHolder.SYNC_LOCK.showDialog(fragment.getResourceString(R.string.ML_Outages_ErrMsg_EnterCityZip), fragment.requireActivity())
+                        ProgressDialogHolder.showDialog(fragment.getResourceString(R.string.ML_Outages_ErrMsg_EnterCityZip), fragment.requireActivity())
                     } else {
                         val result = city.lowercase(Locale.getDefault())
                         var resultFound = false
@@ -77,7 +77,7 @@ class EditorActionListener(private val target: BaseFragment, private val type: I
                         }
 
                         if (!resultFound) {
-                            ProgressDialogHolder.SYNC_LOCK.showDialog(fragment.getResourceString(R.string.ML_Billing_PaymentLocation_NoData), fragment.requireActivity())
+                            ProgressDialogHolder.showDialog(fragment.getResourceString(R.string.ML_Billing_PaymentLocation_NoData), fragment.requireActivity())
                         }
                     }
                     true
@@ -91,7 +91,7 @@ class EditorActionListener(private val target: BaseFragment, private val type: I
                     StringUtils.hideKeyboard(fragment.binding.faqLl, fragment.activity)
 
                     if (fragment.searchView?.text.toString().isEmpty()) {
-                        ProgressDialogHolder.SYNC_LOCK.showDialog(fragment.getResourceString(R.string.ML_Search_Record), fragment.requireActivity())
+                        ProgressDialogHolder.showDialog(fragment.getResourceString(R.string.ML_Search_Record), fragment.requireActivity())
                     } else if (fragment.faqList.isNotEmpty()) {
                         val tempList = fragment.items
                         tempList.clear()
@@ -113,7 +113,7 @@ class EditorActionListener(private val target: BaseFragment, private val type: I
                 if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH || actionId == android.view.inputmethod.EditorInfo.IME_ACTION_DONE) {
                     val result = fragment.binding.zipLayout.editText.text.toString()
                     if (result.isEmpty()) {
-                        ProgressDialogHolder.SYNC_LOCK.showDialog(fragment.getResourceString(R.string.ML_Outages_ErrMsg_EnterCityZip), fragment.requireActivity())
+                        ProgressDialogHolder.showDialog(fragment.getResourceString(R.string.ML_Outages_ErrMsg_EnterCityZip), fragment.requireActivity())
                         // After the empty-input dialog the keyboard is reopened so the user can
                         // type a value.
                         fragment.activity?.let { StringUtils.showKeyboard(it) }
@@ -133,7 +133,7 @@ class EditorActionListener(private val target: BaseFragment, private val type: I
                 if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH || actionId == android.view.inputmethod.EditorInfo.IME_ACTION_DONE) {
                     val result = fragment.binding.cityLayout.editText.text.toString()
                     if (result.isEmpty()) {
-                        ProgressDialogHolder.SYNC_LOCK.showDialog(fragment.getResourceString(R.string.ML_ENTER_VALID_CITY_ZIP_CODE), fragment.requireActivity())
+                        ProgressDialogHolder.showDialog(fragment.getResourceString(R.string.ML_ENTER_VALID_CITY_ZIP_CODE), fragment.requireActivity())
                         fragment.activity?.let { StringUtils.showKeyboard(it) }
                     } else {
                         // The keyboard is dismissed only when a search is actually started.
@@ -150,7 +150,7 @@ class EditorActionListener(private val target: BaseFragment, private val type: I
                 if (actionId == android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH || actionId == android.view.inputmethod.EditorInfo.IME_ACTION_DONE) {
                     // Only emptiness is checked here; performSearch is called without the text.
                     if (fragment.binding.inputLayout.editText.text.toString().isEmpty()) {
-                        ProgressDialogHolder.SYNC_LOCK.showDialog(fragment.getResourceString(R.string.ML_Outages_ErrMsg_EnterCityZip), fragment.requireActivity())
+                        ProgressDialogHolder.showDialog(fragment.getResourceString(R.string.ML_Outages_ErrMsg_EnterCityZip), fragment.requireActivity())
                         fragment.activity?.let { StringUtils.showKeyboard(it) }
                     } else {
                         fragment.performSearch()

@@ -24,7 +24,7 @@ class LambdaCallback(private val fragment: PaymentLocationFragment, private val 
                 AppUtils2.dismissProgressDialog()
                 if (!x) {
                     // The {Distance} placeholder is replaced by 20.
-                    ProgressDialogHolder.SYNC_LOCK.showDialog(fragment.getResourceString(R.string.ML_Billing_payalert).replace("{Distance}", "20", false), fragment.requireActivity())
+                    ProgressDialogHolder.showDialog(fragment.getResourceString(R.string.ML_Billing_payalert).replace("{Distance}", "20", false), fragment.requireActivity())
                 }
                 // The view is switched whether or not the check passed.
                 fragment.switchView(fragment.viewMode)

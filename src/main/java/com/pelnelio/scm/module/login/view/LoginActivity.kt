@@ -723,7 +723,7 @@ class LoginActivity : BaseActivity() {
     fun validateCredentials(userName: String, password: String) {
         this.userName = userName
         this.password = password
-        val dialogHelper = ProgressDialogHolder.dialogHelper
+        val dialogHelper = ProgressDialogHolder
         // On the service endpoint only the user id is required; the password is not checked.
         if (useServiceEndpoint) {
             if (StringUtils.isEmptyValue(userName)) {
