@@ -13,20 +13,10 @@ interface Navigator {
 
     fun navigate(bundle: Bundle?, moduleId: String) = showModule(bundle, moduleId)
 
-    fun navigateTo(bundle: Bundle?, moduleId: String) = showModule(bundle, moduleId)
-
-    fun openScreen(bundle: Bundle?, moduleId: String) = showModule(bundle, moduleId)
-
     /** Opens module [moduleId] (nothing when it is null) with [bundle]. */
     fun openModule(bundle: Bundle?, moduleId: String?) {
         if (moduleId != null) showModule(bundle, moduleId)
     }
-
-    /** A module was picked from a menu or action: opens it with [bundle]. */
-    fun onModuleSelected(bundle: Bundle?, moduleId: String) = showModule(bundle, moduleId)
-
-    /** A step screen hands on to [moduleId] with what it collected. */
-    fun onAction(bundle: Bundle?, moduleId: String) = showModule(bundle, moduleId)
 
     /** The profile (and its address list) was loaded again; a host showing it may refresh. */
     fun onProfileDataReady() {}

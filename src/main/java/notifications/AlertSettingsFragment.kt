@@ -98,7 +98,7 @@ class AlertSettingsFragment : BaseFragment() {
         bundle.putParcelable("com.pelnelio.scm.PREFERENCE_DATA", data)
         bundle.putString("com.pelnelio.scm.KEY_MODULE_ID", category)
         highUsageAlerts.firstOrNull { it.serviceType == "E" }?.let { bundle.putString(KEY_THRESHOLD, it.threshold) }
-        getCommListener()?.navigateTo(bundle, "PREF_CATEGORY")
+        getCommListener()?.showModule(bundle, "PREF_CATEGORY")
     }
 
     /** Done: leaves the preferences. */

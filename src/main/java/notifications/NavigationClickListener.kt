@@ -17,7 +17,7 @@ internal class NavigationClickListener(private val fragment: AlertSettingsFragme
                         // The bundle carries preference data only once it is loaded; otherwise it
                         // is sent empty.
                         preferenceData?.let { bundle.putParcelable("com.pelnelio.scm.PREFERENCE_DATA", it) }
-                        listener.navigateTo(bundle, "PREF_QUIET_HOURS")
+                        listener.showModule(bundle, "PREF_QUIET_HOURS")
                     }
                 }
                 1 -> {

@@ -288,7 +288,7 @@ class MultiActionClickListener(
                     // Nothing opens when addressHost or its navigator is null. A null
                     // mailingContactInfo is still put in the bundle.
                     it.parent.navigator
-                        ?.openScreen(
+                        ?.showModule(
                             Bundle().apply {
                                 putParcelable(
                                     "com.pelnelio.scm.SERVICE_ADDRESS", accountData

@@ -9,7 +9,7 @@ class BillingClickListener(val fragment: BillingHistoryFragment, val action: Int
     override fun onClick(v: View?) {
         // Action 0 opens Pay_Bill. Every other action opens the filter dialog.
         if (action == 0) {
-            fragment.getCommListener()?.navigateTo(null, "Pay_Bill")
+            fragment.getCommListener()?.showModule(null, "Pay_Bill")
         } else {
             fragment.childFragmentManager.let {
                 val data = fragment.formatter

@@ -49,7 +49,7 @@ internal class PaymentStateObserver(
                 // Step 2 opens only when at least one debit item came back. An empty list just
                 // hides the progress.
                 if (items.isNotEmpty()) {
-                    directDebitFragment.getCommListener()?.onAction(
+                    directDebitFragment.getCommListener()?.showModule(
                         AutoPayFragment.buildArguments(
                             customerNumber,
                             postCode,

@@ -152,25 +152,25 @@ class ClickDispatcher(
                         "3" -> {
                             // Passes the fragment's own arguments on instead of building a new
                             // bundle.
-                            fragment.getCommListener()?.onModuleSelected(fragment.arguments, "BILLING")
+                            fragment.getCommListener()?.showModule(fragment.arguments, "BILLING")
                         }
                         "4" -> {
                             val bundle = Bundle()
                             bundle.putString("ModuleId", "BILLING_HISTORY")
                             bundle.putString("SubModuleId", "1")
-                            fragment.getCommListener()?.onModuleSelected(bundle, "BILLING")
+                            fragment.getCommListener()?.showModule(bundle, "BILLING")
                         }
                         "5" -> {
                             val bundle = Bundle()
                             bundle.putString("ModuleId", "BILLING_HISTORY")
                             bundle.putString("SubModuleId", "2")
-                            fragment.getCommListener()?.onModuleSelected(bundle, "BILLING")
+                            fragment.getCommListener()?.showModule(bundle, "BILLING")
                         }
                         "6" -> {
                             val bundle = Bundle()
                             bundle.putString("ModuleId", "BILLING_HISTORY")
                             bundle.putString("SubModuleId", "3")
-                            fragment.getCommListener()?.onModuleSelected(bundle, "BILLING")
+                            fragment.getCommListener()?.showModule(bundle, "BILLING")
                         }
                         "7" -> {
                             // requireActivity throws if the fragment is detached, unlike actions 1
@@ -240,9 +240,9 @@ class ClickDispatcher(
                 // is routed to the ACCOUNT_INFO module.
                 if (menuId != "ABOUT_MY_HOME" && menuId != "ABOUT_MY_BUSINESS") {
                     if (menuId == "MENU_SERVICE_ADDRESSES") {
-                        fragment.getCommListener()?.onModuleSelected(fragment.moduleBundle, "ACCOUNT_INFO")
+                        fragment.getCommListener()?.showModule(fragment.moduleBundle, "ACCOUNT_INFO")
                     } else {
-                        fragment.getCommListener()?.onModuleSelected(fragment.moduleBundle, menuId)
+                        fragment.getCommListener()?.showModule(fragment.moduleBundle, menuId)
                     }
                 } else {
                     fragment.selectedMenuItem = menuItem

@@ -261,7 +261,7 @@ class MenuFragment : BaseFragment() {
             else -> null
         }
 
-        getCommListener()?.navigateTo(bundle, item.key)
+        getCommListener()?.showModule(bundle, item.key)
     }
 
     // ----------------------------------------------------------

@@ -29,7 +29,7 @@ class ResponseObserver(private val owner: Any) : Observer<Any?> {
         AppUtils2.dismissProgressDialog()
         // My Account's About My Home template id: the picked row's form opens with it.
         if (owner is MyAccountFragment && value is String) {
-            owner.selectedMenuItem?.let { owner.getCommListener()?.onModuleSelected(SmartFormActivity.getBundle(value, it.title), it.key) }
+            owner.selectedMenuItem?.let { owner.getCommListener()?.showModule(SmartFormActivity.getBundle(value, it.title), it.key) }
             return
         }
         // Any other value is a stream's data: closing the progress dialog is all it needs here.

@@ -15,7 +15,7 @@ class SideMenuClickListener(val onLegalListener: LegalLinkListener, val type: In
         when (type) {
             0 -> {
                 // If there is no module navigator, the click does nothing.
-                onLegalListener.fragment.getModuleNavigator()?.navigateTo(null, "LEGAL")
+                onLegalListener.fragment.getModuleNavigator()?.showModule(null, "LEGAL")
             }
             else -> {
                 val fragment = onLegalListener.fragment
