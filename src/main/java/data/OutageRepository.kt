@@ -23,13 +23,13 @@ class OutageRepository(callback: Callback) : BaseApiClient(callback) {
     class Parser : BaseApiHandler() {
         override fun parseResponse(body: String?, code: Int, tag: String?): ApiResponse = when (tag) {
             "REPORT_OUTAGE" -> if (code in 200..299) parseSuccessFailed(body) else errorFromBody(code, body)
-            "OUTAGE_SUMMARY_TAG" -> respond(body, code) {
+            "OUTAGE_SUMMARY_TAG" -> read(body, code) {
                 val json = JSONObject(it)
                 OutageSummary(json.getInt("Outages"), json.getInt("CustomersOut"), json.getInt("CustomersServed"))
             }
-            "OUTAGE_PLANNED_TAG" -> respond(body, code) { OutageResponse(outages(JSONObject(it).getJSONArray("Outages"))) }
-            "OUTAGE_LIST_TAG" -> respond(body, code) { ArrayList<Any?>(outages(JSONArray(it))) }
-            "OUTAGE_ZIPCODE_TAG" -> respond(body, code) { ArrayList<Any?>(groups(JSONArray(it))) }
+            "OUTAGE_PLANNED_TAG" -> read(body, code) { OutageResponse(outages(JSONObject(it).getJSONArray("Outages"))) }
+            "OUTAGE_LIST_TAG" -> read(body, code) { ArrayList<Any?>(outages(JSONArray(it))) }
+            "OUTAGE_ZIPCODE_TAG" -> read(body, code) { ArrayList<Any?>(groups(JSONArray(it))) }
             else -> errorFromBody(code, body)
         }
 

@@ -23,7 +23,7 @@ class ElectricVehicleApiClient(callback: Callback) : BaseApiClient(callback) {
                 "SEARCH_CHARGING_STATIONS" -> 6
                 else -> return errorFromBody(code, body)
             }
-            return respond(body, code, ResponseParserFunction(this, kind))
+            return read(body, code, ResponseParserFunction(this, kind))
         }
     }
 }

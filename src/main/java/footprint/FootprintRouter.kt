@@ -13,9 +13,9 @@ class FootprintRouter : BaseApiHandler() {
      */
     override fun parseResponse(response: String?, statusCode: Int, requestTag: String?): ApiResponse {
         return if (requestTag == "GET_FOOTPRINT") {
-            parseData(response, statusCode, ParserFunction(this, 26), "")
+            read(response, statusCode, ParserFunction(this, 26))
         } else if (requestTag == "SEARCH_FOOTPRINT") {
-            BaseApiHandler.parseListData(response, statusCode, ParserFunction(this, 27))
+            BaseApiHandler.read(response, statusCode, ParserFunction(this, 27))
         } else {
             ErrorResponse("", "")
         }

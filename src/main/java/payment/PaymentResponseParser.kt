@@ -105,9 +105,9 @@ class PaymentResponseParser : BaseApiHandler() {
                             errorMsg
                         )
                     }
-                    return BaseApiHandler.buildDefaultError(httpCode, body)
+                    return BaseApiHandler.errorFromBody(httpCode, body)
                 } catch (e: Exception) {
-                    return BaseApiHandler.buildDefaultError(httpCode, body)
+                    return BaseApiHandler.errorFromBody(httpCode, body)
                 }
             }
         }

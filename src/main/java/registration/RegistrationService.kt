@@ -12,52 +12,50 @@ import app.callbacks.StringUtils
 class RegistrationService : BaseApiHandler() {
 
     /**
-     * Each known tag gets its own parser; any other tag goes to errorFromBody. Only attachment
-     * validation uses handleAttachmentResponse, with an extra empty string argument.
+     * Each known tag gets its own parser; any other tag goes to errorFromBody.
      */
     public override fun request(body: String, serviceId: Int, tag: String): ApiResponse {
         return when (tag) {
-            "VALIDATE_USER_ACCOUNT" -> handleResponse(
+            "VALIDATE_USER_ACCOUNT" -> read(
                 body,
                 serviceId,
                 ResponseParserFunction(this, 22),
             )
 
-            "CREATE_OTP_FOR_AUTHENTICATION" -> handleResponse(
+            "CREATE_OTP_FOR_AUTHENTICATION" -> read(
                 body,
                 serviceId,
                 ResponseParserFunction(this, 23),
             )
 
-            "RESEND_OTP_FOR_AUTHENTICATION" -> handleResponse(
+            "RESEND_OTP_FOR_AUTHENTICATION" -> read(
                 body,
                 serviceId,
                 ResponseParserFunction(this, 24),
             )
 
-            "VERIFY_OTP_FOR_AUTHENTICATION" -> handleResponse(
+            "VERIFY_OTP_FOR_AUTHENTICATION" -> read(
                 body,
                 serviceId,
                 ResponseParserFunction(this, 25),
             )
 
-            "SET_CUSTOMER_REGISTRATION" -> handleResponse(
+            "SET_CUSTOMER_REGISTRATION" -> read(
                 body,
                 serviceId,
                 ResponseParserFunction(this, 26),
             )
 
-            "GET_REGISTRATION_FORM" -> handleResponse(
+            "GET_REGISTRATION_FORM" -> read(
                 body,
                 serviceId,
                 ResponseParserFunction(this, 27),
             )
 
-            "VALIDATE_REGISTRATION_ATTACHMENT" -> handleAttachmentResponse(
+            "VALIDATE_REGISTRATION_ATTACHMENT" -> read(
                 body,
                 serviceId,
                 ResponseParserFunction(this, 28),
-                "",
             )
 
             else -> errorFromBody(serviceId, body)

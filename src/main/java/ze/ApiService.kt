@@ -24,7 +24,7 @@ class ApiService(callback: Callback) : BaseApiClient(callback) {
                 "USER_ROLE" -> 14
                 else -> return errorFromBody(code, body)
             }
-            return parseResponseWith(body, code, ResponseParserFunction(this, kind), "")
+            return read(body, code, ResponseParserFunction(this, kind))
         }
     }
 }

@@ -12,19 +12,19 @@ class AccountRequestHandler : BaseApiHandler() {
     override fun parseResponse(data: String?, httpCode: Int, apiTag: String?): ApiResponse =
         when (apiTag) {
             "LOGIN_AUTH_TAG" ->
-                parseResponseWith(data, httpCode, ResponseParserFunction(this, 15), "")
+                read(data, httpCode, ResponseParserFunction(this, 15))
 
             "GET_MAINTAINANCE_TAG" ->
-                parseResponseWith(data, httpCode, ResponseParserFunction(this, 17), "")
+                read(data, httpCode, ResponseParserFunction(this, 17))
 
             "GET_ACCOUNT_ADDRESS_TAG" ->
-                parseResponseWith(data, httpCode, ResponseParserFunction(this, 16), "")
+                read(data, httpCode, ResponseParserFunction(this, 16))
 
             "USERLOGIN_GETID" ->
-                parseResponseWith(data, httpCode, ResponseParserFunction(this, 19), "")
+                read(data, httpCode, ResponseParserFunction(this, 19))
 
             "SUPPORTED_LANGUAGES" ->
-                parseResponseWith(data, httpCode, ResponseParserFunction(this, 18), "")
+                read(data, httpCode, ResponseParserFunction(this, 18))
 
             "IPIFY_TAG" -> {
                 // The address is stored globally only when it was parsed successfully
@@ -43,6 +43,6 @@ class AccountRequestHandler : BaseApiHandler() {
                 SuccessResponse(ip)
             }
 
-            else -> BaseApiHandler.handleDefault(httpCode, data)
+            else -> BaseApiHandler.errorFromBody(httpCode, data)
         }
 }

@@ -15,18 +15,17 @@ public final class LoginTagResolver extends app.network.parser.BaseApiHandler {
             case "FORGOT_PASSWORD_TAG":
             case "FORGOT_USERNAME_TAG":
                 {
-                    Response = this.handleResponse(id, s, new ResponseParserFunction(this, 20), "");
+                    Response = read(id, s, new ResponseParserFunction(this, 20));
                     break;
                 }
             case "PROBLEM_SIGN_IN":
                 {
-                    Response = this.handleResponse(id, s, new ResponseParserFunction(this, 21), "");
+                    Response = read(id, s, new ResponseParserFunction(this, 21));
                     break;
                 }
             case "GET_TFA_LOGIN_HELP":
                 {
-                    // This tag goes through parseResponse, not handleResponse.
-                    Response = parseResponse(id, s, new ResponseParserFunction(this, 22));
+                    Response = read(id, s, new ResponseParserFunction(this, 22));
                     break;
                 }
             // Any unlisted tag falls back to errorFromBody.

@@ -23,19 +23,19 @@ public final class NotificationRequestHandler extends BaseApiHandler {
         // NullPointerException here, because a switch on a String dereferences it.
         switch (requestType) {
             case "GET_NOTIFICATIONS": {
-                result = respond(responseBody, responseCode, new ResponseParserFunction(this, 24));
+                result = read(responseBody, responseCode, new ResponseParserFunction(this, 24));
                 break;
             }
             case "GET_NOTIFICATIONS_DETAIL": {
-                result = respond(responseBody, responseCode, new ResponseParserFunction(this, 25));
+                result = read(responseBody, responseCode, new ResponseParserFunction(this, 25));
                 break;
             }
             case "GET_INBOX_CATEGORIES": {
-                result = respond(responseBody, responseCode, new ResponseParserFunction(this, 23));
+                result = read(responseBody, responseCode, new ResponseParserFunction(this, 23));
                 break;
             }
             case "UPDATE_NOTIFICATIONS_DETAIL": {
-                result = respond(responseBody, responseCode, new ResponseParserFunction(this, 26));
+                result = read(responseBody, responseCode, new ResponseParserFunction(this, 26));
                 break;
             }
             // Any 2xx code counts as success and returns the raw body unparsed. Every other code
@@ -53,7 +53,7 @@ public final class NotificationRequestHandler extends BaseApiHandler {
                 break;
             }
             case "POST_MESSAGE_REPLY": {
-                result = respond(responseBody, responseCode, new ResponseParserFunction(this, 27));
+                result = read(responseBody, responseCode, new ResponseParserFunction(this, 27));
                 break;
             }
             // Unrecognised request types fall through to the base handler.

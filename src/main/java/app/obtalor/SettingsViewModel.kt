@@ -21,7 +21,7 @@ class SettingsViewModel : BaseViewModel() {
         object : BaseApiClient(this@SettingsViewModel) {
             override fun getApiParser(): BaseApiHandler = object : BaseApiHandler() {
                 override fun parseResponse(body: String?, code: Int, tag: String?): ApiResponse =
-                    parseResponseWith(body, code, ParserFunction(this, if (tag == "GET_SETTINGS") 10 else 11), "")
+                    read(body, code, ParserFunction(this, if (tag == "GET_SETTINGS") 10 else 11))
             }
         }
     }

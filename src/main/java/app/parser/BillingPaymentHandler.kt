@@ -142,155 +142,155 @@ class BillingPaymentHandler : BaseApiHandler() {
             // and DELETE_AUTOPAY.
             return when (requestId) {
             "MAKE_PAYMENT" -> {
-                parsePaymentResponse(response, statusCode, MakePaymentParser(0))
+                read(response, statusCode, MakePaymentParser(0))
             }
             "CONVENIENCE FEE" -> {
-                parsePaymentResponse(response, statusCode, ConvenienceFeeFinal(0))
+                read(response, statusCode, ConvenienceFeeFinal(0))
             }
             "IS_CARD_EXPIRY_DATA" -> {
-                parsePaymentResponse(response, statusCode, IsCardExpiryDataParser(0))
+                read(response, statusCode, IsCardExpiryDataParser(0))
             }
             "MAX_AMOUNT_DATA" -> {
-                parsePaymentResponse(response, statusCode, PaymentDataParser(0))
+                read(response, statusCode, PaymentDataParser(0))
             }
             "GET_ACH_TYPE" -> {
-                parsePaymentResponse(response, statusCode, ActypeParser(0))
+                read(response, statusCode, ActypeParser(0))
             }
             "ONE_TIME_PAYMENT" -> {
-               parsePaymentResponse(response, statusCode, OneTimePaymentData(0))
+               read(response, statusCode, OneTimePaymentData(0))
             }
             "WALLET_PAYMENT" -> {
-                parsePaymentResponse(response, statusCode, WalletParser(0))
+                read(response, statusCode, WalletParser(0))
             }
             "GET_TEXT_TO_PAY" -> {
-                parseResponse(response, statusCode, GetTextToPayParser())
+                read(response, statusCode, GetTextToPayParser())
             }
             "GET_PREPAID_BILL" -> {
-                parseResponse(response, statusCode, GetPrepaidBillParser())
+                read(response, statusCode, GetPrepaidBillParser())
             }
             "BILLING_QUERIES" -> {
-                parseResponse(response, statusCode, BillingQueryAllMessageParser())
+                read(response, statusCode, BillingQueryAllMessageParser())
             }
             "GET_BILLING_DETAIL_PREPAID" -> {
-               parseResponse(response, statusCode, GetBillingDetailPrepaidSpParser())
+               read(response, statusCode, GetBillingDetailPrepaidSpParser())
             }
             "GET_QUICK_LINK_DATA" -> {
-                parseResponse(response, statusCode, GetQuickLinkData())
+                read(response, statusCode, GetQuickLinkData())
             }
             "GET_E_BILL" -> {
-                parseResponse(response, statusCode, GetEBillParser())
+                read(response, statusCode, GetEBillParser())
             }
             "SET_TEXT_TO_PAY", "UN_ENROLLED_TEXT_TO_PAY", "RESEND_VERIFICATION_TEXT" -> {
                 // These three ids have the same response shape and share SetTextToPay.
-                parseResponse(response, statusCode, SetTextToPay())
+                read(response, statusCode, SetTextToPay())
             }
             "GET_CURRENT_BILL" -> {
-                parseResponse(response, statusCode, GetCurrentBillParser())
+                read(response, statusCode, GetCurrentBillParser())
             }
             "GET_PAYMENT_DETAILS_PREPAID" -> {
-               parseResponse(response, statusCode, GetPaymentDetailsPrepaidParser())
+               read(response, statusCode, GetPaymentDetailsPrepaidParser())
             }
             "GET_CURRENT_BILL_PDF" -> {
-                parseResponse(response, statusCode, GetCurrentBillPDFParser())
+                read(response, statusCode, GetCurrentBillPDFParser())
             }
             "GET_BANNER_DATA" -> {
-               parseResponse(response, statusCode, GetBannerParser())
+               read(response, statusCode, GetBannerParser())
             }
             "GET_PAYMENT_CUSTOMER_DETAILS" -> {
-               parseResponse(response, statusCode, GetPaymentCustomerDetailsParser())
+               read(response, statusCode, GetPaymentCustomerDetailsParser())
             }
             "GET_METER_STATUS" -> {
-               parseResponse(response, statusCode, GetMeterStatusSpParser())
+               read(response, statusCode, GetMeterStatusSpParser())
             }
             "GET_TRANSACTION_DATA" -> {
-                parseListResponse(response, statusCode, GetTransactionDataSpParser(), "")
+                read(response, statusCode, GetTransactionDataSpParser())
             }
             "GET_PREPAID_HISTORY_DATA" -> {
-               parseListResponse(response, statusCode, GetPrepaidHistoryDataSpParser(), "")
+               read(response, statusCode, GetPrepaidHistoryDataSpParser())
             }
             "GET_BILL_SUMMARY" -> {
-                parseListResponse(response, statusCode, GetBillSummarySpParser(), "")
+                read(response, statusCode, GetBillSummarySpParser())
             }
             "GET_SCHEDULED_PAYMENT_LIST" -> {
-                parseListResponse(response, statusCode, GetAutoPayListParser(), "")
+                read(response, statusCode, GetAutoPayListParser())
             }
             "CANCEL_SCHEDULED_PAYMENT" -> {
-                parseListResponse(response, statusCode, CancelScheduledPayment(), "")
+                read(response, statusCode, CancelScheduledPayment())
             }
             "GET_LEVEL_PAY_ACT_BILL" -> {
-                parseResponse(response, statusCode, GetLevelPayBillParser())
+                read(response, statusCode, GetLevelPayBillParser())
             }
             "MAKE_SCHEDULED_PAYMENT" -> {
-                parseResponse(response, statusCode, ScheduledPaymentParser())
+                read(response, statusCode, ScheduledPaymentParser())
             }
             "VALIDATE_ATTACHMENT" -> {
-                parseListResponse(response, statusCode, ValidateAttachmentParser(), "")
+                read(response, statusCode, ValidateAttachmentParser())
             }
             "ENROLL_AUTOPAY" -> {
-                parseListResponse(response, statusCode, AutoPayEnrollParser(), "")
+                read(response, statusCode, AutoPayEnrollParser())
             }
             "DELETE_AUTOPAY" -> {
-                parseListResponse(response, statusCode, AutoPayEnrollParser(), "")
+                read(response, statusCode, AutoPayEnrollParser())
             }
             "GET_AUTOPAY" -> {
-                parseListResponse(response, statusCode, AutoPayInfoParser(), "")
+                read(response, statusCode, AutoPayInfoParser())
             }
             "GET_BILL_HISTORY" -> {
-                parseListResponse(response, statusCode, BillHistoryParser(), "")
+                read(response, statusCode, BillHistoryParser())
             }
             "GET_BILL_SUMMERY" -> {
-                parseListResponse(response, statusCode, BillSummeryParser(), "")
+                read(response, statusCode, BillSummeryParser())
             }
             "GET_BUDGET_MY_BILL_DATA" -> {
-                parseResponse(response, statusCode, GetViewBugetMyBillMsgParser())
+                read(response, statusCode, GetViewBugetMyBillMsgParser())
             }
             "SET_BUDGET_MY_BILL_DATA" -> {
-                parseResponse(response, statusCode, SetBugetMyBillMsgParser())
+                read(response, statusCode, SetBugetMyBillMsgParser())
             }
             "DASHBOARD_BILL_COMPARISION" -> {
-                parseListResponse(response, statusCode, FetchBillAmountComprisionParser(), "")
+                read(response, statusCode, FetchBillAmountComprisionParser())
             }
             "PAYMENT_LOCATION" -> {
-               parseResponse(response, statusCode, PaymentLocationParser())
+               read(response, statusCode, PaymentLocationParser())
             }
             "SET_BILLING_INFO" -> {
-                parseResponse(response, statusCode, SetBillingInfoParser())
+                read(response, statusCode, SetBillingInfoParser())
             }
             "GET_DIRECT_DEBIT" -> {
-                parseResponse(response, statusCode, GetDirectDebitParser())
+                read(response, statusCode, GetDirectDebitParser())
             }
             "PRE_LOGIN_PAYMENTS" -> {
-                parseListResponse(response, statusCode, PreLoginPaymentsParser(), "")
+                read(response, statusCode, PreLoginPaymentsParser())
             }
             "GET_BANNERS" -> {
-                parseResponse(response, statusCode, GetLoginBannerParser())
+                read(response, statusCode, GetLoginBannerParser())
             }
             "PAYMENT_EXTENSION" -> {
-                parseResponse(response, statusCode, PaymentExtensionParser())
+                read(response, statusCode, PaymentExtensionParser())
             }
             "GET_NET_CONFIGURE_BILLING" -> {
-                 parseListResponse(response, statusCode, GetNetConfigureBillingSpParser(), "")
+                 read(response, statusCode, GetNetConfigureBillingSpParser())
             }
             "GET_LEVEL_PAY_STATUS" -> {
-                parseResponse(response, statusCode, GetLevelPayStatusDataParser())
+                read(response, statusCode, GetLevelPayStatusDataParser())
             }
             "LEVEL_PAY_UN_ENROLL" -> {
-                parseResponse(response, statusCode, LevelPayUnEnrollDataParser())
+                read(response, statusCode, LevelPayUnEnrollDataParser())
             }
             "LEVEL_PAY_ENROLL" -> {
-                parseResponse(response, statusCode, LevelPayEnrollDataParser())
+                read(response, statusCode, LevelPayEnrollDataParser())
             }
             "LEVEL_PAY" -> {
-               parseResponse(response, statusCode, LevelPayAmountDataParser())
+               read(response, statusCode, LevelPayAmountDataParser())
             }
             "GET_UNPAID_BILLS" -> {
-                parseResponse(response, statusCode, UnpaidBillsParser())
+                read(response, statusCode, UnpaidBillsParser())
             }
             "GENERATE_BILL_SCHEDULE", "SAVE_PAYMENT_PLAN" -> {
-                parseResponse(response, statusCode, PaymentPlanParser())
+                read(response, statusCode, PaymentPlanParser())
             }
             "GET_BILLING_POPUP_DETAILS" -> {
-               parseResponse(response, statusCode, GetBillingDetailPopupSpParser())
+               read(response, statusCode, GetBillingDetailPopupSpParser())
             }
             else -> {
                  // Unknown ids go to errorFromBody rather than throwing.

@@ -62,8 +62,8 @@ fun <T> ResponseParserFunction(parse: (String, Int) -> ApiResponse): (String, In
  *   5  parseChargingStationData
  *   6  parseSearchChargingStationData
  *   7  parseGuestUsersData
- *   8  parseResponseWithSuccessFailed
- *   9  parseResponseWithSuccessFailed
+ *   8  parseSuccessFailed
+ *   9  parseSuccessFailed
  *  10  parseRevokeGuestUserResponseData
  *  11  parseResendActivationLinkResponseData
  *  12  parseGuestRoleData

@@ -19,7 +19,7 @@ class PreferenceRequestHandler: BaseApiHandler(){
                 return parseApiResponse(response, status, ResponseParserFunction.UpdatePreference)
             }
             "GET_TIMEZONES" ->{
-                return parseContent(response, status, ResponseParserFunction.TimeZones, "")
+                return read(response, status, ResponseParserFunction.TimeZones)
             }
         }
         return errorFromBody(status, response)

@@ -23,20 +23,20 @@ public final class ServiceRequestHandler extends BaseApiHandler {
         ApiResponse result;
 
         // A null requestType throws NullPointerException, because a switch on a String
-        // dereferences it. Every parsed case passes an empty string as the last argument.
+        // dereferences it.
         switch (requestType) {
             case "SUBMIT_SERVICE_REQUEST": {
-                result = parseResponse(responseBody, responseCode, new ServiceParserFunction(this, 18), "");
+                result = read(responseBody, responseCode, new ServiceParserFunction(this, 18));
                 break;
             }
             case "GET_CHILD_FORM_TEMPLATE": {
-                result = parseResponse(responseBody, responseCode, new ServiceParserFunction(this, 12), "");
+                result = read(responseBody, responseCode, new ServiceParserFunction(this, 12));
                 break;
             }
             // This uses the same selector, 12, as GET_CHILD_FORM_TEMPLATE, so both templates are
             // parsed alike.
             case "GET_ABOUT_MY_HOME_TEMPLATE": {
-                result = parseResponse(responseBody, responseCode, new ServiceParserFunction(this, 12), "");
+                result = read(responseBody, responseCode, new ServiceParserFunction(this, 12));
                 break;
             }
             // There is no parser here. Any 2xx code gives success with the raw body, and every
@@ -54,33 +54,33 @@ public final class ServiceRequestHandler extends BaseApiHandler {
                 break;
             }
             case "SAVE_TEMPLATE_RESPONSE": {
-                result = parseResponse(responseBody, responseCode, new ServiceParserFunction(this, 14), "");
+                result = read(responseBody, responseCode, new ServiceParserFunction(this, 14));
                 break;
             }
             case "GET_TEMPLATE_RESPONSE": {
-                result = parseResponse(responseBody, responseCode, new ServiceParserFunction(this, 13), "");
+                result = read(responseBody, responseCode, new ServiceParserFunction(this, 13));
                 break;
             }
             case "SAVE_SERVICE_REQUEST": {
-                result = parseResponse(responseBody, responseCode, new ServiceParserFunction(this, 16), "");
+                result = read(responseBody, responseCode, new ServiceParserFunction(this, 16));
                 break;
             }
             case "SEARCH_CITY_OR_STATE": {
-                result = parseResponse(responseBody, responseCode, new ServiceParserFunction(this, 15), "");
+                result = read(responseBody, responseCode, new ServiceParserFunction(this, 15));
                 break;
             }
             // This shares selector 15 with SEARCH_CITY_OR_STATE.
             case "SEARCH_ZIP_CODE": {
-                result = parseResponse(responseBody, responseCode, new ServiceParserFunction(this, 15), "");
+                result = read(responseBody, responseCode, new ServiceParserFunction(this, 15));
                 break;
             }
             // This shares selector 18 with SUBMIT_SERVICE_REQUEST.
             case "SUBMIT_CONNECT_ME_REQUEST": {
-                result = parseResponse(responseBody, responseCode, new ServiceParserFunction(this, 18), "");
+                result = read(responseBody, responseCode, new ServiceParserFunction(this, 18));
                 break;
             }
             case "SAVE_CONNECT_ME_REQUEST": {
-                result = parseResponse(responseBody, responseCode, new ServiceParserFunction(this, 17), "");
+                result = read(responseBody, responseCode, new ServiceParserFunction(this, 17));
                 break;
             }
             // This follows the same 2xx-only rule as SUBMIT_CRM_REQUEST, with no parsing.
@@ -97,7 +97,7 @@ public final class ServiceRequestHandler extends BaseApiHandler {
                 break;
             }
             case "VALIDATE_ATTACHMENT": {
-                result = parseResponse(responseBody, responseCode, new ServiceParserFunction(this, 19), "");
+                result = read(responseBody, responseCode, new ServiceParserFunction(this, 19));
                 break;
             }
             // Unknown request types are handed to the base handler along with the code and body.

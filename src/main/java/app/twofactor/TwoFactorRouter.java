@@ -14,26 +14,24 @@ public final class TwoFactorRouter extends BaseApiHandler {
             // way.
             case "UserTwoFactorLinkAccount":
             case "GetUserTwoFactorAuthentication":
-                return executeRequest(context, category, new ParserFunction(this, 18), "");
+                return read(context, category, new ParserFunction(this, 18));
             case "CreateUserTwoFactorAuthenticationToken":
             case "CreateOTPForLinkAccount":
-                return executeRequest(context, category, new ParserFunction(this, 19), "");
-            // Only this pair passes its own type name to executeRequest, so the shared parser can
-            // tell the two requests apart; the other executeRequest cases pass "".
+                return read(context, category, new ParserFunction(this, 19));
             case "CreateOTP":
             case "VerifyOTP":
-                return executeRequest(context, category, new ParserFunction(this, 20), type);
+                return read(context, category, new ParserFunction(this, 20));
             case "ResentUserTwoFactorAuthenticationToken":
             case "ResendOTPForLinkAccount":
-                return executeRequest(context, category, new ParserFunction(this, 21), "");
+                return read(context, category, new ParserFunction(this, 21));
             case "VerifyUserTwoFactorAuthenticationTokenAsync":
-                return executeRequest(context, category, new ParserFunction(this, 22), "");
+                return read(context, category, new ParserFunction(this, 22));
             case "VerifyUserTwoFactorAuthenticationForgotUsername":
-                return createResponse(context, category, new ParserFunction(this, 23));
+                return read(context, category, new ParserFunction(this, 23));
             case "VerifyOTPForLinkAccount":
-                return createResponse(context, category, new ParserFunction(this, 24));
+                return read(context, category, new ParserFunction(this, 24));
             case "CREATE_USER_TWO_FACTOR_AUTHENTICATION":
-                return createResponse(context, category, new ParserFunction(this, 25));
+                return read(context, category, new ParserFunction(this, 25));
             default:
                 return errorFromBody(category, context);
         }

@@ -12,21 +12,21 @@ public final class AddressApiRouter extends BaseApiHandler {
             // LINK_ACCOUNT and DELETE_ACCOUNT share parser id 12, so both responses are parsed the
             // same way.
             case "LINK_ACCOUNT":
-                return createResponse(context, category, new ParserReference(this, 12));
+                return read(context, category, new ParserReference(this, 12));
             case "DELETE_ACCOUNT":
-                return createResponse(context, category, new ParserReference(this, 12));
+                return read(context, category, new ParserReference(this, 12));
             case "GET_STATE_LIST_FOR_MAILING":
-                return createResponse(context, category, new ParserReference(this, 7));
+                return read(context, category, new ParserReference(this, 7));
             case "POST_NICK_NAME":
-                return createResponse(context, category, new ParserReference(this, 8));
+                return read(context, category, new ParserReference(this, 8));
             case "PUT_DEFAULT_SERVICE_ADDRESS":
-                return createResponse(context, category, new ParserReference(this, 9));
+                return read(context, category, new ParserReference(this, 9));
             case "PUT_MAILING_ADDRESS":
-                return createResponse(context, category, new ParserReference(this, 10));
+                return read(context, category, new ParserReference(this, 10));
             case "GET_SERVICE_ADDRESS_BY_USER_ID":
-                return createResponse(context, category, new ParserReference(this, 11));
+                return read(context, category, new ParserReference(this, 11));
             case "GET_ACCOUNT_BY_ID":
-                return createResponse(context, category, new ParserReference(this, 13));
+                return read(context, category, new ParserReference(this, 13));
             default:
                 return errorFromBody(category, context);
         }

@@ -11,32 +11,31 @@ public final class ThermostatRequestFactory extends BaseApiHandler {
       // A null tag throws NullPointerException, and matching is exact and case-sensitive.
       switch(tag) {
       case "GET_ECOBEE_PIN":
-         return parseWithMessage(responseBody, statusCode, new ParserFunction(this, 24), "");
+         return read(responseBody, statusCode, new ParserFunction(this, 24));
       case "GET_DEVICES":
-         return parseWithMessage(responseBody, statusCode, new ParserFunction(this, 21), "");
+         return read(responseBody, statusCode, new ParserFunction(this, 21));
       case "GET_HONEYWELL_TOKEN_NET":
-         return parseWithMessage(responseBody, statusCode, new ParserFunction(this, 25), "");
+         return read(responseBody, statusCode, new ParserFunction(this, 25));
       case "GET_THERMOSTATE_IN_DB":
-         return parseWithMessage(responseBody, statusCode, new ParserFunction(this, 22), "");
+         return read(responseBody, statusCode, new ParserFunction(this, 22));
       case "GET_HONEYWELL_REFRESH_TOKEN":
-         return parseWithMessage(responseBody, statusCode, new ParserFunction(this, 28), "");
+         return read(responseBody, statusCode, new ParserFunction(this, 28));
       case "HONEYWELL_SAVE_REFRESH_TOKEN":
-         return parseWithMessage(responseBody, statusCode, new ParserFunction(this, 26), "");
+         return read(responseBody, statusCode, new ParserFunction(this, 26));
       case "GET_SAVED_REFRESH_HONEY_TOKEN":
-         return parseWithMessage(responseBody, statusCode, new ParserFunction(this, 27), "");
+         return read(responseBody, statusCode, new ParserFunction(this, 27));
       case "SET_HONEYWELL_THERMOSTAT":
-         // This is the only thermostat tag that uses parse instead of parseWithMessage.
-         return BaseApiHandler.parse(responseBody, statusCode, new ParserFunction(this, 20));
+         return BaseApiHandler.read(responseBody, statusCode, new ParserFunction(this, 20));
       case "GET_THERMOSTAT_URL":
-         return parseWithMessage(responseBody, statusCode, new ParserFunction(this, 23), "");
+         return read(responseBody, statusCode, new ParserFunction(this, 23));
       case "GET_ALL_LOCATION_HONEYWELL":
-         return parseWithMessage(responseBody, statusCode, new ParserFunction(this, 29), "");
+         return read(responseBody, statusCode, new ParserFunction(this, 29));
       default:
          break;
       }
 
-      // Reached after the default break, so any unlisted tag returns unsupportedTag with the
+      // Reached after the default break, so any unlisted tag returns errorFromBody with the
       // status code and the body.
-      return BaseApiHandler.unsupportedTag(statusCode, responseBody);
+      return BaseApiHandler.errorFromBody(statusCode, responseBody);
    }
 }

@@ -150,23 +150,23 @@ class UsageResponseHandler : BaseApiHandler() {
         parseResultGenerationUsages(this, response) ?: ErrorResponse("Some Error Occurred", "")
 
     /**
-     * Request types not listed fall through to BaseApiHandler.unhandled. The same index appears
+     * Request types not listed fall through to BaseApiHandler.errorFromBody. The same index appears
      * with both wrapper types (14, 15, 16, 20, 22), so copy a wrapper and its number together when
      * moving a case.
      */
     override fun handleResponse(aResponseObjectJsonStr: String, aStatusCode: Int, aRequestType: String): ApiResponse? {
         return when(aRequestType) {
             "GET_COMPARE_WATER" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 29))
+                read(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 29))
             }
             "GET_USAGE" -> {
-                handleWithDefault(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 16), "")
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 16))
             }
             "GET_COMPARE_ZIP_ELECTRIC_NEIGHBOUR" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 8))
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 8))
             }
             "GET_NET_USAGE_INTERVAL" -> {
-                handleWithDefault(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 27), "")
+                read(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 27))
             }
             "GET_WEATHER_DATA" -> {
                 // Weather data arrives as a top-level JSON array
@@ -194,111 +194,109 @@ class UsageResponseHandler : BaseApiHandler() {
                 result
             }
             "GET_DEMAND_WATER" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 25))
+                read(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 25))
             }
             "GET_OPT_IN_CAMPAIGN" -> {
-                handleWithDefault(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 20), "")
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 20))
             }
             "GET_NET_USAGE" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 26))
+                read(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 26))
             }
             "GET_COMPARE_GAS" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 0))
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 0))
             }
             "GET_WATER" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 20))
+                read(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 20))
             }
             "GET_GREEN_BUTTON_DATA_COUNT" -> {
-                // Only the two green button types go through handleSpecial, and only GET_SEASON
-                // and GET_MINUTE go through handleDirect.
-                handleSpecial(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 15))
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 15))
             }
             "GET_HIGH_USAGE_DATA" -> {
-                handleWithDefault(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 14), "")
+                read(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 14))
             }
             "GET_GAS" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 21))
+                read(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 21))
             }
             "PROJECTED_USAGE_ALL" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 14))
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 14))
             }
             "GET_COMPARE_UTILITY_WATER_NEIGHBOUR" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 12))
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 12))
             }
             "GET_GENERATION" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 22))
+                read(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 22))
             }
             "GET_DEMAND_RESPONSE" -> {
-                handleWithDefault(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 21), "")
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 21))
             }
             "GET_DEMAND_ELECTRIC" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 23))
+                read(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 23))
             }
             "GET_METER_TYPE" -> {
-                handleWithDefault(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 16), "")
+                read(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 16))
             }
             "GET_SANCTION_LOAD" -> {
-                handleWithDefault(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 24), "")
+                read(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 24))
             }
             "SET_HIGH_USAGE_DATA" -> {
-                handleWithDefault(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 15), "")
+                read(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 15))
             }
             "GET_SEASON" -> {
-                handleDirect(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 19))
+                read(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 19))
             }
             "GET_PROJECTED_DAILY_GENERATION" -> {
-                handleWithDefault(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 7), "")
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 7))
             }
-            "GET_MINUTE" -> handleDirect(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 18))
+            "GET_MINUTE" -> read(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 18))
             "GET_PROJECTED_ELECTRIC" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 1))
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 1))
             }
             "GET_GREEN_BUTTON_DATA_ON_MAIL" -> {
-                handleSpecial(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 17))
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 17))
             }
             "GET_PROJECTED_WATER" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 3))
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 3))
             }
             "GET_NET_USAGE_SEASONAL" -> {
-                handleWithDefault(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 5), "")
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 5))
             }
             "GET_PROJECTED_GENERATION" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 6))
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 6))
             }
             "GET_COMPARE_ZIP_GAS_NEIGHBOUR" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 10))
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 10))
             }
             "GET_USAGE_DAILY_KPI_DATA" -> {
-                handleWithDefault(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 2), "")
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 2))
             }
             "GET_PROJECTED_GAS" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 4))
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 4))
             }
             "GET_COMPARE" -> {
-                handleWithDefault(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 18), "")
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 18))
             }
             "GET_COMPARE_ZIP_WATER_NEIGHBOUR" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 9))
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 9))
             }
             "GET_COMPARE_UTILITY_ELECTRIC_NEIGHBOUR" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 11))
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 11))
             }
             "GET_COMPARE_UTILITY_GAS_NEIGHBOUR" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 13))
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 13))
             }
             "GET_COMPARE_ELECTRIC" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 28))
+                read(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 28))
             }
             "GET_ELECTRIC" -> {
-                handleStandard(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 17))
+                read(aResponseObjectJsonStr, aStatusCode, ParserReference(this, 17))
             }
             "GET_USAGE_RATES" -> {
-                handleWithDefault(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 23), "")
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 23))
             }
             "GET_USAGE_METER" -> {
-                handleWithDefault(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 19), "")
+                read(aResponseObjectJsonStr, aStatusCode, LevelPayAmountListener(this, 19))
             }
-            else -> BaseApiHandler.unhandled(aStatusCode, aResponseObjectJsonStr)
+            else -> BaseApiHandler.errorFromBody(aStatusCode, aResponseObjectJsonStr)
         }
     }
 }

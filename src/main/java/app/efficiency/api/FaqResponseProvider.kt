@@ -12,14 +12,13 @@ class FaqResponseProvider: BaseApiHandler() {
         requestCode: Int,
         request: String?
     ): ApiResponse {
-        // Unknown request names return an empty ErrorResponse without calling performRequest.
+        // Unknown request names return an empty ErrorResponse without calling read.
         return when (request) {
             "GET_FAQ_MODULES" -> {
-                // Both FAQ requests pass an empty final argument to performRequest.
-                performRequest(url, requestCode, ParserFunction(this, 24), "")
+                read(url, requestCode, ParserFunction(this, 24))
             }
             "GET_FAQ" -> {
-                performRequest(url, requestCode, ParserFunction(this, 25), "")
+                read(url, requestCode, ParserFunction(this, 25))
             }
             else -> {
                 ErrorResponse("", "")

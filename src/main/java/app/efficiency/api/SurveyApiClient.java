@@ -14,50 +14,48 @@ import app.network.parser.BaseApiHandler;
 public final class SurveyApiClient extends BaseApiHandler {
     @Override
     public final ApiResponse buildRequest(String str, int i, String str2) {
-        // str and i go through unchanged. Only the builder and the parser function with its number
-        // vary by tag.
+        // str and i go through unchanged. Only the parser function with its number varies by tag.
         switch (str2) {
             case "ADD_SAVING_TIP":
-                // The WithExtra variant always receives an empty string as its extra argument.
-                return createRequestWithExtra(str, i, new ResponseParserFunction(this, 10), "");
+                return read(str, i, new ResponseParserFunction(this, 10));
             case "AddDeleteSavingTips":
-                return createRequest(str, i, new ResponseParserFunction(this, 13));
+                return read(str, i, new ResponseParserFunction(this, 13));
             case "CAMPAIGN_OPT_IN_OUT":
-                return createRequest(str, i, new ResponseParserFunction(this, 5));
+                return read(str, i, new ResponseParserFunction(this, 5));
             case "GETDRDATA":
-                return createRequest(str, i, new ResponseParserFunction(this, 4));
+                return read(str, i, new ResponseParserFunction(this, 4));
             case "GET_ACCOUNT_TYPES":
-                return createRequestWithExtra(str, i, new ResponseParserFunction(this, 7), "");
+                return read(str, i, new ResponseParserFunction(this, 7));
             case "GET_EFFICIENCY":
-                return createRequestWithExtra(str, i, new ResponseParserFunction(this, 6), "");
+                return read(str, i, new ResponseParserFunction(this, 6));
             case "GET_GOAL":
-                return createRequestWithExtra(str, i, new ResponseParserFunction(this, 12), "");
+                return read(str, i, new ResponseParserFunction(this, 12));
             case "GET_HOUSE_HOLD_DATA":
                 // These four tags use ParserFunction instead of ResponseParserFunction; keep that
                 // pairing when adding tags.
-                return createRequest(str, i, new ParserFunction(this, 29));
+                return read(str, i, new ParserFunction(this, 29));
             case "GET_SAVED_SURVEY":
-                return createRequestWithExtra(str, i, new ResponseParserFunction(this, 2), "");
+                return read(str, i, new ResponseParserFunction(this, 2));
             case "GET_SURVEY_QUESTION":
-                return createRequestWithExtra(str, i, new ResponseParserFunction(this, 0), "");
+                return read(str, i, new ResponseParserFunction(this, 0));
             case "GetAllMastersMob":
-                return createRequest(str, i, new ParserFunction(this, 27));
+                return read(str, i, new ParserFunction(this, 27));
             case "GetEfficiencyRank":
-                return createRequest(str, i, new ParserFunction(this, 26));
+                return read(str, i, new ParserFunction(this, 26));
             case "GetMyYearlyGoal":
-                return createRequestWithExtra(str, i, new ResponseParserFunction(this, 14), "");
+                return read(str, i, new ResponseParserFunction(this, 14));
             case "LIKE_EFFICIENCY":
-                return createRequestWithExtra(str, i, new ResponseParserFunction(this, 11), "");
+                return read(str, i, new ResponseParserFunction(this, 11));
             case "RECOMMENDATIONS":
-                return createRequestWithExtra(str, i, new ResponseParserFunction(this, 3), "");
+                return read(str, i, new ResponseParserFunction(this, 3));
             case "SAVE_GET_SURVEY_QUESTION":
-                return createRequest(str, i, new ResponseParserFunction(this, 1));
+                return read(str, i, new ResponseParserFunction(this, 1));
             case "UNENROLL_EFFICIENCY":
-                return createRequestWithExtra(str, i, new ResponseParserFunction(this, 9), "");
+                return read(str, i, new ResponseParserFunction(this, 9));
             case "VIEW_EFFICIENCY":
-                return createRequestWithExtra(str, i, new ResponseParserFunction(this, 8), "");
+                return read(str, i, new ResponseParserFunction(this, 8));
             case "ValidateEligibilityMob":
-                return createRequest(str, i, new ParserFunction(this, 28));
+                return read(str, i, new ParserFunction(this, 28));
             default:
                 // An unknown tag returns an ErrorResponse with empty fields instead of throwing,
                 // so callers must check for it.

@@ -54,66 +54,6 @@ abstract class BaseApiHandler {
     open fun parse(body: String, code: Int, tag: String): ApiResponse = NOT_HANDLED
     open fun parseError(body: String, code: Int, tag: String): ApiResponse = NOT_HANDLED
 
-    // Helpers: a 2xx body goes through the parser function, anything else becomes an error.
-    // The trailing String some callers pass is not used.
-
-    fun handleResponse(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
-        read(body, code, parser)
-
-    fun handleResponse(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
-
-    fun handleAttachmentResponse(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
-        read(body, code, parser)
-
-    fun parseResponse(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
-
-    fun parseResponse(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
-        read(body, code, parser)
-
-    fun processNullResponse(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
-        read(body, code, parser)
-
-    fun parseResponseWith(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
-        read(body, code, parser)
-
-    fun performRequest(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
-        read(body, code, parser)
-
-    fun executeRequest(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
-        read(body, code, parser)
-
-    fun parseData(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
-        read(body, code, parser)
-
-    fun createResponse(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
-
-    fun createRequest(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
-
-    fun createRequestWithExtra(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
-        read(body, code, parser)
-
-    fun parseWithMessage(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
-        read(body, code, parser)
-
-    fun respond(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
-
-    fun handleStandard(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
-
-    fun handleWithDefault(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
-        read(body, code, parser)
-
-    fun handleDirect(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
-
-    fun handleSpecial(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
-
-    fun parseContent(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
-        read(body, code, parser)
-
-    fun parseListResponse(body: String?, code: Int, parser: (String) -> Any?, extra: String?): ApiResponse =
-        read(body, code, parser)
-
-    fun parsePaymentResponse(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
-
     /** Reads an error body (any HTTP code) with [parser]. */
     fun parseErrorBody(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = try {
         wrap(parser(body ?: ""))
@@ -173,15 +113,6 @@ abstract class BaseApiHandler {
             ResultFactory.fromException(e, DEFAULT_ERROR, "")
         }
 
-        @JvmStatic
-        fun parseResponseWithSuccessFailed(body: String?): ApiResponse = parseSuccessFailed(body)
-
-        @JvmStatic
-        fun parse(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
-
-        @JvmStatic
-        fun parseListData(body: String?, code: Int, parser: (String) -> Any?): ApiResponse = read(body, code, parser)
-
         /** Reads an error body with a parser that also gets the HTTP code. */
         @JvmStatic
         fun parseErrorJson(body: String?, code: Int, parser: (String, Int) -> ApiResponse): ApiResponse = try {
@@ -189,17 +120,5 @@ abstract class BaseApiHandler {
         } catch (e: Exception) {
             ResultFactory.fromException(e, DEFAULT_ERROR, "")
         }
-
-        @JvmStatic
-        fun unsupportedTag(code: Int, body: String?): ApiResponse = errorFromBody(code, body)
-
-        @JvmStatic
-        fun unhandled(code: Int, body: String?): ApiResponse = errorFromBody(code, body)
-
-        @JvmStatic
-        fun buildDefaultError(code: Int, body: String?): ApiResponse = errorFromBody(code, body)
-
-        @JvmStatic
-        fun handleDefault(code: Int, body: String?): ApiResponse = errorFromBody(code, body)
     }
 }

@@ -15,7 +15,7 @@ internal class ApiResponseParser : BaseApiHandler() {
     override fun parseResponse(responseBody: String?, responseCode: Int, keyLogValue: String?): ApiResponse {
         return when (keyLogValue) {
             "GET_MASTER_URL_TAG" ->
-                processNullResponse(responseBody, responseCode, { ParserReference(this@ApiResponseParser, 0)(run {
+                read(responseBody, responseCode, { ParserReference(this@ApiResponseParser, 0)(run {
                     // If site1, AES256Decrypt or base64Decode throws, the undecoded input is
                     // returned unchanged. That lets a body that was never encrypted still go
                     // through.
@@ -24,10 +24,10 @@ internal class ApiResponseParser : BaseApiHandler() {
                     } catch (e: Exception) {
                         it
                     }
-                }) }, "")
+                }) })
 
             "GET_ALL_URL_TAG" ->
-                processNullResponse(responseBody, responseCode, { ParserReference(this@ApiResponseParser, 1)(run {
+                read(responseBody, responseCode, { ParserReference(this@ApiResponseParser, 1)(run {
                     try {
                         // Only AES256Decrypt applies here, with no site1 or base64 step. A failure
                         // again falls back to the input unchanged.
@@ -35,28 +35,28 @@ internal class ApiResponseParser : BaseApiHandler() {
                     } catch (e: Exception) {
                         it
                     }
-                }) }, "")
+                }) })
 
             "GET_MULTILINGUAL_TAG" ->
-                processNullResponse(responseBody, responseCode, { ParserReference(this@ApiResponseParser, 2)(run {
+                read(responseBody, responseCode, { ParserReference(this@ApiResponseParser, 2)(run {
                     try {
                         Base.base64Decode(Base.AES256Decrypt(Base.site1(it.toString())))
                     } catch (e: Exception) {
                         it
                     }
-                }) }, "")
+                }) })
 
             "GET_MAINTENANCE_TAG" ->
-                processNullResponse(responseBody, responseCode, ParserReference(this, 3), "")
+                read(responseBody, responseCode, ParserReference(this, 3))
 
             "GET_HIDE_SHOW_TAG" ->
-                processNullResponse(responseBody, responseCode, ParserReference(this, 4), "")
+                read(responseBody, responseCode, ParserReference(this, 4))
 
             "USERLOGIN_GETID" ->
-                processNullResponse(responseBody, responseCode, ParserReference(this, 6), "")
+                read(responseBody, responseCode, ParserReference(this, 6))
 
             "SUPPORTED_LANGUAGES" ->
-                processNullResponse(responseBody, responseCode, ResponseParserFunction(this, 18), "")
+                read(responseBody, responseCode, ResponseParserFunction(this, 18))
 
             "MOBILE_VALIDATION_TAG" -> {
                 val parser: (String) -> ApiResponse = { ParserReference(this, 5)(it) as ApiResponse }

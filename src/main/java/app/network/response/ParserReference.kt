@@ -304,7 +304,7 @@ class ParserReference(
                 with(receiver as AddressApiRouter) {
                     // This call is not wrapped in try here, so any exception it raises reaches the
                     // caller.
-                    return BaseApiHandler.parseResponseWithSuccessFailed(p1)
+                    return BaseApiHandler.parseSuccessFailed(p1)
                 }
             }
             13 -> {

@@ -12,65 +12,63 @@ public final class ServiceTagResolver extends app.network.parser.BaseApiHandler 
         response.ApiResponse Response = null;
         // A null tag throws NullPointerException before any case is checked.
         switch (date) {
-            // The first three groups use parseResponse. The later cases use handleResponse with an
-            // empty string.
             case "CHECK_IF_SAVED_FORM_EXIST":
                 {
-                    Response = parseResponse(id, s, new ParserFunction(this, 0));
+                    Response = read(id, s, new ParserFunction(this, 0));
                     break;
                 }
             case "SERVICE_TRCKING_TAG":
                 {
-                    Response = parseResponse(id, s, new ParserFunction(this, 4));
+                    Response = read(id, s, new ParserFunction(this, 4));
                     break;
                 }
             // Both tags share parser 5.
             case "SERVICE_TRACKING_DETAILS_TAG":
             case "GET_MASKED_USER_DETAILS_DATA":
                 {
-                    Response = parseResponse(id, s, new ParserFunction(this, 5));
+                    Response = read(id, s, new ParserFunction(this, 5));
                     break;
                 }
             case "GET_SERVICE_TOPIC":
                 {
-                    Response = handleResponse(id, s, new ParserFunction(this, 1), "");
+                    Response = read(id, s, new ParserFunction(this, 1));
                     break;
                 }
             case "DELETE_SAVED_FORMS_TAG":
                 {
-                    Response = handleResponse(id, s, new ParserFunction(this, 8), "");
+                    Response = read(id, s, new ParserFunction(this, 8));
                     break;
                 }
             case "PRELOGIN_SERVICE_SAVED_FORMS":
                 {
-                    Response = handleResponse(id, s, new ParserFunction(this, 9), "");
+                    Response = read(id, s, new ParserFunction(this, 9));
                     break;
                 }
             case "SERVICE_GET_SAVED_FORM_TAG":
                 {
-                    Response = handleResponse(id, s, new ParserFunction(this, 6), "");
+                    Response = read(id, s, new ParserFunction(this, 6));
                     break;
                 }
             case "SERVICE_REOPEN_TAG":
                 {
-                    Response = handleResponse(id, s, new ParserFunction(this, 7), "");
+                    Response = read(id, s, new ParserFunction(this, 7));
                     break;
                 }
             case "GET_CONNECT_ME_TOPIC":
                 {
-                    Response = handleResponse(id, s, new ParserFunction(this, 2), "");
+                    Response = read(id, s, new ParserFunction(this, 2));
                     break;
                 }
             case "GET_SERVICE_SUB_TOPIC":
                 {
-                    Response = handleResponse(id, s, new ParserFunction(this, 3), "");
+                    Response = read(id, s, new ParserFunction(this, 3));
                     break;
                 }
             case "TRACK_REQUEST_COMMENT_BODY":
                 {
                     // This is the only case using TagParserFunction. Its number 29 belongs to that
                     // class, not to ParserFunction.
-                    Response = handleResponse(id, s, new TagParserFunction(this, 29), "");
+                    Response = read(id, s, new TagParserFunction(this, 29));
                     break;
                 }
             default:
