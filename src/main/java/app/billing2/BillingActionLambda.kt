@@ -40,7 +40,7 @@ class BillingActionLambda(
                 // The first plan in the result becomes the default selection. If there are no
                 // items, selected becomes null.
                 selection?.selected = owner.billSummaryState?.items?.let { CollectionUtils3.first(it) } as PaymentPlan?
-                owner.hostCallback?.proceed()
+                owner.hostCallback?.onNext()
             }
             1 -> {
                 owner.billSummary = p as BillSummary?

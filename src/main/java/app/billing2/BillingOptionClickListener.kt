@@ -121,7 +121,7 @@ class BillingOptionClickListener(
 
             else -> {
                 // When hostCallback is null, the click does nothing.
-                owner.hostCallback?.proceed()
+                owner.hostCallback?.onNext()
             }
         }
     }

@@ -39,7 +39,7 @@ class PaymentButtonClickListener(
                 )
             }
             3 -> {
-                fragment.navigator?.goNext()
+                fragment.navigator?.onNext()
             }
             else -> {
                 fragment.activity?.finish()

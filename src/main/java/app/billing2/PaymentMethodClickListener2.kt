@@ -104,7 +104,7 @@ class PaymentMethodClickListener2(
     }
 
     private fun submitPayment() {
-        fragment.navigator?.navigateToNext()
+        fragment.navigator?.onNext()
     }
 
     private fun submitPaymentMethod() {

@@ -45,7 +45,7 @@ internal class PaymentPlanFragment2 : BaseFragment(), PaymentNavigator,
 
     override fun onWalletClicked() {}
 
-    /** A step's proceed / next (PaymentNavigator.onNext) moves the flow on. */
+    /** A step's next (PaymentNavigator.onNext) moves the flow on. */
     override fun onNext() = advanceStep()
 
     override fun onPreviousClicked() {

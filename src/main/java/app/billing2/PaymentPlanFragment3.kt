@@ -116,7 +116,7 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
                 val plan = bills.items?.firstOrNull() as PaymentPlan?
                 paymentHost?.selected = plan
                 paymentHost?.label = plan?.instalments?.firstOrNull()?.phone.orEmpty()
-                hostCallback?.proceed()
+                hostCallback?.onNext()
             }
         }
         viewModel.errorLiveData.observe(this, ResponseObserver(this))

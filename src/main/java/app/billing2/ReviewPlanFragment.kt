@@ -56,7 +56,7 @@ class ReviewPlanFragment : BaseFragment(), IPageTitle {
             text = getResourceString(R.string.ML_Continue)
             setOnClickListener {
                 val flow = parentFragment as? PaymentNavigator
-                if (arguments?.getString("com.pelnelio.scm.REVIEW_TYPE") != null) flow?.showConfirmation() else flow?.proceed()
+                if (arguments?.getString("com.pelnelio.scm.REVIEW_TYPE") != null) flow?.showConfirmation() else flow?.onNext()
             }
         })
         return ScrollView(context).apply { addView(list) }

@@ -146,11 +146,11 @@ class CallbackHandler(
             8 -> {
                 val fragment = target as SettingsFragment
                 AppUtils2.dismissProgressDialog()
-                // Both static fields are set before reload(). A null settings value is stored as
+                // Both static fields are set before loadTimeZones(). A null settings value is stored as
                 // an empty string.
                 SettingsFragment.isUpdated = true
                 SettingsFragment.updatedValue = fragment.settings?.value ?: ""
-                fragment.reload()
+                fragment.loadTimeZones()
             }
             10 -> {
                 val registerFragment = target as RegisterFragment
@@ -306,7 +306,7 @@ class CallbackHandler(
                 // The method is stored before the refresh so the refresh sees it. The enrolled
                 // views are then shown, and the not-enrolled and not-eligible cards are hidden.
                 fragment.paymentMethod = method
-                fragment.refreshAutoPayDetails()
+                fragment.refreshPaymentDetails()
                 val binding = fragment.binding
                 StringUtils.show(binding.container as CoordinatorLayout)
                 StringUtils.show(binding.llAutoPayEnrolled as LinearLayout)
@@ -419,7 +419,7 @@ class CallbackHandler(
                     if (selectedAccount2 != null) {
                         selectedAccount2.paymentAmount = StringUtils.toDoubleOrDefault(fragment.amountField?.getValue(), 0.0)
                     }
-                    fragment.navigator?.goNext()
+                    fragment.navigator?.onNext()
                 } else if (fragment.billDetailsHelper?.selectedAccount?.isOverDue == "true") {
                     val overDueMessage = ResourceStrings.getString(R.string.ML_OverDuePayment)
                     val activity = fragment.requireActivity()
@@ -445,7 +445,7 @@ class CallbackHandler(
                         523468,
                     )
                 } else {
-                    fragment.navigator?.goNext()
+                    fragment.navigator?.onNext()
                 }
                 Unit
             }

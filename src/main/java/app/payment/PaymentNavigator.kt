@@ -23,12 +23,6 @@ interface PaymentNavigator {
 
     fun onBackClicked() = onBack()
 
-    fun goNext() = onNext()
-
-    fun navigateToNext() = onNext()
-
-    fun proceed() = onNext()
-
     fun onCancel() = onPrevious()
 
     /** A step's content is shown. */
