@@ -9,7 +9,7 @@ import app.callbacks.UserSession
 
 class DashboardBillingActions(val owner: DashboardFragment) : BillingActionListener {
 
-    override fun onAccountDetailPayNowClicked(amount: String?) {
+    override fun onMakePaymentClick() {
         owner.trackEvent("Click_MakePayment_OpenBillingMakeAPayment", "DAS_01_01_08")
         val config = UserSession.loginResponse
         // The in-app payment screen is used when no config exists or external payment is off. The

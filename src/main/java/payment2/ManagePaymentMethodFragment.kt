@@ -350,7 +350,7 @@ class ManagePaymentMethodFragment : BaseFragment(), PaymentMethodListener {
         dismissKeyboard()
         // Autopay details and scheduled payments are fetched once per view creation, while the
         // list is fetched on every resume.
-        paymentViewmodel.repository.fetchAutopayDetails()
+        paymentViewmodel.repository.fetchAutopay()
         dismissKeyboard()
         currentViewmodel.getScheduledPayments()
     }

@@ -31,8 +31,6 @@ abstract class PaymentBaseActivity : BaseActivity() {
         finish()
     }
 
-    fun selectPaymentMethod(paymentMethod: Parcelable?, isNew: Boolean) = returnPaymentMethod(paymentMethod, isNew)
-
     companion object {
         const val EXTRA_PAYMENT_METHOD = "com.pelnelio.scm.PAYMENT_METHOD_DATA"
         const val EXTRA_IS_NEW_PAYMENT_METHOD = "com.pelnelio.scm.IS_NEW_PAYMENT_METHOD"

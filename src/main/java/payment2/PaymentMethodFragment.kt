@@ -186,7 +186,7 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
                                                     recyclerView as RecyclerView,
                                                     8
                                                 )
-                                            ChoosePaymentMethodBinding.bindRoot(this.binding!!.getRoot())
+                                            ChoosePaymentMethodBinding.bind(this.binding!!.getRoot())
                                             return this.binding!!.getRoot()
                                         }
                                     }
@@ -302,7 +302,7 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
             // than PaymentMethodActivity makes the cast below throw.
             val context = getActivity() as? PaymentMethodListener
             if (context != null) {
-                (context as PaymentMethodActivity).selectPaymentMethod(paymentMethod, false)
+                (context as PaymentMethodActivity).returnPaymentMethod(paymentMethod, false)
             }
         } else if (navigator != null) {
             chooseForAutoPay(paymentMethod)

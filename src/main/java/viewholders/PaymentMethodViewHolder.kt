@@ -24,7 +24,7 @@ class PaymentMethodViewHolder(private val context: Context, itemView: View) : Re
 
     /** Shows [item]; with [readOnly] the row offers no actions other than the tap on it. */
     fun bind(listener: PaymentMethodListener, item: PaymentMethod, readOnly: Boolean) {
-        name.text = item.displayText(true)
+        name.text = item.label(true)
         detail.text = when {
             item.isDefault -> ResourceStrings.getString(R.string.ML_DefaultPaymentMethod)
             item.isExpired() -> ResourceStrings.getString(R.string.ML_PaymentInfo_ExpiredCardMsg)

@@ -40,10 +40,4 @@ public final class ChoosePaymentMethodBinding implements ViewBinding {
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-
-    /** The same as bind, under the name the payment method screen calls. */
-    @NonNull
-    public static ChoosePaymentMethodBinding bindRoot(@NonNull View rootView) {
-        return bind(rootView);
-    }
 }

@@ -586,14 +586,14 @@ class DelegateAdapter private constructor(
 
             val binding = b9.CellBinding(itemView as LinearLayout, amuText, description, fwIcon, markerContainer, title, 24)
             // The description shows location.toString() and the marker shows
-            // location.markerText(). Change either method and this row changes with it.
+            // location.h(). Change either method and this row changes with it.
             val location = item.location
             // Title
             title.text = location.name
             // Description
             (binding.descriptionOrEnterCode as SCMTextView).text = location.toString()
             // Marker text
-            (binding.markerTextOrPassCode as SCMTextView).text = location.markerText()
+            (binding.markerTextOrPassCode as SCMTextView).text = location.h()
 
             // The selectable background is reapplied on each bind, together with a new click
             // listener that carries this row's item.
@@ -634,7 +634,7 @@ class DelegateAdapter private constructor(
             // The amount text is converted with 0.0 as the fallback value, so a missing amount
             // still produces a formatted figure.
             val source = payment.paymentSource()
-            (binding.detailText as SCMTextView).text = StringUtils.orEmpty(source?.displayText(true))
+            (binding.detailText as SCMTextView).text = StringUtils.orEmpty(source?.label(true))
             (binding.amountText as SCMTextView).text =
                 UiUtils.formatAmount(2, StringUtils.toDoubleOrDefault(payment.amount(), 0.0))
             return

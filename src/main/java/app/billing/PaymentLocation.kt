@@ -46,16 +46,6 @@ class PaymentLocation : b_2, Parcelable {
     // Marker label: the position in the list, capped at "999+"
     override fun h(): String = if (index < 1000) index.toString() else "999+"
 
-    /** The marker label, as [h]. */
-    fun markerText(): String = h()
-    /** Map position (as [b]). */
-    val position: LatLng get() = b()
-
-    /** Marker label (as [h]). */
-    val snippet: String get() = h()
-
-    fun getLatLng(): LatLng = b()
-
     override fun describeContents(): Int = 0
 
     /**

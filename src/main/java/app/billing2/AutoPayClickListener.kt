@@ -16,7 +16,7 @@ class AutoPayClickListener(
 
     /**
      * Action 0 opens enrollment, 1 shows a menu anchored to the clicked view, and any other value
-     * calls openEnrollment.
+     * calls navigateToEnroll.
      */
     override fun onClick(view: View) {
         when (action) {
@@ -42,7 +42,7 @@ class AutoPayClickListener(
                     setGravity(Gravity.END)
                 }
             }
-            else -> owner.openEnrollment()
+            else -> AutoPayFragment.navigateToEnroll(owner)
         }
     }
 }

@@ -114,9 +114,6 @@ class AutoPayFragment : BaseFragment(), BillingSheetListener {
         resetList()
     }
 
-    /** Same as [refreshPaymentDetails], after [paymentMethod] changed. */
-    fun refreshAutoPayDetails() = refreshPaymentDetails()
-
     /** Shows [recurringList] again. */
     fun resetList() {
         detailsAdapter.rows = recurringList.map { it.toString() }
@@ -149,9 +146,6 @@ class AutoPayFragment : BaseFragment(), BillingSheetListener {
         }
     }
 
-    /** Opens enrollment (the OK after unenrolling). */
-    fun openEnrollment() = navigateToEnroll(this)
-
     /** Resumes the enrollment that waited for a payment token. */
     fun continueAutoPayEnrollment() {
         pendingAction = 0
@@ -167,19 +161,6 @@ class AutoPayFragment : BaseFragment(), BillingSheetListener {
             "GET_PAYMENT_PROFILE_BY_TOKEN" -> updateAutoPayState()
             else -> viewModel.loadRecurringPayment(recurringId)
         }
-    }
-
-    /** Repeats the failed request [tag]. */
-    fun handleTag(tag: String?) = handleEvent(tag)
-
-    /** Tracks an auto pay event with its event detail and name. */
-    fun logEvent(pageName: String, pageTitle: String, actionType: String, attribute: String, detail: String, name: String) {
-        trackUserBehavior(pageName, pageTitle, actionType, attribute, detail, name)
-    }
-
-    /** Tracks an auto pay event. */
-    fun trackEvent(pageName: String, pageTitle: String, actionType: String, attribute: String) {
-        trackUserBehavior(pageName, pageTitle, actionType, attribute)
     }
 
     /** Plain text rows of the details list. */

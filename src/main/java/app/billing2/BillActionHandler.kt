@@ -103,7 +103,7 @@ class BillActionHandler(
                         params
                     )
                 }
-                ownerFragment.dismissSheet()
+                ownerFragment.dismissAllowingStateLoss()
             }
 
             1 -> {

@@ -45,7 +45,7 @@ class BillActionLambda(
                 // An active session fetches through the API; otherwise refreshBills runs instead.
                 UserSession.isSessionActive().let {
                     if (it) {
-                        owner.viewModel.getApi().fetch()
+                        owner.viewModel.getApi().fetchPrepaidBill()
                     } else {
                         owner.refreshBills()
                     }
@@ -70,7 +70,7 @@ class BillActionLambda(
                 owner.hasScheduledPayments = it
                 UserSession.isSessionActive().let {
                     if (it) {
-                        owner.viewModel.getApi().fetch()
+                        owner.viewModel.getApi().fetchPrepaidBill()
                     } else {
                         owner.refreshBills()
                     }
@@ -151,7 +151,7 @@ class BillActionLambda(
                 // Payment data is fetched only when a service address exists.
                 if (address != null) {
                     val paymentViewModel = owner.paymentViewModel
-                    paymentViewModel.fetchPaymentData(address.getPremiseNumber(), address.getAccountNumber(),
+                    paymentViewModel.getPaymentMethods(address.getPremiseNumber(), address.getAccountNumber(),
                         address.getZipCode(), "", false)
                 }
             }

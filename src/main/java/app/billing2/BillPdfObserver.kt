@@ -77,7 +77,7 @@ class BillPdfObserver(
                                 // payment.
                                 if (UserSession.isCardExpiryCheckEnabled()) {
                                     owner.showLoader()
-                                    owner.viewModel.refresh()
+                                    owner.viewModel.getApi().fetchCurrentBill()
                                 } else {
                                     owner.paymentCallback.onMakePayment()
                                 }

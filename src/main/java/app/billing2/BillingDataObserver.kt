@@ -91,7 +91,7 @@ class BillingDataObserver(
                 val address = AddressStore.getDefaultServiceAddress()
                 // A missing default address still logs, since the nullable account number goes
                 // through toDisplayText.
-                owner.logEvent(
+                owner.trackUserBehavior(
                     "Billing",
                     "Auto Payment",
                     "Click_Update_UnEnrollFromAutoPay",
@@ -153,7 +153,7 @@ class BillingDataObserver(
                                 MessageDialogLauncher.show(owner.childFragmentManager, bundle)
                             } else {
                                 if (tag == "DELETE_AUTOPAY") {
-                                    owner.logEvent(
+                                    owner.trackUserBehavior(
                                         "Billing",
                                         "Auto Payment",
                                         "Click_Update_UnEnrollFromAutoPay",

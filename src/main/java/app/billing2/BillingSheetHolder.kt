@@ -61,7 +61,7 @@ class BillingSheetHolder {
         // either way.
         val listener = listener as BillingSheetListener?
         if (listener != null) {
-            (listener as AutoPayFragment).trackEvent(
+            (listener as AutoPayFragment).trackUserBehavior(
                 "Billing",
                 "Auto Payment",
                 "Click_Cancel_CloseConfirmationPopUp_AutoPayment",

@@ -57,9 +57,6 @@ class ChartStyleMapper(
         }
     }
 
-    /** The key records are grouped by: their label. */
-    fun getGroupKey(record: ConsumptionRecord): String = getLabel(record)
-
     fun  getLabel(record: ConsumptionRecord): String{
         return  when(kind){
             0 -> if(record is ChartEntry) record.key else ""

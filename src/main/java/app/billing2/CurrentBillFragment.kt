@@ -110,12 +110,12 @@ class CurrentBillFragment : BaseFragment() {
 
     fun loadBills() {
         dismissKeyboard()
-        viewModel.getApi().getCurrentBill()
+        viewModel.getApi().fetchCurrentBill()
     }
 
     fun refreshBills() {
         dismissKeyboard()
-        viewModel.getApi().refreshCurrentBill()
+        viewModel.getApi().fetchAutopay()
     }
 
     override fun onAttach(context: Context) {
@@ -158,7 +158,7 @@ class CurrentBillFragment : BaseFragment() {
             refreshBills()
         } else if (!isInitialLoad) {
             dismissKeyboard()
-            viewModel.refresh()
+            viewModel.getApi().fetchCurrentBill()
         }
     }
 

@@ -45,17 +45,13 @@ class IcvFragment : BottomSheetDialogFragment() {
         view.findViewById<View>(R.id.btnDone).setOnClickListener { v ->
             IcvInfoClickListener(this, if (paper.isChecked) 1 else 0).onClick(v)
         }
-        view.findViewById<View>(R.id.cancel).setOnClickListener { dismissSheet() }
+        view.findViewById<View>(R.id.cancel).setOnClickListener { dismissAllowingStateLoss() }
         return view
     }
 
     /** Sends the choice as it is (no address check). */
     fun submit() {
         BillActionHandler(this, 0).submit(ArrayList<Any>())
-    }
-
-    fun dismissSheet() {
-        dismissAllowingStateLoss()
     }
 
     companion object {

@@ -289,7 +289,7 @@ class LevelPayBottomSheet(
                 val groupKeys = ArrayList<String>(consumptionList.size)
                 val dataSetHolder = BarDataSetHolder(ArrayList(consumptionList.size))
                 for (record in consumptionList) {
-                    val groupKey = groupKeyResolver.getGroupKey(record)
+                    val groupKey = groupKeyResolver.getLabel(record)
                     val group = groupMap[groupKey] ?: ConsumptionGroup(ArrayList())
                     if (!groupKeys.contains(groupKey)) {
                         groupKeys.add(groupKey)

@@ -121,7 +121,7 @@ class PayBillStepOneFragment : BaseFragment(), PaymentPlanHost, View.OnClickList
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        onFragmentAttached()
+        initializeFragment()
     }
 
     companion object {

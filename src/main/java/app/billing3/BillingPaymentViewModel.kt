@@ -73,9 +73,6 @@ class BillingPaymentViewModel : BaseViewModel() {
     val billingSummaryData get() = prepaidBill
     val accountStatusData get() = cardExpiry
 
-    /** Loads the current bill again. */
-    fun refresh() = getApi().fetchCurrentBill()
-
     /**
      * Routes each result by its request name to one LiveData. Success names with no branch are
      * dropped. An `as` cast throws if the data is null or of another type, so every branch except

@@ -160,7 +160,7 @@ class ClickDispatcher(
             5 -> {
                 val fragment = host as RecurringPaymentFragment
                 val e = extra as ApiError
-                fragment.handleTag(e.requestTag)
+                fragment.handleEvent(e.requestTag)
                 return
             }
             6 -> {

@@ -17,18 +17,6 @@ class BillRequests(callback: BaseViewModel) : BaseApiClient(callback) {
 
     private val requestFactory = LazyProvider { BillingPaymentHandler() }
 
-    /** Same as [fetchAutopay] (the manage-payment screen's name). */
-    fun fetchAutopayDetails() = fetchAutopay()
-
-    /** Same as [fetchCurrentBill] (the bill screen's name). */
-    fun getCurrentBill() = fetchCurrentBill()
-
-    /** Same as [fetchAutopay]: the bill screen's reload of the auto pay enrolment (after its auto pay update). */
-    fun refreshCurrentBill() = fetchAutopay()
-
-    /** Same as [fetchPrepaidBill]: the account's session data that follows the current bill. */
-    fun fetch() = fetchPrepaidBill()
-
     /**
      * Fetch Autopay Details
      */

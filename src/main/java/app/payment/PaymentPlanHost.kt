@@ -18,9 +18,6 @@ interface PaymentPlanHost : IPageTitle {
     /** Called when the step is attached to its host, before it reads the stepper's data; nothing to set up by default. */
     fun initializeFragment() {}
 
-    /** The same as [initializeFragment]. */
-    fun onFragmentAttached() = initializeFragment()
-
     /**
      * The flow host this step reports to: its parent fragment, else its activity, when that is a [PaymentNavigator].
      * (Not named getNavigator: BaseFragment.getNavigator returns the module navigator.)

@@ -123,15 +123,6 @@ class PaymentViewModel : BaseViewModel() {
         getPaymentMethods(address.accountNumber, address.utilityAccountNumber, null, null, false)
     }
 
-    /** The same as [getPaymentMethods] (the bill screen's load of the payment methods after its scheduled payments). */
-    fun fetchPaymentData(
-        accountNumber: String?,
-        utilityAccountNumber: String?,
-        customerNumber: String?,
-        billingAccountNumber: String?,
-        showLoader: Boolean
-    ) = getPaymentMethods(accountNumber, utilityAccountNumber, customerNumber, billingAccountNumber, showLoader)
-
     /** As [getPaymentMethods], for the choose screen (service address ids; the selected card is kept by the screen). */
     fun loadPaymentMethods(
         addressId: String?,
@@ -242,7 +233,4 @@ class PaymentViewModel : BaseViewModel() {
         /** PaymentMethod.paymentType of a bank account. */
         const val BANK = 2
     }
-
-    /** Fetches the payment methods of the service address again, keeping [selectedCardNumber] selected. */
-    fun requestPaymentToken(selectedCardNumber: String?) = getPaymentMethods(selectedCardNumber)
 }

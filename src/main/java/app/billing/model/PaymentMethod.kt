@@ -118,13 +118,6 @@ class PaymentMethod() : Parcelable {
         lastSaved = this
     }
 
-    /**
-     * The method as one line: card type (or bank / wallet name) and the account number, whose digits
-     * but the last four are hidden when [masked].
-     */
-    /** The method's label: its name and number, the number masked to its last four digits when [masked]. */
-    fun label(masked: Boolean): String = displayText(masked)
-
     /** The method's numeric id (0 when it has none). */
     val methodId: Int
         get() = id.toIntOrNull() ?: 0
@@ -136,7 +129,11 @@ class PaymentMethod() : Parcelable {
     /** The card or account number as stored (callers mask it for display). */
     fun maskedNumber(): String = ccAccountNum.ifEmpty { cardNumber.ifEmpty { bankNumber.ifEmpty { accountNumber } } }
 
-    fun displayText(masked: Boolean): String {
+    /**
+     * The method as one line: card type (or bank / wallet name) and the account number, whose digits
+     * but the last four are hidden when [masked].
+     */
+    fun label(masked: Boolean): String {
         val number = ccAccountNum.ifEmpty { bankAccountNum.ifEmpty { bankAccountNumber.ifEmpty { accountNumber } } }
         val shown = if (masked && number.length > 4) "****" + number.takeLast(4) else number
         val name = when {

@@ -479,18 +479,16 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                 notificationDividerThree?.let{StringUtils.hide(it)}
         }
             payButton?.setOnClickListener {
-                listener?.onAccountDetailPayNowClicked(null)
+                listener?.onMakePaymentClick()
             }
             enrollAutoPayButton?.setOnClickListener {
-                // The button's hint carries the value passed to the listener and must be a String.
-                listener?.onEnrollAutoPayClicked(enrollAutoPayButton?.hint as String)
+                listener?.onSecondaryActionClick()
             }
             infoIcon?.setOnClickListener(q_2(this, 28))
             viewBillText?.setText(ResourceStrings.getString(R.string.ML_DASHBOARD_Anchor_ViewBill))
             underlineText(viewBillText!!)
             viewBillText?.setOnClickListener {
-                // As with autopay, the hint is the value passed on and must be a String.
-                listener?.onViewBillClicked(viewBillText?.hint as String)
+                listener?.onViewBillClick()
             }
             infoIcon?.contentDescription = ResourceStrings.getString(R.string.ML_Msg_Information)
             // Notifications read only the first data set of "BillDetails". Across the branches
@@ -529,7 +527,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                                 it,
                                 it.text.toString(), ResourceStrings.getString(R.string.ML_ClickToUpdate)
                             ) {
-                                listener?.onNotificationClicked()
+                                listener?.onOptionsClick()
                             }
                         }
                     } else {

@@ -392,7 +392,7 @@ class PaymentLocationFragment : BaseFragment(), ContentListener {
                         fragment.fitBounds(boundsBuilder, false)
                     } else if (list.isNotEmpty()) {
                         val googleMap = fragment.googleMap
-                        val lng = list.first().getLatLng()
+                        val lng = list.first().b()
                         // googleMap may still be null before the map is ready; the camera then
                         // stays put.
                         googleMap?.c(CameraUpdateFactory.newLatLngZoom(lng, 15f))

@@ -167,7 +167,7 @@ class PaymentLocationMapFragment : MessagesFragment<PaymentLocation>(), OnCamera
 
             for (i in locations.indices) {
                 if (i < maxAddressToBound) {
-                    boundsBuilder.include(locations[i].position)
+                    boundsBuilder.include(locations[i].b())
                 }
 
                 addMarker(locations[i])
@@ -182,7 +182,7 @@ class PaymentLocationMapFragment : MessagesFragment<PaymentLocation>(), OnCamera
                 // level as the minimum preference.
                 map?.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
-                        locations.first().position,
+                        locations.first().b(),
                         15f
                     )
                 )
@@ -208,7 +208,7 @@ class PaymentLocationMapFragment : MessagesFragment<PaymentLocation>(), OnCamera
                 if (utilityItem is PaymentLocation) {
                     bitmapProvider?.createMarkerBitmap(
                         R.drawable.ic_payment_location_pin,
-                        utilityItem.snippet
+                        utilityItem.h()
                     )?.let { bmPin ->
                         val bmPinImproved = BitmapDescriptorFactory.fromBitmap(bmPin)
                         it.setIcon(bmPinImproved)
@@ -220,7 +220,7 @@ class PaymentLocationMapFragment : MessagesFragment<PaymentLocation>(), OnCamera
             if (utilityItemSelected is PaymentLocation) {
                 bitmapProvider?.createMarkerBitmap(
                     R.drawable.ic_payment_location_pin_selected,
-                    utilityItemSelected.snippet
+                    utilityItemSelected.h()
                 )
                     ?.let { bmPin ->
                         val bmPinImproved = BitmapDescriptorFactory.fromBitmap(bmPin)
