@@ -47,12 +47,6 @@ class AddressParser : FormItem {
         values[key] = value
     }
 
-    /** Same as update (the name the attachment field's remove action uses). */
-    fun updateFields(key: String, value: String) = update(key, value)
-
-    /** Same as update (the name the Java form code uses). */
-    fun putValue(key: String, value: String) = update(key, value)
-
     /** A field's validation result: whether it failed, the inline error text and a longer help message. */
     class FieldValidation(
         var hasError: Boolean = false,

@@ -55,12 +55,12 @@ public final class FieldTextWatcher implements TextWatcher {
         switch (i) {
             case 0:
                 AddressParser addressParser = (AddressParser) item;
-                addressParser.putValue(String.valueOf(addressParser.key), String.valueOf(editable));
+                addressParser.update(String.valueOf(addressParser.key), String.valueOf(editable));
                 ((SmartFormFragment) ((ItemChangeListener) listener)).onItemChanged(addressParser);
                 return;
             case 1:
                 AddressParser addressParser2 = (AddressParser) item;
-                addressParser2.putValue(String.valueOf(addressParser2.key), String.valueOf(editable));
+                addressParser2.update(String.valueOf(addressParser2.key), String.valueOf(editable));
                 ((SmartFormFragment) ((ItemChangeListener) listener)).onItemChanged(addressParser2);
                 return;
             default:

@@ -49,9 +49,5 @@ data class MfaData(
                 secondaryContact = row.optString("SecondaryContact")
             }
         }
-
-        /** The create-and-verify answer: Status and Message (its Data object carries nothing read here). */
-        @JvmStatic
-        fun fromCreateVerifyJson(json: JSONObject): MfaData = fromJson(json)
     }
 }

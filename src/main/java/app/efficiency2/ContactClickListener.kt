@@ -54,7 +54,7 @@ class ContactClickListener(private val owner: ContactDetailsFragment,
                 dialog.title = owner.getResourceString(R.string.ML_SETTING_Lbl_Email)
                 // The dialog is prefilled with the current field text. Null text becomes an empty
                 // value.
-                dialog.value = owner.binding!!.emailInput.editText.text?.toString() ?: ""
+                dialog.value = owner.binding!!.emailDetail.editText.text?.toString() ?: ""
                 dialog.inputType = InputType.EMAIL
                 dialog.required = true
                 dialog.requiredMessage = owner.getResourceString(R.string.ML_GuestUser_Error_Email)
@@ -69,7 +69,7 @@ class ContactClickListener(private val owner: ContactDetailsFragment,
             {
                 val dialog = TextInputDialog(1)
                 dialog.title = owner.getResourceString(R.string.ML_Mobile)
-                dialog.value = owner.binding!!.mobileInput.editText.text?.toString() ?: ""
+                dialog.value = owner.binding!!.mobileDetail.editText.text?.toString() ?: ""
                 dialog.inputType = InputType.PHONE
                 dialog.required = true
                 dialog.requiredMessage = owner.getResourceString(R.string.ML_ENTER_MOBILE_NUMBER)

@@ -236,7 +236,7 @@ class ClickDispatchListener(
                 val error = payload as ApiError
                 if (error.requestTag == "GET_REAL_TIME_READ_TAG") {
                     // With no selected meter, a null meter number is passed.
-                    fragment.getObtaLor(fragment.selectedMeter?.meterNumber)
+                    fragment.fetchObtaLor(fragment.selectedMeter?.meterNumber)
                 }
             }
             7 -> {
@@ -261,7 +261,7 @@ class ClickDispatchListener(
                 (binding.linearLayout as LinearLayout).visibility = View.GONE
                 // The views are hidden before both registration fields are cleared to empty
                 // strings.
-                registrationData.updateFields("", "")
+                registrationData.update("", "")
             }
             10 -> {
                 val listener = owner as OpenMediaPickerListener

@@ -303,16 +303,6 @@ public final class HttpPoster implements HttpRequestSpec {
         return (app.databinding.InputFieldBinding) correlationId;
     }
 
-    /** The same as getEmailDetail. */
-    public final app.databinding.InputFieldBinding getEmailInput() {
-        return getEmailDetail();
-    }
-
-    /** The same as getMobileDetail. */
-    public final app.databinding.InputFieldBinding getMobileInput() {
-        return getMobileDetail();
-    }
-
     /** The button bar of a kind-14 holder. */
     public final app.databinding.ButtonBarBinding getButtons() {
         return (app.databinding.ButtonBarBinding) headers;
@@ -395,10 +385,5 @@ public final class HttpPoster implements HttpRequestSpec {
     /** The attachment image of a row binding (kind 9: its responseBody slot). */
     public com.pelnelio.scmimageloadinglib.view.SCMImageView getIvAttachmentFile() {
         return (com.pelnelio.scmimageloadinglib.view.SCMImageView) responseBody;
-    }
-
-    /** The same as {@link #getIvAttachmentFile()}. */
-    public com.pelnelio.scmimageloadinglib.view.SCMImageView getIvAttachment() {
-        return getIvAttachmentFile();
     }
 }

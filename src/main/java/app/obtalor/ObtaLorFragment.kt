@@ -32,9 +32,6 @@ class ObtaLorFragment : BaseFragment() {
 
     /** The meter whose real-time read is shown (read by the retry click). */
     val selectedMeter: MeterDetailsFactory? get() = loader
-
-    /** Requests the real-time read of [meterNumber] again (the retry click). */
-    fun getObtaLor(meterNumber: String?) = fetchObtaLor(meterNumber)
     private lateinit var myProfileViewModel: ProfileViewModel
     private lateinit var usageViewModel: UsageViewModel
     var binding: RealTimeReadBinding? = null
@@ -84,14 +81,14 @@ class ObtaLorFragment : BaseFragment() {
         // Repeats the initial load chain: fetch the usage meter, then read through the observer.
         binding!!.btnlayout.setOnClickListener {
             dismissKeyboard()
-            usageViewModel.fetchUsageMeter(UsageTypeUtils.usageTypeKey(UsageTypeUtils.defaultUsageType()))
+            usageViewModel.fetchUsageMeter(UsageTypeUtils.energyTypeToCode(UsageTypeUtils.getDefaultEnergyType()))
 
 
         }
 
         dismissKeyboard()
-        val usageType = UsageTypeUtils.defaultUsageType()
-        usageViewModel.fetchUsageMeter(UsageTypeUtils.usageTypeKey(usageType))
+        val usageType = UsageTypeUtils.getDefaultEnergyType()
+        usageViewModel.fetchUsageMeter(UsageTypeUtils.energyTypeToCode(usageType))
 
     }
 

@@ -432,7 +432,7 @@ class ParserFunction(boundReceiver: Any?, val kind: Int) :
 
     private fun parseTFADataFrCreateVerify(response: String): AppData {
         return try {
-            val twoFactorData = TwoFactorData.fromCreateVerifyJson(JSONObject(response))
+            val twoFactorData = TwoFactorData.fromJson(JSONObject(response))
             SuccessData(twoFactorData)
         } catch (e: Exception) {
             ParserErrors.fromException(e, "Some Error Occurred", "")

@@ -19,7 +19,7 @@ class ProfileDialogCallback(val fieldData: ProfileItem, val fragment: ProfileFra
         // The password dialog is closed before the update is sent.
         changePasswordFragment.closeDialog()
         fragment.updateProfileField(newPassword, fieldData.type)
-        fragment.trackAction(
+        fragment.trackEvent(
             "Click_SubmitButton_UpdatePasswordAndLogout",
             "ACC_01_03_18"
         )

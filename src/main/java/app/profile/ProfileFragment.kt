@@ -146,11 +146,6 @@ class ProfileFragment : MyProfileFragment() {
         if (type != 0 && password.isNotEmpty()) PreferenceHelper.setPreference("password", password)
     }
 
-    /** A user-behaviour event of the My Profile page without detail. */
-    fun trackAction(actionType: String, code: String) {
-        trackEvent(actionType, code, "")
-    }
-
     /**
      * Sends [value] as the new value of the profile field of [type]: 2/3 primary/secondary phone,
      * 5/6 primary/alternate email (the other fields go as loaded); any other type is the password.

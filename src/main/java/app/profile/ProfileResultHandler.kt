@@ -117,7 +117,7 @@ class ProfileResultHandler(val fragment: ProfileFragment, val branch: Int) : (An
                         StringUtils.orEmpty(e.message)
                     )
                 }
-                owner.trackAction(
+                owner.trackEvent(
                     "Click_SubmitButton_DownloadFile",
                     "ACC_01_01_40"
                 )
@@ -205,7 +205,7 @@ class ProfileResultHandler(val fragment: ProfileFragment, val branch: Int) : (An
                         actionClickListener = DialogClickListener(it, 0)
                     )
                 }
-                owner.trackAction(
+                owner.trackEvent(
                     "Click_ProceedButton_SubmitsRequestAndLogout",
                     "ACC_01_03_44"
                 )

@@ -76,11 +76,8 @@ class SettingsFragment : BaseFragment() {
                 .setItems(timeZones.toTypedArray()) { _, which -> zone.text = timeZones[which] }.show()
         }
         view.findViewById<View>(R.id.btnSave).setOnClickListener { updatePreference() }
-        reload()
+        loadTimeZones()
     }
-
-    /** Loads the settings again. */
-    fun reload() = loadTimeZones()
 
     /** Loads the time zones offered (GET_TIMEZONES). */
     fun loadTimeZones() {

@@ -63,12 +63,6 @@ abstract class RegistrationUtils {
             else -> "E"
         }
 
-        /** getDefaultEnergyType under the name the real-time read screen uses. */
-        fun defaultUsageType(): Int = getDefaultEnergyType()
-
-        /** energyTypeToCode under the name the real-time read screen uses (the MeterType key). */
-        fun usageTypeKey(type: Int): String = energyTypeToCode(type)
-
         /**
          * Matches by id rather than equality and returns the first hit, or -1 when absent.
          */

@@ -142,7 +142,7 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                         parameters["AccountNumber"] = StringUtils.emptyIfNull(AddressStore.getServiceAddress()?.accountNumber)
                         parameters["isMobile"] = true
                     }
-                    context.ivAttachment.loadUri(Uri.parse(attachment.attachmentUrl), parameters)
+                    context.ivAttachmentFile.loadUri(Uri.parse(attachment.attachmentUrl), parameters)
                 }
                 return
             }
