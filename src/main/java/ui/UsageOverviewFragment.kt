@@ -121,7 +121,7 @@ open class UsageOverviewFragment : BaseFragment() {
         views.chartView.axisLeft.valueFormatter = FormatterFactoryLambda(this, 0).invoke()
         root.findViewById<RecyclerView>(R.id.rcvUsageOptions).apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = DashboardAdapter(arrayListOf(YouMayAlsoHeader()), AdapterBuilder().register(0, UsageYouMayAlsoDelegate(UsageOptionListener(this@UsageOverviewFragment), 0)))
+            adapter = DashboardAdapter(arrayListOf(YouMayAlsoHeader()), AdapterBuilder().addDelegate(0, UsageYouMayAlsoDelegate(UsageOptionListener(this@UsageOverviewFragment), 0)))
         }
         updateTitles()
         return root

@@ -98,15 +98,15 @@ class UsageSnapshotFragment : BaseFragment() {
         val manager = AdapterBuilder()
         // View types 1, 2 and 3 map to electricDelegate, waterDelegate and gasDelegate in that
         // order.
-        manager.add(
+        manager.addDelegate(
             1,
             DelegateAdapter(electricDelegate)
         )
-        manager.add(
+        manager.addDelegate(
             2,
             DelegateAdapter(waterDelegate)
         )
-        manager.add(
+        manager.addDelegate(
             3,
             DelegateAdapter(gasDelegate)
         )

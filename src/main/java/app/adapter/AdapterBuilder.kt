@@ -18,12 +18,6 @@ class AdapterBuilder {
         return this
     }
 
-    fun register(viewType: Int, delegate: AdapterDelegate): AdapterBuilder = addDelegate(viewType, delegate)
-
-    fun registerDelegate(viewType: Int, delegate: AdapterDelegate): AdapterBuilder = addDelegate(viewType, delegate)
-
-    fun add(viewType: Int, delegate: AdapterDelegate): AdapterBuilder = addDelegate(viewType, delegate)
-
     /** The view type of the item at [position]; an item no delegate claims is an error. */
     fun getItemViewType(items: ArrayList<*>, position: Int): Int {
         for ((viewType, delegate) in delegates) {

@@ -237,12 +237,12 @@ class BillingHistoryFragment : BaseFragment() {
 
     fun createListBuilders(): AdapterBuilder {
         val builder = AdapterBuilder()
-        builder.register(7, HistoryActionListener(billingCallbacks, 0))
-        builder.register(17, HistoryActionListener(billingCallbacks, 1))
-        builder.register(22, PaymentActionListener(paymentCallbacks, 0))
-        builder.register(23, PaymentActionListener(paymentCallbacks, 1))
-        builder.register(24, HistoryActionListener(billingCallbacks, 2))
-        builder.register(25, HistoryActionListener(billingCallbacks, 3))
+        builder.addDelegate(7, HistoryActionListener(billingCallbacks, 0))
+        builder.addDelegate(17, HistoryActionListener(billingCallbacks, 1))
+        builder.addDelegate(22, PaymentActionListener(paymentCallbacks, 0))
+        builder.addDelegate(23, PaymentActionListener(paymentCallbacks, 1))
+        builder.addDelegate(24, HistoryActionListener(billingCallbacks, 2))
+        builder.addDelegate(25, HistoryActionListener(billingCallbacks, 3))
         return builder
     }
 

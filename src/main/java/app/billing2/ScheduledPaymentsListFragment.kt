@@ -106,7 +106,7 @@ class ScheduledPaymentsListFragment : BaseFragment() {
             listItems.add(ScheduledPaymentRow(payment))
         }
         val adapter = DashboardAdapter(listItems, AdapterBuilder().apply {
-            add(
+            addDelegate(
                 21,
                 DelegateAdapter(itemClickListener)
             )

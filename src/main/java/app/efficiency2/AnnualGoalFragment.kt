@@ -142,7 +142,7 @@ class AnnualGoalFragment : BaseFragment() {
             items.add(BudgetMyBillItemWrapper().apply { item = it })
         }
         val adapterBuilder = AdapterBuilder()
-        adapterBuilder.add(2, DelegateAdapter(BudgetMyBillListener(this)))
+        adapterBuilder.addDelegate(2, DelegateAdapter(BudgetMyBillListener(this)))
         recyclerViewAdapter = DashboardAdapter(items, adapterBuilder)
         binding!!.rcvWaysToSaveList.adapter = recyclerViewAdapter
     }
@@ -156,8 +156,8 @@ class AnnualGoalFragment : BaseFragment() {
         items.add(SurveyItem())
 
         val adapterBuilder = AdapterBuilder()
-        adapterBuilder.add(1, PlaceholderItem(9))
-        adapterBuilder.add(3, SavingTipsItem(childFragmentManager, 0))
+        adapterBuilder.addDelegate(1, PlaceholderItem(9))
+        adapterBuilder.addDelegate(3, SavingTipsItem(childFragmentManager, 0))
         recyclerViewAdapter = DashboardAdapter(items, adapterBuilder)
 
         binding!!.rcvWaysToSaveList.adapter = recyclerViewAdapter

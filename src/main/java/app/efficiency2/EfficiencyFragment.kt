@@ -192,7 +192,7 @@ class EfficiencyFragment : BaseFragment() {
             val builder = AdapterBuilder()
             // Rows are shown through the delegate registered for view type 1. Clicks go to
             // ItemClickHandler with this fragment.
-            builder.registerDelegate(
+            builder.addDelegate(
                 1,
                 DelegateAdapter(ItemClickHandler(this))
             )

@@ -97,7 +97,7 @@ class EfficiencyTipsFragment : BaseFragment()
                 val adapter = AdapterBuilder()
                 // The delegate is registered under key 3 and receives the lazily created
                 // TipsViewModel.
-                adapter.add(3, DelegateAdapter(viewModel))
+                adapter.addDelegate(3, DelegateAdapter(viewModel))
                 val finalAdapter = DashboardAdapter(tipsList, adapter)
                 parent.rvEfficiencyTips.adapter = finalAdapter
             }

@@ -49,7 +49,7 @@ class NewRequestFragment : BaseFragment() {
             val rows = ArrayList<Any>()
             for (topic in result.topics.filterIsInstance<JSONObject>()) rows.add(ServiceTopicData(ServiceTopic(
                 topic.optInt("TopicId"), topic.optInt("TopicTypeId"), topic.optString("TopicName"), topic.optString("SubTitle"))))
-            list?.adapter = DashboardAdapter(rows, AdapterBuilder().register(19, DelegateAdapter(TopicClickListener(this))))
+            list?.adapter = DashboardAdapter(rows, AdapterBuilder().addDelegate(19, DelegateAdapter(TopicClickListener(this))))
         }
         serviceViewModel.errorLiveData.observe(this) { error ->
             hideLoader()

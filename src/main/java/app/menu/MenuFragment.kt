@@ -276,8 +276,8 @@ class MenuFragment : BaseFragment() {
         // A spacer always follows the last menu entry.
         data.add(SpacerItem().apply { title = "" })
         (binding!!.rcvMenuList as RecyclerView).adapter = AdapterBuilder().apply {
-            register(1, ActivityConfig(requireContext(), MenuClickListener(this@MenuFragment)))
-            register(2, DelegateAdapter(MenuClickListener(this@MenuFragment)))
+            addDelegate(1, ActivityConfig(requireContext(), MenuClickListener(this@MenuFragment)))
+            addDelegate(2, DelegateAdapter(MenuClickListener(this@MenuFragment)))
         }.let { DashboardAdapter(data, it) }
     }
 

@@ -182,7 +182,7 @@ class MyAccountFragment : BaseFragment() {
             DashboardAdapter(
                 data,
                 AdapterBuilder().apply {
-                    register(1, DelegateAdapter(AccountClickListener(this@MyAccountFragment)))
+                    addDelegate(1, DelegateAdapter(AccountClickListener(this@MyAccountFragment)))
                 }
             )
     }

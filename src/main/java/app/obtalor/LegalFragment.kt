@@ -97,7 +97,7 @@ class LegalFragment : BaseFragment() {
             rcvLegalItemList.adapter = DashboardAdapter(
                 arrayList,
                 AdapterBuilder().also { builder ->
-                    builder.register(1, DelegateAdapter(FootprintCallbacks(this@LegalFragment, 2)))
+                    builder.addDelegate(1, DelegateAdapter(FootprintCallbacks(this@LegalFragment, 2)))
                 }
             )
 

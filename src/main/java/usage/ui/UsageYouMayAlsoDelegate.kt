@@ -143,7 +143,7 @@ class UsageYouMayAlsoDelegate(
                             val delegateInvalidationChecker = AdapterBuilder()
                             // Rows in the nested list are bound by a variant 1 delegate, which
                             // handles YouMayAlsoItem using simple_list_item.
-                            delegateInvalidationChecker.register(6, UsageYouMayAlsoDelegate(navigator, 1))
+                            delegateInvalidationChecker.addDelegate(6, UsageYouMayAlsoDelegate(navigator, 1))
                             // A new item list and adapter are created on every bind of the header.
                             val dashboardAdapter = DashboardAdapter(youMayAlsoList, delegateInvalidationChecker)
                             (state.binding.rcvOptions as RecyclerView).setAdapter(dashboardAdapter)
