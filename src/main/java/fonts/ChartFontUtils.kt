@@ -23,21 +23,9 @@ object ChartFontUtils {
     @JvmStatic
     fun getBoldTypeface(): Typeface = Typeface.create("sans-serif", Typeface.BOLD)
 
-    /** Chart text in the theme's default font. */
-    @JvmStatic
-    fun getTypeface(context: Context?): Typeface = getRegularTypeface()
-
-    /** Same as getTypeface: the font chart labels use. */
-    @JvmStatic
-    fun getChartFont(context: Context?): Typeface = getTypeface(context)
-
     /** The system default typeface. */
     @JvmStatic
     fun getDefaultFont(): Typeface = Typeface.DEFAULT
-
-    /** Same as getDefaultFont. */
-    @JvmStatic
-    fun getDefaultTypeface(): Typeface = Typeface.DEFAULT
 
     /** Legend text: light sans-serif. */
     @JvmStatic

@@ -8,15 +8,10 @@ class ConsumptionGroup(records: List<Any?>) {
     val records: ArrayList<Any?> = ArrayList(records)
     var render = true
     var formatting = true
-    var showValues: Boolean
-        get() = formatting
-        set(value) { formatting = value }
 
     fun add(record: Any?) {
         records.add(record)
     }
-
-    fun addRecord(record: Any?) = add(record)
 
     companion object {
         /** Checks a group key before its group is stored; a null key throws. */
@@ -24,11 +19,5 @@ class ConsumptionGroup(records: List<Any?>) {
         fun checkKey(key: Any?) {
             requireNotNull(key) { "group key" }
         }
-
-        @JvmStatic
-        fun registerKey(key: Any?) = checkKey(key)
-
-        @JvmStatic
-        fun setKey(key: Any?) = checkKey(key)
     }
 }

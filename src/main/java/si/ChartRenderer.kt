@@ -20,12 +20,6 @@ open class ChartRenderer(
     var valueFormatter: ValueFormatter? = null
     var labelFormatter: ValueFormatter? = null
     var drawValues = true
-    var showValues: Boolean
-        get() = drawValues
-        set(value) { drawValues = value }
-    var showLabels: Boolean
-        get() = drawValues
-        set(value) { drawValues = value }
     var stacked = false
 
     /** Bar width as a fraction of the category slot. */
@@ -33,9 +27,6 @@ open class ChartRenderer(
 
     /** Value-label mode and bars per category as the screens set them; the chart draws them alike. */
     var valueMode = 0
-    var mode: Int
-        get() = valueMode
-        set(value) { valueMode = value }
     var columnsPerGroup = 1
 
     /** Extra items shown with the bars (weather days), kept for the screen's formatter. */
@@ -61,19 +52,12 @@ open class ChartRenderer(
         }
     }
 
-    fun initialize() = prepare()
-    fun build() = prepare()
-
     /** Adds the built series (building them first if needed) to [data]. */
     fun addTo(data: a_2) {
         if (sets.isEmpty()) prepare()
         sets.forEach { data.addDataSet(it) }
         data.barWidth = barWidth.toFloat()
     }
-
-    fun populate(data: a_2) = addTo(data)
-    fun attachData(data: a_2) = addTo(data)
-    fun attachBarData(data: a_2) = addTo(data)
 
     private fun stackedSet(groups: List<ri.ConsumptionGroup>): BarDataSet {
         val columns = groups.map { it.records.filterIsInstance<ConsumptionRecord>() }

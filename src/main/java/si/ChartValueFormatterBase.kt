@@ -14,16 +14,6 @@ open class ChartValueFormatterBase : ValueFormatter() {
     /** When false, every label and value text is empty. */
     var enabled = true
 
-    /** Same flag as enabled (the name some charts set). */
-    var a: Boolean
-        get() = enabled
-        set(value) { enabled = value }
-
-    /** Same flag as enabled (the level pay chart's name). */
-    var showAllLabels: Boolean
-        get() = enabled
-        set(value) { enabled = value }
-
     /** Y labels go to getYLabel, x labels (category index) to getBarLabel. */
     override fun getAxisLabel(value: Float, axis: c4.a_2?): String {
         if (!enabled) return ""

@@ -1648,7 +1648,7 @@ class DelegateAdapter private constructor(
             chartStyler.chartData = combinedData
             chartStyler.axisTextColor = AppUtils2.resolveColor(R.color.md_grey_500)
             ChartStyler.setXAxisFormatter(chartStyler, si.ChartValueFormatterBase())
-            chartStyler.yAxisFormatter = si.ChartValueFormatterBase()
+            chartStyler.yFormatter = si.ChartValueFormatterBase()
             chartStyler.barWidth = 1.2f
             chartStyler.xOffset = 6.0f
             chartStyler.yOffset = 6.0f

@@ -295,7 +295,7 @@ class LevelPayBottomSheet(
                         groupKeys.add(groupKey)
                     }
                     group.add(record)
-                    ConsumptionGroup.setKey(groupKey)
+                    ConsumptionGroup.checkKey(groupKey)
                     groupMap[groupKey] = group
                 }
                 for (groupKey in groupKeys) {
@@ -311,8 +311,8 @@ class LevelPayBottomSheet(
                     renderer.labelFormatter = ChartLabelFormatter(dataSetHolder)
                     renderer.drawValues = false
                     renderer.barWidth = 1
-                    renderer.initialize()
-                    renderer.populate(barData)
+                    renderer.prepare()
+                    renderer.addTo(barData)
 
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
@@ -322,14 +322,14 @@ class LevelPayBottomSheet(
                 desc.setData(barData)
                 chart?.let {
                     ChartStyler(it).apply {
-                        enableAxes(true, false)
-                        enableGridLines(true, true, false)
-                        this.combinedData = desc
+                        setAxesEnabled(true, false)
+                        setGridEnabled(true, true, false)
+                        this.chartData = desc
                         axisTextColor = AppUtils2.getColor(
                             this@LevelPayBottomSheet.context, R.attr.scmTextColorTertiary
                         )
 
-                        this.labelFormatter = ChartLabelFormatter(dataSetHolder).apply { showAllLabels = false }
+                        this.labelFormatter = ChartLabelFormatter(dataSetHolder).apply { enabled = false }
                         this.valueFormatter = this@LevelPayBottomSheet.valueFormatter
                         valueTextColor = AppUtils2.getColor(it.context, R.attr.scmTextColorTertiary)
                         valueTextSize = 11f
@@ -337,16 +337,16 @@ class LevelPayBottomSheet(
                         markerView = EfficiencyMarkerView(
                             it.context, R.layout.levelpay_marker_view, it,
                             LevelPayGraphBinder(this@LevelPayBottomSheet, AppUtils.currencyFormat))
-                        valueTypeface = ChartFontUtils.getTypeface(it.context)
-                        axisTypeface = ChartFontUtils.getTypeface(it.context)
-                        legendTypeface = ChartFontUtils.getTypeface(it.context)
+                        valueTypeface = ChartFontUtils.getRegularTypeface()
+                        axisTypeface = ChartFontUtils.getRegularTypeface()
+                        legendTypeface = ChartFontUtils.getRegularTypeface()
                         legendTextSize = 11f
-                        barWidthFactor = 1.15f
+                        barWidth = 1.15f
                         legendTextColor = AppUtils2.getTextColorPrimary(it.context)
                         bottomOffset = 4f
-                        topOffset = 4f
+                        yOffset = 4f
                         animationDuration = 1500
-                        animationEasing = EasingFunctions.defaultEasing
+                        easing = EasingFunctions.defaultEasing
                         this.render()
                     }
 

@@ -540,7 +540,7 @@ class CallbackHandler(
                     if (neighbourList.size > 0) {
                         val barDataList = fragment.getBarDataList(neighbourList)
                         val consumptionGroup = ConsumptionGroup(barDataList)
-                        consumptionGroup.showValues = false
+                        consumptionGroup.formatting = false
                         (fragment.binding!!.montlhyneighborRankBarchart as CombinedChart)
                             .q(150.0f, 20.0f, UiUtils.dpToPx(40))
                         val barData = d4.a_2()
@@ -560,18 +560,17 @@ class CallbackHandler(
                         val barChart = fragment.binding!!.montlhyneighborRankBarchart as CombinedChart
                         val axisFormatter = AxisFormatter(barChart)
                         axisFormatter.enableScaling(true, false)
-                        axisFormatter.enableGridLines(true, true, false)
+                        axisFormatter.setGridEnabled(true, true, false)
                         axisFormatter.dragEnabled = true
                         axisFormatter.pinchZoomEnabled = true
                         axisFormatter.legendEnabled = false
                         axisFormatter.chartData = combinedData
-                        axisFormatter.xValueFormatter = valueFormatter
-                        valueFormatter.a = false
-                        axisFormatter.yValueFormatter = valueFormatter
+                        axisFormatter.xFormatter = valueFormatter
+                        valueFormatter.enabled = false
+                        axisFormatter.yFormatter = valueFormatter
                         axisFormatter.xAxisTextColor =
                             AppUtils.getAttrColor(fragment.requireActivity(), R.attr.scmTilTextColor)
-                        val chartContext = (fragment.binding!!.montlhyneighborRankBarchart as CombinedChart).context
-                        axisFormatter.xAxisTypeface = ChartFontUtils.getTypeface(chartContext)
+                        axisFormatter.xAxisTypeface = ChartFontUtils.getRegularTypeface()
                         axisFormatter.yAxisTextColor =
                             AppUtils.getAttrColor(fragment.requireActivity(), R.attr.scmTilTextColor)
                         axisFormatter.yAxisTypeface = ChartFontUtils.getRegularTypeface()
@@ -582,7 +581,7 @@ class CallbackHandler(
                         axisFormatter.xAxisSpaceMax = 1.15f
                         val easing = z3.d_2.b
                         axisFormatter.animationDuration = 1500
-                        axisFormatter.animationEasing = easing
+                        axisFormatter.easing = easing
                         val markerChart = fragment.binding!!.montlhyneighborRankBarchart as CombinedChart
                         val requireContext = fragment.requireContext()
                         axisFormatter.markerView = EfficiencyMarkerView(
@@ -591,7 +590,7 @@ class CallbackHandler(
                             markerChart,
                             GraphTooltipBinder(1),
                         )
-                        axisFormatter.draw()
+                        axisFormatter.render()
                         val prefix = fragment.getString(R.string.ML_Values_on_graph_are)
                         val goalItems = fragment.getBarDataList(neighbourList)
                         val builder = StringBuilder()
@@ -672,18 +671,17 @@ class CallbackHandler(
                         val lineChart = fragment.binding!!.yearlyrankLinechart as CombinedChart
                         val axisFormatter = AxisFormatter(lineChart)
                         axisFormatter.enableScaling(true, false)
-                        axisFormatter.enableGridLines(true, true, false)
+                        axisFormatter.setGridEnabled(true, true, false)
                         axisFormatter.dragEnabled = true
                         axisFormatter.pinchZoomEnabled = true
                         axisFormatter.legendEnabled = false
                         axisFormatter.chartData = combinedData
-                        axisFormatter.xValueFormatter = labelFormatter
-                        labelFormatter.a = false
-                        axisFormatter.yValueFormatter = labelFormatter
+                        axisFormatter.xFormatter = labelFormatter
+                        labelFormatter.enabled = false
+                        axisFormatter.yFormatter = labelFormatter
                         axisFormatter.xAxisTextColor =
                             AppUtils.getAttrColor(fragment.requireActivity(), R.attr.scmTilTextColor)
-                        val chartContext = (fragment.binding!!.yearlyrankLinechart as CombinedChart).context
-                        axisFormatter.xAxisTypeface = ChartFontUtils.getTypeface(chartContext)
+                        axisFormatter.xAxisTypeface = ChartFontUtils.getRegularTypeface()
                         axisFormatter.yAxisTextColor =
                             AppUtils.getAttrColor(fragment.requireActivity(), R.attr.scmTilTextColor)
                         axisFormatter.yAxisTypeface = ChartFontUtils.getRegularTypeface()
@@ -697,11 +695,11 @@ class CallbackHandler(
                         axisFormatter.valueTypeface = ChartFontUtils.getBoldTypeface()
                         axisFormatter.valueTextSize = 12.0f
                         axisFormatter.xAxisSpaceMax = 1.15f
-                        axisFormatter.extraBottomOffset = 4.0f
-                        axisFormatter.extraTopOffset = 4.0f
+                        axisFormatter.bottomOffset = 4.0f
+                        axisFormatter.yOffset = 4.0f
                         val easing = z3.d_2.b
                         axisFormatter.animationDuration = 1500
-                        axisFormatter.animationEasing = easing
+                        axisFormatter.easing = easing
                         val markerChart = fragment.binding!!.yearlyrankLinechart as CombinedChart
                         val requireContext = fragment.requireContext()
                         axisFormatter.markerView = EfficiencyMarkerView(
@@ -710,7 +708,7 @@ class CallbackHandler(
                             markerChart,
                             GraphTooltipBinder(1),
                         )
-                        axisFormatter.draw()
+                        axisFormatter.render()
                         val prefix = fragment.getString(R.string.ML_Values_on_graph_are)
                         val rankItems = EfficiencyRankFragment.getUserRankDataList(energyReportData.resultOneList)
                         val builder = StringBuilder()

@@ -9,8 +9,7 @@ import z3.EasingFunction
 
 /**
  * Collects the look of one CombinedChart (axes, grid, formatters, text, offsets, marker,
- * animation) and applies it with the data in one go when render() / apply() is called.
- * Screens name the same setting differently, so several properties share one value.
+ * animation) and applies it with the data in one go when render() is called.
  */
 class ChartStyler(val chart: CombinedChart) {
     private var xAxisOn = true
@@ -18,87 +17,39 @@ class ChartStyler(val chart: CombinedChart) {
     private var xGrid = false
     private var yGrid = true
 
-    /** The combined data shown (also named legend / combinedData by callers). */
+    /** The combined data shown. */
     var chartData: j_2? = null
-    var combinedData: j_2?
-        get() = chartData
-        set(value) { chartData = value }
-    var legend: j_2?
-        get() = chartData
-        set(value) { chartData = value }
 
     /** Formatters: x axis, y axis, both axes, values over bars/points. */
     var xFormatter: ValueFormatter? = null
     var yFormatter: ValueFormatter? = null
-    var yAxisFormatter: ValueFormatter?
-        get() = yFormatter
-        set(value) { yFormatter = value }
-    var xValueFormatter: ValueFormatter?
-        get() = xFormatter
-        set(value) { xFormatter = value }
-    var yValueFormatter: ValueFormatter?
-        get() = yFormatter
-        set(value) { yFormatter = value }
     var labelFormatter: ValueFormatter? = null
-    var axisFormatter: ValueFormatter?
-        get() = labelFormatter
-        set(value) { labelFormatter = value }
     var valueFormatter: ValueFormatter? = null
 
-    /** Axis label colours (x and y); axisTextColor and its other names set both. */
+    /** Axis label colours (x and y); axisTextColor sets both. */
     var xAxisTextColor: Int? = null
     var yAxisTextColor: Int? = null
     var axisTextColor: Int?
         get() = xAxisTextColor
         set(value) { xAxisTextColor = value; yAxisTextColor = value }
-    var axisColor: Int?
-        get() = axisTextColor
-        set(value) { axisTextColor = value }
-    var axisLabelColor: Int?
-        get() = axisTextColor
-        set(value) { axisTextColor = value }
-    var labelColor: Int?
-        get() = axisTextColor
-        set(value) { axisTextColor = value }
     var gridColor: Int? = null
 
     /** Value text style. */
     var valueTextColor: Int? = null
     var valueTextSize: Float? = null
-    var textSize: Float?
-        get() = valueTextSize
-        set(value) { valueTextSize = value }
     var valueTypeface: Typeface? = null
-    var typeface: Typeface?
-        get() = valueTypeface
-        set(value) { valueTypeface = value }
-    var primaryFont: Typeface?
-        get() = valueTypeface
-        set(value) { valueTypeface = value }
 
-    /** Axis label typefaces (x and y); axisTypeface and its other names set both. */
+    /** Axis label typefaces (x and y); axisTypeface sets both. */
     var xAxisTypeface: Typeface? = null
     var yAxisTypeface: Typeface? = null
     var axisTypeface: Typeface?
         get() = xAxisTypeface
         set(value) { xAxisTypeface = value; yAxisTypeface = value }
-    var axisFont: Typeface?
-        get() = axisTypeface
-        set(value) { axisTypeface = value }
-    var gridTypeface: Typeface?
-        get() = axisTypeface
-        set(value) { axisTypeface = value }
-    var gridWidth: Typeface?
-        get() = axisTypeface
-        set(value) { axisTypeface = value }
 
     /** Legend and description style; the chart draws no legend, screens build theirs from these. */
     var legendTypeface: Typeface? = null
     var legendTextSize: Float? = null
     var legendTextColor: Int? = null
-    var legendColor: Int?
-        get() = legendTextColor
-        set(value) { legendTextColor = value }
     var descriptionColor: Int? = null
     var axisLineWidth = 1f
     var gridLineWidth = 1f
@@ -117,38 +68,11 @@ class ChartStyler(val chart: CombinedChart) {
 
     /** Space after the last category, in categories (bar spacing). */
     var barWidth: Float? = null
-    var barWidthFactor: Float?
-        get() = barWidth
-        set(value) { barWidth = value }
-    var spacing: Float?
-        get() = barWidth
-        set(value) { barWidth = value }
-    var minimumSpacing: Float?
-        get() = barWidth
-        set(value) { barWidth = value }
-    var lineSpacing: Float?
-        get() = barWidth
-        set(value) { barWidth = value }
 
     /** Extra space around the plot (left/right and top/bottom). */
     var xOffset: Float? = null
     var yOffset: Float? = null
-    var topOffset: Float?
-        get() = yOffset
-        set(value) { yOffset = value }
-    var paddingTop: Float?
-        get() = yOffset
-        set(value) { yOffset = value }
-    var extraTopOffset: Float?
-        get() = yOffset
-        set(value) { yOffset = value }
     var bottomOffset: Float? = null
-    var extraBottomOffset: Float?
-        get() = bottomOffset
-        set(value) { bottomOffset = value }
-    var paddingBottom: Float?
-        get() = bottomOffset
-        set(value) { bottomOffset = value }
 
     /** Value axis range; NaN leaves it to the data. */
     var yAxisMinimum = Float.NaN
@@ -169,28 +93,15 @@ class ChartStyler(val chart: CombinedChart) {
     var xLabelCount: Int? = null
 
     var markerView: g_2? = null
-    var marker: g_2?
-        get() = markerView
-        set(value) { markerView = value }
 
     var animationDuration = 0
-    var animDuration: Int
-        get() = animationDuration
-        set(value) { animationDuration = value }
     var easing: EasingFunction? = null
-    var animationEasing: EasingFunction?
-        get() = easing
-        set(value) { easing = value }
 
     /** Shows or hides the x and y axes. */
     fun setAxesEnabled(x: Boolean, y: Boolean) {
         xAxisOn = x
         yAxisOn = y
     }
-
-    fun enableAxes(x: Boolean, y: Boolean) = setAxesEnabled(x, y)
-    fun configureAxes(x: Boolean, y: Boolean) = setAxesEnabled(x, y)
-    fun setAxisVisibility(x: Boolean, y: Boolean) = setAxesEnabled(x, y)
 
     /** Vertical (x) and horizontal (y) grid lines. */
     fun setGridEnabled(vertical: Boolean, horizontal: Boolean) {
@@ -203,15 +114,6 @@ class ChartStyler(val chart: CombinedChart) {
         xGrid = enabled && verticalLines
         yGrid = enabled && horizontalLines
     }
-
-    fun enableGridLines(enabled: Boolean, verticalLines: Boolean, horizontalLines: Boolean) =
-        setGridEnabled(enabled, verticalLines, horizontalLines)
-
-    fun setGridVisibility(enabled: Boolean, verticalLines: Boolean, horizontalLines: Boolean) =
-        setGridEnabled(enabled, verticalLines, horizontalLines)
-
-    fun configureGrid(enabled: Boolean, verticalCoordinates: Boolean, horizontalLines: Boolean) =
-        setGridEnabled(enabled, verticalCoordinates, horizontalLines)
 
     /** Pinch/drag scaling per axis (kept only, see dragEnabled). */
     fun enableScaling(x: Boolean, y: Boolean) {
@@ -273,21 +175,11 @@ class ChartStyler(val chart: CombinedChart) {
         if (animationDuration > 0) chart.animateY(animationDuration, easing) else chart.invalidate()
     }
 
-    /** Same as render(). */
-    fun apply() = render()
-
-    /** Same as render(). */
-    fun draw() = render()
-
     companion object {
         /** Sets the x axis formatter (written as a static call by some screens). */
         @JvmStatic
         fun setXAxisFormatter(styler: ChartStyler, formatter: ValueFormatter?) {
             styler.xFormatter = formatter
         }
-
-        /** Sets the x axis formatter; same as setXAxisFormatter. */
-        @JvmStatic
-        fun applyFormatter(styler: ChartStyler, formatter: ValueFormatter?) = setXAxisFormatter(styler, formatter)
     }
 }

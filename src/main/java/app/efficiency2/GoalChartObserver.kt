@@ -96,7 +96,7 @@ class GoalChartObserver(
                 set.drawValues = false
                 set.axisDependency = 1
                 set.color = AppUtils2.getTextColorPrimary(binding.goalYearChart.context)
-                ChartFontUtils.getDefaultTypeface()
+                ChartFontUtils.getDefaultFont()
                 set.barWidth = 0.5f
                 set.attach(chartData)
 
@@ -105,28 +105,28 @@ class GoalChartObserver(
 
                 val styler = ChartStyler(binding.goalYearChart)
                 styler.setGridEnabled(true, false)
-                styler.configureGrid(true, verticalCoordinates = true, horizontalLines = false)
+                styler.setGridEnabled(true, verticalLines = true, horizontalLines = false)
                 styler.showXAxis = true
                 styler.showYAxis = true
                 styler.showLabels = false
-                styler.legend = legend
-                styler.axisFormatter = formatter
+                styler.chartData = legend
+                styler.labelFormatter = formatter
                 // One formatter instance serves the data set, the axis and the values, so this
                 // flag applies to all three.
                 formatter.enabled = false
                 styler.valueFormatter = formatter
-                styler.labelColor = AppUtils2.getColor(owner.requireActivity(), R.attr.scmTilTextColor)
-                styler.gridTypeface = ChartFontUtils.getTypeface(binding.goalYearChart.context)
-                styler.axisLabelColor = AppUtils2.getColor(owner.requireActivity(), R.attr.scmTilTextColor)
-                styler.gridWidth = ChartFontUtils.getDefaultTypeface()
+                styler.axisTextColor = AppUtils2.getColor(owner.requireActivity(), R.attr.scmTilTextColor)
+                styler.axisTypeface = ChartFontUtils.getRegularTypeface()
+                styler.axisTextColor = AppUtils2.getColor(owner.requireActivity(), R.attr.scmTilTextColor)
+                styler.axisTypeface = ChartFontUtils.getDefaultFont()
                 styler.legendTextColor = AppUtils2.getColor(owner.requireActivity(), R.attr.scmTilTextColor)
                 styler.legendTypeface = ChartFontUtils.getLegendTypeface()
-                styler.textSize = 12.0f
-                styler.lineSpacing = 1.15f
-                styler.animDuration = 1500
+                styler.valueTextSize = 12.0f
+                styler.barWidth = 1.15f
+                styler.animationDuration = 1500
                 styler.easing = EasingFunctions.DEFAULT_EASING
-                styler.marker = GoalMarkerView(owner.requireContext(), R.layout.annual_goal_marker_view, binding.goalYearChart, GraphTooltipBinder(0))
-                styler.apply()
+                styler.markerView = GoalMarkerView(owner.requireContext(), R.layout.annual_goal_marker_view, binding.goalYearChart, GraphTooltipBinder(0))
+                styler.render()
 
                 var desc = owner.getResourceString(R.string.ML_Values_on_graph_are)
                 // Every record must be a GoalBarData, otherwise the cast throws. The text gives

@@ -296,7 +296,7 @@ class RecommendationGraphFragment : BaseFragment() {
                 }
                 if (historyGroupOrder.indexOf(key) == -1)
                     historyGroupOrder.add(key)
-                historyGroup.addRecord(history)
+                historyGroup.add(history)
                 ConsumptionGroup.checkKey(key)
                 historyDataMap.put(key, historyGroup)
             }
@@ -311,11 +311,11 @@ class RecommendationGraphFragment : BaseFragment() {
                     groupKeyProvider)
             chartRenderer.labelFormatter = FetchFileCoroutine(barDataSetHolder,
                 isPower)
-            chartRenderer.showLabels = false
+            chartRenderer.drawValues = false
             chartRenderer.columnsPerGroup = 2
             chartRenderer.prepare()
-            // The legend below is built from chartData, so populate has to fill it first.
-            chartRenderer.populate(chartData)
+            // The legend below is built from chartData, so addTo has to fill it first.
+            chartRenderer.addTo(chartData)
             val chartLegend = d4.j_2()
             chartLegend.o(chartData)
             val formatter = FetchFileCoroutine(barDataSetHolder,
@@ -324,7 +324,7 @@ class RecommendationGraphFragment : BaseFragment() {
             val context = binding!!.chart.context
             binding!!.chart.k(0.0f, 10.0f)
             ChartStyler(binding!!.chart).apply {
-                configureAxes(true, false)
+                setAxesEnabled(true, false)
                 configureLegend(
                     horizontalLeft = true,
                     vertical = true, nightMode = false
@@ -332,7 +332,7 @@ class RecommendationGraphFragment : BaseFragment() {
                 showLabels = true
                 showValues = true
                 showBorder = false
-                legend = chartLegend
+                this.chartData = chartLegend
                 xFormatter = formatter
                 // The same formatter object serves as both xFormatter and yFormatter, so this flag
                 // applies to both axes.
@@ -340,26 +340,26 @@ class RecommendationGraphFragment : BaseFragment() {
                 yFormatter = formatter
                 // Taps on the marker are passed to MarkerClickListener, which is given this
                 // fragment.
-                marker = EfficiencyMarkerView(context, R.layout.efficiency_recommendation_marker,
+                markerView = EfficiencyMarkerView(context, R.layout.efficiency_recommendation_marker,
                     binding!!.chart,
                     MarkerClickListener(this@RecommendationGraphFragment)
                 )
-                labelColor = AppUtils2.getColor(context, R.attr.scmTextColorTertiary)
-                primaryFont =  ChartFontUtils.getChartFont(context)
-                axisLabelColor = AppUtils2.getColor(context, R.attr.scmTextColorTertiary)
-                axisFont = ChartFontUtils.getChartFont(context)
+                axisTextColor = AppUtils2.getColor(context, R.attr.scmTextColorTertiary)
+                valueTypeface =  ChartFontUtils.getRegularTypeface()
+                axisTextColor = AppUtils2.getColor(context, R.attr.scmTextColorTertiary)
+                axisTypeface = ChartFontUtils.getRegularTypeface()
                 gridColor = AppUtils2.getColor(context, R.attr.scmTilTextColor)
-                typeface = ChartFontUtils.getDefaultFont()
+                valueTypeface = ChartFontUtils.getDefaultFont()
                 axisLineWidth = 3f
                 gridLineWidth = 3f
                 valueTextSize = 12f
                 legendTextSize = 12f
-                minimumSpacing = 1.11f.toFloat()
+                barWidth = 1.11f.toFloat()
                 animationDuration = 1500
                 easing = z3.d_2.b
                 // Called after every property above is assigned, so the styling is applied with
                 // all values in place.
-                apply()
+                render()
             }
 
         } else {

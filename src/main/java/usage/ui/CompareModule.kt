@@ -28,9 +28,6 @@ class CompareModule {
             0
         )
     }
-
-    /** Same as [bindView]. */
-    fun bind(itemView: View) = bindView(itemView)
 }
 
 // The compare card's views under their names (positions as bindView fills them).

@@ -9,8 +9,6 @@ class SeriesKeyProvider : ChartValueProvider() {
     /** The series a record belongs to: its category ("Generated", "Consumed", ...), empty when it has none. */
     fun groupKey(record: ConsumptionRecord): String = (record as? LegendDataPoint)?.category ?: ""
 
-    fun getLabel(record: ConsumptionRecord): String = groupKey(record)
-
     override fun getColor(record: ConsumptionRecord): Int {
         val color = (record as? LegendDataPoint)?.color ?: 0
         return if (color != 0) color else super.getColor(record)

@@ -57,7 +57,7 @@ class UsageChartBinder(
         when (variant) {
             0 -> {
                 val holder = host as ByteArrayHolder
-                holder.bind(rootView)
+                holder.bindView(rootView)
                 val binding = holder.binding
 
                 (binding.infoIcon as IconTextView).setOnClickListener(DialogAction(8))
@@ -91,7 +91,7 @@ class UsageChartBinder(
                 val builder = holder.styleMapper
 
                 for (dp in combinedData) {
-                    val key = builder.getLabel(dp)
+                    val key = builder.groupKey(dp)
                     // Points whose builder.getLabel result matches share one group and keep their
                     // order from combinedData.
                     val group = entriesMap.getOrPut(key) { ConsumptionGroup(ArrayList()) }
@@ -99,7 +99,7 @@ class UsageChartBinder(
                         keysOrder.add(key)
                     }
                     group.add(dp)
-                    ConsumptionGroup.registerKey(key)
+                    ConsumptionGroup.checkKey(key)
                     entriesMap[key] = group
                 }
 
@@ -119,33 +119,33 @@ class UsageChartBinder(
                 val payload = d4.a_2()
                 val rendererA = ChartRenderer(groupKeyMapper, builder)
                 rendererA.valueFormatter = ChartFormatter(weatherData, groupKeyMapper, 2)
-                rendererA.showValues = true
+                rendererA.drawValues = true
                 rendererA.stacked = true
                 rendererA.setItems(weatherData)
-                rendererA.mode = 2
-                rendererA.build()
-                // attachData runs after build() and before payload is handed to legend.o below;
+                rendererA.valueMode = 2
+                rendererA.prepare()
+                // addTo runs after prepare() and before payload is handed to legend.o below;
                 // keep that order.
-                rendererA.attachData(payload)
+                rendererA.addTo(payload)
 
                 val legend = d4.j_2()
                 legend.o(payload)
 
                 ChartStyler(binding.chartCompare as CombinedChart).apply {
-                    setAxisVisibility(false, true)
-                    setGridVisibility(true, false, true)
-                    this.legend = legend
-                    axisColor = AppUtils2.getColor(
+                    setAxesEnabled(false, true)
+                    setGridEnabled(true, false, true)
+                    this.chartData = legend
+                    axisTextColor = AppUtils2.getColor(
                         (binding.chartCompare as CombinedChart).context,
                         R.attr.scmTextColorTertiary
                     )
-                    legendColor = AppUtils2.getTextColorSecondary(
+                    legendTextColor = AppUtils2.getTextColorSecondary(
                         (binding.chartCompare as CombinedChart).context
                     )
                     descriptionColor = AppUtils2.getTextColorSecondary(
                         (binding.chartCompare as CombinedChart).context
                     )
-                    ChartStyler.applyFormatter(
+                    ChartStyler.setXAxisFormatter(
                         this,
                         ChartFormatter(weatherData, groupKeyMapper, 2)
                     )
@@ -154,10 +154,10 @@ class UsageChartBinder(
                         groupKeyMapper,
                         2
                     )
-                    spacing = 1.2f
-                    paddingTop = 6f
-                    paddingBottom = 6f
-                    marker =
+                    barWidth = 1.2f
+                    yOffset = 6f
+                    bottomOffset = 6f
+                    markerView =
                         EfficiencyMarkerView(
                             rootView.context,
                             R.layout.layout_markerview,
@@ -169,7 +169,7 @@ class UsageChartBinder(
                     easing = z3.d_2.b
                     // Called last, once every property above has been assigned on this
                     // ChartStyler.
-                    apply()
+                    render()
                 }
 
                 // Build legend manually with two entries
@@ -200,7 +200,7 @@ class UsageChartBinder(
                 // Same flow as variant 0, but with 36 stacked points, BarChartRenderer and a
                 // six-entry tariff legend.
                 val holder = host as DemandResponseFragment
-                holder.bind(rootView)
+                holder.bindView(rootView)
                 val binding = holder.binding
 
                 (binding.topOptionLayout as LinearLayout).setOnClickListener(
@@ -257,13 +257,13 @@ class UsageChartBinder(
                 // Grouping mirrors variant 0, but no point here sets a label, so keys come only
                 // from builder.getLabel.
                 for (dp in combinedData) {
-                    val key = builder.getLabel(dp)
+                    val key = builder.groupKey(dp)
                     val group = entriesMap.getOrPut(key) { ConsumptionGroup(ArrayList()) }
                     if (!keysOrder.contains(key)) {
                         keysOrder.add(key)
                     }
                     group.add(dp)
-                    ConsumptionGroup.registerKey(key)
+                    ConsumptionGroup.checkKey(key)
                     entriesMap[key] = group
                 }
 
@@ -275,38 +275,38 @@ class UsageChartBinder(
                 val payload = d4.a_2()
                 BarChartRenderer(groupKeyMapper, builder).apply {
                     valueFormatter = ChartFormatter(weatherData, groupKeyMapper, 3)
-                    showValues = true
-                    mode = 2
+                    drawValues = true
+                    valueMode = 2
                     setItems(weatherData)
                     stacked = true
                     barWidth = 0.8f
-                    attachBarData(payload)
+                    addTo(payload)
                 }
 
                 val legend = d4.j_2()
                 legend.o(payload)
 
                 ChartStyler(binding.chartCompare as CombinedChart).apply {
-                    setAxisVisibility(false, true)
-                    setGridVisibility(true, false, true)
-                    this.legend = legend
-                    axisColor = AppUtils2.resolveColor(R.color.md_grey_500)
+                    setAxesEnabled(false, true)
+                    setGridEnabled(true, false, true)
+                    this.chartData = legend
+                    axisTextColor = AppUtils2.resolveColor(R.color.md_grey_500)
                     gridColor = AppUtils2.resolveColor(R.color.md_grey_900)
                     // The formatter is enabled before it is assigned, so it is already active when
-                    // apply() runs.
+                    // render() runs.
                     valueFormatter = ChartFormatter(
                         weatherData,
                         groupKeyMapper,
                         3
                     ).also { it.enabled = true }
-                    paddingTop = 6f
-                    paddingBottom = 6f
-                    spacing = 1.3f
+                    yOffset = 6f
+                    bottomOffset = 6f
+                    barWidth = 1.3f
                     xLabelCount = 4
                     clipValues = true
                     animationDuration = 1500
                     easing = z3.d_2.b
-                    apply()
+                    render()
                 }
 
                 // Create legend with 6 entries for tariff and non-tariff segments

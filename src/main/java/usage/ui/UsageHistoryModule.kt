@@ -35,7 +35,4 @@ class UsageHistoryModule {
             itemView.findViewById(R.id.layLegends)
         )
     }
-
-    /** Same as [bindView]. */
-    fun bind(itemView: View) = bindView(itemView)
 }
