@@ -29,7 +29,7 @@ internal class AddressFilterLambda(private val fragment: AlertSettingsFragment, 
                         params["AccountNumber"] = StringUtils.nonNull(AddressStore.getServiceAddress()?.accountNumber)
                         params["UserId"] = UserSession.getUserId()
                         params["Mode"] = "2"
-                        repository.requestWS("https://api.utility.example/API/Usage/GetSetHighUsageAlert", "GET_HIGH_USAGE_DATA", params)
+                        repository.requestWithOptions("https://api.utility.example/API/Usage/GetSetHighUsageAlert", "GET_HIGH_USAGE_DATA", params)
                     } else {
                         refreshViews()
                     }

@@ -224,7 +224,7 @@ open class NotificationPreferenceFragment : BaseFragment() {
             "ServiceType" to "E",
             "Threshold" to electricityThresholdField?.getMaskedValue().orEmpty(),
         )
-        (viewModel.highUsageApi.get() as UsageRepository).requestWS(HIGH_USAGE_URL, "SET_HIGH_USAGE_DATA", params)
+        (viewModel.highUsageApi.get() as UsageRepository).requestWithOptions(HIGH_USAGE_URL, "SET_HIGH_USAGE_DATA", params)
     }
 
     /** Asks the user to agree to texts and calls on the numbers given (agree: action 2, disagree: action 3). */

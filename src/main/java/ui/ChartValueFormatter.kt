@@ -40,8 +40,8 @@ class ChartValueFormatter(
                 // Minute ("MI") and hour ("H") periodicity always get two decimals. Otherwise
                 // toInt truncates, so 12.7 becomes "12".
                 val result =
-                    if ((fragment.usageViewModel().usageFilter().periodicity == "MI") or
-                        (fragment.usageViewModel().usageFilter().periodicity == "H") or isSecondary
+                    if ((fragment.requireFilterData().usageFilter().periodicity == "MI") or
+                        (fragment.requireFilterData().usageFilter().periodicity == "H") or isSecondary
                     ) {
                         StringUtils.formatDecimal(2, value)
                     } else {
@@ -65,7 +65,7 @@ class ChartValueFormatter(
             0 -> {
                 // Chart utility type 1 gives " kW". Any other value gives " HCF".
                 val suffix =
-                    if (fragment.chartUtilityType == 1) " kW" else " HCF"
+                    if (fragment.utilityType == 1) " kW" else " HCF"
                 return StringUtils.formatDecimal(2, value) + suffix
             }
             else -> return super.getUnitLabel(value, yAxis)

@@ -87,7 +87,7 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
             11 -> {
                 val data = obj as CompareGraphDataSet
                 AppUtils2.dismissProgressDialog()
-                ConsumptionChartFragment.applyCompareSelection(owner, data)
+                owner.renderCompareGraph(data)
                 // In this branch only "1" chains the utility request; "3" shows the message and
                 // any other code stops here.
                 when (owner.requestState.selected().code) {
@@ -101,7 +101,7 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
             12 -> {
                 val data = obj as CompareGraphDataSet
                 AppUtils2.dismissProgressDialog()
-                ConsumptionChartFragment.applyCompareSelection(owner, data)
+                owner.renderCompareGraph(data)
                 when (owner.requestState.selected().code) {
                     "3" -> owner.showUnsupportedMessage()
                     "1" -> {
@@ -126,9 +126,9 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                     // The compare state is reset before the request is queued, and
                     // updateCompareRequestState runs after it.
                     owner.resetCompareState()
-                    // energyType 1, 2 and 3 send the electric, water and gas compare. Any other
+                    // utilityType 1, 2 and 3 send the electric, water and gas compare. Any other
                     // value sends nothing, and no dismiss follows the showLoader above.
-                    when (owner.energyType) {
+                    when (owner.utilityType) {
                         1 -> {
                             owner.viewModel.getRepository().requestWithOptions("https://usage.utility.example/UsageAPI/api/V1/CompareElectric", "GET_COMPARE_ELECTRIC", HashMap<String, String>().apply {
                                 // A missing service address sends an empty AccountNumber instead
@@ -173,17 +173,17 @@ class CompareLambda(private val owner: ConsumptionChartFragment, private val ind
                 val message = obj as String
                 AppUtils2.dismissProgressDialog()
                 // The message is stored as energyCode. The meter fetch uses the code derived from
-                // energyType, not this message.
+                // utilityType, not this message.
                 owner.energyCode = message
                 owner.showLoader()
-                owner.viewModel.fetchUsageMeter(EnergyAdapter.energyTypeToCode(owner.energyType))
+                owner.viewModel.fetchUsageMeter(EnergyAdapter.energyTypeToCode(owner.utilityType))
             }
             else -> {
                 // Every index not listed above lands here and is treated as a gas compare
                 // selection.
                 val data = obj as CompareGraphDataSet
                 AppUtils2.dismissProgressDialog()
-                ConsumptionChartFragment.applyCompareSelection(owner, data)
+                owner.renderCompareGraph(data)
                 when (owner.requestState.selected().code) {
                     "3" -> owner.showUnsupportedMessage()
                     "1" -> {

@@ -37,9 +37,8 @@ import java.util.Locale
  */
 open class ConsumptionChartFragment : BaseFragment() {
     lateinit var viewModel: UsageViewModel
-    var utilityType: Int = 1
     /** The utility compared (1 power, 2 water, 3 gas). */
-    val energyType: Int get() = utilityType
+    var utilityType: Int = 1
     /** The meter type answer, and the period comparison answer. */
     var energyCode: String = ""
     var compareDataSet: CompareDataSet? = null
@@ -166,7 +165,7 @@ open class ConsumptionChartFragment : BaseFragment() {
         showLoader()
         resetCompareState()
         val account = hashMapOf<String, Any?>("AccountNumber" to usageRequest["AccountNumber"])
-        val name = when (energyType) { 2 -> "Water"; 3 -> "Gas"; else -> "Electric" }
+        val name = when (utilityType) { 2 -> "Water"; 3 -> "Gas"; else -> "Electric" }
         viewModel.getRepository().requestWithOptions("https://usage.utility.example/UsageAPI/api/V1/Compare$name", "GET_COMPARE_" + name.uppercase(Locale.US), account)
     }
 
@@ -215,9 +214,6 @@ open class ConsumptionChartFragment : BaseFragment() {
         fun selected(): ActivityResult = ActivityResult(compareFilterData.getFilter().compareType)
     }
 
-    /** Same as [loadCompareData] (the retry's name). */
-    fun loadChart() = loadCompareData()
-
     private fun compareLabel(): String = getResourceString(
         when (compareFilterData.getFilter().compareType) {
             "1" -> R.string.ML_Compare_All
@@ -236,10 +232,6 @@ open class ConsumptionChartFragment : BaseFragment() {
             owner.compareGraph = CompareGraphDataSet(data.labels, data.me, data.meCost)
             owner.renderCompareGraph(data)
         }
-
-        /** The neighbours' average (ZIP code or utility) compared with the account's months. */
-        @JvmStatic
-        fun applyCompareSelection(owner: ConsumptionChartFragment, data: CompareGraphDataSet) = owner.renderCompareGraph(data)
 
         /** A period summary: its usage and cost so far under the header. */
         @JvmStatic

@@ -39,8 +39,8 @@ class ExportUsageLambda(
             val serviceAddress = AddressStore.getServiceAddress()
             val json = JSONObject()
             // Utility type 3 gives "CCF". Every other value, including 1, gives "kWh".
-            val strUnit = if (t.usageViewModel().utilityType != 1) {
-                if (t.usageViewModel().utilityType == 3) { "CCF" } else { "kWh" }
+            val strUnit = if (t.requireFilterData().utilityType != 1) {
+                if (t.requireFilterData().utilityType == 3) { "CCF" } else { "kWh" }
             } else {
                 "kWh"
             }
@@ -55,11 +55,11 @@ class ExportUsageLambda(
             val monitorFrom = formatDateUs("yyyy-MM-dd HH:mm:ss", f.first)
             val monitorTill = formatDateUs("yyyy-MM-dd HH:mm:ss", f.second)
             val periodicity = CopyPasteCallback.periodicityParam(
-                t.usageViewModel().usageFilter().periodicity
+                t.requireFilterData().usageFilter().periodicity
             )
             val currentStarMid = t.getUtilityLabel()
-            val plotType = (t.usageViewModel().usageFilter().isNetUsage)
-            val isSmoothGraph = (t.usageViewModel().usageFilter().isWeatherOverlay)
+            val plotType = (t.requireFilterData().usageFilter().isNetUsage)
+            val isSmoothGraph = (t.requireFilterData().usageFilter().isWeatherOverlay)
             val currency = AppUtils.currencyFormat
 
             val params ="AccountNumber=$accountNumber&MeterNumber=$strAuthorId&From=${monitorFrom}&To=${monitorTill}&Periodicity=${periodicity}&Uom=&ServiceType=$currentStarMid&isNetUsage=$plotType&DisplayUnit=${strUnit}&isWheatherOverlay=$isSmoothGraph&currency=$currency&isCsv=$g&DecimalPlaces=2"

@@ -18,7 +18,7 @@ class StartExportLambda(
         com.google.crypto.tink.internal.t_2.q(
             scope,
             DispatcherProvider.main,
-            { t.prepareExport() },
+            { t.showLoader() },
             2,
         )
         com.google.crypto.tink.internal.t_2.q(

@@ -171,12 +171,6 @@ open class UsageOverviewFragment : BaseFragment() {
         else -> "K"
     }
 
-    /** The filter in force, as the chart formatters and the export read it. */
-    fun usageViewModel(): ServiceSelection = requireFilterData()
-
-    /** The chart's utility type (1 power: kW). */
-    val chartUtilityType: Int get() = utilityType
-
     /** The rates the rates chart shows, as last loaded. */
     val filteredUsageRatesData: List<UsageRatesData> get() = viewModel.usageRates.value.orEmpty()
 
@@ -319,10 +313,6 @@ open class UsageOverviewFragment : BaseFragment() {
         refreshUsageData()
     }
 
-    /** Same as [refreshUsageData] (the retry's name). */
-
-    fun loadUsage() = refreshUsageData()
-
     /** The usage by period of the utility's own endpoint (electric, water, gas, generation) for the asked period. */
     fun fetchDemandData() {
         val periodicity = CopyPasteCallback.periodicityParam(serviceSelection.getSelection().viewMode)
@@ -366,8 +356,6 @@ open class UsageOverviewFragment : BaseFragment() {
         parseStamp(buckets.first().timestamp)?.let { startDate = DATE.format(it) }
         parseStamp(buckets.last().timestamp)?.takeIf { it.after(DATE.parse(endDate) ?: it) }?.let { endDate = DATE.format(it) }
     }
-
-    fun prepareMeterSelection() = updateMeterView()
 
     /** Shows the projection, the usage so far and its cost. */
     fun applyUsageData(result: ProjectedDataModel) {
@@ -440,8 +428,6 @@ open class UsageOverviewFragment : BaseFragment() {
 
     /** The file saved last by the export. */
     var exportedFile: File? = null
-
-    fun prepareExport() = showLoader()
 
     fun disconnectCoroutine(connection: HttpURLConnection) = connection.disconnect()
 

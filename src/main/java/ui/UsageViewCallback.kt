@@ -176,7 +176,7 @@ class UsageViewCallback(
                     updateUsageChart()
                     if (serviceSelection.getSelection().viewMode == "M"
                         ) {
-                        prepareMeterSelection()
+                        updateMeterView()
                         viewModel.fetchSanctionLoad()
                     }
                 }
@@ -263,7 +263,7 @@ class UsageViewCallback(
                 }
                 if (serviceSelection.getSelection().viewMode == "M"
                     ) {
-                    prepareMeterSelection()
+                    updateMeterView()
                     viewModel.fetchSanctionLoad()
                 }
                 }

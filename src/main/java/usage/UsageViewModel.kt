@@ -226,11 +226,8 @@ class UsageViewModel : BaseViewModel() {
         params["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
         params["MeterType"] = meterType
         params["UtilityAccountNumber"] = AddressStore.getServiceAddress()?.utilityAccountNumber ?: ""
-        repository.requestWS("https://api.utility.example/API/Usage/GetMultiMeter", "GET_USAGE_METER", params)
+        repository.requestWithOptions("https://api.utility.example/API/Usage/GetMultiMeter", "GET_USAGE_METER", params)
     }
-
-    /** Same as fetchHasNonAmiMeter (the GET_METER_TYPE request; the retry's name). */
-    fun getMeterTypes() = fetchHasNonAmiMeter()
 
     fun fetchHasNonAmiMeter() {
         val repository = getRepository()
@@ -241,7 +238,7 @@ class UsageViewModel : BaseViewModel() {
         params["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
         params["UtilityAccountNumber"] = AddressStore.getServiceAddress()?.utilityAccountNumber ?: ""
         params["LanguageCode"] = AppUtils.getLanguageCode()
-        repository.requestWS("https://api.utility.example/API/Billing/GetHasNonAMIMeter", "GET_METER_TYPE", params)
+        repository.requestWithOptions("https://api.utility.example/API/Billing/GetHasNonAMIMeter", "GET_METER_TYPE", params)
     }
 
     fun fetchProjectedElectric(startDate : String, endDate : String, meter : String?) {
@@ -256,7 +253,7 @@ class UsageViewModel : BaseViewModel() {
         // The comparison is case-sensitive, and a missing address counts as not equal. So a flag
         // of "1" gives Type "0", while a flag of "0" or "", or no address at all, gives "1".
         params["Type"] = if(!AddressStore.getServiceAddress()?.meterTypeFlag.equals("1",false)) "1" else "0"
-        repository.requestWSNet("https://api.utility.example/UsageAPI/api/V1/ProjectedElectric", "GET_PROJECTED_ELECTRIC", params)
+        repository.requestWithQuery("https://api.utility.example/UsageAPI/api/V1/ProjectedElectric", "GET_PROJECTED_ELECTRIC", params)
     }
 
     fun fetchProjectedGas(startDate : String, endDate : String) {
@@ -266,7 +263,7 @@ class UsageViewModel : BaseViewModel() {
         params["StartDate"] = startDate
         params["EndDate"] = endDate
         params["Type"] = if(!AddressStore.getServiceAddress()?.meterTypeFlag.equals("1",false)) "1" else "0"
-        repository.requestWSNet("https://api.utility.example/UsageAPI/api/V1/ProjectedGas", "GET_PROJECTED_GAS", params)
+        repository.requestWithQuery("https://api.utility.example/UsageAPI/api/V1/ProjectedGas", "GET_PROJECTED_GAS", params)
     }
 
     fun fetchProjectedWater(startDate : String, endDate : String) {
@@ -276,7 +273,7 @@ class UsageViewModel : BaseViewModel() {
         params["StartDate"] = startDate
         params["EndDate"] = endDate
         params["Type"] = if(!AddressStore.getServiceAddress()?.meterTypeFlag.equals("1",false)) "1" else "0"
-        repository.requestWSNet("https://api.utility.example/UsageAPI/api/V1/ProjectedWater", "GET_PROJECTED_WATER", params)
+        repository.requestWithQuery("https://api.utility.example/UsageAPI/api/V1/ProjectedWater", "GET_PROJECTED_WATER", params)
     }
 
     fun fetchProjectedGeneration(startDate : String, endDate : String) {
@@ -286,7 +283,7 @@ class UsageViewModel : BaseViewModel() {
         params["StartDate"] = startDate
         params["EndDate"] = endDate
         params["Type"] = if(!AddressStore.getServiceAddress()?.meterTypeFlag.equals("1",false)) "1" else "0"
-        repository.requestWSNet("https://api.utility.example/UsageAPI/api/V1/GetProjectedGeneration", "GET_PROJECTED_GENERATION", params)
+        repository.requestWithQuery("https://api.utility.example/UsageAPI/api/V1/GetProjectedGeneration", "GET_PROJECTED_GENERATION", params)
     }
 
     fun fetchSanctionLoad() {
@@ -295,7 +292,7 @@ class UsageViewModel : BaseViewModel() {
         params["UtilityAccountNumber"] = AddressStore.getServiceAddress()?.utilityAccountNumber ?: ""
         params["LanguageCode"] = AppUtils.getLanguageCode()
         params["UserId"] = AddressStore.getServiceAddress()?.userId ?: ""
-        repository.requestWS("https://api.utility.example/Services/Usage/GetSanctionLoad", "GET_SANCTION_LOAD", params)
+        repository.requestWithOptions("https://api.utility.example/Services/Usage/GetSanctionLoad", "GET_SANCTION_LOAD", params)
     }
 
     fun fetchUsage(type : String, mode : String, utilityType : Int, granularity : String, startDate : String, endDate : String, isNetUsage : Boolean, date : String, meterNumber : String?, selectedDate : String) {
@@ -372,7 +369,7 @@ class UsageViewModel : BaseViewModel() {
         val url = if(RegistrationUtils.hasUtilityFlag()) {
                 "https://api.utility.example/API/Usage/GetUsageGenerationNew"
          } else "https://api.utility.example/API/Usage/GetUsageGeneration"
-        repository.requestWS(url, "GET_USAGE", params)
+        repository.requestWithOptions(url, "GET_USAGE", params)
     }
 
     fun fetchElectric(meterNumber : String?, startDate : String, endDate : String, currencyPreference : String?, billMonth : String?) {
@@ -390,7 +387,7 @@ class UsageViewModel : BaseViewModel() {
         params["Uom"] = currencyPreference
         params["Periodicity"] = billMonth
         params["UserType"] = AddressStore.getServiceAddress()?.userType ?: ""
-        repository.requestWSNet("https://api.utility.example/UsageAPI/api/V1/Electric", "GET_ELECTRIC", params)
+        repository.requestWithQuery("https://api.utility.example/UsageAPI/api/V1/Electric", "GET_ELECTRIC", params)
     }
 
     fun fetchGas(meterNumber : String?, startDate : String, endDate : String, currencyPreference : String?, billMonth : String?) {
@@ -405,7 +402,7 @@ class UsageViewModel : BaseViewModel() {
         params["Uom"] = currencyPreference
         params["Periodicity"] = billMonth
         params["UserType"] = AddressStore.getServiceAddress()?.userType ?: ""
-        repository.requestWSNet("https://api.utility.example/UsageAPI/api/V1/Gas", "GET_GAS", params)
+        repository.requestWithQuery("https://api.utility.example/UsageAPI/api/V1/Gas", "GET_GAS", params)
     }
 
     fun fetchWater(meterNumber : String?, startDate : String, endDate : String, currencyPreference : String?, billMonth : String?) {
@@ -420,7 +417,7 @@ class UsageViewModel : BaseViewModel() {
         params["Uom"] = currencyPreference
         params["Periodicity"] = billMonth
         params["UserType"] = AddressStore.getServiceAddress()?.userType ?: ""
-        repository.requestWSNet("https://api.utility.example/UsageAPI/api/V1/Water", "GET_WATER", params)
+        repository.requestWithQuery("https://api.utility.example/UsageAPI/api/V1/Water", "GET_WATER", params)
     }
 
     fun fetchGeneration(meterNumber : String?, startDate : String, endDate : String, currencyPreference : String?, billMonth : String?) {
@@ -435,7 +432,7 @@ class UsageViewModel : BaseViewModel() {
         params["Uom"] = currencyPreference
         params["UserType"] = AddressStore.getServiceAddress()?.userType ?: ""
         params["Periodicity"] = billMonth
-        repository.requestWSNet("https://api.utility.example/UsageAPI/api/V1/Generation", "GET_GENERATION", params)
+        repository.requestWithQuery("https://api.utility.example/UsageAPI/api/V1/Generation", "GET_GENERATION", params)
     }
 
     /**

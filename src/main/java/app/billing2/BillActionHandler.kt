@@ -61,9 +61,9 @@ class BillActionHandler(
             4 -> (owner as MenuFragment).fetchMailCount()
             5 -> (owner as NotificationPreferenceFragment).loadPreferences()
             6 -> (owner as AlertSettingsFragment).loadData()
-            7 -> (owner as ConsumptionChartFragment).loadChart()
+            7 -> (owner as ConsumptionChartFragment).loadCompareData()
             8 -> (owner as ResourceProvider).loadResources()
-            else -> (owner as UsageOverviewFragment).loadUsage()
+            else -> (owner as UsageOverviewFragment).refreshUsageData()
         }
     }
 

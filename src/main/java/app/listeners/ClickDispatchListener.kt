@@ -510,7 +510,7 @@ class ClickDispatchListener(
                 else if (error.requestTag == "GET_METER_TYPE") {
                     fragment.dismissKeyboard()
                     val viewModel = fragment.viewModel
-                    viewModel.getMeterTypes()
+                    viewModel.fetchHasNonAmiMeter()
                 }
             }
             21 -> {

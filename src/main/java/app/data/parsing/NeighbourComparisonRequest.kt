@@ -22,12 +22,6 @@ class NeighbourComparisonRequest(callback: BaseViewModel) : BaseApiClient(callba
         return holder.get() as BaseApiHandler
     }
 
-    /** POST of [params] to an /API or /Services endpoint. */
-    fun requestWS(url: String, tag: String, params: Map<String, Any?>) = requestWithOptions(url, tag, params)
-
-    /** GET with [params] as the query, for the UsageAPI/api/V1 endpoints. */
-    fun requestWSNet(url: String, tag: String, params: Map<String, Any?>) = requestWithQuery(url, tag, params)
-
     fun requestCompareElectricNeighbour(requestType: String, aRequestUrl: String) {
         val urlParams = HashMap<String, String>()
         val address = AddressStore.getServiceAddress()
