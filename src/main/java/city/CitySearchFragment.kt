@@ -108,9 +108,6 @@ class CitySearchFragment : BaseFragment() {
         }
     }
 
-    /** The retry of a failed search, under the name the account dispatcher calls. */
-    fun onLocationSelected(tag: String?) = handleApiEvent(tag)
-
     companion object {
         /** The location the nearby search uses: the device's, or the default when none is found. */
         var latitude = 0.0

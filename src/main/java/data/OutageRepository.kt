@@ -10,14 +10,9 @@ import org.json.JSONObject
 import outagemodel.OutageGroup
 import response.ApiResponse
 
-/** The outage requests' client: the outage files (getOutage) and the outage report. */
+/** The outage requests' client: the outage files (requestWithQuery) and the outage report. */
 class OutageRepository(callback: Callback) : BaseApiClient(callback) {
     override fun getApiParser(): BaseApiHandler = Parser()
-
-    /** Fetches the outage file at [url]; its answer comes back under [tag]. */
-    fun getOutage(url: String, tag: String) {
-        requestWithQuery(url, tag, emptyMap())
-    }
 
     /** Reads each outage answer by its tag: the summary, planned / current outages, the outages by state and ZIP, a report's confirmation. */
     class Parser : BaseApiHandler() {

@@ -34,9 +34,6 @@ class MeterDetailsFactory : ActivityResult() {
             code = meterNumber
             label = displayName
         }
-
-        /** Same as [parse]. */
-        fun create(json: JSONObject?): MeterDetailsFactory = parse(json)
     }
 
     companion object {

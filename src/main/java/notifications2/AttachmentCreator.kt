@@ -116,10 +116,10 @@ class AttachmentCreator : Parcelable.Creator<Attachment> {
             val appUtils = FileProviderConfig
             // The checks run in order, and the first match wins: image, then pdf, then video, else
             // 4.
-            val isImage = appUtils.isImageFile(attachment.fileName!!)
+            val isImage = appUtils.isImage(attachment.fileName!!)
             attachment.mediaType = if (isImage) {
                 1
-            } else if (FileProviderConfig.isPdfFile(attachment.fileName)) {
+            } else if (FileProviderConfig.isPdf(attachment.fileName)) {
                 2
             } else if (FileProviderConfig.isVideoFile(attachment.fileName)) {
                 3
@@ -127,9 +127,9 @@ class AttachmentCreator : Parcelable.Creator<Attachment> {
                 4
             }
             if (attachment.mediaType == 4) {
-                attachment.mediaType = if (FileProviderConfig.isImageFile(attachment.fileName)) {
+                attachment.mediaType = if (FileProviderConfig.isImage(attachment.fileName)) {
                     1
-                } else if (FileProviderConfig.isPdfFile(attachment.fileName)) {
+                } else if (FileProviderConfig.isPdf(attachment.fileName)) {
                     2
                 } else if (FileProviderConfig.isVideoFile(attachment.fileName)
                 ) {

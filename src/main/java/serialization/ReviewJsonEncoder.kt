@@ -8,7 +8,4 @@ object ReviewJsonEncoder {
     /** [items] as a JSON array ("[]" for null). */
     @JvmStatic
     fun encode(items: List<*>?): String = Gson().toJson(items ?: emptyList<Any?>())
-
-    @JvmStatic
-    fun toJson(items: List<*>?): String = encode(items)
 }

@@ -89,7 +89,7 @@ internal class PaymentPlanFragment2 : BaseFragment(), PaymentNavigator,
                     arguments = Bundle().apply {
 
                         // The review rows travel to the child page as a single JSON string.
-                        putString("com.pelnelio.scm.REVIEW_ITEMS", ReviewJsonEncoder.toJson(list))
+                        putString("com.pelnelio.scm.REVIEW_ITEMS", ReviewJsonEncoder.encode(list))
                         putString("com.pelnelio.scm.KEY_AMOUNT", planData.label)
                     }
                 }

@@ -48,11 +48,5 @@ object FileProviderConfig {
     fun isDocument(url: String?): Boolean = extension(url) in DOCUMENT
 
     @JvmStatic
-    fun isImageFile(name: String?): Boolean = isImage(name)
-
-    @JvmStatic
-    fun isPdfFile(name: String?): Boolean = isPdf(name)
-
-    @JvmStatic
     fun isVideoFile(name: String?): Boolean = extension(name) in VIDEO
 }

@@ -193,7 +193,7 @@ class FootprintCallbacks(val owner: BaseFragment, val mode: Int) : LocationResul
                 if (isGranted) {
                     val fragment = owner as MessagesFragment<*>
                     fragment.permissionGranted = true
-                    fragment.continueAfterPermission()
+                    fragment.updateView()
                 }
             }
             1 -> {

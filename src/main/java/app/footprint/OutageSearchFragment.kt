@@ -131,20 +131,6 @@ class OutageSearchFragment : BaseFragment() {
         loadOutageSearch(this)
     }
 
-    /** Loads the footprints around the current location. */
-    fun fetchFootprint() {
-        loadOutageSearch(this)
-    }
-
-    fun loadFootprint() {
-        fetchFootprint()
-    }
-
-    /** Runs the name search over the loaded footprints. */
-    fun searchFootprint() {
-        performSearch()
-    }
-
     private fun filtered(list: List<FootprintData>): List<FootprintData> {
         val query = if (::binding.isInitialized) binding.includeLayout.searchEditText?.text?.toString()?.trim().orEmpty() else ""
         return list.filter { place ->

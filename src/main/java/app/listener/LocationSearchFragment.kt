@@ -82,7 +82,7 @@ class LocationSearchFragment : BaseFragment() {
         updateViews()
         AppUtils2.showProgressDialog(requireContext())
         (outageViewModel.repositoryProvider.get() as OutageRepository)
-            .getOutage("https://api.example/SCM_10.0_s-outage/json/GetOutageSummery.json", "OUTAGE_SUMMARY_TAG")
+            .requestWithQuery("https://api.example/SCM_10.0_s-outage/json/GetOutageSummery.json", "OUTAGE_SUMMARY_TAG")
     }
 
     /** Shows the map (with its summary; without Play services, the message saying so) or the list. */

@@ -27,7 +27,7 @@ class OutageCallback(
                 state.summary = summary
 
                 val repository = owner.outageViewModel.repositoryProvider.get() as OutageRepository
-                repository.getOutage(
+                repository.requestWithQuery(
                     "https://api.example/SCM_10.0_s-outage/json/PlannedOutage_EN.json",
                     "OUTAGE_PLANNED_TAG",
                 )
@@ -90,7 +90,7 @@ class OutageCallback(
                 list1.addAll(list)
 
                 val repository = owner.outageViewModel.repositoryProvider.get() as OutageRepository
-                repository.getOutage(
+                repository.requestWithQuery(
                     "https://api.example/SCM_10.0_s-outage/json/GetOutageSummery_Z.json",
                     "OUTAGE_ZIPCODE_TAG",
                 )

@@ -31,7 +31,7 @@ class ResultCallback(
 
                 // With several meters, an "All" entry is put first; it counts as interval only if every meter is.
                 if (meterList.size > 1) {
-                    val MeterDetailsFactoryAll = MeterDetailsFactory.CREATOR.create(null)
+                    val MeterDetailsFactoryAll = MeterDetailsFactory.CREATOR.parse(null)
                     val hasNonInterval = meterList.any { !it.isInterval }
                     MeterDetailsFactoryAll.isInterval = !hasNonInterval
                     // ButtonClickListener matches this label to send an empty meter number.

@@ -146,8 +146,8 @@ class ActionTask : ActionRunnable {
             else if (t == "GET_FAQ_MODULES") (target as FaqListFragment).requestModules()
             16 -> {
                 val f = target as OutageSearchFragment
-                if (t == "GET_FOOTPRINT") f.loadFootprint()
-                else if (t == "SEARCH_FOOTPRINT") f.searchFootprint()
+                if (t == "GET_FOOTPRINT") OutageSearchFragment.loadOutageSearch(f)
+                else if (t == "SEARCH_FOOTPRINT") f.performSearch()
             }
 
             17 -> {
@@ -220,7 +220,7 @@ class ActionTask : ActionRunnable {
             }
 
             27 -> {
-                (target as CitySearchFragment).onLocationSelected(t)
+                (target as CitySearchFragment).handleApiEvent(t)
             }
 
             28 -> {

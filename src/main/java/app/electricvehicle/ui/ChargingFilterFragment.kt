@@ -28,11 +28,6 @@ class ChargingFilterFragment : BottomSheetDialogFragment() {
         return binding.root
     }
 
-    /** Hides the sheet. */
-    fun close() {
-        dismissAllowingStateLoss()
-    }
-
     companion object {
         /** The sheet last created. */
         @JvmStatic

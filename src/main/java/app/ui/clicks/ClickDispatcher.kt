@@ -339,8 +339,8 @@ class ClickDispatcher(
                 val footprintSearchFragment = target as OutageSearchFragment
                 val apiOperation = payload as String?
                 when (apiOperation) {
-                    "GET_FOOTPRINT" -> footprintSearchFragment.fetchFootprint()
-                    "SEARCH_FOOTPRINT" -> footprintSearchFragment.searchFootprint()
+                    "GET_FOOTPRINT" -> OutageSearchFragment.loadOutageSearch(footprintSearchFragment)
+                    "SEARCH_FOOTPRINT" -> footprintSearchFragment.performSearch()
                 }
             }
             11 -> {
@@ -529,10 +529,10 @@ class ClickDispatcher(
                     // the stored value rather than on stringFilter.
                     chargingStationActivity.filter = stringFilter
                     val filterDialog = ChargingFilterFragment.instance
-                    // close is called only while the dialog is visible, so applying a filter after
-                    // it has been hidden only skips this step.
+                    // dismissAllowingStateLoss is called only while the dialog is visible, so applying
+                    // a filter after it has been hidden only skips this step.
                     if (filterDialog.isVisible) {
-                        filterDialog.close()
+                        filterDialog.dismissAllowingStateLoss()
                     }
 
                     val filter = chargingStationActivity.filter

@@ -27,7 +27,7 @@ class PaymentLocationClickListener(private val fragment: PaymentLocationMapFragm
                     )
                 }
                 // If no navigator is available, the click does nothing.
-                fragment.getNavigator()?.navigate(bundle, "PAYMENT_LOCATION_LIST")
+                fragment.navigator()?.navigate(bundle, "PAYMENT_LOCATION_LIST")
             }
         }
     }
