@@ -121,9 +121,7 @@ class ExportUsageLambda(
                 scope,
                 DispatcherProvider.main,
                 {
-                    t.disconnectCoroutine(
-                        connection
-                    )
+                    connection.disconnect()
                 },
                 2,
             )

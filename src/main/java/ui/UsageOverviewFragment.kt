@@ -36,7 +36,6 @@ import usage.ui.UsageOptionListener
 import usage.ui.UsageYouMayAlsoDelegate
 import usage.ui.YouMayAlsoHeader
 import java.io.File
-import java.net.HttpURLConnection
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -428,8 +427,6 @@ open class UsageOverviewFragment : BaseFragment() {
 
     /** The file saved last by the export. */
     var exportedFile: File? = null
-
-    fun disconnectCoroutine(connection: HttpURLConnection) = connection.disconnect()
 
     fun onExportSuccess(file: File) {
         exportedFile = file
