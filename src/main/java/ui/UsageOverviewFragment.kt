@@ -36,7 +36,6 @@ import usage.ui.UsageOptionListener
 import usage.ui.UsageYouMayAlsoDelegate
 import usage.ui.YouMayAlsoHeader
 import java.io.File
-import java.net.HttpURLConnection
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -121,7 +120,7 @@ open class UsageOverviewFragment : BaseFragment() {
         views.chartView.axisLeft.valueFormatter = FormatterFactoryLambda(this, 0).invoke()
         root.findViewById<RecyclerView>(R.id.rcvUsageOptions).apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = DashboardAdapter(arrayListOf(YouMayAlsoHeader()), AdapterBuilder().register(0, UsageYouMayAlsoDelegate(UsageOptionListener(this@UsageOverviewFragment), 0)))
+            adapter = DashboardAdapter(arrayListOf(YouMayAlsoHeader()), AdapterBuilder().addDelegate(0, UsageYouMayAlsoDelegate(UsageOptionListener(this@UsageOverviewFragment), 0)))
         }
         updateTitles()
         return root
@@ -170,12 +169,6 @@ open class UsageOverviewFragment : BaseFragment() {
         3 -> "C"
         else -> "K"
     }
-
-    /** The filter in force, as the chart formatters and the export read it. */
-    fun usageViewModel(): ServiceSelection = requireFilterData()
-
-    /** The chart's utility type (1 power: kW). */
-    val chartUtilityType: Int get() = utilityType
 
     /** The rates the rates chart shows, as last loaded. */
     val filteredUsageRatesData: List<UsageRatesData> get() = viewModel.usageRates.value.orEmpty()
@@ -319,10 +312,6 @@ open class UsageOverviewFragment : BaseFragment() {
         refreshUsageData()
     }
 
-    /** Same as [refreshUsageData] (the retry's name). */
-
-    fun loadUsage() = refreshUsageData()
-
     /** The usage by period of the utility's own endpoint (electric, water, gas, generation) for the asked period. */
     fun fetchDemandData() {
         val periodicity = CopyPasteCallback.periodicityParam(serviceSelection.getSelection().viewMode)
@@ -366,8 +355,6 @@ open class UsageOverviewFragment : BaseFragment() {
         parseStamp(buckets.first().timestamp)?.let { startDate = DATE.format(it) }
         parseStamp(buckets.last().timestamp)?.takeIf { it.after(DATE.parse(endDate) ?: it) }?.let { endDate = DATE.format(it) }
     }
-
-    fun prepareMeterSelection() = updateMeterView()
 
     /** Shows the projection, the usage so far and its cost. */
     fun applyUsageData(result: ProjectedDataModel) {
@@ -440,10 +427,6 @@ open class UsageOverviewFragment : BaseFragment() {
 
     /** The file saved last by the export. */
     var exportedFile: File? = null
-
-    fun prepareExport() = showLoader()
-
-    fun disconnectCoroutine(connection: HttpURLConnection) = connection.disconnect()
 
     fun onExportSuccess(file: File) {
         exportedFile = file
