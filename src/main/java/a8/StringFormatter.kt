@@ -20,29 +20,12 @@ object StringFormatter {
         return sb
     }
 
-    /** A label made of the parts joined, null parts as "". */
-    @JvmStatic
-    fun buildLabel(vararg parts: String?): String = format(*parts)
-
-    /** The parts joined, null parts as "" (format under the name the survey screen uses). */
-    @JvmStatic
-    fun concat(vararg parts: String?): String = format(*parts)
-
-    /** [text] followed by [addition]. */
-    @JvmStatic
-    fun append(text: String?, addition: String?): String = format(text, addition)
-
     /** Reads two string fields of [json] ("" when absent); the values are not kept. */
     @JvmStatic
     fun readStrings(json: JSONObject, key1: String, message1: String, key2: String, message2: String) {
         json.optString(key1)
         json.optString(key2)
     }
-
-    /** Reads two string fields of [json], as [readStrings]. */
-    @JvmStatic
-    fun checkOptStrings(json: JSONObject, key1: String, message1: String, key2: String, message2: String) =
-        readStrings(json, key1, message1, key2, message2)
 
     /** The string field [key] of [json], "" when absent. */
     @JvmStatic

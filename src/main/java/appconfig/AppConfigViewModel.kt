@@ -24,7 +24,7 @@ import response.SuccessResponse
 import app.network.response.ApiClient
 import store.CheckFlagUseCase
 import store.UtilityDataStore
-import utils.LocaleUtils as LanguageUtils
+import app.callbacks.AppUtils2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.HashMap
@@ -110,7 +110,7 @@ class AppConfigViewModel : BaseViewModel() {
         val apiClient = client
         val lastUpdateDate: String = UpdateDates.get("6")
         val params = HashMap<String, Any?>()
-        params.put("LanguageCode", LanguageUtils.getLanguageCode())
+        params.put("LanguageCode", AppUtils2.getLanguageCode())
         BaseApiClient.requestWithOptions(
             apiClient,
             "https://api.utility.example/API/Configuration/GetSetValidationMob",

@@ -15,13 +15,6 @@ object DialogLauncher {
     @JvmStatic
     fun showDialog(fragmentManager: FragmentManager, args: Bundle) = showDialog(fragmentManager, args, null)
 
-    /** showDialog under the other names screens use. */
-    @JvmStatic
-    fun show(fragmentManager: FragmentManager, args: Bundle) = showDialog(fragmentManager, args, null)
-
-    @JvmStatic
-    fun showMessageDialog(fragmentManager: FragmentManager, args: Bundle) = showDialog(fragmentManager, args, null)
-
     /** Shows the dialog; [listener] is told when it closes. */
     @JvmStatic
     fun show(fragmentManager: FragmentManager, args: Bundle, listener: DialogActionListener?) =

@@ -99,7 +99,7 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
      * 1 keeps the card just below the divider.
      */
     fun addPrepaidBillCard(activationResponseData: SessionInfo) {
-        if (FeatureFlags.isModuleEnabled("Billing")) {
+        if (FeatureFlags.isEnabled("Billing")) {
             adapterItems.add(1, BillDetailCard(currentBillData!!, requireContext(), ArrayList(), activationResponseData, false, true, 2))
             val binding1 = binding
             val adapter = (binding1!!.listView as RecyclerView).adapter
@@ -153,7 +153,7 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
     fun buildItemTypes(): AdapterBuilder {
         val configure = AdapterBuilder()
         configure.addDelegate(1, PlaceholderItem(13))
-        if (FeatureFlags.isModuleEnabled("Billing")) {
+        if (FeatureFlags.isEnabled("Billing")) {
             configure.addDelegate(2, QuickActionsBinder(requireActivity(), this.dashboardBillingActions, this))
         }
         configure.addDelegate(8, QuickActionsBinder(requireActivity(), this.dashboardBillingActions2, this))
@@ -269,8 +269,8 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
         super.onAttach(context)
         val listener = dashboardObserver
         // Keys 6 and 9 must match the unsubscribe calls in onDetach.
-        EventBus.subscribe(6, this, listener)
-        EventBus.subscribe(9, this, listener)
+        EventBus.register(6, this, listener)
+        EventBus.register(9, this, listener)
     }
 
     /**
@@ -303,8 +303,8 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
     override fun onDetach() {
         super.onDetach()
         val listener = dashboardObserver
-        EventBus.unsubscribe(6, listener)
-        EventBus.unsubscribe(9, listener)
+        EventBus.unregister(6, listener)
+        EventBus.unregister(9, listener)
     }
 
     override fun onResume() {

@@ -73,7 +73,7 @@ class DashboardObserver(val owner: DashboardFragment, val type: Int) : Observer<
                     owner.viewModel.getApi().fetchPrepaidBill()
                 } else {
                     AppUtils2.dismissProgressDialog()
-                    if (FeatureFlags.isModuleEnabled("Billing")) {
+                    if (FeatureFlags.isEnabled("Billing")) {
                         // Index 1 places the card right after the section divider. A null response
                         // reaches the !! here and throws.
                         owner.adapterItems.add(1, BillDetailCard(owner.currentBillData!!, owner.requireContext(), ArrayList(), SessionInfo(), false, true, 2))

@@ -16,10 +16,6 @@ object ListUtils {
     @JvmStatic
     fun concat(first: String?, second: String?): String = first + second
 
-    /** [first] followed by [second] (the same as [concat]). */
-    @JvmStatic
-    fun joinStrings(first: String?, second: String?): String = concat(first, second)
-
     /** Reads the text of [key1] and [key2] from [json], failing with the given names when one is null. */
     @JvmStatic
     fun requireKeys(json: JSONObject, key1: String, name1: String, key2: String, name2: String) {

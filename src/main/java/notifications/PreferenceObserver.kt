@@ -85,7 +85,7 @@ internal class PreferenceObserver(private val fragment: NotificationPreferenceFr
                                     headerTitle = getResourceString(R.string.ML_FAILURE)
                                     withMessage(message)
                                 }.build().also { args ->
-                                    DialogLauncher.showMessageDialog(childFragmentManager, args)
+                                    DialogLauncher.showDialog(childFragmentManager, args)
                                 }
                             }
                         }

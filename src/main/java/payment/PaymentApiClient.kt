@@ -2,7 +2,6 @@ package payment
 
 import app.billing.model.PaymentMethod
 import app.callbacks.AppUtils
-import app.callbacks.LocaleHelper
 import app.callbacks.UserSession
 import app.callbacks.hasValue
 import app.callbacks.toSafeString
@@ -48,7 +47,7 @@ class PaymentApiClient(callback: BaseViewModel) : BaseApiClient(callback) {
         fun buildBankAccountParams(accountTag: String, paymentMethod: PaymentMethod, params: MutableMap<String, in Any>) {
             params["serviceAccountNumber"] = AddressStore.getServiceAddress()?.accountNumber.toSafeString()
             params["bpNumber"] = AddressStore.getServiceAddress()?.bpNumber.toSafeString()
-            params["languageCode"] = LocaleHelper.getLanguageCode()
+            params["languageCode"] = AppUtils.getLanguageCode()
             // The bank flow sends the card-only fields (ccExp, cardCVV) as empty strings.
             params["companyCode"] = ""
             params["vendorID"] = 0
@@ -93,7 +92,7 @@ class PaymentApiClient(callback: BaseViewModel) : BaseApiClient(callback) {
         fun buildCardParams(accountTag: String, paymentMethod: PaymentMethod, params: HashMap<String, Any>) {
             params["serviceAccountNumber"] = AddressStore.getServiceAddress()?.accountNumber.toSafeString()
             params["bpNumber"] = AddressStore.getServiceAddress()?.bpNumber.toSafeString()
-            params["languageCode"] = LocaleHelper.getLanguageCode()
+            params["languageCode"] = AppUtils.getLanguageCode()
             params["companyCode"] = ""
             params["vendorID"] = 0
             params["isDuplicatePayment"] = false

@@ -197,7 +197,7 @@ class BankDetailFragment : BaseFragment() {
         paymentMethodData.apply {
             paymentType = 2
             if (subAction != 4) {
-                routingNumber = routingNumberInput?.maskedValue.orEmpty()
+                routingNumber = routingNumberInput?.getMaskedValue().orEmpty()
                 bankAccountNum = text(bankAccountInput)
                 bankName = text(bankNameInput)
             }
@@ -246,7 +246,7 @@ class BankDetailFragment : BaseFragment() {
         // If the controller is not created yet, the lookup is sent with an empty routing number.
         // maskedValue is what gets sent, not the raw text.
         val number = if (routingNumberInput != null)
-            routingNumberInput!!.maskedValue
+            routingNumberInput!!.getMaskedValue()
         else
             ""
         val apiClient = vm.paymentApiClient

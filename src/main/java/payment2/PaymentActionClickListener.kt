@@ -55,7 +55,7 @@ class PaymentActionClickListener(
                     "Payment Information",
                     "Click_RemoveButton_RemovePaymentMethod",
                     "ACC_01_03_55",
-                    ListUtils.append(repl, " Payment Method")
+                    ListUtils.concat(repl, " Payment Method")
                 )
             }
 

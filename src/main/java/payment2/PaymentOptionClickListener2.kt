@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import com.pelnelio.intellismart.dgvcl.R
 import app.callbacks.AppUtils2
 import app.callbacks.UiUtils
-import app.callbacks.ViewUtils
+import app.callbacks.StringUtils
 import app.shapes.ShapeDrawableBuilder
 import app.efficiency.ArgumentsHelper
 
@@ -25,7 +25,7 @@ class PaymentOptionClickListener2(
             0 -> {
                 // Does nothing when pendingText is empty. A flowType other than 1 or 2 is also
                 // ignored.
-                if (ViewUtils.hasText(fragment.pendingText)) when (fragment.flowType) {
+                if (StringUtils.hasText(fragment.pendingText)) when (fragment.flowType) {
                     1 -> {
                         fragment.addWalletProfile()
                     }
@@ -87,9 +87,9 @@ class PaymentOptionClickListener2(
                 }
                 val llWallet = fragment.view?.findViewById<LinearLayout>(R.id.llWallet)
                 // The row always ends visible, which makes the guard above skip later clicks.
-                if (llWallet != null) ViewUtils.hide(llWallet)
+                if (llWallet != null) StringUtils.hide(llWallet)
                 llWallet?.background = buttonBackground
-                if (llWallet != null) ViewUtils.show(llWallet)
+                if (llWallet != null) StringUtils.show(llWallet)
                 fragment.view?.findViewById<ImageView>(R.id.ivWallet)
                     ?.setImageResource(icon)
             }

@@ -12,9 +12,9 @@ class ValidationWatcher(private val owner: BankDetailFragment, message: String, 
 
     override fun isValid(value: String): Boolean = when (kind) {
         0 -> value.all { it.isLetter() }
-        1 -> owner.confirmRoutingInput?.getTrimmedValue().orEmpty().let { it.isEmpty() || it == value.trim() }
-        2 -> value.trim() == owner.routingNumberInput?.getTrimmedValue().orEmpty()
-        3 -> value.trim() == owner.bankAccountInput?.getTrimmedValue().orEmpty()
+        1 -> owner.confirmRoutingInput?.getValue().orEmpty().let { it.isEmpty() || it == value.trim() }
+        2 -> value.trim() == owner.routingNumberInput?.getValue().orEmpty()
+        3 -> value.trim() == owner.bankAccountInput?.getValue().orEmpty()
         4, 5 -> value.isNotBlank()
         6 -> value.none { it.isDigit() }
         else -> true

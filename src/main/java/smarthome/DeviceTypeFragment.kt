@@ -23,7 +23,6 @@ import layouts.BottomSheetController
 import app.listeners.ClickDispatchListener
 import localization.ResourceStrings
 import app.callbacks.AppUtils
-import app.callbacks.UiUtils
 import views.ViewFinder
 import java.util.ArrayList
 
@@ -99,14 +98,14 @@ class DeviceTypeFragment : BaseDialogFragment() {
             ),
             DeviceTypeClickListener(this, 0),
             1,
-            UiUtils.getString(R.string.go_back)
+            ResourceStrings.getString(R.string.go_back)
         )
         toolbarConfig.setMainTitle(
             2, ResourceStrings.getString(R.string.ML_SelectYourDevice)
         )
         toolbarConfig.setSubTitle(ResourceStrings.getString(R.string.ML_SelectYourDevice))
         // context must be an Activity; the cast throws otherwise.
-        ToolbarHelper.setupToolbar(context as Activity, toolbarConfig, view)
+        ToolbarHelper.applyToolbarConfigToView(context as Activity, toolbarConfig, view)
 
         binding!!.let {
             (it.recyclerView as RecyclerView).layoutManager = LinearLayoutManager(activity)

@@ -10,14 +10,6 @@ object ListUtils {
     @JvmStatic
     fun concat(vararg parts: String?): String = parts.joinToString("") { it ?: "" }
 
-    /** The parts joined (e.g. currency sign and amount). */
-    @JvmStatic
-    fun join(vararg parts: String?): String = concat(*parts)
-
-    /** [text] followed by [suffix]. */
-    @JvmStatic
-    fun append(text: String?, suffix: String?): String = concat(text, suffix)
-
     /** [currency] followed by [amount] with two decimals ("$" and "12.5" → "$12.50"); a non-number is kept as sent. */
     @JvmStatic
     fun formatAmount(currency: String?, amount: String?): String {
@@ -36,9 +28,6 @@ object ListUtils {
     /** The text of string resource [resId]; [expression] names the lookup in the error when there is none. */
     @JvmStatic
     fun getLocalizedString(resId: Int, expression: String): String = lookup.StringLookup.getCheckedString(resId, expression)
-
-    @JvmStatic
-    fun getString(resId: Int, expression: String): String = getLocalizedString(resId, expression)
 
     /** The item of [list] at [index] counted back from the end of [reference] less [offset] (its mirror position). */
     fun <T> getMirrored(reference: List<*>?, offset: Int, index: Int, list: List<T>): T = list[(reference?.size ?: 0) - offset - index]

@@ -480,7 +480,7 @@ class DelegateAdapter private constructor(
             view.iconView?.let { StringUtils.show(it) }
             // The primary colour is applied only to a highlighted option that also has an icon.
             if (option.highlighted) {
-                view.iconView?.setTextColor(Color.parseColor(UiUtils.primaryColor()))
+                view.iconView?.setTextColor(Color.parseColor(UiUtils.getThemeColor()))
             }
         } else {
             view.iconView?.let { StringUtils.hide(it) }
@@ -709,7 +709,7 @@ class DelegateAdapter private constructor(
             // is then set as the background again.
             val background: Drawable? = btnDetail.background
             if (background != null) {
-                i0.DrawableTinter.tint(background, Color.parseColor(UiUtils.primaryColor()))
+                i0.DrawableTinter.tint(background, Color.parseColor(UiUtils.getThemeColor()))
             }
             (binding.d as SCMTextView).background = background
 
@@ -875,7 +875,7 @@ class DelegateAdapter private constructor(
                 else -> throw NoWhenBranchMatchedException()
             }
             (binding.addressRowOrUsersLabel as SCMTextView).text = when (u.UnitSelector.ordinalOf(tip.type)) {
-                0 -> UiUtils.labelOf(R.string.ML_USERS_ENROLLED)
+                0 -> Labels.getString(R.string.ML_USERS_ENROLLED)
                 1 -> Labels.getString(R.string.ML_LabelViews)
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -972,7 +972,7 @@ class DelegateAdapter private constructor(
             )
             // The battery icon starts in the accent colour, but the colour block at the end of
             // this method always sets it again.
-            icBattery.setTextColor(Color.parseColor(UiUtils.accentColor()))
+            icBattery.setTextColor(Color.parseColor(UiUtils.getButtonColor()))
             val vehicle = item.vehicle
             (binding.titleText as SCMTextView).text = vehicle.batteryLevel
             (binding.secondaryView as SCMTextView).text = vehicle.model
@@ -1014,12 +1014,12 @@ class DelegateAdapter private constructor(
                 // The ranges overlap at their ends and the first match wins. So 1 reads as empty,
                 // 25 as low, 50 as half and 75 as 75. A null level and values outside 0..100 fall
                 // through to low.
-                batteryLevel != null && batteryLevel in 0..1 -> UiUtils.labelOf(R.string.scm_battery_empty)
-                batteryLevel != null && batteryLevel in 1..25 -> UiUtils.labelOf(R.string.scm_battery_low)
-                batteryLevel != null && batteryLevel in 25..50 -> UiUtils.labelOf(R.string.scm_battery_half)
-                batteryLevel != null && batteryLevel in 50..75 -> UiUtils.labelOf(R.string.scm_battery_75)
-                batteryLevel != null && batteryLevel in 75..100 -> UiUtils.labelOf(R.string.scm_battery_full)
-                else -> UiUtils.labelOf(R.string.scm_battery_low)
+                batteryLevel != null && batteryLevel in 0..1 -> Labels.getString(R.string.scm_battery_empty)
+                batteryLevel != null && batteryLevel in 1..25 -> Labels.getString(R.string.scm_battery_low)
+                batteryLevel != null && batteryLevel in 25..50 -> Labels.getString(R.string.scm_battery_half)
+                batteryLevel != null && batteryLevel in 50..75 -> Labels.getString(R.string.scm_battery_75)
+                batteryLevel != null && batteryLevel in 75..100 -> Labels.getString(R.string.scm_battery_full)
+                else -> Labels.getString(R.string.scm_battery_low)
             }
 
             // Battery icon color
@@ -1364,7 +1364,7 @@ class DelegateAdapter private constructor(
             // A topic id missing from iconMap falls back to the scm_service_other icon.
             val iconRes = mh.ServiceTopics.iconMap.get(topic.id) as Int?
             (binding.iconText as IconTextView).setText(iconRes ?: R.string.scm_service_other)
-            (binding.iconText as IconTextView).setTextColor(Color.parseColor(UiUtils.primaryColor()))
+            (binding.iconText as IconTextView).setTextColor(Color.parseColor(UiUtils.getThemeColor()))
 
             (binding.titleText as SCMTextView).text = topic.title
             (binding.subtitleText as SCMTextView).text = topic.subtitle

@@ -3,7 +3,6 @@ package app.base
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.graphics.Color
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ListView
@@ -44,10 +43,5 @@ class AccountPopupWindow(
         isFocusable = true
         isOutsideTouchable = true
         setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-    }
-
-    /** Shows the list below [anchor]. */
-    fun show(anchor: View) {
-        showAsDropDown(anchor)
     }
 }

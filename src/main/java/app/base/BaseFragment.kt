@@ -238,13 +238,13 @@ abstract class BaseFragment : Fragment(), LanguageStore {
 
         val btnCancel = dialog.findViewById<SCMButton?>(R.id.btnCancel)
         val btnImage = dialog.findViewById<SCMButton?>(R.id.selectImage)
-        btnImage?.setTextColor(Color.parseColor(UiUtils.getPrimaryColor()))
+        btnImage?.setTextColor(Color.parseColor(UiUtils.getThemeColor()))
         val btnVideo = dialog.findViewById<SCMButton?>(R.id.selectVideo)
-        btnVideo?.setTextColor(Color.parseColor(UiUtils.getPrimaryColor()))
+        btnVideo?.setTextColor(Color.parseColor(UiUtils.getThemeColor()))
         val btnPdf = dialog.findViewById<SCMButton?>(R.id.selectPdf)
-        btnPdf?.setTextColor(Color.parseColor(UiUtils.getPrimaryColor()))
+        btnPdf?.setTextColor(Color.parseColor(UiUtils.getThemeColor()))
         val btnDocx = dialog.findViewById<SCMButton?>(R.id.selectDocx)
-        btnDocx?.setTextColor(Color.parseColor(UiUtils.getPrimaryColor()))
+        btnDocx?.setTextColor(Color.parseColor(UiUtils.getThemeColor()))
 
         btnCancel?.setOnClickListener(DialogDismissListener(dialog, 0))
         // Indexes 0 to 3 select image, video, PDF and DOCX handling, and all four share the same
@@ -529,7 +529,7 @@ abstract class BaseFragment : Fragment(), LanguageStore {
 
     fun createBackToolbar(
         centerText: String,
-        leftIconString: String = UiUtils.getIconText(R.string.scm_arrow_left),
+        leftIconString: String = UiUtils.getStringResource(R.string.scm_arrow_left),
         iconLabel: String = ResourceStrings.getString(R.string.go_back),
         showTitle: Boolean = true
     ): ToolbarConfig {
@@ -599,7 +599,7 @@ abstract class BaseFragment : Fragment(), LanguageStore {
     ): ToolbarConfig {
         val config = createBackToolbar(
             title ?: titleId ?: toolbarTitle ?: "",
-            backIcon ?: UiUtils.getIconText(R.string.scm_arrow_left),
+            backIcon ?: UiUtils.getStringResource(R.string.scm_arrow_left),
             closeText ?: ResourceStrings.getString(R.string.go_back)
         )
         if (!showBackButton) config.showLeftIcon = false
@@ -611,7 +611,7 @@ abstract class BaseFragment : Fragment(), LanguageStore {
     fun createBackToolbar(centerText: String, leftIconString: String?, iconLabel: String?, showTitle: Boolean): ToolbarConfig =
         createBackToolbar(
             centerText,
-            leftIconString ?: UiUtils.getIconText(R.string.scm_arrow_left),
+            leftIconString ?: UiUtils.getStringResource(R.string.scm_arrow_left),
             iconLabel ?: ResourceStrings.getString(R.string.go_back),
             showTitle
         )
@@ -713,7 +713,7 @@ abstract class BaseFragment : Fragment(), LanguageStore {
             val show = if (mask and 8 != 0) true else showTitle
             val config = fragment.createBackToolbar(
                 centerText,
-                icon ?: UiUtils.getIconText(R.string.scm_arrow_left),
+                icon ?: UiUtils.getStringResource(R.string.scm_arrow_left),
                 ResourceStrings.getString(R.string.go_back),
                 show
             )

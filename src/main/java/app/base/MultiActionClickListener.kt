@@ -117,7 +117,7 @@ class MultiActionClickListener(
                         headerParams
                     )
                 }
-                val intent = LoginActivity.newIntent(activity, null)
+                val intent = LoginActivity.createIntent(activity, null)
                 // CLEAR_TASK with NEW_TASK empties the task, so Back cannot return to signed-in
                 // screens.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

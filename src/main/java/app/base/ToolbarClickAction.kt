@@ -38,7 +38,7 @@ class ToolbarClickAction(private val fragment: BaseFragment, private val action:
         fragment.isAccountWindowShowing = true
         // Anchored to the icon row, which stays while the toolbar rebuilds its icons (the arrow
         // flips up).
-        window.show((anchor.parent as? View) ?: anchor)
+        window.showAsDropDown((anchor.parent as? View) ?: anchor)
         fragment.applyToolbar()
     }
 }

@@ -113,7 +113,7 @@ class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListen
 
     fun updateStepper() {
         (binding.stepperContainer.stepper as SCMStepper)
-            .setCurrentStateNumber(CommonUtils.toStepState(stepNumber))
+            .setCurrentStateNumber(CommonUtils.toRoundingMode(stepNumber))
     }
 
     override fun onNext() {

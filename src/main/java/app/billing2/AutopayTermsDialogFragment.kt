@@ -76,7 +76,7 @@ class AutopayTermsDialogFragment : BaseDialogFragment() {
 
         // The toolbar is only set up when the host context is an Activity.
         if(context is Activity){
-            AppHelper.setupToolbar(context as Activity, toolbarConfig, view)
+            AppHelper.applyToolbarConfigToView(context as Activity, toolbarConfig, view)
         }
         // The angle-bracket placeholder is replaced with 100000 before HTML parsing, so the parser
         // never treats it as a tag. Flag 0 selects legacy HTML mode.

@@ -81,7 +81,7 @@ class BillActionHandler(
                 ownerFragment.deliveryListener?.let {
                     val deliveryType = if ((ownerFragment.binding.deliveryRadio as SCMRadioButton).isChecked) "paper" else "ebilling"
                     val isAllAccCheck = (ownerFragment.binding.selectAllCheckBox as SCMCheckBox).isChecked
-                    val emailId = if ((ownerFragment.binding.deliveryRadio as SCMRadioButton).isChecked) "" else ownerFragment.icvTextField.maskedValue
+                    val emailId = if ((ownerFragment.binding.deliveryRadio as SCMRadioButton).isChecked) "" else ownerFragment.icvTextField.getMaskedValue()
                     val utilityAccNo = ownerFragment.selectedAccount?.accountNumber ?: ""
                     val billDeliveryFragment = it.billDeliveryFragment
                     billDeliveryFragment.dismissKeyboard()
@@ -117,12 +117,12 @@ class BillActionHandler(
 
             2 -> {
                 val ownerFragment = owner as DirectDebitFragment
-                var date = reformatDate(ownerFragment.dateField?.maskedValue ?: "", ownerFragment.dateFormat, "MM/dd/yyyy", false)
+                var date = reformatDate(ownerFragment.dateField?.getMaskedValue() ?: "", ownerFragment.dateFormat, "MM/dd/yyyy", false)
 
                 val type = if (ownerFragment.binding.radioAbn.isChecked) 2 else 1
-                var file = ownerFragment.fileField?.maskedValue!!
-                val identity = ownerFragment.identityField?.maskedValue!!
-                val authority = ownerFragment.authorityField?.maskedValue!!
+                var file = ownerFragment.fileField?.getMaskedValue()!!
+                val identity = ownerFragment.identityField?.getMaskedValue()!!
+                val authority = ownerFragment.authorityField?.getMaskedValue()!!
 
                 when (type) {
                     1 -> file = ""
@@ -142,12 +142,12 @@ class BillActionHandler(
 
             3 -> {
                 val ownerFragment = owner as EBillingFragment
-                var date = reformatDate(ownerFragment.dobField?.maskedValue ?: "", ownerFragment.dateFormat, "MM/dd/yyyy", false)
+                var date = reformatDate(ownerFragment.dobField?.getMaskedValue() ?: "", ownerFragment.dateFormat, "MM/dd/yyyy", false)
 
                 val type = if (ownerFragment.binding.radioAbn.isChecked) 2 else 1
-                var file = ownerFragment.abnField?.maskedValue!!
-                val identity = ownerFragment.customerNameField?.maskedValue!!
-                val authority = ownerFragment.postCodeField?.maskedValue!!
+                var file = ownerFragment.abnField?.getMaskedValue()!!
+                val identity = ownerFragment.customerNameField?.getMaskedValue()!!
+                val authority = ownerFragment.postCodeField?.getMaskedValue()!!
 
                 when (type) {
                     1 -> file = ""
@@ -170,7 +170,7 @@ class BillActionHandler(
                     `object`.put("Amount", ownerFragment.amountEditor?.editText?.text.toString())
                     `object`.put("UtilityName", "DEMOUTILITY")
                     `object`.put("UtilityId", UtilityDataStore.getUtilityData()?.utilityId.toString())
-                    `object`.put("AccountType", AppUtils2.getServiceAddressType())
+                    `object`.put("AccountType", AppUtils.getServiceAddressType())
                     `object`.put("Email", if (UserSession.loginResponse?.email == "null") "" else UserSession.loginResponse?.email)
                     `object`.put("MobilePhone", UserSession.loginResponse?.mobilePhone)
                     `object`.put("FirstName", UserSession.loginResponse?.firstName)
@@ -267,8 +267,8 @@ class BillActionHandler(
                 ownerFragment.paymentRequest?.method = null
                 ownerFragment.dismissKeyboard()
                 ownerFragment.viewModel.verifyOneTimePayment(
-                    ownerFragment.accountField?.maskedValue ?: "",
-                    ownerFragment.identifierField?.maskedValue ?: ""
+                    ownerFragment.accountField?.getMaskedValue() ?: "",
+                    ownerFragment.identifierField?.getMaskedValue() ?: ""
                 )
             }
         }

@@ -10,7 +10,7 @@ import java.util.ArrayList
 
 import app.network.ApiError
 import app.dialog.MessageDialogBuilder
-import app.billing.MessageDialogLauncher
+import common.DialogLauncher
 import app.billing.SessionInfo as PrepaidBill
 import localization.ResourceStrings
 import app.billing5.AppHelper
@@ -89,7 +89,7 @@ class BillPdfObserver(
                                 builder.title = owner.getResourceString(R.string.ML_FAILURE)
                                 builder.setMessage(error.errorMessage)
                                 val bundle = builder.build()
-                                MessageDialogLauncher.show(owner.childFragmentManager, bundle)
+                                DialogLauncher.showDialog(owner.childFragmentManager, bundle)
                             }
                         } else {
                             val activity = owner.requireActivity()

@@ -78,7 +78,7 @@ class BillPdfObserver2(private val fragment: BillingHistoryFragment, private val
                             .setButtonLabel(fragment.getResourceString(R.string.ML_FAILURE))
                             .setMessage(t.errorMessage)
                             .build()
-                        DialogLauncher.show(fragment.childFragmentManager, bundle)
+                        DialogLauncher.showDialog(fragment.childFragmentManager, bundle)
                     }
                 }
 

@@ -4,7 +4,6 @@ import android.view.View
 import app.address.AddressStore
 import app.analytics.trackUserBehavior
 import app.billing5.DialogHelper
-import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.pelnelio.intellismart.dgvcl.R
@@ -63,7 +62,6 @@ class BillingClickListener2(private val owner: LevelPayBottomSheet, private val 
                     if (owner.callback != null) {
                         val fragment = owner.callback as LevelPayFragment
                         DialogHelper.showDialog(
-                            ProgressDialogHolder,
                             fragment.getResourceString(R.string.ML_Billing_Recurring_Msg_TandC),
                             fragment.requireActivity()
                         )

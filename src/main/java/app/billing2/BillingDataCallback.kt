@@ -7,7 +7,6 @@ import app.billing.PaymentTransaction
 import app.billing5.DialogHelper
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
-import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import collections.CollectionUtils3
@@ -38,7 +37,6 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                 if (it.size == 0) {
                     StringUtils.hide(binding.rcvBillingHistory)
                     DialogHelper.showDialog(
-                        ProgressDialogHolder,
                         ResourceStrings.getString(R.string.ML_Billing_Statement_History_NoData),
                         owner.requireActivity()
                     )
@@ -73,7 +71,6 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                 if (it.size == 0) {
                     StringUtils.hide(binding.rcvBillingHistory)
                     DialogHelper.showDialog(
-                        ProgressDialogHolder,
                         ResourceStrings.getString(R.string.ML_No_Transactions_Available),
                         owner.requireActivity()
                     )
@@ -147,7 +144,6 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                     if (owner.summaryData.prepaidBillingSummaries != null && (owner.summaryData.prepaidBillingSummaries!!.size == 0)) {
                         StringUtils.hide(binding.rcvBillingHistory)
                         DialogHelper.showDialog(
-                            ProgressDialogHolder,
                             ResourceStrings.getString(R.string.ML_NoStatement),
                             owner.requireActivity()
                         )
@@ -163,7 +159,6 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                     if (owner.summaryData.prepaidPaymentSummaries != null && (owner.summaryData.prepaidPaymentSummaries!!.size == 0)) {
                         StringUtils.hide(binding.rcvBillingHistory)
                         DialogHelper.showDialog(
-                            ProgressDialogHolder,
                             ResourceStrings.getString(R.string.ML_NoRecharge),
                             owner.requireActivity()
                         )
@@ -181,7 +176,6 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                     if (owner.dailyCharges.size == 0) {
                         StringUtils.hide(binding.rcvBillingHistory)
                         DialogHelper.showDialog(
-                            ProgressDialogHolder,
                             ResourceStrings.getString(R.string.ML_Billing_Statement_History_NoData),
                             owner.requireActivity()
                         )
@@ -218,7 +212,6 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                     if (it.billHistory?.size == 0) {
                         StringUtils.hide(binding.rcvBillingHistory)
                         DialogHelper.showDialog(
-                            ProgressDialogHolder,
                             ResourceStrings.getString(R.string.ML_Billing_History_NoData),
                             owner.requireActivity()
                         )
@@ -234,7 +227,6 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                     if (it.paymentHistory?.size == 0) {
                         StringUtils.hide(binding.rcvBillingHistory)
                         DialogHelper.showDialog(
-                            ProgressDialogHolder,
                             ResourceStrings.getString(R.string.ML_NoPaymentMade),
                             owner.requireActivity()
                         )

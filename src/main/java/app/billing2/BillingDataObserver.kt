@@ -11,7 +11,7 @@ import java.util.ArrayList
 import app.network.ApiError
 import app.billing.DebitItem
 import app.dialog.MessageDialogBuilder
-import app.billing.MessageDialogLauncher
+import common.DialogLauncher
 import localization.ResourceStrings
 import app.billing.TokenInfo
 import app.billing.model.PaymentMethod
@@ -150,7 +150,7 @@ class BillingDataObserver(
                                 builder.title = owner.getResourceString(R.string.ML_FAILURE)
                                 builder.setMessage(error.errorMessage)
                                 val bundle = builder.build()
-                                MessageDialogLauncher.show(owner.childFragmentManager, bundle)
+                                DialogLauncher.showDialog(owner.childFragmentManager, bundle)
                             } else {
                                 if (tag == "DELETE_AUTOPAY") {
                                     owner.logEvent(

@@ -201,7 +201,7 @@ class BudgetMyBillFragment : BaseFragment() {
                 lparams = LinearLayout.LayoutParams(dpToPx(12f), dpToPx(10f))
                 val colorCode = rangeColor[i]
                 val color = ShapeDrawableBuilder()
-                    .setFillColor(colorCode).setShape(GradientDrawable.OVAL)
+                    .solidColor(colorCode).setShape(GradientDrawable.OVAL)
                     .build()
                 lparams.leftMargin = dpToPx(10f)
                 val imageView = ImageView(activity)

@@ -13,7 +13,7 @@ import app.ui.rows.SectionDelegate
 import app.prefs.PreferenceHelper as Preferences
 import app.adapterdelegates.ListItemDelegate
 import app.callbacks.LoadingUtils
-import app.callbacks.Utility
+import app.billing5.DialogHelper
 import app.adapter.DashboardAdapter as DelegateAdapter
 import app.adapter.AdapterBuilder as DelegatesManager
 import kotlin.collections.ArrayList
@@ -67,7 +67,7 @@ class ChangeObserver(
                 val message = value as String
                 LoadingUtils.hideLoader()
                 val activity = fragment.requireActivity()
-                Utility.dialogHelper.showDialog(
+                DialogHelper.showDialog(
                     message,
                     activity,
                     onPositiveClick = q_2(fragment, 9)
@@ -79,7 +79,7 @@ class ChangeObserver(
                 LoadingUtils.hideLoader()
                 val message = error.errorMessage
                 val activity = fragment.requireActivity()
-                Utility.dialogHelper.showDialog(message, activity)
+                DialogHelper.showDialog(message, activity)
             }
         }
     }

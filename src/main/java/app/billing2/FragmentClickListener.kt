@@ -43,8 +43,8 @@ class FragmentClickListener(val fragment: DirectDebitFragment, val action: Int) 
                 // The picker starts on the entered birth date when one is present, otherwise on
                 // today.
                 val initialDate =
-                    if (StringUtils.isNotEmpty(fragment.dobField?.maskedValue)) {
-                        AppUtils.parseDate(fragment.dobField?.maskedValue ?: "", fragment.dateFormat)
+                    if (StringUtils.isNotEmpty(fragment.dobField?.getMaskedValue())) {
+                        AppUtils.parseDate(fragment.dobField?.getMaskedValue() ?: "", fragment.dateFormat)
                     } else {
                         Date()
                     }

@@ -259,7 +259,7 @@ class LevelPayBottomSheet(
                         if (it.size >= i) {
                             // The label is the currency symbol joined to line2, the bill's own
                             // amount.
-                            monthPeriod1 = ListUtils.join(AppUtils.currencyFormat, it[i].line2)
+                            monthPeriod1 = ListUtils.concat(AppUtils.currencyFormat, it[i].line2)
                         }
                         consumptionList.add(
                             ChartEntry(
@@ -355,7 +355,7 @@ class LevelPayBottomSheet(
                 flexboxLayout_legend?.removeAllViews()
                 addLegendItem(Color.parseColor("#1982C5"),
                     ResourceStrings.getString(R.string.ML_With_Level_Pay),
-                    ListUtils.join(AppUtils.currencyFormat, amount),
+                    ListUtils.concat(AppUtils.currencyFormat, amount),
                     ResourceStrings.getString(R.string.ML_Monthly_Bill))
                 addLegendItem(Color.parseColor("#83AAC3"),
                     ResourceStrings.getString(R.string.ML_Regular_Plan),

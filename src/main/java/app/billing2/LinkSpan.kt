@@ -3,16 +3,16 @@ package app.billing2
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.callbacks.LocalStrings
+import app.callbacks.ModuleIdMapper
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
 
 internal class LinkSpan(val fragment: PaymentPlanFragment2) : ClickableSpan() {
 
     @Override
     override fun onClick(textView: View) {
-        // The target address is read from LocalStrings under this key rather than written into the
+        // The target address is read from ModuleIdMapper under this key rather than written into the
         // code.
-        val formatted = LocalStrings.getValue("PAY_BILL_PRELOGIN")
+        val formatted = ModuleIdMapper.getLabel("PAY_BILL_PRELOGIN")
         SCMBrowserActivity.openBrowser(
             fragment.requireActivity(),
             "",

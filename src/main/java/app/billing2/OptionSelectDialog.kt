@@ -179,7 +179,7 @@ class OptionSelectDialog : BaseDialogFragment(), FilterChangeListener {
         toolbarConfig.setMainTitle(2, pageTitle)
         toolbarConfig.setSubTitle(pageTitle)
         // The host context must be an Activity, or this cast throws.
-        AppHelper.setupToolbar(
+        AppHelper.applyToolbarConfigToView(
             context as Activity,
             toolbarConfig,
             view
@@ -234,7 +234,7 @@ class OptionSelectDialog : BaseDialogFragment(), FilterChangeListener {
 
         optionList?.addItemDecoration(
             SpacingItemDecoration(
-                UiUtils.getDimension(R.dimen.margin_16dp),
+                UiUtils.getDimensionPixels(R.dimen.margin_16dp),
                 RecyclerView.VERTICAL
             )
         )

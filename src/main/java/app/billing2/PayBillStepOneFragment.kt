@@ -22,6 +22,7 @@ import app.callbacks.formatDate
 import app.callbacks.PaymentFlow
 import app.callbacks.UserSession
 import app.callbacks.Utility
+import app.callbacks.StringUtils
 import app.callbacks.PaymentFlow.FootprintCallbacks
 import app.footprint.PaymentSuccessResult
 import app.forms.EnergyAssistanceFormData
@@ -316,11 +317,11 @@ class PayBillStepOneFragment : BaseFragment(), PaymentPlanHost, View.OnClickList
         // A null selected address makes `equals` false, so that case falls into the recharge
         // branch below, just as paymentMode "0" does.
         if (AddressStore.getServiceAddress()?.paymentMode.equals("1", false)) {
-            Utility.makeVisible(binding.txtPaymentAmountlabel)
-            Utility.makeVisible(binding.txtPaymentAmount)
+            StringUtils.show(binding.txtPaymentAmountlabel)
+            StringUtils.show(binding.txtPaymentAmount)
             binding.txtPaymentAmount.text = currentBill?.amountDue
 
-            if (Utility.hasText(currentBill?.amountDue)) {
+            if (StringUtils.hasText(currentBill?.amountDue)) {
                 // An amount due marked "CR" or containing "-" is a credit or negative balance. It
                 // is neither prefilled nor used as a lower bound, so only the general minimum
                 // applies.
@@ -346,8 +347,8 @@ class PayBillStepOneFragment : BaseFragment(), PaymentPlanHost, View.OnClickList
             binding.txtpaymentlable.text = ResourceStrings.getString(R.string.ML_Pay_Amt)
             binding.txtdatelabel.text = ResourceStrings.getString(R.string.ML_Billing_lbl_PayDate)
         } else {
-            Utility.makeGone(binding.txtPaymentAmountlabel)
-            Utility.makeGone(binding.txtPaymentAmount)
+            StringUtils.hide(binding.txtPaymentAmountlabel)
+            StringUtils.hide(binding.txtPaymentAmount)
             binding.txtpaymentlable.text = ResourceStrings.getString(R.string.ML_Payment_RechargeAmount)
             binding.txtdatelabel.text = ResourceStrings.getString(R.string.ML_Recharge_date_)
         }

@@ -31,6 +31,7 @@ import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.formatDateUs
 import app.callbacks.UiUtils
+import localization.ResourceStrings
 import app.callbacks.hideView
 import java.util.Date
 import app.billing.PaymentPlan
@@ -247,7 +248,7 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
         icvStartDate = InputFieldController((binding.etStartDate as ExSCMTextView).context, binding.etStartDate as ExSCMTextView).apply {
             setClickAction(startDatePickerListener)
             applyEndIconConfig(
-                UiUtils.getResString(R.string.scm_calendar),
+                ResourceStrings.getString(R.string.scm_calendar),
                 iconColor = Color.parseColor(UiUtils.getThemeColor()),
                 iconStyle = EyeIcon.CALENDAR
             )
@@ -261,7 +262,7 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
         icvDuration = InputFieldController(requireActivity(), binding.etPlanDuration as ExSCMTextView).apply {
             configureInputType(1, 1)
             setClickAction(durationPickerListener)
-            applyEndIconConfig(UiUtils.getResString(R.string.scm_arrow_right), iconColor = AppUtils2.getTextColorPrimary(requireContext()))
+            applyEndIconConfig(ResourceStrings.getString(R.string.scm_arrow_right), iconColor = AppUtils2.getTextColorPrimary(requireContext()))
             setHintString("Length of plan")
             setHintText("Select Plan")
             addValidations(MessageValidator(4, "Please select plan"))
@@ -271,7 +272,7 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
         icvFrequency = InputFieldController(requireActivity(), binding.etFrequency as ExSCMTextView).apply {
             configureInputType(1, 1)
             setClickAction(frequencyPickerListener)
-            applyEndIconConfig(UiUtils.getResString(R.string.scm_arrow_right), iconColor = AppUtils2.getTextColorPrimary(requireContext()))
+            applyEndIconConfig(ResourceStrings.getString(R.string.scm_arrow_right), iconColor = AppUtils2.getTextColorPrimary(requireContext()))
             setHintString("Frequency")
             setHintText("Select Frequency")
             addValidations(MessageValidator(4, "Please select frequency"))

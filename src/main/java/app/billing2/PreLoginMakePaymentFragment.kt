@@ -29,7 +29,6 @@ import app.ui.FocusListener
 import app.ui.inputfield.InputFieldController
 import buttonbar.ButtonBarBinding
 import icons.EyeIcon
-import app.callbacks.UiUtils
 import app.callbacks.AppUtils
 import app.callbacks.formatNowInIst
 import app.callbacks.NetworkSnackbar
@@ -413,7 +412,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
                 ?.equals("0") == true) {
 
             currentBalanceField?.applyEndIconConfig(
-                    iconText = UiUtils.getString(R.string.scm_icon_information),
+                    iconText = ResourceStrings.getString(R.string.scm_icon_information),
                     iconType = EyeIcon.DEFAULT_TYPE,
                     listener = DialogClickListener(this, 0)
             )

@@ -15,7 +15,7 @@ import app.callbacks.AppUtils
 import app.callbacks.reformatDate
 import app.callbacks.LoadingUtils
 import app.callbacks.StringUtils
-import app.callbacks.Utility
+import app.billing5.DialogHelper
 import kotlin.collections.ArrayList
 
 /**
@@ -55,7 +55,7 @@ class ReviewDialogCallback(
             if (b != null) {
                 val n0 = CollectionUtils.first(b)
                 if (n0 != null) {
-                    val title = ListUtils.joinStrings(
+                    val title = ListUtils.concat(
                         "Instalment Amount: \$",
                         StringUtils.formatAmount(
                             2,
@@ -174,7 +174,7 @@ class ReviewDialogCallback(
                                             ) - Integer.valueOf(4)
                                         )
                                     }
-                                    StringFormatter.buildLabel(
+                                    StringFormatter.format(
                                         "Direct Debit,",
                                         a2,
                                         " ************",
@@ -203,7 +203,7 @@ class ReviewDialogCallback(
                                     ).append(substring4)
                                         .toString()
                                 } else if (j.paymentType.equals("DD", true)) {
-                                    StringFormatter.buildLabel(
+                                    StringFormatter.format(
                                         "Direct Debit,", j.bankName, " ",
                                         j.accountNumber
                                     )
@@ -275,6 +275,6 @@ class ReviewDialogCallback(
         LoadingUtils.hideLoader()
         val message = b.errorMessage
         val activity = fragment.requireActivity()
-        Utility.dialogHelper.showDialog(message, activity)
+        DialogHelper.showDialog(message, activity)
     }
 }

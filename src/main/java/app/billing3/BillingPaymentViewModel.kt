@@ -22,7 +22,7 @@ import app.network.ApiError
 import app.address.AddressStore
 import base.BaseViewModel
 import common.LazyProvider
-import results.ResultFactory
+import common.newParams
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import validation.ErrorCodeChecker
 
@@ -214,7 +214,7 @@ class BillingPaymentViewModel : BaseViewModel() {
      * Without a service address the request still goes out, with an empty UtilityAccountNumber.
      */
     fun getScheduledPayments() {
-        val params = ResultFactory.newParams(getApi())
+        val params = getApi().newParams()
         val address = AddressStore.getServiceAddress()
         val utilityAccountNumber = address?.getUtilityAccountNumber() ?: ""
         params.put("UtilityAccountNumber", utilityAccountNumber)
@@ -232,7 +232,7 @@ class BillingPaymentViewModel : BaseViewModel() {
      * an empty string, while a null billingId is put as is.
      */
     fun setPaymentExtension(billingId: String?) {
-        val params = ResultFactory.newParams(getApi())
+        val params = getApi().newParams()
         val address = AddressStore.getServiceAddress()
         val accountNumber = address?.getAccountNumber() ?: ""
         params.put("AccountNumber", accountNumber)
@@ -251,7 +251,7 @@ class BillingPaymentViewModel : BaseViewModel() {
      * scheduledPayments, which is only refreshed when the list is requested again.
      */
     fun cancelScheduledPayment(futurePayId: Int) {
-        val params = ResultFactory.newParams(getApi())
+        val params = getApi().newParams()
         val address = AddressStore.getServiceAddress()
         val utilityAccountNumber = if (address != null) address.getUtilityAccountNumber() else null
         params.put(

@@ -11,7 +11,7 @@ import home.DashboardBillComparison
 import home.ProjectedUsageModel
 import network.requestWithOptions
 import common.LazyProvider
-import results.ResultFactory
+import common.newParams
 import app.parser.BillRequests
 import response.ApiResponse
 import response.ErrorResponse
@@ -125,7 +125,7 @@ class BillingViewModel : BaseViewModel() {
     fun fetchMeterStatus(accountNumber: String?, UtilityAccountNumber: String?) {
         val api = getApi()
 
-        val param = ResultFactory.newParams(api)
+        val param = api.newParams()
 
         param.put("LanguageCode", AppUtils2.getLanguageCode())
         param.put("Token", "")

@@ -437,9 +437,6 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
         fun applyToolbarConfigToView(activity: Activity, config: ToolbarConfig, view: View?) =
             ToolbarRenderer.showIn(activity, config, view)
 
-        @JvmStatic
-        fun setupToolbar(activity: Activity, config: ToolbarConfig, view: View?) = applyToolbarConfigToView(activity, config, view)
-
         /**
          * Applies the toolbar configuration to a toolbar inside the given view.
          */
@@ -665,10 +662,6 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
                 ""
             }
         }
-
-        /** The auto pay screen (see [newFragment]) with [args] as its arguments. */
-        @JvmStatic
-        fun createFragmentWithArgs(args: Bundle?): Fragment = newFragment(args)
 
         /**
          * [showSnackBarOnActivity] called in its compiled default-argument form: the bit of value 4 in [mask] means

@@ -73,10 +73,6 @@ class AppHelpers : j.c0_2, j3.d_2, k3.w_2, r3.c_2, m5.b_2, y8.a_2, md.d_2 {
             return featureInfo
         }
 
-        /** One feature switch of GetSetFeature's objFeatureEnable, as [parseHideShowData]. */
-        @JvmStatic
-        fun parseFeature(jsonObject: JSONObject?): HideShowData = parseHideShowData(jsonObject ?: JSONObject())
-
         @JvmStatic
         fun parseHideShowData(jsonObject: JSONObject): HideShowData {
             val hideShowData = HideShowData()

@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentManager
 import app.billing.NameValue
 import app.billing.OptionsInfo
 import app.callbacks.AppUtils as CallbackAppUtils
-import callbacks.DialogHolder
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.pelnelio.intellismart.dgvcl.R
@@ -155,10 +154,6 @@ open class AppUtils : j3.d_2, k3.w_2, m5.b_2, i8.m_2 {
             return nameValue
         }
 
-        /** One server label row (GetMultilingual's Table), as [parseLabelData]. */
-        @JvmStatic
-        fun parseLabel(jsonObject: JSONObject?): LabelData = parseLabelData(jsonObject ?: JSONObject())
-
         @JvmStatic
         fun parseLabelData(jsonObject: JSONObject): LabelData {
             val labelData = LabelData()
@@ -191,7 +186,7 @@ open class AppUtils : j3.d_2, k3.w_2, m5.b_2, i8.m_2 {
                     val message = ResourceStrings.getString(R.string.update_google_play_message)
                     val title = ResourceStrings.getString(R.string.update_google_play_service)
                     DialogHelper.showDialog(
-                        DialogHolder.dialogHelper, message, activity, title, false,
+                        DialogHelper, message, activity, title, false,
                         ResourceStrings.getString(R.string.ML_ACCOUNT_Button_Update), PlayServicesDialogListener(status, 0, activity),
                         null, null, ResourceStrings.getString(R.string.ML_OTP_Btn_Cancel),
                         com.google.android.material.datepicker.q_2(activity, 5), 0, 0, 0, 0, 0, 523464

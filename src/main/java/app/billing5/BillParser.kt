@@ -99,7 +99,7 @@ class BillParser : ServiceModule, PasscodeCallback,
                 previousBalance = ""
             }
 
-            StringFormatter.checkOptStrings(json, "LastMonthBill", "jsonObject.optString( \"LastMonthBill\")", "LastYearBill", "jsonObject.optString(\"LastYearBill\")")
+            StringFormatter.readStrings(json, "LastMonthBill", "jsonObject.optString( \"LastMonthBill\")", "LastYearBill", "jsonObject.optString(\"LastYearBill\")")
 
             details.currentMonthBill = json.optString("CurrentMonthBill")
             details.paymentReceived = json.optString("PaymentRecieved")
@@ -139,12 +139,6 @@ class BillParser : ServiceModule, PasscodeCallback,
             StringUtils.sanitize(json.optString("rawResponse"))
             return payment
         }
-
-        /** [parseMasterData] under the name its callers use. */
-        fun parseMaster(json: JSONObject): MasterData = parseMasterData(json)
-
-        /** [parsePaymentResponse] under the name its callers use. */
-        fun parsePaymentInfo(json: JSONObject): PaymentInfo = parsePaymentResponse(json)
 
         fun parseMasterData(json: JSONObject): MasterData {
             val masterData = MasterData()
@@ -209,19 +203,19 @@ class BillParser : ServiceModule, PasscodeCallback,
      */
     override fun checkVersion(context: Context,key: String, versions: VersionProvider): VersionCheckResult {
         val result = VersionCheckResult()
-        var localVer = versions.getInstalledVersion(context,key)
+        var localVer = versions.c(context,key)
         result.localVersion = localVer
         var remoteVer = 0
 
         // The remote lookup is forced only when nothing is installed locally.
         remoteVer = if (localVer != 0) {
             // Local version present
-            versions.getLatestVersion(context,key, forceCheck =  false).also {
+            versions.d(context,key, false).also {
                 result.remoteVersion = it
             }
         } else {
             // No local version
-            versions.getLatestVersion(context,key, forceCheck = true).also {
+            versions.d(context,key, true).also {
                 result.remoteVersion = it
             }
         }

@@ -357,9 +357,6 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
         /**
          * Values outside 1..5, including 0 and negatives, map to ONE.
          */
-        /** The stepper state for step [step] (as [toRoundingMode]). */
-        fun toStepState(step: Int): StepperState = toRoundingMode(step)
-
         fun toRoundingMode(option: Int): StepperState {
             val state = when (option) {
                 1 -> StepperState.ONE
@@ -532,7 +529,7 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
      */
     override fun checkVersion(context: Context,key: String, versions: VersionProvider): VersionCheckResult {
         val result = VersionCheckResult().apply {
-            remoteVersion = versions.getLatestVersion(context, key, false)
+            remoteVersion = versions.d(context, key, false)
         }
         // 1 when a remote version exists, otherwise 0
         result.status = if (result.remoteVersion != 0) 1 else 0

@@ -77,10 +77,6 @@ object DialogHelper {
     fun showDialog(message: String?, context: Context?, title: String? = null, positiveButtonCallback: View.OnClickListener?): AlertDialog? =
         showDialog(message, context, title, positiveListener = positiveButtonCallback)
 
-    /** The call [showDialog] with a leading holder argument (ignored), as some callers write it. */
-    @JvmStatic
-    fun showDialog(holder: Any?, message: String?, context: Context?): AlertDialog? = showDialog(message, context)
-
     /**
      * [showDialog] in its compiled default-argument form: a leading holder (ignored), the ten arguments, five
      * style ints (unused: 0 stands for the default look), and a bit mask whose bit i says argument i was left

@@ -145,10 +145,6 @@ object AppUtils {
         null
     }
 
-    /** The URL of [imageName], an image of [module] ("Efficiency"), opened with [key]; "" when this build has no file site. */
-    @JvmStatic
-    fun createImageUrl(imageName: String?, module: String?, key: String?): String = buildSecureUrl(imageName, module, key).orEmpty()
-
     /** The parameters every registration request carries: language code, device type and OS. */
     @JvmStatic
     fun buildDefaultRequestParams(): HashMap<String, Any?> = hashMapOf(

@@ -193,7 +193,7 @@ object AppUtils2 {
     fun setLanguage(languageCode: String, languageCallback: LanguageCallback) {
         val savedLanguage = getLanguageCode()
         if (languageCode != "null" && savedLanguage != languageCode) {
-            PreferenceHelper.Default.setPreference(
+            PreferenceHelper.setPreference(
                 "com.pelnelio.scm.language_code",
                 languageCode
             )
@@ -337,9 +337,6 @@ object AppUtils2 {
             ""
         }
     }
-
-    /** The selected service address's type as a number (see AppUtils). */
-    fun getServiceAddressType(): Int = AppUtils.getServiceAddressType()
 
     /** Clears what a screen shows on top of itself (the progress dialog, a toast) before it is drawn again. */
     fun resetScreen() {

@@ -76,7 +76,7 @@ class CallbackHandler(
      * ContentFragment branch, so target must match the kind or the cast throws.
      */
     fun handleText(message: String) {
-        val dialogHelper = ActivityConfig
+        val dialogHelper = ProgressDialogHolder
         when (kind) {
             4 -> {
                 val fragment = target as EnrollTextToPayFragment
@@ -364,7 +364,7 @@ class CallbackHandler(
                 // A failed status is checked before the empty account number and before the
                 // payment status.
                 val isFailed = StringUtils.nullToEmpty(billDetailsHelper?.selectedAccount?.status) == "0"
-                val dialogHelper = ActivityConfig
+                val dialogHelper = ProgressDialogHolder
                 if (isFailed) {
                     val statusMessage =
                         StringUtils.nullToEmpty(fragment.billDetailsHelper?.selectedAccount?.statusMessage)
@@ -388,7 +388,7 @@ class CallbackHandler(
                         524284,
                     )
                 } else if (StringUtils.isEmptyValue(StringUtils.nullToEmpty(fragment.accountData?.accountNumber))) {
-                    fragment.accountNumberField?.setValue("")
+                    fragment.accountNumberField?.setTextInternal("")
                     val invalidMessage = ResourceStrings.getString(R.string.ML_InvalidAccount)
                     DialogHelper.showAlert(
                         dialogHelper,
@@ -795,7 +795,7 @@ class CallbackHandler(
                             val tvDate: TextView = binding.tvDate as SCMTextView
                             // This only swaps the 'T' separator of the created date for a space
                             // and keeps the seconds.
-                            tvDate.text = DateFormatter.convertFormat(
+                            tvDate.text = reformatDate(
                                 createdDate,
                                 "yyyy-MM-dd'T'HH:mm:ss",
                                 "yyyy-MM-dd HH:mm:ss",

@@ -22,24 +22,11 @@ object DateFormatter {
     @JvmStatic
     fun format(pattern: String, date: Date): String = SimpleDateFormat(pattern, Locale.getDefault()).format(date)
 
-    /** [date] in [pattern], device locale. */
-    @JvmStatic
-    fun formatDateWith(pattern: String, date: Date): String = format(pattern, date)
-
     /** [date] in [pattern]; empty when there is no date. */
     @JvmStatic
     fun formatDate(pattern: String, date: Date?): String = if (date == null) "" else format(pattern, date)
 
-    /** [date] in [pattern] with US month and day names. */
-    @JvmStatic
-    fun formatDateUs(pattern: String, date: Date): String = SimpleDateFormat(pattern, Locale.US).format(date)
-
     /** [date] in the app's date pattern; empty when there is no date. */
     @JvmStatic
     fun formatDefault(date: Date?): String = formatDate(AppUtils.getDateFormatPattern(), date)
-
-    /** [value] read in [fromPattern] (as UTC when [utc]) and written in [toPattern]; unchanged when it cannot be read. */
-    @JvmStatic
-    fun convertFormat(value: String, fromPattern: String, toPattern: String, utc: Boolean): String =
-        reformatDate(value, fromPattern, toPattern, utc)
 }

@@ -20,12 +20,12 @@ class DateSelectionListener(val target: Any, val type: Int) :
             }
             1 -> {
                 (target as DirectDebitFragment).run {
-                    dobField?.setTextInternal(DateFormatter.formatDateWith(dateFormat, Date(selection!!)))
+                    dobField?.setTextInternal(DateFormatter.format(dateFormat, Date(selection!!)))
                 }
             }
             2 -> {
                 (target as EBillingFragment).run {
-                    dobField?.setTextInternal(DateFormatter.formatDateWith(dateFormat, Date(selection!!)))
+                    dobField?.setTextInternal(DateFormatter.format(dateFormat, Date(selection!!)))
                 }
             }
             3 -> {
@@ -49,7 +49,7 @@ class DateSelectionListener(val target: Any, val type: Int) :
             5 -> {
                 (target as InputFieldController).run {
                     if (selection != null) {
-                        setTextInternal(DateFormatter.formatDateUs(AppUtils.getDateFormatPattern(), Date(selection)))
+                        setTextInternal(formatDateUs(AppUtils.getDateFormatPattern(), Date(selection)))
                     }
                 }
             }

@@ -22,22 +22,4 @@ object ModuleIdMapper {
         }
         return if (res != 0) ResourceStrings.getString(res) else NotificationType(moduleId.removePrefix("USAGE_").removePrefix("EFFICIENCY_")).title
     }
-
-    @JvmStatic
-    fun getModuleId(moduleId: String): String = getLabel(moduleId)
-
-    @JvmStatic
-    fun getModuleConfig(moduleId: String): String = getLabel(moduleId)
-
-    @JvmStatic
-    fun get(moduleId: String): String = getLabel(moduleId)
-
-    @JvmStatic
-    fun getValue(moduleId: String): String = getLabel(moduleId)
 }
-
-/** Module titles under the name other callers use: [ModuleIdMapper]. */
-typealias LocalStrings = ModuleIdMapper
-
-/** Module titles as the account screens name them: [ModuleIdMapper]. */
-typealias LocalizationKeys = ModuleIdMapper

@@ -1165,45 +1165,9 @@ object UiUtils {
 
     // ── Labels, icons, dimensions, colours ───────────────────────────────────
 
-    /** The label of string resource [id]. */
-    @JvmStatic
-    fun labelOf(id: Int): String = ResourceStrings.getString(id)
-
-    /** The label of string resource [id]. */
-    @JvmStatic
-    fun getString(id: Int): String = ResourceStrings.getString(id)
-
-    /** The label of string resource [id]. */
-    @JvmStatic
-    fun getResString(id: Int): String = ResourceStrings.getString(id)
-
-    /** The icon-font glyph kept in string resource [id]. */
-    @JvmStatic
-    fun getIconText(id: Int): String = getStringResource(id)
-
-    /** Dimension resource [id] in whole pixels. */
-    @JvmStatic
-    fun getDimension(id: Int): Int = getDimensionPixels(id)
-
-    /** Dimension resource [id] in whole pixels. */
-    @JvmStatic
-    fun getDimen(id: Int): Int = getDimensionPixels(id)
-
     /** Dimension resource [id] in pixels. */
     @JvmStatic
     fun pxf(id: Int): Float = GlobalAccess.getGlobalAppContext().resources.getDimension(id)
-
-    /** The app's theme colour as "#RRGGBB". */
-    @JvmStatic
-    fun getPrimaryColor(): String = getThemeColor()
-
-    /** The app's theme colour as "#RRGGBB". */
-    @JvmStatic
-    fun primaryColor(): String = getThemeColor()
-
-    /** The app's accent (button) colour as "#RRGGBB". */
-    @JvmStatic
-    fun accentColor(): String = getButtonColor()
 
     /** The colour the theme of [context] gives attribute [attr] (white when it gives none or there is no context). */
     @JvmStatic
@@ -1226,14 +1190,6 @@ object UiUtils {
             is ViewGroup -> for (i in 0 until view.childCount) tintView(view.getChildAt(i), color)
         }
     }
-
-    /** Underlines the text of [view]. */
-    @JvmStatic
-    fun underlineText(view: TextView?) = AppUtils.underlineText(view)
-
-    /** Moves focus, and the screen reader's focus, to [view]. */
-    @JvmStatic
-    fun requestAccessibilityFocus(view: View?) = AppUtils.requestAccessibilityFocus(view)
 
     /** A phone number for display, in the pattern ###-###-#### (the number as given when it has other digits). */
     @JvmStatic

@@ -43,6 +43,7 @@ import app.billing5.CommonUtils
 import app.billing5.DialogHelper
 import app.bindings.Handler2
 import app.callbacks.FeatureConfig
+import app.callbacks.AppUtils
 import app.callbacks.ModuleLauncher
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
@@ -245,11 +246,11 @@ class ClickDispatcher(
                 val items = ArrayList<MenuOption>()
                 // Each menu entry depends on its own feature flag. With both flags off, the popup
                 // is still shown with an empty item list.
-                if (FeatureConfig.isFeatureEnabled("Billing.AutoPay.EnrollButton.EditOnly")) {
+                if (AppUtils.hasRoleAccess("Billing.AutoPay.EnrollButton.EditOnly")) {
                     val title = ResourceStrings.getString(R.string.ML_Edit)
                     items.add(MenuOption("Edit", title))
                 }
-                if (FeatureConfig.isFeatureEnabled("Billing.AutoPay.DeleteButton.EditOnly")) {
+                if (AppUtils.hasRoleAccess("Billing.AutoPay.DeleteButton.EditOnly")) {
                     val title = ResourceStrings.getString(R.string.ML_Msg_UnEnroll)
                     items.add(MenuOption("Delete", title))
                 }
@@ -461,10 +462,10 @@ class ClickDispatcher(
                                 val args = Bundle()
                                 args.putString("MODULE_ID", "8")
                                 args.putString("SUBMODULE_ID", "8")
-                                val m = CommonActivity.intentFactory
+                                val m = CommonActivity
                                 val g: Fragment = owner as ContactUsFragment
                                 val act = g.requireActivity()
-                                val intent = m.h(act, "FAQ", args)
+                                val intent = m.createIntent(act, "FAQ", args)
                                 intent.addFlags(268435456)
                                 g.startActivity(intent)
                             }

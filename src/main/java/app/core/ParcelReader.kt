@@ -20,10 +20,6 @@ object ParcelReader {
         }?.controlValue
     }
 
-    /** The same as [readConfig]. */
-    @JvmStatic
-    fun getSetting(module: String, setting: String): String? = readConfig(module, setting)
-
     /** The characters no field may hold: setting Restricted_Characters of module General, empty when the server sent none. */
     @JvmStatic
     fun restrictedChars(): String = readConfig("General", "Restricted_Characters") ?: ""

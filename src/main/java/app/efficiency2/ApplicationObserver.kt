@@ -8,7 +8,7 @@ import app.dialog.MessageDialogBuilder
 import app.network.ApiError
 import app.billing5.showSnackBarOnActivity
 import app.efficiency.EfficiencyItem
-import results.ResultFactory.showMessageDialog
+import common.DialogLauncher.showDialog
 import localization.ResourceStrings
 import app.ui.clicks.ClickDispatcher
 import app.callbacks.AppUtils
@@ -71,7 +71,7 @@ class ApplicationObserver(private val f: MyApplicationFragment, private val t: I
                             buttonText = f.getResourceString(R.string.ML_FAILURE)
                             message = data.errorMessage
                         }.build()
-                        showMessageDialog(f.childFragmentManager, bundle)
+                        showDialog(f.childFragmentManager, bundle)
                     }
                 }
             }

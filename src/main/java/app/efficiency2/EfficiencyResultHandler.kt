@@ -120,7 +120,7 @@ class EfficiencyResultHandler(private val target: EfficiencyFragment, private va
                             dialogBuilder.isFailure = true
                             dialogBuilder.title = target.getResourceString(R.string.ML_FAILURE)
                             dialogBuilder.setMessage(e.message)
-                            MessageDialog.show(target.childFragmentManager, dialogBuilder.build())
+                            MessageDialog.showDialog(target.childFragmentManager, dialogBuilder.build())
                         }
                     }
                 }

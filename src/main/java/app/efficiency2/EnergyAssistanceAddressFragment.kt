@@ -250,7 +250,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 // City, state and country are changed through their click listeners, not by
                 // typing, so nothing here writes their text back into formData.
                 setRightIcon(
-                    icon = UiUtils.getIconText(R.string.scm_arrow_right),
+                    icon = UiUtils.getStringResource(R.string.scm_arrow_right),
                     iconColor = ColorResolver.getColor(
                         requireActivity(),
                         R.color.textColorBlack1
@@ -267,7 +267,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 setHint(ResourceStrings.getString(R.string.ML_SrvcRqust_p_State))
                 setText(formData.state.value)
                 setRightIcon(
-                    icon = UiUtils.getIconText(R.string.scm_arrow_right),
+                    icon = UiUtils.getStringResource(R.string.scm_arrow_right),
                     iconColor = ColorResolver.getColor(
                         requireActivity(),
                         R.color.textColorBlack1
@@ -284,7 +284,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 setHint(ResourceStrings.getString(R.string.ML_lowincome_country))
                 setText(formData.country.value)
                 setRightIcon(
-                    icon = UiUtils.getIconText(R.string.scm_arrow_right),
+                    icon = UiUtils.getStringResource(R.string.scm_arrow_right),
                     iconColor = ColorResolver.getColor(
                         requireActivity(),
                         R.color.textColorBlack1
@@ -329,7 +329,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 setHint(ResourceStrings.getString(R.string.ML_Register_Lbl_City))
                 setText(formData.mailCity.value)
                 setRightIcon(
-                    icon = UiUtils.getIconText(R.string.scm_arrow_right),
+                    icon = UiUtils.getStringResource(R.string.scm_arrow_right),
                     iconColor = ColorResolver.getColor(
                         requireActivity(),
                         R.color.textColorBlack1
@@ -346,7 +346,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 setHint(ResourceStrings.getString(R.string.ML_SrvcRqust_p_State))
                 setText(formData.mailState.value)
                 setRightIcon(
-                    icon = UiUtils.getIconText(R.string.scm_arrow_right),
+                    icon = UiUtils.getStringResource(R.string.scm_arrow_right),
                     iconColor = ColorResolver.getColor(
                         requireActivity(),
                         R.color.textColorBlack1
@@ -363,7 +363,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 setHint(ResourceStrings.getString(R.string.ML_lowincome_country))
                 setText(formData.mailCountry.value)
                 setRightIcon(
-                    icon = UiUtils.getIconText(R.string.scm_arrow_right),
+                    icon = UiUtils.getStringResource(R.string.scm_arrow_right),
                     iconColor = ColorResolver.getColor(
                         requireActivity(),
                         R.color.textColorBlack1

@@ -123,7 +123,7 @@ class EnrollPaperlessBillingFragment : BaseFragment(), PaymentNavigator, Validat
 
     private fun updateStepper()
     {
-        binding.stepper.setCurrentStateNumber(SCMStepper.stateNumberOf(stepCount))
+        binding.stepper.setCurrentStateNumber(SCMStepper.getStateNumber(stepCount))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View

@@ -30,7 +30,7 @@ open class MyApplicationFragment : BaseFragment() {
 
     // ──────────────────────────────────────────────────────────────────────
     override fun getToolbarConfig(): ToolbarConfig? = createListToolbar(
-        ModuleIdMapper.getModuleId("EFFICIENCY_MY_APPLICATION"),
+        ModuleIdMapper.getLabel("EFFICIENCY_MY_APPLICATION"),
         ArrayList<Any>()
     )
 

@@ -113,7 +113,7 @@ class ResponseObserver(private val fragment: BudgetMyBillFragment, private val t
                         builder.title = fragment.getResourceString(R.string.ML_FAILURE)
                         builder.infoText = error.errorMessage
                         val bundle = builder.build()
-                        results.ResultFactory.showMessageDialog(fragment.childFragmentManager, bundle)
+                        common.DialogLauncher.showDialog(fragment.childFragmentManager, bundle)
                     }
                 }
             }

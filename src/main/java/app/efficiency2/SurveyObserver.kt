@@ -18,7 +18,6 @@ import app.efficiency.SurveyOption
 import app.form.list.SurveyQuestionItem
 import app.dialog.MessageDialogBuilder
 import app.network.ApiError
-import results.ResultFactory
 import localization.ResourceStrings
 import app.ui.clicks.ClickDispatcher
 import app.ui.decoration.SpacingItemDecoration
@@ -118,7 +117,7 @@ class SurveyObserver(val fragment: SurveyQuestionFragment, val kind: Int) : Obse
               messageDialogBuilder.title = fragment.getResourceString(R.string.ML_FAILURE)
               messageDialogBuilder.message(apiError.errorMessage)
               val bundle: Bundle = messageDialogBuilder.build()
-              ResultFactory.showMessageDialog(fragment.getChildFragmentManager(), bundle)
+              common.DialogLauncher.showDialog(fragment.getChildFragmentManager(), bundle)
             } else {
               ProgressDialogHolder.showSessionExpired(fragment.requireActivity())
             }

@@ -47,7 +47,7 @@ class SurveySubmitListener(val fragment: SurveyQuestionFragment, val kind: Int) 
         // No selection gives "<OptionList></OptionList>".
         var optionList: String = "<OptionList>"
         for (option in selectedOptions) {
-          optionList = StringFormatter.append(optionList, StringFormatter.concat("<Option><OptionID>", option.optionId, "</OptionID></Option>"))
+          optionList = StringFormatter.format(optionList, StringFormatter.format("<Option><OptionID>", option.optionId, "</OptionID></Option>"))
         }
         val result: String = optionList + "</OptionList>"
         fragment.dismissKeyboard()

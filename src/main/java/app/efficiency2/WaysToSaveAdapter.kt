@@ -70,7 +70,7 @@ class WaysToSaveAdapter(private val context: Context, private val waysToSaveData
         val headers = hashMapOf("AUTH_TOKEN" to (if (UserSession.isLoggedIn()) PreferenceHelper
             .getSecurePreference("ENC_KEY", "") as String? else PreferenceHelper
             .getSecurePreference("PRELOGIN_ENC_KEY", "") as String?))
-        var imageUrl = Uri.parse(Utility.createImageUrl(localParent.waysToSaveDataList[position].imageName, "Efficiency", keyString))
+        var imageUrl = Uri.parse(StringUtils.emptyIfNull(Utility.buildSecureUrl(localParent.waysToSaveDataList[position].imageName, "Efficiency", keyString)))
         load(imageUrl, headers, binding.waysToSaveImage, R.drawable.noimage_square)
         binding.tvReadMore.setOnClickListener(MessageActionListener(readMoreListener,localParent,position,7))
         if (UserSession.isLoggedIn()) {
@@ -91,7 +91,7 @@ class WaysToSaveAdapter(private val context: Context, private val waysToSaveData
                 } else {
                     binding.layoutStatus.visibility = View.GONE
                     // The button appears only when the register feature is enabled.
-                    if (FeatureFlags.IsEnabled("WaysToSave.Register")) {
+                    if (FeatureFlags.isEnabled("WaysToSave.Register")) {
                         binding.enrollButton.visibility = View.VISIBLE
                     } else binding.enrollButton.visibility = View.GONE
                     if (localParent.waysToSaveDataList[position].type == "1") {
@@ -123,7 +123,7 @@ class WaysToSaveAdapter(private val context: Context, private val waysToSaveData
                     StringUtils.hide(binding.enrollButton)
                 }
             }
-            if (FeatureFlags.IsEnabled("WaysToSave.Like")) {
+            if (FeatureFlags.isEnabled("WaysToSave.Like")) {
                 StringUtils.show(binding.layoutLikes)
             } else {
                 StringUtils.hide(binding.layoutLikes)

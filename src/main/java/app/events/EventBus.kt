@@ -10,7 +10,6 @@ import androidx.lifecycle.Observer
 /**
  * The app's event bus: listeners register under a channel number with the screen that owns them, and
  * post(channel) calls them on the main thread. A listener is dropped when its owner is destroyed.
- * register/unregister and subscribe/unsubscribe are the same calls under the names callers use.
  */
 object EventBus {
 
@@ -39,15 +38,6 @@ object EventBus {
             channels[channel]?.removeAll { it.listener === listener }
         }
     }
-
-    @JvmStatic
-    fun <T> subscribe(channel: Int, owner: LifecycleOwner, listener: Observer<T>) = register(channel, owner, listener)
-
-    @JvmStatic
-    fun <T> subscribe(channel: Int, owner: LifecycleOwner, listener: (T) -> Unit) = register(channel, owner, listener)
-
-    @JvmStatic
-    fun unsubscribe(channel: Int, listener: Any) = unregister(channel, listener)
 
     /** Calls the listeners of [channel] with [value] on the main thread (at once when already on it). */
     @JvmStatic

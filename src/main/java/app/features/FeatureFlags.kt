@@ -19,15 +19,6 @@ object FeatureFlags {
         return prefs().getBoolean(name.trim().lowercase(), false)
     }
 
-    @JvmStatic
-    fun isModuleEnabled(name: String?): Boolean = isEnabled(name)
-
-    @JvmStatic
-    fun isFeatureEnabled(name: String?): Boolean = isEnabled(name)
-
-    @JvmStatic
-    fun IsEnabled(name: String?): Boolean = isEnabled(name)
-
     /** Replaces the stored switches with [features] (the server's full list; items other than [HideShowData] are skipped). */
     @JvmStatic
     fun save(features: List<*>) {

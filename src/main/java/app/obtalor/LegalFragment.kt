@@ -13,7 +13,7 @@ import app.adapter.AdapterBuilder
 import app.adapter.DashboardAdapter
 import app.base.BaseFragment
 import app.base.ToolbarConfig
-import app.callbacks.LocalStrings
+import app.callbacks.ModuleIdMapper
 import app.databinding.FragmentLegalBinding
 import app.footprint.FootprintCallbacks
 import qd.SimpleListItemData as RowItem
@@ -30,7 +30,7 @@ class LegalFragment : BaseFragment() {
     private  var showFaqEnabled: Boolean = true
 
     override fun getToolbarConfig(): ToolbarConfig? {
-        return createBackToolbar(LocalStrings.get("LEGAL"))
+        return createBackToolbar(ModuleIdMapper.getLabel("LEGAL"))
     }
 
     override fun onDataLoaded() {

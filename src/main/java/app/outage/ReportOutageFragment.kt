@@ -27,6 +27,7 @@ import app.address.AddressSelectListener
 import validators.MessageValidator
 import localization.ResourceStrings
 import app.callbacks.AppUtils2
+import app.callbacks.AppUtils
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.callbacks.UserSession
@@ -182,7 +183,7 @@ class ReportOutageFragment : BaseFragment() {
             binding.propertyAddress as ExSCMTextView
         ).apply {
             applyEndIconConfig(
-                UiUtils.getIconText(R.string.scm_arrow_right)
+                UiUtils.getStringResource(R.string.scm_arrow_right)
             )
             addValidations(
                 AddressSelectListener(this@ReportOutageFragment)
@@ -236,7 +237,7 @@ class ReportOutageFragment : BaseFragment() {
         // Focus moves to the address field for both keyboard input and accessibility services, so
         // the first thing announced is the address.
         propertyAddressField?.editText?.requestFocus()
-        UiUtils.requestAccessibilityFocus(
+        AppUtils.requestAccessibilityFocus(
             propertyAddressField?.editText
         )
     }

@@ -5,7 +5,7 @@ import common.LazyProvider
 import app.network.parser.BaseApiHandler
 import app.address.AddressStore
 import app.callbacks.AppUtils
-import utils.LocaleUtils
+import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import base.BaseViewModel
@@ -34,7 +34,7 @@ class BillRequests(callback: BaseViewModel) : BaseApiClient(callback) {
      */
     fun fetchAutopay() {
         val parameters = HashMap<String, Any>()
-        parameters["LanguageCode"] = LocaleUtils.getLanguageCode()
+        parameters["LanguageCode"] = AppUtils2.getLanguageCode()
         // With no selected address, the account fields are sent as empty strings rather than left
         // out.
         parameters["UtilityAccountNumber"] = AddressStore.getServiceAddress()?.getUtilityAccountNumber() ?: ""
@@ -54,7 +54,7 @@ class BillRequests(callback: BaseViewModel) : BaseApiClient(callback) {
      */
     fun fetchCurrentBill() {
         val parametersMap = HashMap<String, Any>()
-        parametersMap["LanguageCode"] = LocaleUtils.getLanguageCode()
+        parametersMap["LanguageCode"] = AppUtils2.getLanguageCode()
         parametersMap["UserID"] = UserSession.getUserId()
         parametersMap["AccountNumber"] = AddressStore.getServiceAddress()?.getAccountNumber() ?: ""
         // IsBillPDF is sent here as the string "0" but as the number 0 in fetchPrepaidBill.
@@ -79,7 +79,7 @@ class BillRequests(callback: BaseViewModel) : BaseApiClient(callback) {
         // BillingDate, DateFormats, TimeZoneName and UptoDecimalPlaces are fixed values, not taken
         // from the device locale or the account.
         parametersMap["BillingDate"] = "0001-01-01T00:00:00"
-        parametersMap["LanguageCode"] = LocaleUtils.getLanguageCode()
+        parametersMap["LanguageCode"] = AppUtils2.getLanguageCode()
         parametersMap["IsDashboard"] = 1
         parametersMap["DateFormats"] = "d-MMM-yy"
         parametersMap["CurrencySymbols"] = AppUtils.currencyFormat

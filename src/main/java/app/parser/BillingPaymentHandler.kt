@@ -61,7 +61,7 @@ class BillingPaymentHandler : BaseApiHandler() {
             // This endpoint marks success with a lowercase "status" of 200, unlike
             // parseStatusResponse, which expects "Status" of 1.
             if (StringUtils.toIntOrDefault(0, responseObj.optString("status")) == 200) {
-                val paymentInfo = BillParser.parsePaymentInfo(responseObj)
+                val paymentInfo = BillParser.parsePaymentResponse(responseObj)
                 val result: ApiResponse = SuccessResponse(paymentInfo)
                 // Success and error results both carry requestCode, so the caller can tell which
                 // request they answer.
@@ -71,7 +71,7 @@ class BillingPaymentHandler : BaseApiHandler() {
                 // For SCM001 the failed body still carries payment info. Its amount is placed into
                 // a localized template instead of showing responseText.
                 val errorMessage = if (requestCode == "SCM001") {
-                    val amount = BillParser.parsePaymentInfo(responseObj).amount
+                    val amount = BillParser.parsePaymentResponse(responseObj).amount
                     // The "lastPaymentAmount" and "duration" placeholders are replaced ignoring
                     // case. The amount is formatted to 2 decimal places.
                     ResourceStrings.getString(R.string.ML_Msg_GetLastPayment)

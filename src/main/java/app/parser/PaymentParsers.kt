@@ -30,7 +30,7 @@ import response.SuccessResponse
 
 /** Reads a payment answer (order id, amount) into a PaymentInfo. */
 private object PaymentAnswer : (String) -> Any? {
-    override fun invoke(body: String): Any? = BillParser.parsePaymentInfo(JSONObject(body))
+    override fun invoke(body: String): Any? = BillParser.parsePaymentResponse(JSONObject(body))
 }
 
 /** MAKE_PAYMENT: the payment answer ([kind] is the merged parser's variant; 0 here). */

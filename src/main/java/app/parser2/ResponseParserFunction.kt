@@ -119,7 +119,7 @@ class ResponseParserFunction(
                     }
                     return SuccessResponse(arrayList)
                 } catch (e: Exception) {
-                    return ResultFactory.error(e, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e, "Some Error Occurred", "")
                 }
             }
 
@@ -139,7 +139,7 @@ class ResponseParserFunction(
                     }
                     return SuccessResponse(arrayList2)
                 } catch (e2: Exception) {
-                    return ResultFactory.error(e2, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e2, "Some Error Occurred", "")
                 }
             }
 
@@ -153,7 +153,7 @@ class ResponseParserFunction(
                     }
                     return SuccessResponse(arrayList3)
                 } catch (e3: Exception) {
-                    return ResultFactory.error(e3, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e3, "Some Error Occurred", "")
                 }
             }
 
@@ -167,7 +167,7 @@ class ResponseParserFunction(
                     }
                     return ErrorResponse(jSONObject.optString("Message"), "")
                 } catch (e4: Exception) {
-                    return ResultFactory.error(e4, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e4, "Some Error Occurred", "")
                 }
             }
 
@@ -187,7 +187,7 @@ class ResponseParserFunction(
                     }
                     return SuccessResponse(arrayList4)
                 } catch (e5: Exception) {
-                    return ResultFactory.error(e5, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e5, "Some Error Occurred", "")
                 }
             }
 
@@ -245,7 +245,7 @@ class ResponseParserFunction(
                     }
                     return SuccessResponse<List<ChargingStationUpdated>>(arrayList5)
                 } catch (e6: Exception) {
-                    return ResultFactory.error(e6, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e6, "Some Error Occurred", "")
                 }
             }
 
@@ -301,7 +301,7 @@ class ResponseParserFunction(
                     }
                     return SuccessResponse<List<ChargingStationUpdated>>(arrayList6)
                 } catch (e7: Exception) {
-                    return ResultFactory.error(e7, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e7, "Some Error Occurred", "")
                 }
             }
 
@@ -324,7 +324,7 @@ class ResponseParserFunction(
                     }
                     return SuccessResponse<List<GuestUser>>(ArrayList<GuestUser>())
                 } catch (e8: Exception) {
-                    return ResultFactory.error(e8, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e8, "Some Error Occurred", "")
                 }
             }
 
@@ -335,7 +335,7 @@ class ResponseParserFunction(
                         ResourceStrings.getString(R.string.ML_ACCOUNT_REMOVED)
                     )
                 } catch (e9: Exception) {
-                    return ResultFactory.error(e9, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e9, "Some Error Occurred", "")
                 }
             }
 
@@ -345,7 +345,7 @@ class ResponseParserFunction(
                         ResourceStrings.getString(R.string.ML_LINK_INSTRUCTION)
                     )
                 } catch (e10: Exception) {
-                    return ResultFactory.error(e10, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e10, "Some Error Occurred", "")
                 }
             }
 
@@ -366,7 +366,7 @@ class ResponseParserFunction(
                     )
                     return SuccessResponse(parseList)
                 } catch (e11: Exception) {
-                    return ResultFactory.error(e11, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e11, "Some Error Occurred", "")
                 }
             }
 
@@ -383,7 +383,7 @@ class ResponseParserFunction(
                     }
                     return SuccessResponse(arrayList8)
                 } catch (e12: Exception) {
-                    return ResultFactory.error(e12, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e12, "Some Error Occurred", "")
                 }
             }
 
@@ -405,7 +405,7 @@ class ResponseParserFunction(
                     }
                     return SuccessResponse<List<RoleItem>>(arrayList9)
                 } catch (e13: Exception) {
-                    return ResultFactory.error(e13, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e13, "Some Error Occurred", "")
                 }
             }
 
@@ -506,7 +506,7 @@ class ResponseParserFunction(
                     AddressStore.saveAll(arrayList12)
                     return SuccessResponse(arrayList12)
                 } catch (e16: Exception) {
-                    return ResultFactory.error(e16, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e16, "Some Error Occurred", "")
                 }
             }
 
@@ -620,7 +620,7 @@ class ResponseParserFunction(
                     errorResponse.status = NumberUtils.parseStatus(0, jSONObject6.optString("Status"))
                     return errorResponse
                 } catch (e20: Exception) {
-                    return ResultFactory.error(e20, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e20, "Some Error Occurred", "")
                 }
             }
 
@@ -634,7 +634,7 @@ class ResponseParserFunction(
                     }
                     return SuccessResponse(arrayList15)
                 } catch (e21: Exception) {
-                    return ResultFactory.error(e21, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e21, "Some Error Occurred", "")
                 }
             }
 
@@ -682,7 +682,7 @@ class ResponseParserFunction(
                     }
                     return SuccessResponse(MessageListResult(arrayList16, totalrecords))
                 } catch (e22: Exception) {
-                    return ResultFactory.error(e22, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e22, "Some Error Occurred", "")
                 }
             }
 
@@ -706,7 +706,7 @@ class ResponseParserFunction(
                         )
                     )
                 } catch (e23: Exception) {
-                    return ResultFactory.error(e23, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e23, "Some Error Occurred", "")
                 }
             }
 
@@ -718,7 +718,7 @@ class ResponseParserFunction(
                     }
                     return ErrorResponse(jSONObject10.optString("Message"), "")
                 } catch (e24: Exception) {
-                    return ResultFactory.error(e24, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e24, "Some Error Occurred", "")
                 }
             }
 
@@ -726,7 +726,7 @@ class ResponseParserFunction(
                 try {
                     return SuccessResponse<String>(JSONObject(response).optString("Message"))
                 } catch (e25: Exception) {
-                    return ResultFactory.error(e25, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e25, "Some Error Occurred", "")
                 }
             }
 
@@ -740,7 +740,7 @@ class ResponseParserFunction(
                     }
                     return ErrorResponse(jSONObject11.optString("Message"), "")
                 } catch (e26: Exception) {
-                    return ResultFactory.error(e26, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e26, "Some Error Occurred", "")
                 }
             }
 
@@ -749,7 +749,7 @@ class ResponseParserFunction(
                     // Unknown kinds pass the body back unchanged as the success value.
                     return SuccessResponse<String>(response)
                 } catch (e27: Exception) {
-                    return ResultFactory.error(e27, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e27, "Some Error Occurred", "")
                 }
             }
         }

@@ -189,7 +189,5 @@ object PreferenceHelper {
         @Suppress("UNCHECKED_CAST")
         fun <T : Any> getPreference(key: String?, defaultValue: T): T =
             (PreferenceHelper.getPreference(key, defaultValue) ?: defaultValue) as T
-
-        fun setPreference(key: String?, value: Any?) = PreferenceHelper.setPreference(key, value)
     }
 }

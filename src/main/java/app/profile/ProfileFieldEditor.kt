@@ -110,7 +110,7 @@ class ProfileFieldEditor(val fragment: ProfileFragment) {
                 bundle.putString("com.pelnelio.scm.extra_info_text", dialog.infoText as String?)
                 emailDialog.arguments = bundle
                 emailDialog.callback = callback
-                emailDialog.showDialog(fragmentManager, "EmailTextFieldDialogFragment")
+                emailDialog.show(fragmentManager, "EmailTextFieldDialogFragment")
             }
             7 -> {
                 owner.trackEvent("Click_ChangePassword_OpenMyProfileChangePassword", "ACC_01_01_06", "")

@@ -243,15 +243,15 @@ class SecurityQuestionFragment : BaseDialogFragment(), profile.ProfileEditFragme
             // The setting is read twice, and the first read only picks the fallback for the
             // second. When the setting is absent, the fallbacks give a range of 2 to 25
             // characters.
-            val minLengthSetting = StringUtils.toIntOrDefault(2, ParcelReader.getSetting("Question", "Min_Length"))
+            val minLengthSetting = StringUtils.toIntOrDefault(2, ParcelReader.readConfig("Question", "Min_Length"))
             val minLength = StringUtils.toIntOrDefault(
                 if (minLengthSetting == 0) 2 else minLengthSetting,
-                ParcelReader.getSetting("Question", "Min_Length")
+                ParcelReader.readConfig("Question", "Min_Length")
             )
-            val maxLengthSetting = StringUtils.toIntOrDefault(25, ParcelReader.getSetting("Question", "Max_Length"))
+            val maxLengthSetting = StringUtils.toIntOrDefault(25, ParcelReader.readConfig("Question", "Max_Length"))
             val maxLength = StringUtils.toIntOrDefault(
                 if (maxLengthSetting != 0) maxLengthSetting else 25,
-                ParcelReader.getSetting("Question", "Max_Length")
+                ParcelReader.readConfig("Question", "Max_Length")
             )
             answerPopup = InputFieldController(
                 it,

@@ -332,7 +332,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
         myProfileViewModel.errorLiveData.observe(viewLifecycleOwner, PhoneChangeObserver(this, 1))
         val toolbarConfig = ToolbarConfig()
         toolbarConfig.setLeftIcon(
-            ListUtils.getString(
+            ListUtils.getLocalizedString(
                 R.string.scm_arrow_left,
                 "GlobalAccess.getGlobalAp\u2026(R.string.scm_arrow_left)"
             ),

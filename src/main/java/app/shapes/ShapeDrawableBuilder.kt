@@ -78,8 +78,6 @@ class ShapeDrawableBuilder {
     fun solidColor(color: Int): ShapeDrawableBuilder = apply { params.fillColor = color }
     fun strokeColor(color: Int): ShapeDrawableBuilder = apply { borderColor = color }
     fun strokeWidth(width: Int): ShapeDrawableBuilder = apply { params.strokeWidth = width }
-    @JvmName("withFillColor")
-    fun setFillColor(color: Int): ShapeDrawableBuilder = solidColor(color)
     @JvmName("withShape")
     fun setShape(shapeType: Int): ShapeDrawableBuilder = apply { params.shapeType = shapeType }
 

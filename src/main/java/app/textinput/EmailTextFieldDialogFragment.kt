@@ -1,7 +1,6 @@
 package app.textinput
 
 import android.os.Bundle
-import androidx.fragment.app.FragmentManager
 import app.editor.EditorFieldType
 import app.editor.FieldEditListener
 import app.editor.TextFieldEditor
@@ -22,6 +21,4 @@ class EmailTextFieldDialogFragment : TextFieldEditor() {
         invalidMessage = args.getString("com.pelnelio.scm.extra_invalid_message").orEmpty()
         fieldListener = callback
     }
-
-    fun showDialog(fragmentManager: FragmentManager, tag: String) = show(fragmentManager, tag)
 }

@@ -19,12 +19,7 @@ class ListItem private constructor(val inputLayout: TextInputLayout?, val value:
     /** Rules checked on the raw text once every one of [validators] passes. */
     val dataValidators = ArrayList<InputValidator>()
 
-    /** The same list as [validators]. */
-    val validations: ArrayList<InputValidator> get() = validators
-
     fun addValidator(validator: InputValidator) {
         validators.add(validator)
     }
-
-    fun addValidation(validator: InputValidator) = addValidator(validator)
 }

@@ -13,7 +13,7 @@ import app.address.AddressStore
 import app.base.BaseFragment
 import app.base.ConfirmAction
 import app.base.ToolbarConfig
-import app.callbacks.LocalizationKeys
+import app.callbacks.ModuleIdMapper
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import app.databinding.AccountInfoBinding
@@ -102,7 +102,7 @@ class AccountInfoFragment : BaseFragment() {
     }
 
     override fun getToolbarConfig(): ToolbarConfig {
-        return createBackToolbar(LocalizationKeys.get("ACCOUNT_INFO"))
+        return createBackToolbar(ModuleIdMapper.getLabel("ACCOUNT_INFO"))
     }
 
     /**

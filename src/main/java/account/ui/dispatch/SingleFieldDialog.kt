@@ -245,7 +245,7 @@ internal class SingleFieldDialog : BaseDialogFragment() {
         btnDone?.setOnClickListener {
             // With no listener the result is dropped, but the dialog still closes when
             // dismissOnDone is true.
-            listener?.onDoneClick(emailField?.getTrimmedValue(), dltEbilling.isChecked)
+            listener?.onDoneClick(emailField?.getValue(), dltEbilling.isChecked)
             if (dismissOnDone) {
                 dismiss()
             }

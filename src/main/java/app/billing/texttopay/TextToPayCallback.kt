@@ -3,7 +3,7 @@ package app.billing.texttopay
 import app.address.AddressStore as ServiceAddressProvider
 import app.billing.OptionsInfo
 import app.billing.model.PaymentMethod
-import app.callbacks.ActivityConfig
+import app.callbacks.ProgressDialogHolder
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
@@ -90,7 +90,7 @@ class TextToPayCallback(
      * for kind 1 and 6 otherwise.
      */
     fun onText(text: String) {
-        val l1 = ActivityConfig
+        val l1 = ProgressDialogHolder
         val p = kind
         val q1 = fragment
         when (p) {

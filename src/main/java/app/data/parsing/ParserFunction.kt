@@ -48,7 +48,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                         val jsonObject = JSONObject(response)
                         SuccessResponse(GasCompareMapper.map(jsonObject.optJSONObject("compareGasMe") ?: JSONObject()))
                     } catch (e: Exception) {
-                        ResultFactory.failure(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }
                 }
             1 -> {
@@ -62,28 +62,28 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                             SuccessResponse(AutoCompleteItemParser.parseProjected(JSONObject(response).optJSONObject("projectedElectricCommerical") ?: JSONObject()))
                         }
                     } catch (e: Exception) {
-                        ResultFactory.failure(e, "Some Error Occurred","")
+                        ResultFactory.fromException(e, "Some Error Occurred","")
                     }
                 }
             2 -> {
                     try {
                         SuccessResponse(AutoCompleteItemParser.parseDailyUsageKpi(JSONObject(response).optJSONObject("Data") ?: JSONObject()))
                     } catch (e: Exception) {
-                        ResultFactory.failure(e, "Some Error Occurred","")
+                        ResultFactory.fromException(e, "Some Error Occurred","")
                     }
                 }
             3 -> {
                     try {
                         SuccessResponse(AutoCompleteItemParser.parseProjected(JSONObject(response).optJSONObject("projectedWater") ?: JSONObject()))
                     } catch (e: Exception) {
-                        ResultFactory.failure(e, "Some Error Occurred","")
+                        ResultFactory.fromException(e, "Some Error Occurred","")
                     }
                 }
             4 -> {
                     try {
                         SuccessResponse(AutoCompleteItemParser.parseProjected(JSONObject(response).optJSONObject("projectedGas") ?: JSONObject()))
                     } catch (e: Exception) {
-                        ResultFactory.failure(e, "Some Error Occurred","")
+                        ResultFactory.fromException(e, "Some Error Occurred","")
                     }
                 }
             // This has no try block, so whatever the handler throws reaches the caller unchanged.
@@ -95,7 +95,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                     SuccessResponse(AutoCompleteItemParser.parseProjectedData(JSONObject(response).optJSONObject("projectedData") ?: JSONObject()))
 
                 } catch (e: Exception) {
-                    ResultFactory.failure(e, "Some Error Occurred","")
+                    ResultFactory.fromException(e, "Some Error Occurred","")
                 }
             }
             7 -> {
@@ -103,7 +103,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                         SuccessResponse(AutoCompleteItemParser.parseProjectedData(JSONObject(response).optJSONObject("Data") ?: JSONObject()))
 
                     } catch (e: Exception) {
-                        ResultFactory.failure(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }
                 }
             // Kinds 8 to 13 all go to the same handler method with no further difference.
@@ -129,7 +129,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                     try {
                         SuccessResponse(ProjectedUsageMapper.map(JSONObject(response).optJSONObject("projectedUsageForAll") ?: JSONObject()))
                     } catch (e: Exception) {
-                        ResultFactory.failure(e, "Some Error Occurred","")
+                        ResultFactory.fromException(e, "Some Error Occurred","")
                     }
                 }
             15 -> {
@@ -137,7 +137,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                         // An absent or non-boolean flag yields false, not a failure.
                         SuccessResponse(JSONObject(response).optBoolean("IsAllDataExists", false))
                     } catch (e: Exception) {
-                        ResultFactory.failure(e, "Some Error Occurred","")
+                        ResultFactory.fromException(e, "Some Error Occurred","")
                     }
                 }
             16 -> {
@@ -148,7 +148,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                     if (UtilitySettings.hasUtilityFlag()) BankDetailArgsFactory.parseInterval(json)
                     else BankDetailArgsFactory.parseDaily(json))
                     } catch (e: Exception) {
-                    ResultFactory.failure(e, "Some Error Occurred","")
+                    ResultFactory.fromException(e, "Some Error Occurred","")
                     }
                 }
             17 -> {
@@ -164,7 +164,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                                 if (UtilitySettings.hasUtilityFlag()) UsageMeterMapper.parseCompare(json)
                                 else UsageMeterMapper.parseCompareAlternate(json))
                     } catch (e: Exception) {
-                        ResultFactory.failure(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }
                 }
             19 -> {
@@ -178,7 +178,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                     }
                     SuccessResponse(list)
                 } catch (e: Exception) {
-                    ResultFactory.failure(e, "Some Error Occurred", "")
+                    ResultFactory.fromException(e, "Some Error Occurred", "")
                 }
             }
             20 -> {
@@ -195,14 +195,14 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                     }
                     SuccessResponse(list)
                 } catch (e: Exception) {
-                    ResultFactory.failure(e, "Some Error Occurred", "")
+                    ResultFactory.fromException(e, "Some Error Occurred", "")
                 }
             }
             21 -> {
                 try {
                     SuccessResponse(CardDetailArgsFactory.parse(JSONObject(response)))
                 } catch (e: Exception) {
-                    ResultFactory.failure(e, "Some Error Occurred", "")
+                    ResultFactory.fromException(e, "Some Error Occurred", "")
                 }
             }
             22 -> {
@@ -215,7 +215,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                     }
                     SuccessResponse(list)
                 } catch (e: Exception) {
-                    ResultFactory.failure(e, "Some Error Occurred", "")
+                    ResultFactory.fromException(e, "Some Error Occurred", "")
                 }
             }
             23 -> {
@@ -228,7 +228,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                     }
                     SuccessResponse(list)
                 } catch (e: Exception) {
-                    ResultFactory.failure(e, "Some Error Occurred", "")
+                    ResultFactory.fromException(e, "Some Error Occurred", "")
                 }
             }
             24 -> {
@@ -237,7 +237,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
 
                     SuccessResponse(k_2.o(jArray))
                 } catch (e: Exception) {
-                    ResultFactory.failure(e, "Some Error Occurred", "")
+                    ResultFactory.fromException(e, "Some Error Occurred", "")
                 }
             }
             25 -> {
@@ -252,7 +252,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                     }
                     SuccessResponse(list)
                 } catch (e: Exception) {
-                    ResultFactory.failure(e, "Some Error Occurred", "")
+                    ResultFactory.fromException(e, "Some Error Occurred", "")
                 }
             }
             26 -> {
@@ -271,14 +271,14 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                         ErrorResponse(JSONObject(response).optString("Message"), "")
                     }
                 } catch (e: Exception) {
-                    return ResultFactory.failure(e, "Some Error Occurred", "")
+                    return ResultFactory.fromException(e, "Some Error Occurred", "")
                 }
             }
             27 -> {
                 try {
                       SuccessResponse(ConfirmationDialogs.parseAssistance(JSONObject(response)))
                 } catch (e: Exception) {
-                    ResultFactory.failure(e, "Some Error Occurred", "")
+                    ResultFactory.fromException(e, "Some Error Occurred", "")
                 }
             }
             28 -> {
@@ -288,7 +288,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                     JSONObject(response)
                     SuccessResponse(response)
                 } catch (e: Exception) {
-                    ResultFactory.failure(e, "Some Error Occurred", "")
+                    ResultFactory.fromException(e, "Some Error Occurred", "")
                 }
             }
                 else -> {
@@ -297,7 +297,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                         JSONObject(response)
                         SuccessResponse(response)
                     } catch (e: Exception) {
-                        ResultFactory.failure(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }}
                 }
             }

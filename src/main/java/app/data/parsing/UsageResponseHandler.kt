@@ -30,7 +30,7 @@ class UsageResponseHandler : BaseApiHandler() {
                 val usageObject = JSONObject(aResponseObjectJsonStr)
                 return SuccessResponse(GasCompareMapper.map(usageObject))
             } catch (e: Exception) {
-                return ResultFactory.error(e, "Some Error Occurred", "")
+                return ResultFactory.fromException(e, "Some Error Occurred", "")
             }
 
         }
@@ -57,7 +57,7 @@ class UsageResponseHandler : BaseApiHandler() {
                 CollectionUtils2.sort(electricUsages, SortComparator(4))
                 return SuccessResponse(electricUsages)
             } catch (e: Exception) {
-                return ResultFactory.error(e, "Some Error Occurred", "")
+                return ResultFactory.fromException(e, "Some Error Occurred", "")
             }
 
         }
@@ -78,7 +78,7 @@ class UsageResponseHandler : BaseApiHandler() {
                 }
                 return SuccessResponse(electricGenerationUsages)
             } catch (e: Exception) {
-                return ResultFactory.error(e, "Some Error Occurred", "")
+                return ResultFactory.fromException(e, "Some Error Occurred", "")
             }
 
         }
@@ -101,7 +101,7 @@ class UsageResponseHandler : BaseApiHandler() {
                 }
                 return SuccessResponse(electricGenerationUsages)
             } catch (e: Exception) {
-                return ResultFactory.error(e, "Some Error Occurred", "")
+                return ResultFactory.fromException(e, "Some Error Occurred", "")
             }
 
         }
@@ -123,7 +123,7 @@ class UsageResponseHandler : BaseApiHandler() {
                 }
                 return SuccessResponse(waterUsages)
             } catch (e: Exception) {
-                return ResultFactory.error(e, "Some Error Occurred", "")
+                return ResultFactory.fromException(e, "Some Error Occurred", "")
             }
 
         }

@@ -1,7 +1,7 @@
 package app.form.list
 
 import app.callbacks.AppUtils
-import app.callbacks.DateFormatter
+import app.callbacks.formatDateUs
 import app.efficiency.AddressFormSection
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
 import java.util.Date
@@ -16,7 +16,7 @@ class CopyPasteCallback(private val adapter: FamilyMemberAdapter, private val ho
         val position = holder.absoluteAdapterPosition
         if (selection == null || position < 0) return
         val section: AddressFormSection = adapter.sections[position]
-        section.items[5].value = DateFormatter.formatDateUs(AppUtils.getDateFormatPattern(), Date(selection))
+        section.items[5].value = formatDateUs(AppUtils.getDateFormatPattern(), Date(selection))
         adapter.notifyItemChanged(position)
     }
 }

@@ -78,11 +78,11 @@ class ParserReference(
                             val jsonArray = JSONArray(p1)
                             for (position in 0 until jsonArray.length()) {
                                 val jObject1 = jsonArray.optJSONObject(position)
-                                data.add(BillParser.parseMaster(jObject1))
+                                data.add(BillParser.parseMasterData(jObject1))
 
                             }
                         } else if (json is JSONObject) {
-                            data.add(BillParser.parseMaster(JSONObject(p1)))
+                            data.add(BillParser.parseMasterData(JSONObject(p1)))
                         }
 
                         t_2.q(
@@ -110,7 +110,7 @@ class ParserReference(
                         if (jArr != null) {
                             for (position in 0 until jArr.length()) {
                                 val jObject1 = jArr.optJSONObject(position)
-                                data.add(AppUtils.parseLabel(jObject1))
+                                data.add(AppUtils.parseLabelData(jObject1))
                             }
                         }
                         // The event code and the argument to f3_2.d are always the same string.
@@ -164,7 +164,7 @@ class ParserReference(
                         if (jArr != null) {
                             for (position in 0 until jArr.length()) {
                                 val jObject1 = jArr.optJSONObject(position)
-                                data.add(AppHelpers.parseFeature(jObject1))
+                                data.add(AppHelpers.parseHideShowData(jObject1))
                             }
                         }
                         val event = AnalyticsEvent()
@@ -247,7 +247,7 @@ class ParserReference(
                         }
                         SuccessResponse(featureControlList)
                     } catch (e: Exception) {
-                        ResultFactory.errorOf(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }
                 }
             }
@@ -258,7 +258,7 @@ class ParserReference(
                         // string. Kinds 9 and 10 behave the same way.
                         SuccessResponse("")
                     } catch (e: Exception) {
-                        ResultFactory.errorOf(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }
                 }
             }
@@ -267,7 +267,7 @@ class ParserReference(
                     return try {
                         SuccessResponse("")
                     } catch (e: Exception) {
-                        ResultFactory.errorOf(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }
                 }
             }
@@ -276,7 +276,7 @@ class ParserReference(
                     return try {
                         SuccessResponse("")
                     } catch (e: Exception) {
-                        ResultFactory.errorOf(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }
                 }
             }
@@ -296,7 +296,7 @@ class ParserReference(
                         AddressStore.saveAll(accountList)
                         SuccessResponse(accountList)
                     } catch (e: Exception) {
-                        ResultFactory.errorOf(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }
                 }
             }
@@ -313,7 +313,7 @@ class ParserReference(
                         val userAccountLite = ProjectedUsageMapper.fromJson(JSONObject(p1))
                         SuccessResponse(userAccountLite)
                     } catch (e: Exception) {
-                        ResultFactory.errorOf(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }
                 }
             }
@@ -323,7 +323,7 @@ class ParserReference(
                         val chartData = UsageRateMapper.fromJson(JSONObject(p1))
                         SuccessResponse(chartData)
                     } catch (e: Exception) {
-                        ResultFactory.errorOf(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }
                 }
             }
@@ -336,7 +336,7 @@ class ParserReference(
                         val msg = jObj.optString("Message")
                         SuccessResponse(msg)
                     } catch (e: Exception) {
-                        ResultFactory.errorOf(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }
                 }
             }
@@ -354,7 +354,7 @@ class ParserReference(
                         }
                         SuccessResponse(status)
                     } catch (e: Exception) {
-                        ResultFactory.errorOf(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }
                 }
             }
@@ -390,7 +390,7 @@ class ParserReference(
                         )
                         SuccessResponse(data)
                     } catch (e: Exception) {
-                        ResultFactory.errorOf(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }
                 }
             }
@@ -413,7 +413,7 @@ class ParserReference(
                         }
                         SuccessResponse(data)
                     } catch (e: Exception) {
-                        ResultFactory.errorOf(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }
                 }
             }
@@ -433,7 +433,7 @@ class ParserReference(
                         // The raw body is returned unchanged.
                         SuccessResponse(p1)
                     } catch (e: Exception) {
-                        ResultFactory.errorOf(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }
                 }
             }
@@ -462,7 +462,7 @@ class ParserReference(
                         val chartDataSet: CompareGraphDataSet = GasCompareMapper.fromJson(jsonObject)
                         SuccessResponse(chartDataSet)
                     } catch (e: Exception) {
-                        ResultFactory.errorOf(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }
                 }
             }
@@ -474,7 +474,7 @@ class ParserReference(
                         val chartDataSet: CompareGraphDataSet = GasCompareMapper.fromJson(jsonObject)
                         SuccessResponse(chartDataSet)
                     } catch (e: Exception) {
-                        ResultFactory.errorOf(e, "Some Error Occurred", "")
+                        ResultFactory.fromException(e, "Some Error Occurred", "")
                     }
                 }
             }

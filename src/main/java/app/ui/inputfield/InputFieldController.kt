@@ -300,7 +300,7 @@ class InputFieldController(val context: Context, view: View) {
     }
 
     fun addValidations(vararg items: InputValidator) {
-        items.forEach { validator.addValidation(it) }
+        items.forEach { validator.addValidator(it) }
         // Removing before adding keeps the shared errorWatcher attached once, however many times
         // validations are added.
         editText.removeTextChangedListener(errorWatcher)
@@ -308,7 +308,7 @@ class InputFieldController(val context: Context, view: View) {
     }
 
     fun addValidationList(validation: ArrayList<InputValidator>) {
-        validation.forEach { validator.addValidation(it) }
+        validation.forEach { validator.addValidator(it) }
         editText.removeTextChangedListener(errorWatcher)
         editText.addTextChangedListener(errorWatcher)
     }
@@ -318,7 +318,7 @@ class InputFieldController(val context: Context, view: View) {
      * check.
      */
     fun clearErrors() {
-        validator.validations.clear()
+        validator.validators.clear()
     }
 
     // ── Info icon ─────────────────────────────────────────────────────────────────
@@ -385,14 +385,7 @@ class InputFieldController(val context: Context, view: View) {
     }
 
     /** The field's text without leading and trailing blanks. */
-    fun getTrimmedValue(): String = editText.text?.toString()?.trim().orEmpty()
-    /** The field's value as forms read it ([getTrimmedValue]). */
-    fun getValue(): String = getTrimmedValue()
-    /** Puts [value] in the field. */
-    fun setValue(value: String?) = setTextInternal(value)
-    /** [getMaskedValue] as a property (the form Kotlin callers read). */
-    @get:JvmName("maskedValueProperty")
-    val maskedValue: String get() = getMaskedValue()
+    fun getValue(): String = editText.text?.toString()?.trim().orEmpty()
 
     fun getMaskedValue(): String {
         val rawText = editText.text

@@ -267,7 +267,7 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
 
                 tvUnitsAndConsumptionAmount.setText(balDue)
                 // The payment-extension link needs both the feature flag and the role.
-                if (FeatureFlags.isFeatureEnabled("Billing.PaymentExtension") && AppUtils.hasRoleAccess("Billing.UtilityBill.PaymentExtension.Access") && !UserSession.isGuestUser()) {
+                if (FeatureFlags.isEnabled("Billing.PaymentExtension") && AppUtils.hasRoleAccess("Billing.UtilityBill.PaymentExtension.Access") && !UserSession.isGuestUser()) {
                     txtPaymentExtension.show()
                 } else {
                     txtPaymentExtension.hide()
@@ -356,7 +356,7 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
                     }
             }
 
-            if (AppUtils.hasRoleAccess("Billing.UtilityBill.ViewBill.Access") && FeatureFlags.isFeatureEnabled("Billing.ViewBill") && !UserSession.isGuestUser()) {
+            if (AppUtils.hasRoleAccess("Billing.UtilityBill.ViewBill.Access") && FeatureFlags.isEnabled("Billing.ViewBill") && !UserSession.isGuestUser()) {
                 txtViewPDF.visibility = View.VISIBLE
             } else {
                 txtViewPDF.visibility = View.VISIBLE

@@ -184,7 +184,7 @@ class PaymentLocationDetailFragment : BaseFragment() {
                 binding.tvContact.text = it.contactNumber
             } else {
                 binding.tvContact.text = UiUtils.maskText(it.contactNumber.orEmpty())
-                UiUtils.underlineText(binding.tvContact)
+                AppUtils.underlineText(binding.tvContact)
                 binding.tvContact.setTextColor(AppUtils.resolveColor(R.color.attachmentColor))
             }
 
@@ -196,7 +196,7 @@ class PaymentLocationDetailFragment : BaseFragment() {
                 binding.tvWeb.text = it.website
             } else {
                 binding.tvWeb.text = it.website
-                UiUtils.underlineText(binding.tvWeb)
+                AppUtils.underlineText(binding.tvWeb)
                 binding.tvWeb.setTextColor(AppUtils.resolveColor(R.color.attachmentColor))
             }
         } ?: goBack()

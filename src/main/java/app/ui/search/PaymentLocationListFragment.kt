@@ -125,7 +125,7 @@ class PaymentLocationListFragment : BaseFragment(), PaymentLocationListCallback 
         rcvLocationList.itemAnimator = DefaultItemAnimator()
         rcvLocationList.addItemDecoration(
                 SpacingItemDecoration(
-                        UiUtils.getDimen(R.dimen.margin_16dp),
+                        UiUtils.getDimensionPixels(R.dimen.margin_16dp),
                         linearLayoutManager.orientation
                 )
         )

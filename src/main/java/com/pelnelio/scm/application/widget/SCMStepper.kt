@@ -162,9 +162,5 @@ open class SCMStepper : View {
         /** The stepper state for step [step] (counting from 1); ONE for anything outside the steps. */
         @JvmStatic
         fun getStateNumber(step: Int): StepperState = StepperState.of(step)
-
-        /** Same as [getStateNumber]. */
-        @JvmStatic
-        fun stateNumberOf(step: Int): StepperState = getStateNumber(step)
     }
 }

@@ -207,7 +207,7 @@ class BillingActivity : BaseActivity(), Navigator {
                 // Both trailing flags are false here, unlike the other branches.
                 AppUtils.replaceFragment(
                     supportFragmentManager, R.id.fragmentContainer,
-                    AppHelper.createFragmentWithArgs(intent),
+                    AppHelper.newFragment(intent),
                     "AutoPayFragment", false, false
                 )
             }

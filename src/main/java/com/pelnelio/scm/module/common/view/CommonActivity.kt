@@ -43,14 +43,6 @@ class CommonActivity : BaseActivity() {
     override fun showModule(bundle: Bundle?, moduleId: String) = UiUtils.openModule(this, moduleId, bundle)
 
     companion object {
-        /** Builds this screen's intents: [IntentFactory.h] is [createIntent]. */
-        object IntentFactory {
-            fun h(context: Context, moduleId: String, bundle: Bundle?): Intent = createIntent(context, moduleId, bundle)
-        }
-
-        @JvmField
-        val intentFactory = IntentFactory
-
         /** An intent opening this screen at module [moduleId], with [bundle]'s extras. */
         @JvmStatic
         fun createIntent(context: Context, moduleId: String, bundle: Bundle?): Intent =

@@ -154,18 +154,18 @@ class DashboardActivity : BaseActivity(), Navigator {
         // selection comes from the flags built from previousModule.
         showModule(intent?.extras, currentModule)
         buildBottomMenu()
-        EventBus.subscribe(7, this, moduleObserver)
+        EventBus.register(7, this, moduleObserver)
     }
 
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.unsubscribe(7, moduleObserver)
+        EventBus.unregister(7, moduleObserver)
     }
 
     override fun onResume() {
         super.onResume()
-        EventBus.subscribe(7, this, moduleObserver)
+        EventBus.register(7, this, moduleObserver)
     }
 
     private val moduleObserver = ListenerFactory<Response<List<ModuleAccessEntity>?>>(::onModuleFetch)

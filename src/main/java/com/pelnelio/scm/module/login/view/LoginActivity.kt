@@ -330,7 +330,7 @@ class LoginActivity : BaseActivity() {
                 AppUtils2.getIconColor(this@LoginActivity),
                 AppUtils.getIconText(R.string.scm_hide_password_icon),
                 AppUtils2.getIconColor(this@LoginActivity),
-                UiUtils.getDimension(R.dimen.textSize_22sp),
+                UiUtils.getDimensionPixels(R.dimen.textSize_22sp),
                 iconClickListener = ValueCallback(this@LoginActivity)
             )
         }
@@ -359,7 +359,7 @@ class LoginActivity : BaseActivity() {
         bottomList.itemAnimator = DefaultItemAnimator()
         bottomList.addItemDecoration(
             GridSpacingDecoration(
-                spanCount, UiUtils.getDimension(R.dimen.margin_10dp),
+                spanCount, UiUtils.getDimensionPixels(R.dimen.margin_10dp),
                 1
             )
         )
@@ -394,7 +394,7 @@ class LoginActivity : BaseActivity() {
         val language = binding.content.tvSelectedLanguage
         AppUtils.styleAsLink(language)
 
-        binding.content.login.btnloginotp.setTextColor(Color.parseColor(UiUtils.getPrimaryColor()))
+        binding.content.login.btnloginotp.setTextColor(Color.parseColor(UiUtils.getThemeColor()))
         // A key is generated only when none is stored, so the same key is kept across launches.
         if (StringUtils.isEmptyValue(PreferenceHelper.getPreference("PRELOGIN_ENC_KEY", "") as String)) {
             PreferenceHelper.setPreference(
@@ -581,7 +581,7 @@ class LoginActivity : BaseActivity() {
         // The session is set up again on each resume, not only in onCreate.
         UserSession.initialize()
         UiUtils.applyTheme(this, AppUtils2.getLanguageContext(this))
-        EventBus.subscribe(
+        EventBus.register(
             7,
             this, bottomMenuHandler
         )
@@ -769,9 +769,6 @@ class LoginActivity : BaseActivity() {
         @JvmStatic
         fun createIntent(context: Context, bundle: Bundle?): Intent =
             Intent(context, LoginActivity::class.java).apply { if (bundle != null) putExtras(bundle) }
-
-        @JvmStatic
-        fun newIntent(context: Context, bundle: Bundle?): Intent = createIntent(context, bundle)
 
         /** Ends the session's screens and opens the sign-in screen afresh; nothing without an activity. */
         @JvmStatic

@@ -45,7 +45,7 @@ class ServiceActivity : BaseActivity(), Navigator {
     override fun createInitialFragment(): ToolbarConfig {
 
         // The toolbar depends only on callFor, not on the module id passed to showModule.
-        return createToolbarConfig(ModuleIdMapper.getModuleConfig(if (callFor==1) "SERVICES" else "CONNECT_ME"))
+        return createToolbarConfig(ModuleIdMapper.getLabel(if (callFor==1) "SERVICES" else "CONNECT_ME"))
     }
 
     override fun showModule(bundle: Bundle?, moduleId: String) {
