@@ -4,7 +4,7 @@ import android.view.View
 
 import com.pelnelio.intellismart.dgvcl.R
 
-import app.callbacks.ResourceUtils
+import app.callbacks.AppUtils
 import app.callbacks.ThemeUtils
 
 /**
@@ -16,7 +16,7 @@ class ToolbarAction (
     val clickListener: View.OnClickListener?=null,
     val iconRes:Int=2,
     val rightIconAccessibilityText: String ="",
-    val iconSize :Int=ResourceUtils.getInteger(R.integer.int_15),
+    val iconSize :Int=AppUtils.getIntegerResource(R.integer.int_15),
     val backgroundColor:Int=ThemeUtils.getColor(R.color.toolbar_controller_color)
 ){
     /**

@@ -13,7 +13,8 @@ import app.billing3.BillingEBillViewModel
 import icons.EyeIcon
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
-import app.callbacks.ResourceUtils
+import app.callbacks.ThemeUtils
+import localization.ResourceStrings
 import app.callbacks.StringUtils
 import app.callbacks.FieldValidator
 import app.ui.inputfield.InputFieldController
@@ -168,8 +169,8 @@ class EBillingFragment : BaseFragment() {
             setClickAction(dateSelectedListener)
             setHint(AppUtils.getLocalizedControlText("ML_PreloginDDMMYY"))
             applyEndIconConfig(
-                ResourceUtils.getStringResource(R.string.scm_calendar),
-                color = Color.parseColor(ResourceUtils.getThemeColor())
+                ResourceStrings.getString(R.string.scm_calendar),
+                color = Color.parseColor(ThemeUtils.getThemeColor())
             )
             addValidations(
                 MessageValidator(

@@ -9,7 +9,7 @@ import app.parser.BillRequests
 import app.network.ApiError
 import base.BaseViewModel
 import common.LazyProvider
-import utils.getLanguageCode
+import app.callbacks.AppUtils
 
 /**
  * Billing e-Bill ViewModel.
@@ -56,7 +56,7 @@ class BillingEBillViewModel : BaseViewModel() {
         val body = HashMap<String, String?>()
         body.put("CustomerNo", customerNumber)
         body.put("PostalCode", postCode)
-        body.put("LanguageCode", getLanguageCode())
+        body.put("LanguageCode", AppUtils.getLanguageCode())
         body.put("CustomerType", customerType)
         body.put("DOB", dateOfBirth)
         body.put("ABN", abnNumber)

@@ -13,7 +13,7 @@ import app.billing.model.PaymentMethod
 import app.billing.model.PaymentToken
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
-import utils.getLanguageCode
+import app.callbacks.AppUtils
 import app.parser.BillRequests
 import response.ApiResponse
 import response.ErrorResponse
@@ -201,7 +201,7 @@ class BillingPaymentViewModel : BaseViewModel() {
         val body = HashMap<String, String?>()
         body.put("UtilityAccountNumber", utilityAccountNumber)
         body.put("MobilePhone", StringUtils.formatPhone(mobilePhone))
-        body.put("LanguageCode", getLanguageCode())
+        body.put("LanguageCode", AppUtils.getLanguageCode())
         body.put("Zipcode", "")
         getApi().requestWithOptions(
             "https://billing-api.example/Services/PrepaidBilling/OneTimePaymentVerification",
@@ -219,7 +219,7 @@ class BillingPaymentViewModel : BaseViewModel() {
         val utilityAccountNumber = address?.getUtilityAccountNumber() ?: ""
         params.put("UtilityAccountNumber", utilityAccountNumber)
         params.put("UserID", UserSession.getUserId())
-        params.put("LanguageCode", getLanguageCode())
+        params.put("LanguageCode", AppUtils.getLanguageCode())
         getApi().requestWithOptions(
             "https://billing-api.example/API/Billing/GetSchedulePayment",
             "GET_SCHEDULED_PAYMENT_LIST",
@@ -237,7 +237,7 @@ class BillingPaymentViewModel : BaseViewModel() {
         val accountNumber = address?.getAccountNumber() ?: ""
         params.put("AccountNumber", accountNumber)
         params.put("BillingId", billingId)
-        params.put("LanguageCode", getLanguageCode())
+        params.put("LanguageCode", AppUtils.getLanguageCode())
         params.put("UserID", UserSession.getUserId())
         getApi().requestWithOptions(
             "https://billing-api.example/API/Billing/SetPaymentExtension",
@@ -259,7 +259,7 @@ class BillingPaymentViewModel : BaseViewModel() {
             StringUtils.nullToEmpty(utilityAccountNumber)
         )
         params.put("UserID", UserSession.getUserId())
-        params.put("LanguageCode", getLanguageCode())
+        params.put("LanguageCode", AppUtils.getLanguageCode())
         params.put("FuturePayId", futurePayId)
         getApi().requestWithOptions(
             "https://billing-api.example/API/Billing/CancelSchedulePayment",

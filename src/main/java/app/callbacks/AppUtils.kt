@@ -278,10 +278,6 @@ object AppUtils {
         return "*".repeat(text.length - 4) + text.takeLast(4)
     }
 
-    /** The label of string resource [resId]. */
-    @JvmStatic
-    fun getString(@StringRes resId: Int): String = ResourceStrings.getString(resId)
-
     /** The icon-font glyph kept in string resource [resId]. */
     @JvmStatic
     fun getIconText(@StringRes resId: Int): String = context.getString(resId)

@@ -208,7 +208,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 setText(formData.addressLineOne.value)
                 setValidations(MessageValidator(
                     4,
-                    AppUtils.getString(R.string.ML_Enter_Address)
+                    ResourceStrings.getString(R.string.ML_Enter_Address)
                 ))
                 // Each FormTextWatcher gets its own index: mail fields use 0 to 5 and the service
                 // address lines use 6 and 7. Zip code, city, state and country take no watcher

@@ -407,7 +407,7 @@ class LoginActivity : BaseActivity() {
         binding.content.login.btnOr.text = StringUtils.normalize(getLabelText(R.string.ML_OR))
         binding.content.tvVersion.text = AppUtils.getVersionText()
         val register = ResourceStrings.getString(R.string.ML_Register_Btn_SignUp)
-        AppUtils.getString(R.string.ML_Not_You)
+        ResourceStrings.getString(R.string.ML_Not_You)
         AppUtils.styleAsLink(binding.content.login.tvNotYou)
         var loginGuest = UserSession.getSessionData().displayName
         // Falls back to "Guest" when the session has no display name.
