@@ -13,7 +13,7 @@ import app.billing.model.PaymentMethod
 import app.billing.model.PaymentToken
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
-import utils.getLanguageCode
+import app.callbacks.AppUtils
 import app.parser.BillRequests
 import response.ApiResponse
 import response.ErrorResponse
@@ -22,7 +22,7 @@ import app.network.ApiError
 import app.address.AddressStore
 import base.BaseViewModel
 import common.LazyProvider
-import results.ResultFactory
+import common.newParams
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
 import validation.ErrorCodeChecker
 
@@ -198,7 +198,7 @@ class BillingPaymentViewModel : BaseViewModel() {
         val body = HashMap<String, String?>()
         body.put("UtilityAccountNumber", utilityAccountNumber)
         body.put("MobilePhone", StringUtils.formatPhone(mobilePhone))
-        body.put("LanguageCode", getLanguageCode())
+        body.put("LanguageCode", AppUtils.getLanguageCode())
         body.put("Zipcode", "")
         getApi().requestWithOptions(
             "https://billing-api.example/Services/PrepaidBilling/OneTimePaymentVerification",
@@ -211,12 +211,12 @@ class BillingPaymentViewModel : BaseViewModel() {
      * Without a service address the request still goes out, with an empty UtilityAccountNumber.
      */
     fun getScheduledPayments() {
-        val params = ResultFactory.newParams(getApi())
+        val params = getApi().newParams()
         val address = AddressStore.getServiceAddress()
         val utilityAccountNumber = address?.getUtilityAccountNumber() ?: ""
         params.put("UtilityAccountNumber", utilityAccountNumber)
         params.put("UserID", UserSession.getUserId())
-        params.put("LanguageCode", getLanguageCode())
+        params.put("LanguageCode", AppUtils.getLanguageCode())
         getApi().requestWithOptions(
             "https://billing-api.example/API/Billing/GetSchedulePayment",
             "GET_SCHEDULED_PAYMENT_LIST",
@@ -229,12 +229,12 @@ class BillingPaymentViewModel : BaseViewModel() {
      * an empty string, while a null billingId is put as is.
      */
     fun setPaymentExtension(billingId: String?) {
-        val params = ResultFactory.newParams(getApi())
+        val params = getApi().newParams()
         val address = AddressStore.getServiceAddress()
         val accountNumber = address?.getAccountNumber() ?: ""
         params.put("AccountNumber", accountNumber)
         params.put("BillingId", billingId)
-        params.put("LanguageCode", getLanguageCode())
+        params.put("LanguageCode", AppUtils.getLanguageCode())
         params.put("UserID", UserSession.getUserId())
         getApi().requestWithOptions(
             "https://billing-api.example/API/Billing/SetPaymentExtension",
@@ -248,7 +248,7 @@ class BillingPaymentViewModel : BaseViewModel() {
      * scheduledPayments, which is only refreshed when the list is requested again.
      */
     fun cancelScheduledPayment(futurePayId: Int) {
-        val params = ResultFactory.newParams(getApi())
+        val params = getApi().newParams()
         val address = AddressStore.getServiceAddress()
         val utilityAccountNumber = if (address != null) address.getUtilityAccountNumber() else null
         params.put(
@@ -256,7 +256,7 @@ class BillingPaymentViewModel : BaseViewModel() {
             StringUtils.nullToEmpty(utilityAccountNumber)
         )
         params.put("UserID", UserSession.getUserId())
-        params.put("LanguageCode", getLanguageCode())
+        params.put("LanguageCode", AppUtils.getLanguageCode())
         params.put("FuturePayId", futurePayId)
         getApi().requestWithOptions(
             "https://billing-api.example/API/Billing/CancelSchedulePayment",
