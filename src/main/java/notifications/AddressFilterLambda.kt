@@ -26,7 +26,7 @@ internal class AddressFilterLambda(private val fragment: AlertSettingsFragment, 
                         val repository = viewModel.highUsageApi.get() as app.data.parsing.UsageRepository
                         val params = HashMap<String, Any?>()
                         params["LanguageCode"] = AppUtils2.getLanguageCode()
-                        params["AccountNumber"] = StringUtils.nonNull(AddressStore.getServiceAddress()?.accountNumber)
+                        params["AccountNumber"] = StringUtils.nullToEmpty(AddressStore.getServiceAddress()?.accountNumber)
                         params["UserId"] = UserSession.getUserId()
                         params["Mode"] = "2"
                         repository.requestWithOptions("https://api.utility.example/API/Usage/GetSetHighUsageAlert", "GET_HIGH_USAGE_DATA", params)

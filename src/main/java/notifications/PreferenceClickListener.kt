@@ -49,19 +49,19 @@ internal class PreferenceClickListener(private val fragment: NotificationPrefere
                         // The result is true when any threshold field for a listed service type
                         // holds text. For example, types E and W with only the alternate water
                         // field filled give true. Unknown type codes add nothing.
-                        hasThresholdValue = (StringUtils.hasValue(StringUtils.nonNull(thresholdField?.getMaskedValue())))
+                        hasThresholdValue = (StringUtils.hasValue(StringUtils.nullToEmpty(thresholdField?.getMaskedValue())))
                         for (item in serviceTypes) {
                             when (item) {
                                 "E" -> {
-                                    hasThresholdValue = (hasThresholdValue || StringUtils.hasValue(StringUtils.nonNull(electricityThresholdField?.getMaskedValue())))
+                                    hasThresholdValue = (hasThresholdValue || StringUtils.hasValue(StringUtils.nullToEmpty(electricityThresholdField?.getMaskedValue())))
                                     electricityThresholdField?.validator?.let { validations.add(it) }
                                 }
                                 "G" -> {
-                                    hasThresholdValue = (hasThresholdValue || StringUtils.hasValue(StringUtils.nonNull(gasThresholdField?.getMaskedValue())))
+                                    hasThresholdValue = (hasThresholdValue || StringUtils.hasValue(StringUtils.nullToEmpty(gasThresholdField?.getMaskedValue())))
                                     gasThresholdField?.validator?.let { validations.add(it) }
                                 }
                                 "W" -> {
-                                    hasThresholdValue = (hasThresholdValue || StringUtils.hasValue(StringUtils.nonNull(waterAltThresholdField?.getMaskedValue())) || StringUtils.hasValue(StringUtils.nonNull(waterThresholdField?.getMaskedValue())))
+                                    hasThresholdValue = (hasThresholdValue || StringUtils.hasValue(StringUtils.nullToEmpty(waterAltThresholdField?.getMaskedValue())) || StringUtils.hasValue(StringUtils.nullToEmpty(waterThresholdField?.getMaskedValue())))
                                     waterThresholdField?.validator?.let { validations.add(it) }
                                     waterAltThresholdField?.validator?.let { validations.add(it) }
                                 }

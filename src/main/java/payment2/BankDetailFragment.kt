@@ -418,7 +418,7 @@ class BankDetailFragment : BaseFragment() {
         }
 
         // Existing account number: watch routing number edits and block copy/paste
-        if (!StringUtils.isNullOrEmpty(paymentMethodData.accountNumber)) {
+        if (!StringUtils.isEmpty(paymentMethodData.accountNumber)) {
             // The routing field gets a watcher and a copy/paste block only when an account number
             // already exists. The confirm field below always blocks copy/paste.
             routingNumberInput?.addWatcher(InputWatcher(this, 0))
@@ -520,7 +520,7 @@ class BankDetailFragment : BaseFragment() {
             // The input type, 17-character cap and copy/paste block apply only when an account
             // number already exists. Otherwise no max length is set here, and only the 3–17 length
             // check bounds the entry.
-            if (!StringUtils.isNullOrEmpty(paymentMethodData.accountNumber)) {
+            if (!StringUtils.isEmpty(paymentMethodData.accountNumber)) {
                 configureInputType(7, 1)
                 maxLength = 17
                 setupCopyPasteBlock()

@@ -12,7 +12,7 @@ class BraintreeErrorHandler(val client: OtherPaymentMethodFragment) {
         k_2.n("Braintree", "Fail: " + error.message)
         // Only a user cancel with no pending text leaves the screen. Other errors just dismiss the
         // progress dialog and log.
-        if (error is UserCanceledException && StringUtils.isEmptyOrNull(client.pendingText)) {
+        if (error is UserCanceledException && StringUtils.isEmpty(client.pendingText)) {
             client.goBack()
         }
     }

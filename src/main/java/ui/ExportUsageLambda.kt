@@ -44,8 +44,8 @@ class ExportUsageLambda(
             } else {
                 "kWh"
             }
-            val accountNumber = StringUtils.orEmpty(serviceAddress?.accountNumber)
-            var meterNumber: String? = StringUtils.orEmpty(t.selectedMeter?.meterNumber)
+            val accountNumber = StringUtils.nullToEmpty(serviceAddress?.accountNumber)
+            var meterNumber: String? = StringUtils.nullToEmpty(t.selectedMeter?.meterNumber)
             // The generic usage label is not a real meter number
             if (meterNumber.equals(t.getResourceString(R.string.ML_USAGE), ignoreCase = true)) {
                 meterNumber = null
@@ -63,7 +63,7 @@ class ExportUsageLambda(
             val currency = AppUtils.currencyFormat
 
             val params ="AccountNumber=$accountNumber&MeterNumber=$strAuthorId&From=${monitorFrom}&To=${monitorTill}&Periodicity=${periodicity}&Uom=&ServiceType=$currentStarMid&isNetUsage=$plotType&DisplayUnit=${strUnit}&isWheatherOverlay=$isSmoothGraph&currency=$currency&isCsv=$g&DecimalPlaces=2"
-            val stringExt = StringUtils.orEmpty(StringUtils.orEmpty("https://usage-api.example/UsageAPI/api/V1/Export"))
+            val stringExt = StringUtils.nullToEmpty(StringUtils.nullToEmpty("https://usage-api.example/UsageAPI/api/V1/Export"))
             val str = StringBuilder(stringExt).append("?").append(params).toString()
             val url1 = URL(app.network.service.ServiceBuilder.backendUrl(str))
             url = url1
@@ -102,7 +102,7 @@ class ExportUsageLambda(
                 val SSEEventType1 = t.getResourceString(R.string.ML_USAGE)
                 val append = StringBuilder(SSEEventType1).append("_")
                 val format = AddressStore.getServiceAddress()
-                downloadInfo = File(ApiResponseParser.getContext().getCacheDir(), append.append(StringUtils.orEmpty(format?.addressId)).append(extension).toString()).getAbsolutePath()
+                downloadInfo = File(ApiResponseParser.getContext().getCacheDir(), append.append(StringUtils.nullToEmpty(format?.addressId)).append(extension).toString()).getAbsolutePath()
             }
             val file = File(downloadInfo)
             val output = FileOutputStream(file)
@@ -145,7 +145,7 @@ class ExportUsageLambda(
             com.google.crypto.tink.internal.t_2.q(scope, DispatcherProvider.main, { t.onMalformedUrl() }, 2)
             com.braintreepayments.api.k_2.i(
                 "UsageOverviewFragment",
-                StringUtils.orEmpty(
+                StringUtils.nullToEmpty(
                     malformedURLException.localizedMessage
                 )
             )
@@ -154,7 +154,7 @@ class ExportUsageLambda(
             com.google.crypto.tink.internal.t_2.q(scope, DispatcherProvider.main, { t.onIoError() }, 2)
             com.braintreepayments.api.k_2.i(
                 "UsageOverviewFragment",
-                StringUtils.orEmpty(
+                StringUtils.nullToEmpty(
                     ioException.localizedMessage
                 )
             )

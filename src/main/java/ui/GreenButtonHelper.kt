@@ -110,11 +110,11 @@ object GreenButtonHelper {
             }
         } catch (e: MalformedURLException) {
             e.printStackTrace()
-            com.braintreepayments.api.k_2.j("GreenButton", StringUtils.orEmpty(e.message))
+            com.braintreepayments.api.k_2.j("GreenButton", StringUtils.nullToEmpty(e.message))
             null
         } catch (e: IOException) {
             e.printStackTrace()
-            com.braintreepayments.api.k_2.j("GreenButton", StringUtils.orEmpty(e.message))
+            com.braintreepayments.api.k_2.j("GreenButton", StringUtils.nullToEmpty(e.message))
             null
         } catch (e: Exception) {
             e.printStackTrace()

@@ -634,7 +634,7 @@ class DelegateAdapter private constructor(
             // The amount text is converted with 0.0 as the fallback value, so a missing amount
             // still produces a formatted figure.
             val source = payment.paymentSource()
-            (binding.detailText as SCMTextView).text = StringUtils.orEmpty(source?.label(true))
+            (binding.detailText as SCMTextView).text = StringUtils.nullToEmpty(source?.label(true))
             (binding.amountText as SCMTextView).text =
                 UiUtils.formatAmount(2, StringUtils.toDoubleOrDefault(payment.amount(), 0.0))
             return
@@ -1080,7 +1080,7 @@ class DelegateAdapter private constructor(
                 val encKey = encryptionKey()
                 val authMap = HashMap<String, String?>()
                 authMap["AUTH_TOKEN"] = encryptionKey()
-                val uri = Uri.parse(AppUtils.buildImageUrl(StringUtils.orEmpty(billItem.imageName), "Banners", encKey))
+                val uri = Uri.parse(AppUtils.buildImageUrl(StringUtils.nullToEmpty(billItem.imageName), "Banners", encKey))
                 val image = binding2.imageView as ImageView
                 ImageLoader.load(uri, authMap, image, 0, 0, null, 0, 248)
             } catch (_: Exception) {

@@ -72,7 +72,7 @@ class AttachmentBinder(
             // The error text is only touched when requestParams reports an error. Otherwise
             // tvErrorMessage keeps its earlier visibility.
             if (position.requestParams?.hasError == true) {
-                if (position.showError && StringUtils.isEmptyOrNull(position.validationRule.enabled)) {
+                if (position.showError && StringUtils.isEmpty(position.validationRule.enabled)) {
                     StringUtils.show(binding.tvErrorMessage)
                     binding.tvErrorMessage.text = StringUtils.nullToEmpty(position.requestParams?.errorMessage)
                 } else {

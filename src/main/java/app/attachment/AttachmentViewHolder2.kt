@@ -9,7 +9,7 @@ class AttachmentViewHolder2 : ItemViewDelegate() {
     companion object {
         @JvmStatic
         fun getAttachmentType(attachmentUrl: String): Int {
-            if (StringUtils.isEmptyOrNull(attachmentUrl)) {
+            if (StringUtils.isEmpty(attachmentUrl)) {
                 return 4
             }
             if (FileProviderConfig.isImage(attachmentUrl)) {

@@ -43,7 +43,7 @@ class LevelPayCallback(
                     AppUtils2.dismissProgressDialog()
                     // Matching the code against the not-eligible message takes the failure layout.
                     // Any other code counts as eligible.
-                    if (StringUtils.equals(
+                    if (StringUtils.equalsIgnoreCase(
                             it.code,
                             fragment.getResourceString(R.string.ML_Msg_LevelPay_NotEligible),
                             false

@@ -60,10 +60,6 @@ object StringUtils {
     @JvmStatic
     fun isNotEmpty(value: String?): Boolean = !value.isNullOrEmpty()
 
-    /** [value], or "" when null. */
-    @JvmStatic
-    fun orEmpty(value: String?): String = value ?: ""
-
     /** Styles a chart tooltip's marker circle in the app's theme colour. */
     @JvmStatic
     fun applyDefaultCircle(circle: com.pelnelio.scm.application.widget.CircleView) {
@@ -115,10 +111,6 @@ object StringUtils {
     @JvmStatic
     fun formatDecimal(places: Int, value: Number): String = decimalFormat(places, false).format(value.toDouble())
 
-    /** Whether [a] and [b] are equal (both null counts as equal), ignoring case when [ignoreCase]. */
-    @JvmStatic
-    fun equals(a: String?, b: String?, ignoreCase: Boolean): Boolean = a.equals(b, ignoreCase)
-
     /** Hides the soft keyboard that [view]'s window shows; with [activity], the one of its focused view too. */
     @JvmStatic
     @JvmOverloads
@@ -166,14 +158,6 @@ object StringUtils {
         imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
     }
 
-    /** [value], or "" when null. */
-    @JvmStatic
-    fun nonNull(value: String?): String = value ?: ""
-
-    /** [value], or "" when null. */
-    @JvmStatic
-    fun emptyIfNull(value: String?): String = value ?: ""
-
     /** Readies a detail field row: shown, enabled and reachable by accessibility focus. */
     @JvmStatic
     fun setupField(view: View?) {
@@ -188,10 +172,6 @@ object StringUtils {
     fun logDebug(message: String?) {
         Log.d(TAG, message ?: "null")
     }
-
-    /** True when [value] is null or "". */
-    @JvmStatic
-    fun isEmptyOrNull(value: String?): Boolean = value.isNullOrEmpty()
 
     /** The number in [value] with [places] decimals and grouping (2, "1234.5" -> "1,234.50"); [value] itself when it is no number. */
     @JvmStatic
@@ -208,10 +188,6 @@ object StringUtils {
     @JvmStatic
     fun isBlank(value: String?): Boolean = value.isNullOrBlank()
 
-    /** True when [value] is null or "". */
-    @JvmStatic
-    fun isNullOrEmpty(value: String?): Boolean = value.isNullOrEmpty()
-
     /** Each word of [value] with its first letter upper case and the rest lower case. */
     @JvmStatic
     fun toTitleCase(value: String?): String {
@@ -224,10 +200,6 @@ object StringUtils {
         }
         return out.toString()
     }
-
-    /** A rank given as text as a Float; 0 when it is no number. */
-    @JvmStatic
-    fun toRankValue(value: String?): Float = value?.trim()?.toFloatOrNull() ?: 0f
 
     /** Shows [view] only while it has text to show. */
     @JvmStatic
@@ -286,10 +258,6 @@ object StringUtils {
         view.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
     }
 
-    /** [value], or "" when null. */
-    @JvmStatic
-    fun valueOrEmpty(value: String?): String = value ?: ""
-
     /** [value] underlined. */
     @JvmStatic
     fun underline(value: String?): SpannableString {
@@ -318,17 +286,6 @@ object StringUtils {
     /** [value], or 0.0 when null. */
     @JvmStatic
     fun orZero(value: Double?): Double = value ?: 0.0
-
-    /** True when [value] holds at least one character. */
-    @JvmStatic
-    fun isNotNullOrEmpty(value: String?): Boolean = !value.isNullOrEmpty()
-
-    @JvmStatic
-    fun isNotBlank(value: String?): Boolean = !value.isNullOrBlank()
-
-    /** True when [value] is null or "". */
-    @JvmStatic
-    fun isEmptyString(value: String?): Boolean = value.isNullOrEmpty()
 
     /** True when [value] is a colour as #RRGGBB or #AARRGGBB. */
     @JvmStatic

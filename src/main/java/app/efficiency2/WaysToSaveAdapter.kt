@@ -70,7 +70,7 @@ class WaysToSaveAdapter(private val context: Context, private val waysToSaveData
         val headers = hashMapOf("AUTH_TOKEN" to (if (UserSession.isLoggedIn()) PreferenceHelper
             .getSecurePreference("ENC_KEY", "") as String? else PreferenceHelper
             .getSecurePreference("PRELOGIN_ENC_KEY", "") as String?))
-        var imageUrl = Uri.parse(StringUtils.emptyIfNull(Utility.buildSecureUrl(localParent.waysToSaveDataList[position].imageName, "Efficiency", keyString)))
+        var imageUrl = Uri.parse(StringUtils.nullToEmpty(Utility.buildSecureUrl(localParent.waysToSaveDataList[position].imageName, "Efficiency", keyString)))
         load(imageUrl, headers, binding.waysToSaveImage, R.drawable.noimage_square)
         binding.tvReadMore.setOnClickListener(MessageActionListener(readMoreListener,localParent,position,7))
         if (UserSession.isLoggedIn()) {

@@ -29,7 +29,7 @@ class DetailActionListener(private val fragment: FootprintDetailFragment,
             1 -> {
                 val number = CollectionUtils3.firstOrNull(FootprintDetailFragment.footprints)
                 if (AppStringUtils.isNotEmpty(number?.phone)) {
-                    val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppStringUtils.orEmpty(FootprintDetailFragment.footprints[0].phone)))
+                    val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppStringUtils.nullToEmpty(FootprintDetailFragment.footprints[0].phone)))
                     fragment.startActivity(intent)
                 }
             }

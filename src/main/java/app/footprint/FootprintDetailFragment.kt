@@ -75,8 +75,8 @@ class FootprintDetailFragment : BaseFragment() {
         binding.tvRating.text = footprints[0].rating
         // Joins address1 and address2 with a space and turns null parts into empty text, e.g. "12
         // Main St" and null give "12 Main St ".
-        val addres = "${StringUtils.orEmpty(CollectionUtils3.firstOrNull(footprints)?.address1)} ${StringUtils.orEmpty(CollectionUtils3.firstOrNull(footprints)?.address2)}"
-        binding.tvAddress.text = StringUtils.orEmpty(addres)
+        val addres = "${StringUtils.nullToEmpty(CollectionUtils3.firstOrNull(footprints)?.address1)} ${StringUtils.nullToEmpty(CollectionUtils3.firstOrNull(footprints)?.address2)}"
+        binding.tvAddress.text = StringUtils.nullToEmpty(addres)
         val distance = String.format("${footprints[0].distance} ${getResourceString(R.string.ML_Miles)}")
         binding.tvDistance.text = distance
         binding.tvType.text = footprints[0].type.toString()

@@ -323,7 +323,7 @@ class ClickDispatchListener(
                             val value = item.value
                             // A null or empty value opens the editor with an empty field.
                             var fieldValue = ""
-                            if (!StringUtils.isEmptyOrNull(value)) {
+                            if (!StringUtils.isEmpty(value)) {
                                 fieldValue = value
                             }
                             editor.fieldValue = fieldValue

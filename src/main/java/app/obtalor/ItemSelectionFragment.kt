@@ -156,7 +156,7 @@ class ItemSelectionFragment : BaseDialogFragment(), FilterChangeListener {
         searchView = view.findViewById(R.id.searchView)
         if (isSearchEnabled) {
             searchView?.let { StringUtils.show(it) }
-            if (StringUtils.isNotNullOrEmpty(searchHint)) {
+            if (StringUtils.isNotEmpty(searchHint)) {
                 searchView?.queryHint = searchHint
             }
             searchView?.setOnQueryTextListener(searchQueryListener)

@@ -60,7 +60,7 @@ class BillRequests(callback: BaseViewModel) : BaseApiClient(callback) {
     fun fetchPrepaidBill() {
         val parametersMap = HashMap<String, Any>()
         parametersMap["AccountNumber"] = AddressStore.getServiceAddress()?.getAccountNumber() ?: ""
-        parametersMap["UtilityAccountNumber"] = StringUtils.orEmpty(AddressStore.getServiceAddress()?.getUtilityAccountNumber())
+        parametersMap["UtilityAccountNumber"] = StringUtils.nullToEmpty(AddressStore.getServiceAddress()?.getUtilityAccountNumber())
         parametersMap["UserID"] = UserSession.getUserId()
         parametersMap["IsBillPDF"] = 0
         parametersMap["IsPreLogin"] = 0

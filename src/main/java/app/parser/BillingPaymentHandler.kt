@@ -38,7 +38,7 @@ class BillingPaymentHandler : BaseApiHandler() {
             // counts as success.
             if (StringUtils.toIntOrDefault(0, responseObj?.optString("Status")) == 1) {
                 // Message may be absent, and orEmpty keeps the success message a string.
-                val message = StringUtils.orEmpty(responseObj?.optString("Message"))
+                val message = StringUtils.nullToEmpty(responseObj?.optString("Message"))
                 val paymentInfo = PaymentInfo()
                 paymentInfo.message = message
                 SuccessResponse(paymentInfo)

@@ -178,7 +178,7 @@ class ChangePasswordFragment : BaseDialogFragment() {
         val accountAddress = ParamHelper.putPairs(params, "oldpassword", currentPwd, "UserID", userId)
         // The account number comes from the address that putPairs returns, not from the default
         // address.
-        params["AccountNumber"] = StringUtils.valueOrEmpty(accountAddress?.getAccountNumber())
+        params["AccountNumber"] = StringUtils.nullToEmpty(accountAddress?.getAccountNumber())
         
         BaseApiClient.requestWithOptions(repo, "https://portal.example/API/UserLogin/ChangeUsersPassword", "SET_PASSWORD_TAG", params, null, null, false, null, false, null, false, 4088)
     }

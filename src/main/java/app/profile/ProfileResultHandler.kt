@@ -114,7 +114,7 @@ class ProfileResultHandler(val fragment: ProfileFragment, val branch: Int) : (An
                     e.printStackTrace()
                     k_2.j(
                         "SaveProfileData",
-                        StringUtils.orEmpty(e.message)
+                        StringUtils.nullToEmpty(e.message)
                     )
                 }
                 owner.trackEvent(

@@ -407,7 +407,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
             }
         }
         // A blank initial value clears the field through setTextInternal instead of setText.
-        if (StringUtils.isNotBlank(initialValue)) {
+        if (StringUtils.hasText(initialValue)) {
             phoneValidator?.setText(initialValue)
         } else {
             phoneValidator?.setTextInternal("")

@@ -108,7 +108,7 @@ abstract class RegistrationUtils {
             for (entry in entries) {
                 var jsonString = entry.value
                 // An empty value still yields an item, built from an empty object.
-                if (StringUtils.isNullOrEmpty(jsonString)) jsonString = "{}"
+                if (StringUtils.isEmpty(jsonString)) jsonString = "{}"
                 try {
                     result.add(ItemData.CREATOR.create(JSONObject(jsonString)))
                 } catch (e: Exception) {

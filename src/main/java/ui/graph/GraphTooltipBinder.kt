@@ -38,7 +38,7 @@ class GraphTooltipBinder(val variant: Int) : GraphBinder() {
                         view.findViewById<TextView>(R.id.tvValue)?.text = ResourceStrings.getString(R.string.ML_YearlyBudget_Span_Msg_YAXIS) + ":" + UiUtils.formatAmount(2, amount.toDouble())
                     }
                     is ParsedValue -> {
-                        val value = StringUtils.toRankValue(graphData.value)
+                        val value = StringUtils.toFloatValue(graphData.value)
                         view.findViewById<TextView>(R.id.lblHeader)?.text = ResourceStrings.getString(R.string.ML_Budget_My_Lbl_Rank)
                         // toInt truncates, so a rank value of 3.9 is shown as "3".
                         view.findViewById<TextView>(R.id.tvValue)?.text = value.toInt().toString()
@@ -57,7 +57,7 @@ class GraphTooltipBinder(val variant: Int) : GraphBinder() {
                         view.findViewById<TextView>(R.id.tvValue)?.text = ResourceStrings.getString(R.string.ML_YearlyBudget_Span_Msg_YAXIS) + ":" + UiUtils.formatAmount(2, amount.toDouble())
                     }
                     is ParsedValue -> {
-                        val value = StringUtils.toRankValue(graphData.value)
+                        val value = StringUtils.toFloatValue(graphData.value)
                         view.findViewById<TextView>(R.id.lblHeader)?.text = ResourceStrings.getString(R.string.ML_Budget_My_Lbl_Rank)
                         view.findViewById<TextView>(R.id.tvValue)?.text = value.toInt().toString()
                         view.findViewById<CircleView>(R.id.viewCircle)?.let(StringUtils::applyRankCircle)

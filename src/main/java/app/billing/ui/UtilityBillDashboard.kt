@@ -21,7 +21,7 @@ import app.callbacks.isDateBeforeToday
 import app.callbacks.reformatDateLocal
 import app.callbacks.StringUtils
 import app.callbacks.StringUtils.isNotEmpty
-import app.callbacks.StringUtils.orEmpty
+import app.callbacks.StringUtils.nullToEmpty
 import app.callbacks.StringUtils.toDoubleOrDefault
 import app.callbacks.UiUtils
 import app.callbacks.UiUtils.formatCurrency
@@ -324,7 +324,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                         } else {
                             notificationOne?.text =
                                 ResourceStrings.getString(R.string.ML_LastPayment) + " " +
-                                        orEmpty(billDetail.sessionInfo?.lastRechargeDate) + " " +
+                                        nullToEmpty(billDetail.sessionInfo?.lastRechargeDate) + " " +
                                         ResourceStrings.getString(R.string.ML_was) + " " +
                                         formatCurrency(billDetail.sessionInfo?.lastRechargeAmountValue ?: 0.0)
                         }
@@ -400,10 +400,10 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                 }
                 // Both paths hide the disclaimer, so the postpaid visibility set a few lines above
                 // never survives this block.
-                val balance = orEmpty(billDetail.sessionInfo?.balance)
+                val balance = nullToEmpty(billDetail.sessionInfo?.balance)
                 if (!balance.isNullOrEmpty()) {
                     balanceAmount?.textSize = AppUtils.getIntegerValue(R.integer.int_28)
-                    balanceAmount?.text = formatAmount(orEmpty(billDetail.sessionInfo?.balance))
+                    balanceAmount?.text = formatAmount(nullToEmpty(billDetail.sessionInfo?.balance))
                     balanceAmount?.setTypeface(null, Typeface.BOLD)
                     disclaimer?.let { StringUtils.hide(it) }
                 } else {
@@ -411,8 +411,8 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                     balanceAmount?.text = ResourceStrings.getString(R.string.ML_No_Current_Balance)
                     disclaimer?.let { StringUtils.hide(it) }
                 }
-                if (getBalanceColor(orEmpty(billDetail.sessionInfo?.balance), true) != -1) {
-                    balanceAmount?.setTextColor(getBalanceColor(orEmpty(billDetail.sessionInfo?.balance), true))
+                if (getBalanceColor(nullToEmpty(billDetail.sessionInfo?.balance), true) != -1) {
+                    balanceAmount?.setTextColor(getBalanceColor(nullToEmpty(billDetail.sessionInfo?.balance), true))
                 }
                 // [amount] takes the formatted recharge text and [recharge date/time] the recharge
                 // date. A zero value and empty text both fall back to the no-recharge message.
@@ -424,11 +424,11 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                             ResourceStrings.getString(R.string.ML_Last_Recharge_Amount)
                                 .replace(
                                     "[amount]",
-                                    formatAmount(orEmpty(billDetail.sessionInfo?.lastRechargeAmount))
+                                    formatAmount(nullToEmpty(billDetail.sessionInfo?.lastRechargeAmount))
                                 )
                                 .replace(
                                     "[recharge date/time]",
-                                    orEmpty(billDetail.sessionInfo?.lastRechargeDate)
+                                    nullToEmpty(billDetail.sessionInfo?.lastRechargeDate)
                                 )
                         }
                     } else {
@@ -503,7 +503,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                 if (balanceAmountArrow?.amountDue != 0.0) {
                         notificationOne?.text =
                             "${ResourceStrings.getString(R.string.ML_LastPayment)} ${reformatDateLocal(
-                                orEmpty(
+                                nullToEmpty(
                                     responseData
                                         .billDetails?.get("BillDetails")
                                         ?.dataSetList?.get(0)?.dueDateText
@@ -733,7 +733,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
      * setTextColor.
      */
     fun getBalanceColor(amount: String?, isSpannable: Boolean): Int {
-        return if (orEmpty(amount).contains("CR", true) || orEmpty(amount).contains("-", true) || amount.equals("0", ignoreCase = true)) {
+        return if (nullToEmpty(amount).contains("CR", true) || nullToEmpty(amount).contains("-", true) || amount.equals("0", ignoreCase = true)) {
             activity.getColor(
                 if (isSpannable) {
                     R.color.dark_red_color
@@ -759,14 +759,14 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
         fun formatAmount(amount: String): String {
             var amountText = amount
 
-            if (orEmpty(amountText).contains("CR", true)
-                || orEmpty(amountText).contains("-", true)
+            if (nullToEmpty(amountText).contains("CR", true)
+                || nullToEmpty(amountText).contains("-", true)
             ) {
                 amountText = AppUtils.stripNonNumeric(amountText)
             }
 
             // Format as a two-decimal amount unless the currency symbol is already present
-            if (!orEmpty(amountText).contains(AppUtils.currencyFormat, true)) {
+            if (!nullToEmpty(amountText).contains(AppUtils.currencyFormat, true)) {
                 val value = toDoubleOrDefault(amountText, 0.0)
                 amountText = UiUtils.formatAmount(2, value)
             }

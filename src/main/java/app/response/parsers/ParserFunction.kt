@@ -59,7 +59,7 @@ class ParserFunction(
                 val jsonData = root.optJSONObject("Data") ?: JSONObject("{}")
                 val messageCount = jsonData.optInt("objGetMessageCount")
                 val isRequestIdAuthentication = jsonData.optBoolean("IsRequestIdAuthentication", false)
-                val maskedEmail = StringUtils.orEmpty(
+                val maskedEmail = StringUtils.nullToEmpty(
                     jsonData.optString(
                         "MaskedEmail"
                     )
@@ -272,7 +272,7 @@ class ParserFunction(
                     (if (table != null) table else JSONArray()).optJSONObject(0)
                 // A missing Table or first row yields an empty string wrapped as success, not an
                 // error.
-                responseData = SuccessResponse(StringUtils.orEmpty(firstRow?.optString("EncSaveID")))
+                responseData = SuccessResponse(StringUtils.nullToEmpty(firstRow?.optString("EncSaveID")))
             } catch (e: java.lang.Exception) {
                 responseData = ResultFactory.fromException(e, "Some Error Occurred", "")
             }
@@ -296,7 +296,7 @@ class ParserFunction(
                         if (success) {
                             formResult = BankDetailArgsFactory.parseFormResult(root.optJSONObject("Table") ?: JSONObject())
                         }
-                        message = StringUtils.orEmpty(root.optJSONObject("Table")?.optString("Message"))
+                        message = StringUtils.nullToEmpty(root.optJSONObject("Table")?.optString("Message"))
                     } else if (table is JSONArray) {
                         val firstRow: JSONObject? = (root.optJSONArray("Table") ?: JSONArray()).optJSONObject(0)
                         // Only the first row decides success. For example, Status 1 in row 0
@@ -307,7 +307,7 @@ class ParserFunction(
                                 (root.optJSONArray("Table") ?: JSONArray()).optJSONObject(0) ?: JSONObject()
                             )
                         }
-                        message = StringUtils.orEmpty(
+                        message = StringUtils.nullToEmpty(
                             (root.optJSONArray("Table") ?: JSONArray()).optJSONObject(0)?.optString("Message")
                         )
                     } else {
@@ -317,7 +317,7 @@ class ParserFunction(
                     }
                 } else if (root.has("dtException")) {
                     message =
-                        StringUtils.orEmpty(root.optJSONObject("dtException")?.optString("MessageInformation"))
+                        StringUtils.nullToEmpty(root.optJSONObject("dtException")?.optString("MessageInformation"))
                 } else {
                     // With neither Table nor dtException present, the message comes from the
                     // localized server-error string.
@@ -423,9 +423,9 @@ class ParserFunction(
                     tokenObject = JSONObject()
                 }
                 // Only refreshToken is stored on tokenData.
-                tokenData.refreshToken = StringUtils.orEmpty(tokenObject!!.optString("RefreshToken"))
-                StringUtils.orEmpty(tokenObject.optString("AccessToken"))
-                StringUtils.orEmpty(tokenObject.optString("LoginToken"))
+                tokenData.refreshToken = StringUtils.nullToEmpty(tokenObject!!.optString("RefreshToken"))
+                StringUtils.nullToEmpty(tokenObject.optString("AccessToken"))
+                StringUtils.nullToEmpty(tokenObject.optString("LoginToken"))
                 responseData = SuccessResponse(tokenData)
             } catch (e: java.lang.Exception) {
 

@@ -373,7 +373,7 @@ class InputFieldController(val context: Context, view: View) {
 
     fun setMask(mask: String?) {
         // A null or empty mask is ignored and leaves any current mask in place.
-        if (StringUtils.isEmptyString(mask)) return
+        if (StringUtils.isEmpty(mask)) return
         // Only one mask watcher is ever attached. Later calls just swap its mask.
         if (maskWatcher == null) {
             maskWatcher = ByteArrayArrayHolder(editText, mask)

@@ -127,7 +127,7 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                     // under "Notification".
                     val url = response.data as String
                     val attachment = target as Attachment
-                    val secureUrl = StringUtils.emptyIfNull(AppUtils.buildSecureUrl(attachment.baseUrl, "Notification", url))
+                    val secureUrl = StringUtils.nullToEmpty(AppUtils.buildSecureUrl(attachment.baseUrl, "Notification", url))
                     // The image is loaded from attachment.attachmentUrl after this update, not
                     // from the local secureUrl.
                     attachment.updateAttachmentUrl(secureUrl)
@@ -139,7 +139,7 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                     )
                     if (AuthenticationStore.isLoggedIn()) {
                         parameters["UserId"] = AuthenticationStore.getUserId()
-                        parameters["AccountNumber"] = StringUtils.emptyIfNull(AddressStore.getServiceAddress()?.accountNumber)
+                        parameters["AccountNumber"] = StringUtils.nullToEmpty(AddressStore.getServiceAddress()?.accountNumber)
                         parameters["isMobile"] = true
                     }
                     context.ivAttachmentFile.loadUri(Uri.parse(attachment.attachmentUrl), parameters)
@@ -214,11 +214,11 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                     )
                     if (AuthenticationStore.isLoggedIn()) {
                         parameters["UserId"] = AuthenticationStore.getUserId()
-                        parameters["AccountNumber"] = StringUtils.emptyIfNull(AddressStore.getServiceAddress()?.accountNumber)
+                        parameters["AccountNumber"] = StringUtils.nullToEmpty(AddressStore.getServiceAddress()?.accountNumber)
                         parameters["isMobile"] = true
                     }
                     // target may be null, in which case an empty base URL is passed.
-                    val secureUrl = StringUtils.emptyIfNull(AppUtils.buildSecureUrl((target as RegistrationEntry?)?.baseUrl ?: "", "Notification", url))
+                    val secureUrl = StringUtils.nullToEmpty(AppUtils.buildSecureUrl((target as RegistrationEntry?)?.baseUrl ?: "", "Notification", url))
                     viewHolder.binding.ivAttachmentFile.loadUri(Uri.parse(secureUrl), parameters)
                 }
                 return
@@ -234,11 +234,11 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                     )
                     if (AuthenticationStore.isLoggedIn()) {
                         parameters["UserId"] = AuthenticationStore.getUserId()
-                        parameters["AccountNumber"] = StringUtils.emptyIfNull(AddressStore.getServiceAddress()?.accountNumber)
+                        parameters["AccountNumber"] = StringUtils.nullToEmpty(AddressStore.getServiceAddress()?.accountNumber)
                         parameters["isMobile"] = true
                     }
                     val url = target as String?
-                    binding.ivAttachmentFile.loadUri(Uri.parse(StringUtils.emptyIfNull(AppUtils.buildSecureUrl(url, "Notification", secureUrl))), parameters)
+                    binding.ivAttachmentFile.loadUri(Uri.parse(StringUtils.nullToEmpty(AppUtils.buildSecureUrl(url, "Notification", secureUrl))), parameters)
                 }
             }
         }

@@ -130,7 +130,7 @@ class PaymentLocationFragment : BaseFragment(), ContentListener {
         val zipCode = selection.zipCode
 
         // With neither city nor zip code given, every location counts as a match.
-        if (StringUtils.isEmptyOrNull(city) && StringUtils.isEmptyOrNull(zipCode)) {
+        if (StringUtils.isEmpty(city) && StringUtils.isEmpty(zipCode)) {
             paymentLocations?.let { searchResults.addAll(it) }
         } else {
             // A location matches if its city contains the city text or its zip code contains the
