@@ -32,8 +32,4 @@ object ChildItem {
         address.isDefaultAddress = row.optBoolean("IsDefaultAccount")
         return address
     }
-
-    /** Same as [fromJson]: the login flow's account-address table rows. */
-    @JvmStatic
-    fun parse(json: JSONObject?): ServiceAddress = fromJson(json)
 }

@@ -29,14 +29,6 @@ object AutoCompleteItemParser {
         json.optDouble("projC", 0.0), json.optDouble("projD", 0.0), json.optDouble("dailyA", 0.0), json.optDouble("dailyB", 0.0),
     )
 
-    /** The projected generation data ("projectedData" / "Data"), read as [parseProjected]. */
-    @JvmStatic
-    fun parseProjectedData(json: JSONObject): ProjectedUsageData = parseProjected(json)
-
-    /** The daily usage KPI ("Data"), read as [parseProjected]. */
-    @JvmStatic
-    fun parseDailyUsageKpi(json: JSONObject): ProjectedUsageData = parseProjected(json)
-
     /**
      * An intent re-opening the efficiency screen (EfficiencyActivity, named by class so this file does not
      * wait for that screen) at module [moduleId], with [bundle]'s extras.

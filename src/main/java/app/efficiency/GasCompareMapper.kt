@@ -13,8 +13,4 @@ object GasCompareMapper {
         val labels = json.optJSONArray("Labels")?.let { a -> List(a.length()) { a.optString(it) } }.orEmpty()
         return CompareGraphDataSet(labels, numbers("Me"), numbers("MeCost"), numbers("Compared"), numbers("ComparedCost"))
     }
-
-    /** The same mapping under the name the graph parsers call. */
-    @JvmStatic
-    fun fromJson(json: JSONObject): CompareGraphDataSet = map(json)
 }

@@ -84,10 +84,6 @@ object ListMapper {
         )
     }
 
-    /** Same as [toItem]. */
-    @JvmStatic
-    fun fromJson(json: JSONObject?): UsageGraphData = toItem(json)
-
     /**
      * The neighbour recommendation answer (RECOMMENDATIONS): the home's months in Table, the efficient
      * and inefficient neighbours' months in Table1 and Table2, the titles in Table3 and the scores in Table4.

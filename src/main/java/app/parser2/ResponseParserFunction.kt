@@ -498,7 +498,7 @@ class ResponseParserFunction(
                     if (optJSONArray6 != null) {
                         val length12 = optJSONArray6.length()
                         for (i13 in 0 until length12) {
-                            arrayList12.add(ByteArrayHolder.parse(optJSONArray6.optJSONObject(i13)))
+                            arrayList12.add(ByteArrayHolder.fromJson(optJSONArray6.optJSONObject(i13)))
                         }
                     }
                     // The shared address list is replaced even when "Table1" is missing, so a

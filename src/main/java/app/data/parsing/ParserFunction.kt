@@ -67,7 +67,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                 }
             2 -> {
                     try {
-                        SuccessResponse(AutoCompleteItemParser.parseDailyUsageKpi(JSONObject(response).optJSONObject("Data") ?: JSONObject()))
+                        SuccessResponse(AutoCompleteItemParser.parseProjected(JSONObject(response).optJSONObject("Data") ?: JSONObject()))
                     } catch (e: Exception) {
                         ResultFactory.failure(e, "Some Error Occurred","")
                     }
@@ -92,7 +92,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
                 }
             6 -> {
                 try {
-                    SuccessResponse(AutoCompleteItemParser.parseProjectedData(JSONObject(response).optJSONObject("projectedData") ?: JSONObject()))
+                    SuccessResponse(AutoCompleteItemParser.parseProjected(JSONObject(response).optJSONObject("projectedData") ?: JSONObject()))
 
                 } catch (e: Exception) {
                     ResultFactory.failure(e, "Some Error Occurred","")
@@ -100,7 +100,7 @@ class ParserFunction(private val receiver: Any, private val kind: Int) : Functio
             }
             7 -> {
                     try {
-                        SuccessResponse(AutoCompleteItemParser.parseProjectedData(JSONObject(response).optJSONObject("Data") ?: JSONObject()))
+                        SuccessResponse(AutoCompleteItemParser.parseProjected(JSONObject(response).optJSONObject("Data") ?: JSONObject()))
 
                     } catch (e: Exception) {
                         ResultFactory.failure(e, "Some Error Occurred", "")

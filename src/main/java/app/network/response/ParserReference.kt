@@ -380,7 +380,7 @@ class ParserReference(
                         val data = java.util.ArrayList<Any>()
                         for (position in 0 until arrJson.length()) {
                             val jObject = arrJson.optJSONObject(position)
-                            data.add(ListMapper.fromJson(jObject))
+                            data.add(ListMapper.toItem(jObject))
                         }
                         // Electric usages are sorted with SortComparator(5). The gas list in kind
                         // 21 keeps server order.
@@ -409,7 +409,7 @@ class ParserReference(
                         val data = java.util.ArrayList<Any>()
                         for (position in 0 until arrJson.length()) {
                             val jObject = arrJson.optJSONObject(position)
-                            data.add(ListMapper.fromJson(jObject))
+                            data.add(ListMapper.toItem(jObject))
                         }
                         SuccessResponse(data)
                     } catch (e: Exception) {
@@ -459,7 +459,7 @@ class ParserReference(
                         // of an error. The else branch reads compareWaterMe the same way and uses
                         // the same GasCompareMapper.
                         val jsonObject = JSONObject(p1).optJSONObject("compareElectricMe") ?: JSONObject()
-                        val chartDataSet: CompareGraphDataSet = GasCompareMapper.fromJson(jsonObject)
+                        val chartDataSet: CompareGraphDataSet = GasCompareMapper.map(jsonObject)
                         SuccessResponse(chartDataSet)
                     } catch (e: Exception) {
                         ResultFactory.errorOf(e, "Some Error Occurred", "")
@@ -471,7 +471,7 @@ class ParserReference(
                 with(receiver as UsageResponseHandler) {
                     return try {
                         val jsonObject = JSONObject(p1).optJSONObject("compareWaterMe") ?: JSONObject()
-                        val chartDataSet: CompareGraphDataSet = GasCompareMapper.fromJson(jsonObject)
+                        val chartDataSet: CompareGraphDataSet = GasCompareMapper.map(jsonObject)
                         SuccessResponse(chartDataSet)
                     } catch (e: Exception) {
                         ResultFactory.errorOf(e, "Some Error Occurred", "")
