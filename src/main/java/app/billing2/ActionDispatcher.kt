@@ -746,7 +746,7 @@ public class ActionDispatcher(
                 )
                 // The listener is notified before the screen is closed.
                 if (fragment.closeOnSubmit) {
-                    fragment.closeScreen()
+                    fragment.goBack()
                 }
             }
             1 -> {

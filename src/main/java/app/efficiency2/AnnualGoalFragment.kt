@@ -119,7 +119,7 @@ class AnnualGoalFragment : BaseFragment() {
             params["AccountNumber"] = "0"
             params["UserId"] = "0"
         }
-        viewModel.getService().postGoal("https://api.utility.example/API/Efficiency/GetMyYearlyGoal", "GET_GOAL", params)
+        viewModel.getService().requestWithOptions("https://api.utility.example/API/Efficiency/GetMyYearlyGoal", "GET_GOAL", params)
     }
 
     /**

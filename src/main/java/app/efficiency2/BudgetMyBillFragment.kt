@@ -10,7 +10,6 @@ import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.efficiency.RecommendationParser
 import app.efficiency.viewmodel.EfficiencyViewModel
-import callbacks.SessionRetryTask
 import com.pelnelio.intellismart.dgvcl.R
 
 /**
@@ -78,10 +77,5 @@ class BudgetMyBillFragment : BaseFragment() {
             text = "■ $label"
             setTextColor(color)
         })
-    }
-
-    /** Offers [task] (retry after a session error) on a bottom sheet. */
-    fun handleSessionError(task: SessionRetryTask) {
-        showBottomSheet(task)
     }
 }

@@ -41,12 +41,9 @@ class EfficiencyFragment : BaseFragment() {
     var waysToSaveData: WaysToSaveData? = null
 
     /** Requests the ways-to-save cards (GET_EFFICIENCY) for a residential account. */
-    fun fetchEfficiency() {
+    fun loadEfficiency() {
         viewModel.getEnergyEfficiency(EnergyFragment.ACCOUNT_TYPE_RESIDENTIAL, null)
     }
-
-    /** The retry of GET_EFFICIENCY, as the click dispatchers call it. */
-    fun loadEfficiency() = fetchEfficiency()
 
     override fun getToolbarConfig(): ToolbarConfig? =
         createBackToolbar(

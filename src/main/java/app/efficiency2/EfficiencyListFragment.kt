@@ -6,9 +6,4 @@ import com.pelnelio.intellismart.dgvcl.R
 /** The efficiency program list screen (retried from ActionTask type 24): a titled text body. */
 class EfficiencyListFragment : ModuleScreenFragment() {
     override val titleRes: Int get() = R.string.screen_title_efficiency_list
-
-    /** A retried request ([tag]) of this screen: it has no request of its own, so its body is shown again. */
-    fun onEvent(tag: String?) {
-        reloadBody()
-    }
 }

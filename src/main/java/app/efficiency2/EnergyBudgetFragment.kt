@@ -6,9 +6,4 @@ import com.pelnelio.intellismart.dgvcl.R
 /** The energy budget screen (retried from ActionTask type 19): a titled text body. */
 class EnergyBudgetFragment : ModuleScreenFragment() {
     override val titleRes: Int get() = R.string.screen_title_energy_budget
-
-    /** A retried request ([tag]) of this screen: it has no request of its own, so its body is shown again. */
-    fun onEnergyEvent(tag: String?) {
-        reloadBody()
-    }
 }

@@ -33,7 +33,4 @@ class PaperlessBillingFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_paperless_billing, container, false)
-
-    /** Leaves this screen. */
-    fun closeScreen() = goBack()
 }

@@ -96,7 +96,7 @@ class ResponseObserver(private val fragment: BudgetMyBillFragment, private val t
                     }
 
                     105 -> {
-                        fragment.handleSessionError(SessionRetryTask(fragment, error, 22))
+                        fragment.showBottomSheet(SessionRetryTask(fragment, error, 22))
                     }
 
                     401 -> {

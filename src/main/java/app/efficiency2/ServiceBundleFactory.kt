@@ -8,9 +8,6 @@ import android.os.Bundle
  */
 class ServiceBundleFactory : MyApplicationFragment() {
 
-    /** Requests the user's applications again (GET_EFFICIENCY). */
-    fun loadEfficiency() = loadData()
-
     companion object {
         /** Arguments opening the service request lists (track / saved requests) for services (CALL_FOR 1). */
         @JvmStatic

@@ -241,8 +241,7 @@ class ClickDispatchListener(
             }
             7 -> {
                 val fragment = owner as MediaUploadFragment
-                val error = payload as ApiError
-                fragment.retryRequest(error.requestTag)
+                fragment.load()
             }
             8 -> {
                 val holder = owner as AttachmentViewHolder
@@ -270,7 +269,7 @@ class ClickDispatchListener(
                 // The list must hold at least one item, because only the first one is passed to
                 // the picker. An empty list throws.
                 val firstMedia = selectedMedia[0]
-                listener.openMediaPicker(SelectedMedia.from(firstMedia))
+                listener.onMediaPicked(SelectedMedia.from(firstMedia))
             }
             11 -> {
                 val binding = owner as DialogListBinding

@@ -39,15 +39,10 @@ class MediaUploadFragment : BaseFragment() {
 
     /** Lists the files given in the arguments. */
     @Suppress("DEPRECATION")
-    private fun load() {
+    fun load() {
         items.clear()
         arguments?.getParcelableArrayList<AttachmentItem>(KEY_MEDIA_ITEMS)?.let { items.addAll(it) }
         adapter?.notifyDataSetChanged()
-    }
-
-    /** Repeats the failed request [tag]: the files are listed again. */
-    fun retryRequest(tag: String?) {
-        load()
     }
 
     companion object {

@@ -6,9 +6,4 @@ import com.pelnelio.intellismart.dgvcl.R
 /** The program city filter screen (retried from ActionTask type 28): a titled text body. */
 class CityFilterFragment : ModuleScreenFragment() {
     override val titleRes: Int get() = R.string.screen_title_city_filter
-
-    /** A retried request ([tag]) of this screen: it has no request of its own, so its body is shown again. */
-    fun handleFilterEvent(tag: String?) {
-        reloadBody()
-    }
 }

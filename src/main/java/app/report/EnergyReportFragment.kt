@@ -6,9 +6,4 @@ import com.pelnelio.intellismart.dgvcl.R
 /** The energy efficiency report screen (retried from ActionTask type 17): a titled text body. */
 class EnergyReportFragment : ModuleScreenFragment() {
     override val titleRes: Int get() = R.string.screen_title_energy_report
-
-    /** Shows the report again (retry of GET_ENERGY_EFFICIENCY_REPORT). */
-    fun loadReport() {
-        reloadBody()
-    }
 }

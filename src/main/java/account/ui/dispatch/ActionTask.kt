@@ -152,7 +152,7 @@ class ActionTask : ActionRunnable {
 
             17 -> {
                 val f = target as EnergyReportFragment
-                if (t == "GET_ENERGY_EFFICIENCY_REPORT") f.loadReport()
+                if (t == "GET_ENERGY_EFFICIENCY_REPORT") f.reloadBody()
             }
 
             18 -> {
@@ -160,11 +160,11 @@ class ActionTask : ActionRunnable {
             }
 
             19 -> {
-                (target as EnergyBudgetFragment).onEnergyEvent(t)
+                (target as EnergyBudgetFragment).reloadBody()
             }
 
             // Only "GET_EFFICIENCY" is handled for this type.
-            20 -> if (t == "GET_EFFICIENCY") (target as ServiceBundleFactory).loadEfficiency()
+            20 -> if (t == "GET_EFFICIENCY") (target as ServiceBundleFactory).loadData()
             21 -> {
                 val f = target as EfficiencyRankFragment
                 if (t == "GetEfficiencyRank") f.fetchEfficiencyRank()
@@ -182,7 +182,7 @@ class ActionTask : ActionRunnable {
             }
 
             24 -> {
-                (target as EfficiencyListFragment).onEvent(t)
+                (target as EfficiencyListFragment).reloadBody()
             }
 
             25 -> {
@@ -207,7 +207,7 @@ class ActionTask : ActionRunnable {
             }
 
             26 -> {
-                if (t == "GET_EFFICIENCY") (target as EfficiencyFragment).fetchEfficiency()
+                if (t == "GET_EFFICIENCY") (target as EfficiencyFragment).loadEfficiency()
                 else if (t == "ADD_SAVING_TIP") {
                     val f = target as EfficiencyFragment
                     // With no selected address the account number is sent as an empty string. With
@@ -224,7 +224,7 @@ class ActionTask : ActionRunnable {
             }
 
             28 -> {
-                (target as CityFilterFragment).handleFilterEvent(t)
+                (target as CityFilterFragment).reloadBody()
             }
 
             else -> {

@@ -7,9 +7,4 @@ import network.request.BaseApiClient
 /** The efficiency requests of EfficiencyViewModel; replies are parsed by SurveyApiClient. */
 class ApiRequestBuilder(callback: BaseViewModel) : BaseApiClient(callback) {
     override fun getApiParser(): BaseApiHandler = SurveyApiClient()
-
-    /** POST of the yearly goal request. */
-    fun postGoal(url: String, tag: String, params: Map<String, Any?>) {
-        requestWithOptions(url, tag, params)
-    }
 }

@@ -379,7 +379,7 @@ class ClickDispatcher(
                 // Only this exact operation string triggers a reload. Any other operation is
                 // ignored.
                 if (baseException3.requestTag == "GET_EFFICIENCY") {
-                    service.loadEfficiency()
+                    service.loadData()
                 }
             }
             16 -> {
