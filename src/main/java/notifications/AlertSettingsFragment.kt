@@ -101,9 +101,6 @@ class AlertSettingsFragment : BaseFragment() {
         getCommListener()?.showModule(bundle, "PREF_CATEGORY")
     }
 
-    /** Done: leaves the preferences. */
-    fun onDoneClicked() = goBack()
-
     companion object {
         /** The categories in NavigationClickListener's order (actions 1 to 9). */
         val CATEGORIES = listOf("Billing", "Outage", "Budget", "DR", "ConnectMe", "Service", "LeakAlert", "HighUsage", "ProgramProduct")

@@ -48,7 +48,7 @@ internal class NavigationClickListener(private val fragment: AlertSettingsFragme
                     openCategory("ProgramProduct")
                 }
                 else -> {
-                    onDoneClicked()
+                    goBack()
                 }
             }
         }

@@ -236,8 +236,6 @@ open class NotificationPreferenceFragment : BaseFragment() {
         )
     }
 
-    fun closeScreen() = goBack()
-
     companion object {
         const val HIGH_USAGE_URL = "https://api.utility.example/API/Usage/GetSetHighUsageAlert"
     }

@@ -142,7 +142,7 @@ internal class PreferenceClickListener(private val fragment: NotificationPrefere
                 }
                 1 -> {
                     trackUserBehavior("Account", "Notification Preferences", "Click_CancelButton_CancelProcess_NotificationPreferences", "ACC_01_04_64")
-                    closeScreen()
+                    goBack()
 
                 }
                 2 -> {
@@ -164,10 +164,10 @@ internal class PreferenceClickListener(private val fragment: NotificationPrefere
                     updatePreferences()
                 }
                 5 -> {
-                    closeScreen()
+                    goBack()
                 }
                 6 -> {
-                    closeScreen()
+                    goBack()
                 }
                 7 -> {
                     isConsentAccepted = false

@@ -70,11 +70,6 @@ class Attachment : Parcelable {
         fileUrl = path.orEmpty()
     }
 
-    fun updateUrl(url: String?) = updateFilePath(url)
-    fun updateAttachmentUrl(url: String?) = updateFilePath(url)
-    @JvmName("setUrlOrEmpty")
-    fun setUrl(url: String?) = updateFilePath(url)
-
     override fun describeContents(): Int = 0
 
     /** The order AttachmentCreator reads: id, url, uri, name, type, size, duration, name. */

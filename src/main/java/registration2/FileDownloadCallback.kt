@@ -70,7 +70,7 @@ class FileDownloadCallback : Callback {
                         val attachment = Attachment()
                         val apiListener = listener as ApiListener
                         attachment.displayName = apiListener.name
-                        attachment.updateUrl(url)
+                        attachment.updateFilePath(url)
                         attachment.documentType = 1
                         com.braintreepayments.api.k_2.n("RegistrationStep1Fragment", url)
                         SCMBrowserActivity.start(fragment.requireActivity(), url.orEmpty(), apiListener.name, true, true)
@@ -86,8 +86,8 @@ class FileDownloadCallback : Callback {
                     attachment.displayName = fileName
                     // data is both the type source and the path part of the URL.
                     attachment.documentType = AttachmentViewHolder2.getAttachmentType(data as String)
-                    attachment.updateUrl(StringUtils.formatUrl(AppUtils.buildSecureUrl(data, "Notification", imageName)))
-                    (listener as OpenMediaPickerListener).onAttachmentSelected(attachment)
+                    attachment.updateFilePath(StringUtils.formatUrl(AppUtils.buildSecureUrl(data, "Notification", imageName)))
+                    (listener as OpenMediaPickerListener).onMediaPicked(attachment)
                 }
             }
         }

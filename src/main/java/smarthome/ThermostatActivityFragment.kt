@@ -71,11 +71,9 @@ class ThermostatActivityFragment : BaseFragment() {
         listOf("GET_SAVED_REFRESH_HONEY_TOKEN", "GET_HONEYWELL_REFRESH_TOKEN", "GET_ALL_LOCATION_HONEYWELL", "SET_HONEYWELL_THERMOSTAT")
             .forEachIndexed { step, tag -> holder.result(tag).observe(viewLifecycleOwner, ThermostatLiveDataObserver(this, step)) }
         holder.errorLiveData.observe(viewLifecycleOwner, ThermostatLiveDataObserver(this, 4))
-        showLoading()
+        showLoader()
         holder.requestForAccount("HoneyWell/GetSavedRefreshToken", "GET_SAVED_REFRESH_HONEY_TOKEN")
     }
-
-    fun showLoading() = showLoader()
 
     /** Takes the first device's settings and limits into the state, the set points and the dial. */
     fun updateDeviceData() {

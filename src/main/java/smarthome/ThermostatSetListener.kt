@@ -57,9 +57,9 @@ class ThermostatSetListener(
                         fanMode: String
                     ) {
 
-                        host.showLoading()
+                        host.showLoader()
                         host.apiHolder?.let {
-                            val apiRequest = it.apiRequest()
+                            val apiRequest = it.getApiRequest()
                             // Every value goes out as a string; set points are the toString of the
                             // fragment fields.
                             val clientParams = HashMap<String, String>()
@@ -94,7 +94,7 @@ class ThermostatSetListener(
             else -> {
                 val host = fragment
 
-                host.showLoading()
+                host.showLoader()
 
                 host.apiHolder?.let { holder ->
                     holder.dismiss()

@@ -263,7 +263,7 @@ class MultiActionClickListener(
                         // bulkAction is set before the request so the result can be matched to a
                         // save.
                         notificationsFragment.bulkAction = "save"
-                        notificationsFragment.viewModel.updateNotifications(jsonArray,false)
+                        notificationsFragment.viewModel.updateSavedState(jsonArray,false)
                     }
                 }
             }

@@ -59,7 +59,7 @@ class ActionTask : ActionRunnable {
                     // saveStatus is set before the request is made.
                     target.bulkAction = "save"
                     val messagesViewModel = target.viewModel
-                    messagesViewModel.updateNotifications(messageDataArray, false)
+                    messagesViewModel.updateSavedState(messageDataArray, false)
                 }
             }
 

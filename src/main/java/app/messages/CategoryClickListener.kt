@@ -42,7 +42,7 @@ class CategoryClickListener(val filterFragment: MessageFilterFragment, val actio
 
                     frag.trackEvent("Click_Categoryselected_CateogoryUpdate", "NOT_01_03_07")
 
-                    frag.applyNotificationType(frag.selectedNotificationType)
+                    frag.loadMessages(frag.selectedNotificationType)
                 }
 
                 filterFragment.trackUserBehavior(

@@ -6,6 +6,6 @@ import android.view.View
 class DialogCallback(private val fragment: MessageDetailFragment, private val mode: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if (mode == 4) fragment.closeDetail()
+        if (mode == 4) fragment.goBack()
     }
 }

@@ -25,7 +25,7 @@ class FilterClickListener(
         when (actionType) {
 
             0 -> {
-                owner.onCloseClick()
+                owner.notifyMessagesChanged()
             }
 
             1 -> {
@@ -135,7 +135,7 @@ class FilterClickListener(
                     params["MessageId"] = ids
                     params["IsDelete"] = "1"
                     params["IsSaved"] = "0"
-                    repository.makeNetworkRequest(
+                    repository.requestWithOptions(
                         "https://api.utility.example/Services/Notification/UpdateMessageDetails",
                         "UPDATE_NOTIFICATIONS_DETAIL",
                         params
@@ -151,7 +151,7 @@ class FilterClickListener(
                     params["AccountNumber"] = StringUtils.normalize(serviceAddress?.accountNumber)
                     params["MessageId"] = ids
                     params["IsTrashed"] = "1"
-                    repository.makeNetworkRequest(
+                    repository.requestWithOptions(
                         "https://api.utility.example/Services/Notification/UpdateMessageDetails",
                         "UPDATE_NOTIFICATIONS_DETAIL",
                         params

@@ -42,7 +42,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                         )
                         // Delete, trash and put-back close the detail view and return early, so
                         // the save toggle below never runs for them.
-                        fragment.closeDetail()
+                        fragment.goBack()
                         return
                     }
 
@@ -56,7 +56,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                             fragment.requireActivity(),
                             fragment.getResourceString(R.string.ML_Message_Trash_Move), -1, null, null, 248
                         )
-                        fragment.closeDetail()
+                        fragment.goBack()
                         return
                     }
 
@@ -66,7 +66,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                             fragment.requireActivity(),
                             fragment.getResourceString(R.string.ML_Message_restored), -1, null, null, 248
                         )
-                        fragment.closeDetail()
+                        fragment.goBack()
                         return
                     }
 
@@ -131,7 +131,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
 
                 // The URL is built from the title, "Notification" and the response. It is set
                 // before the type check, so both branches below use it.
-                fragment.attachment?.setUrl(
+                fragment.attachment?.updateFilePath(
                     AppUtils.buildSecureUrl(
                         fragment.title,
                         "Notification",
@@ -182,7 +182,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                 // Otherwise `!!` throws NullPointerException.
                 val file = File(attachment2?.path!!)
 
-                val baseApiRequests = messagesViewModel.apiRequest()
+                val baseApiRequests = messagesViewModel.repository
                 val params: HashMap<String?, Any> = HashMap()
 
                 // The key depends on login state. A missing preference falls back to an empty

@@ -240,10 +240,10 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
                 "push" -> params["PushMessageId"] = messageId
                 else -> params["MessageId"] = messageId
             }
-            repository.request(
-                "https://portal.example/Services/Notification/GetMessageBody",
-                "GET_NOTIFICATIONS_DETAIL",
-                params
+            repository.requestWithOptions(
+                baseUrl = "https://portal.example/Services/Notification/GetMessageBody",
+                tag = "GET_NOTIFICATIONS_DETAIL",
+                body = params
             )
         }
     }
@@ -273,10 +273,10 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
             params["MessageBody"] = messageBody
             params["AttachmentName"] = attachmentName
             params["AttachmentPath"] = attachmentPath ?: ""
-            repository.request(
-                "https://portal.example/Services/Notification/MessageReply",
-                "POST_MESSAGE_REPLY",
-                params
+            repository.requestWithOptions(
+                baseUrl = "https://portal.example/Services/Notification/MessageReply",
+                tag = "POST_MESSAGE_REPLY",
+                body = params
             )
 
         }
@@ -594,11 +594,10 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
             params["AccountNumber"] = nullToEmpty(AddressStore.getServiceAddress()?.accountNumber)
             params["MessageId"] = JSONArray().apply { put(messageId) }
             params["IsRead"] = "1"
-            repository.request(
-                "https://portal.example/Services/Notification/UpdateMessageDetails",
-                "UPDATE_NOTIFICATIONS_DETAIL",
-                params,
-                headers = null
+            repository.requestWithOptions(
+                baseUrl = "https://portal.example/Services/Notification/UpdateMessageDetails",
+                tag = "UPDATE_NOTIFICATIONS_DETAIL",
+                body = params
             )
 
         }
@@ -636,9 +635,6 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
 
     /** The message's thread entry that a reply goes with. */
     val reply: MessageDetail? get() = messageDetail
-
-    /** Leaves the detail screen. */
-    fun closeDetail() = goBack()
 
     companion object {
 

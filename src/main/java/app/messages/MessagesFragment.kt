@@ -121,7 +121,7 @@ class MessagesFragment : BaseFragment() {
         // The filter's Done hands back its chips, periods and topics; the box shown loads again under them.
         parentFragmentManager.setFragmentResultListener(Constants.RequestKeys.REQUEST_FILTER_RESULT, this) { _, result ->
             categoryList = result.getParcelable("com.pelnelio.scm.FILTER")
-            applyNotificationType(selectedNotificationType)
+            loadMessages(selectedNotificationType)
         }
         refreshTabs()
         // The categories come first; their result builds the tabs and loads the first page.
@@ -171,9 +171,6 @@ class MessagesFragment : BaseFragment() {
         binding?.rvMessages?.adapter?.notifyDataSetChanged()
         fetchNotifications()
     }
-
-    /** The filter was applied: shows the box [type] again under it. */
-    fun applyNotificationType(type: NotificationType) = loadMessages(type)
 
     /** Asks for the next page of the shown box, under the applied filter. */
     fun fetchNotifications() {
@@ -231,7 +228,7 @@ class MessagesFragment : BaseFragment() {
     fun deleteMessages() = FilterClickListener(this, 7).onClick(requireView())
 
     /** Closes the selection: no message stays ticked. */
-    fun onCloseClick() {
+    fun notifyMessagesChanged() {
         messages.forEach { it.selected = false }
         selectedMessages.clear()
         binding?.rvMessages?.adapter?.notifyDataSetChanged()
@@ -245,9 +242,6 @@ class MessagesFragment : BaseFragment() {
         binding.btnSave.isEnabled = selectedMessages.isNotEmpty()
         binding.btnDelete.isEnabled = selectedMessages.isNotEmpty()
     }
-
-    /** A bulk action is done: the selection is cleared. */
-    fun notifyMessagesChanged() = onCloseClick()
 
     /** Sends a user-behaviour event of the notifications pages. */
     fun trackEvent(customLabel: String, customLabelId: String) {

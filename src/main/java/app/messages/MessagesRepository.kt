@@ -9,14 +9,4 @@ import network.request.BaseApiClient
 class MessagesRepository(callback: Callback) : BaseApiClient(callback) {
 
     override fun getApiParser(): BaseApiHandler = NotificationRequestHandler()
-
-    /** Posts [params] to [url]; the reply comes back under [tag]. */
-    fun makeNetworkRequest(url: String, tag: String, params: Map<String, Any?>) {
-        requestWithOptions(url, tag, params)
-    }
-
-    /** Posts [params] to [url] with the optional [headers]; the reply comes back under [tag]. */
-    fun request(url: String, tag: String, params: Map<String, Any?>, headers: Map<String, Any?>? = null) {
-        requestWithOptions(baseUrl = url, tag = tag, body = params, headers = headers ?: mapOf())
-    }
 }

@@ -34,7 +34,7 @@ class MessagesViewModel : BaseViewModel() {
     private var firstIndex = 0
 
     fun fetchCategories() {
-        repository.makeNetworkRequest(URL + "GetMessageCategories", "GET_INBOX_CATEGORIES", baseParams())
+        repository.requestWithOptions(URL + "GetMessageCategories", "GET_INBOX_CATEGORIES", baseParams())
     }
 
     /**
@@ -50,7 +50,7 @@ class MessagesViewModel : BaseViewModel() {
         params["PageSize"] = pageSize
         params["CategoryIds"] = categoryIds.joinToString(",")
         params["Period"] = period?.toString() ?: ""
-        repository.makeNetworkRequest(URL + "GetMessages", "GET_NOTIFICATIONS", params)
+        repository.requestWithOptions(URL + "GetMessages", "GET_NOTIFICATIONS", params)
     }
 
     /** Marks the messages [ids] saved ([save]) or not. */
@@ -58,11 +58,8 @@ class MessagesViewModel : BaseViewModel() {
         val params = baseParams()
         params["MessageId"] = ids
         params["IsSaved"] = if (save) "1" else "0"
-        repository.makeNetworkRequest(URL + "UpdateMessageDetails", "UPDATE_NOTIFICATIONS_DETAIL", params)
+        repository.requestWithOptions(URL + "UpdateMessageDetails", "UPDATE_NOTIFICATIONS_DETAIL", params)
     }
-
-    /** The same as [updateSavedState]. */
-    fun updateNotifications(ids: JSONArray, save: Boolean) = updateSavedState(ids, save)
 
     private fun baseParams(): HashMap<String, Any?> = hashMapOf(
         "LanguageCode" to AppUtils2.getLanguageCode(),

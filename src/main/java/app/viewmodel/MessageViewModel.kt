@@ -8,7 +8,6 @@ import app.callbacks.UserSession
 import app.messages.MessagesRepository
 import app.network.ApiError
 import base.BaseViewModel
-import network.request.BaseApiClient
 import notifications2.MessageDetail
 import org.json.JSONArray
 import response.ApiResponse
@@ -38,9 +37,6 @@ class MessageViewModel : BaseViewModel() {
     /** The tag of a failed request that is sent again (a retry). */
     val errorState: h0_2<String> = h0_2()
 
-    /** The client that sends this screen's requests. */
-    fun apiRequest(): BaseApiClient = repository
-
     /** Marks the messages [ids] saved ([save]) or not. */
     fun saveMessages(ids: JSONArray, save: Boolean) {
         val params = hashMapOf<String, Any?>(
@@ -50,7 +46,7 @@ class MessageViewModel : BaseViewModel() {
             "MessageId" to ids,
             "IsSaved" to if (save) "1" else "0"
         )
-        repository.request(UPDATE_URL, "UPDATE_NOTIFICATIONS_DETAIL", params)
+        repository.requestWithOptions(baseUrl = UPDATE_URL, tag = "UPDATE_NOTIFICATIONS_DETAIL", body = params)
     }
 
     override fun handleResponse(tag: String?, response: ApiResponse) {

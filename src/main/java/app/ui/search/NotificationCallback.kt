@@ -130,7 +130,7 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                     val secureUrl = StringUtils.emptyIfNull(AppUtils.buildSecureUrl(attachment.baseUrl, "Notification", url))
                     // The image is loaded from attachment.attachmentUrl after this update, not
                     // from the local secureUrl.
-                    attachment.updateAttachmentUrl(secureUrl)
+                    attachment.updateFilePath(secureUrl)
                     // AUTH_TOKEN comes from ENC_KEY when logged in and from PRELOGIN_ENC_KEY
                     // otherwise, defaulting to "". Logged-in requests also carry UserId,
                     // AccountNumber (empty without a selected address) and isMobile.
