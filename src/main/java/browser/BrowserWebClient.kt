@@ -293,7 +293,7 @@ class BrowserWebClient(
                             url.endsWith(".pdf") -> {
                                 // attachment!! throws if attachment is null when a PDF link is
                                 // tapped.
-                                AppUtils.downloadFileAsync(this, url, attachment!!.title, "")
+                                AppUtils.downloadFileAsync(this, url, attachment!!.fileName, "")
                                 return true
                             }
                             url.startsWith("tel:") -> {

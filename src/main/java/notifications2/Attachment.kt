@@ -30,41 +30,6 @@ class Attachment : Parcelable {
     /** The form value the file was picked for. */
     var value: String = ""
 
-    // Other names callers use for the same fields.
-    var name: String?
-        get() = fileName
-        set(v) { fileName = v }
-    var displayName: String?
-        get() = fileName
-        set(v) { fileName = v }
-    var title: String?
-        get() = fileName
-        set(v) { fileName = v }
-    var type: Int
-        get() = mediaType
-        set(v) { mediaType = v }
-    var documentType: Int
-        get() = mediaType
-        set(v) { mediaType = v }
-    var url: String
-        get() = fileUrl
-        set(v) { fileUrl = v }
-    var attachmentUrl: String
-        get() = fileUrl
-        set(v) { fileUrl = v }
-    var path: String
-        get() = fileUrl
-        set(v) { fileUrl = v }
-    var filePath: String?
-        get() = fileUrl
-        set(v) { fileUrl = v.orEmpty() }
-    var uri: Uri?
-        get() = fileUri
-        set(v) { fileUri = v }
-    var baseUrl: String
-        get() = attachmentPath
-        set(v) { attachmentPath = v }
-
     /** Sets where the file is read from (null becomes empty). */
     fun updateFilePath(path: String?) {
         fileUrl = path.orEmpty()
@@ -91,10 +56,10 @@ class Attachment : Parcelable {
         /** The attachment for a picked file [item]: its name, type, uri, location and size. */
         @JvmStatic
         fun from(item: media.AttachmentItem): Attachment = Attachment().apply {
-            name = item.name
-            type = item.mediaType
-            uri = item.uri
-            path = item.path
+            fileName = item.name
+            mediaType = item.mediaType
+            fileUri = item.uri
+            fileUrl = item.path
             value = item.value
             fileSize = item.fileSize
             duration = item.duration

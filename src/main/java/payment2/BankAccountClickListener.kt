@@ -39,10 +39,10 @@ class BankAccountClickListener(private val owner: BankDetailFragment, private va
             }
             else -> {
                 val dlg1 = notifications2.Attachment()
-                dlg1.type = 1
+                dlg1.mediaType = 1
                 // The help image is loaded from the app's bundled assets.
-                dlg1.uri = Uri.parse("file:///android_asset/routing.png")
-                dlg1.title = p.getResourceString(R.string.ML_Route_No)
+                dlg1.fileUri = Uri.parse("file:///android_asset/routing.png")
+                dlg1.fileName = p.getResourceString(R.string.ML_Route_No)
                 AppHelper.openAttachmentViewer(
                     view.context,
                     dlg1,

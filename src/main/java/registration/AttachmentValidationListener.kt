@@ -29,9 +29,9 @@ class AttachmentValidationListener(
         when (response) {
             is SuccessResponse<*> -> {
                 val attachment = Attachment()
-                attachment.title = item.title
-                attachment.type = 1
-                attachment.url = AttachmentUtils.getAttachmentUrl(fileName, "Registration", "")
+                attachment.fileName = item.title
+                attachment.mediaType = 1
+                attachment.fileUrl = AttachmentUtils.getAttachmentUrl(fileName, "Registration", "")
                 UiUtils.openAttachment(attachment, activity, true)
             }
             is ErrorResponse -> ProgressDialogHolder.showDialog(response.message, activity)

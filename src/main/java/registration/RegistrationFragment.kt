@@ -19,8 +19,8 @@ abstract class RegistrationFragment : BaseFragment() {
     fun openVideo(url: String) {
         val activity = activity ?: return
         val attachment = Attachment()
-        attachment.type = 2
-        attachment.url = url
+        attachment.mediaType = 2
+        attachment.fileUrl = url
         UiUtils.openAttachment(attachment, activity, true)
     }
 }

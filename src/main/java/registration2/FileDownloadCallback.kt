@@ -69,9 +69,9 @@ class FileDownloadCallback : Callback {
                     }else{
                         val attachment = Attachment()
                         val apiListener = listener as ApiListener
-                        attachment.displayName = apiListener.name
+                        attachment.fileName = apiListener.name
                         attachment.updateFilePath(url)
-                        attachment.documentType = 1
+                        attachment.mediaType = 1
                         com.braintreepayments.api.k_2.n("RegistrationStep1Fragment", url)
                         SCMBrowserActivity.start(fragment.requireActivity(), url.orEmpty(), apiListener.name, true, true)
                     }
@@ -82,10 +82,10 @@ class FileDownloadCallback : Callback {
                 if (response is SuccessResponse<*>) {
                     val imageName = response.data as String
                     val attachment = Attachment()
-                    attachment.filePath = null
-                    attachment.displayName = fileName
+                    attachment.updateFilePath(null)
+                    attachment.fileName = fileName
                     // data is both the type source and the path part of the URL.
-                    attachment.documentType = AttachmentViewHolder2.getAttachmentType(data as String)
+                    attachment.mediaType = AttachmentViewHolder2.getAttachmentType(data as String)
                     attachment.updateFilePath(StringUtils.formatUrl(AppUtils.buildSecureUrl(data, "Notification", imageName)))
                     (listener as OpenMediaPickerListener).onMediaPicked(attachment)
                 }

@@ -26,10 +26,10 @@ class AttachmentClickListener(
     override fun onClick(view: View?) {
         if (isLocal) {
             val attachment = Attachment()
-            attachment.name = fileName
+            attachment.fileName = fileName
             // The type is derived from responseValue, not from the file f.
-            attachment.type = AttachmentViewHolder2.getAttachmentType(responseValue)
-            attachment.uri = Uri.fromFile(f)
+            attachment.mediaType = AttachmentViewHolder2.getAttachmentType(responseValue)
+            attachment.fileUri = Uri.fromFile(f)
             attachment.value = responseValue
             openMediaPickerListener.onMediaPicked(attachment)
         } else {

@@ -322,11 +322,11 @@ public class ActionDispatcher(
 
                             } else if (StringUtils.hasValue(urlLink)) {
                                 val attachment = Attachment()
-                                attachment.title =
+                                attachment.fileName =
                                     ResourceStrings
                                         .getString(R.string.ML_Video_Tutorial)
-                                attachment.type = 2
-                                attachment.url = urlLink
+                                attachment.mediaType = 2
+                                attachment.fileUrl = urlLink
                                 UiUtils.openAttachment(
                                     attachment,
                                     fragment.requireActivity(),

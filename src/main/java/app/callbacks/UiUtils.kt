@@ -779,7 +779,7 @@ object UiUtils {
      * from opening are swallowed.
      */
     fun openAttachment(attachment: Attachment, activity: FragmentActivity, isAgentWise: Boolean) {
-        when (attachment.type) {
+        when (attachment.mediaType) {
             1, 2 -> {
                 AppHelper.openAttachmentViewer(
                     GlobalAccess.getGlobalAppContext(),
@@ -789,12 +789,12 @@ object UiUtils {
             }
 
             3, 4 -> {
-                if (StringUtils.isNotEmpty(attachment.path)) {
+                if (StringUtils.isNotEmpty(attachment.fileUrl)) {
                     try {
-                        if (attachment.path.endsWith(".pdf")) {
+                        if (attachment.fileUrl.endsWith(".pdf")) {
                             AppUtils.openPdfFile(
                                 activity,
-                                File(attachment.path),
+                                File(attachment.fileUrl),
                                 ResourceStrings.getString(R.string.Ml_Notification_Lbl_Attach_PDF)
                             )
                         } else {
@@ -807,7 +807,7 @@ object UiUtils {
                                 PreferenceHelper.getSecurePreference("PRELOGIN_ENC_KEY", encKey) as String
                             AppUtils.downloadFileAsync(
                                 activity,
-                                attachment.path,
+                                attachment.fileUrl,
                                 ResourceStrings.getString(R.string.Ml_Notification_Lbl_Attach_PDF),
                                 encKey
                             )

@@ -103,7 +103,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                 }
 
                 attachment?.apply {
-                    name = action
+                    fileName = action
                 }
 
                 fragment.sendReply()
@@ -139,9 +139,9 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                     )
                 )
 
-                if (fragment.attachment?.type == 2) {
-                    fragment.title = fragment.attachment?.name ?: ""
-                    val path = fragment.attachment?.path ?: ""
+                if (fragment.attachment?.mediaType == 2) {
+                    fragment.title = fragment.attachment?.fileName ?: ""
+                    val path = fragment.attachment?.fileUrl ?: ""
 
                     // From API 29 (Android 10) the download starts without asking for storage
                     // permission. Below that, DownloadPermissionCallback downloads the file once
@@ -180,7 +180,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                     fragment.attachments?.let { CollectionUtils3.last(it) }
                 // This requires attachments to be non-null with a last item whose path is set.
                 // Otherwise `!!` throws NullPointerException.
-                val file = File(attachment2?.path!!)
+                val file = File(attachment2?.fileUrl!!)
 
                 val baseApiRequests = messagesViewModel.repository
                 val params: HashMap<String?, Any> = HashMap()

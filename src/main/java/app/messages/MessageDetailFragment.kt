@@ -260,8 +260,8 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
             val messageBody = replySheet?.messageText.orEmpty().replace("(\r\n|\n)".toRegex(), "<br />")
 
             // Only the first attachment's name is sent; it is empty when there are no attachments.
-            val attachmentName = it.attachments.firstOrNull()?.name ?: ""
-            val attachmentPath = it.attachments.firstOrNull()?.path
+            val attachmentName = it.attachments.firstOrNull()?.fileName ?: ""
+            val attachmentPath = it.attachments.firstOrNull()?.fileUrl
 
             val messageId = message.messageId
             val repository = viewModel.repository

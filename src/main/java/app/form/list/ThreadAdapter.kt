@@ -36,7 +36,7 @@ class ThreadAdapter(
         })
         detail.attachments.forEach { attachment ->
             layout.addView(TextView(layout.context).apply {
-                text = attachment.name ?: ""
+                text = attachment.fileName ?: ""
                 setOnClickListener { attachmentUiModel.attachmentEvent() }
             })
         }

@@ -127,7 +127,7 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                     // under "Notification".
                     val url = response.data as String
                     val attachment = target as Attachment
-                    val secureUrl = StringUtils.emptyIfNull(AppUtils.buildSecureUrl(attachment.baseUrl, "Notification", url))
+                    val secureUrl = StringUtils.emptyIfNull(AppUtils.buildSecureUrl(attachment.attachmentPath, "Notification", url))
                     // The image is loaded from attachment.attachmentUrl after this update, not
                     // from the local secureUrl.
                     attachment.updateFilePath(secureUrl)
@@ -142,7 +142,7 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                         parameters["AccountNumber"] = StringUtils.emptyIfNull(AddressStore.getServiceAddress()?.accountNumber)
                         parameters["isMobile"] = true
                     }
-                    context.ivAttachment.loadUri(Uri.parse(attachment.attachmentUrl), parameters)
+                    context.ivAttachment.loadUri(Uri.parse(attachment.fileUrl), parameters)
                 }
                 return
             }
@@ -218,7 +218,7 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                         parameters["isMobile"] = true
                     }
                     // target may be null, in which case an empty base URL is passed.
-                    val secureUrl = StringUtils.emptyIfNull(AppUtils.buildSecureUrl((target as RegistrationEntry?)?.baseUrl ?: "", "Notification", url))
+                    val secureUrl = StringUtils.emptyIfNull(AppUtils.buildSecureUrl((target as RegistrationEntry?)?.attachmentPath ?: "", "Notification", url))
                     viewHolder.binding.ivAttachmentFile.loadUri(Uri.parse(secureUrl), parameters)
                 }
                 return

@@ -28,14 +28,14 @@ class AttachmentViewerActivity : BaseActivity() {
         @Suppress("DEPRECATION")
         attachment = intent.getParcelableExtra("com.pelnelio.scm.ATTACHMENT")
         val item = attachment
-        title = item?.title.orEmpty()
+        title = item?.fileName.orEmpty()
         val source = item?.fileUri?.toString()?.takeIf { it.isNotEmpty() } ?: item?.fileUrl.orEmpty()
         if (item == null || StringUtils.isEmpty(source)) {
             finish()
             return
         }
         if (item.mediaType == 2) {
-            AppUtils.downloadFileAsync(this, source, item.title, "")
+            AppUtils.downloadFileAsync(this, source, item.fileName, "")
             finish()
             return
         }
