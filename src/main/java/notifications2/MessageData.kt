@@ -15,17 +15,9 @@ data class MessageData(
     var starred: Boolean = false,
     var selected: Boolean = false
 ) {
-    /** Whether the message is saved (starred). */
-    var isSaved: Boolean
-        get() = starred
-        set(value) { starred = value }
-
     /** Whether the message is in the trash. */
     var isTrashed: Boolean = false
 
     /** Whether the message was opened. */
     var isRead: Boolean = false
-
-    /** The message's category: its topic. */
-    val category: String get() = topic
 }

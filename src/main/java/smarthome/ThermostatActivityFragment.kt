@@ -34,7 +34,6 @@ class ThermostatActivityFragment : BaseFragment() {
         var isCirculate = false
         var isAutoFan = true
         var unitText: String? = null
-        val fanOn: Boolean get() = isFanModeOn
     }
 
     var thermostatState: ThermostatState = ThermostatState()

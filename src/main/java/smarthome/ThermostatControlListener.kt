@@ -138,14 +138,14 @@ class ThermostatControlListener(
                 val host = fragment
                 val views = binding
 
-                // fanOn is read with !!, which holds because the power check already needed a
+                // isFanModeOn is read with !!, which holds because the power check already needed a
                 // non-null thermostatState.
                 if (host.thermostatState?.isPowerOn == true) {
                     host.updateFanView(
                         views.fanCardView,
                         views.icFan,
                         views.txtFan,
-                        host.thermostatState!!.fanOn
+                        host.thermostatState!!.isFanModeOn
                     )
                 }
 

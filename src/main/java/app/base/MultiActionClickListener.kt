@@ -187,7 +187,7 @@ class MultiActionClickListener(
                 // Every adapter item must be a SurveyOption. Only the tapped row ends up selected,
                 // so a tap on row 2 clears rows 0, 1 and 3.
                 for (i in 0 until adapter.items.size) {
-                    (adapter.items[i] as SurveyOption).selected = i == optionViewHolder.adapterPosition
+                    (adapter.items[i] as SurveyOption).isSelected = i == optionViewHolder.adapterPosition
                 }
                 // Several rows change at once, so the whole list is redrawn.
                 adapter.notifyDataSetChanged()

@@ -312,7 +312,7 @@ class ClickDispatcher(
                 val ids = JSONArray()
                 // The update takes an array of ids, here holding just the clicked message.
                 ids.put(message.id)
-                val wasSaved = message.isSaved
+                val wasSaved = message.starred
                 val action = if (wasSaved) "unsave" else "save"
                 val fragment = listener.fragment
                 // The action, prior state, category and message are stored on the fragment before
@@ -320,7 +320,7 @@ class ClickDispatcher(
                 fragment.starAction = action
                 fragment.isStarred = wasSaved
                 fragment.starActionPending = true
-                fragment.savedCategory = message.category
+                fragment.savedCategory = message.topic
                 fragment.selectedMessage = message
                 fragment.showLoader()
                 // The request asks for the opposite of the state the message had when clicked. A

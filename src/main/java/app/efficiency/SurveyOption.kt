@@ -6,9 +6,4 @@ class SurveyOption(
     var optionId: String = "",
     var optionName: String = "",
     var isSelected: Boolean = false
-) {
-    /** [isSelected] under the name the option list uses. */
-    var selected: Boolean
-        @JvmName("selected") get() = isSelected
-        @JvmName("select") set(value) { isSelected = value }
-}
+)

@@ -51,8 +51,8 @@ class EfficiencyResultHandler(private val target: EfficiencyFragment, private va
                     // A synthetic "All" entry is always placed first, ahead of the account types
                     // from the server.
                     val accountType = AccountType()
-                    accountType.label = target.getResourceString(R.string.ML_Notification_Services_All)
-                    accountType.value = "7"
+                    accountType.name = target.getResourceString(R.string.ML_Notification_Services_All)
+                    accountType.id = "7"
                     target.accountTypes.add(accountType)
                     target.accountTypes.addAll(list)
                 }

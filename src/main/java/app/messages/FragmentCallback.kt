@@ -89,7 +89,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                 }
                 // Keeps the message's own flag in step with the fragment before the toolbar is
                 // redrawn.
-                fragment.message.isSaved = fragment.saved
+                fragment.message.starred = fragment.saved
                 fragment.applyToolbar()
             }
 

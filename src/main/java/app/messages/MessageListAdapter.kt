@@ -38,7 +38,7 @@ class MessageListAdapter(
         holder.tvSubject.setTypeface(null, if (message.isRead) Typeface.NORMAL else Typeface.BOLD)
         holder.tvTopic.text = message.topic
         holder.ivStar.setImageResource(
-            if (message.isSaved) android.R.drawable.btn_star_big_on else android.R.drawable.btn_star_big_off
+            if (message.starred) android.R.drawable.btn_star_big_on else android.R.drawable.btn_star_big_off
         )
         holder.ivStar.setOnClickListener(ClickDispatcher(12, starListener, item))
         holder.cbSelect.setOnCheckedChangeListener(null)

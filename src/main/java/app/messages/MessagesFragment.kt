@@ -207,7 +207,7 @@ class MessagesFragment : BaseFragment() {
         val channel = CHANNEL_PARAMS[CHANNELS.indexOf(selectedTabType?.key ?: CHANNELS[0])]
         val json = JSONObject().put("Id", message.id).put("MessageId", message.messageId).put("NotificationType", channel)
             .put("AccountNumber", message.account).put("EmailAccount", message.emailAccount).put("Subject", message.subject)
-            .put("Topic", message.topic).put("IsSaved", message.isSaved)
+            .put("Topic", message.topic).put("IsSaved", message.starred)
         val bundle = Bundle()
         bundle.putString("com.pelnelio.scm_MESSAGE", json.toString())
         bundle.putString("com.pelnelio.scm_NOTIFICATION_TYPE", channel)
@@ -218,7 +218,7 @@ class MessagesFragment : BaseFragment() {
     fun saveMessages() {
         val ids = JSONArray()
         selectedMessages.forEach { ids.put(it.id) }
-        val save = selectedMessages.any { !it.isSaved }
+        val save = selectedMessages.any { !it.starred }
         bulkAction = if (save) "save" else "unsave"
         showLoader()
         viewModel.updateSavedState(ids, save)

@@ -128,7 +128,7 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                     val url = response.data as String
                     val attachment = target as Attachment
                     val secureUrl = StringUtils.emptyIfNull(AppUtils.buildSecureUrl(attachment.attachmentPath, "Notification", url))
-                    // The image is loaded from attachment.attachmentUrl after this update, not
+                    // The image is loaded from attachment.fileUrl after this update, not
                     // from the local secureUrl.
                     attachment.updateFilePath(secureUrl)
                     // AUTH_TOKEN comes from ENC_KEY when logged in and from PRELOGIN_ENC_KEY
