@@ -322,11 +322,11 @@ public class ActionDispatcher(
 
                             } else if (StringUtils.hasValue(urlLink)) {
                                 val attachment = Attachment()
-                                attachment.title =
+                                attachment.fileName =
                                     ResourceStrings
                                         .getString(R.string.ML_Video_Tutorial)
-                                attachment.type = 2
-                                attachment.url = urlLink
+                                attachment.mediaType = 2
+                                attachment.fileUrl = urlLink
                                 UiUtils.openAttachment(
                                     attachment,
                                     fragment.requireActivity(),
@@ -746,7 +746,7 @@ public class ActionDispatcher(
                 )
                 // The listener is notified before the screen is closed.
                 if (fragment.closeOnSubmit) {
-                    fragment.closeScreen()
+                    fragment.goBack()
                 }
             }
             1 -> {

@@ -42,7 +42,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                         )
                         // Delete, trash and put-back close the detail view and return early, so
                         // the save toggle below never runs for them.
-                        fragment.closeDetail()
+                        fragment.goBack()
                         return
                     }
 
@@ -56,7 +56,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                             fragment.requireActivity(),
                             fragment.getResourceString(R.string.ML_Message_Trash_Move), -1, null, null, 248
                         )
-                        fragment.closeDetail()
+                        fragment.goBack()
                         return
                     }
 
@@ -66,7 +66,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                             fragment.requireActivity(),
                             fragment.getResourceString(R.string.ML_Message_restored), -1, null, null, 248
                         )
-                        fragment.closeDetail()
+                        fragment.goBack()
                         return
                     }
 
@@ -89,7 +89,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                 }
                 // Keeps the message's own flag in step with the fragment before the toolbar is
                 // redrawn.
-                fragment.message.isSaved = fragment.saved
+                fragment.message.starred = fragment.saved
                 fragment.applyToolbar()
             }
 
@@ -103,7 +103,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                 }
 
                 attachment?.apply {
-                    name = action
+                    fileName = action
                 }
 
                 fragment.sendReply()
@@ -131,7 +131,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
 
                 // The URL is built from the title, "Notification" and the response. It is set
                 // before the type check, so both branches below use it.
-                fragment.attachment?.setUrl(
+                fragment.attachment?.updateFilePath(
                     AppUtils.buildSecureUrl(
                         fragment.title,
                         "Notification",
@@ -139,9 +139,9 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                     )
                 )
 
-                if (fragment.attachment?.type == 2) {
-                    fragment.title = fragment.attachment?.name ?: ""
-                    val path = fragment.attachment?.path ?: ""
+                if (fragment.attachment?.mediaType == 2) {
+                    fragment.title = fragment.attachment?.fileName ?: ""
+                    val path = fragment.attachment?.fileUrl ?: ""
 
                     // From API 29 (Android 10) the download starts without asking for storage
                     // permission. Below that, DownloadPermissionCallback downloads the file once
@@ -180,9 +180,9 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                     fragment.attachments?.let { CollectionUtils3.last(it) }
                 // This requires attachments to be non-null with a last item whose path is set.
                 // Otherwise `!!` throws NullPointerException.
-                val file = File(attachment2?.path!!)
+                val file = File(attachment2?.fileUrl!!)
 
-                val baseApiRequests = messagesViewModel.apiRequest()
+                val baseApiRequests = messagesViewModel.repository
                 val params: HashMap<String?, Any> = HashMap()
 
                 // The key depends on login state. A missing preference falls back to an empty

@@ -121,7 +121,7 @@ class MessagesFragment : BaseFragment() {
         // The filter's Done hands back its chips, periods and topics; the box shown loads again under them.
         parentFragmentManager.setFragmentResultListener(Constants.RequestKeys.REQUEST_FILTER_RESULT, this) { _, result ->
             categoryList = result.getParcelable("com.pelnelio.scm.FILTER")
-            applyNotificationType(selectedNotificationType)
+            loadMessages(selectedNotificationType)
         }
         refreshTabs()
         // The categories come first; their result builds the tabs and loads the first page.
@@ -172,9 +172,6 @@ class MessagesFragment : BaseFragment() {
         fetchNotifications()
     }
 
-    /** The filter was applied: shows the box [type] again under it. */
-    fun applyNotificationType(type: NotificationType) = loadMessages(type)
-
     /** Asks for the next page of the shown box, under the applied filter. */
     fun fetchNotifications() {
         val channel = selectedTabType?.key ?: CHANNELS[0]
@@ -210,7 +207,7 @@ class MessagesFragment : BaseFragment() {
         val channel = CHANNEL_PARAMS[CHANNELS.indexOf(selectedTabType?.key ?: CHANNELS[0])]
         val json = JSONObject().put("Id", message.id).put("MessageId", message.messageId).put("NotificationType", channel)
             .put("AccountNumber", message.account).put("EmailAccount", message.emailAccount).put("Subject", message.subject)
-            .put("Topic", message.topic).put("IsSaved", message.isSaved)
+            .put("Topic", message.topic).put("IsSaved", message.starred)
         val bundle = Bundle()
         bundle.putString("com.pelnelio.scm_MESSAGE", json.toString())
         bundle.putString("com.pelnelio.scm_NOTIFICATION_TYPE", channel)
@@ -221,7 +218,7 @@ class MessagesFragment : BaseFragment() {
     fun saveMessages() {
         val ids = JSONArray()
         selectedMessages.forEach { ids.put(it.id) }
-        val save = selectedMessages.any { !it.isSaved }
+        val save = selectedMessages.any { !it.starred }
         bulkAction = if (save) "save" else "unsave"
         showLoader()
         viewModel.updateSavedState(ids, save)
@@ -231,7 +228,7 @@ class MessagesFragment : BaseFragment() {
     fun deleteMessages() = FilterClickListener(this, 7).onClick(requireView())
 
     /** Closes the selection: no message stays ticked. */
-    fun onCloseClick() {
+    fun notifyMessagesChanged() {
         messages.forEach { it.selected = false }
         selectedMessages.clear()
         binding?.rvMessages?.adapter?.notifyDataSetChanged()
@@ -245,9 +242,6 @@ class MessagesFragment : BaseFragment() {
         binding.btnSave.isEnabled = selectedMessages.isNotEmpty()
         binding.btnDelete.isEnabled = selectedMessages.isNotEmpty()
     }
-
-    /** A bulk action is done: the selection is cleared. */
-    fun notifyMessagesChanged() = onCloseClick()
 
     /** Sends a user-behaviour event of the notifications pages. */
     fun trackEvent(customLabel: String, customLabelId: String) {

@@ -127,10 +127,10 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                     // under "Notification".
                     val url = response.data as String
                     val attachment = target as Attachment
-                    val secureUrl = StringUtils.nullToEmpty(AppUtils.buildSecureUrl(attachment.baseUrl, "Notification", url))
-                    // The image is loaded from attachment.attachmentUrl after this update, not
+                    val secureUrl = StringUtils.nullToEmpty(AppUtils.buildSecureUrl(attachment.attachmentPath, "Notification", url))
+                    // The image is loaded from attachment.fileUrl after this update, not
                     // from the local secureUrl.
-                    attachment.updateAttachmentUrl(secureUrl)
+                    attachment.updateFilePath(secureUrl)
                     // AUTH_TOKEN comes from ENC_KEY when logged in and from PRELOGIN_ENC_KEY
                     // otherwise, defaulting to "". Logged-in requests also carry UserId,
                     // AccountNumber (empty without a selected address) and isMobile.
@@ -142,7 +142,7 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                         parameters["AccountNumber"] = StringUtils.nullToEmpty(AddressStore.getServiceAddress()?.accountNumber)
                         parameters["isMobile"] = true
                     }
-                    context.ivAttachmentFile.loadUri(Uri.parse(attachment.attachmentUrl), parameters)
+                    context.ivAttachmentFile.loadUri(Uri.parse(attachment.fileUrl), parameters)
                 }
                 return
             }
@@ -218,7 +218,7 @@ class NotificationCallback(private val kind: Int, private val target: Any?, priv
                         parameters["isMobile"] = true
                     }
                     // target may be null, in which case an empty base URL is passed.
-                    val secureUrl = StringUtils.nullToEmpty(AppUtils.buildSecureUrl((target as RegistrationEntry?)?.baseUrl ?: "", "Notification", url))
+                    val secureUrl = StringUtils.nullToEmpty(AppUtils.buildSecureUrl((target as RegistrationEntry?)?.attachmentPath ?: "", "Notification", url))
                     viewHolder.binding.ivAttachmentFile.loadUri(Uri.parse(secureUrl), parameters)
                 }
                 return
