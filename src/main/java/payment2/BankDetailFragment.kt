@@ -148,7 +148,7 @@ class BankDetailFragment : BaseFragment() {
         // shared observer type which stream fired.
         viewModel.achTypes.observe(this, PaymentObserver(this, 0))
         viewModel.routingNumber.observe(this, PaymentObserver(this, 1))
-        viewModel.bankDetails.observe(this, PaymentObserver(this, 2))
+        viewModel.tokenData.observe(this, PaymentObserver(this, 2))
         viewModel.updateResult.observe(this, PaymentObserver(this, 3))
         viewModel.deleteResult.observe(this, PaymentObserver(this, 4))
         viewModel.errorLiveData.observe(this, PaymentObserver(this, 5))
@@ -167,7 +167,7 @@ class BankDetailFragment : BaseFragment() {
         val pm = paymentMethodData
         // With no service address the customer number falls back to an empty string.
         val address = AddressStore.getServiceAddress()?.customerNumber ?: ""
-        val apiClient = vm.paymentApiClient
+        val apiClient = vm.paymentClient
         val body = HashMap<String, Any?>()
         PaymentApiClient.buildBankAccountParams(address, pm, body)
         // This tag is also what dispatchApiTag uses to retry the call.
@@ -249,7 +249,7 @@ class BankDetailFragment : BaseFragment() {
             routingNumberInput!!.getMaskedValue()
         else
             ""
-        val apiClient = vm.paymentApiClient
+        val apiClient = vm.paymentClient
         val params = HashMap<String, Any?>()
         params["Languagecode"] = AppUtils2.getLanguageCode()
         params["RoutingNumber"] = number
@@ -853,10 +853,10 @@ class BankDetailFragment : BaseFragment() {
 
     fun updateBankAccount() {
         val vm = viewModel
-        val accessToken = StringUtils.sanitize(UserSession.paymentToken?.token)
+        val accessToken = StringUtils.sanitize(UserSession.paymentToken?.accessToken)
         val addr = AddressStore.getServiceAddress()?.customerNumber ?: ""
 
-        val api = vm.paymentApiClient
+        val api = vm.paymentClient
         val params = HashMap<String, Any?>()
         params["Mode"] = 1
         params["CustomerRefNum"] = paymentMethodData.customerRefNum

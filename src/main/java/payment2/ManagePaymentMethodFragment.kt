@@ -218,7 +218,7 @@ class ManagePaymentMethodFragment : BaseFragment(), PaymentMethodListener {
                 )
             )
         }
-        currentViewmodel.deletePaymentMethodLiveData.observe(
+        currentViewmodel.paymentMethods.observe(
             this, CallbackObserver(
                 PaymentResultCallback(
                     this,

@@ -49,7 +49,7 @@ import efficiency.PaymentMethodArgs
  */
 open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
     private var binding: FragmentPaymentMethodBinding? = null
-    private lateinit var paymentViewModel: PaymentViewModel
+    lateinit var paymentViewModel: PaymentViewModel
     /**
      * Set in onAttach. A parent fragment implementing the interface takes precedence over the host
      * activity.
@@ -63,15 +63,6 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
      * The observer clears and refills this same list, and the adapter is built over it.
      */
     val paymentMethods: ArrayList<PaymentMethod> = ArrayList()
-
-    /** The screen's payment view model. */
-    val viewModel: PaymentViewModel get() = paymentViewModel
-
-    /** The token of the selected card, sent with each payment method fetch. */
-    val paymentToken: String get() = selectedCardNumber
-
-    /** The selected card, as the payment form callback hands it on. */
-    val paymentRequest: String get() = selectedCardNumber
 
     override fun getToolbarConfig(): ToolbarConfig {
         return createBackToolbar(
@@ -324,7 +315,7 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
     /** In auto pay's first step: the method picked, the enrolment it fills and the flow that moves on. */
     var selectedMethod: PaymentMethod? = null
     var draft: EnrollmentDraft? = null
-        get() = field ?: (parentFragment as? AutoPayEnrollFragment)?.autoPayDetails
+        get() = field ?: (parentFragment as? AutoPayEnrollFragment)?.enrollmentDraft
     val navigator: PaymentNavigator? get() = parentFragment as? PaymentNavigator
 
     /** The payment dates offered: a day of the month, 1 to 28. */

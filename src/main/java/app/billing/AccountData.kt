@@ -46,22 +46,9 @@ class AccountData : Parcelable {
     var meterStatus: String = ""
     var currentBalance: String = ""
     var defaultPaymentType: Int = 1
-    // The guest payment check's answer under the names the pre-login payment step reads: consumer number and
-    // type, the last bill (the amount due), and the note that tells the kind of account (its payment mode:
-    // "1" bill payment, "0" prepaid recharge, as the signed-in payment step reads it).
-    val consumerNumber: String get() = utilityAccountNumber
-    val consumerType: String get() = customerTypeDesc
-    val lastBillAmount: String get() = totalAmountDue
-    val note: String get() = paymentMode
     /** The account object as received. */
     var json: JSONObject? = null
 
-    /** The account's email address. */
-    val email: String get() = emailId
-    /** The account's phone number (its mobile phone). */
-    val phoneNumber: String get() = mobilePhone
-    /** The current (mailing) address as one line. */
-    val currentAddress: String get() = address
     // Values only the raw object carries.
     val premiseNumber: String get() = raw("PremiseNumber")
     val premiseId: String get() = raw("PremiseId")
@@ -69,8 +56,7 @@ class AccountData : Parcelable {
     val viewPlanUrl: String get() = raw("ViewPlanUrl")
     /** How bills are delivered, e.g. "eBilling" or "Paper". */
     val deliveryMethod: String get() = raw("DeliveryMethod")
-    /** The guest payment check's answer: its status message, whether the account is overdue ("true"), and its payment status (-1 when absent). */
-    val statusMessage: String get() = message
+    /** The guest payment check's answer: whether the account is overdue ("true"), and its payment status (-1 when absent). */
     val isOverDue: String get() = raw("IsOverDue")
     val paymentStatus: Int get() = raw("PaymentStatus").toIntOrNull() ?: -1
     /** The amount to pay, as the payment step enters it (not parcelled). */

@@ -3,7 +3,4 @@ package app.billing
 /** A colour setting of Budget My Bill (the ConfigValue of one _GetColorCode entry). */
 class BudgetColorEntry {
     var value: String = ""
-
-    /** The colour code (the entry's value). */
-    val color: String get() = value
 }

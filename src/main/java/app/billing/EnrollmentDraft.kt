@@ -8,7 +8,4 @@ class EnrollmentDraft {
     var token: String = ""
     /** The chosen recurring payment date, as shown. */
     var payDate: String = ""
-
-    /** The auto debit date ([payDate]). */
-    val debitDate: String get() = payDate
 }

@@ -46,8 +46,6 @@ open class PaymentDetails2 {
         val holderName: String get() = info.middle ?: ""
         val cardNumber: String get() = info.last ?: ""
         val expiry: String get() = info.suffix ?: ""
-        /** The card's name as shown in a payment label: its type. */
-        val cardName: String get() = cardType
     }
 
 

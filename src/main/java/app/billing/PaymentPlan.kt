@@ -19,9 +19,8 @@ class PaymentPlan {
     var startDate: String = ""
     var endDate: String = ""
     var cancelReason: String = ""
+    /** "1" monthly, "2" weekly, "4" fortnightly. */
     var instalmentFrequency: String = ""
-    /** The same as [instalmentFrequency] ("1" monthly, "2" weekly, "4" fortnightly). */
-    val frequency: String get() = instalmentFrequency
     var invoices: ArrayList<Invoice> = ArrayList()
     /** The instalments: date, amount, paid date and status of each. */
     var contactList: ArrayList<ContactInfo> = ArrayList()

@@ -467,7 +467,7 @@ public class ActionDispatcher(
                 fragment.showLoader()
                 // The request runs only when a view model exists.
                 fragment.viewModel?.let {
-                    val repository = it.repository
+                    val repository = it.request
                     val callback =
                         DataCallback.createParams(
                             repository

@@ -40,10 +40,7 @@ class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListen
     private var accountId = 0
     private var maskedAccount: String? = null
 
-    private val enrollmentDraft = EnrollmentDraft()
-
-    /** The enrolment being filled in (payment method and debit date). */
-    val autoPayDetails: EnrollmentDraft get() = enrollmentDraft
+    val enrollmentDraft = EnrollmentDraft()
 
     override fun observeViewModel() {
         viewModel.enrollAutoPayResult.observe(

@@ -57,9 +57,6 @@ class AutoPayFragment : BaseFragment(), BillingSheetListener {
 
     private val detailsAdapter = RowsAdapter()
 
-    /** The auto pay entries offered in the edit/delete menu. */
-    val autoPayItems: List<DebitItem> get() = autoPayDetails
-
     override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_RecurringPayments))
 
     override fun initViewModel() {

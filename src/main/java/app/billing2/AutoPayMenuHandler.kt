@@ -23,7 +23,7 @@ class AutoPayMenuHandler(
             item.id == "Delete" -> {
                 // Shows one confirmation dialog per auto-pay item; its Yes deletes that item's
                 // contract id. An empty list shows none.
-                for (contract in fragment.autoPayItems) {
+                for (contract in fragment.autoPayDetails) {
                     val contractId = contract.id
                     ProgressDialogHolder.showDialog(
                         message = fragment.getResourceString(R.string.ML_Billing_Recurring_Msg_CnfrmDel),

@@ -87,7 +87,7 @@ class BillActionHandler(
                     billDeliveryFragment.dismissKeyboard()
                     val viewModel = billDeliveryFragment.viewModel
                     val customerNumber = billDeliveryFragment.customerNumber
-                    val repository = viewModel.repository
+                    val repository = viewModel.apiLazy.get()
                     val params = HashMap<String, Any?>()
                     params["BillDeliveryOpt"] = deliveryType
                     params["IsSelectedAllAcc"] = isAllAccCheck
@@ -117,12 +117,12 @@ class BillActionHandler(
 
             2 -> {
                 val ownerFragment = owner as DirectDebitFragment
-                var date = reformatDate(ownerFragment.dateField?.getMaskedValue() ?: "", ownerFragment.dateFormat, "MM/dd/yyyy", false)
+                var date = reformatDate(ownerFragment.dobField?.getMaskedValue() ?: "", ownerFragment.dateFormat, "MM/dd/yyyy", false)
 
                 val type = if (ownerFragment.binding.radioAbn.isChecked) 2 else 1
-                var file = ownerFragment.fileField?.getMaskedValue()!!
-                val identity = ownerFragment.identityField?.getMaskedValue()!!
-                val authority = ownerFragment.authorityField?.getMaskedValue()!!
+                var file = ownerFragment.abnField?.getMaskedValue()!!
+                val identity = ownerFragment.customerNumberField?.getMaskedValue()!!
+                val authority = ownerFragment.postCodeField?.getMaskedValue()!!
 
                 when (type) {
                     1 -> file = ""
@@ -217,14 +217,14 @@ class BillActionHandler(
                     else PreferenceHelper.getSecurePreference("PRELOGIN_ENC_KEY", "") as String
 
                     val jsonObject = JSONObject()
-                    jsonObject.put("UtilityAccountNumber", StringUtils.normalize(ownerFragment.paymentRequest?.account?.utilityAccountNumber))
-                    jsonObject.put("AccountNumber", ownerFragment.paymentRequest?.account?.accountNumber)
+                    jsonObject.put("UtilityAccountNumber", StringUtils.normalize(ownerFragment.payBillData?.account?.utilityAccountNumber))
+                    jsonObject.put("AccountNumber", ownerFragment.payBillData?.account?.accountNumber)
                     jsonObject.put("Amount", ownerFragment.amountField?.editText?.text.toString())
                     jsonObject.put("UtilityName", "DEMOUTILITY")
                     jsonObject.put("UtilityId", UtilityDataStore.getUtilityData()?.utilityId.toString())
                     jsonObject.put("AccountType", 0)
                     jsonObject.put("Email", ownerFragment.emailField?.editText?.text.toString())
-                    jsonObject.put("MobilePhone", ownerFragment.phoneField?.editText?.text.toString())
+                    jsonObject.put("MobilePhone", ownerFragment.contactField?.editText?.text.toString())
                     jsonObject.put("FirstName", "")
                     jsonObject.put("LastName", "")
                     jsonObject.put("CustomerName", "")
@@ -264,11 +264,11 @@ class BillActionHandler(
 
             else -> {
                 val ownerFragment = owner as PreLoginPaymentStepOneFragment
-                ownerFragment.paymentRequest?.method = null
+                ownerFragment.payBillData?.method = null
                 ownerFragment.dismissKeyboard()
                 ownerFragment.viewModel.verifyOneTimePayment(
-                    ownerFragment.accountField?.getMaskedValue() ?: "",
-                    ownerFragment.identifierField?.getMaskedValue() ?: ""
+                    ownerFragment.accountNumberInput?.getMaskedValue() ?: "",
+                    ownerFragment.phoneNumberInput?.getMaskedValue() ?: ""
                 )
             }
         }

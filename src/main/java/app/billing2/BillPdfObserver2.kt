@@ -30,7 +30,7 @@ class BillPdfObserver2(private val fragment: BillingHistoryFragment, private val
                 // Stored before the URL check, so data without a URL still replaces the previous
                 // value.
                 fragment.billPdfData = t
-                if (StringUtils.hasValue(t.url)) {
+                if (StringUtils.hasValue(t.pdfUrl)) {
                     fragment.homeViewModel.fetchAttachmentValidation(t.billId)
                 } else {
                     AppUtils.showToast(

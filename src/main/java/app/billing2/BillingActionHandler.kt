@@ -16,11 +16,8 @@ import com.pelnelio.intellismart.dgvcl.R
  * @param billingFragment The host fragment for UI interactions and navigation.
  */
 class BillingActionHandler(
-    private val billingFragment: CurrentBillFragment
+    val billingFragment: CurrentBillFragment
 ) : BillingActionListener, RowActionListener, BillingNavListener {
-
-    /** The bill screen these actions act on. */
-    val fragment: CurrentBillFragment get() = billingFragment
 
     /**
      * Initiates the bill payment flow.

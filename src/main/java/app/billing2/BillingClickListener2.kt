@@ -19,17 +19,17 @@ class BillingClickListener2(private val owner: LevelPayBottomSheet, private val 
                 // Collapsing also detaches both listeners, so taps on the collapsed sheet do
                 // nothing until they are set again.
                 owner.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-                if (owner.enrollButton!=null) {
-                    owner.enrollButton!!.setOnClickListener(null)
+                if (owner.button_enrol!=null) {
+                    owner.button_enrol!!.setOnClickListener(null)
                 }
-                if (owner.closeText!=null) {
-                    owner.closeText!!.setOnClickListener(null)
+                if (owner.textView_close!=null) {
+                    owner.textView_close!!.setOnClickListener(null)
                 }
             }
             1 -> {
                 // Continues only when the terms box exists and is checked. Otherwise a message is
                 // shown and the sheet stays open.
-                if (owner.termsCheckBox != null && owner.termsCheckBox!!.isChecked) {
+                if (owner.checkBox_accept_terms != null && owner.checkBox_accept_terms!!.isChecked) {
                     if (owner.callback != null) {
                         // callback must be a LevelPayFragment, or this cast throws.
                         val fragment=owner.callback as LevelPayFragment
@@ -50,11 +50,11 @@ class BillingClickListener2(private val owner: LevelPayBottomSheet, private val 
                         fragment.viewModel?.unEnrollLevelPay(fragment.pendingEnrollmentId!!)
                      }
                     owner.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-                    if (owner.enrollButton != null) {
-                        owner.enrollButton!!.setOnClickListener(null)
+                    if (owner.button_enrol != null) {
+                        owner.button_enrol!!.setOnClickListener(null)
                     }
-                    if (owner.closeText != null) {
-                        owner.closeText!!.setOnClickListener(null)
+                    if (owner.textView_close != null) {
+                        owner.textView_close!!.setOnClickListener(null)
                     }
                 } else {
                     // The sheet is not collapsed here, so both listeners stay attached and the
@@ -76,20 +76,20 @@ class BillingClickListener2(private val owner: LevelPayBottomSheet, private val 
                     fragment.viewModel?.unEnrollLevelPay(fragment.pendingEnrollmentId!!)
                  }
                 owner.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-                if (owner.enrollButton != null) {
-                    owner.enrollButton!!.setOnClickListener(null)
+                if (owner.button_enrol != null) {
+                    owner.button_enrol!!.setOnClickListener(null)
                 }
-                if (owner.closeText != null) {
-                    owner.closeText!!.setOnClickListener(null)
+                if (owner.textView_close != null) {
+                    owner.textView_close!!.setOnClickListener(null)
                 }
             }
             else -> {
                 owner.bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-                if (owner.enrollButton != null) {
-                    owner.enrollButton!!.setOnClickListener(null)
+                if (owner.button_enrol != null) {
+                    owner.button_enrol!!.setOnClickListener(null)
                 }
-                if (owner.closeText != null) {
-                    owner.closeText!!.setOnClickListener(null)
+                if (owner.textView_close != null) {
+                    owner.textView_close!!.setOnClickListener(null)
                 }
             }
         }

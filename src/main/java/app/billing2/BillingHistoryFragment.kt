@@ -196,7 +196,7 @@ class BillingHistoryFragment : BaseFragment() {
                     selectedTab = 1
                     // A null list does not count as empty. In that case the list stays visible and
                     // the adapter is set with no rows, and no dialog is shown.
-                    if (historyData?.bills?.isEmpty() == true) {
+                    if (historyData?.billHistory?.isEmpty() == true) {
                         rcvBillingHistory.hide()
                         DialogHelper.showDialog(ResourceStrings.getString(R.string.ML_Billing_History_NoData), requireActivity())
                     } else { rcvBillingHistory.show(); setAdapterData(historyData, selectedTab) }
@@ -204,7 +204,7 @@ class BillingHistoryFragment : BaseFragment() {
                 R.id.rbPayments -> {
                     tvDisclaimer.hide()
                     selectedTab = 2
-                    if (historyData?.payments?.isEmpty() == true) {
+                    if (historyData?.paymentHistory?.isEmpty() == true) {
                         rcvBillingHistory.hide()
                         DialogHelper.showDialog(ResourceStrings.getString(R.string.ML_NoPaymentMade), requireActivity())
                     } else { rcvBillingHistory.show(); setAdapterData(historyData, selectedTab) }
@@ -224,8 +224,8 @@ class BillingHistoryFragment : BaseFragment() {
         selectedTab = tab
         val items = ArrayList<Any>()
         val data = when (tab) {
-            1 -> historyList?.bills
-            2 -> historyList?.payments
+            1 -> historyList?.billHistory
+            2 -> historyList?.paymentHistory
             else -> null
         } ?: arrayListOf()
         when (tab) {

@@ -38,7 +38,7 @@ class BillingOptionClickListener(
                     var selectedItem: DialogTags? = null
 
                     // Determine which list of duration options to display based on frequency
-                    val optionsToDisplay = if (PaymentPlanFragment3.frequencyWeekly.id.equals(
+                    val optionsToDisplay = if (PaymentPlanFragment3.WEEKLY.id.equals(
                             owner.selectedFrequency?.id,
                             ignoreCase = true
                         )

@@ -184,9 +184,9 @@ class BudgetMyBillFragment : BaseFragment() {
             legendArr.add(ResourceStrings.getString(R.string.ML_Budget_My_Lbl_My_Budget))
             legendArr.add(ResourceStrings.getString(R.string.ML_Compare_Spending_Lbl_Zip_Avg))
             // Colour entries are stored as usage, zip average, budget
-            rangeColor.add(Color.parseColor(items?.get(0)?.color))
-            rangeColor.add(Color.parseColor(items?.get(2)?.color))
-            rangeColor.add(Color.parseColor(items?.get(1)?.color))
+            rangeColor.add(Color.parseColor(items?.get(0)?.value))
+            rangeColor.add(Color.parseColor(items?.get(2)?.value))
+            rangeColor.add(Color.parseColor(items?.get(1)?.value))
             for (i in legendArr.indices) {
                 val legendInfo = LinearLayout(activity)
                 legendInfo.orientation = LinearLayout.HORIZONTAL

@@ -86,16 +86,16 @@ class CurrentBillFragment : BaseFragment() {
 
     override fun observeData() {
         paymentViewModel.scheduledPaymentsData.observe(this, Observer(BillActionLambda(this, 1)))
-        viewModel.currentBillData.observe(this, Observer(BillActionLambda(this, 2)))
-        viewModel.billPdfData.observe(this, Observer(BillActionLambda(this, 3)))
-        viewModel.paymentExtensionData.observe(this, Observer(BillActionLambda(this, 4)))
-        viewModel.billDetailsData.observe(this, Observer(BillActionLambda(this, 5)))
-        viewModel.budgetBillData.observe(this, Observer(BillActionLambda(this, 6)))
-        viewModel.paymentHistoryData.observe(this, Observer(BillActionLambda(this, 7)))
-        viewModel.billingSummaryData.observe(this, Observer(BillActionLambda(this, 8)))
-        viewModel.accountStatusData.observe(this, Observer(BillActionLambda(this, 9)))
+        viewModel.currentBill.observe(this, Observer(BillActionLambda(this, 2)))
+        viewModel.billingPopup.observe(this, Observer(BillActionLambda(this, 3)))
+        viewModel.paymentExtension.observe(this, Observer(BillActionLambda(this, 4)))
+        viewModel.autoPay.observe(this, Observer(BillActionLambda(this, 5)))
+        viewModel.scheduledPayments.observe(this, Observer(BillActionLambda(this, 6)))
+        viewModel.cancelScheduledPayment.observe(this, Observer(BillActionLambda(this, 7)))
+        viewModel.prepaidBill.observe(this, Observer(BillActionLambda(this, 8)))
+        viewModel.cardExpiry.observe(this, Observer(BillActionLambda(this, 9)))
         homeViewModel.dashboardData.observe(this, BillPdfObserver(this, 0))
-        homeViewModel.accountData.observe(this, Observer(BillActionLambda(this, 0)))
+        homeViewModel.attachmentValidation.observe(this, Observer(BillActionLambda(this, 0)))
         // One observer handles the errors of both view models
         val errorObserver = BillPdfObserver(this, 1)
         viewModel.errorLiveData.observe(this, errorObserver)
@@ -178,9 +178,9 @@ class CurrentBillFragment : BaseFragment() {
         } else if (message == "PAYMENT_EXTENSION") {
             // getAmountDue yields "" when no entry has field id "20", which the check below treats
             // as nothing due.
-            val amountDue = billingResponse?.getResultMap()?.get("BillDetails")?.getBillDataList()
+            val amountDue = billingResponse?.billDetails?.get("BillDetails")?.getBillDataList()
                 ?.let { getAmountDue(it) }!!
-            val dueDate = billingResponse?.getResultMap()?.get("BillDetails")?.getBillDataList()
+            val dueDate = billingResponse?.billDetails?.get("BillDetails")?.getBillDataList()
                 ?.let { getDueDate(it) }
             // A payment extension is only requested for a positive, non-credit amount
             if (amountDue != "" &&
@@ -213,7 +213,7 @@ class CurrentBillFragment : BaseFragment() {
         displayableItems.add(BillDetailCard(bills, context, billItems, dataSource, hasScheduledPayments, false))
 
         // The breakdown is hidden for an empty result map, or for a session without data
-        val resultMap = billingResponse?.getResultMap()
+        val resultMap = billingResponse?.billDetails
         // Logged out, the breakdown shows unless the result map exists and is empty; logged in,
         // only when dataSource has json. For example, a logged-in session with null json hides it
         // even for a full result map.

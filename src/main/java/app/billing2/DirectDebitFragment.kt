@@ -39,11 +39,6 @@ class DirectDebitFragment : BaseFragment() {
     var postCodeField: InputFieldController? = null
     var abnField: InputFieldController? = null
     var dobField: InputFieldController? = null
-    /** The same fields under the names the submit handler (BillActionHandler) reads. */
-    val dateField: InputFieldController? get() = dobField
-    val fileField: InputFieldController? get() = abnField
-    val identityField: InputFieldController? get() = customerNumberField
-    val authorityField: InputFieldController? get() = postCodeField
 
     /**
      * Hides both optional fields first so that at most one is visible, the one whose radio is

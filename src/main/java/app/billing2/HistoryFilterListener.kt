@@ -27,7 +27,7 @@ class HistoryFilterListener(
             fragment.selectedTab = 1
             val history = fragment.historyData
             if (history != null) {
-                val bills = history.bills
+                val bills = history.billHistory
                 // Only an empty list shows the no-data message and returns early. A null list or
                 // null history still reaches setAdapterData.
                 if (bills != null && bills.size == 0) {
@@ -48,7 +48,7 @@ class HistoryFilterListener(
             fragment.selectedTab = 2
             val history = fragment.historyData
             if (history != null) {
-                val payments = history.payments
+                val payments = history.paymentHistory
                 if (payments != null && payments.size == 0) {
                     val view = historyList
                     StringUtils.hide(view)
@@ -83,7 +83,7 @@ class HistoryFilterListener(
                 fragment.selectedTab = 2
                 val history = fragment.historyData
                 if (history != null) {
-                    val payments = history.payments
+                    val payments = history.paymentHistory
                     if (payments != null && payments.size == 0) {
                         val view = historyList
                         StringUtils.hide(view)

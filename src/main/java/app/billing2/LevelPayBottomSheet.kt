@@ -70,12 +70,12 @@ class LevelPayBottomSheet(
         v.findViewById(R.id.llConfirmLevelPayEnrollment)
     private val levelPayDifferenceLayout: LinearLayout? = v.findViewById(R.id.llLevelPayDifference)
     private val textView_enrol_heading: TextView? = v.findViewById(R.id.tvLevelPayEnrollHeading)
-    private val checkBox_accept_terms: CheckBox? = v.findViewById(R.id.cb_accept_terms)
-    private val button_enrol: Button? = v.findViewById(R.id.btnBottomEnroll)
+    val checkBox_accept_terms: CheckBox? = v.findViewById(R.id.cb_accept_terms)
+    val button_enrol: Button? = v.findViewById(R.id.btnBottomEnroll)
     private val flexboxLayout_legend: FlexboxLayout? = v.findViewById(R.id.layLegends)
     private val tvNoUsageData: TextView?= v.findViewById(R.id.tvNoUsageData)
     private val chart: CombinedChart? = v.findViewById(R.id.levelPayChart)
-    private val textView_close: TextView? = v.findViewById(R.id.itvClose)
+    val textView_close: TextView? = v.findViewById(R.id.itvClose)
     private val textView_enrol_amount: TextView? = v.findViewById(R.id.tvLevelPayAmountinCurrency)
     private val tvTermsAndConditions: TextView? = v.findViewById(R.id.tvTermsAndConditions)
     private val button_unenroll: Button? = v.findViewById(R.id.btnUnEnroll)
@@ -85,10 +85,6 @@ class LevelPayBottomSheet(
     private val textView_subheading_one: TextView? = v.findViewById(R.id.tvLevelsubHeading1)
     private val ll_amount_indicator: LinearLayout? = v.findViewById(R.id.llLevelPayAmountIndicator)
     private val llRememberme: LinearLayout? = v.findViewById(R.id.llRememberMe)
-    /** The enroll button, close text and terms box, as the sheet's click listener reads them. */
-    val enrollButton: Button? get() = button_enrol
-    val closeText: TextView? get() = textView_close
-    val termsCheckBox: CheckBox? get() = checkBox_accept_terms
     private val valueFormatter by lazy { ChartValueFormatterBase() }
     private val groupKeyResolver = ChartStyleMapper(0)
     //endregion

@@ -105,7 +105,7 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
     override fun observeViewModels() {
         // A null summary also triggers a refresh, which clears the amount field. A null bills
         // value is stored but does not refresh.
-        viewModel.paymentSummary.observe(this) { summary ->
+        viewModel.unpaidBills.observe(this) { summary ->
             billSummary = summary
             refreshFields()
         }
@@ -331,8 +331,5 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
 
         @JvmField
         val MONTHLY = DialogTags("1", "Monthly")
-
-        /** [WEEKLY] (the option listener's name). */
-        val frequencyWeekly: DialogTags get() = WEEKLY
     }
 }

@@ -60,13 +60,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
     private var currentBalanceField: InputFieldController? = null
     private var meterStatusField: InputFieldController? = null
     var amountField: InputFieldController? = null
-    private var payBillData: PaymentRecord? = null
-
-    /** The payment being made (the step's data). */
-    val paymentRequest: PaymentRecord? get() = payBillData
-
-    /** The primary phone field (the contact field). */
-    val phoneField: InputFieldController? get() = contactField
+    var payBillData: PaymentRecord? = null
 
     private var pendingAmount: String = ""
     private var networkSnackbar: NetworkSnackbar? = null
@@ -326,7 +320,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
             // A null payBillData, account or note gives the 100.0 threshold. Only an exact "1"
             // lowers it to 0.01.
             val minAmount =
-                if (payBillData?.account?.note?.equals("1") == true) {
+                if (payBillData?.account?.paymentMode?.equals("1") == true) {
                     0.01
                 } else {
                     100.0
@@ -381,7 +375,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
         // -------------------------------------------------
 
         val currentDueAmount =
-            if (payBillData?.account?.note
+            if (payBillData?.account?.paymentMode
                     ?.equals("1") == true) {
                 // The whole label is shown and only the parenthesised part is highlighted.
                 AppUtils.highlightText(
@@ -407,8 +401,8 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
                 setHint(currentDueAmount)
             }
 
-        // The info icon appears only for note "0". Nothing is added when note is null or "1".
-        if (payBillData?.account?.note
+        // The info icon appears only for paymentMode "0". Nothing is added when paymentMode is null or "1".
+        if (payBillData?.account?.paymentMode
                 ?.equals("0") == true) {
 
             currentBalanceField?.applyEndIconConfig(
@@ -531,12 +525,12 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
         // -------------------------------------------------
 
         val consumerNo =
-            payBillData?.account?.consumerNumber.toString()
+            payBillData?.account?.utilityAccountNumber.toString()
 
         val consumerType =
-            payBillData?.account?.consumerType?.toString() ?: ""
+            payBillData?.account?.customerTypeDesc?.toString() ?: ""
 
-        // When consumerNumber or anything before it is null, toString() yields the text "null".
+        // When utilityAccountNumber or anything before it is null, toString() yields the text "null".
         // Example: "1234" with type "T" gives "1234 (T)". With no type it gives "1234 " with a
         // trailing space.
         accountNumberField?.setText(
@@ -562,10 +556,10 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
 
         when {
 
-            // Branch order matters. note "0" shows currentBalance, note "1" shows lastBillAmount,
+            // Branch order matters. paymentMode "0" shows currentBalance, paymentMode "1" shows totalAmountDue,
             // and anything else, including missing data, shows a no-bill or no-balance text.
             StringUtils.hasText(payBillData?.account?.currentBalance) &&
-                    payBillData?.account?.note
+                    payBillData?.account?.paymentMode
                         ?.equals("0") == true -> {
 
                 currentBalanceField?.setText(
@@ -599,13 +593,13 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
                 }
             }
 
-            StringUtils.hasText(payBillData?.account?.lastBillAmount) &&
-                    payBillData?.account?.note
+            StringUtils.hasText(payBillData?.account?.totalAmountDue) &&
+                    payBillData?.account?.paymentMode
                         ?.equals("1") == true -> {
 
                 var initialLastBillAmount: String? =
                     StringUtils.sanitize(
-                        payBillData?.account?.lastBillAmount
+                        payBillData?.account?.totalAmountDue
                     )
 
                 currentBalanceField?.setText(
@@ -636,17 +630,17 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
                             initialLastBillAmount
                 )
 
-                // This tests the raw lastBillAmount, not the "Credit" display text. The branch
+                // This tests the raw totalAmountDue, not the "Credit" display text. The branch
                 // requires hasText, so the !! cannot hit null here.
                 if (
-                    payBillData?.account?.lastBillAmount!!
+                    payBillData?.account?.totalAmountDue!!
                         .contains("CR") ||
-                    payBillData?.account?.lastBillAmount!!
+                    payBillData?.account?.totalAmountDue!!
                         .contains("-")
                 ) {
 
                     var BlnceAmnt =
-                        payBillData?.account?.lastBillAmount!!
+                        payBillData?.account?.totalAmountDue!!
 
                     BlnceAmnt =
                         BlnceAmnt.replace("CR", "")
@@ -676,7 +670,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
                 }
 
                 if (
-                    StringUtils.hasText(payBillData?.account?.lastBillAmount)
+                    StringUtils.hasText(payBillData?.account?.totalAmountDue)
                 ) {
 
                     //-------------------------------------------------
@@ -684,11 +678,11 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
                     // -------------------------------------------------
 
                     val isCredit =
-                        payBillData?.account?.lastBillAmount
+                        payBillData?.account?.totalAmountDue
                             ?.contains("CR") == true
 
                     val isNegative =
-                        payBillData?.account?.lastBillAmount
+                        payBillData?.account?.totalAmountDue
                             ?.contains("-") == true
 
                     if (!isCredit && !isNegative) {
@@ -698,7 +692,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
                         val cleanAmount =
                             AppUtils.stripNonNumeric(
                                 StringUtils.sanitize(
-                                    payBillData?.account?.lastBillAmount
+                                    payBillData?.account?.totalAmountDue
                                 )
                             )
 
@@ -730,7 +724,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
                 // setTextInternal is used for these fallback messages. The note value picks which
                 // message is shown.
                 if (
-                    payBillData?.account?.note
+                    payBillData?.account?.paymentMode
                         ?.equals("1") == true
                 ) {
                     currentBalanceField?.setTextInternal(ResourceStrings.getString(R.string.ML_No_Bill_Generated))
@@ -839,13 +833,13 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
             e.printStackTrace()
         }
         //----------------------------
-        if (payBillData?.account?.note?.equals("1") == true
+        if (payBillData?.account?.paymentMode?.equals("1") == true
         ) {
-            // Only note "1" accounts fetch meter status. Null ids are passed as the text "null"
+            // Only paymentMode "1" accounts fetch meter status. Null ids are passed as the text "null"
             // because toString() is called on a nullable value.
             viewHomeModel.fetchMeterStatus(
                 payBillData?.account?.accountNumber.toString(),
-                payBillData?.account?.consumerNumber.toString()
+                payBillData?.account?.utilityAccountNumber.toString()
             )
         }
 

@@ -27,16 +27,12 @@ import com.pelnelio.intellismart.dgvcl.R
 class PreLoginPaymentStepOneFragment: BaseFragment(),
     PaymentPlanHost {
     lateinit var binding: EBillingBinding
-    private var payBillData: PaymentRecord? = null
+    var payBillData: PaymentRecord? = null
 
     lateinit var viewModel: BillingPaymentViewModel
 
-    private var phoneNumberInput: InputFieldController? = null
+    var phoneNumberInput: InputFieldController? = null
     var accountNumberInput: InputFieldController? = null
-    /** The account number and phone fields and the payment being set up, as the step's submit handler reads them. */
-    val accountField: InputFieldController? get() = accountNumberInput
-    val identifierField: InputFieldController? get() = phoneNumberInput
-    val paymentRequest: PaymentRecord? get() = payBillData
 
     companion object{
         const val DEFAULT_VALUE = 0
@@ -53,8 +49,6 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
     private var paymentModel: AccountData? = null
     /** The account the guest payment check answered (CallbackHandler kind 3), the payment being set up, and the step's fields under the names that handler reads. */
     var accountData: AccountData? get() = paymentModel; set(value) { paymentModel = value }
-    val billDetailsHelper: PaymentRecord? get() = payBillData
-    val accountNumberField: InputFieldController? get() = accountNumberInput
     /** This step has no amount input, so none (the amount is taken as 0). */
     val amountField: InputFieldController? get() = null
     @JvmField

@@ -73,7 +73,7 @@ class ReviewDialogCallback(
                     )
                     // Any frequency code other than "1", "2" or "4" gives an empty label, so the
                     // line ends after "Instalment frequency: ".
-                    val v = when (n0.frequency) {
+                    val v = when (n0.instalmentFrequency) {
                         "1" -> "monthly"
                         "2" -> "weekly"
                         "4" -> "fortnightly"
@@ -135,7 +135,7 @@ class ReviewDialogCallback(
                                         Math.min(2, c2.length),
                                         Math.min(4, cardDetails.expiry.length)
                                     )
-                                    val a = cardDetails.cardName
+                                    val a = cardDetails.cardType
                                     var creditCardNumber = cardDetails.cardNumber
                                     // Only the last four digits are kept, so a 16-digit number
                                     // becomes substring(12). Numbers of four digits or fewer are
@@ -191,13 +191,13 @@ class ReviewDialogCallback(
                             if (j != null) {
                                 if (j.paymentType.equals("DC", true)) {
                                     val substring3 =
-                                        j.expiryDate.substring(0, Math.min(2, j.expiryDate.length))
-                                    val substring4 = j.expiryDate.substring(
-                                        Math.min(2, j.expiryDate.length),
-                                        Math.min(4, j.expiryDate.length)
+                                        j.creditCardExpiry.substring(0, Math.min(2, j.creditCardExpiry.length))
+                                    val substring4 = j.creditCardExpiry.substring(
+                                        Math.min(2, j.creditCardExpiry.length),
+                                        Math.min(4, j.creditCardExpiry.length)
                                     )
                                     StringFormatter.buildString(
-                                        "Direct Debit,", j.cardName,
+                                        "Direct Debit,", j.creditCardType,
                                         " creditCardNumber, Exp ",
                                         substring3, "/"
                                     ).append(substring4)
@@ -205,7 +205,7 @@ class ReviewDialogCallback(
                                 } else if (j.paymentType.equals("DD", true)) {
                                     StringFormatter.format(
                                         "Direct Debit,", j.bankName, " ",
-                                        j.accountNumber
+                                        j.bankAccountNumber
                                     )
                                 } else "Manual Pay"
                             } else ""

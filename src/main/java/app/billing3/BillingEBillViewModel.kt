@@ -24,9 +24,6 @@ class BillingEBillViewModel : BaseViewModel() {
 
     val apiLazy = LazyProvider { BillingApiFactory.getEBillApi(this) }
 
-    /** The e-bill request client (the name the bill delivery action uses). */
-    val repository: BillRequests get() = apiLazy.get()
-
     /**
      * Unlisted success names are ignored, and a null or wrongly typed payload throws on the cast.
      */

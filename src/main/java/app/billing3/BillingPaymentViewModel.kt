@@ -34,8 +34,6 @@ class BillingPaymentViewModel : BaseViewModel() {
 
     // Payment LiveData
     val paymentMethods = h0_2<List<*>>()
-    /** The saved methods as the manage screen observes them (refreshed after a delete). */
-    val deletePaymentMethodLiveData get() = paymentMethods
     val billConfigs = h0_2<List<*>>()
     val paymentResult = h0_2<PaymentInfo>()  // Shared for MAKE_PAYMENT, MAKE_SCHEDULED_PAYMENT, PRE_LOGIN_PAYMENTS
 
@@ -62,16 +60,6 @@ class BillingPaymentViewModel : BaseViewModel() {
     val secondaryApiLazy = LazyProvider { BillingApiFactory.getPaymentMethodApi(this) }
 
     fun getApi(): BillRequests = apiLazy.get()
-
-    // The bill screen's names for the streams above.
-    val currentBillData get() = currentBill
-    val billPdfData get() = billingPopup
-    val paymentExtensionData get() = paymentExtension
-    val billDetailsData get() = autoPay
-    val budgetBillData get() = scheduledPayments
-    val paymentHistoryData get() = cancelScheduledPayment
-    val billingSummaryData get() = prepaidBill
-    val accountStatusData get() = cardExpiry
 
     /**
      * Routes each result by its request name to one LiveData. Success names with no branch are

@@ -29,9 +29,6 @@ class LevelPayViewModel : BaseViewModel() {
         BillRequests(this)
     }
 
-    /** [request] (the name the level pay actions use). */
-    val repository: BillRequests get() = request
-
     val levelPayLiveData: MutableLiveData<Result<LevelPayAmountData>> = MutableLiveData()
 
     val actualBillLiveData: MutableLiveData<Result<ActualBillResponse>> = MutableLiveData()

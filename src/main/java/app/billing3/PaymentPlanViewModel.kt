@@ -21,8 +21,6 @@ import app.callbacks.UserSession
 class PaymentPlanViewModel : BaseViewModel() {
 
     val unpaidBills = h0_2<BillSummary>()
-    /** The summary of the unpaid bills (the same LiveData as [unpaidBills]). */
-    val paymentSummary: h0_2<BillSummary> get() = unpaidBills
     val directDebits = h0_2<ArrayList<*>>()
     val paymentMethodsForPlan = h0_2<ArrayList<*>>()
     val generatedSchedule = h0_2<ItemList>()

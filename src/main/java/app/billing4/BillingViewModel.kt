@@ -36,7 +36,6 @@ class BillingViewModel : BaseViewModel() {
     // Only non-null PDFs are posted (see handleResponse), so the stream is read as non-null.
     @Suppress("UNCHECKED_CAST")
     val dashboardData get() = currentBillPdf as h0_2<CurrentBillPDFData>
-    val accountData get() = attachmentValidation
 
     // Created on first access
     private val requestManager = LazyProvider {

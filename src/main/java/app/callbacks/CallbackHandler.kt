@@ -336,7 +336,7 @@ class CallbackHandler(
                         "BIL_01_02_20",
                         "Account Number: " + StringUtils.nullToEmpty(address?.accountNumber) +
                             "; Successfully enrolled in Auto Pay with Auto Debit date: " +
-                            fragment.autoPayDetails.debitDate,
+                            fragment.enrollmentDraft.payDate,
                         "Account enrolled in Auto Pay successfully",
                         null,
                         null,
@@ -356,7 +356,7 @@ class CallbackHandler(
                 AppUtils2.dismissProgressDialog()
                 // accountData is replaced on every callback, even when the checks below reject it.
                 fragment.accountData = accountData
-                val billDetailsHelper = fragment.billDetailsHelper
+                val billDetailsHelper = fragment.payBillData
                 if (billDetailsHelper != null) {
                     billDetailsHelper.selectedAccount = accountData
                 }
@@ -367,7 +367,7 @@ class CallbackHandler(
                 val dialogHelper = ProgressDialogHolder
                 if (isFailed) {
                     val statusMessage =
-                        StringUtils.nullToEmpty(fragment.billDetailsHelper?.selectedAccount?.statusMessage)
+                        StringUtils.nullToEmpty(fragment.payBillData?.selectedAccount?.message)
                     DialogHelper.showAlert(
                         dialogHelper,
                         statusMessage,
@@ -388,7 +388,7 @@ class CallbackHandler(
                         524284,
                     )
                 } else if (StringUtils.isEmptyValue(StringUtils.nullToEmpty(fragment.accountData?.accountNumber))) {
-                    fragment.accountNumberField?.setTextInternal("")
+                    fragment.accountNumberInput?.setTextInternal("")
                     val invalidMessage = ResourceStrings.getString(R.string.ML_InvalidAccount)
                     DialogHelper.showAlert(
                         dialogHelper,
@@ -410,17 +410,17 @@ class CallbackHandler(
                         524284,
                     )
                 } else if (fragment.accountData?.paymentStatus == 0) {
-                    val selectedAccount = fragment.billDetailsHelper?.selectedAccount
+                    val selectedAccount = fragment.payBillData?.selectedAccount
                     if (selectedAccount != null) {
                         selectedAccount.accountNumber =
-                            StringUtils.nullToEmpty(fragment.accountNumberField?.getValue())
+                            StringUtils.nullToEmpty(fragment.accountNumberInput?.getValue())
                     }
-                    val selectedAccount2 = fragment.billDetailsHelper?.selectedAccount
+                    val selectedAccount2 = fragment.payBillData?.selectedAccount
                     if (selectedAccount2 != null) {
                         selectedAccount2.paymentAmount = StringUtils.toDoubleOrDefault(fragment.amountField?.getValue(), 0.0)
                     }
                     fragment.navigator?.onNext()
-                } else if (fragment.billDetailsHelper?.selectedAccount?.isOverDue == "true") {
+                } else if (fragment.payBillData?.selectedAccount?.isOverDue == "true") {
                     val overDueMessage = ResourceStrings.getString(R.string.ML_OverDuePayment)
                     val activity = fragment.requireActivity()
                     val continueLabel = ResourceStrings.getString(R.string.ML_Continue)

@@ -216,8 +216,8 @@ class ClickDispatcher(
                 // rather than building a new one.
                 if (e.requestTag == "GET_PAYMENT_METHOD_TAG") {
                     fragment.showLoader()
-                    val viewModel = fragment.viewModel
-                    val request = fragment.paymentRequest
+                    val viewModel = fragment.paymentViewModel
+                    val request = fragment.selectedCardNumber
                     viewModel.getPaymentMethods(request)
                 }
                 return
@@ -266,7 +266,7 @@ class ClickDispatcher(
                 val handler = host as BillingActionHandler
                 val setter = extra as BillingPeriodData
                 setter.billData.billingPeriod
-                val c = handler.fragment.homeViewModel
+                val c = handler.billingFragment.homeViewModel
                 c.fetchCurrentBillPdf("", "", "0")
                 return
             }
@@ -414,7 +414,7 @@ class ClickDispatcher(
                     // BillingActionHandler; any other implementation throws here.
                     val actionHandler = callback as BillingActionHandler
                     // A null navigator skips opening the module.
-                    val pm = actionHandler.fragment.getCommListener()
+                    val pm = actionHandler.billingFragment.getCommListener()
                     pm?.openModule(null, null)
                 }
                 return

@@ -27,7 +27,7 @@ import network.request.BaseApiClient
 class PaymentViewModel : BaseViewModel() {
 
     /** The payment-profile service (saved methods). */
-    private val paymentClient = PaymentApiClient(this)
+    val paymentClient = PaymentApiClient(this)
 
     /** The billing service (auto pay enrolment). */
     val repository = BillRequests(this)
@@ -62,9 +62,6 @@ class PaymentViewModel : BaseViewModel() {
     /** The outcome of adding a wallet (ADD_WALLET_PROFILE): success, or failure with the server's message. */
     val baseState = h0_2<BaseApiClient.BaseApiResponse>()
 
-    /** The payment-profile service, for the bank form's own requests. */
-    val paymentApiClient: PaymentApiClient get() = paymentClient
-
     /** Hands out the billing service (the bank form's ACH type request). */
     val billRequestsProvider = androidx.core.util.Supplier<BaseApiClient> { repository }
 
@@ -73,9 +70,6 @@ class PaymentViewModel : BaseViewModel() {
 
     /** The bank a routing number belongs to (GET_ROUTING_NUMBER). */
     val routingNumber = h0_2<BankRouting>()
-
-    /** The payment service's token, after which the bank form runs its pending request. */
-    val bankDetails: h0_2<PaymentToken> get() = tokenData
 
     /** The ACH (bank account) types (GET_ACH_TYPE), as code/name pairs. */
     val updateResult = h0_2<ArrayList<NameValue>>()

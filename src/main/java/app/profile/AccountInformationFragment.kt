@@ -52,8 +52,8 @@ class AccountInformationFragment : BaseFragment() {
         @Suppress("DEPRECATION")
         args?.getParcelable<AccountData>("com.pelnelio.scm.extra_accountdata")?.let { account ->
             serviceAddress?.deliveryValue = account.deliveryMethod
-            serviceAddress?.phoneNumber = account.phoneNumber
-            items.add(AccountInfoItem(18, "", account.email))
+            serviceAddress?.phoneNumber = account.mobilePhone
+            items.add(AccountInfoItem(18, "", account.emailId))
         }
     }
 

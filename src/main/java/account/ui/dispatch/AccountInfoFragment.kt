@@ -136,7 +136,7 @@ class AccountInfoFragment : BaseFragment() {
             myProfileViewModel
                 .updateProfile(
                     0,
-                    StringUtils.normalize(it.phoneNumber),
+                    StringUtils.normalize(it.mobilePhone),
                     it.accountNumber,
                     it.premiseNumber,
                     "",

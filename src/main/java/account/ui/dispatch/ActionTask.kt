@@ -102,7 +102,7 @@ class ActionTask : ActionRunnable {
                 // fragment's current paymentToken. Other tags do nothing.
                 if (t == "GET_PAYMENT_METHOD_TAG") {
                     f.dismissKeyboard()
-                    f.viewModel.getPaymentMethods(f.paymentToken)
+                    f.paymentViewModel.getPaymentMethods(f.selectedCardNumber)
                 }
             }
 

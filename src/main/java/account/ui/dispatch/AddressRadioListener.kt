@@ -46,7 +46,7 @@ internal class AddressRadioListener private constructor(
                 radioButton.isChecked = false
                 fragment.emailField?.setVisibility(View.VISIBLE)
                 StringUtils.show(fragment.binding!!.m as SCMTextView)
-                fragment.emailField?.setTextInternal(fragment.accountData?.email.toString())
+                fragment.emailField?.setTextInternal(fragment.accountData?.emailId.toString())
                 fragment.emailField?.addValidationList(AppUtils.createEmailValidators())
                 // The email validators are added again on every click of this option.
                 fragment.emailField?.configureInputType(2, 1)
@@ -60,7 +60,7 @@ internal class AddressRadioListener private constructor(
                 fragment.emailField?.setVisibility(View.GONE)
                 StringUtils.hide(fragment.binding!!.m as SCMTextView)
                 messageView.text =
-                    ResourceStrings.getString(R.string.ML_Msg_CurrentAddres) + ": " + fragment.accountData?.currentAddress
+                    ResourceStrings.getString(R.string.ML_Msg_CurrentAddres) + ": " + fragment.accountData?.address
             }
         }
     }

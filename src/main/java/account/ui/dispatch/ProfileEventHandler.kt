@@ -47,7 +47,7 @@ class ProfileEventHandler(private val fragment: AccountInfoFragment) {
                 // The dialog is prefilled with the row's email.
                 val dialog = FieldEditDialog().apply {
                     title = "Edit Bill Delivery Method"
-                    value = account.email
+                    value = account.emailId
                     fieldType = FieldType.EMAIL
                     // This assertion holds because selectedAccount was assigned from a non-null
                     // parameter just above.

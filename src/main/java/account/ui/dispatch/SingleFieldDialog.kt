@@ -200,7 +200,7 @@ internal class SingleFieldDialog : BaseDialogFragment() {
             dltPaper.isChecked = false
             emailField?.setVisibility(View.VISIBLE)
             StringUtils.show(binding!!.m as SCMTextView)
-            emailField?.setTextInternal(accountData?.email.toString())
+            emailField?.setTextInternal(accountData?.emailId.toString())
             emailField?.addValidationList(AppUtils.createEmailValidators())
         } else {
             dltPaper.visibility = View.VISIBLE
@@ -212,7 +212,7 @@ internal class SingleFieldDialog : BaseDialogFragment() {
             StringUtils.hide(binding!!.m as SCMTextView)
             // A null address is appended as the text "null".
             tvAddress.text =
-                ResourceStrings.getString(R.string.ML_Msg_CurrentAddres) + ": " + accountData?.currentAddress
+                ResourceStrings.getString(R.string.ML_Msg_CurrentAddres) + ": " + accountData?.address
         }
 
         // Each option's listener unchecks the other option and toggles the email field and address

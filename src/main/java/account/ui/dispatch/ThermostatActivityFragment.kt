@@ -14,7 +14,7 @@ class ThermostatActivityFragment(private val fragment: AccountInfoFragment) : Si
         // Mode 2 is the profile contact update (email with the paperless choice).
         fragment.myProfileViewModel.updateProfile(
             2,
-            StringUtils.normalize(account.phoneNumber),
+            StringUtils.normalize(account.mobilePhone),
             account.accountNumber,
             account.premiseNumber,
             value.orEmpty(),

@@ -27,10 +27,4 @@ class PaymentDataStore {
     var linkedMethodId: String
         get() = profileId
         set(value) { profileId = value }
-    /** The card's expiry (MMYY), [creditCardExpiry]. */
-    val expiryDate: String get() = creditCardExpiry
-    /** The card's type name (e.g. Visa), [creditCardType]. */
-    val cardName: String get() = creditCardType
-    /** The bank account's number, [bankAccountNumber]. */
-    val accountNumber: String get() = bankAccountNumber
 }

@@ -8,9 +8,6 @@ class PaymentToken {
     var expiresIn: Long = 0L
     var transactionId: String = ""
 
-    /** The token itself (the same as [getValue]). */
-    val token: String get() = accessToken
-
     /** The token itself. */
     fun getValue(): String = accessToken
 }

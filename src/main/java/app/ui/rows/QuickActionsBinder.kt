@@ -53,7 +53,7 @@ class QuickActionsBinder private constructor(
 
     /** The current bill's scheduled payments row (kind 2): one line per [ScheduledPaymentsItem] payment. */
     constructor(handler: BillingActionHandler, viewModel: BillingPaymentViewModel, owner: LifecycleOwner) :
-        this(2, null, handler, handler.fragment)
+        this(2, null, handler, handler.billingFragment)
 
     /** A quick-links row: its list of links. */
     class LinksHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -6,7 +6,4 @@ import app.billing.Transaction
 data class BillHistoryList(
     var billHistory: ArrayList<Transaction>? = ArrayList(),
     var paymentHistory: ArrayList<Transaction>? = ArrayList()
-) {
-    val bills: ArrayList<Transaction>? get() = billHistory
-    val payments: ArrayList<Transaction>? get() = paymentHistory
-}
+)

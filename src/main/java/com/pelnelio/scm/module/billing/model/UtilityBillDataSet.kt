@@ -14,14 +14,11 @@ class UtilityBillDataSet {
     private var displayValue: String? = null
 
     @SerializedName("DueDate")
-    private var dueDate: String? = null
+    var dueDate: String? = null
 
     /** Whether this row belongs to a budget (levelled) bill. */
     @SerializedName("IsBudgetBill")
     var isBudgetBill: Boolean = false
-
-    /** The row's bill code: its field id (e.g. "24", the balance). */
-    val code: String? get() = fieldId
 
     /** The row's amount as displayed, or "". */
     val amountText: String get() = getDisplayValue().orEmpty()
@@ -29,9 +26,6 @@ class UtilityBillDataSet {
     /** The row's raw value read as a number (currency signs and separators dropped); 0.0 when it is none. */
     val amountDue: Double
         get() = value?.replace(Regex("[^0-9.\\-]"), "")?.toDoubleOrNull() ?: 0.0
-
-    /** The row's date as sent (e.g. "dd-MMM-yy"), or null. */
-    val dueDateText: String? get() = dueDate
 
     fun getFieldId(): String? = fieldId
     fun setFieldId(v: String?) { fieldId = v }

@@ -13,9 +13,6 @@ data class CurrentBillPDFData(
     /** The name the PDF is saved under: [pdfContent]. */
     fun getDocumentName(): String = pdfContent
 
-    /** The PDF's URL (the same as [pdfUrl]). */
-    val url: String get() = pdfUrl
-
     companion object {
         /** Reads the answer's "Data" object (or the top level when there is none). */
         @JvmStatic

@@ -41,13 +41,12 @@ class UtilityBillingResponse {
     /** The bill's due date as sent, or "". */
     val dueDate: String get() = dueDateValue.orEmpty()
 
-    /** The bill's sections by name ("BillDetails", ...): the same map as [getResultMap]. */
+    /** The bill's sections by name ("BillDetails", ...). */
     val billDetails: HashMap<String, BillSection>? get() = resultMap
 
     /** Whether the answer holds no bill section at all. */
     val isNoData: Boolean get() = resultMap.isNullOrEmpty()
 
-    fun getResultMap(): HashMap<String, BillSection>? = resultMap
     fun setResultMap(map: HashMap<String, BillSection>?) { resultMap = map }
     fun getAccountNumber(): String? = accountNumber
     fun setAccountNumber(value: String?) { accountNumber = value }
@@ -60,9 +59,6 @@ class UtilityBillingResponse {
         fun getBillDataList(): ArrayList<UtilityBillDataSet> = billDataList
         fun getM_lstBillingUtility(): ArrayList<UtilityBillDataSet> = billDataList
         fun setBillDataList(list: ArrayList<UtilityBillDataSet>) { billDataList = list }
-
-        /** The same list as [getBillDataList]. */
-        val dataSetList: ArrayList<UtilityBillDataSet> get() = billDataList
 
         /** The section's balance as displayed: the display value of its field "24" row, or "". */
         val amountValue: String
