@@ -140,7 +140,7 @@ class PaymentMethodObserver(
         // For id 1 the token value becomes the selected card number, and the list is fetched again
         // with it.
         val data2 = ob as PaymentToken
-        fragment.selectedCardNumber = data2.getValue().toString()
+        fragment.selectedCardNumber = data2.accessToken.toString()
         fragment.fetchPaymentMethods(fragment.selectedCardNumber)
     }
 }

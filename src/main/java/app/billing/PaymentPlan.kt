@@ -23,12 +23,5 @@ class PaymentPlan {
     var instalmentFrequency: String = ""
     var invoices: ArrayList<Invoice> = ArrayList()
     /** The instalments: date, amount, paid date and status of each. */
-    var contactList: ArrayList<ContactInfo> = ArrayList()
-
-    /** The instalment schedule, first instalment first. */
-    fun getSchedule(): List<ContactInfo> = contactList
-
-    /** The same as [contactList]: each instalment's amount (phone) and due date (name) as the schedule answer gives them. */
-    val instalments: ArrayList<ContactInfo>
-        get() = contactList
+    var instalments: ArrayList<ContactInfo> = ArrayList()
 }

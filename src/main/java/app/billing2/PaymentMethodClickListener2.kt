@@ -60,8 +60,8 @@ class PaymentMethodClickListener2(
             for (item in dd) {
                 payments.add(
                     DialogTags(
-                        item.linkedMethodId,
-                        item.label.split("-")[0] + "- " + if (item.methodType.equals(
+                        item.profileId,
+                        item.label.split("-")[0] + "- " + if (item.paymentType.equals(
                                 "DD",
                                 ignoreCase = true
                             )
@@ -78,7 +78,7 @@ class PaymentMethodClickListener2(
             }
         } else {
             fragment.dataStore?.let { store ->
-                selectedValue = payments.firstOrNull { it.label.equals(store.linkedMethodId, ignoreCase = true) }
+                selectedValue = payments.firstOrNull { it.label.equals(store.profileId, ignoreCase = true) }
             }
         }
         val dialogBuilder = SelectionDialogBuilder()
@@ -160,13 +160,13 @@ class PaymentMethodClickListener2(
                     fragment.dataStore?.let {
                         // Anything other than DD or DC here falls through to the error message.
                         when {
-                            it.methodType.equals("DD", ignoreCase = true) -> {
+                            it.paymentType.equals("DD", ignoreCase = true) -> {
                                 fragment.dataStore?.let {
                                     paymentDetails["paymentMethod"] = "DD"
                                     paymentDetails["paymentMethodDescription"] =
                                         "Direct Debit"
                                     paymentDetails["linkedPaymentMethod"] =
-                                        it.linkedMethodId
+                                        it.profileId
                                     paymentDetails["bankAccountHolderName"] =
                                         it.bankAccountHolderName
                                     paymentDetails["bankBranchNumber"] =
@@ -176,13 +176,13 @@ class PaymentMethodClickListener2(
                                 }
                             }
 
-                            it.methodType.equals("DC", ignoreCase = true) -> {
+                            it.paymentType.equals("DC", ignoreCase = true) -> {
                                 fragment.dataStore?.let {
                                     paymentDetails["paymentMethod"] = "DC"
                                     paymentDetails["paymentMethodDescription"] =
                                         "Direct Credit"
                                     paymentDetails["linkedPaymentMethod"] =
-                                        it.linkedMethodId
+                                        it.profileId
                                     paymentDetails["creditCardHolderName"] =
                                         it.creditCardHolderName
                                     paymentDetails["creditCardType"] =

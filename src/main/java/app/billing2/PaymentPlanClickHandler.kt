@@ -107,7 +107,7 @@ class PaymentPlanClickHandler(val owner: PaymentPlanFragment, val action: Int) :
                                 val adapterBuilder = AdapterBuilder()
                                 adapterBuilder.addDelegate(16, ListItemDelegate(3))
                                 (owner.binding.enrolled.itemList as RecyclerView).adapter = DashboardAdapter(
-                                    primary.getSchedule().mapIndexed { index, item ->
+                                    primary.instalments.mapIndexed { index, item ->
                                         PaymentPlanScheduleItem().apply {
                                             this.item = item
                                             // Schedule numbering starts at 1, so the first entry

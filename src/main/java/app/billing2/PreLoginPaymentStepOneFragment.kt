@@ -46,9 +46,8 @@ class PreLoginPaymentStepOneFragment: BaseFragment(),
         return createBackToolbar(getResourceString(R.string.ML_MakeOTP_BtnSubmit))
     }
 
-    private var paymentModel: AccountData? = null
-    /** The account the guest payment check answered (CallbackHandler kind 3), the payment being set up, and the step's fields under the names that handler reads. */
-    var accountData: AccountData? get() = paymentModel; set(value) { paymentModel = value }
+    /** The account the guest payment check answered (CallbackHandler kind 3). */
+    var paymentModel: AccountData? = null
     /** This step has no amount input, so none (the amount is taken as 0). */
     val amountField: InputFieldController? get() = null
     @JvmField

@@ -594,9 +594,9 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
             // Parse Installments (Contact List)
             val schedulesJson = json.optJSONArray("schedules") ?: JSONArray()
             val scheduleCount = schedulesJson.length()
-            planObj.contactList = ArrayList(scheduleCount)
+            planObj.instalments = ArrayList(scheduleCount)
             for (k in 0 until scheduleCount) {
-                val contactList = planObj.contactList
+                val contactList = planObj.instalments
                 val schObj = schedulesJson.optJSONObject(k) ?: JSONObject()
                 val installment = ContactInfo()
                 StringUtils.normalize(schObj.optString("instalmentId"))

@@ -355,7 +355,7 @@ class CallbackHandler(
                 val fragment = target as PreLoginPaymentStepOneFragment
                 AppUtils2.dismissProgressDialog()
                 // accountData is replaced on every callback, even when the checks below reject it.
-                fragment.accountData = accountData
+                fragment.paymentModel = accountData
                 val billDetailsHelper = fragment.payBillData
                 if (billDetailsHelper != null) {
                     billDetailsHelper.selectedAccount = accountData
@@ -387,7 +387,7 @@ class CallbackHandler(
                         0,
                         524284,
                     )
-                } else if (StringUtils.isEmptyValue(StringUtils.nullToEmpty(fragment.accountData?.accountNumber))) {
+                } else if (StringUtils.isEmptyValue(StringUtils.nullToEmpty(fragment.paymentModel?.accountNumber))) {
                     fragment.accountNumberInput?.setTextInternal("")
                     val invalidMessage = ResourceStrings.getString(R.string.ML_InvalidAccount)
                     DialogHelper.showAlert(
@@ -409,7 +409,7 @@ class CallbackHandler(
                         0,
                         524284,
                     )
-                } else if (fragment.accountData?.paymentStatus == 0) {
+                } else if (fragment.paymentModel?.paymentStatus == 0) {
                     val selectedAccount = fragment.payBillData?.selectedAccount
                     if (selectedAccount != null) {
                         selectedAccount.accountNumber =

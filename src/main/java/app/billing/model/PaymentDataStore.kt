@@ -2,6 +2,7 @@ package app.billing.model
 
 /** A stored payment profile (direct debit / card) of the account, as listed for auto pay. */
 class PaymentDataStore {
+    /** The profile's id, as a linked payment method is named in a payment plan. */
     var profileId: String = ""
     /** "DD" direct debit, "DC" debit card, ... */
     var paymentType: String = ""
@@ -17,14 +18,4 @@ class PaymentDataStore {
     var creditCardType: String = ""
     var creditCardNumber: String = ""
     var creditCardExpiry: String = ""
-
-    /** The same as [paymentType]. */
-    var methodType: String
-        get() = paymentType
-        set(value) { paymentType = value }
-
-    /** The profile's id, as a linked payment method is named in a payment plan (same as [profileId]). */
-    var linkedMethodId: String
-        get() = profileId
-        set(value) { profileId = value }
 }

@@ -7,7 +7,4 @@ class PaymentToken {
     /** Lifetime in seconds as sent (or a time stamp while unset). */
     var expiresIn: Long = 0L
     var transactionId: String = ""
-
-    /** The token itself. */
-    fun getValue(): String = accessToken
 }
