@@ -19,17 +19,9 @@ class PaymentPlan {
     var startDate: String = ""
     var endDate: String = ""
     var cancelReason: String = ""
+    /** "1" monthly, "2" weekly, "4" fortnightly. */
     var instalmentFrequency: String = ""
-    /** The same as [instalmentFrequency] ("1" monthly, "2" weekly, "4" fortnightly). */
-    val frequency: String get() = instalmentFrequency
     var invoices: ArrayList<Invoice> = ArrayList()
     /** The instalments: date, amount, paid date and status of each. */
-    var contactList: ArrayList<ContactInfo> = ArrayList()
-
-    /** The instalment schedule, first instalment first. */
-    fun getSchedule(): List<ContactInfo> = contactList
-
-    /** The same as [contactList]: each instalment's amount (phone) and due date (name) as the schedule answer gives them. */
-    val instalments: ArrayList<ContactInfo>
-        get() = contactList
+    var instalments: ArrayList<ContactInfo> = ArrayList()
 }
