@@ -279,9 +279,9 @@ class DashboardFragment : BaseFragment(), HomeCallbacks {
      */
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         val view = layoutInflater.inflate(R.layout.home_dashboard_fargement, viewGroup, false)
-        val viewY = ViewFinder.findChildView(view, R.id.greetingGradientView)
+        val viewY = ViewFinder.findChildViewById<View>(view, R.id.greetingGradientView)
         if (viewY != null) {
-            val viewY2 = ViewFinder.findChildView(view, R.id.rcvHomeModuleList)
+            val viewY2 = ViewFinder.findChildViewById<View>(view, R.id.rcvHomeModuleList)
             if (viewY2 != null) {
                 val binding = ButtonBarBinding(view as NestedScrollView, view, viewY, viewY2 as RecyclerView?, 27)
                 this.binding = binding

@@ -56,14 +56,14 @@ class DeviceTypeFragment : BaseDialogFragment() {
         // id always holds the last view looked up, so the exception below names the first required
         // view that is missing.
         var id = R.id.action
-        val root = ViewFinder.findChild(view, id) as LinearLayout?
+        val root = ViewFinder.findChildViewById<View>(view, id) as LinearLayout?
         if (root != null) {
             id = R.id.llButtonLayout
-            val llButtonLayout = ViewFinder.findChild(view, id)
+            val llButtonLayout = ViewFinder.findChildViewById<View>(view, id)
             if (llButtonLayout != null) {
                 val itemView = ButtonBarBinding.bind(llButtonLayout)
                 id = R.id.recyclerViewFolderList
-                val recyclerViewFolderList = ViewFinder.findChild(view, id) as RecyclerView?
+                val recyclerViewFolderList = ViewFinder.findChildViewById<View>(view, id) as RecyclerView?
                 if (recyclerViewFolderList != null) {
                     binding = BottomSheetController(view as LinearLayout, root, itemView, recyclerViewFolderList, 20)
                     return binding!!.root

@@ -13,7 +13,7 @@ import com.pelnelio.scm.application.widget.SCMTextView
 import java.util.ArrayList
 import java.util.Date
 import k.EBillingBinding
-import app.ui.views.ViewLookup
+import views.ViewFinder
 import vc.SelectionFieldBinding
 import app.callbacks.StringUtils
 import app.callbacks.ModuleIdMapper
@@ -61,27 +61,27 @@ class EnergyUsageDataFragment : BaseFragment(), PaymentPlanHost {
         // id tracks the view currently being looked up, so the exception below names the first
         // missing one.
         var id = R.id.btnDownload
-        val btnDownload = ViewLookup.findChildViewById(view, R.id.btnDownload) as SCMButton?
+        val btnDownload = ViewFinder.findChildViewById<View>(view, R.id.btnDownload) as SCMButton?
         if (btnDownload != null) {
             id = R.id.clFromDate
-            val clFromDate = ViewLookup.findChildViewById(view, R.id.clFromDate)
+            val clFromDate = ViewFinder.findChildViewById<View>(view, R.id.clFromDate)
             if (clFromDate != null) {
                 val clFromDateBinding = SelectionFieldBinding.bind(clFromDate)
                 id = R.id.clSelectMeter
-                val clSelectMeter = ViewLookup.findChildViewById(view, R.id.clSelectMeter)
+                val clSelectMeter = ViewFinder.findChildViewById<View>(view, R.id.clSelectMeter)
                 if (clSelectMeter != null) {
                     val clSelectMeterBinding = SelectionFieldBinding.bind(clSelectMeter)
                     id = R.id.clTillDate
-                    val clTillDate = ViewLookup.findChildViewById(view, R.id.clTillDate)
+                    val clTillDate = ViewFinder.findChildViewById<View>(view, R.id.clTillDate)
                     if (clTillDate != null) {
                         val clTillDateBinding = SelectionFieldBinding.bind(clTillDate)
                         id = R.id.txtGreenButtonSubTitle
                         val txtGreenButtonSubTitle =
-                            ViewLookup.findChildViewById(view, R.id.txtGreenButtonSubTitle) as SCMTextView?
+                            ViewFinder.findChildViewById<View>(view, R.id.txtGreenButtonSubTitle) as SCMTextView?
                         if (txtGreenButtonSubTitle != null) {
                             id = R.id.txtGreenButtonTitle
                             val txtGreenButtonTitle =
-                                ViewLookup.findChildViewById(view, R.id.txtGreenButtonTitle) as SCMTextView?
+                                ViewFinder.findChildViewById<View>(view, R.id.txtGreenButtonTitle) as SCMTextView?
                             if (txtGreenButtonTitle != null) {
                                 val binding = EBillingBinding(
                                     view as CoordinatorLayout,

@@ -181,23 +181,23 @@ class PaymentPlanFragment3 : BaseFragment(), PaymentPlanHost {
         // With no parent passed, the root's layout_* attributes are not resolved against the
         // container.
         val inflate = inflater.inflate(R.layout.fragment_enroll_payment_plan_step_one, null, false)
-        val bottomCTA = ViewFinder.find(inflate, R.id.bottomCTA)
+        val bottomCTA = ViewFinder.findChildViewById<View>(inflate, R.id.bottomCTA)
         if (bottomCTA != null) {
             val bottomCTABinding = ButtonBarBinding.bind(bottomCTA)
 
             // The layout root must be a ScrollView, or this cast throws.
             val scrollView = inflate as ScrollView
 
-            val amountToPaid = ViewFinder.find(inflate, R.id.etAmountToPaid) as ExSCMEditText?
+            val amountToPaid = ViewFinder.findChildViewById<View>(inflate, R.id.etAmountToPaid) as ExSCMEditText?
             if (amountToPaid != null) {
 
-                val etFrequency = ViewFinder.find(inflate, R.id.etFrequency) as ExSCMTextView?
+                val etFrequency = ViewFinder.findChildViewById<View>(inflate, R.id.etFrequency) as ExSCMTextView?
                 if (etFrequency != null) {
 
-                    val etPlanDuration = ViewFinder.find(inflate, R.id.etPlanDuration) as ExSCMTextView?
+                    val etPlanDuration = ViewFinder.findChildViewById<View>(inflate, R.id.etPlanDuration) as ExSCMTextView?
                     if (etPlanDuration != null) {
 
-                        val etStartDate = ViewFinder.find(inflate, R.id.etStartDate) as ExSCMTextView?
+                        val etStartDate = ViewFinder.findChildViewById<View>(inflate, R.id.etStartDate) as ExSCMTextView?
                         if (etStartDate != null) {
                             // The same ScrollView is passed both as the root and as the scroll
                             // view.

@@ -24,7 +24,7 @@ import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.billing.model.GetScheduledPayment
 import java.lang.reflect.Type
 import localization.ResourceStrings
-import app.ui.views.ViewLookup
+import views.ViewFinder
 import app.viewmodel.ViewModelResolver
 
 /**
@@ -123,7 +123,7 @@ class ScheduledPaymentsListFragment : BaseFragment() {
         // is set here, before onViewCreated reads it.
         val view = inflater.inflate(R.layout.fragment_scheduled_payments, null, false)
         val rcvScheduledPaymentsList: RecyclerView =
-            ViewLookup.findChildViewById(view, R.id.rcvScheduledPaymentsList) as RecyclerView? ?: run {
+            ViewFinder.findChildViewById<View>(view, R.id.rcvScheduledPaymentsList) as RecyclerView? ?: run {
                 val missingId = view.resources.getResourceName(R.id.rcvScheduledPaymentsList)
                 throw NullPointerException("Missing required view with ID: $missingId")
             }

@@ -30,25 +30,25 @@ public final class CardItemViewHolder extends RecyclerView.ViewHolder {
         this.parent = cardAdapter;
         // binds the card's child views, failing with the id of the first one missing
         int i = R.id.bottomLayout;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findView(view, R.id.bottomLayout);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.bottomLayout);
         if (relativeLayout != null) {
             i = R.id.contentLL;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, R.id.contentLL);
+            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.contentLL);
             if (linearLayout != null) {
                 i = R.id.icon;
-                SCMImageView sCMImageView = (SCMImageView) ViewFinder.findView(view, R.id.icon);
+                SCMImageView sCMImageView = (SCMImageView) ViewFinder.findChildViewById(view, R.id.icon);
                 if (sCMImageView != null) {
                     i = R.id.lblTitle;
-                    SCMTextView sCMTextView = (SCMTextView) ViewFinder.findView(view, R.id.lblTitle);
+                    SCMTextView sCMTextView = (SCMTextView) ViewFinder.findChildViewById(view, R.id.lblTitle);
                     if (sCMTextView != null) {
                         i = R.id.statusButton;
-                        SCMButton sCMButton = (SCMButton) ViewFinder.findView(view, R.id.statusButton);
+                        SCMButton sCMButton = (SCMButton) ViewFinder.findChildViewById(view, R.id.statusButton);
                         if (sCMButton != null) {
                             i = R.id.tvReadMore;
-                            SCMTextView sCMTextView2 = (SCMTextView) ViewFinder.findView(view, R.id.tvReadMore);
+                            SCMTextView sCMTextView2 = (SCMTextView) ViewFinder.findChildViewById(view, R.id.tvReadMore);
                             if (sCMTextView2 != null) {
                                 i = R.id.tvSubTitle;
-                                HtmlTextView htmlTextView = (HtmlTextView) ViewFinder.findView(view, R.id.tvSubTitle);
+                                HtmlTextView htmlTextView = (HtmlTextView) ViewFinder.findChildViewById(view, R.id.tvSubTitle);
                                 if (htmlTextView != null) {
                                     // The root view is cast to CardView, so the layout root must
                                     // be a CardView or this throws ClassCastException.

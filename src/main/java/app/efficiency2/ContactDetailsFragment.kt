@@ -18,7 +18,7 @@ import app.map.HttpPoster
 import app.navigation.EfficiencyHost
 import app.payment.PaymentNavigator
 import app.provider.ViewModelLocator
-import app.ui.views.ViewLookup
+import views.ViewFinder
 import app.efficiency.viewmodel.EfficiencyViewModel2
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMButton
@@ -103,18 +103,18 @@ class ContactDetailsFragment : BaseFragment(), EfficiencyHost {
         // missingId is moved forward before each lookup, so the exception names the first required
         // view that was not found.
         var missingId = R.id.clEmailDetail
-        val emailDetail  = ViewLookup.findChildViewById(view, R.id.clEmailDetail)
+        val emailDetail  = ViewFinder.findChildViewById<View>(view, R.id.clEmailDetail)
         if (emailDetail != null) {
             val emailBinding = InputFieldBinding.bind(emailDetail)
             missingId = R.id.clMobileDetail
-            val mobileDetail = ViewLookup.findChildViewById(view, R.id.clMobileDetail)
+            val mobileDetail = ViewFinder.findChildViewById<View>(view, R.id.clMobileDetail)
             if (mobileDetail != null) {
                 val mobileBinding = InputFieldBinding.bind(mobileDetail)
                 // The layout root must be a ScrollView, otherwise this cast throws
                 // ClassCastException.
                 val baseView = view as ScrollView
                 missingId = R.id.llButtonLayout
-                val buttonLayout = ViewLookup.findChildViewById(view, R.id.llButtonLayout)
+                val buttonLayout = ViewFinder.findChildViewById<View>(view, R.id.llButtonLayout)
                 if (buttonLayout != null) {
                     val buttonBinding = ButtonBarBinding.bind(buttonLayout)
                     val baseBinding = HttpPoster(baseView, emailBinding, mobileBinding, baseView, buttonBinding, 14)

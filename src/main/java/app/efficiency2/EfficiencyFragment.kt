@@ -24,7 +24,7 @@ import app.form.list.ListRow
 import app.items.EfficiencyItems
 import localization.ResourceStrings
 import app.ui.decoration.DividerItemDecoration
-import app.ui.views.ViewLookup
+import views.ViewFinder
 import com.pelnelio.intellismart.dgvcl.R
 import androidx.lifecycle.ViewModelProvider
 import app.efficiency.viewmodel.EfficiencyViewModel
@@ -64,7 +64,7 @@ class EfficiencyFragment : BaseFragment() {
         val root = inflater.inflate(R.layout.efficiency_fragment, group, false)
         // A null lookup result leads to a NullPointerException that names the missing resource,
         // rather than a failure later on.
-        val rcvEfficiency = ViewLookup.findChildViewById(root, R.id.rcvEfficiency) as RecyclerView?
+        val rcvEfficiency = ViewFinder.findChildViewById<View>(root, R.id.rcvEfficiency) as RecyclerView?
         if (rcvEfficiency == null) {
             val missingId = R.id.rcvEfficiency
             throw NullPointerException(

@@ -35,80 +35,80 @@ public final class EnrollCardViewHolder extends RecyclerView.ViewHolder {
         int i = R.id.bottomLayout;
         // Each lookup is cast to the widget type the binding expects. A view of another type under
         // this id throws ClassCastException instead of the missing-view exception.
-        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findView(view, R.id.bottomLayout);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.bottomLayout);
         // Lookups stop at the first missing view, so only one id is reported even when several are
         // absent. Adding that view may then reveal the next missing one.
         if (relativeLayout != null) {
             i = R.id.contentLL;
-            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(view, R.id.contentLL);
+            LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.contentLL);
             if (linearLayout != null) {
                 i = R.id.enrollButton;
-                SCMButton sCMButton = (SCMButton) ViewFinder.findView(view, R.id.enrollButton);
+                SCMButton sCMButton = (SCMButton) ViewFinder.findChildViewById(view, R.id.enrollButton);
                 if (sCMButton != null) {
                     i = R.id.enrollCountTv;
-                    SCMTextView sCMTextView = (SCMTextView) ViewFinder.findView(view, R.id.enrollCountTv);
+                    SCMTextView sCMTextView = (SCMTextView) ViewFinder.findChildViewById(view, R.id.enrollCountTv);
                     if (sCMTextView != null) {
                         i = R.id.enroll_rl;
-                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findView(view, R.id.enroll_rl);
+                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.enroll_rl);
                         if (relativeLayout2 != null) {
                             i = R.id.enrollTv;
-                            SCMTextView sCMTextView2 = (SCMTextView) ViewFinder.findView(view, R.id.enrollTv);
+                            SCMTextView sCMTextView2 = (SCMTextView) ViewFinder.findChildViewById(view, R.id.enrollTv);
                             if (sCMTextView2 != null) {
                                 i = R.id.enrolledMessage;
-                                SCMTextView sCMTextView3 = (SCMTextView) ViewFinder.findView(view, R.id.enrolledMessage);
+                                SCMTextView sCMTextView3 = (SCMTextView) ViewFinder.findChildViewById(view, R.id.enrolledMessage);
                                 if (sCMTextView3 != null) {
                                     i = R.id.lblTitle;
-                                    SCMTextView sCMTextView4 = (SCMTextView) ViewFinder.findView(view, R.id.lblTitle);
+                                    SCMTextView sCMTextView4 = (SCMTextView) ViewFinder.findChildViewById(view, R.id.lblTitle);
                                     if (sCMTextView4 != null) {
                                         i = R.id.likeCountTv;
-                                        SCMTextView sCMTextView5 = (SCMTextView) ViewFinder.findView(view, R.id.likeCountTv);
+                                        SCMTextView sCMTextView5 = (SCMTextView) ViewFinder.findChildViewById(view, R.id.likeCountTv);
                                         if (sCMTextView5 != null) {
                                             i = R.id.like_rl;
-                                            RelativeLayout relativeLayout3 = (RelativeLayout) ViewFinder.findView(view, R.id.like_rl);
+                                            RelativeLayout relativeLayout3 = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.like_rl);
                                             if (relativeLayout3 != null) {
                                                 i = R.id.likeTv;
-                                                SCMTextView sCMTextView6 = (SCMTextView) ViewFinder.findView(view, R.id.likeTv);
+                                                SCMTextView sCMTextView6 = (SCMTextView) ViewFinder.findChildViewById(view, R.id.likeTv);
                                                 if (sCMTextView6 != null) {
                                                     i = R.id.llEnroll;
-                                                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(view, R.id.llEnroll);
+                                                    LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llEnroll);
                                                     if (linearLayout2 != null) {
                                                         i = R.id.llEnrolled;
-                                                        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findView(view, R.id.llEnrolled);
+                                                        LinearLayout linearLayout3 = (LinearLayout) ViewFinder.findChildViewById(view, R.id.llEnrolled);
                                                         if (linearLayout3 != null) {
                                                             i = R.id.llSaveUpTo;
                                                             // llSaveUpTo only has to exist and is not kept. As a
                                                             // result, 23 ids are looked up but the binding
                                                             // receives 22 child views.
-                                                            if ((LinearLayout) ViewFinder.findView(view, R.id.llSaveUpTo) != null) {
+                                                            if ((LinearLayout) ViewFinder.findChildViewById(view, R.id.llSaveUpTo) != null) {
                                                                 i = R.id.shareBtn;
-                                                                IconTextView iconTextView = (IconTextView) ViewFinder.findView(view, R.id.shareBtn);
+                                                                IconTextView iconTextView = (IconTextView) ViewFinder.findChildViewById(view, R.id.shareBtn);
                                                                 if (iconTextView != null) {
                                                                     i = R.id.tvReadMore;
-                                                                    SCMTextView sCMTextView7 = (SCMTextView) ViewFinder.findView(view, R.id.tvReadMore);
+                                                                    SCMTextView sCMTextView7 = (SCMTextView) ViewFinder.findChildViewById(view, R.id.tvReadMore);
                                                                     if (sCMTextView7 != null) {
                                                                         i = R.id.tvSaveUpTo;
-                                                                        SCMTextView sCMTextView8 = (SCMTextView) ViewFinder.findView(view, R.id.tvSaveUpTo);
+                                                                        SCMTextView sCMTextView8 = (SCMTextView) ViewFinder.findChildViewById(view, R.id.tvSaveUpTo);
                                                                         if (sCMTextView8 != null) {
                                                                             i = R.id.tvSaveUpToCount;
-                                                                            SCMTextView sCMTextView9 = (SCMTextView) ViewFinder.findView(view, R.id.tvSaveUpToCount);
+                                                                            SCMTextView sCMTextView9 = (SCMTextView) ViewFinder.findChildViewById(view, R.id.tvSaveUpToCount);
                                                                             if (sCMTextView9 != null) {
                                                                                 i = R.id.tvSubTitle;
-                                                                                HtmlTextView htmlTextView = (HtmlTextView) ViewFinder.findView(view, R.id.tvSubTitle);
+                                                                                HtmlTextView htmlTextView = (HtmlTextView) ViewFinder.findChildViewById(view, R.id.tvSubTitle);
                                                                                 if (htmlTextView != null) {
                                                                                     // The view counter's three views are looked up after
                                                                                     // tvSubTitle. For example, a layout missing both
                                                                                     // tvSubTitle and viewCountTv reports tvSubTitle.
                                                                                     i = R.id.viewCountTv;
-                                                                                    SCMTextView sCMTextView10 = (SCMTextView) ViewFinder.findView(view, R.id.viewCountTv);
+                                                                                    SCMTextView sCMTextView10 = (SCMTextView) ViewFinder.findChildViewById(view, R.id.viewCountTv);
                                                                                     if (sCMTextView10 != null) {
                                                                                         i = R.id.view_rl;
-                                                                                        RelativeLayout relativeLayout4 = (RelativeLayout) ViewFinder.findView(view, R.id.view_rl);
+                                                                                        RelativeLayout relativeLayout4 = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.view_rl);
                                                                                         if (relativeLayout4 != null) {
                                                                                             i = R.id.viewTv;
-                                                                                            SCMTextView sCMTextView11 = (SCMTextView) ViewFinder.findView(view, R.id.viewTv);
+                                                                                            SCMTextView sCMTextView11 = (SCMTextView) ViewFinder.findChildViewById(view, R.id.viewTv);
                                                                                             if (sCMTextView11 != null) {
                                                                                                 i = R.id.waysToSaveImage;
-                                                                                                SCMImageView sCMImageView = (SCMImageView) ViewFinder.findView(view, R.id.waysToSaveImage);
+                                                                                                SCMImageView sCMImageView = (SCMImageView) ViewFinder.findChildViewById(view, R.id.waysToSaveImage);
                                                                                                 if (sCMImageView != null) {
                                                                                                     // Arguments follow the lookup order with llSaveUpTo
                                                                                                     // left out. The root must be a CardView or the cast

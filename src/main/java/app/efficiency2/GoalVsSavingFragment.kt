@@ -16,7 +16,7 @@ import app.billing2.ChartStyleMapper
 import app.shapes.ShapeDrawableBuilder
 import app.efficiency.DoubleValueItem
 import app.efficiency.viewmodel.EfficiencyViewModel
-import app.ui.views.ViewLookup
+import views.ViewFinder
 import app.callbacks.AppUtils
 import app.callbacks.UserSession as SessionManager
 import app.viewbinding.ObtaLorBinding
@@ -140,35 +140,35 @@ class GoalVsSavingFragment : BaseFragment() {
 
         // The throw inside also runs before the return, so a missing view ends in a
         // NullPointerException naming the resource.
-        val rId = ViewLookup.findChildViewById(v, R.id.goalYearChart) as CombinedChart?
+        val rId = ViewFinder.findChildViewById<View>(v, R.id.goalYearChart) as CombinedChart?
             ?: return null.also {
                 throw NullPointerException(
                     "Missing required view with ID: ${v.resources.getResourceName(R.id.goalYearChart)}"
                 )
             }
 
-        val lId = ViewLookup.findChildViewById(v, R.id.layLegends) as FlexboxLayout?
+        val lId = ViewFinder.findChildViewById<View>(v, R.id.layLegends) as FlexboxLayout?
             ?: return null.also {
                 throw NullPointerException(
                     "Missing required view with ID: ${v.resources.getResourceName(R.id.layLegends)}"
                 )
             }
 
-        val rAnnualActual = ViewLookup.findChildViewById(v, R.id.tvAnnualVsActual) as SCMTextView?
+        val rAnnualActual = ViewFinder.findChildViewById<View>(v, R.id.tvAnnualVsActual) as SCMTextView?
             ?: return null.also {
                 throw NullPointerException(
                     "Missing required view with ID: ${v.resources.getResourceName(R.id.tvAnnualVsActual)}"
                 )
             }
 
-        val rGoal = ViewLookup.findChildViewById(v, R.id.tvNoGoalData) as SCMTextView?
+        val rGoal = ViewFinder.findChildViewById<View>(v, R.id.tvNoGoalData) as SCMTextView?
             ?: return null.also {
                 throw NullPointerException(
                     "Missing required view with ID: ${v.resources.getResourceName(R.id.tvNoGoalData)}"
                 )
             }
 
-        val rPeriod = ViewLookup.findChildViewById(v, R.id.tvPeriod) as SCMTextView?
+        val rPeriod = ViewFinder.findChildViewById<View>(v, R.id.tvPeriod) as SCMTextView?
             ?: return null.also {
                 throw NullPointerException(
                     "Missing required view with ID: ${v.resources.getResourceName(R.id.tvPeriod)}"

@@ -15,7 +15,7 @@ import app.databinding.FragmentBinding
 import app.efficiency.EfficiencyItem
 import app.efficiency.viewmodel.EfficiencyViewModel
 import app.ui.decoration.SpacingItemDecoration
-import app.ui.views.ViewLookup
+import views.ViewFinder
 import app.callbacks.ModuleIdMapper
 import app.callbacks.getDimensionPixels
 import com.pelnelio.intellismart.dgvcl.R
@@ -59,7 +59,7 @@ open class MyApplicationFragment : BaseFragment() {
 
         var rId = R.id.rcvMyApplicationList
         // A missing list view throws with its resource name rather than returning null.
-        val rcvList = ViewLookup.findChildViewById(v, rId) as RecyclerView?
+        val rcvList = ViewFinder.findChildViewById<View>(v, rId) as RecyclerView?
             ?: run {
                 val id = v.resources.getResourceName(rId)
                 throw NullPointerException("Missing required view with ID: $id")

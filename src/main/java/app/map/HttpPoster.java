@@ -357,19 +357,19 @@ public final class HttpPoster implements HttpRequestSpec {
         int missingId;
 
 
-        CardView cvMapViewType = (CardView) views.ViewFinder.findChildView(coordinatorLayout, R.id.cvMapViewType);
+        CardView cvMapViewType = (CardView) views.ViewFinder.findChildViewById(coordinatorLayout, R.id.cvMapViewType);
         if (cvMapViewType == null) {
             missingId = R.id.cvMapViewType;
         } else {
-            SCMTextView tvHybrid = (SCMTextView) views.ViewFinder.findChildView(coordinatorLayout, R.id.tvHybrid);
+            SCMTextView tvHybrid = (SCMTextView) views.ViewFinder.findChildViewById(coordinatorLayout, R.id.tvHybrid);
             if (tvHybrid == null) {
                 missingId = R.id.tvHybrid;
             } else {
-                SCMTextView tvMap = (SCMTextView) views.ViewFinder.findChildView(coordinatorLayout, R.id.tvMap);
+                SCMTextView tvMap = (SCMTextView) views.ViewFinder.findChildViewById(coordinatorLayout, R.id.tvMap);
                 if (tvMap == null) {
                     missingId = R.id.tvMap;
                 } else {
-                    SCMTextView tvSatellite = (SCMTextView) views.ViewFinder.findChildView(coordinatorLayout, R.id.tvSatellite);
+                    SCMTextView tvSatellite = (SCMTextView) views.ViewFinder.findChildViewById(coordinatorLayout, R.id.tvSatellite);
                     if (tvSatellite != null) {
                         return new HttpPoster(coordinatorLayout, cvMapViewType, tvHybrid, tvMap, tvSatellite, 18);
                     }

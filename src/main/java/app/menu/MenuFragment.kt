@@ -295,10 +295,10 @@ class MenuFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.menu_fragments, container, false)
         // The error reports include_legal unless that view was found and only the list is missing.
         var missingId = R.id.include_legal
-        val legalView = ViewFinder.findChild(view, R.id.include_legal)
+        val legalView = ViewFinder.findChildViewById<View>(view, R.id.include_legal)
         if (legalView != null) {
             val legal = ButtonBarBinding.bind(legalView)
-            val list = ViewFinder.findChild(view, R.id.rcvMenuList) as RecyclerView?
+            val list = ViewFinder.findChildViewById<View>(view, R.id.rcvMenuList) as RecyclerView?
             if (list != null) {
                 binding = FaqBinding(view as RelativeLayout, legal, list, 8)
                 return view

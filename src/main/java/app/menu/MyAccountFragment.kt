@@ -60,7 +60,7 @@ class MyAccountFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_my_account, container, false)
-        val list = ViewFinder.findChild(view, R.id.rcvMyAccountList) as RecyclerView?
+        val list = ViewFinder.findChildViewById<View>(view, R.id.rcvMyAccountList) as RecyclerView?
         if (list == null) {
             val resourceName = view.resources.getResourceName(R.id.rcvMyAccountList)
             throw NullPointerException("Missing required view with ID: $resourceName")

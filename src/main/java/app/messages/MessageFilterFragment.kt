@@ -120,26 +120,26 @@ class MessageFilterFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_message_filter, container, false)
         // Each required child is looked up in turn; the id of the first missing one is reported.
         var missingId = R.id.cgCategory
-        val chipGroup = ViewFinder.findChildView(view, R.id.cgCategory) as ChipGroup?
+        val chipGroup = ViewFinder.findChildViewById<View>(view, R.id.cgCategory) as ChipGroup?
         if (chipGroup != null) {
             // The layout root must be a CoordinatorLayout, or this cast throws. It is passed twice
             // to the binding.
             val root = view as CoordinatorLayout
             missingId = R.id.llButtonLayout
-            val buttonLayout = ViewFinder.findChildView(view, R.id.llButtonLayout)
+            val buttonLayout = ViewFinder.findChildViewById<View>(view, R.id.llButtonLayout)
             if (buttonLayout != null) {
                 val buttonBar = ButtonBarBinding.bind(buttonLayout)
                 missingId = R.id.llCategoryContainer
-                val categoryContainer = ViewFinder.findChildView(view, R.id.llCategoryContainer) as LinearLayout?
+                val categoryContainer = ViewFinder.findChildViewById<View>(view, R.id.llCategoryContainer) as LinearLayout?
                 if (categoryContainer != null) {
                     missingId = R.id.llPeriodContainer
-                    val periodContainer = ViewFinder.findChildView(view, R.id.llPeriodContainer) as LinearLayout?
+                    val periodContainer = ViewFinder.findChildViewById<View>(view, R.id.llPeriodContainer) as LinearLayout?
                     if (periodContainer != null) {
                         missingId = R.id.rcvFilterPeriod
-                        val periodList = ViewFinder.findChildView(view, R.id.rcvFilterPeriod) as RecyclerView?
+                        val periodList = ViewFinder.findChildViewById<View>(view, R.id.rcvFilterPeriod) as RecyclerView?
                         if (periodList != null) {
                             missingId = R.id.rcvFilterTopic
-                            val topicList = ViewFinder.findChildView(view, R.id.rcvFilterTopic) as RecyclerView?
+                            val topicList = ViewFinder.findChildViewById<View>(view, R.id.rcvFilterTopic) as RecyclerView?
                             if (topicList != null) {
                                 val newBinding = e_2(
                                     root, chipGroup, root, buttonBar, categoryContainer,

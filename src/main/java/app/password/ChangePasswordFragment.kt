@@ -62,21 +62,21 @@ class ChangePasswordFragment : BaseDialogFragment() {
         // id is reassigned before each lookup, so the exception below names the first required
         // view that was missing.
         var id = R.id.bottomCTA
-        val bottomCTA = ViewFinder.findView(rootView, id)
+        val bottomCTA = ViewFinder.findChildViewById<View>(rootView, id)
         if (bottomCTA != null) {
             val buttonBarView = ButtonBarBinding.bind(bottomCTA)
             val outerContainer = rootView as CoordinatorLayout
             id = R.id.eltConfirmPassword
-            val eltConfirmPassword = ViewFinder.findView(rootView, id) as ExSCMEditText?
+            val eltConfirmPassword = ViewFinder.findChildViewById<View>(rootView, id) as ExSCMEditText?
             if (eltConfirmPassword != null) {
                 id = R.id.eltCurrentPassword
-                val eltCurrentPassword = ViewFinder.findView(rootView, id) as ExSCMEditText?
+                val eltCurrentPassword = ViewFinder.findChildViewById<View>(rootView, id) as ExSCMEditText?
                 if (eltCurrentPassword != null) {
                     id = R.id.eltNewPassword
-                    val eltNewPassword = ViewFinder.findView(rootView, id) as ExSCMEditText?
+                    val eltNewPassword = ViewFinder.findChildViewById<View>(rootView, id) as ExSCMEditText?
                     if (eltNewPassword != null) {
                         id = R.id.hintContainer
-                        val hintLayout = ViewFinder.findView(rootView, id) as LinearLayout?
+                        val hintLayout = ViewFinder.findChildViewById<View>(rootView, id) as LinearLayout?
                         if (hintLayout != null) {
                             binding = Handler2(outerContainer, buttonBarView, outerContainer, eltConfirmPassword, eltCurrentPassword, eltNewPassword, hintLayout, 13)
                             return binding.getRoot()

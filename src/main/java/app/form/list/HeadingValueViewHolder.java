@@ -18,10 +18,10 @@ public final class HeadingValueViewHolder extends RecyclerView.ViewHolder {
         // missingId is updated before each lookup, so the exception names the first view that was
         // not found.
         int missingId = R.id.heading;
-        SCMTextView headingView = (SCMTextView) ViewFinder.findOptionalView(view, R.id.heading);
+        SCMTextView headingView = (SCMTextView) ViewFinder.findChildViewById(view, R.id.heading);
         if (headingView != null) {
             missingId = R.id.value;
-            SCMTextView valueView = (SCMTextView) ViewFinder.findOptionalView(view, R.id.value);
+            SCMTextView valueView = (SCMTextView) ViewFinder.findChildViewById(view, R.id.value);
             if (valueView != null) {
                 // The root view must be a CardView, or this cast throws ClassCastException.
                 this.binding = new databinding.FaqBinding((CardView) view, headingView, valueView, 7);

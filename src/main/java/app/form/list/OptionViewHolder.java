@@ -18,10 +18,10 @@ public final class OptionViewHolder extends RecyclerView.ViewHolder {
         // missingId is updated before each lookup, so the exception names the first view that was
         // not found.
         int missingId = R.id.option;
-        SCMTextView optionView = (SCMTextView) ViewFinder.findOptionalView(view, R.id.option);
+        SCMTextView optionView = (SCMTextView) ViewFinder.findChildViewById(view, R.id.option);
         if (optionView != null) {
             missingId = R.id.optionItemRow;
-            LinearLayout itemRow = (LinearLayout) ViewFinder.findOptionalView(view, R.id.optionItemRow);
+            LinearLayout itemRow = (LinearLayout) ViewFinder.findChildViewById(view, R.id.optionItemRow);
             if (itemRow != null) {
                 // The root view must be a LinearLayout, or this cast throws ClassCastException.
                 this.binding = new databinding.OptionRowBinding((LinearLayout) view, optionView, itemRow);

@@ -24,7 +24,7 @@ import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMCheckBox
 import com.pelnelio.scm.application.widget.SCMTextView
 import com.pelnelio.scm.application.widget.text_input_layout.ExSCMEditText
-import app.ui.views.ViewLookup
+import views.ViewFinder
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity
 import com.pelnelio.scm.module.settings_legal.model.LanguageData
 import app.base.BaseActivity
@@ -112,62 +112,62 @@ class LoginActivity : BaseActivity() {
         val rootView = layoutInflater.inflate(R.layout.activity_login, null, false)
         // Every required view is looked up through the same chain, so a layout missing any of
         // these IDs fails here with the resource name rather than later on first use.
-        val contentView = ViewLookup.findChildView(rootView, R.id.content)
+        val contentView = ViewFinder.findChildViewById<View>(rootView, R.id.content)
             ?: throw missingView(rootView, R.id.content)
-        val imgAppLogo = ViewLookup.findChildView(contentView, R.id.imgAppLogo) as ImageView?
+        val imgAppLogo = ViewFinder.findChildViewById<View>(contentView, R.id.imgAppLogo) as ImageView?
             ?: throw missingView(contentView, R.id.imgAppLogo)
-        val loginView = ViewLookup.findChildView(contentView, R.id.login)
+        val loginView = ViewFinder.findChildViewById<View>(contentView, R.id.login)
             ?: throw missingView(contentView, R.id.login)
-        val btnLogin = ViewLookup.findChildView(loginView, R.id.btnLogin) as SCMButton?
+        val btnLogin = ViewFinder.findChildViewById<View>(loginView, R.id.btnLogin) as SCMButton?
             ?: throw missingView(loginView, R.id.btnLogin)
-        val btnOr = ViewLookup.findChildView(loginView, R.id.btnOr) as SCMTextView?
+        val btnOr = ViewFinder.findChildViewById<View>(loginView, R.id.btnOr) as SCMTextView?
             ?: throw missingView(loginView, R.id.btnOr)
-        val btnloginotp = ViewLookup.findChildView(loginView, R.id.btnloginotp) as SCMButton?
+        val btnloginotp = ViewFinder.findChildViewById<View>(loginView, R.id.btnloginotp) as SCMButton?
             ?: throw missingView(loginView, R.id.btnloginotp)
-        val cbRememberMe = ViewLookup.findChildView(loginView, R.id.cb_remember_me) as SCMCheckBox?
+        val cbRememberMe = ViewFinder.findChildViewById<View>(loginView, R.id.cb_remember_me) as SCMCheckBox?
             ?: throw missingView(loginView, R.id.cb_remember_me)
-        val eltPassword = ViewLookup.findChildView(loginView, R.id.eltPassword) as ExSCMEditText?
+        val eltPassword = ViewFinder.findChildViewById<View>(loginView, R.id.eltPassword) as ExSCMEditText?
             ?: throw missingView(loginView, R.id.eltPassword)
-        val eltUsername = ViewLookup.findChildView(loginView, R.id.eltUsername) as ExSCMEditText?
+        val eltUsername = ViewFinder.findChildViewById<View>(loginView, R.id.eltUsername) as ExSCMEditText?
             ?: throw missingView(loginView, R.id.eltUsername)
         // Looked up only to check that it exists; the result is not passed to the form binding.
-        ViewLookup.findChildView(loginView, R.id.llLoginContainer) as LinearLayout?
+        ViewFinder.findChildViewById<View>(loginView, R.id.llLoginContainer) as LinearLayout?
             ?: throw missingView(loginView, R.id.llLoginContainer)
-        val llNoAccount = ViewLookup.findChildView(loginView, R.id.llNoAccount) as LinearLayout?
+        val llNoAccount = ViewFinder.findChildViewById<View>(loginView, R.id.llNoAccount) as LinearLayout?
             ?: throw missingView(loginView, R.id.llNoAccount)
-        val llTouchId = ViewLookup.findChildView(loginView, R.id.llTouchId) as LinearLayout?
+        val llTouchId = ViewFinder.findChildViewById<View>(loginView, R.id.llTouchId) as LinearLayout?
             ?: throw missingView(loginView, R.id.llTouchId)
-        val llUserDetails = ViewLookup.findChildView(loginView, R.id.llUserDetails) as LinearLayout?
+        val llUserDetails = ViewFinder.findChildViewById<View>(loginView, R.id.llUserDetails) as LinearLayout?
             ?: throw missingView(loginView, R.id.llUserDetails)
-        val rcvBottomList = ViewLookup.findChildView(loginView, R.id.rcvBottomList) as RecyclerView?
+        val rcvBottomList = ViewFinder.findChildViewById<View>(loginView, R.id.rcvBottomList) as RecyclerView?
             ?: throw missingView(loginView, R.id.rcvBottomList)
-        val rlRememberMe = ViewLookup.findChildView(loginView, R.id.rlRememberMe) as RelativeLayout?
+        val rlRememberMe = ViewFinder.findChildViewById<View>(loginView, R.id.rlRememberMe) as RelativeLayout?
             ?: throw missingView(loginView, R.id.rlRememberMe)
-        val touchID = ViewLookup.findChildView(loginView, R.id.touchID) as ImageView?
+        val touchID = ViewFinder.findChildViewById<View>(loginView, R.id.touchID) as ImageView?
             ?: throw missingView(loginView, R.id.touchID)
-        val tvClickHere = ViewLookup.findChildView(loginView, R.id.tvClickHere) as SCMTextView?
+        val tvClickHere = ViewFinder.findChildViewById<View>(loginView, R.id.tvClickHere) as SCMTextView?
             ?: throw missingView(loginView, R.id.tvClickHere)
-        val tvContinueAsGuest = ViewLookup.findChildView(loginView, R.id.tvContinueAsGuest) as SCMTextView?
+        val tvContinueAsGuest = ViewFinder.findChildViewById<View>(loginView, R.id.tvContinueAsGuest) as SCMTextView?
             ?: throw missingView(loginView, R.id.tvContinueAsGuest)
-        ViewLookup.findChildView(loginView, R.id.tvDontHaveAccount) as SCMTextView?
+        ViewFinder.findChildViewById<View>(loginView, R.id.tvDontHaveAccount) as SCMTextView?
             ?: throw missingView(loginView, R.id.tvDontHaveAccount)
-        ViewLookup.findChildView(loginView, R.id.tvForgot) as SCMTextView?
+        ViewFinder.findChildViewById<View>(loginView, R.id.tvForgot) as SCMTextView?
             ?: throw missingView(loginView, R.id.tvForgot)
-        ViewLookup.findChildView(loginView, R.id.tvForgotUsername) as SCMTextView?
+        ViewFinder.findChildViewById<View>(loginView, R.id.tvForgotUsername) as SCMTextView?
             ?: throw missingView(loginView, R.id.tvForgotUsername)
-        val tvNotYou = ViewLookup.findChildView(loginView, R.id.tvNotYou) as SCMTextView?
+        val tvNotYou = ViewFinder.findChildViewById<View>(loginView, R.id.tvNotYou) as SCMTextView?
             ?: throw missingView(loginView, R.id.tvNotYou)
-        val tvOr = ViewLookup.findChildView(loginView, R.id.tvOr) as SCMTextView?
+        val tvOr = ViewFinder.findChildViewById<View>(loginView, R.id.tvOr) as SCMTextView?
             ?: throw missingView(loginView, R.id.tvOr)
-        val tvPassword = ViewLookup.findChildView(loginView, R.id.tvPassword) as SCMTextView?
+        val tvPassword = ViewFinder.findChildViewById<View>(loginView, R.id.tvPassword) as SCMTextView?
             ?: throw missingView(loginView, R.id.tvPassword)
-        val tvProblemSigningIn = ViewLookup.findChildView(loginView, R.id.tvProblemSigningIn) as SCMTextView?
+        val tvProblemSigningIn = ViewFinder.findChildViewById<View>(loginView, R.id.tvProblemSigningIn) as SCMTextView?
             ?: throw missingView(loginView, R.id.tvProblemSigningIn)
-        val tvRegisterNow = ViewLookup.findChildView(loginView, R.id.tvRegisterNow) as SCMTextView?
+        val tvRegisterNow = ViewFinder.findChildViewById<View>(loginView, R.id.tvRegisterNow) as SCMTextView?
             ?: throw missingView(loginView, R.id.tvRegisterNow)
-        val tvWelcomeUser = ViewLookup.findChildView(loginView, R.id.tvWelcomeUser) as SCMTextView?
+        val tvWelcomeUser = ViewFinder.findChildViewById<View>(loginView, R.id.tvWelcomeUser) as SCMTextView?
             ?: throw missingView(loginView, R.id.tvWelcomeUser)
-        val tvor = ViewLookup.findChildView(loginView, R.id.tvor) as SCMTextView?
+        val tvor = ViewFinder.findChildViewById<View>(loginView, R.id.tvor) as SCMTextView?
             ?: throw missingView(loginView, R.id.tvor)
         val loginForm = LoginFormBinding(
             loginView as LinearLayout, btnLogin, btnOr, btnloginotp, cbRememberMe, eltPassword,
@@ -175,25 +175,25 @@ class LoginActivity : BaseActivity() {
             tvClickHere, tvContinueAsGuest, tvNotYou, tvOr, tvPassword, tvProblemSigningIn,
             tvRegisterNow, tvWelcomeUser, tvor
         )
-        val rlContainerLayout = ViewLookup.findChildView(contentView, R.id.rlContainerLayout) as LinearLayout?
+        val rlContainerLayout = ViewFinder.findChildViewById<View>(contentView, R.id.rlContainerLayout) as LinearLayout?
             ?: throw missingView(contentView, R.id.rlContainerLayout)
-        val tvFAQ = ViewLookup.findChildView(contentView, R.id.tvFAQ) as SCMTextView?
+        val tvFAQ = ViewFinder.findChildViewById<View>(contentView, R.id.tvFAQ) as SCMTextView?
             ?: throw missingView(contentView, R.id.tvFAQ)
-        val tvHelpSupport = ViewLookup.findChildView(contentView, R.id.tvHelpSupport) as SCMTextView?
+        val tvHelpSupport = ViewFinder.findChildViewById<View>(contentView, R.id.tvHelpSupport) as SCMTextView?
             ?: throw missingView(contentView, R.id.tvHelpSupport)
-        val tvLegal = ViewLookup.findChildView(contentView, R.id.tvLegal) as SCMTextView?
+        val tvLegal = ViewFinder.findChildViewById<View>(contentView, R.id.tvLegal) as SCMTextView?
             ?: throw missingView(contentView, R.id.tvLegal)
-        val tvPrivacyPolicy = ViewLookup.findChildView(contentView, R.id.tvPrivacyPolicy) as SCMTextView?
+        val tvPrivacyPolicy = ViewFinder.findChildViewById<View>(contentView, R.id.tvPrivacyPolicy) as SCMTextView?
             ?: throw missingView(contentView, R.id.tvPrivacyPolicy)
-        val tvRightsLabelOne = ViewLookup.findChildView(contentView, R.id.tvRightsLabelOne) as SCMTextView?
+        val tvRightsLabelOne = ViewFinder.findChildViewById<View>(contentView, R.id.tvRightsLabelOne) as SCMTextView?
             ?: throw missingView(contentView, R.id.tvRightsLabelOne)
-        val tvRightsLabelTwo = ViewLookup.findChildView(contentView, R.id.tvRightsLabelTwo) as SCMTextView?
+        val tvRightsLabelTwo = ViewFinder.findChildViewById<View>(contentView, R.id.tvRightsLabelTwo) as SCMTextView?
             ?: throw missingView(contentView, R.id.tvRightsLabelTwo)
-        val tvSelectedLanguage = ViewLookup.findChildView(contentView, R.id.tvSelectedLanguage) as SCMTextView?
+        val tvSelectedLanguage = ViewFinder.findChildViewById<View>(contentView, R.id.tvSelectedLanguage) as SCMTextView?
             ?: throw missingView(contentView, R.id.tvSelectedLanguage)
-        val tvTOS = ViewLookup.findChildView(contentView, R.id.tvTOS) as SCMTextView?
+        val tvTOS = ViewFinder.findChildViewById<View>(contentView, R.id.tvTOS) as SCMTextView?
             ?: throw missingView(contentView, R.id.tvTOS)
-        val tvVersion = ViewLookup.findChildView(contentView, R.id.tvVersion) as SCMTextView?
+        val tvVersion = ViewFinder.findChildViewById<View>(contentView, R.id.tvVersion) as SCMTextView?
             ?: throw missingView(contentView, R.id.tvVersion)
         val contentBinding = ChoosePaymentMethodBinding(
             contentView as ConstraintLayout, imgAppLogo, loginForm, rlContainerLayout, tvFAQ,
@@ -212,8 +212,8 @@ class LoginActivity : BaseActivity() {
         if (16 != lastCode) {
             when (lastCode) {
                 -1 -> {
-                    if (UtilityDataStore.getUtilityData()?.isOnBoardingDisabled() == false &&
-                        UtilityDataStore.getUtilityData()?.isPreLoginOnBoardingEnabled() == true
+                    if (UtilityDataStore.current?.isOnBoardingDisabled() == false &&
+                        UtilityDataStore.current?.isPreLoginOnBoardingEnabled() == true
                     ) {
                         UiUtils.openModule(this, "PRELOGIN_ON_BOARDING", null)
                         // finish() only schedules the close; the rest of onCreate still runs,
@@ -610,7 +610,7 @@ class LoginActivity : BaseActivity() {
                 params["Deviceid"] = deviceId
                 // Requires utility data to be loaded; the !! throws a NullPointerException
                 // otherwise.
-                params["TimeOffSet"] = UtilityDataStore.getUtilityData()!!.getTimeOffset()
+                params["TimeOffSet"] = UtilityDataStore.current!!.getTimeOffset()
                 params["LUpdHideShow"] = PreferenceHelper.getPreference("multilingualupdate", "") as String
                 params["LanguageCode"] = AppUtils2.getLanguageCode()
                 params["SessionCode"] = ""
@@ -663,8 +663,8 @@ class LoginActivity : BaseActivity() {
             // First time login flow
             PreferenceHelper.setPreference("isFirstLogin", true)
 
-            if (UtilityDataStore.getUtilityData()?.isOnBoardingDisabled() == false &&
-                UtilityDataStore.getUtilityData()?.isPostLoginOnBoardingEnabled() == true
+            if (UtilityDataStore.current?.isOnBoardingDisabled() == false &&
+                UtilityDataStore.current?.isPostLoginOnBoardingEnabled() == true
             ) {
                 UiUtils.openModule(this, "POSTLOGIN_ON_BOARDING", null)
                 finish()
@@ -712,7 +712,7 @@ class LoginActivity : BaseActivity() {
     fun requestAccountAddress() {
         AppUtils2.hideKeyboard(this)
         // The maintenance check is skipped when no utility data or time offset is available.
-        UtilityDataStore.getUtilityData()?.getTimeOffset()
+        UtilityDataStore.current?.getTimeOffset()
             ?.let { loginViewModel.fetchMaintenanceStatus(it) }
     }
 
