@@ -123,10 +123,10 @@ class BrowserWebClient(
                         SslError.SSL_MAX_ERROR -> "The number of different SSL errors."
                         else->"Certificate error."
                     }
-                    // Only the first part goes through TextUtils2.format, and the URL is appended
+                    // Only the first part goes through TextUtils2.trimIndent, and the URL is appended
                     // afterwards. For example, SSL_EXPIRED on a page gives "SSL ERROR :The
                     // certificate has expired", then "URL :" and the URL on separate lines.
-                    val message = "SSL ERROR :$errorType".let { TextUtils2.format(it) } + "\nURL :\n" + error.url
+                    val message = "SSL ERROR :$errorType".let { TextUtils2.trimIndent(it) } + "\nURL :\n" + error.url
                     k_2.j("SCMBrowserActivity", message)
 
                     // The same message is shown twice, as a toast and as a dialog.

@@ -5,8 +5,4 @@ class LazyProvider<T>(initializer: () -> T) {
     private val holder = lazy(initializer)
 
     fun get(): T = holder.value
-
-    fun getValue(): T = holder.value
-
-    fun provide(): T = holder.value
 }

@@ -9,7 +9,4 @@ object ColorResolver {
 
     @JvmStatic
     fun getColor(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
-
-    @JvmStatic
-    fun resolve(context: Context, @ColorRes id: Int): Int = ContextCompat.getColor(context, id)
 }

@@ -6,5 +6,5 @@ import store.UtilityDataStore
 object UtilitySettings {
     /** Whether the utility's data sets its flag (interval usage and compare); false when there is no utility data. */
     @JvmStatic
-    fun hasUtilityFlag(): Boolean = UtilityDataStore.getUtilityData()?.isUtilityFlag == true
+    fun hasUtilityFlag(): Boolean = UtilityDataStore.current?.isUtilityFlag == true
 }

@@ -4,14 +4,6 @@ import org.json.JSONObject
 
 /** Small string and JSON helpers. */
 object ListUtils {
-    /** [prefix] followed by [value]. */
-    @JvmStatic
-    fun prefixWith(prefix: String, value: String): String = prefix + value
-
-    /** [value] followed by [suffix]. */
-    @JvmStatic
-    fun appendSuffix(value: String, suffix: String): String = value + suffix
-
     /** [first] followed by [second]. */
     @JvmStatic
     fun concat(first: String?, second: String?): String = first + second

@@ -22,9 +22,6 @@ class HomeApiHolder : BaseViewModel() {
     /** The thermostat requests' client. */
     fun getApiRequest(): HomeApiHandler = apiRequest.get()
 
-    /** The same client, under the name the thermostat control uses. */
-    fun apiRequest(): HomeApiHandler = apiRequest.get()
-
     /** The successful answers of the requests tagged [tag]. */
     fun result(tag: String): h0_2<Any> = results.getOrPut(tag) { h0_2() }
 

@@ -37,15 +37,6 @@ class ServiceSelection {
     /** The chosen view: period, unit, charts and rates. */
     fun getSelection(): Selection = selection
 
-    /** Same as getSelection (the filter sheet's name). */
-    fun getFilter(): Selection = selection
-
-    /** Same as getSelection (the usage chart's name). */
-    fun usageFilter(): Selection = selection
-
-    /** The chosen options; the same object as [usageOptions]. */
-    fun getOptions(): UsageOptions = usageOptions
-
     /** Selects a utility type and, among the meters shown, the one with this number or id (none when absent). */
     fun select(utilityType: Int, meterNumber: String?) {
         this.utilityType = utilityType
@@ -62,21 +53,9 @@ class ServiceSelection {
         var showCharts: Boolean = true
         var showRates: Boolean = false
 
-        /** Same as viewMode (the filter sheet's name). */
-        var period: String
-            get() = viewMode
-            set(v) { viewMode = v }
-        /** Same as energyType (the filter sheet's name). */
-        var usageCat: String
-            get() = energyType
-            set(v) { energyType = v }
         /** Net-meter and weather overlays. */
         var netMeter: Boolean = false
         var weather: Boolean = false
-        /** Same as viewMode, netMeter and weather (the chart and export names). */
-        val periodicity: String get() = viewMode
-        val isNetUsage: Boolean get() = netMeter
-        val isWeatherOverlay: Boolean get() = weather
         /** The chosen day and date range. */
         var selectedDate: java.util.Date? = null
         var startDate: java.util.Date? = null

@@ -80,10 +80,10 @@ internal class PreferenceObserver(private val fragment: NotificationPreferenceFr
                                 MessageDialogBuilder().apply {
                                     icon =
                                         ResourceStrings.getString(R.string.scm_failure)
-                                    iconTintColor = requireContext().getColor(R.color.scm_failure_color)
-                                    iconTintEnabled = true
-                                    headerTitle = getResourceString(R.string.ML_FAILURE)
-                                    withMessage(message)
+                                    iconColor = requireContext().getColor(R.color.scm_failure_color)
+                                    showIcon = true
+                                    title = getResourceString(R.string.ML_FAILURE)
+                                    setMessage(message)
                                 }.build().also { args ->
                                     DialogLauncher.showDialog(childFragmentManager, args)
                                 }

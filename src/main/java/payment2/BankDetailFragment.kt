@@ -358,7 +358,7 @@ class BankDetailFragment : BaseFragment() {
     // ── onViewCreated ────────────────────────────────────────────────────────
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        action = ArgumentsHelper.getAction(arguments)
+        action = ArgumentsHelper.getActionMode(arguments)
         // If the extra is missing or arguments is null, subAction falls back to 3, the add mode.
         subAction = arguments?.getInt("com.pelnelio.scm.EXTRA_SUB_ACTION", 3) ?: 3
         val methodData = ArgumentsHelper.getPaymentMethod(arguments)

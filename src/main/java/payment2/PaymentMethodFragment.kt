@@ -241,7 +241,7 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
         // selected card.
         fetchPaymentMethods(selectedCardNumber)
         StringUtils.hide(binding.nocardAdded)
-        val mode = ArgumentsHelper.getMode(getArguments())
+        val mode = ArgumentsHelper.getActionMode(getArguments())
         val replacementTextView = binding.btnContinue
         val scmButton = binding.btnManagePaymentMethod
         val scmTextView = binding.btnChooseNewPaymentMethod
@@ -254,20 +254,20 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
             AppUtils.underlineText(scmTextView)
             StringUtils.hide(scmButton)
             StringUtils.hide(replacementTextView)
-        } else if (ArgumentsHelper.getMode(getArguments()) == 2 && ArgumentsHelper.getSubAction(getArguments()) == 1) {
+        } else if (ArgumentsHelper.getActionMode(getArguments()) == 2 && ArgumentsHelper.getSubAction(getArguments()) == 1) {
             StringUtils.show(scmTextView)
             scmTextView.setText(getResourceString(R.string.ml_add_payment_method))
             AppUtils.underlineText(scmTextView)
             StringUtils.hide(scmButton)
             StringUtils.hide(replacementTextView)
-        } else if (ArgumentsHelper.getMode(getArguments()) == 2) {
+        } else if (ArgumentsHelper.getActionMode(getArguments()) == 2) {
             StringUtils.show(scmTextView)
             scmTextView.setText(getResourceString(R.string.ml_add_payment_method))
             AppUtils.underlineText(scmTextView)
             StringUtils.hide(scmButton)
             StringUtils.hide(replacementTextView)
         }
-        val mode2 = ArgumentsHelper.getMode(getArguments())
+        val mode2 = ArgumentsHelper.getActionMode(getArguments())
         val scmTextView2 = binding.btnAddANewPaymentMethod
         // Processing continues only when the mode is 1 and either there are no arguments or
         // EXTRA_SUB_ACTION is 3, which is also its default. Every other case shows the choose

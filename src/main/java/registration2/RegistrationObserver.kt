@@ -224,7 +224,7 @@ class RegistrationObserver(val fragment: RegisterPage2Fragment,val type: Int) : 
                         // shared by every instance. With the default limit of 3, the fourth failed
                         // verify resets the entered code and opens the dialog.
                         RegisterPage2Fragment.otpAttemptCount++
-                        if (RegisterPage2Fragment.otpAttemptCount > (UtilityDataStore.getUtilityData()?.maxOtpAttempts() ?: 3)) {
+                        if (RegisterPage2Fragment.otpAttemptCount > (UtilityDataStore.current?.maxOtpAttempts() ?: 3)) {
                             fragment.enteredOtp = ""
                             fragment.verifyOtpHolder?.let {
                                 (it.page.binding.passCodeView as PassCodeView).reset()

@@ -29,7 +29,7 @@ class ThermostatLiveDataObserver(
             0 -> {
                 val token = data as TokenData?
                 host.apiHolder?.let {
-                    val apiRequest = it.apiRequest()
+                    val apiRequest = it.getApiRequest()
                     // A null token gives the text "null" here, since toString on a null receiver
                     // returns "null".
                     val _monrefresh = token?.refreshToken.toString()
@@ -60,7 +60,7 @@ class ThermostatLiveDataObserver(
                 val accessToken = data as String?
                 host.accessToken = accessToken!!
                 host.apiHolder?.let {
-                    val apiRequest = it.apiRequest()
+                    val apiRequest = it.getApiRequest()
                     val clientParams = java.util.HashMap<String, String>()
 
                     clientParams["Token"] = accessToken

@@ -59,7 +59,7 @@ class ThermostatSetListener(
 
                         host.showLoading()
                         host.apiHolder?.let {
-                            val apiRequest = it.apiRequest()
+                            val apiRequest = it.getApiRequest()
                             // Every value goes out as a string; set points are the toString of the
                             // fragment fields.
                             val clientParams = HashMap<String, String>()

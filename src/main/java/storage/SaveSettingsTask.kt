@@ -13,6 +13,6 @@ class SaveSettingsTask(
 
     override suspend fun invoke(scope: CoroutineScope) {
         ConfigStore.put("settings", items)
-        UtilityDataStore.save(GetUtilityData.fromSettings(items))
+        UtilityDataStore.current = GetUtilityData.fromSettings(items)
     }
 }

@@ -5,8 +5,4 @@ object TextUtils2 {
     /** [text] with its common indent and blank first/last lines removed. */
     @JvmStatic
     fun trimIndent(text: String): String = text.trimIndent()
-
-    /** [text] ready to show: common indent and blank first/last lines removed. */
-    @JvmStatic
-    fun format(text: String): String = text.trimIndent()
 }

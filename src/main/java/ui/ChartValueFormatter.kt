@@ -40,8 +40,8 @@ class ChartValueFormatter(
                 // Minute ("MI") and hour ("H") periodicity always get two decimals. Otherwise
                 // toInt truncates, so 12.7 becomes "12".
                 val result =
-                    if ((fragment.requireFilterData().usageFilter().periodicity == "MI") or
-                        (fragment.requireFilterData().usageFilter().periodicity == "H") or isSecondary
+                    if ((fragment.requireFilterData().getSelection().viewMode == "MI") or
+                        (fragment.requireFilterData().getSelection().viewMode == "H") or isSecondary
                     ) {
                         StringUtils.formatDecimal(2, value)
                     } else {

@@ -55,7 +55,7 @@ open class ConsumptionChartFragment : BaseFragment() {
     var usageRequest: HashMap<String, Any?> = HashMap()
     /** The unit of the chart's values: the currency sign for dollars ("D"), gallons ("G"), else HCF for water, CCF for gas, kWh. */
     val unit: String
-        get() = when (compareFilterData.getFilter().unitType) {
+        get() = when (compareFilterData.getSelection().unitType) {
             "D" -> AppUtils.currencyFormat
             "G" -> getResourceString(R.string.ML_Unit_Gallon)
             else -> getResourceString(when (utilityType) {
@@ -73,7 +73,7 @@ open class ConsumptionChartFragment : BaseFragment() {
         utilityType = arguments?.getInt(KEY_UTILITY_TYPE, 1) ?: 1
         viewModel = ViewModelProvider(this).get(UsageViewModel::class.java)
         compareFilterData.utilityType = utilityType
-        compareFilterData.getFilter().selectedDate = Calendar.getInstance().time
+        compareFilterData.getSelection().selectedDate = Calendar.getInstance().time
     }
 
     /** Each answer goes to its [CompareLambda] case; a failed request closes the spinner and shows the server's message. */
@@ -112,7 +112,7 @@ open class ConsumptionChartFragment : BaseFragment() {
             val unitFragment = UsageUnitFragment()
             unitFragment.utilityType = utilityType
             unitFragment.compareFilterData = compareFilterData
-            unitFragment.selectedDate = compareFilterData.getFilter().selectedDate
+            unitFragment.selectedDate = compareFilterData.getSelection().selectedDate
             unitFragment.listener = UsageUnitFragment.UnitListener(this)
             childFragmentManager.beginTransaction().replace(filterContainer.id, unitFragment).commit()
         }
@@ -132,7 +132,7 @@ open class ConsumptionChartFragment : BaseFragment() {
 
     /** The compare request for the filter in force: account, meter, date, whom and unit. */
     fun buildUsageRequest(): HashMap<String, Any?> {
-        val filter = compareFilterData.getFilter()
+        val filter = compareFilterData.getSelection()
         val address = AddressStore.getServiceAddress()
         val date = filter.selectedDate ?: Calendar.getInstance().time
         return hashMapOf(
@@ -174,7 +174,7 @@ open class ConsumptionChartFragment : BaseFragment() {
         if (data.labels.isNotEmpty()) compareGraph.labels = data.labels
         compareGraph.compared = data.compared
         compareGraph.comparedCost = data.comparedCost
-        val dollars = compareFilterData.getFilter().unitType == "D"
+        val dollars = compareFilterData.getSelection().unitType == "D"
         fun bars(values: List<Double>, label: String, color: Int) = BarDataSet(values.mapIndexed { i, v -> d4.c_2(i.toFloat(), v.toFloat()) }, label).apply { setColor(color) }
         val data4 = d4.a_2()
         data4.addDataSet(bars(if (dollars) compareGraph.meCost else compareGraph.me, getResourceString(R.string.ML_Compare_Me), Color.rgb(64, 137, 196)))
@@ -211,11 +211,11 @@ open class ConsumptionChartFragment : BaseFragment() {
 
     /** The comparison chosen, as the result callbacks read it. */
     inner class RequestState {
-        fun selected(): ActivityResult = ActivityResult(compareFilterData.getFilter().compareType)
+        fun selected(): ActivityResult = ActivityResult(compareFilterData.getSelection().compareType)
     }
 
     private fun compareLabel(): String = getResourceString(
-        when (compareFilterData.getFilter().compareType) {
+        when (compareFilterData.getSelection().compareType) {
             "1" -> R.string.ML_Compare_All
             "3" -> R.string.ML_Compare_Spending_Lbl_Zip_Avg
             "4" -> R.string.ML_Compare_Utility

@@ -150,8 +150,8 @@ open class UsageOverviewFragment : BaseFragment() {
         usageFilterData?.let { return it }
         val data = ServiceSelection()
         data.utilityType = utilityType
-        data.getFilter().selectedDate = Calendar.getInstance().time
-        data.getFilter().energyType = consumptionCode()
+        data.getSelection().selectedDate = Calendar.getInstance().time
+        data.getSelection().energyType = consumptionCode()
         data.isMonthlyEnabled = true
         data.isDailyEnabled = true
         data.isConsumptionEnabled = true
@@ -174,7 +174,7 @@ open class UsageOverviewFragment : BaseFragment() {
     val filteredUsageRatesData: List<UsageRatesData> get() = viewModel.usageRates.value.orEmpty()
 
     /** The unit of the usage values: the currency sign for dollars ("D"), else HCF for water, CCF for gas, kWh. */
-    fun getUnitLabel(): String = if (requireFilterData().getFilter().usageCat == "D") AppUtils.currencyFormat
+    fun getUnitLabel(): String = if (requireFilterData().getSelection().energyType == "D") AppUtils.currencyFormat
     else getResourceString(when (utilityType) {
         2 -> R.string.ML_DASHBOARD_Anchor_HCF
         3 -> R.string.ML_DASHBOARD_Anchor_CCF
@@ -204,8 +204,8 @@ open class UsageOverviewFragment : BaseFragment() {
 
     /** Shows the chosen period, unit and dates. */
     fun updateTabs() {
-        val filter = requireFilterData().getFilter()
-        view?.findViewById<TextView>(R.id.tvPeriod)?.text = listOf(filter.period, getUnitLabel(), listOf(startDate, endDate)
+        val filter = requireFilterData().getSelection()
+        view?.findViewById<TextView>(R.id.tvPeriod)?.text = listOf(filter.viewMode, getUnitLabel(), listOf(startDate, endDate)
             .filter { it.isNotEmpty() }.joinToString(" - ")).filter { it.isNotEmpty() }.joinToString(" / ")
     }
 
@@ -245,7 +245,7 @@ open class UsageOverviewFragment : BaseFragment() {
 
     /** The billing period (the month) of the selected date, "MM/dd/yyyy - MM/dd/yyyy". */
     fun buildDateRange(meter: MeterDetailsFactory): String {
-        val day = Calendar.getInstance().apply { time = requireFilterData().getFilter().selectedDate ?: Date() }
+        val day = Calendar.getInstance().apply { time = requireFilterData().getSelection().selectedDate ?: Date() }
         val first = (day.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, 1) }
         val last = (day.clone() as Calendar).apply { set(Calendar.DAY_OF_MONTH, getActualMaximum(Calendar.DAY_OF_MONTH)) }
         return DATE.format(first.time) + " - " + DATE.format(last.time)
@@ -265,10 +265,10 @@ open class UsageOverviewFragment : BaseFragment() {
     /** Requests the usage of the filter in force (its answer leads on to the projection). */
     fun refreshUsageData() {
         val export = applyDownloadArguments()
-        val filter = requireFilterData().getFilter()
+        val filter = requireFilterData().getSelection()
         // The sheet opens on the period and unit in force.
-        requireFilterData().usageOptions.label = filter.period
-        requireFilterData().usageOptions.meterType = filter.usageCat
+        requireFilterData().usageOptions.label = filter.viewMode
+        requireFilterData().usageOptions.meterType = filter.energyType
         val bounds = periodBounds(filter)
         startDate = DATE.format(bounds.first)
         endDate = DATE.format(bounds.second)
@@ -276,7 +276,7 @@ open class UsageOverviewFragment : BaseFragment() {
         showLoader()
         val selected = DATE.format(filter.selectedDate ?: Date())
         viewModel.fetchUsage(
-            filter.usageCat.ifEmpty { consumptionCode() }, filter.period, utilityType, filter.period,
+            filter.energyType.ifEmpty { consumptionCode() }, filter.viewMode, utilityType, filter.viewMode,
             startDate, endDate, filter.netMeter, selected, selectedMeter?.meterNumber, selected
         )
         if (export) startExport(true)
@@ -302,7 +302,7 @@ open class UsageOverviewFragment : BaseFragment() {
         val from = args.getSerializable(KEY_EXPORT_FROM) as? Date ?: return false
         args.remove(KEY_EXPORT_FROM)
         selectedMeter = meterList.filterIsInstance<MeterDetailsFactory>().firstOrNull { it.meterNumber == args.getString(KEY_EXPORT_METER) } ?: selectedMeter
-        requireFilterData().getFilter().apply { viewMode = "D"; startDate = from; endDate = args.getSerializable(KEY_EXPORT_TILL) as? Date ?: from }
+        requireFilterData().getSelection().apply { viewMode = "D"; startDate = from; endDate = args.getSerializable(KEY_EXPORT_TILL) as? Date ?: from }
         return true
     }
 

@@ -53,7 +53,7 @@ class UsageViewCallback(
                     for (bucket in usageDataSet.buckets) {
                         for (record in records) {
                             val rate = StringUtils.toDoubleOrDefault(record.rate, 0.0)
-                            bucket.formatted = StringUtils.formatCurrency(UtilityDataStore.get()?.decimals ?: 2, rate)
+                            bucket.formatted = StringUtils.formatCurrency(UtilityDataStore.current?.decimals ?: 2, rate)
                         }
                     }
                     AppUtils2.dismissProgressDialog()
@@ -75,7 +75,7 @@ class UsageViewCallback(
                     if (RegistrationUtils.hasUtilityFlag()) {
                         usageDataSet = dataSet
                         serviceSelection
-                        UtilityDataStore.get()
+                        UtilityDataStore.current
                         updateRatesLinkVisibility()
                         fetchCurrentRates()
                     } else {
@@ -487,7 +487,7 @@ class UsageViewCallback(
                             usageDataSet.summary =
                                 (result.usageSum / (result.usageDays * YearMonth.now().lengthOfMonth() * 24)).toString()
                         } else {
-                            usageDataSet.summary = StringUtils.formatCurrency(UtilityDataStore.get()?.decimals ?: 2, 0.0)
+                            usageDataSet.summary = StringUtils.formatCurrency(UtilityDataStore.current?.decimals ?: 2, 0.0)
                         }
                         usageDataSet.usageDays = result.usageDays.toString()
                     }

@@ -17,19 +17,4 @@ object ViewFinder {
         }
         return null
     }
-
-    @JvmStatic
-    fun findView(rootView: View?, id: Int): View? = findChildViewById<View>(rootView, id)
-
-    @JvmStatic
-    fun findChildView(rootView: View?, id: Int): View? = findChildViewById<View>(rootView, id)
-
-    @JvmStatic
-    fun findOptionalView(rootView: View?, id: Int): View? = findChildViewById<View>(rootView, id)
-
-    @JvmStatic
-    fun findChild(rootView: View?, id: Int): View? = findChildViewById<View>(rootView, id)
-
-    @JvmStatic
-    fun find(rootView: View?, id: Int): View? = findChildViewById<View>(rootView, id)
 }

@@ -84,7 +84,7 @@ class BillingTest {
     fun aCreditBalanceAsksForNoExtension() {
         driver.tap("Billing")
         val bill = fragment(CurrentBillFragment::class.java).billingResponse!!
-        bill.getResultMap()!!["BillDetails"]!!.getBillDataList().first { it.getFieldId() == "24" }.setDisplayValue("150.00CR")
+        bill.getResultMap()!!["BillDetails"]!!.getM_lstBillingUtility().first { it.getFieldId() == "24" }.setDisplayValue("150.00CR")
         driver.click("txtPaymentExtension")
         assertShown("No payment extension is available.")
         assertEquals(0, count("SetPaymentExtension"))

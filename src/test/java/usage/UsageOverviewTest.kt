@@ -105,7 +105,7 @@ class UsageOverviewTest {
     fun periodsRunTwelveMonthsOrTheChosenDaysAndTheBillingRangeEndsToday() {
         val screen = UsageOverviewFragment()
         val format = SimpleDateFormat("MM/dd/yyyy", Locale.US)
-        val filter = model.ServiceSelection().getFilter().apply { selectedDate = format.parse("03/15/2024") }
+        val filter = model.ServiceSelection().getSelection().apply { selectedDate = format.parse("03/15/2024") }
         screen.periodBounds(filter).let { assertEquals("04/01/2023 - 03/31/2024", format.format(it.first) + " - " + format.format(it.second)) }
         filter.viewMode = "D"
         screen.periodBounds(filter).let { assertEquals("03/01/2024 - 03/31/2024", format.format(it.first) + " - " + format.format(it.second)) }

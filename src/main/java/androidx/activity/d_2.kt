@@ -11,7 +11,7 @@ class d_2(private val target: Any, private val kind: Int) : Runnable {
         val sheet = target as UsageFilterBottomSheet
         val state = sheet.filterState ?: return
         if (sheet.binding == null) return
-        val options = state.getOptions()
+        val options = state.usageOptions
         sheet.bindFilter(sheet.selectedIndex, options.meterType, state, sheet.startDate, options.enabled, options.label)
     }
 }

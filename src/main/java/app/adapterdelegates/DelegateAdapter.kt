@@ -206,184 +206,184 @@ class DelegateAdapter private constructor(
             0 -> {
                 // This first cast only checks the provided module's type before anything is
                 // inflated. Its result is discarded, and provide() is called again for the holder.
-                factory.provide() as MenuItemModule
+                factory.get() as MenuItemModule
                 val inflater = LayoutInflater.from(group.context)
                 // Passing the parent with attachToRoot false gives the row the parent's layout
                 // params without attaching it; RecyclerView attaches the view itself.
                 val view = inflater.inflate(R.layout.menu_item, group, false)
-                MenuItemViewHolder(view, factory.provide() as MenuItemModule)
+                MenuItemViewHolder(view, factory.get() as MenuItemModule)
             }
 
             1 -> {
-                factory.provide() as app.ui.rows.EBillDetailModule
+                factory.get() as app.ui.rows.EBillDetailModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.ebill_item_detail, group, false)
-                app.ui.rows.EBillDetailViewHolder(view, factory.provide() as app.ui.rows.EBillDetailModule)
+                app.ui.rows.EBillDetailViewHolder(view, factory.get() as app.ui.rows.EBillDetailModule)
             }
 
             2 -> {
-                factory.provide() as app.ui.rows.PaymentLocationModule
+                factory.get() as app.ui.rows.PaymentLocationModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.payment_location_listview_cell, group, false)
-                app.ui.rows.PaymentLocationViewHolder(view, factory.provide() as app.ui.rows.PaymentLocationModule)
+                app.ui.rows.PaymentLocationViewHolder(view, factory.get() as app.ui.rows.PaymentLocationModule)
             }
 
             3 -> {
-                factory.provide() as app.ui.rows.ScheduledPaymentModule
+                factory.get() as app.ui.rows.ScheduledPaymentModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.adapter_delegate_single_scheduled_payment, group, false)
-                app.ui.rows.ScheduledPaymentViewHolder(view, factory.provide() as app.ui.rows.ScheduledPaymentModule)
+                app.ui.rows.ScheduledPaymentViewHolder(view, factory.get() as app.ui.rows.ScheduledPaymentModule)
             }
 
             4 -> {
-                factory.provide() as qd.SimpleListItemModule
+                factory.get() as qd.SimpleListItemModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.simple_list_item_2, group, false)
-                qd.SimpleListItemViewHolder(view, factory.provide() as qd.SimpleListItemModule)
+                qd.SimpleListItemViewHolder(view, factory.get() as qd.SimpleListItemModule)
             }
 
             5 -> {
-                factory.provide() as app.form.list.DetailFragmentAlias
+                factory.get() as app.form.list.DetailFragmentAlias
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.enlisted_tips_layout, group, false)
-                val module = factory.provide() as app.form.list.DetailFragmentAlias
+                val module = factory.get() as app.form.list.DetailFragmentAlias
                 app.form.list.EnlistedTipViewHolder(view, module, listener as app.efficiency2.EnlistedTipClickListener)
             }
 
             6 -> {
-                factory.provide() as app.form.list.GoalItemModule
+                factory.get() as app.form.list.GoalItemModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.efficiency_goal_item_cell, group, false)
-                app.form.list.GoalItemViewHolder(view, factory.provide() as app.form.list.GoalItemModule)
+                app.form.list.GoalItemViewHolder(view, factory.get() as app.form.list.GoalItemModule)
             }
 
             7 -> {
-                factory.provide() as app.form.list.EfficiencyItemModule
+                factory.get() as app.form.list.EfficiencyItemModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.efficiency_item_cell, group, false)
-                app.form.list.EfficiencyItemViewHolder(view, factory.provide() as app.form.list.EfficiencyItemModule)
+                app.form.list.EfficiencyItemViewHolder(view, factory.get() as app.form.list.EfficiencyItemModule)
             }
 
             8 -> {
-                factory.provide() as app.form.list.TipItemModule
+                factory.get() as app.form.list.TipItemModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.efficiency_tip_item_cell, group, false)
-                app.form.list.TipItemViewHolder(view, factory.provide() as app.form.list.TipItemModule)
+                app.form.list.TipItemViewHolder(view, factory.get() as app.form.list.TipItemModule)
             }
 
             9 -> {
-                factory.provide() as app.form.list.SurveyQuestionModule
+                factory.get() as app.form.list.SurveyQuestionModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.survey_question_row, group, false)
-                val module = factory.provide() as app.form.list.SurveyQuestionModule
+                val module = factory.get() as app.form.list.SurveyQuestionModule
                 app.form.list.SurveyQuestionViewHolder(view, module, listener as app.efficiency2.SurveyOptionClickListener)
             }
 
             10 -> {
-                factory.provide() as pe.EvItemModule
+                factory.get() as pe.EvItemModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.electric_vehicle_cell, group, false)
-                pe.EvItemViewHolder(view, factory.provide() as pe.EvItemModule)
+                pe.EvItemViewHolder(view, factory.get() as pe.EvItemModule)
             }
 
             11 -> {
-                factory.provide() as app.billing.ui.DidYouKnowModule
+                factory.get() as app.billing.ui.DidYouKnowModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.did_you_know_item, group, false)
-                app.billing.ui.DidYouKnowViewHolder(view, factory.provide() as app.billing.ui.DidYouKnowModule)
+                app.billing.ui.DidYouKnowViewHolder(view, factory.get() as app.billing.ui.DidYouKnowModule)
             }
 
             12 -> {
-                factory.provide() as app.billing.ui.QuickLinkModule
+                factory.get() as app.billing.ui.QuickLinkModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.home_quicklinks_item_list_item, group, false)
-                app.billing.ui.DualModuleViewHolder(view, factory.provide() as app.billing.ui.QuickLinkModule)
+                app.billing.ui.DualModuleViewHolder(view, factory.get() as app.billing.ui.QuickLinkModule)
             }
 
             13 -> {
-                factory.provide() as app.billing.ui.SmartHomeModule
+                factory.get() as app.billing.ui.SmartHomeModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.dashboard_smart_home_cell_item, group, false)
-                factory.provide() as app.billing.ui.SmartHomeModule
+                factory.get() as app.billing.ui.SmartHomeModule
                 app.billing.ui.SmartHomeViewHolder(view)
             }
 
             14 -> {
-                factory.provide() as app.billing.ui.HomeUsageModule
+                factory.get() as app.billing.ui.HomeUsageModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.dashboard_usage_cell_item, group, false)
-                factory.provide() as app.billing.ui.HomeUsageModule
+                factory.get() as app.billing.ui.HomeUsageModule
                 app.billing.ui.HomeUsageViewHolder(view)
             }
 
             15 -> {
-                factory.provide() as app.settings.menu.LegalItemModule
+                factory.get() as app.settings.menu.LegalItemModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.menu_legal_list_cell, group, false)
-                app.settings.menu.LegalItemViewHolder(view, factory.provide() as app.settings.menu.LegalItemModule)
+                app.settings.menu.LegalItemViewHolder(view, factory.get() as app.settings.menu.LegalItemModule)
             }
 
             16 -> {
-                factory.provide() as app.settings.menu.MyAccountItemModule
+                factory.get() as app.settings.menu.MyAccountItemModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.my_account_list_item_cell, group, false)
-                app.settings.menu.MyAccountItemViewHolder(view, factory.provide() as app.settings.menu.MyAccountItemModule)
+                app.settings.menu.MyAccountItemViewHolder(view, factory.get() as app.settings.menu.MyAccountItemModule)
             }
 
             17 -> {
-                factory.provide() as gh.MfaStepOneModule
+                factory.get() as gh.MfaStepOneModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.cell_mfa_step_1, group, false)
-                gh.MfaStepOneViewHolder(view, factory.provide() as gh.MfaStepOneModule)
+                gh.MfaStepOneViewHolder(view, factory.get() as gh.MfaStepOneModule)
             }
 
             18 -> {
-                factory.provide() as gh.MfaStepTwoModule
+                factory.get() as gh.MfaStepTwoModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.cell_mfa_step_2, group, false)
-                gh.MfaStepTwoViewHolder(view, factory.provide() as gh.MfaStepTwoModule)
+                gh.MfaStepTwoViewHolder(view, factory.get() as gh.MfaStepTwoModule)
             }
 
             19 -> {
-                factory.provide() as ph.ServiceTopicModule
+                factory.get() as ph.ServiceTopicModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.service_topic_list_item_cell, group, false)
-                ph.ServiceTopicViewHolder(view, factory.provide() as ph.ServiceTopicModule)
+                ph.ServiceTopicViewHolder(view, factory.get() as ph.ServiceTopicModule)
             }
 
             20 -> {
-                factory.provide() as usage.ui.CompareModule
+                factory.get() as usage.ui.CompareModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.compare_cell, group, false)
-                usage.ui.CompareViewHolder(view, factory.provide() as usage.ui.CompareModule)
+                usage.ui.CompareViewHolder(view, factory.get() as usage.ui.CompareModule)
             }
 
             21 -> {
-                factory.provide() as usage.ui.ProjectedUsageModule
+                factory.get() as usage.ui.ProjectedUsageModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.usage_projected_usage_cell, group, false)
-                usage.ui.ProjectedUsageViewHolder(view, factory.provide() as usage.ui.ProjectedUsageModule)
+                usage.ui.ProjectedUsageViewHolder(view, factory.get() as usage.ui.ProjectedUsageModule)
             }
 
             22 -> {
-                factory.provide() as usage.ui.TimeOfUseModule
+                factory.get() as usage.ui.TimeOfUseModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.usage_time_of_use_cell, group, false)
-                usage.ui.TimeOfUseViewHolder(view, factory.provide() as usage.ui.TimeOfUseModule)
+                usage.ui.TimeOfUseViewHolder(view, factory.get() as usage.ui.TimeOfUseModule)
             }
 
             23 -> {
-                factory.provide() as usage.ui.NetUsageModule
+                factory.get() as usage.ui.NetUsageModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.usage_history_net_usage_cell, group, false)
-                usage.ui.NetUsageViewHolder(view, factory.provide() as usage.ui.NetUsageModule)
+                usage.ui.NetUsageViewHolder(view, factory.get() as usage.ui.NetUsageModule)
             }
 
             24 -> {
-                factory.provide() as usage.ui.UsageHistoryModule
+                factory.get() as usage.ui.UsageHistoryModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.usage_history_usage_cell, group, false)
-                usage.ui.UsageHistoryViewHolder(view, factory.provide() as usage.ui.UsageHistoryModule)
+                usage.ui.UsageHistoryViewHolder(view, factory.get() as usage.ui.UsageHistoryModule)
             }
 
             26 -> object : RecyclerView.ViewHolder(
@@ -391,10 +391,10 @@ class DelegateAdapter private constructor(
             ) {}
 
             else -> {
-                factory.provide() as usage.ui.UpDownUsageModule
+                factory.get() as usage.ui.UpDownUsageModule
                 val inflater = LayoutInflater.from(group.context)
                 val view = inflater.inflate(R.layout.usage_up_down_usage_cell, group, false)
-                usage.ui.UpDownUsageViewHolder(view, factory.provide() as usage.ui.UpDownUsageModule)
+                usage.ui.UpDownUsageViewHolder(view, factory.get() as usage.ui.UpDownUsageModule)
             }
         }
     }
@@ -658,7 +658,7 @@ class DelegateAdapter private constructor(
             // The same root view fills two binding slots.
             view.binding = vc.ListRowBinding(root, icArrow, root, txtTitle, 1)
             // The arrow's text size is set on every bind from the int_12 resource.
-            icArrow.setTextSize(AppUtils.textSizeOf(R.integer.int_12))
+            icArrow.setTextSize(AppUtils.getIntegerValue(R.integer.int_12))
             StringUtils.applySelectableBackground(itemView)
             val binding = view.binding
             val listItem = item.item
@@ -1173,7 +1173,7 @@ class DelegateAdapter private constructor(
             view.binding = vc.FaqBindingAlias(icMore, lblTitle)
             // The arrow's text size comes from the int_12 resource, the same value the simple list
             // row uses.
-            icMore.setTextSize(AppUtils.textSizeOf(R.integer.int_12))
+            icMore.setTextSize(AppUtils.getIntegerValue(R.integer.int_12))
             StringUtils.applySelectableBackground(itemView)
             val binding = view.binding
             val accountItem = item.item

@@ -83,7 +83,7 @@ class BillActionLambda(
         when (caseIndex) {
             0 -> {
                 AppUtils2.dismissProgressDialog()
-                val data = UtilityDataStore.getUtilityData()
+                val data = UtilityDataStore.current
                 val strBuilder = StringBuilder()
                 // Missing utility data gives an empty base, so the URL then starts with "?q=". For
                 // base "S" and response "abc" the result is "S?q=abc&EncType=A".

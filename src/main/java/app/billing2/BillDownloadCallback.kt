@@ -43,7 +43,7 @@ class BillDownloadCallback(
 
                 val sessionKey = PreferenceHelper.getPreference("ENC_KEY", "") as String
 
-                val baseUrl = StringUtils.nullToEmpty(UtilityDataStore.getUtilityData()?.viewBillUrl)
+                val baseUrl = StringUtils.nullToEmpty(UtilityDataStore.current?.viewBillUrl)
                 val accountNumber = AddressStore.getServiceAddress()?.accountNumber
                 val billingDate = reformatDate(
                     activity.billingDate,
@@ -90,7 +90,7 @@ class BillDownloadCallback(
 
                 val sessionKey = PreferenceHelper.getPreference("ENC_KEY", "") as String
 
-                val baseUrl = StringUtils.nullToEmpty(UtilityDataStore.getUtilityData()?.viewBillUrl)
+                val baseUrl = StringUtils.nullToEmpty(UtilityDataStore.current?.viewBillUrl)
                 val accountNumber = AddressStore.getServiceAddress()?.accountNumber
                 val billingDate = reformatDate(
                     activity.billingDate,

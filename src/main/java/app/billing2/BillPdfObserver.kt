@@ -83,7 +83,7 @@ class BillPdfObserver(
                                 }
                             } else if (tag != "GET_PAYMENT_METHOD_TAG" || error.errorCodeText != "SCM008") {
                                 val builder = MessageDialogBuilder()
-                                builder.iconText = ResourceStrings.getString(R.string.scm_failure)
+                                builder.icon = ResourceStrings.getString(R.string.scm_failure)
                                 builder.iconColor = owner.requireContext().getColor(R.color.scm_failure_color)
                                 builder.showIcon = true
                                 builder.title = owner.getResourceString(R.string.ML_FAILURE)

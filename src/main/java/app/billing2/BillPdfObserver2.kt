@@ -73,7 +73,7 @@ class BillPdfObserver2(private val fragment: BillingHistoryFragment, private val
                             .setTitle(
                                 ResourceStrings.getString(R.string.scm_failure)
                             )
-                            .setHeaderBackgroundColor(fragment.requireContext().getColor(R.color.scm_failure_color))
+                            .setColor(fragment.requireContext().getColor(R.color.scm_failure_color))
                             .setCancelable(true)
                             .setButtonLabel(fragment.getResourceString(R.string.ML_FAILURE))
                             .setMessage(t.errorMessage)

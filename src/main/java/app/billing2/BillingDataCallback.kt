@@ -257,7 +257,7 @@ class BillingDataCallback(private val owner: BillingFragment2, private val kind:
                 // If pdfUrl is null it becomes empty, so the URL is just
                 // "?q=<pdfString>&EncType=A". With base "B" and pdfString "x1", fileURL is
                 // "B?q=x1&EncType=A". pdfString is appended as received.
-                var pdfUrl= UtilityDataStore.getUtilityData()?.pdfUrl
+                var pdfUrl= UtilityDataStore.current?.pdfUrl
                 pdfUrl=StringUtils.nullToEmpty(pdfUrl)
                 val builder = StringBuilder()
                 builder.append(pdfUrl)

@@ -144,7 +144,7 @@ class BillingDataObserver(
                                 binding.rcvDirectDebitDetails.show()
                             } else if (tag != "GET_AUTOPAY") {
                                 val builder = MessageDialogBuilder()
-                                builder.iconText = ResourceStrings.getString(R.string.scm_failure)
+                                builder.icon = ResourceStrings.getString(R.string.scm_failure)
                                 builder.iconColor = owner.requireContext().getColor(R.color.scm_failure_color)
                                 builder.showIcon = true
                                 builder.title = owner.getResourceString(R.string.ML_FAILURE)

@@ -256,7 +256,7 @@ class BudgetMyBillFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Address type "1" selects maxLimitA; any other type or a missing address selects
         // maxLimitB. Missing utility data gives 0.
-        maxLimit = if (AddressStore.getServiceAddress()?.type.equals("1")) UtilityDataStore.getUtilityData()?.maxLimitA?:0 else UtilityDataStore.getUtilityData()?.maxLimitB?:0
+        maxLimit = if (AddressStore.getServiceAddress()?.type.equals("1")) UtilityDataStore.current?.maxLimitA?:0 else UtilityDataStore.current?.maxLimitB?:0
 
 
         // maxLimit must be set before this, because the input filter is built from it.

@@ -178,9 +178,9 @@ class CurrentBillFragment : BaseFragment() {
         } else if (message == "PAYMENT_EXTENSION") {
             // getAmountDue yields "" when no entry has field id "20", which the check below treats
             // as nothing due.
-            val amountDue = billingResponse?.getResultMap()?.get("BillDetails")?.getBillDataList()
+            val amountDue = billingResponse?.getResultMap()?.get("BillDetails")?.getM_lstBillingUtility()
                 ?.let { getAmountDue(it) }!!
-            val dueDate = billingResponse?.getResultMap()?.get("BillDetails")?.getBillDataList()
+            val dueDate = billingResponse?.getResultMap()?.get("BillDetails")?.getM_lstBillingUtility()
                 ?.let { getDueDate(it) }
             // A payment extension is only requested for a positive, non-credit amount
             if (amountDue != "" &&

@@ -12,10 +12,10 @@ import app.billing3.AutoPayViewModel
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
 import app.callbacks.FieldValidator
-import app.callbacks.getThemeColor
+import app.callbacks.ThemeUtils
 import app.callbacks.hideView
 import app.callbacks.showView
-import app.callbacks.stringResource
+import localization.ResourceStrings
 import databinding.FragmentPaymentMethodBinding
 import icons.EyeIcon
 import app.ui.inputfield.InputFieldController
@@ -162,8 +162,8 @@ class DirectDebitFragment : BaseFragment() {
             setClickAction(datePickerListener)
             setHintText(AppUtils.getLocalizedControlText("ML_PreloginDDMMYY"))
             applyEndIconConfig(
-                stringResource(R.string.scm_calendar),
-                iconColor = Color.parseColor(getThemeColor()),
+                ResourceStrings.getString(R.string.scm_calendar),
+                iconColor = Color.parseColor(ThemeUtils.getThemeColor()),
                 icon = EyeIcon.CALENDAR_ICON
             )
             addValidations(

@@ -28,7 +28,7 @@ class PaymentMethodCallback(
                 fragment.paymentMethod = "MANUAL"
                 // The result's code replaces "MANUAL", so the MANUAL branch runs only when the
                 // result itself carries that code.
-                fragment.paymentMethod = activityResult.getPaymentMethodCode()
+                fragment.paymentMethod = activityResult.code
                 // DD and DC match ignoring case and open the browser screen instead of showing
                 // success.
                 if (fragment.paymentMethod.equals("DD", true) || fragment.paymentMethod.equals("DC", true)) {

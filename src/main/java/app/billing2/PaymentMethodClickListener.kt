@@ -30,7 +30,7 @@ class PaymentMethodClickListener(
                         if (owner.draft == null) owner.draft = EnrollmentDraft()
                         owner.draft?.paymentMethod = method
                         owner.draft?.token = method.token ?: ""
-                        owner.draft?.payDate = result.getValue()
+                        owner.draft?.payDate = result.code
                         owner.navigator?.onNext()
                     }
                 }

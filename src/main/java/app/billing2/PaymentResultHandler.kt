@@ -60,7 +60,7 @@ class PaymentResultHandler(val fragment: PaymentSuccessFragment, val variant: In
                 content = fragment.buildSummary(result)
                 addDetail("${ResourceStrings.getString(R.string.ML_Billing_Lbl_TransactionID)}#: ${result.transactionId}")
                 title = ResourceStrings.getString(R.string.ML_Payment_Success)
-                subtitle = replaceText2
+                detail = replaceText2
             }.build()
             ConfirmationDialogs.show(
                 fragment.childFragmentManager,

@@ -14,12 +14,4 @@ object BillingApiFactory {
     /** The payment-profile client (saved payment methods and their token). */
     @JvmStatic
     fun getPaymentMethodApi(callback: BaseViewModel): PaymentApiClient = PaymentApiClient(callback)
-
-    /** The client of the payment-plan requests: the billing client, whose parser reads their tags. */
-    @JvmStatic
-    fun getPaymentPlanApi(callback: BaseViewModel): BillRequests = BillRequests(callback)
-
-    /** The client of the e-bill and direct-debit requests: the billing client as well. */
-    @JvmStatic
-    fun getEBillApi(callback: BaseViewModel): BillRequests = BillRequests(callback)
 }

@@ -22,7 +22,7 @@ class BillingEBillViewModel : BaseViewModel() {
     val eBills = h0_2<ArrayList<*>>()
     val billingInfo = h0_2<String>()
 
-    val apiLazy = LazyProvider { BillingApiFactory.getEBillApi(this) }
+    val apiLazy = LazyProvider { BillingApiFactory.getBillingApi(this) }
 
     /** The e-bill request client (the name the bill delivery action uses). */
     val repository: BillRequests get() = apiLazy.get()

@@ -90,7 +90,7 @@ class BillingHistoryViewModel : BaseViewModel() {
         params["startDateTime"] = fromDate
         params["endDateTime"]  = toDate
         // This is an empty string when there is no current utility data or it has no offset value.
-        params["offSet"] = UtilityDataStore.current()?.getOffsetValue().orEmpty()
+        params["offSet"] = UtilityDataStore.current?.getTimeOffset().orEmpty()
         // start, length and draw are sent with the same fixed values on every call. Only the dates
         // and offset vary.
         params["start"] = 0

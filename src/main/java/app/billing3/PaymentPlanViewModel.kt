@@ -40,7 +40,7 @@ class PaymentPlanViewModel : BaseViewModel() {
      * The only API provider kept by this class. Nothing shown here issues requests through it, so
      * the names handled in onResponse must match the tags used wherever these requests are made.
      */
-    val apiLazy = LazyProvider { BillingApiFactory.getPaymentPlanApi(this) }
+    val apiLazy = LazyProvider { BillingApiFactory.getBillingApi(this) }
 
     /**
      * Each success is posted by request name, and unmatched names are ignored. Every branch casts

@@ -97,9 +97,6 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
         return StreamModelLoader(registry.getModelLoader(ModelType::class.java, InputStream::class.java))
     }
 
-    /** The option background of [Companion.createStateDrawable], for callers holding an instance. */
-    fun createStateDrawable(context: Context): StateListDrawable = Companion.createStateDrawable(context)
-
     companion object {
         /**
          * StateListDrawable returns the first state set that matches, so the most specific sets
@@ -184,7 +181,7 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
             if (amount < 0) {
                 // Negative amounts are formatted by magnitude, and the minus sign goes in front of
                 // the suffixed text.
-                return ListUtils.prefixWith("-", formatAmountWithSuffix(decimalPlaces, -amount))
+                return ListUtils.concat("-", formatAmountWithSuffix(decimalPlaces, -amount))
             }
 
             // Early return for values less than 1000 - no suffix needed
@@ -232,7 +229,7 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
                 formattedValue = "0.00"
             }
 
-            return ListUtils.appendSuffix(formattedValue, suffix)
+            return ListUtils.concat(formattedValue, suffix)
         }
         /**
          * The parser is not read. Expiry is one hour ahead: 60 * 60 * 1000 = 3,600,000 ms, which
@@ -288,7 +285,7 @@ class CommonUtils : HttpResponseCallback, CryptoProvider,ServiceModule, Resource
                 } else {
                     decimalValue
                 }
-                ListUtils.prefixWith("-", finalValue)
+                ListUtils.concat("-", finalValue)
             } else {
                 val decimalValue = formatDecimal(2, formattedValue)
                 if (!decimalValue.startsWith(AppUtils.currencyFormat)) {

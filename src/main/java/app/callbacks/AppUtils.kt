@@ -326,10 +326,6 @@ object AppUtils {
         return span
     }
 
-    /** A text size (sp) kept as integer resource [id]. */
-    @JvmStatic
-    fun textSizeOf(@IntegerRes id: Int): Float = context.resources.getInteger(id).toFloat()
-
     /** Integer resource [id] as a Float (used for text sizes). */
     @JvmStatic
     fun getIntegerValue(@IntegerRes id: Int): Float = context.resources.getInteger(id).toFloat()

@@ -289,7 +289,7 @@ object AppUtils2 {
 
 
     fun resolveColor(id: Int): Int {
-        return ColorResolver.resolve(GlobalAccess.getInstance().applicationContext, id)
+        return ColorResolver.getColor(GlobalAccess.getInstance().applicationContext, id)
     }
 
 

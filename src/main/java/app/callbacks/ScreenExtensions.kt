@@ -2,8 +2,6 @@ package app.callbacks
 
 import android.view.View
 import android.widget.TextView
-import androidx.annotation.StringRes
-import localization.ResourceStrings
 
 // Short forms the billing screens use on views, texts and the theme.
 
@@ -29,12 +27,6 @@ fun View.hideKeyboard() {
 
 /** True when the text is neither null nor empty. */
 fun String?.isNotNullOrEmpty(): Boolean = !isNullOrEmpty()
-
-/** The theme's primary colour as a "#RRGGBB" text (as [ThemeUtils.getThemeColor]). */
-fun getThemeColor(): String = ThemeUtils.getThemeColor()
-
-/** The text of a string resource in the selected language (as [ResourceStrings.getString]). */
-fun stringResource(@StringRes resId: Int): String = ResourceStrings.getString(resId)
 
 /** Styles the text view as a status heading (bold). */
 fun TextView.applyStyle() = setTypeface(typeface, android.graphics.Typeface.BOLD)

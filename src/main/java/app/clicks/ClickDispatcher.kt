@@ -572,9 +572,9 @@ class ClickDispatcher(
                         // go out while the count is 0, 1 and 2, and the fourth press opens the
                         // multi-factor dialog instead.
                         val resendCount = RegisterOtpFragment.resendCount
-                        val data = UtilityDataStore.getUtilityData()
+                        val data = UtilityDataStore.current
                         // Resend while under the utility's limit, otherwise fall back to multi-factor authentication.
-                        if (resendCount < (if (data != null) data.otpResendLimit() else 3)) {
+                        if (resendCount < (if (data != null) data.maxOtpAttempts() else 3)) {
                             otpFragment.showLoader()
                             // The count goes up before the request is sent, so a resend whose
                             // request fails still uses up one of the allowed attempts.

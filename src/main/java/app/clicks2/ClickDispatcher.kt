@@ -519,7 +519,7 @@ class ClickDispatcher(
                             else -> {
                                 // If no utility data is available, an empty URL is passed to
                                 // openBrowser.
-                                val data = UtilityDataStore.current()
+                                val data = UtilityDataStore.current
                                 val url = data?.getSupportUrl() ?: ""
                                 val act = (owner as ContactUsFragment).requireActivity()
                                 CommonUtils.openBrowser(act, url, supportData.title)
@@ -529,7 +529,7 @@ class ClickDispatcher(
                     1 -> {
                         when (type) {
                             5 -> {
-                                val data = UtilityDataStore.current()
+                                val data = UtilityDataStore.current
                                 // If no utility data is available, an empty URL is passed to
                                 // openBrowser.
                                 val url = data?.getHelpUrl() ?: ""
@@ -557,7 +557,7 @@ class ClickDispatcher(
                                 } else {
                                     BaseFragment.logAnalyticsEvent(owner as LegalFragment, "Footer", "Footer", "Click_TermsandConditions_OpenT&CPage_Pre", "FOO_00_01_06", null, null, null, null, 240)
                                 }
-                                val data = UtilityDataStore.current()
+                                val data = UtilityDataStore.current
                                 // If no utility data is available, an empty URL is passed to
                                 // openBrowser.
                                 val url = data?.getTermsUrl() ?: ""
@@ -572,7 +572,7 @@ class ClickDispatcher(
                                 } else {
                                     BaseFragment.logAnalyticsEvent(owner as LegalFragment, "Footer", "Footer", "Click_PrivacyPolicy_OpenPrivacyPolicyPage_Pre", "FOO_00_01_08", null, null, null, null, 240)
                                 }
-                                val data = UtilityDataStore.current()
+                                val data = UtilityDataStore.current
                                 val url = data?.getPrivacyPolicyUrl() ?: ""
                                 val act = (owner as LegalFragment).requireActivity()
                                 CommonUtils.openBrowser(act, url, supportData.title)
@@ -585,7 +585,7 @@ class ClickDispatcher(
                             5 -> {
                                 // Type 5 opens the help URL without logging an analytics event, as
                                 // it does on CustomerCareFragment.
-                                val data = UtilityDataStore.current()
+                                val data = UtilityDataStore.current
                                 val url = data?.getHelpUrl() ?: ""
                                 val act = (owner as LegalFragment).requireActivity()
                                 CommonUtils.openBrowser(act, url, supportData.title)

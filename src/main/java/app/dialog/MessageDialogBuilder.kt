@@ -5,9 +5,8 @@ import android.os.Bundle
 
 /**
  * Builds the arguments of the app's message dialog: header glyph and its colour, title, message,
- * detail, review rows, reference, status and button labels. Screens set the same field under
- * several names (icon / iconText / heading, message / body / infoText, ...), as properties or as
- * chained setters; all end in the one Bundle that build() returns.
+ * detail, review rows, reference, status and button labels, as properties or as chained setters;
+ * all end in the one Bundle that build() returns.
  */
 class MessageDialogBuilder {
     /** Header text shown above the title, usually an icon-font glyph such as scm_failure. */
@@ -36,62 +35,14 @@ class MessageDialogBuilder {
     /** The activity the dialog's actions return to. */
     var hostActivity: Activity? = null
 
-    // The same fields under the other names screens use.
-    var iconText: String?
-        get() = icon
-        set(value) { icon = value }
-    var heading: String?
-        get() = icon
-        set(value) { icon = value }
-    var color: Int?
-        get() = iconColor
-        set(value) { iconColor = value }
-    var iconTintColor: Int?
-        get() = iconColor
-        set(value) { iconColor = value }
-    var iconTintEnabled: Boolean
-        get() = showIcon
-        set(value) { showIcon = value }
-    var isFailure: Boolean
-        get() = showIcon
-        set(value) { showIcon = value }
-    var dismissable: Boolean
-        get() = cancelable
-        set(value) { cancelable = value }
-    var headerTitle: String?
-        get() = title
-        set(value) { title = value }
-    var body: String?
-        get() = message
-        set(value) { message = value }
-    var infoText: String?
-        get() = message
-        set(value) { message = value }
-    var subtitle: String?
-        get() = detail
-        @JvmName("assignSubtitle") set(value) { detail = value }
-    var headerText: String?
-        get() = icon
-        set(value) { icon = value }
-    var isCancelable: Boolean
-        @JvmName("cancelableFlag") get() = cancelable
-        @JvmName("assignCancelable") set(value) { cancelable = value }
-    var buttonText: String?
-        get() = buttonLabel
-        set(value) { buttonLabel = value }
-
     /** Chained setters. */
     fun setTitle(value: String?): MessageDialogBuilder = apply { title = value }
     fun setColor(value: Int): MessageDialogBuilder = apply { iconColor = value }
-    fun setHeaderBackgroundColor(value: Int): MessageDialogBuilder = apply { iconColor = value }
     fun setCancelable(): MessageDialogBuilder = apply { cancelable = true }
     fun setCancelable(value: Boolean): MessageDialogBuilder = apply { cancelable = value }
     fun setButtonLabel(value: String?): MessageDialogBuilder = apply { buttonLabel = value }
     fun setMessage(value: String?): MessageDialogBuilder = apply { message = value }
     fun setDetail(value: String?): MessageDialogBuilder = apply { detail = value }
-    fun setSubtitle(value: String?): MessageDialogBuilder = apply { detail = value }
-    fun message(value: String?): MessageDialogBuilder = apply { message = value }
-    fun withMessage(value: String?): MessageDialogBuilder = apply { message = value }
 
     /** Appends a line to the detail text. */
     fun addDetail(line: String?): MessageDialogBuilder = apply {

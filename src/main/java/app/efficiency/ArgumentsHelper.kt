@@ -19,9 +19,6 @@ object ArgumentsHelper {
     /** The request code a payment form was opened with (0 when absent). */
     fun getRequestType(arguments: android.os.Bundle?): Int = arguments?.getInt("com.pelnelio.scm.REQUEST_CODE", 0) ?: 0
 
-    /** The action mode a payment form was opened in (see [getActionMode]). */
-    fun getAction(arguments: android.os.Bundle?): Int = getActionMode(arguments)
-
     /** The payment method a form was opened for; null when there is none. */
     fun getPaymentMethod(arguments: android.os.Bundle?): PaymentMethod? =
         efficiency.PaymentMethodArgs.getPaymentMethod(arguments)
@@ -34,10 +31,6 @@ object ArgumentsHelper {
 
     /** The onboarding type a wallet form was opened for ("com.pelnelio.scm.ONBOARDING_TYPE"; 0 when absent). */
     fun getOnboardingType(arguments: android.os.Bundle?): Int = arguments?.getInt("com.pelnelio.scm.ONBOARDING_TYPE", 0) ?: 0
-
-    /** [getActionMode] under the name the payment-method list uses. */
-    @JvmStatic
-    fun getMode(arguments: android.os.Bundle?): Int = getActionMode(arguments)
 
     /** The payment flow the screen was opened for (see PaymentArgs). */
     @JvmStatic

@@ -65,10 +65,10 @@ class ApplicationObserver(private val f: MyApplicationFragment, private val t: I
                         // Every other code gets a cancelable failure dialog showing the server
                         // message.
                         val bundle = MessageDialogBuilder().apply {
-                            headerText = ResourceStrings.getString(R.string.scm_failure)
-                            color = f.requireContext().getColor(R.color.scm_failure_color)
-                            isCancelable = true
-                            buttonText = f.getResourceString(R.string.ML_FAILURE)
+                            icon = ResourceStrings.getString(R.string.scm_failure)
+                            iconColor = f.requireContext().getColor(R.color.scm_failure_color)
+                            cancelable = true
+                            buttonLabel = f.getResourceString(R.string.ML_FAILURE)
                             message = data.errorMessage
                         }.build()
                         showDialog(f.childFragmentManager, bundle)

@@ -117,7 +117,7 @@ class EfficiencyResultHandler(private val target: EfficiencyFragment, private va
                             val dialogBuilder = MessageDialogBuilder()
                             dialogBuilder.icon = ResourceStrings.getString(R.string.scm_failure)
                             dialogBuilder.iconColor = target.requireContext().getColor(R.color.scm_failure_color)
-                            dialogBuilder.isFailure = true
+                            dialogBuilder.showIcon = true
                             dialogBuilder.title = target.getResourceString(R.string.ML_FAILURE)
                             dialogBuilder.setMessage(e.message)
                             MessageDialog.showDialog(target.childFragmentManager, dialogBuilder.build())

@@ -157,7 +157,7 @@ class EnrollPaperlessBillingFragment : BaseFragment(), PaymentNavigator, Validat
             dialogBuilder.items = buildReviewItems()
             dialogBuilder.reference = "Confirmation#: 0000888"
             dialogBuilder.title = getResourceString(R.string.ML_SUCCESS)
-            dialogBuilder.body = getResourceString(R.string.ML_PaperlessEnrollSuccessMessage)
+            dialogBuilder.message = getResourceString(R.string.ML_PaperlessEnrollSuccessMessage)
             ConfirmationDialogs.show(childFragmentManager, dialogBuilder.build())
             {
                 requireActivity().finish()
@@ -190,7 +190,7 @@ class EnrollPaperlessBillingFragment : BaseFragment(), PaymentNavigator, Validat
 
     override fun showTerms()
     {
-        SCMBrowserActivity.openBrowser(requireContext(), UtilityDataStore.get()?.getTermsUrl() ?: "", ResourceStrings.getString(R.string.ML_CONNECTME_Lbl_Terms))
+        SCMBrowserActivity.openBrowser(requireContext(), UtilityDataStore.current?.getTermsUrl() ?: "", ResourceStrings.getString(R.string.ML_CONNECTME_Lbl_Terms))
 
     }
 

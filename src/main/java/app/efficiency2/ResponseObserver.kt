@@ -107,11 +107,11 @@ class ResponseObserver(private val fragment: BudgetMyBillFragment, private val t
                         // Remaining codes show a dismissable failure dialog carrying the server
                         // message.
                         val builder = MessageDialogBuilder()
-                        builder.heading = ResourceStrings.getString(R.string.scm_failure)
-                        builder.color = fragment.requireContext().getColor(R.color.scm_failure_color)
-                        builder.dismissable = true
+                        builder.icon = ResourceStrings.getString(R.string.scm_failure)
+                        builder.iconColor = fragment.requireContext().getColor(R.color.scm_failure_color)
+                        builder.cancelable = true
                         builder.title = fragment.getResourceString(R.string.ML_FAILURE)
-                        builder.infoText = error.errorMessage
+                        builder.message = error.errorMessage
                         val bundle = builder.build()
                         common.DialogLauncher.showDialog(fragment.childFragmentManager, bundle)
                     }

@@ -115,7 +115,7 @@ class SurveyObserver(val fragment: SurveyQuestionFragment, val kind: Int) : Obse
               messageDialogBuilder.iconColor = fragment.requireContext().getColor(R.color.scm_failure_color)
               messageDialogBuilder.showIcon = true
               messageDialogBuilder.title = fragment.getResourceString(R.string.ML_FAILURE)
-              messageDialogBuilder.message(apiError.errorMessage)
+              messageDialogBuilder.setMessage(apiError.errorMessage)
               val bundle: Bundle = messageDialogBuilder.build()
               common.DialogLauncher.showDialog(fragment.getChildFragmentManager(), bundle)
             } else {

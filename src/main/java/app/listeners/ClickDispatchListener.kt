@@ -572,7 +572,7 @@ class ClickDispatchListener(
                     }
                 // compareFilterData must be non-null here, or this throws. The filter object it
                 // returns is changed in place.
-                val filter = fragment.compareFilterData?.getFilter()!!
+                val filter = fragment.compareFilterData?.getSelection()!!
                 filter.compareType = compareType
                 filter.unitType = unit
                 filter.selectedDate = fragment.selectedDate
@@ -620,15 +620,15 @@ class ClickDispatchListener(
                     else -> "M"
                 }
 
-                val filter = sheet.filterData?.getFilter()!!
+                val filter = sheet.filterData?.getSelection()!!
                 val netMeterSwitch: CompoundButton = binding.switchNetMeter as SCMSwitchButton
                 filter.netMeter = netMeterSwitch.isChecked
                 val weatherSwitch: CompoundButton = binding.switchWeather as SCMSwitchButton
                 // Weather stays on only for hourly ("H") and daily ("D") reports. With monthly,
                 // for example, the switch can be checked but filter.weather is false.
                 filter.weather = weatherSwitch.isChecked && (reportType == "H" || reportType == "D")
-                filter.period = reportType
-                filter.usageCat = usageCat
+                filter.viewMode = reportType
+                filter.energyType = usageCat
                 filter.selectedDate = sheet.selectedDate
                 filter.startDate = sheet.startDate
                 filter.endDate = sheet.endDate
@@ -685,7 +685,7 @@ class ClickDispatchListener(
                     // The period is read back from the fragment's filter data, which was just
                     // replaced by this sheet's filter data. Utility type 4 logs nothing here, and
                     // "B" is logged only for water (2).
-                    when (fragment.requireFilterData().getFilter().period) {
+                    when (fragment.requireFilterData().getSelection().viewMode) {
                         "H" -> {
                             when (fragment.utilityType) {
                                 1 -> fragment.trackUserBehavior("Usage", "UsagePower", "Click_Power_Hourly", "USA_01_01_04")
@@ -722,10 +722,10 @@ class ClickDispatchListener(
                     }
                     // The disclaimer is shown only for seasonal reports and hidden for every other
                     // period.
-                    val isSeasonal = filterData.getFilter().period == "S"
+                    val isSeasonal = filterData.getSelection().viewMode == "S"
                     val usageBinding = filterListener.binding
                     if (isSeasonal) {
-                        if (filterData.getFilter().period == "MI") {
+                        if (filterData.getSelection().viewMode == "MI") {
                             usageBinding.tvCurrentDateDisclaimer.text =
                                 ResourceStrings.getString(R.string.ML_Current_Date_Data_Availability)
                         } else {

@@ -212,7 +212,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                 }
 
                 val account =
-                    UtilityDataStore.getUtilityData()?.getAccountNumber() ?: ""
+                    UtilityDataStore.current?.getAccountNumber() ?: ""
 
                 BaseApiClient.requestWithOptions(
                     baseApiRequests, account, "UPLOAD_ATTACHMENT", null, params, files, false, headers, false,

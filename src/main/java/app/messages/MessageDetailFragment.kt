@@ -24,13 +24,10 @@ import app.base.ToolbarConfig
 import app.binding.AttachmentSheetBinding
 import app.callbacks.UserSession
 import app.callbacks.getDimensionPixels
-import app.callbacks.getLanguageCode
-import app.callbacks.getResourceString
-import app.callbacks.getStringResource
+import app.callbacks.AppUtils2
 import app.callbacks.hasValue
 import app.callbacks.hide
-import app.callbacks.nullToEmpty
-import app.callbacks.resolveThemeColor
+import app.callbacks.StringUtils
 import app.callbacks.show
 import e0.ColorHolder
 import app.download.DownloadReceiver
@@ -136,7 +133,7 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
             getResourceString(R.string.scm_arrow_left), View.OnClickListener {
                 activity?.onBackPressed()
             },
-            1, getStringResource(R.string.go_back)
+            1, ResourceStrings.getString(R.string.go_back)
         )
         return config
     }
@@ -223,9 +220,9 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
             val type = message.notificationType
             val repository = viewModel.repository
             val params = HashMap<String, Any?>()
-            params["LanguageCode"] = getLanguageCode()
+            params["LanguageCode"] = AppUtils2.getLanguageCode()
             params["UserID"] = UserSession.getUserId()
-            params["AccountNumber"] = nullToEmpty(AddressStore.getServiceAddress()?.accountNumber)
+            params["AccountNumber"] = StringUtils.nullToEmpty(AddressStore.getServiceAddress()?.accountNumber)
             // Device time zone offset in minutes
             params["TimeOffset"] = if (TaskLogger.getInstance() != null) {
                 (TimeZone.getDefault().rawOffset / 60000).toString()
@@ -266,9 +263,9 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
             val messageId = message.messageId
             val repository = viewModel.repository
             val params = HashMap<String, Any?>()
-            params["LanguageCode"] = getLanguageCode()
+            params["LanguageCode"] = AppUtils2.getLanguageCode()
             params["UserID"] = UserSession.getUserId()
-            params["CreatedBy"] = nullToEmpty(AddressStore.getServiceAddress()?.accountNumber)
+            params["CreatedBy"] = StringUtils.nullToEmpty(AddressStore.getServiceAddress()?.accountNumber)
             params["MessageID"] = messageId
             params["MessageBody"] = messageBody
             params["AttachmentName"] = attachmentName
@@ -554,7 +551,7 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
                     offsetEnd = getDimensionPixels(R.dimen.margin_16dp).toFloat()
                 ).apply {
                     paint.color =
-                        requireActivity().resolveThemeColor(R.attr.scmStepperBackgroundColor)
+                        AppUtils2.getColor(requireActivity(), R.attr.scmStepperBackgroundColor)
                 }
             )
 
@@ -589,9 +586,9 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
             val messageId = message.messageId
             val repository = viewModel.repository
             val params = HashMap<String, Any?>()
-            params["LanguageCode"] = getLanguageCode()
+            params["LanguageCode"] = AppUtils2.getLanguageCode()
             params["UserID"] = UserSession.getUserId()
-            params["AccountNumber"] = nullToEmpty(AddressStore.getServiceAddress()?.accountNumber)
+            params["AccountNumber"] = StringUtils.nullToEmpty(AddressStore.getServiceAddress()?.accountNumber)
             params["MessageId"] = JSONArray().apply { put(messageId) }
             params["IsRead"] = "1"
             repository.request(

@@ -86,6 +86,6 @@ class BillRequests(callback: BaseViewModel) : BaseApiClient(callback) {
      * requestFactory.
      */
     override fun getApiParser(): BaseApiHandler {
-        return requestFactory.getValue()
+        return requestFactory.get()
     }
 }

@@ -53,12 +53,12 @@ class SecurityQuestionClickListener(
                     val isPriKey = fragment.isPrimaryKey
                     val quesId = StringUtils.toIntOrDefault(
                         0,
-                        fragment.selectedQuestion?.itemId()
+                        fragment.selectedQuestion?.code
                     )
                     val maskedAnswer =
                         fragment.answerPopup?.getMaskedValue() ?: ""
                     val selecte_question =
-                        fragment.selectedQuestion?.itemText() ?: ""
+                        fragment.selectedQuestion?.label ?: ""
 
                     // Only the slot being edited is written. The other question and answer on the
                     // host's userDetail keep their values.

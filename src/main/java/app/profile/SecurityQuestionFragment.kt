@@ -160,7 +160,7 @@ class SecurityQuestionFragment : BaseDialogFragment(), profile.ProfileEditFragme
             // selectedQuestionId stays -1 when there is no userDetail, so nothing is preselected
             // then. Ids are compared as strings, and if several items match, the last one wins.
             if (selectedQuestionId.toString().equals(
-                    questionItems[index].itemId(),
+                    questionItems[index].code,
                     true
                 )
             ) {
@@ -175,12 +175,12 @@ class SecurityQuestionFragment : BaseDialogFragment(), profile.ProfileEditFragme
                 val cellView: View = LayoutInflater.from(requireContext())
                     .inflate(R.layout.cell_ques_radio_group_item, null)
                 val radioButton: RadioButton = cellView.findViewById(R.id.rbOptionItem)
-                radioButton.text = questionItems[i].itemText()
+                radioButton.text = questionItems[i].label
                 // The button id is its index in questionItems, so the third question gets id 2.
                 radioButton.id = i
                 (binding!!.securityQuesRg as RadioGroup).addView(cellView)
-                if (selectedQuestion?.itemId().equals(
-                        questionItems[i].itemId(),
+                if (selectedQuestion?.code.equals(
+                        questionItems[i].code,
                         false
                     )
                 ) {
@@ -228,7 +228,7 @@ class SecurityQuestionFragment : BaseDialogFragment(), profile.ProfileEditFragme
                 setHint(
                     ResourceStrings.getString(if (isPrimaryKey) R.string.ML_SecurityQues1 else R.string.ML_SecurityQues2)
                 )
-                setTextInternal(selectedQuestion?.itemText() ?: "")
+                setTextInternal(selectedQuestion?.label ?: "")
                 addValidations(
                     AddressSelectListener(
                         ResourceStrings.getString(if (isPrimaryKey) R.string.ML_SecurityQues1 else R.string.ML_SecurityQues2),
@@ -309,7 +309,7 @@ class SecurityQuestionFragment : BaseDialogFragment(), profile.ProfileEditFragme
             }
         }
         // -1 is sent when no question is selected.
-        selectedQuestionId = StringUtils.toIntOrDefault(-1, selectedQuestion?.itemId())
+        selectedQuestionId = StringUtils.toIntOrDefault(-1, selectedQuestion?.code)
         val quesPos = selectedQuestionId
         if (isPrimaryKey) {
             // Nothing is sent when userDetail is null.

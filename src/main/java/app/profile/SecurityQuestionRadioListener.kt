@@ -9,6 +9,6 @@ class SecurityQuestionRadioListener(private val fragment: SecurityQuestionFragme
         if (!isChecked) return
         val question = button.tag as ActivityResult
         fragment.selectedQuestion = question
-        fragment.questionPopup?.setTextInternal(question.itemText())
+        fragment.questionPopup?.setTextInternal(question.label)
     }
 }

@@ -86,7 +86,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
         // A type value that does not parse as an integer becomes 0. The stack trace is printed and
         // nothing else is reported.
         phoneType = try {
-            selectedPhoneType.getValue().toInt()
+            selectedPhoneType.code.toInt()
         } catch (exception: Exception) {
             exception.printStackTrace()
             0
@@ -151,7 +151,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
                 // Only the primary route copies the chosen type's contact type into the current
                 // session.
                 val userSession = UserSessionHolder.loginResponse
-                userSession?.contactType = selectedPhoneType.getContactType()
+                userSession?.contactType = selectedPhoneType.code
             } else {
                 prepareInput()
                 if (userDetail != null) {
@@ -188,7 +188,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val selectedUtilityData = UtilityDataStore.getUtilityData()
+        val selectedUtilityData = UtilityDataStore.current
         val shouldShow = AppUtils.hasMultipleAccounts()
         val isAccountType1 = selectedUtilityData?.getAccountType() == "1"
         val isAccountType2 = selectedUtilityData?.getAccountType() == "2"
@@ -299,7 +299,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
         for (i in phoneTypeList.indices) {
             if (StringUtils.equalsIgnoreCase(
                     phoneType.toString(),
-                    phoneTypeList[i].getValue(),
+                    phoneTypeList[i].code,
                     true
                 )
             ) {

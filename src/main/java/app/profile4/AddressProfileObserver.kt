@@ -172,10 +172,10 @@ class AddressProfileObserver(val owner: AddressProfileFragment, val kind: Int) :
                     val builder = MessageDialogBuilder()
                     val cache = ResourceStrings.cache
                     builder.message = ResourceStrings.getString(R.string.scm_failure)
-                    builder.color = n.requireContext().getColor(R.color.scm_failure_color)
+                    builder.iconColor = n.requireContext().getColor(R.color.scm_failure_color)
                     builder.cancelable = true
                     builder.title = n.getLabel(R.string.ML_FAILURE)
-                    builder.setSubtitle(error.message)
+                    builder.setDetail(error.message)
                     val bundle = builder.build()
                     val tag = MessageDialog.TAG
                     ConfirmationDialogs.show(n.getChildFragmentManager(), bundle, AppHelpers())

@@ -6,8 +6,7 @@ import android.os.Parcelable
 /**
  * One option of a selection dialog (a payment method, a payment date, a phone type, a question...): its
  * [code], the [label] shown, an optional [description], and whether it is a section [isHeader] rather than
- * something to pick. The code is what a choice stands for; the getters below read it under the names the
- * screens use.
+ * something to pick. The code is what a choice stands for.
  */
 open class ActivityResult(
     var code: String = "",
@@ -15,19 +14,6 @@ open class ActivityResult(
     var description: String = "",
     var isHeader: Boolean = false
 ) : Parcelable {
-
-    fun getValue(): String = code
-
-    fun itemId(): String = code
-
-    fun itemText(): String = label
-
-    fun getPaymentMethodCode(): String = code
-
-    fun getContactType(): String = code
-
-    /** The text shown for this option. */
-    fun getDisplayText(): String = label
 
     override fun equals(other: Any?): Boolean =
         other is ActivityResult && other.code == code && other.label == label && other.isHeader == isHeader

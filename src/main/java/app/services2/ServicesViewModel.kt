@@ -266,10 +266,10 @@ class ServicesViewModel : BaseViewModel() {
         params["OTP"] = 0
         params["isTFAEnable"] = true
         // timeoffset is "" when no utility data is stored. Otherwise it is
-        // GetUtilityData.getTimeOffset(), with null turned into "".
-        val utilityData = UtilityDataStore.getUtilityData()
+        // GetUtilityData.getOffset(), with null turned into "".
+        val utilityData = UtilityDataStore.current
         params["timeoffset"] =
-            if (utilityData == null) "" else GetUtilityData.getTimeOffset().orEmpty()
+            if (utilityData == null) "" else GetUtilityData.getOffset().orEmpty()
         params["ReferenceId"] = 0
         if (UserSession.isLoggedIn()) {
             params["AccountNumber"] = AddressStore.getServiceAddress()?.getAccountNumber().orEmpty()

@@ -30,7 +30,7 @@ public final class ModelCallback implements FilterChangeListener {
                 // The selection is stored even when no date field is pending.
                 host.meterAdapter = selected;
                 if (host.pendingDate != null) {
-                    host.pendingDate.setTextInternal(selected.getDisplayText());
+                    host.pendingDate.setTextInternal(selected.getLabel());
                 }
                 break;
             default:
@@ -45,11 +45,11 @@ public final class ModelCallback implements FilterChangeListener {
                     // made.
                     host.bindFilter(
                         host.selectedIndex,
-                        tracker.getOptions().meterType,
+                        tracker.getUsageOptions().meterType,
                         tracker,
                         host.startDate,
-                        tracker.getOptions().enabled,
-                        tracker.getOptions().label
+                        tracker.getUsageOptions().enabled,
+                        tracker.getUsageOptions().label
                     );
                 }
                 break;

@@ -109,15 +109,15 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.apply {
-            rbMinute.background = CommonUtils().createStateDrawable(requireContext())
-            rbDay.background = CommonUtils().createStateDrawable(requireContext())
-            rbHour.background = CommonUtils().createStateDrawable(requireContext())
-            rbMonth.background = CommonUtils().createStateDrawable(requireContext())
-            rbSeasonal.background = CommonUtils().createStateDrawable(requireContext())
-            rbBiMonthly.background = CommonUtils().createStateDrawable(requireContext())
-            rbUsageUnitType1.background = CommonUtils().createStateDrawable(requireContext())
-            rbUsageUnitType2.background = CommonUtils().createStateDrawable(requireContext())
-            rbUsageUnitType3.background = CommonUtils().createStateDrawable(requireContext())
+            rbMinute.background = CommonUtils.createStateDrawable(requireContext())
+            rbDay.background = CommonUtils.createStateDrawable(requireContext())
+            rbHour.background = CommonUtils.createStateDrawable(requireContext())
+            rbMonth.background = CommonUtils.createStateDrawable(requireContext())
+            rbSeasonal.background = CommonUtils.createStateDrawable(requireContext())
+            rbBiMonthly.background = CommonUtils.createStateDrawable(requireContext())
+            rbUsageUnitType1.background = CommonUtils.createStateDrawable(requireContext())
+            rbUsageUnitType2.background = CommonUtils.createStateDrawable(requireContext())
+            rbUsageUnitType3.background = CommonUtils.createStateDrawable(requireContext())
         }
         val title = ResourceStrings.getString(com.pelnelio.intellismart.dgvcl.R.string.ML_Filter_Usage)
 
@@ -141,9 +141,9 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
         filterState?.let { state ->
             selectedIndex = state.utilityType
             selectedMeter = state.selectedMeter
-            pickDate(state.getFilter().selectedDate ?: Date())
-            state.getFilter().startDate?.let { startDate = it }
-            state.getFilter().endDate?.let { endDate = it }
+            pickDate(state.getSelection().selectedDate ?: Date())
+            state.getSelection().startDate?.let { startDate = it }
+            state.getSelection().endDate?.let { endDate = it }
         }
         binding!!.calendarView.setOnDateChangeListener { _, year, month, day ->
             pickDate(Calendar.getInstance().apply { set(year, month, day) }.time)

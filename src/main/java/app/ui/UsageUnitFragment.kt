@@ -35,7 +35,7 @@ class UsageUnitFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
         val root = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-        val filter = compareFilterData?.getFilter()
+        val filter = compareFilterData?.getSelection()
         val units = group(root, listOf(
             R.id.rbUsageUnitType1 to R.string.ML_Unit_Dollar,
             R.id.rbUsageUnitType2 to R.string.ML_Unit_Consumption,

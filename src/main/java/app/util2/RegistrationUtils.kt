@@ -84,7 +84,7 @@ abstract class RegistrationUtils {
 
         fun hasUtilityFlag(): Boolean {
             // False when there is no utility data or its flag is null.
-            return UtilityDataStore.getUtilityData()?.isUtilityFlag == true
+            return UtilityDataStore.current?.isUtilityFlag == true
         }
 
         fun parseAutoCompleteData(registrationData: RegistrationData): AutoCompleteTableItemData? {

@@ -8,6 +8,6 @@ import app.selection.FilterChangeListener
 class TextToPayListener(private val fragment: SecurityQuestionFragment, private val kind: Int) : FilterChangeListener {
     override fun onFilterChanged(item: ActivityResult) {
         fragment.selectedQuestion = item
-        fragment.questionPopup?.setTextInternal(item.itemText())
+        fragment.questionPopup?.setTextInternal(item.label)
     }
 }

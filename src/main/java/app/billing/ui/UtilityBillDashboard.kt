@@ -201,9 +201,9 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                 // Scans every data set, and when several rows have code 24 the last one wins. A
                 // value such as "150.00CR" loses its CR marker (any case) and gets " Credit"
                 // appended through ListUtils.concat.
-                if (responseData.billDetails?.get("BillDetails")?.dataSetList?.size!! > 0) {
-                    for (i in 0 until responseData.billDetails?.get("BillDetails")?.dataSetList!!.size) {
-                        val dataSet = responseData.billDetails?.get("BillDetails")?.dataSetList!![i]
+                if (responseData.billDetails?.get("BillDetails")?.getM_lstBillingUtility()?.size!! > 0) {
+                    for (i in 0 until responseData.billDetails?.get("BillDetails")?.getM_lstBillingUtility()!!.size) {
+                        val dataSet = responseData.billDetails?.get("BillDetails")?.getM_lstBillingUtility()!![i]
                         val code = dataSet.code
                         BillCodes.creditCode()
                         // Rows with bill code 24 carry the amount shown as the balance
@@ -497,7 +497,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
             if (responseData.billDetails?.size != 0 && !UserSession.isPrepaid()) {
                 val balanceAmountArrow = responseData
                     .billDetails?.get("BillDetails")
-                    ?.dataSetList?.get(0)
+                    ?.getM_lstBillingUtility()?.get(0)
                 // A missing first data set also enters this branch, since null compares unequal to
                 // 0.0.
                 if (balanceAmountArrow?.amountDue != 0.0) {
@@ -506,11 +506,11 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                                 nullToEmpty(
                                     responseData
                                         .billDetails?.get("BillDetails")
-                                        ?.dataSetList?.get(0)?.dueDateText
+                                        ?.getM_lstBillingUtility()?.get(0)?.dueDateText
                                 ), "dd-MMM-yy", "dd MMMM, yyyy"
                             )} ${ResourceStrings.getString(R.string.ML_was)} ${formatCurrency(
                                 responseData.billDetails?.get("BillDetails")
-                                    ?.dataSetList?.get(0)?.amountDue ?: 0.0
+                                    ?.getM_lstBillingUtility()?.get(0)?.amountDue ?: 0.0
                             )}"
                     // Rows one and two stay hidden in this branch whatever text is set; only the
                     // row-two divider may be shown.
@@ -533,7 +533,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                     } else {
                         val detailHolder = responseData
                             .billDetails?.get("BillDetails")
-                            ?.dataSetList?.get(0)
+                            ?.getM_lstBillingUtility()?.get(0)
                         if (detailHolder?.isBudgetBill==true) {
                             notificationDividerTwo?.let{StringUtils.show(it)}
                             notificationTwo?.text =
@@ -570,7 +570,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
 
                             val detailHolder = responseData
                                 .billDetails?.get("BillDetails")
-                                ?.dataSetList?.get(0)
+                                ?.getM_lstBillingUtility()?.get(0)
                             if (detailHolder?.isBudgetBill==true) {
                                 notificationTwo?.text =
                                     ResourceStrings.getString(R.string.ML_BudgetBillNotif)
@@ -590,7 +590,7 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                         } else {
                             val detailData = responseData
                                 .billDetails?.get("BillDetails")
-                                ?.dataSetList?.get(0)
+                                ?.getM_lstBillingUtility()?.get(0)
                             if (detailData?.isBudgetBill==true) {
                                 notificationOne?.text =
                                     ResourceStrings.getString(R.string.ML_BudgetBillNotif)

@@ -297,7 +297,7 @@ class EfficiencyViewModel : BaseViewModel() {
         val parms = hashMapOf<String, Any?>(
             "AccountNumber" to (AddressStore.getServiceAddress()?.accountNumber ?: ""),
             "Mode" to mode,
-            "offSet" to if (UtilityDataStore.getUtilityData() != null)
+            "offSet" to if (UtilityDataStore.current != null)
                 GetUtilityData.getOffset() ?: "" else "",
             "UserID" to (AddressStore.getServiceAddress()?.userId ?: "")
         )

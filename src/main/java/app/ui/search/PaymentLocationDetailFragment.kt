@@ -260,7 +260,7 @@ class PaymentLocationDetailFragment : BaseFragment() {
                 showDistanceFrom(location = destLocation)
             }
         } else {
-            UtilityDataStore.getUtilityData()?.let {
+            UtilityDataStore.current?.let {
                 val destLocation = LatLng(
                     it.latitude, it.longitude
                 )

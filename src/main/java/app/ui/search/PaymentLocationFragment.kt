@@ -433,7 +433,7 @@ class PaymentLocationFragment : BaseFragment(), ContentListener {
                 )
             }
         } else {
-            val data = UtilityDataProvider.getUtilityData()
+            val data = UtilityDataProvider.current
             if (data != null) {
                 loadLocationsNear(LatLng(data.latitude, data.longitude))
             }

@@ -20,7 +20,6 @@ class GetScheduledPayment {
     fun amount(): String = amount
     /** The payment method this schedule pays with (set once the methods are loaded). */
     fun paymentSource(): PaymentMethod? = paymentMethod
-    fun getPaymentMethod(): PaymentMethod? = paymentMethod
     fun setPaymentMethod(method: PaymentMethod?) { paymentMethod = method }
 
     companion object {

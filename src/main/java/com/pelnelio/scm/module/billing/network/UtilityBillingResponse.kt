@@ -57,12 +57,8 @@ class UtilityBillingResponse {
         @SerializedName("BillData")
         private var billDataList: ArrayList<UtilityBillDataSet> = ArrayList()
 
-        fun getBillDataList(): ArrayList<UtilityBillDataSet> = billDataList
         fun getM_lstBillingUtility(): ArrayList<UtilityBillDataSet> = billDataList
         fun setBillDataList(list: ArrayList<UtilityBillDataSet>) { billDataList = list }
-
-        /** The same list as [getBillDataList]. */
-        val dataSetList: ArrayList<UtilityBillDataSet> get() = billDataList
 
         /** The section's balance as displayed: the display value of its field "24" row, or "". */
         val amountValue: String

@@ -43,8 +43,6 @@ class GetUtilityData {
     fun setPrivacyPolicyUrl(value: String) { privacyPolicyUrl = value }
     fun getSupportPhone(): String = supportPhone
     fun setSupportPhone(value: String) { supportPhone = value }
-    /** How many times an OTP may be resent (the same limit as [maxOtpAttempts]). */
-    fun otpResendLimit(): Int = maxOtpAttempts
     fun isOnBoardingDisabled(): Boolean = onBoardingDisabled
     fun setOnBoardingDisabled(value: Boolean) { onBoardingDisabled = value }
     fun isPreLoginOnBoardingEnabled(): Boolean = preLoginOnBoardingEnabled
@@ -55,8 +53,6 @@ class GetUtilityData {
     fun setAccountType(value: String) { accountType = value }
     fun getTimeOffset(): String? = timeOffset
     fun setTimeOffset(value: String?) { timeOffset = value }
-    /** The time offset as the prepaid transaction request sends it (offSet). */
-    fun getOffsetValue(): String? = timeOffset
 
     companion object {
         /** The utility data in use (set when it is loaded or stored). */
@@ -64,9 +60,6 @@ class GetUtilityData {
         var current: GetUtilityData? = null
 
         /** The current utility's time offset, or null. */
-        fun getTimeOffset(): String? = current?.timeOffset
-
-        /** Same as [getTimeOffset]. */
         @JvmStatic
         fun getOffset(): String? = current?.timeOffset
 
