@@ -9,14 +9,6 @@ class ServiceSelection {
     /** The meters of [services]. */
     val meters: List<MeterDetailsFactory> get() = services.filterIsInstance<MeterDetailsFactory>()
     var selected: MeterDetailsFactory? = null
-    /** Same as selected (the filter sheet's name). */
-    var selectedMeter: MeterDetailsFactory?
-        get() = selected
-        set(v) { selected = v }
-    /** Same as services (the filter opener's name). */
-    var meterList: ArrayList<Any>
-        get() = services
-        set(v) { services = v }
     /** Whether the selected meter's status flag is "Y". */
     var hasStatusFlag: Boolean = false
     var usageOptions: UsageOptions = UsageOptions()

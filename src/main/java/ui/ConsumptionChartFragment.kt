@@ -138,7 +138,7 @@ open class ConsumptionChartFragment : BaseFragment() {
         return hashMapOf(
             "AccountNumber" to (address?.accountNumber ?: ""),
             "UserID" to (address?.userId ?: ""),
-            "MeterNumber" to (compareFilterData.selectedMeter?.meterNumber ?: ""),
+            "MeterNumber" to (compareFilterData.selected?.meterNumber ?: ""),
             "CompareType" to filter.compareType,
             "UnitType" to filter.unitType,
             "UtilityType" to utilityType,

@@ -517,8 +517,8 @@ class ClickDispatchListener(
                 val fragment = owner as UsageOverviewFragment
                 val binding = payload as UsageBinding
                 val filterData = fragment.requireFilterData()
-                filterData.meterList = fragment.meterList
-                fragment.requireFilterData().selectedMeter = fragment.selectedMeter
+                filterData.services = fragment.meterList
+                fragment.requireFilterData().selected = fragment.selectedMeter
                 val usageFlag = fragment.requireFilterData()
                 val meter = fragment.selectedMeter
                 // The comparison is case-sensitive. With no selected meter, or a null flag, this
@@ -635,7 +635,7 @@ class ClickDispatchListener(
                 // True only for the daily report when either the latest-date or the current-day
                 // option is on. Every other period clears it.
                 filter.isLatestDate = (sheet.isLatestEnabled || sheet.isCurrentDay) && reportType == "D"
-                sheet.filterData?.selectedMeter = sheet.selectedMeter
+                sheet.filterData?.selected = sheet.selectedMeter
 
                 // the latest allowed end date is 31 days after the start date
                 val monthEndCal = Calendar.getInstance()
@@ -673,7 +673,7 @@ class ClickDispatchListener(
                     val filterData = sheet.filterData!!
                     val fragment = filterListener.fragment
                     fragment.usageFilterData = filterData
-                    val meter = filterData.selectedMeter
+                    val meter = filterData.selected
                     fragment.selectedMeter = meter
                     if (meter != null) {
                         // When no meter is selected, meterPosition keeps its previous value.

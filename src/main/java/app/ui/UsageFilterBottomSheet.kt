@@ -140,7 +140,7 @@ class UsageFilterBottomSheet : BaseDialogFragment() {
         // The filter in force gives the sheet its utility, meter and dates; a picked day selects its month.
         filterState?.let { state ->
             selectedIndex = state.utilityType
-            selectedMeter = state.selectedMeter
+            selectedMeter = state.selected
             pickDate(state.getSelection().selectedDate ?: Date())
             state.getSelection().startDate?.let { startDate = it }
             state.getSelection().endDate?.let { endDate = it }
