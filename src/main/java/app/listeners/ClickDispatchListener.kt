@@ -516,8 +516,8 @@ class ClickDispatchListener(
                 val fragment = owner as UsageOverviewFragment
                 val binding = payload as UsageBinding
                 val filterData = fragment.requireFilterData()
-                filterData.meterList = fragment.meterList
-                fragment.requireFilterData().selectedMeter = fragment.selectedMeter
+                filterData.services = fragment.meterList
+                fragment.requireFilterData().selected = fragment.selectedMeter
                 val usageFlag = fragment.requireFilterData()
                 val meter = fragment.selectedMeter
                 // The comparison is case-sensitive. With no selected meter, or a null flag, this
@@ -571,7 +571,7 @@ class ClickDispatchListener(
                     }
                 // compareFilterData must be non-null here, or this throws. The filter object it
                 // returns is changed in place.
-                val filter = fragment.compareFilterData?.getFilter()!!
+                val filter = fragment.compareFilterData?.getSelection()!!
                 filter.compareType = compareType
                 filter.unitType = unit
                 filter.selectedDate = fragment.selectedDate
@@ -619,22 +619,22 @@ class ClickDispatchListener(
                     else -> "M"
                 }
 
-                val filter = sheet.filterData?.getFilter()!!
+                val filter = sheet.filterData?.getSelection()!!
                 val netMeterSwitch: CompoundButton = binding.switchNetMeter as SCMSwitchButton
                 filter.netMeter = netMeterSwitch.isChecked
                 val weatherSwitch: CompoundButton = binding.switchWeather as SCMSwitchButton
                 // Weather stays on only for hourly ("H") and daily ("D") reports. With monthly,
                 // for example, the switch can be checked but filter.weather is false.
                 filter.weather = weatherSwitch.isChecked && (reportType == "H" || reportType == "D")
-                filter.period = reportType
-                filter.usageCat = usageCat
+                filter.viewMode = reportType
+                filter.energyType = usageCat
                 filter.selectedDate = sheet.selectedDate
                 filter.startDate = sheet.startDate
                 filter.endDate = sheet.endDate
                 // True only for the daily report when either the latest-date or the current-day
                 // option is on. Every other period clears it.
                 filter.isLatestDate = (sheet.isLatestEnabled || sheet.isCurrentDay) && reportType == "D"
-                sheet.filterData?.selectedMeter = sheet.selectedMeter
+                sheet.filterData?.selected = sheet.selectedMeter
 
                 // the latest allowed end date is 31 days after the start date
                 val monthEndCal = Calendar.getInstance()
@@ -672,7 +672,7 @@ class ClickDispatchListener(
                     val filterData = sheet.filterData!!
                     val fragment = filterListener.fragment
                     fragment.usageFilterData = filterData
-                    val meter = filterData.selectedMeter
+                    val meter = filterData.selected
                     fragment.selectedMeter = meter
                     if (meter != null) {
                         // When no meter is selected, meterPosition keeps its previous value.
@@ -684,7 +684,7 @@ class ClickDispatchListener(
                     // The period is read back from the fragment's filter data, which was just
                     // replaced by this sheet's filter data. Utility type 4 logs nothing here, and
                     // "B" is logged only for water (2).
-                    when (fragment.requireFilterData().getFilter().period) {
+                    when (fragment.requireFilterData().getSelection().viewMode) {
                         "H" -> {
                             when (fragment.utilityType) {
                                 1 -> fragment.trackUserBehavior("Usage", "UsagePower", "Click_Power_Hourly", "USA_01_01_04")
@@ -721,10 +721,10 @@ class ClickDispatchListener(
                     }
                     // The disclaimer is shown only for seasonal reports and hidden for every other
                     // period.
-                    val isSeasonal = filterData.getFilter().period == "S"
+                    val isSeasonal = filterData.getSelection().viewMode == "S"
                     val usageBinding = filterListener.binding
                     if (isSeasonal) {
-                        if (filterData.getFilter().period == "MI") {
+                        if (filterData.getSelection().viewMode == "MI") {
                             usageBinding.tvCurrentDateDisclaimer.text =
                                 ResourceStrings.getString(R.string.ML_Current_Date_Data_Availability)
                         } else {

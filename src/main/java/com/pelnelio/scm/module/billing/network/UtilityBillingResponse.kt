@@ -56,7 +56,6 @@ class UtilityBillingResponse {
         @SerializedName("BillData")
         private var billDataList: ArrayList<UtilityBillDataSet> = ArrayList()
 
-        fun getBillDataList(): ArrayList<UtilityBillDataSet> = billDataList
         fun getM_lstBillingUtility(): ArrayList<UtilityBillDataSet> = billDataList
         fun setBillDataList(list: ArrayList<UtilityBillDataSet>) { billDataList = list }
 
