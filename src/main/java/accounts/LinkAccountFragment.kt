@@ -28,7 +28,7 @@ class LinkAccountFragment : BaseFragment() {
         viewModel.linkAccountResult.observe(this) { message ->
             ProgressDialogHolder.showDialog(message, activity, positiveListener = View.OnClickListener { activity?.finish() })
         }
-        viewModel.apiError.observe(this, ResponseObserver(this))
+        viewModel.errorLiveData.observe(this, ResponseObserver(this))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -99,8 +99,8 @@ class AppConfigViewModel : BaseViewModel() {
             errorLiveData.j(
                 ApiError(
                     tagName = tag,
-                    errorMessage = result.errorMessage,
-                    errorCode = result.errorCode,
+                    errorMessage = result.message,
+                    errorCode = result.code,
                 ),
             )
         }

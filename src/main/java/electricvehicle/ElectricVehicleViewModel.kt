@@ -72,7 +72,7 @@ class ElectricVehicleViewModel: BaseViewModel() {
         } else if (response is ErrorResponse) {
             // Failures from every request share one stream, so the tag is kept so that observers
             // can tell which call failed.
-            errorLiveData.j(ApiError(apiTag, response.errorMessage, response.errorCode))
+            errorLiveData.j(ApiError(apiTag, response.message, response.code))
         }
     }
 

@@ -41,7 +41,4 @@ class EnergyAssistanceFormData {
 
     /** One section a family member, in the order they were added. */
     @JvmField var sections: MutableList<AddressFormSection> = ArrayList()
-
-    /** The same list as [sections]. */
-    val familyMembers: MutableList<AddressFormSection> get() = sections
 }

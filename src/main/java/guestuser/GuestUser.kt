@@ -59,12 +59,6 @@ data class GuestUser(
         serviceAccountNew = serviceAccount
     )
 
-    /** The guest's mobile number ([mobilenumber]). */
-    val mobileNumber: String get() = mobilenumber
-
-    /** The service address of the guest's account ([serviceAccount]). */
-    val serviceAddress: ServiceAddress? get() = serviceAccount
-
     companion object {
 
         /**

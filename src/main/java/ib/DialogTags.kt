@@ -10,12 +10,6 @@ data class DialogTags(
     val value: String = "",
     val isHeader: Boolean = false
 ) {
-    /** The choice's code (its [id]). */
-    val code: String get() = id
-
-    /** The choice's text (its [label]). */
-    val name: String get() = label
-
     /** The choice's key (its [id]). */
     fun key(): String = id
 

@@ -33,7 +33,7 @@ class SavingTipsItem(private val fragmentManager: FragmentManager, private val k
     }
 
     private fun titleOf(tip: Any?): String = when (tip) {
-        is app.efficiency2.LevelPayClickListener -> tip.title + "  " + tip.value
+        is app.efficiency2.LevelPayClickListener -> tip.label + "  " + tip.value
         is JSONObject -> tip.keys().asSequence().firstOrNull { it.equals("Title", true) || it.equals("SavingTip", true) }
             ?.let { tip.optString(it) } ?: tip.toString()
         else -> tip?.toString() ?: ""

@@ -12,7 +12,7 @@ import response.SuccessResponse
 /**
  * The sign-in screen's view model: sends the sign-in, maintenance and account-address requests through
  * [accountApiClient] and publishes each one's parsed result for the screen's observers; failures go to
- * [dashboardConfigApiResponse] (the error stream).
+ * [errorLiveData] (the error stream).
  */
 class LoginViewModel : BaseViewModel() {
 
@@ -33,9 +33,6 @@ class LoginViewModel : BaseViewModel() {
 
     /** The languages the app can be shown in (SUPPORTED_LANGUAGES). */
     val menuApiResponse = h0_2<List<*>>()
-
-    /** Failed requests, with their tag. */
-    val dashboardConfigApiResponse: h0_2<ApiError> get() = errorLiveData
 
     /** The service addresses, as the account screen reads them. */
     val loginResult: h0_2<List<*>> get() = getAccountSiteMapp
@@ -61,7 +58,7 @@ class LoginViewModel : BaseViewModel() {
                 "SUPPORTED_LANGUAGES" -> menuApiResponse.j(result.data as? List<*> ?: emptyList<Any>())
             }
 
-            is ErrorResponse -> errorLiveData.j(ApiError(tagName = tag, errorMessage = result.errorMessage, errorCode = result.errorCode))
+            is ErrorResponse -> errorLiveData.j(ApiError(tagName = tag, errorMessage = result.message, errorCode = result.code))
         }
     }
 }

@@ -24,12 +24,6 @@ class AttachmentItem(
     var value: String = ""
 ) : Parcelable {
 
-    /** Names the attachment form reads. */
-    val size: Long get() = fileSize
-    val fileName: String get() = name
-    val type: Int get() = mediaType
-    val url: Uri get() = uri
-
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -73,10 +73,6 @@ class ServiceSelection {
         /** Net-meter and weather overlays. */
         var netMeter: Boolean = false
         var weather: Boolean = false
-        /** Same as viewMode, netMeter and weather (the chart and export names). */
-        val periodicity: String get() = viewMode
-        val isNetUsage: Boolean get() = netMeter
-        val isWeatherOverlay: Boolean get() = weather
         /** The chosen day and date range. */
         var selectedDate: java.util.Date? = null
         var startDate: java.util.Date? = null

@@ -25,7 +25,4 @@ data class MessageData(
 
     /** Whether the message was opened. */
     var isRead: Boolean = false
-
-    /** The message's category: its topic. */
-    val category: String get() = topic
 }

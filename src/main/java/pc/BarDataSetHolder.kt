@@ -3,7 +3,7 @@ package pc
 import app.shapes.LayerItem
 import ri.ConsumptionGroup
 
-/** The series (record groups) of one bar chart, left to right; [entries] is the same list. */
+/** The series (record groups) of one bar chart, left to right. */
 class BarDataSetHolder(groups: List<Any?>) {
     constructor() : this(emptyList())
 
@@ -11,7 +11,6 @@ class BarDataSetHolder(groups: List<Any?>) {
     constructor(capacity: Int) : this(ArrayList<Any?>(capacity))
 
     val groups: ArrayList<ConsumptionGroup> = ArrayList(groups.filterIsInstance<ConsumptionGroup>())
-    val entries: ArrayList<ConsumptionGroup> get() = groups
 
     /** The layers of a drawable assembled from this holder, bottom first. */
     val layers: ArrayList<LayerItem> = ArrayList()

@@ -23,13 +23,4 @@ class ErrorResponse(val message: String, val code: String = "") : ApiResponse() 
 
     /** The server's parsed Status value, when the parser keeps it (e.g. the two-factor login answer). */
     var status: Int = 0
-
-    val errorMessage: String get() = message
-    val errorCode: String get() = code
-    val statusCode: String get() = code
-    val errorType: String get() = code
-    val responseData: String get() = code
-
-    /** The error's text (read as data by some view models). */
-    val data: String get() = message
 }

@@ -7,7 +7,4 @@ data class UsageRatesData(
     var unit: String = "",
     var fromTime: String = "",
     var toTime: String = ""
-) {
-    /** The rate's name, as a chart category label. */
-    val label: String get() = name
-}
+)

@@ -34,7 +34,6 @@ class ThermostatActivityFragment : BaseFragment() {
         var isCirculate = false
         var isAutoFan = true
         var unitText: String? = null
-        val fanOn: Boolean get() = isFanModeOn
     }
 
     var thermostatState: ThermostatState = ThermostatState()
@@ -45,9 +44,6 @@ class ThermostatActivityFragment : BaseFragment() {
     var coolSetPoint = 0.0
     var minValue = 0.0
     var maxValue = 0.0
-    /** Where the dial goes for cooling (the cool set point) and for heating (the heat set point). */
-    val maxProgress: Double get() = coolSetPoint
-    val autoProgress: Double get() = heatSetPoint
     lateinit var binding: ThermostatBinding
 
     override fun getToolbarConfig(): ToolbarConfig? = null
@@ -93,7 +89,7 @@ class ThermostatActivityFragment : BaseFragment() {
         maxValue = device.maxSetpoint()
         binding.arcView.setMinMax(minValue, maxValue)
         binding.arcView.setUnitText(state.unitText)
-        binding.arcView.setProgressWithAnimation(if (state.isMaxSelected) maxProgress else autoProgress)
+        binding.arcView.setProgressWithAnimation(if (state.isMaxSelected) coolSetPoint else heatSetPoint)
         updateThermostatUi()
     }
 

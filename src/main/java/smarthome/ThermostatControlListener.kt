@@ -96,7 +96,7 @@ class ThermostatControlListener(
                         )?.maxSetpoint() else 0
                     )
                     // The arc animates to maxProgress after the labels are set.
-                    views.arcView.setProgressWithAnimation(host.maxProgress)
+                    views.arcView.setProgressWithAnimation(host.coolSetPoint)
                 }
 
 
@@ -128,7 +128,7 @@ class ThermostatControlListener(
                     // Here the UI refresh runs after the labels are written; in min and max it
                     // runs before.
                     host.updateThermostatUi()
-                    views.arcView.setProgressWithAnimation(host.autoProgress)
+                    views.arcView.setProgressWithAnimation(host.heatSetPoint)
                 }
 
 
@@ -145,7 +145,7 @@ class ThermostatControlListener(
                         views.fanCardView,
                         views.icFan,
                         views.txtFan,
-                        host.thermostatState!!.fanOn
+                        host.thermostatState!!.isFanModeOn
                     )
                 }
 

@@ -22,7 +22,7 @@ class ChartValueFormatter(
     /** Kind 1's category labels: the group's records, else the screen's filtered rates. */
     private val labels: List<String>
         get() = (owner as? ConsumptionGroup)?.records?.map { (it as DoubleValueItem).label }
-            ?: fragment.filteredUsageRatesData.map { it.label }
+            ?: fragment.filteredUsageRatesData.map { it.name }
 
     override fun getFormattedValue(
         value: Float,
@@ -40,8 +40,8 @@ class ChartValueFormatter(
                 // Minute ("MI") and hour ("H") periodicity always get two decimals. Otherwise
                 // toInt truncates, so 12.7 becomes "12".
                 val result =
-                    if ((fragment.requireFilterData().usageFilter().periodicity == "MI") or
-                        (fragment.requireFilterData().usageFilter().periodicity == "H") or isSecondary
+                    if ((fragment.requireFilterData().usageFilter().viewMode == "MI") or
+                        (fragment.requireFilterData().usageFilter().viewMode == "H") or isSecondary
                     ) {
                         StringUtils.formatDecimal(2, value)
                     } else {

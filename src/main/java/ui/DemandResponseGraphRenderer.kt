@@ -30,16 +30,16 @@ class DemandResponseGraphRenderer : GraphBinder() {
         view.findViewById<View>(R.id.llGeneration)?.let { StringUtils.hide(it) }
         view.findViewById<View>(R.id.llConsumed)?.let { StringUtils.show(it) }
 
-        val data = scmGraphData.dataList!![0] as DemandResponseBarData
-        (scmGraphData.dataList!![0] as DemandResponseBarData).barColor.colorCode()
+        val data = scmGraphData.records!![0] as DemandResponseBarData
+        (scmGraphData.records!![0] as DemandResponseBarData).barColor.colorCode()
 
         // If dataList exists, bind each record
-        if (scmGraphData.dataList != null) {
+        if (scmGraphData.records != null) {
             // The month label always comes from the first record.
             view.findViewById<TextView>(R.id.tvMonth)?.text = data.label
             // Each DemandResponseBarData record writes the same views, so the last matching record
             // sets the shown value and colour. Other record types are skipped.
-            for (record in scmGraphData.dataList!!) {
+            for (record in scmGraphData.records!!) {
                 if (record is DemandResponseBarData) {
                     view.findViewById<TextView>(R.id.tvConsumed)?.text = "${StringUtils.formatDecimal(2, record.value)} KWh"
                     // Color.parseColor throws IllegalArgumentException on a colour string it

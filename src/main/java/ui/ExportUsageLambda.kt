@@ -55,11 +55,11 @@ class ExportUsageLambda(
             val monitorFrom = formatDateUs("yyyy-MM-dd HH:mm:ss", f.first)
             val monitorTill = formatDateUs("yyyy-MM-dd HH:mm:ss", f.second)
             val periodicity = CopyPasteCallback.periodicityParam(
-                t.requireFilterData().usageFilter().periodicity
+                t.requireFilterData().usageFilter().viewMode
             )
             val currentStarMid = t.getUtilityLabel()
-            val plotType = (t.requireFilterData().usageFilter().isNetUsage)
-            val isSmoothGraph = (t.requireFilterData().usageFilter().isWeatherOverlay)
+            val plotType = (t.requireFilterData().usageFilter().netMeter)
+            val isSmoothGraph = (t.requireFilterData().usageFilter().weather)
             val currency = AppUtils.currencyFormat
 
             val params ="AccountNumber=$accountNumber&MeterNumber=$strAuthorId&From=${monitorFrom}&To=${monitorTill}&Periodicity=${periodicity}&Uom=&ServiceType=$currentStarMid&isNetUsage=$plotType&DisplayUnit=${strUnit}&isWheatherOverlay=$isSmoothGraph&currency=$currency&isCsv=$g&DecimalPlaces=2"

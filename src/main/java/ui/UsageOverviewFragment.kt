@@ -72,9 +72,6 @@ open class UsageOverviewFragment : BaseFragment() {
     /** Generation figures are kept in kWh. */
     val kWhConversionFactor: Double = 1.0
 
-    /** The filter in force, as the result callbacks read it. */
-    val serviceSelection: ServiceSelection get() = requireFilterData()
-
     override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.ML_Usage))
 
     override fun initViewModel() {
@@ -314,7 +311,7 @@ open class UsageOverviewFragment : BaseFragment() {
 
     /** The usage by period of the utility's own endpoint (electric, water, gas, generation) for the asked period. */
     fun fetchDemandData() {
-        val periodicity = CopyPasteCallback.periodicityParam(serviceSelection.getSelection().viewMode)
+        val periodicity = CopyPasteCallback.periodicityParam(requireFilterData().getSelection().viewMode)
         val meter = selectedMeter?.meterNumber
         when (utilityType) {
             1 -> viewModel.fetchElectric(meter, startDate, endDate, "kWh", periodicity)
@@ -342,7 +339,7 @@ open class UsageOverviewFragment : BaseFragment() {
     /** The period rows become pending and give the buckets of the same day their usage (or cost, for dollars). */
     fun applyAllUsage(rows: ArrayList<Any>) {
         pendingItems = rows
-        val dollars = serviceSelection.getSelection().energyType == "D"
+        val dollars = requireFilterData().getSelection().energyType == "D"
         for (row in rows.filterIsInstance<UsageGraphData>()) {
             usageDataSet.buckets.filter { it.timestamp.startsWith(row.date.take(10)) }
                 .forEach { it.total = if (dollars) row.cost else row.usage }
@@ -398,7 +395,7 @@ open class UsageOverviewFragment : BaseFragment() {
     /** The label of bucket [index]: its month (monthly views), day or hour. */
     fun bucketLabel(index: Int): String {
         val bucket = usageDataSet.buckets.getOrNull(index) ?: return ""
-        val pattern = when (serviceSelection.getSelection().viewMode) {
+        val pattern = when (requireFilterData().getSelection().viewMode) {
             "D" -> "dd MMM"
             "H", "MI" -> "HH:mm"
             else -> "MMM yy"

@@ -74,14 +74,14 @@ class UsageViewCallback(
                 with(host) {
                     if (RegistrationUtils.hasUtilityFlag()) {
                         usageDataSet = dataSet
-                        serviceSelection
+                        requireFilterData()
                         UtilityDataStore.get()
                         updateRatesLinkVisibility()
                         fetchCurrentRates()
                     } else {
                         usageDataSet = dataSet
-                        serviceSelection
-                        if (serviceSelection.getSelection().showCharts) {
+                        requireFilterData()
+                        if (requireFilterData().getSelection().showCharts) {
                             fetchWeatherData()
                         } else {
                             AppUtils2.dismissProgressDialog()
@@ -149,7 +149,7 @@ class UsageViewCallback(
                         // fetched only for flag "Y" exactly (case-sensitive) and never in view
                         // mode "S".
                         if (selectedMeter?.flag.equals("Y", ignoreCase = false)
-                            && serviceSelection.getSelection().viewMode != "S") {
+                            && requireFilterData().getSelection().viewMode != "S") {
                         viewModel.fetchProjectedGeneration(startDate, endDate)}
             }
         }
@@ -159,14 +159,14 @@ class UsageViewCallback(
                 // With both rates and charts on, net usage is fetched. With only one of them on,
                 // the next fetch runs only when pendingItems has entries; otherwise nothing
                 // further runs here. With neither on, the chart is drawn at once.
-                if (serviceSelection.getSelection().showRates && serviceSelection.getSelection().showCharts) {
+                if (requireFilterData().getSelection().showRates && requireFilterData().getSelection().showCharts) {
                     fetchNetUsageData()
-                } else if (serviceSelection.getSelection().showCharts && !serviceSelection.getSelection().showRates) {
+                } else if (requireFilterData().getSelection().showCharts && !requireFilterData().getSelection().showRates) {
                     if (pendingItems.isNotEmpty()) {
                         updateDateBounds(usageDataSet.buckets)
                         fetchWeatherData()
                     }
-                } else if (serviceSelection.getSelection().showRates && !serviceSelection.getSelection().showCharts) {
+                } else if (requireFilterData().getSelection().showRates && !requireFilterData().getSelection().showCharts) {
                     if (pendingItems.isNotEmpty()) {
                         updateDateBounds(usageDataSet.buckets)
                         fetchNetUsageData()
@@ -174,7 +174,7 @@ class UsageViewCallback(
                 } else {
                     AppUtils2.dismissProgressDialog()
                     updateUsageChart()
-                    if (serviceSelection.getSelection().viewMode == "M"
+                    if (requireFilterData().getSelection().viewMode == "M"
                         ) {
                         updateMeterView()
                         viewModel.fetchSanctionLoad()
@@ -185,7 +185,7 @@ class UsageViewCallback(
             3 ->{
                 with(host) {
                     applyAllUsage(result)
-                    if (serviceSelection.getSelection().showCharts) {
+                    if (requireFilterData().getSelection().showCharts) {
                         updateDateBounds(usageDataSet.buckets)
                         fetchWeatherData()
                     } else {
@@ -199,8 +199,8 @@ class UsageViewCallback(
                 // An empty result leaves every bucket total unchanged but still runs the chart and
                 // meter steps below.
                 if (result.size != 0) {
-                    val isViewSpecific = serviceSelection.getSelection().viewMode == "S"
-                    val isViewMonthly = serviceSelection.getSelection().viewMode == "M"
+                    val isViewSpecific = requireFilterData().getSelection().viewMode == "S"
+                    val isViewMonthly = requireFilterData().getSelection().viewMode == "M"
                     // Records grouped by month or by their date key
                     val grouped = LinkedHashMap<String, java.util.ArrayList<Any>>()
                     // The monthly view groups records by "MM yyyy" taken from the timestamp, so
@@ -241,7 +241,7 @@ class UsageViewCallback(
                         // Energy type "D" sums amount and other types sum value. Unparsable
                         // entries count as 0.0, so "1.5", "2" and "x" sum to 3.5. Buckets with no
                         // matching key keep their previous total.
-                        if (serviceSelection.getSelection().energyType == "D"
+                        if (requireFilterData().getSelection().energyType == "D"
                         ) {
                                 bucket.total = grouped.get(truegun)?.sumOf { StringUtils.toDoubleOrDefault((it as UsageRecord).amount, 0.0) } ?: 0.0
                         } else {
@@ -252,7 +252,7 @@ class UsageViewCallback(
                     }
 
                 }
-                if (serviceSelection.getSelection().showCharts) {
+                if (requireFilterData().getSelection().showCharts) {
                     if (pendingItems.isNotEmpty()) {
                         updateDateBounds(usageDataSet.buckets)
                         fetchWeatherData()
@@ -261,7 +261,7 @@ class UsageViewCallback(
                     AppUtils2.dismissProgressDialog()
                     updateUsageChart()
                 }
-                if (serviceSelection.getSelection().viewMode == "M"
+                if (requireFilterData().getSelection().viewMode == "M"
                     ) {
                     updateMeterView()
                     viewModel.fetchSanctionLoad()
@@ -280,7 +280,7 @@ class UsageViewCallback(
                 with(host) {
                 chartAnnotations.clear()
                 // Keeps one annotation per time (hourly view) or per date
-                val annotations = if (serviceSelection.getSelection().viewMode == "H") {
+                val annotations = if (requireFilterData().getSelection().viewMode == "H") {
                     val seen = HashSet<Any?>()
                     result.filterTo(java.util.ArrayList()) { item -> seen.add((item as BitmapItem).time) }
                 } else {
@@ -342,22 +342,22 @@ class UsageViewCallback(
                         allMeters.displayName = getResourceString(R.string.ML_Notification_Services_All)
                         meterList.add(0, allMeters)
                     }
-                    serviceSelection.services = meterList
+                    requireFilterData().services = meterList
                     if (meterList.isNotEmpty()) {
-                        serviceSelection.selected = meterList[0] as MeterDetailsFactory
+                        requireFilterData().selected = meterList[0] as MeterDetailsFactory
                         selectedMeter = meterList[0] as MeterDetailsFactory
                         // Rates are shown only when the selected meter's flag is exactly "Y".
                         if (selectedMeter?.flag.equals("Y", ignoreCase = false)) {
-                            serviceSelection.getSelection().showRates = true
-                        } else serviceSelection.getSelection().showRates = false
+                            requireFilterData().getSelection().showRates = true
+                        } else requireFilterData().getSelection().showRates = false
                     } else {
                         selectedMeter = null
-                        serviceSelection.selected = null
+                        requireFilterData().selected = null
                     }
                     // With no meter selected, the selection falls back to the all-meters value.
-                    serviceSelection.select(
+                    requireFilterData().select(
                         utilityType,
-                        serviceSelection.selected?.meterNumber ?: allMetersSelected()
+                        requireFilterData().selected?.meterNumber ?: allMetersSelected()
                     )
                     updateTitles()
                     // dateRange is rebuilt only when a meter is selected; with none it keeps its
@@ -375,7 +375,7 @@ class UsageViewCallback(
                         pendingItems = result
                         applyCostLabels(result)
                         // Electric data is requested in kWh for the current start and end dates.
-                        viewModel.fetchElectric(selectedMeter?.meterNumber, startDate, endDate, "kWh", CopyPasteCallback.periodicityParam(serviceSelection.getSelection().viewMode))
+                        viewModel.fetchElectric(selectedMeter?.meterNumber, startDate, endDate, "kWh", CopyPasteCallback.periodicityParam(requireFilterData().getSelection().viewMode))
                 }
             }
             18 ->{
@@ -383,7 +383,7 @@ class UsageViewCallback(
                     pendingItems.clear()
                     pendingItems = result
                     applyCostLabels(result)
-                    viewModel.fetchWater(selectedMeter?.meterNumber, startDate, endDate, "HCF", CopyPasteCallback.periodicityParam(serviceSelection.getSelection().viewMode))
+                    viewModel.fetchWater(selectedMeter?.meterNumber, startDate, endDate, "HCF", CopyPasteCallback.periodicityParam(requireFilterData().getSelection().viewMode))
                 }
             }
             else ->{
@@ -391,7 +391,7 @@ class UsageViewCallback(
                     pendingItems.clear()
                     pendingItems = result
                     applyCostLabels(result)
-                    viewModel.fetchGas(selectedMeter?.meterNumber, startDate, endDate, "CCF", CopyPasteCallback.periodicityParam(serviceSelection.getSelection().viewMode))
+                    viewModel.fetchGas(selectedMeter?.meterNumber, startDate, endDate, "CCF", CopyPasteCallback.periodicityParam(requireFilterData().getSelection().viewMode))
                 }
             }
         }
@@ -407,7 +407,7 @@ class UsageViewCallback(
                         AppUtils2.dismissProgressDialog()
                         applyUsageData(result)
 
-                        if (serviceSelection.getSelection().viewMode == "D"
+                        if (requireFilterData().getSelection().viewMode == "D"
                             ) {
                             // Runs only when a date range exists. A missing account number or
                             // meter name is sent as an empty string.
@@ -431,13 +431,13 @@ class UsageViewCallback(
                             }
                         } else {
                             if (selectedMeter?.flag.equals("Y", ignoreCase = false)
-                                && serviceSelection.getSelection().viewMode != "S") {
+                                && requireFilterData().getSelection().viewMode != "S") {
                                 viewModel.fetchProjectedGeneration(startDate, endDate)}
                         }
                         // In the monthly view this runs, and the branch below can call
                         // fetchDemandData again when the demand flag is on and the address type is
                         // 2.
-                        if (serviceSelection.getSelection().viewMode == "M"
+                        if (requireFilterData().getSelection().viewMode == "M"
                             ) {
                             fetchDemandData()
                         }
@@ -446,9 +446,9 @@ class UsageViewCallback(
                         // directly.
                         if (FeatureFlags.isEnabled("Usage.Demand") && AppUtils.getServiceAddressType() == 2) {
                             fetchDemandData()
-                        } else if (serviceSelection.getSelection().showRates) {
+                        } else if (requireFilterData().getSelection().showRates) {
                             fetchNetUsageData()
-                        } else if (serviceSelection.getSelection().showCharts) {
+                        } else if (requireFilterData().getSelection().showCharts) {
                             if (pendingItems.isNotEmpty()) {
                                 updateDateBounds(usageDataSet.buckets)
                                 fetchWeatherData()
@@ -462,11 +462,11 @@ class UsageViewCallback(
             6 ->{
                 with(host) {
                     AppUtils2.dismissProgressDialog()
-                    if (serviceSelection.getSelection().energyType == "D"
+                    if (requireFilterData().getSelection().energyType == "D"
                         ) {
                         usageDataSet.electricUsage = result.kwhTotal
                         usageDataSet.electricCost = result.kwhCost
-                    } else if (serviceSelection.getSelection().energyType == "G"
+                    } else if (requireFilterData().getSelection().energyType == "G"
                         ) {
                         // The generation view scales all four figures by kWhConversionFactor.
                         usageDataSet.totalUsage = result.generationKwh * kWhConversionFactor
@@ -497,17 +497,17 @@ class UsageViewCallback(
                         bucket.setValues(usageDataSet, utilityType, bucket.category)
                     }
                     if (selectedMeter?.flag.equals("Y", ignoreCase = false)
-                        && serviceSelection.getSelection().viewMode != "S") {
+                        && requireFilterData().getSelection().viewMode != "S") {
                         viewModel.fetchProjectedGeneration(startDate, endDate)}
-                    if (serviceSelection.getSelection().viewMode == "M"
+                    if (requireFilterData().getSelection().viewMode == "M"
                         ) {
                         fetchDemandData()
                     }
                     if (FeatureFlags.isEnabled("Usage.Demand") && AppUtils.getServiceAddressType() == 2) {
                         fetchDemandData()
-                    } else if (serviceSelection.getSelection().showRates) {
+                    } else if (requireFilterData().getSelection().showRates) {
                         fetchNetUsageData()
-                    } else if (serviceSelection.getSelection().showCharts) {
+                    } else if (requireFilterData().getSelection().showCharts) {
                         if (pendingItems.isNotEmpty()) {
                             updateDateBounds(usageDataSet.buckets)
                             fetchWeatherData()
@@ -521,7 +521,7 @@ class UsageViewCallback(
             7, 8 ->{
                 with(host) {
                         applyUsageData(result)
-                        if (serviceSelection.getSelection().showCharts) {
+                        if (requireFilterData().getSelection().showCharts) {
                             if (pendingItems.isNotEmpty()) {
                                 updateDateBounds(usageDataSet.buckets)
                                 fetchWeatherData()
@@ -539,23 +539,23 @@ class UsageViewCallback(
                     usageDataSet.gasUsage = result.projC
                     usageDataSet.gasCost = result.projD
                     // The daily view replaces the projected figures with the daily ones.
-                    if (serviceSelection.getSelection().viewMode == "D"
+                    if (requireFilterData().getSelection().viewMode == "D"
                         ) {
                         usageDataSet.projectedUsage = result.dailyA
                         usageDataSet.projectedCost = result.dailyB
                     }
-                    if (serviceSelection.getSelection().energyType == "D"
+                    if (requireFilterData().getSelection().energyType == "D"
                         ) {
 
-                    } else if (serviceSelection.getSelection().energyType == "G"
+                    } else if (requireFilterData().getSelection().energyType == "G"
                         ) {
 
                     }
                     buildSummaryCards()
-                    if (serviceSelection.getSelection().viewMode == "D"
+                    if (requireFilterData().getSelection().viewMode == "D"
                         ) {
                         if (selectedMeter?.flag.equals("Y", ignoreCase = false)
-                            && serviceSelection.getSelection().viewMode != "S") {
+                            && requireFilterData().getSelection().viewMode != "S") {
                             dateRange?.let { dateString ->
                                 val adjustedDates = adjustDateRange(dateString, true, false)
                                 val meterNumber = selectedMeter?.displayName ?: ""
@@ -582,7 +582,7 @@ class UsageViewCallback(
             }
             else ->{
                 with(host) {
-                    if (serviceSelection.getSelection().viewMode == "D"
+                    if (requireFilterData().getSelection().viewMode == "D"
                         ) {
                         usageDataSet.projectedUsage = result.dailyA
                         usageDataSet.projectedCost = result.dailyB

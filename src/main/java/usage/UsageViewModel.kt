@@ -208,7 +208,7 @@ class UsageViewModel : BaseViewModel() {
             is ErrorResponse -> {
                 // The tag is kept with the error so observers can tell which request failed.
                 // Failures never touch the data fields, which keep their previous values.
-                errorLiveData.j(ApiError(tag,result.data, code = result.code))
+                errorLiveData.j(ApiError(tag,result.message, code = result.code))
             }
         }
     }

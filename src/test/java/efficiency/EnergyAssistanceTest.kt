@@ -60,8 +60,8 @@ class EnergyAssistanceTest {
         assertTrue(driver.texts().toString(), "Do you live in subsidized housing?" in driver.texts())
         driver.click("radioSubsidizedHousingNo").type("edtRentExpense", "4500").click("btnHousingNext")
         val form = (driver.activity as EnergyAssistanceFormActivity).contentHelper!!
-        assertEquals(listOf("Asha", "No", "4500"), listOf(form.familyMembers[0].items[0].value, form.subsidizedHousing.value, form.rentExpense.value))
-        assertTrue(form.familyMembers[0].items[5].value.isNotEmpty())
+        assertEquals(listOf("Asha", "No", "4500"), listOf(form.sections[0].items[0].value, form.subsidizedHousing.value, form.rentExpense.value))
+        assertTrue(form.sections[0].items[5].value.isNotEmpty())
         driver.click("radioEarnedIncomeYes").type("edtEmployerName", "Ring Mills").click("btnWeekly").click("btnAddIncome")
         val income = ((driver.activity as EnergyAssistanceFormActivity).supportFragmentManager.findFragmentByTag("EnergyAssistanceFormThree") as EligibilityForm).income
         assertEquals(listOf("Ring Mills", "Weekly"), listOf((income.employerName as AddressFormItem).value, (income.payFrequency as AddressFormItem).value))

@@ -16,7 +16,7 @@ import response.SuccessResponse
 /**
  * The account screens' view model (My Account menu, account information): loads the customer's accounts,
  * changes the phone of one, deletes one, links another, and asks for the About My Home template; each answer goes to its
- * LiveData, failures to [apiError].
+ * LiveData, failures to [errorLiveData].
  */
 class AccountViewModel : BaseViewModel() {
 
@@ -37,8 +37,6 @@ class AccountViewModel : BaseViewModel() {
 
     /** The About My Home template id. */
     val accountsLiveData = h0_2<String>()
-
-    val apiError: h0_2<ApiError> get() = errorLiveData
 
     fun getRepository(): AccountApi = api
 
@@ -98,7 +96,7 @@ class AccountViewModel : BaseViewModel() {
                 "GET_TEMPLATE_ID_MY_HOME_TAG" -> accountsLiveData.j(result.data?.toString().orEmpty())
             }
             is ErrorResponse -> {
-                errorLiveData.j(ApiError(tagName = tag, errorMessage = result.errorMessage, errorCode = result.errorCode))
+                errorLiveData.j(ApiError(tagName = tag, errorMessage = result.message, errorCode = result.code))
             }
         }
     }

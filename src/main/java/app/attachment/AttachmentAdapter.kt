@@ -19,7 +19,7 @@ class AttachmentAdapter(var items: ArrayList<AttachmentItem>?) : RecyclerView.Ad
     override fun onBindViewHolder(holder: AttachmentViewHolder, position: Int) {
         val item = items?.get(position) ?: return
         val view = holder.itemView
-        view.findViewById<TextView>(R.id.tv_file_name).text = item.fileName
+        view.findViewById<TextView>(R.id.tv_file_name).text = item.name
         val preview = view.findViewById<ImageView>(R.id.iv_attachment_file)
         // Images show themselves; videos and documents show no preview.
         if (item.mediaType == 1) preview.setImageURI(item.uri) else preview.setImageDrawable(null)

@@ -34,9 +34,9 @@ class AttachmentBinder(
      */
     override fun bindItems(arrayList: ArrayList<AttachmentItem>) {
         // A size above 5000000 or a name over 200 characters shows a dialog and binds nothing.
-        if (arrayList[0].size > 5000000L) {
+        if (arrayList[0].fileSize > 5000000L) {
             DialogHelper.showDialog(ResourceStrings.getString(R.string.ML_SERVICES_Txt_ExceedLimit), activity)
-        } else if (arrayList[0].fileName.length > 200) {
+        } else if (arrayList[0].name.length > 200) {
             DialogHelper.showDialog(ResourceStrings.getString(R.string.ML_Attachment_Max_Length), activity)
         } else {
             val binding = registrationData
@@ -45,7 +45,7 @@ class AttachmentBinder(
             binding.tvFileName.visibility = 0
             // Type 3 is the document code from getAttachmentType. Documents get a drawn text icon
             // instead of a loaded preview.
-            if (arrayList[0].type == 3) {
+            if (arrayList[0].mediaType == 3) {
                 val view = itemView
                 val context = view.context
                 val string = view.context.getString(R.string.scm_document)
@@ -55,10 +55,10 @@ class AttachmentBinder(
                 eyeIcon.setTextSize(UiUtils.getDimensionPixels(R.dimen.textSize_12sp))
                 binding.ivAttachmentFile.setImageDrawable(eyeIcon)
             } else {
-                binding.ivAttachmentFile.loadUri(arrayList[0].url, g_2.o)
+                binding.ivAttachmentFile.loadUri(arrayList[0].uri, g_2.o)
             }
             val textView = binding.tvFileName
-            val fileName = arrayList[0].fileName
+            val fileName = arrayList[0].name
             // The shown name drops the part from the first '_' up to the first '.'.
             val start = if (fileName.contains("_", false)) fileName.indexOf("_") else -1
             val end = if (fileName.contains(".", false)) fileName.indexOf(".") else -1

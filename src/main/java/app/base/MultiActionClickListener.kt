@@ -129,7 +129,7 @@ class MultiActionClickListener(
                 val fragment = arg1 as VerificationFragment
                 val apiError = arg2 as ApiError?
                 val activity = arg3 as FragmentActivity
-                when (fragment.state) {
+                when (fragment.flowType) {
                     1 -> {
                         // In state 1 the activity closes only for this request tag. The !! throws
                         // if apiError is null in this state.

@@ -29,12 +29,12 @@ class LevelPayGraphBinder(
         var regularColor: Number = 0
         var levelPayColor: Number = 0
 
-        val dataPoints = scmGraphData.graphEntries
+        val dataPoints = scmGraphData.records
 
         if (dataPoints != null) {
             primaryValue = (dataPoints[0] as ChartEntry).primaryLabel
 
-            for (record in scmGraphData.graphEntries ?: emptyList()) {
+            for (record in scmGraphData.records ?: emptyList()) {
                 if (record !is ChartEntry) continue
 
                 if (dl.j_2.u(record.key, "Regular", false)) {

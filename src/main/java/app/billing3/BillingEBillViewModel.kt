@@ -43,7 +43,7 @@ class BillingEBillViewModel : BaseViewModel() {
         } else if (response is ErrorResponse) {
             // Unlike the payment ViewModel, errors carry no code or title, and the server message
             // is passed through unmapped.
-            errorLiveData.j(ApiError(requestName, response.errorMessage, response.statusCode))
+            errorLiveData.j(ApiError(requestName, response.message, response.code))
         }
     }
 

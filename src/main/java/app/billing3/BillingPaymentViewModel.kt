@@ -158,8 +158,8 @@ class BillingPaymentViewModel : BaseViewModel() {
             // Fixed text replaces the server text only when the code is non-empty and passes
             // ErrorCodeChecker. Any other code, including an empty one, forwards the server's
             // errorMessage unchanged, which may itself be empty.
-            val errorMessage = if (StringUtils.isNotEmpty(response.errorCode) && ErrorCodeChecker.isKnownCode(response.errorCode)) {
-                when (response.errorCode) {
+            val errorMessage = if (StringUtils.isNotEmpty(response.code) && ErrorCodeChecker.isKnownCode(response.code)) {
+                when (response.code) {
                     "SCM003" -> "Payment method already added."
                     "SCM009" -> "Your payment amount is greater than the maximum allowed amount in a single transaction."
                     "SCM100", "SCM107", "SCM108", "SCM109", "SCM110", "SCM113", "SCM114", "SCM005" -> {
@@ -174,19 +174,19 @@ class BillingPaymentViewModel : BaseViewModel() {
                     else -> {
                         // A known code with no case of its own keeps the server text when there is
                         // some, and otherwise falls back to the generic payment message.
-                        if (StringUtils.isNotEmpty(response.errorMessage)) {
-                            response.errorMessage
+                        if (StringUtils.isNotEmpty(response.message)) {
+                            response.message
                         } else {
                             "We are unable to process your payment. Please try a different payment method."
                         }
                     }
                 }
             } else {
-                response.errorMessage
+                response.message
             }
             // The raw code and title travel with the mapped message, so observers can still branch
             // on the code.
-            errorLiveData.j(ApiError(requestName, errorMessage, response.statusCode, code = response.errorCode, title = response.errorTitle))
+            errorLiveData.j(ApiError(requestName, errorMessage, response.code, code = response.code, title = response.errorTitle))
         }
     }
 

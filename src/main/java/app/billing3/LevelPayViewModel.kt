@@ -71,7 +71,7 @@ class LevelPayViewModel : BaseViewModel() {
 
             is ErrorResponse -> {
                 val error = ApiError(requestCode = tag,
-                    responseData = response.responseData, message = response.message)
+                    responseData = response.code, message = response.message)
                 errorLiveData.value = error
                 // The screen also reads the failure on the request's own LiveData.
                 when (tag) {

@@ -48,7 +48,7 @@ class PaymentLocationViewModel : BaseViewModel() {
             }
 
             is ErrorResponse -> errorLiveData.value = ApiError(requestCode = tag,
-                responseData = response.responseData,
+                responseData = response.code,
                 message = response.message)
         }
     }

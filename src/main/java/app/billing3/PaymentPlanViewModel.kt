@@ -84,7 +84,7 @@ class PaymentPlanViewModel : BaseViewModel() {
 
             // Only the server message and status code are forwarded. The error code is not passed
             // on, so observers cannot tell failure kinds apart by code.
-            response is ErrorResponse -> errorLiveData.j(ApiError(requestName, response.errorMessage, response.statusCode))
+            response is ErrorResponse -> errorLiveData.j(ApiError(requestName, response.message, response.code))
         }
     }
 

@@ -112,7 +112,7 @@ class TextToPayViewModel : BaseViewModel() {
             }
 
             is ErrorResponse -> errorLiveData.value = ApiError(requestCode = tag,
-                responseData = response.responseData,
+                responseData = response.code,
                 message = response.message)
         }
     }

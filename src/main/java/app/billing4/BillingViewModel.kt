@@ -90,7 +90,7 @@ class BillingViewModel : BaseViewModel() {
             if (tag == "DASHBOARD_BILL_COMPARISION") {
                 dashboardBillComparison.j(DashboardBillComparison())
             }
-            errorLiveData.j(ApiError(tag, response.errorMessage, response.errorCode))
+            errorLiveData.j(ApiError(tag, response.message, response.code))
         }
     }
 

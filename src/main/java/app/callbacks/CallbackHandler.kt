@@ -458,16 +458,16 @@ class CallbackHandler(
                 AppUtils2.dismissProgressDialog()
                 val fragment = target as EfficiencyRankFragment
                 if (energyReportData != null) {
-                    val resultOneList = energyReportData.resultOneList
+                    val resultOneList = energyReportData.energyRankList
                     if (resultOneList != null && resultOneList.size > 0) {
                         // The rank shown is from the last entry of resultOneList, but the month
                         // text below uses the first entry. A missing rank shows as "#" alone; rank
                         // "12" shows as "#12".
                         val label = fragment.getString(R.string.ML_Budget_My_Lbl_Rank_Last_month)
-                        val rank = energyReportData.resultOneList?.let { it[it.size - 1] }?.rank ?: ""
+                        val rank = energyReportData.energyRankList?.let { it[it.size - 1] }?.rankNo ?: ""
                         fragment.rankItems.add(ParsedValue(label, "#$rank"))
                     }
-                    val resultTwoList = energyReportData.resultTwoList
+                    val resultTwoList = energyReportData.energyMonthList
                     if (resultTwoList != null && resultTwoList.size > 0) {
                         val textView: TextView = fragment.binding!!.tvRankMonth as SCMTextView
                         // The month is stored 1-based, while Calendar.MONTH is 0-based, so "3"
@@ -478,30 +478,30 @@ class CallbackHandler(
                             val calendar = Calendar.getInstance()
                             calendar.set(
                                 Calendar.MONTH,
-                                StringUtils.toIntOrDefault(0, energyReportData.resultOneList?.firstOrNull()?.month) - 1,
+                                StringUtils.toIntOrDefault(0, energyReportData.energyRankList?.firstOrNull()?.month) - 1,
                             )
                             calendar.set(
                                 Calendar.YEAR,
-                                StringUtils.toIntOrDefault(0, energyReportData.resultOneList?.firstOrNull()?.year),
+                                StringUtils.toIntOrDefault(0, energyReportData.energyRankList?.firstOrNull()?.year),
                             )
                             DateFormatter.format("MMMM yyyy", calendar.time)
                         } catch (e: Exception) {
-                            StringUtils.nullToEmpty(energyReportData.resultTwoList?.lastOrNull()?.period.toString())
+                            StringUtils.nullToEmpty(energyReportData.energyMonthList?.lastOrNull()?.monthYear.toString())
                         }
                         textView.text = period
                         val label = fragment.getString(R.string.ML_total_neighbour)
                         val totalNeighbours =
-                            energyReportData.resultTwoList?.let { it[it.size - 1] }?.totalNeighbours ?: ""
+                            energyReportData.energyMonthList?.let { it[it.size - 1] }?.totalHomes ?: ""
                         fragment.rankItems.add(ParsedValue(label, totalNeighbours))
                     }
-                    val rankList = energyReportData.resultOneList
+                    val rankList = energyReportData.energyRankList
                     // At least two entries are needed to compare the last two ranks. String.toInt
                     // throws NumberFormatException on a rank that is empty or not an integer.
                     if (rankList != null && rankList.size >= 2) {
                         val currentRank =
-                            energyReportData.resultOneList?.let { it[it.size - 1] }?.rank?.let { it.toInt() }
+                            energyReportData.energyRankList?.let { it[it.size - 1] }?.rankNo?.let { it.toInt() }
                         val previousRank =
-                            energyReportData.resultOneList?.let { it[it.size - 2] }?.rank?.let { it.toInt() }
+                            energyReportData.energyRankList?.let { it[it.size - 2] }?.rankNo?.let { it.toInt() }
                         // A smaller rank number counts as an improvement. A null rank counts as 0
                         // for this test, but equals only another null in the next test.
                         if ((currentRank ?: 0) < (previousRank ?: 0)) {
@@ -536,7 +536,7 @@ class CallbackHandler(
                         recyclerView1.adapter = HintAdapter(fragment.rankItems, 1)
                     }
                     // neighbourList[0] further down is reached only inside this non-empty guard.
-                    val neighbourList = energyReportData.resultTwoList ?: ArrayList()
+                    val neighbourList = energyReportData.energyMonthList ?: ArrayList()
                     if (neighbourList.size > 0) {
                         val barDataList = fragment.getBarDataList(neighbourList)
                         val consumptionGroup = ConsumptionGroup(barDataList)
@@ -546,7 +546,7 @@ class CallbackHandler(
                         val barData = d4.a_2()
                         barData.l(AppUtils.getTextColor(fragment.requireActivity()))
                         val valueFormatter = ChartValueFormatter(consumptionGroup, 1)
-                        val barChartStyle = fragment.barChartStyle
+                        val barChartStyle = fragment.neighbourChartStyle
                         val barDataSet = ChartValueFormatterBase(consumptionGroup, barChartStyle)
                         barDataSet.valueFormatter = valueFormatter
                         barDataSet.drawValues = false
@@ -609,10 +609,10 @@ class CallbackHandler(
                         (fragment.binding!!.montlhyneighborRankBarchart as CombinedChart).contentDescription =
                             prefix + builder
                         (fragment.binding!!.tvSquareFeet as SCMTextView).text =
-                            "${neighbourList[0].squareFeet} " +
+                            "${neighbourList[0].areaDefined} " +
                             fragment.getString(R.string.ML_ENERGY_EFFICIENCY_Lbl_SquareFeet)
                         (fragment.binding!!.tvSimilarHomes as SCMTextView).text =
-                            "${neighbourList[0].totalNeighbours} " +
+                            "${neighbourList[0].totalHomes} " +
                             fragment.getString(R.string.ML_ENERGY_EFFICIENCY_Lbl_SimiarHomes)
                         // Each legend item is added only while an activity is present to resolve
                         // its colour.
@@ -634,22 +634,22 @@ class CallbackHandler(
                     // Empty ranks are skipped. With no ranks left, maxRank is 0.0 and the y axis
                     // spans 0 to 0. Ranks "4", "9" and "" give an axis of 0 to 9.
                     val rankValues = ArrayList<Double>()
-                    val numberOfItems = energyReportData.resultOneList?.size ?: 0
+                    val numberOfItems = energyReportData.energyRankList?.size ?: 0
                     for (i in 0 until numberOfItems) {
-                        val rank = energyReportData.resultOneList?.get(i)?.rank
+                        val rank = energyReportData.energyRankList?.get(i)?.rankNo
                         if (rank != "") {
-                            val rankText = energyReportData.resultOneList?.get(i)?.rank
+                            val rankText = energyReportData.energyRankList?.get(i)?.rankNo
                             rankValues.add(StringUtils.toDoubleOrDefault(rankText, 0.0))
                         }
                     }
                     val maxRank: Double = if (rankValues.isEmpty()) 0.0 else Collections.max(rankValues)
                     StringUtils.show(fragment.binding!!.lblMoreEfficient as SCMTextView)
                     StringUtils.show(fragment.binding!!.lblLessEfficient as SCMTextView)
-                    val rankDataList = EfficiencyRankFragment.getUserRankDataList(energyReportData.resultOneList)
+                    val rankDataList = EfficiencyRankFragment.getUserRankDataList(energyReportData.energyRankList)
                     val userRankSeries = UserRankSeries(rankDataList)
                     (fragment.binding!!.yearlyrankLinechart as CombinedChart).q(70.0f, 0.0f, UiUtils.dpToPx(40))
                     val lineData = d4.m_2()
-                    val lineChartStyle = fragment.lineChartStyle
+                    val lineChartStyle = fragment.yearlyChartStyle
                     val lineDataSet = LineDataSetBuilder(userRankSeries, lineChartStyle)
                     lineDataSet.axisDependency = 1
                     lineDataSet.drawFilled = true
@@ -710,7 +710,7 @@ class CallbackHandler(
                         )
                         axisFormatter.render()
                         val prefix = fragment.getString(R.string.ML_Values_on_graph_are)
-                        val rankItems = EfficiencyRankFragment.getUserRankDataList(energyReportData.resultOneList)
+                        val rankItems = EfficiencyRankFragment.getUserRankDataList(energyReportData.energyRankList)
                         val builder = StringBuilder()
                         if (rankItems.size != 0) {
                             for (item in rankItems) {

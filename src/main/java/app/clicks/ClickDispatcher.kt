@@ -320,7 +320,7 @@ class ClickDispatcher(
                 fragment.starAction = action
                 fragment.isStarred = wasSaved
                 fragment.starActionPending = true
-                fragment.savedCategory = message.category
+                fragment.savedCategory = message.topic
                 fragment.selectedMessage = message
                 fragment.showLoader()
                 // The request asks for the opposite of the state the message had when clicked. A
@@ -370,13 +370,13 @@ class ClickDispatcher(
                 if (formMode != 1) {
                     if (formMode == 2) {
                         val fields = arrayListOf(
-                            fragment.accountHolderNameField!!.input,
-                            fragment.accountNumberField!!.input,
-                            fragment.routingNumberField!!.input,
-                            fragment.confirmAccountNumberField!!.input,
-                            fragment.confirmRoutingNumberField!!.input,
-                            fragment.accountTypeField!!.input,
-                            fragment.nicknameField!!.input
+                            fragment.accountHolderNameField!!.validator,
+                            fragment.accountNumberField!!.validator,
+                            fragment.routingNumberField!!.validator,
+                            fragment.confirmAccountNumberField!!.validator,
+                            fragment.confirmRoutingNumberField!!.validator,
+                            fragment.accountTypeField!!.validator,
+                            fragment.nicknameField!!.validator
                         )
                         // Address fields join the check only for payment flows 0 and 2 or an
                         // enrollment flow.
@@ -384,34 +384,34 @@ class ClickDispatcher(
                             || PaymentArgs.getPaymentFlow(fragment.arguments) == 2
                             || PaymentFlows.enrollmentFlows.contains(PaymentArgs.getPaymentFlow(fragment.arguments))
                         ) {
-                            fields.add(fragment.addressLine1Field!!.input)
-                            fields.add(fragment.addressLine2Field!!.input)
-                            fields.add(fragment.cityField!!.input)
-                            fields.add(fragment.stateField!!.input)
-                            fields.add(fragment.zipCodeField!!.input)
-                            fields.add(fragment.countryField!!.input)
+                            fields.add(fragment.addressLine1Field!!.validator)
+                            fields.add(fragment.addressLine2Field!!.validator)
+                            fields.add(fragment.cityField!!.validator)
+                            fields.add(fragment.stateField!!.validator)
+                            fields.add(fragment.zipCodeField!!.validator)
+                            fields.add(fragment.countryField!!.validator)
                         }
                         validator.validate(fields)
                     }
                 } else {
                     val fields = arrayListOf(
-                        fragment.accountHolderNameField!!.input,
-                        fragment.accountNumberField!!.input,
-                        fragment.confirmAccountNumberField!!.input,
-                        fragment.accountTypeField!!.input,
-                        fragment.nicknameField!!.input,
-                        fragment.addressLine1Field!!.input,
-                        fragment.addressLine2Field!!.input,
-                        fragment.cityField!!.input,
-                        fragment.stateField!!.input,
-                        fragment.zipCodeField!!.input,
-                        fragment.countryField!!.input
+                        fragment.accountHolderNameField!!.validator,
+                        fragment.accountNumberField!!.validator,
+                        fragment.confirmAccountNumberField!!.validator,
+                        fragment.accountTypeField!!.validator,
+                        fragment.nicknameField!!.validator,
+                        fragment.addressLine1Field!!.validator,
+                        fragment.addressLine2Field!!.validator,
+                        fragment.cityField!!.validator,
+                        fragment.stateField!!.validator,
+                        fragment.zipCodeField!!.validator,
+                        fragment.countryField!!.validator
                     )
                     // Routing-number fields are validated in mode 1 unless paymentType is 4. Mode
                     // 1 always checks the address.
                     if (fragment.paymentType != 4) {
-                        fields.add(fragment.routingNumberField!!.input)
-                        fields.add(fragment.confirmRoutingNumberField!!.input)
+                        fields.add(fragment.routingNumberField!!.validator)
+                        fields.add(fragment.confirmRoutingNumberField!!.validator)
                     }
                     validator.validate(fields)
                 }
@@ -450,44 +450,44 @@ class ClickDispatcher(
                 if (formMode != 1) {
                     if (formMode == 2) {
                         val fields = arrayListOf(
-                            fragment.cardNumberField!!.input,
-                            fragment.cardHolderNameField!!.input,
-                            fragment.expiryDateField!!.input,
-                            fragment.cvvField!!.input
+                            fragment.cardNumberField!!.validator,
+                            fragment.cardHolderNameField!!.validator,
+                            fragment.expiryDateField!!.validator,
+                            fragment.cvvField!!.validator
                         )
                         if (PaymentArgs.getPaymentFlow(fragment.arguments) == 0
                             || PaymentArgs.getPaymentFlow(fragment.arguments) == 2
                             || PaymentFlows.enrollmentFlows.contains(PaymentArgs.getPaymentFlow(fragment.arguments))
                         ) {
-                            fields.add(fragment.addressLine1Field!!.input)
-                            fields.add(fragment.addressLine2Field!!.input)
-                            fields.add(fragment.cityField!!.input)
-                            fields.add(fragment.stateField!!.input)
-                            fields.add(fragment.zipCodeField!!.input)
-                            fields.add(fragment.countryField!!.input)
+                            fields.add(fragment.addressLine1Field!!.validator)
+                            fields.add(fragment.addressLine2Field!!.validator)
+                            fields.add(fragment.cityField!!.validator)
+                            fields.add(fragment.stateField!!.validator)
+                            fields.add(fragment.zipCodeField!!.validator)
+                            fields.add(fragment.countryField!!.validator)
                         }
                         validator.validate(fields)
                     }
                 } else {
                     val fields = arrayListOf(
-                        fragment.addressLine1Field!!.input,
-                        fragment.addressLine2Field!!.input,
-                        fragment.cityField!!.input,
-                        fragment.stateField!!.input,
-                        fragment.zipCodeField!!.input,
-                        fragment.countryField!!.input
+                        fragment.addressLine1Field!!.validator,
+                        fragment.addressLine2Field!!.validator,
+                        fragment.cityField!!.validator,
+                        fragment.stateField!!.validator,
+                        fragment.zipCodeField!!.validator,
+                        fragment.countryField!!.validator
                     )
                     // In edit mode the card number is left out of validation. Only expiry, CVV and
                     // holder name are checked next to the address.
                     if (!fragment.isStoredCard()) {
-                        fields.add(fragment.cardNumberField!!.input)
-                        fields.add(fragment.cardHolderNameField!!.input)
-                        fields.add(fragment.expiryDateField!!.input)
-                        fields.add(fragment.cvvField!!.input)
+                        fields.add(fragment.cardNumberField!!.validator)
+                        fields.add(fragment.cardHolderNameField!!.validator)
+                        fields.add(fragment.expiryDateField!!.validator)
+                        fields.add(fragment.cvvField!!.validator)
                     } else {
-                        fields.add(fragment.expiryDateField!!.input)
-                        fields.add(fragment.cvvField!!.input)
-                        fields.add(fragment.cardHolderNameField!!.input)
+                        fields.add(fragment.expiryDateField!!.validator)
+                        fields.add(fragment.cvvField!!.validator)
+                        fields.add(fragment.cardHolderNameField!!.validator)
                     }
                     validator.validate(fields)
                 }

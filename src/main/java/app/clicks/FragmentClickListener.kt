@@ -42,7 +42,7 @@ class FragmentClickListener(private val fragment: GuestUserInviteFragment, priva
         } else {
             listOf(fragment.roleField)
         }
-        controllers.forEach { controller -> controller?.let { fields.add(it.input) } }
+        controllers.forEach { controller -> controller?.let { fields.add(it.validator) } }
         val validator = FormValidator(fragment.context)
         validator.listener = ActionDispatcher(fragment, 7)
         validator.validate(fields)

@@ -135,13 +135,13 @@ class GuestUserInviteFragment : BaseFragment() {
             val userId = StringUtils.parseLong(selectedAcc.customerId)
             val api = viewModel.getApi()
             val guest = item
-            val accountNumber = guest.serviceAddress?.getAccountNumber() ?: ""
-            val userType = guest.serviceAddress?.getUserType() ?: ""
+            val accountNumber = guest.serviceAccount?.getAccountNumber() ?: ""
+            val userType = guest.serviceAccount?.getUserType() ?: ""
             // Uses the same endpoint as updateGuestUser. RequestId 0 marks a new invitation, while
             // an update sends the guest's own id.
             val params = hashMapOf<String, Any?>(
                 "UserID_From" to userId,
-                "InvitePhoneNumber" to guest.mobileNumber,
+                "InvitePhoneNumber" to guest.mobilenumber,
                 "RoleID" to guest.userRole,
                 "GuestName" to guest.name,
                 "GuestEmailID" to guest.email,
@@ -393,7 +393,7 @@ class GuestUserInviteFragment : BaseFragment() {
 
                 guestNameField?.setTextInternal(currentGuest.name)
                 emailField?.setTextInternal(currentGuest.email)
-                mobileNumberField?.setTextInternal(currentGuest.mobileNumber)
+                mobileNumberField?.setTextInternal(currentGuest.mobilenumber)
                 invitationDateField?.setTextInternal(
                     reformatDate(
                         currentGuest.requestDate,
@@ -415,11 +415,11 @@ class GuestUserInviteFragment : BaseFragment() {
                 }
                 accessExpiryDate?.let { accessPeriodField?.setTextInternal(formatDate("MMM dd, yyyy", it)) }
 
-                if (currentGuest.serviceAddress != null) {
+                if (currentGuest.serviceAccount != null) {
                     // The account number is used as both the key and the display text of the
                     // picker item.
-                    val accountNumber = guestUser!!.serviceAddress?.getAccountNumber().orEmpty()
-                    val displayNumber = guestUser!!.serviceAddress?.getAccountNumber().orEmpty()
+                    val accountNumber = guestUser!!.serviceAccount?.getAccountNumber().orEmpty()
+                    val displayNumber = guestUser!!.serviceAccount?.getAccountNumber().orEmpty()
                     serviceAddressItem = AddressItem(accountNumber, displayNumber)
                     serviceAccountField?.setTextInternal(displayNumber)
                 }
@@ -476,8 +476,8 @@ class GuestUserInviteFragment : BaseFragment() {
         val role = selectedRole!!
         val guest = guestUser!!
         // Comes from the guest's stored address, not from serviceAccountField.
-        val accountNo = guestUser!!.serviceAddress?.getAccountNumber().orEmpty()
-        val consumerType = guestUser!!.serviceAddress?.getUserType().orEmpty()
+        val accountNo = guestUser!!.serviceAccount?.getAccountNumber().orEmpty()
+        val consumerType = guestUser!!.serviceAccount?.getUserType().orEmpty()
         
         val expiry = accessExpiryDate?.let {
             formatDateUs("yyyy-MM-dd'T'HH:mm:ss", it)
@@ -486,7 +486,7 @@ class GuestUserInviteFragment : BaseFragment() {
         val api = viewModel.getApi()
         val params = hashMapOf<String, Any?>(
             "UtilityAccountNumber" to accountNo,
-            "InvitePhoneNumber" to guest.mobileNumber,
+            "InvitePhoneNumber" to guest.mobilenumber,
             "GuestName" to guest.name,
             "RoleID" to role.roleId,
             "GuestEmailID" to guest.email,

@@ -91,8 +91,8 @@ class GuestUsersFragment : BaseFragment() {
             .put("RequestDate", guestUser.requestDate)
             .put("ExpirationDate", guestUser.expirationDate)
             .put("RequestStatus", guestUser.requestStatus)
-            .put("UtilityAccountNumber", guestUser.serviceAddress?.getAccountNumber().orEmpty())
-            .put("GuestPhoneNumber", guestUser.mobileNumber)
+            .put("UtilityAccountNumber", guestUser.serviceAccount?.getAccountNumber().orEmpty())
+            .put("GuestPhoneNumber", guestUser.mobilenumber)
         showInvite(Bundle().apply { putString("KEY_USER", json.toString()) })
     }
 

@@ -441,11 +441,11 @@ class ClickDispatcher(
                 val supportData = extra as ContactSupportData
                 val callbacks = onItemClick as FootprintCallbacks
                 val type = supportData.type
-                val variant = callbacks.variant
+                val variant = callbacks.mode
                 // variant decides what owner is cast to: 0 is ContactUsFragment, 1 is
                 // CustomerCareFragment, and any other value is LegalFragment. A list attached to a
                 // different screen throws on the cast.
-                val owner = callbacks.fragment
+                val owner = callbacks.owner
                 // variant selects the screen hosting the support list
                 when (variant) {
                     0 -> {

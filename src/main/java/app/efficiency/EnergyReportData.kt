@@ -12,12 +12,6 @@ class EnergyReportData {
     var energyRankList: ArrayList<ListEnergyReportResultOne>? = null
     var energyMonthList: ArrayList<ListEnergyReportResultTwo>? = null
 
-    /** The monthly rank rows (same list as [energyRankList]). */
-    val resultOneList: ArrayList<ListEnergyReportResultOne>? get() = energyRankList
-
-    /** The neighbour comparison rows (same list as [energyMonthList]). */
-    val resultTwoList: ArrayList<ListEnergyReportResultTwo>? get() = energyMonthList
-
     /**
      * Parse method
      *

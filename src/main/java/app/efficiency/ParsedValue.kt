@@ -11,9 +11,6 @@ open class ParsedValue : ConsumptionRecord {
 
     constructor()
 
-    /** The heading of a heading / value row: [label]. */
-    val title: String? get() = label
-
     /** A label with its value text. */
     constructor(label: String?, value: String?) {
         this.label = label

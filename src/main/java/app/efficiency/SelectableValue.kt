@@ -15,7 +15,7 @@ class SelectableValue(
     /**
      * The value comes from valueData, chosen by useAlternate, not from the value argument.
      */
-    override fun getValue(): Float = if (useAlternate) valueData.alternateText.toFloat() else valueData.primaryText.toFloat()
+    override fun getValue(): Float = if (useAlternate) valueData.powerValue.toFloat() else valueData.neighborValue.toFloat()
 
     override fun compareTo(other: ConsumptionRecord): Int = getValue().compareTo(other.getValue())
 }

@@ -32,8 +32,8 @@ class EfficiencyRankFragment : BaseFragment() {
     private lateinit var viewModel: EfficiencyViewModel
     var binding: EfficiencyRankBinding? = null
     val rankItems = arrayListOf<ParsedValue>()
-    private val neighbourChartStyle = ChartStyleMapper(3)
-    private val yearlyChartStyle = ChartStyleMapper(4)
+    val neighbourChartStyle = ChartStyleMapper(3)
+    val yearlyChartStyle = ChartStyleMapper(4)
 
     companion object {
         const val NONE = 0
@@ -65,12 +65,6 @@ class EfficiencyRankFragment : BaseFragment() {
                 ).apply { rank = AppUtils2.resolveColor(R.color.solar_generation_color) }
             })
     }
-
-    /** Colours of the neighbour-rank bars. */
-    val barChartStyle get() = neighbourChartStyle
-
-    /** Colours of the yearly rank line. */
-    val lineChartStyle get() = yearlyChartStyle
 
     /** The three neighbour bars (above me, me, below me) of the first row of [list]. */
     fun getBarDataList(list: List<EfficiencyRankMappingData.ListEnergyReportResultTwo?>): ArrayList<DoubleValueItem> =

@@ -106,18 +106,18 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
         // The section holds nine fields in fixed order. Address line one, zip code, city, state
         // and country are required; line two, both numbers and email are optional.
         val listAddressFormSection = AddressFormSection()
-        listAddressFormSection.fields.add(listItemMailAddressLineOne)
-        listAddressFormSection.fields.add(listItemMailAddressLineTwo)
-        listAddressFormSection.fields.add(listItemMailZipCode)
-        listAddressFormSection.fields.add(listItemMailCity)
-        listAddressFormSection.fields.add(listItemMailState)
-        listAddressFormSection.fields.add(listItemMailCountry)
-        listAddressFormSection.fields.add(listItemMailPrimaryNumber)
-        listAddressFormSection.fields.add(listItemMailAltPrimaryNumber)
-        listAddressFormSection.fields.add(listItemMailEmailAddress)
+        listAddressFormSection.items.add(listItemMailAddressLineOne)
+        listAddressFormSection.items.add(listItemMailAddressLineTwo)
+        listAddressFormSection.items.add(listItemMailZipCode)
+        listAddressFormSection.items.add(listItemMailCity)
+        listAddressFormSection.items.add(listItemMailState)
+        listAddressFormSection.items.add(listItemMailCountry)
+        listAddressFormSection.items.add(listItemMailPrimaryNumber)
+        listAddressFormSection.items.add(listItemMailAltPrimaryNumber)
+        listAddressFormSection.items.add(listItemMailEmailAddress)
 
         // Each call appends another section, so calling this twice gives two family member rows.
-        formData.familyMembers.add(listAddressFormSection)
+        formData.sections.add(listAddressFormSection)
     }
 
     var primaryNumberField: InputFieldController? = null
@@ -187,7 +187,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
             // chosen above. It is null when the fragment has no activity.
             familyRow.adapter = activity?.let {
                 FamilyMemberAdapter(
-                    formData.familyMembers,
+                    formData.sections,
                     it,
                     childFragmentManager
                 )

@@ -51,10 +51,10 @@ class ResponseObserver(private val fragment: BudgetMyBillFragment, private val t
                 // counts as different. Flags are only ever set true here. A null list skips the
                 // loop.
                 for (index in 0 until (response.entries?.size ?: 0)) {
-                    if (response.entries?.get(index)?.value1 != "0") {
+                    if (response.entries?.get(index)?.powerValue != "0") {
                         fragment.hasPrimaryDifference = true
                     }
-                    if (response.entries?.get(index)?.value2 != "0") {
+                    if (response.entries?.get(index)?.neighborValue != "0") {
                         fragment.hasSecondaryDifference = true
                     }
                 }

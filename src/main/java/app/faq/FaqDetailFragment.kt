@@ -65,7 +65,7 @@ class FaqDetailFragment : BaseFragment() {
         faqData = arguments?.getSerializable("FAQ_DATA") as FaqData
 
 
-        (binding.second as SCMTextView).text = faqData.question
+        (binding.second as SCMTextView).text = faqData.faq
         val html = Html.fromHtml(faqData.answer, 0)
         (binding.first as SCMTextView).text = html
     }

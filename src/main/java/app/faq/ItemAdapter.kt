@@ -113,7 +113,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The position handed to MessageActionListener is the one at bind time. It is not
                 // re-read when the click happens.
                 val item = adapter.items[position] as FaqData
-                viewHolder.question.setText(item.question)
+                viewHolder.question.setText(item.faq)
                 // Flags 0 (legacy mode) render the answer's HTML markup as styled text. This
                 // overload needs API 24 or later.
                 val html = Html.fromHtml(item.answer, 0)
@@ -132,7 +132,7 @@ class ItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val binding = holder.binding
                 val tvTitle = binding.tvTitle
                 val profileTitle = tvTitle as SCMTextView
-                profileTitle.setText(item1.title)
+                profileTitle.setText(item1.label)
                 val ivIcon = binding.ivIcon as IconTextView
                 val ivSize = AppUtils.getIntegerResource(R.integer.int_12).toFloat()
                 ivIcon.setTextSize(ivSize)

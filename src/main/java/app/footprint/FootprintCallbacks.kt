@@ -35,12 +35,6 @@ import collections.CollectionUtils3
  * same mode value means different owners in different methods.
  */
 class FootprintCallbacks(val owner: BaseFragment, val mode: Int) : LocationResultListener, PermissionGrantListener, FocusChangeListener, DialogActionListener, ErrorListener, PermissionStateListener, ItemsListener, CompletionListener, app.support.OnSupportItemClickListener {
-    /** The screen these callbacks act for. */
-    val fragment: BaseFragment get() = owner
-
-    /** Which screen [fragment] is (the mode). */
-    val variant: Int get() = mode
-
     override fun finishActivity() {
         when (mode) {
             0 -> (owner as BudgetMyBillFragment).activity?.finish()

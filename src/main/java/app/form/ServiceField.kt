@@ -45,7 +45,7 @@ class ServiceField : FormField() {
         val items: ArrayList<ListItem> = ArrayList()
         if (inputType.equals("phone")) {
             val texts = AppUtils.parsePhoneRegistrationData(this)
-            val primaryItem = ListItem(texts.primaryText)
+            val primaryItem = ListItem(texts.phoneNumber)
             val secondaryItem = ListItem(texts.secondaryPart?.text ?: "")
             val tertiaryItem = ListItem(texts.tertiaryPart?.text ?: "")
             for (validator in ArrayList<InputValidator>()) {

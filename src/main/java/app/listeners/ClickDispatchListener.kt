@@ -167,7 +167,7 @@ class ClickDispatchListener(
                 // the logged-out case. Every other type opens its form without logging.
                 when (topic.typeId) {
                     30 -> {
-                        val loggedIn = fragment.isLoggedIn
+                        val loggedIn = app.callbacks.UserSession.isLoggedIn()
                         fragment.trackUserBehavior(
                             "Services", "New Request",
                             if (loggedIn) "Click_MoveIn_OpenMoveInForm" else "Click_MoveIn_OpenMoveInForm_Pre",
@@ -175,7 +175,7 @@ class ClickDispatchListener(
                         )
                     }
                     31 -> {
-                        val loggedIn = fragment.isLoggedIn
+                        val loggedIn = app.callbacks.UserSession.isLoggedIn()
                         fragment.trackUserBehavior(
                             "Services", "New Request",
                             if (loggedIn) "Click_MoveOut_OpenMoveOutForm" else "Click_MoveOut_OpenMoveOutForm_Pre",
@@ -184,7 +184,7 @@ class ClickDispatchListener(
 
                     }
                     34 -> {
-                        val loggedIn = fragment.isLoggedIn
+                        val loggedIn = app.callbacks.UserSession.isLoggedIn()
                         fragment.trackUserBehavior(
                             "Services",
                             "New Request",
@@ -193,7 +193,7 @@ class ClickDispatchListener(
                         )
                     }
                     514 -> {
-                        val loggedIn = fragment.isLoggedIn
+                        val loggedIn = app.callbacks.UserSession.isLoggedIn()
                         fragment.trackUserBehavior(
                             "Services",
                             "New Request",
@@ -236,7 +236,7 @@ class ClickDispatchListener(
                 val error = payload as ApiError
                 if (error.requestTag == "GET_REAL_TIME_READ_TAG") {
                     // With no selected meter, a null meter number is passed.
-                    fragment.fetchObtaLor(fragment.selectedMeter?.meterNumber)
+                    fragment.fetchObtaLor(fragment.loader?.meterNumber)
                 }
             }
             7 -> {

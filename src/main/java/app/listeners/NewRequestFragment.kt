@@ -27,8 +27,6 @@ class NewRequestFragment : BaseFragment() {
     lateinit var serviceViewModel: ServicesViewModel
     /** 1 for services, otherwise connect me (from the arguments' CALL_FOR). */
     var callFor: Int = 1
-    /** Whether the user is signed in (topic events have a separate pre-login name). */
-    val isLoggedIn: Boolean get() = app.callbacks.UserSession.isLoggedIn()
     private var list: RecyclerView? = null
 
     override fun getToolbarConfig(): ToolbarConfig? =

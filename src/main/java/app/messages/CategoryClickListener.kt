@@ -27,7 +27,7 @@ class CategoryClickListener(val filterFragment: MessageFilterFragment, val actio
 
                     categoryIds.add(toIntOrDefault(0, it.id))
 
-                    array.add(FilterOption(true, it.name, toIntOrDefault(0, it.id)))
+                    array.add(FilterOption(true, it.label, toIntOrDefault(0, it.id)))
                 }
 
                 categoryList.categories = array

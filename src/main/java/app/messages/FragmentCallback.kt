@@ -34,7 +34,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
 
                 // Any other pendingAction returns after the progress dialog is dismissed, leaving
                 // all state unchanged.
-                when (fragment.pendingAction) {
+                when (fragment.saveStatus) {
                     "delete" -> {
                         AppHelper.showMessage(
                             fragment.requireActivity(),
@@ -76,7 +76,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
                 // "save" and "unsave" both toggle the saved flag
                 fragment.saved = !fragment.saved
                 // The toast is chosen from pendingAction, not from the flag that was just toggled.
-                if (fragment.pendingAction == "save") {
+                if (fragment.saveStatus == "save") {
                     AppHelper.showMessage(
                         fragment.requireActivity(),
                         fragment.getResourceString(R.string.ML_Message_Added), -1, null, null, 248
@@ -98,7 +98,7 @@ class FragmentCallback(private val fragment: MessageDetailFragment, private val 
 
                 // The response string becomes the name of the first reply attachment. If the reply
                 // or its attachment list is null, the reply is sent without renaming.
-                var attachment: Attachment? = fragment.reply?.attachments?.let { list ->
+                var attachment: Attachment? = fragment.messageDetail?.attachments?.let { list ->
                     CollectionUtils3.first(list)
                 }
 

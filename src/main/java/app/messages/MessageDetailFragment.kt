@@ -69,7 +69,7 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
     private val binding: AttachmentSheetBinding get() = _binding!!
     private lateinit var replyBottomSheetBinding: AttachmentSheetBinding
     private var notificationType: String = ""
-    private var messageDetail: MessageDetail? = null
+    var messageDetail: MessageDetail? = null
     var threadAdapter: ThreadAdapter? = null
     private var replySheet: AttachmentSheet? = null
     lateinit var viewModel: MessageViewModel
@@ -80,7 +80,7 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
     var attachment: Attachment? = null
     var attachments: ArrayList<Attachment>? = null
     var saved: Boolean = false
-    private var saveStatus = "none"
+    var saveStatus = "none"
     val threadItems = ArrayList<Any>()
 
     /**
@@ -630,12 +630,6 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
         // false lets the default back handling proceed.
         return false
     }
-
-    /** The save request last issued ("save" / "unsave"), which the update reply acts on. */
-    val pendingAction: String get() = saveStatus
-
-    /** The message's thread entry that a reply goes with. */
-    val reply: MessageDetail? get() = messageDetail
 
     /** Leaves the detail screen. */
     fun closeDetail() = goBack()

@@ -30,8 +30,6 @@ class ObtaLorFragment : BaseFragment() {
 
     var loader: MeterDetailsFactory? = null
 
-    /** The meter whose real-time read is shown (read by the retry click). */
-    val selectedMeter: MeterDetailsFactory? get() = loader
     private lateinit var myProfileViewModel: ProfileViewModel
     private lateinit var usageViewModel: UsageViewModel
     var binding: RealTimeReadBinding? = null

@@ -34,7 +34,7 @@ class OutageViewModel : BaseViewModel() {
                 "OUTAGE_ZIPCODE_TAG" -> zipOutages.j(response.data as ArrayList<Any?>)
             }
         } else if (response is ErrorResponse) {
-            errorLiveData.j(ApiError(apiTag, response.errorMessage, response.errorCode))
+            errorLiveData.j(ApiError(apiTag, response.message, response.code))
         }
     }
 }

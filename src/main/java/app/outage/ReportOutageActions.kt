@@ -19,7 +19,7 @@ class ReportOutageActions(private val fragment: ReportOutageFragment, private va
             0 -> fragment.showChooseAddress(null, fragment.resultCallback)
             1 -> fragment.activity?.onBackPressed()
             else -> FormValidator(fragment.context).apply { listener = ReportOutageActions(fragment, 3) }
-                .validate(listOfNotNull(fragment.propertyAddressField?.input, fragment.yourNameField?.input, fragment.phoneField?.input))
+                .validate(listOfNotNull(fragment.propertyAddressField?.validator, fragment.yourNameField?.validator, fragment.phoneField?.validator))
         }
     }
 

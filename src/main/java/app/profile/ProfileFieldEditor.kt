@@ -15,9 +15,6 @@ import com.pelnelio.intellismart.dgvcl.R
 /** Opens the appropriate edit dialog for a profile field. */
 class ProfileFieldEditor(val fragment: ProfileFragment) {
 
-    /** The profile screen this editor edits for. */
-    val host: ProfileFragment get() = fragment
-
     /**
      * Dispatches on item.type: 1 does nothing, 2/3 open the phone dialog, 5/6 the email dialog, 7
      * change password, and 8/9 security questions. Every other type, including 0 (user id), gets
@@ -26,8 +23,8 @@ class ProfileFieldEditor(val fragment: ProfileFragment) {
     fun editField(item: ProfileItem) {
         val owner = fragment
         val type = item.type
-        val invalidMessage = item.invalidMessage
-        val blankMessage = item.blankMessage
+        val invalidMessage = item.errorText
+        val blankMessage = item.otherText
         val label = item.label
         when (type) {
             1 -> { }

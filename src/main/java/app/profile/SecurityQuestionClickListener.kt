@@ -63,18 +63,18 @@ class SecurityQuestionClickListener(
                     // Only the slot being edited is written. The other question and answer on the
                     // host's userDetail keep their values.
                     if (isPriKey) {
-                        listener.host.userDetail?.questionId = quesId
-                        listener.host.userDetail?.answer = maskedAnswer
-                        listener.host.userDetail?.questionText = selecte_question
+                        listener.fragment.userDetail?.questionId = quesId
+                        listener.fragment.userDetail?.answer = maskedAnswer
+                        listener.fragment.userDetail?.questionText = selecte_question
                     } else {
-                        listener.host.userDetail?.secondaryQuestionId = quesId
-                        listener.host.userDetail?.secondaryAnswer = maskedAnswer
-                        listener.host.userDetail?.secondaryQuestionText = selecte_question
+                        listener.fragment.userDetail?.secondaryQuestionId = quesId
+                        listener.fragment.userDetail?.secondaryAnswer = maskedAnswer
+                        listener.fragment.userDetail?.secondaryQuestionText = selecte_question
                     }
 
                     // 8 marks a submit for the primary slot and 9 one for the secondary slot.
                     val actionType = if (isPriKey) 8 else 9
-                    listener.host
+                    listener.fragment
                         .submit(selecte_question, actionType, "")
                 }
                 // Dismisses even when there is no parentHolder to notify.

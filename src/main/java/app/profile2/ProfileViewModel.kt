@@ -30,8 +30,6 @@ class ProfileViewModel : BaseViewModel() {
     val repositoryLazy = LazyProvider { NotificationRepository(this) }
     val altRepositoryLazy = LazyProvider { NotificationRepository(this) }
 
-    /** The profile requests' client (the same as [repositoryLazy]). */
-    val apiProvider get() = repositoryLazy
     /**
      * Resolved through repositoryLazy on every access. The cast throws if the provider yields
      * another type.
@@ -156,7 +154,7 @@ class ProfileViewModel : BaseViewModel() {
         if (response is ErrorResponse) {
             errorLiveData.value = ApiError(
                 tag,
-                response.data as Any?,
+                response.message as Any?,
                 response.code,
                 response.message,
                 null as String?

@@ -103,7 +103,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
             val serviceAccountNumber = StringUtils.nullToEmpty(userDetail?.serviceAccountNumber)
             val utilityAccountNumber = StringUtils.nullToEmpty(userDetail?.utilityAccountNumber)
             val emailId = StringUtils.nullToEmpty(userDetail?.emailId)
-            val profileApi = viewModel.apiProvider.get() as ProfileApi
+            val profileApi = viewModel.repositoryLazy.get() as ProfileApi
             val requestMap = HashMap<String, Any?>()
             requestMap["LanguageCode"] = AppUtils2.getLanguageCode()
             requestMap["UserID"] = userId

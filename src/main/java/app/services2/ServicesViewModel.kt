@@ -179,8 +179,8 @@ class ServicesViewModel : BaseViewModel() {
                 errorLiveData.j(
                     ApiError(
                         tag,
-                        response.errorMessage,
-                        response.errorType
+                        response.message,
+                        response.code
                     )
                 )
             }

@@ -65,7 +65,7 @@ class HintAdapter(var items: ArrayList<*>?, val viewType: Int) : RecyclerView.Ad
                         holder.itemView.layoutParams = params
                     }
                 }
-                (holder.binding.headingView as SCMTextView).text = item?.title
+                (holder.binding.headingView as SCMTextView).text = item?.label
                 (holder.binding.valueView as SCMTextView).text = item?.value
             }
 

@@ -24,7 +24,7 @@ class GraphTooltipBinder(val variant: Int) : GraphBinder() {
             0 -> {
                 // A null record returns without binding, so the view keeps whatever it showed
                 // before.
-                val graphData = scmGraphData.record ?: return
+                val graphData = scmGraphData.item ?: return
                 when (graphData) {
                     is DoubleValueItem -> {
                         val amount = graphData.value.toFloat()
@@ -47,7 +47,7 @@ class GraphTooltipBinder(val variant: Int) : GraphBinder() {
                 }
             }
             1 -> {
-                val graphData = scmGraphData.record ?: return
+                val graphData = scmGraphData.item ?: return
                 when (graphData) {
                     is DoubleValueItem -> {
                         val amount = graphData.value.toFloat()

@@ -105,16 +105,16 @@ class UsageChartBinder(
 
                 for (key in keysOrder) {
                     val group = entriesMap[key]!!
-                    groupKeyMapper.entries.add(group)
+                    groupKeyMapper.groups.add(group)
                 }
 
                 // Indexes 0 and 1 need at least two distinct labels; with fewer groups this line
                 // throws IndexOutOfBoundsException. Only the first group gets render and
                 // formatting set to true.
-                groupKeyMapper.entries[0].render = true
-                groupKeyMapper.entries[1].render = false
-                groupKeyMapper.entries[0].formatting = true
-                groupKeyMapper.entries[1].formatting = false
+                groupKeyMapper.groups[0].render = true
+                groupKeyMapper.groups[1].render = false
+                groupKeyMapper.groups[0].formatting = true
+                groupKeyMapper.groups[1].formatting = false
 
                 val payload = d4.a_2()
                 val rendererA = ChartRenderer(groupKeyMapper, builder)
@@ -269,7 +269,7 @@ class UsageChartBinder(
 
                 for (key in keysOrder) {
                     val group = entriesMap[key]!!
-                    groupKeyMapper.entries.add(group)
+                    groupKeyMapper.groups.add(group)
                 }
 
                 val payload = d4.a_2()

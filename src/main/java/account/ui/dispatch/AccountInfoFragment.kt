@@ -78,7 +78,7 @@ class AccountInfoFragment : BaseFragment() {
         myProfileViewModel.deleteAccountResult.e(this, ResultObserver(this, 2))
         myProfileViewModel.switchAccountResult.e(this, ResultObserver(this, 3))
         loginViewModel.loginResult.e(this, AddressListObserver())
-        myProfileViewModel.apiError.e(this, ResultObserver(this, 4))
+        myProfileViewModel.errorLiveData.e(this, ResultObserver(this, 4))
     }
 
     override fun initViewModels() {

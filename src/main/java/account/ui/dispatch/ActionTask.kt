@@ -214,7 +214,7 @@ class ActionTask : ActionRunnable {
                     // no tip data the tip id is sent as 0.
                     f.viewModel.addSavingTip(
                         AddressStore.getServiceAddress()?.accountNumber.orEmpty(),
-                        (f.waysToSaveData?.tipId) ?: 0
+                        (f.waysToSaveData?.id) ?: 0
                     )
                 }
             }

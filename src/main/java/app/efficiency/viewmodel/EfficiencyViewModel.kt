@@ -113,7 +113,7 @@ class EfficiencyViewModel : BaseViewModel() {
             is ErrorResponse -> errorLiveData.j(
                 ApiError(
                     requestType,
-                    response.data,
+                    response.message,
                     response.message
                 )
             )

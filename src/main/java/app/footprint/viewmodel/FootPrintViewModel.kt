@@ -41,8 +41,8 @@ class FootPrintViewModel : BaseViewModel() {
                 errorLiveData.j(
                     ApiError(
                         tag,
-                        response.errorMessage,
-                        response.errorCode
+                        response.message,
+                        response.code
                     )
                 )
             }

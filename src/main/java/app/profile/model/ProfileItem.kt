@@ -18,8 +18,4 @@ data class ProfileItem(
 ) {
     /** Second line under the label, shown when set. */
     var subtitle: String? = null
-
-    val title: String get() = label
-    val blankMessage: String get() = otherText
-    val invalidMessage: String get() = errorText
 }

@@ -39,9 +39,6 @@ class BillingFragment2 : BaseFragment() {
     /** The flow that opened the screen (1 sign-in, 2 a pre-login request, 6 close only). */
     var flowType: Int = 0
 
-    /** The same as [flowType], under the name the dialog actions read. */
-    val state: Int get() = flowType
-
     /** The module of a pre-login request (1 services, 2 contact us). */
     var moduleType: Int = 0
 

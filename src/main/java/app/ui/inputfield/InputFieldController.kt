@@ -52,9 +52,6 @@ class InputFieldController(val context: Context, view: View) {
 
     val validator = ListItem(inputLayout)
 
-    /** The field with its rules as a form validator takes it (the same item as [validator]). */
-    val input: ListItem get() = validator
-
     /**
      * This view must exist in the given view. A missing id fails construction, because the
      * property is non-null.

@@ -98,7 +98,7 @@ class EditorActionListener(private val target: BaseFragment, private val type: I
                         for (i in fragment.faqList.indices) {
                             // Matching is a case-insensitive substring test on the question. If
                             // nothing matches, showFaqList receives an empty list.
-                            if (fragment.faqList[i].question.contains(fragment.searchView?.text.toString(), true)) {
+                            if (fragment.faqList[i].faq.contains(fragment.searchView?.text.toString(), true)) {
                                 tempList.add(fragment.faqList[i])
                             }
                         }

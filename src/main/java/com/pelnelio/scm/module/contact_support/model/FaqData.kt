@@ -7,7 +7,4 @@ data class FaqData(
     var srNo: Int = 0,
     var faq: String = "",
     var answer: String = ""
-) : Serializable {
-    /** The question: the FAQ text. */
-    val question: String get() = faq
-}
+) : Serializable

@@ -29,9 +29,6 @@ class EfficiencyRankMappingData {
 
         @SerializedName("Year")
         var year: String = ""
-
-        /** The rank ([rankNo]). */
-        val rank: String get() = rankNo
     }
     /**
      * Counts and differences arrive as text, so they must be parsed before any arithmetic.
@@ -65,15 +62,6 @@ class EfficiencyRankMappingData {
 
         @SerializedName("MyDifference")
         var myDifference: String = ""
-
-        /** The month of the comparison ([monthYear]). */
-        val period: String get() = monthYear
-
-        /** How many similar homes were compared ([totalHomes]). */
-        val totalNeighbours: String get() = totalHomes
-
-        /** The home's floor area ([areaDefined]). */
-        val squareFeet: String get() = areaDefined
 
     }
 

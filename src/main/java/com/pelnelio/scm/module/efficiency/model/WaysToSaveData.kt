@@ -16,7 +16,4 @@ data class WaysToSaveData(
     var enrollState: String = "",
     /** Whether the user has liked it. */
     var liked: Boolean = false
-) : java.io.Serializable {
-    /** [id] under the name the saving-tip request uses. */
-    val tipId: Int get() = id
-}
+) : java.io.Serializable

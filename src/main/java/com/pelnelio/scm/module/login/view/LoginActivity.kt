@@ -565,7 +565,7 @@ class LoginActivity : BaseActivity() {
             this,
             ObserverAdapter(LoginObserverCallback(this, 4), 20)
         )
-        loginViewModel.dashboardConfigApiResponse.observe(this, BaseObserver(this, 26))
+        loginViewModel.errorLiveData.observe(this, BaseObserver(this, 26))
     }
 
     /**
