@@ -34,12 +34,6 @@ class EyeIcon(context: Context, private val symbol: String, typeface: Typeface, 
 
         /** End-icon type: the calendar glyph of a date field, which opens its date picker. */
         const val CALENDAR: Int = 1
-
-        /** The same as [CALENDAR]. */
-        const val CALENDAR_ICON: Int = CALENDAR
-
-        /** The same as [CALENDAR]: a date field's calendar glyph. */
-        const val ICON: Int = CALENDAR
     }
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {

@@ -34,9 +34,6 @@ class LoginViewModel : BaseViewModel() {
     /** The languages the app can be shown in (SUPPORTED_LANGUAGES). */
     val menuApiResponse = h0_2<List<*>>()
 
-    /** The service addresses, as the account screen reads them. */
-    val loginResult: h0_2<List<*>> get() = getAccountSiteMapp
-
     /** Asks whether the site is up, with the utility's offset from GMT (e.g. "+330"). */
     fun fetchMaintenanceStatus(offset: String) {
         val params = HashMap<String, Any?>()

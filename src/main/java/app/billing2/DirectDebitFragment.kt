@@ -164,7 +164,7 @@ class DirectDebitFragment : BaseFragment() {
             applyEndIconConfig(
                 stringResource(R.string.scm_calendar),
                 iconColor = Color.parseColor(getThemeColor()),
-                icon = EyeIcon.CALENDAR_ICON
+                icon = EyeIcon.CALENDAR
             )
             addValidations(
                 MessageValidator(

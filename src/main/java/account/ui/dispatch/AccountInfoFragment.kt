@@ -77,7 +77,7 @@ class AccountInfoFragment : BaseFragment() {
         myProfileViewModel.updateProfileResult.e(this, ResultObserver(this, 1))
         myProfileViewModel.deleteAccountResult.e(this, ResultObserver(this, 2))
         myProfileViewModel.switchAccountResult.e(this, ResultObserver(this, 3))
-        loginViewModel.loginResult.e(this, AddressListObserver())
+        loginViewModel.getAccountSiteMapp.e(this, AddressListObserver())
         myProfileViewModel.errorLiveData.e(this, ResultObserver(this, 4))
     }
 
