@@ -22,7 +22,7 @@ class ChartValueFormatter(
     /** Kind 1's category labels: the group's records, else the screen's filtered rates. */
     private val labels: List<String>
         get() = (owner as? ConsumptionGroup)?.records?.map { (it as DoubleValueItem).label }
-            ?: fragment.filteredUsageRatesData.map { it.label }
+            ?: fragment.filteredUsageRatesData.map { it.name }
 
     override fun getFormattedValue(
         value: Float,

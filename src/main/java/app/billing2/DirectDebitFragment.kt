@@ -159,7 +159,7 @@ class DirectDebitFragment : BaseFragment() {
             applyEndIconConfig(
                 ResourceStrings.getString(R.string.scm_calendar),
                 iconColor = Color.parseColor(ThemeUtils.getThemeColor()),
-                icon = EyeIcon.CALENDAR_ICON
+                icon = EyeIcon.CALENDAR
             )
             addValidations(
                 MessageValidator(

@@ -464,7 +464,7 @@ class CallbackHandler(
                         // text below uses the first entry. A missing rank shows as "#" alone; rank
                         // "12" shows as "#12".
                         val label = fragment.getString(R.string.ML_Budget_My_Lbl_Rank_Last_month)
-                        val rank = energyReportData.energyRankList?.let { it[it.size - 1] }?.rank ?: ""
+                        val rank = energyReportData.energyRankList?.let { it[it.size - 1] }?.rankNo ?: ""
                         fragment.rankItems.add(ParsedValue(label, "#$rank"))
                     }
                     val resultTwoList = energyReportData.energyMonthList
@@ -486,12 +486,12 @@ class CallbackHandler(
                             )
                             DateFormatter.format("MMMM yyyy", calendar.time)
                         } catch (e: Exception) {
-                            StringUtils.nullToEmpty(energyReportData.energyMonthList?.lastOrNull()?.period.toString())
+                            StringUtils.nullToEmpty(energyReportData.energyMonthList?.lastOrNull()?.monthYear.toString())
                         }
                         textView.text = period
                         val label = fragment.getString(R.string.ML_total_neighbour)
                         val totalNeighbours =
-                            energyReportData.energyMonthList?.let { it[it.size - 1] }?.totalNeighbours ?: ""
+                            energyReportData.energyMonthList?.let { it[it.size - 1] }?.totalHomes ?: ""
                         fragment.rankItems.add(ParsedValue(label, totalNeighbours))
                     }
                     val rankList = energyReportData.energyRankList
@@ -499,9 +499,9 @@ class CallbackHandler(
                     // throws NumberFormatException on a rank that is empty or not an integer.
                     if (rankList != null && rankList.size >= 2) {
                         val currentRank =
-                            energyReportData.energyRankList?.let { it[it.size - 1] }?.rank?.let { it.toInt() }
+                            energyReportData.energyRankList?.let { it[it.size - 1] }?.rankNo?.let { it.toInt() }
                         val previousRank =
-                            energyReportData.energyRankList?.let { it[it.size - 2] }?.rank?.let { it.toInt() }
+                            energyReportData.energyRankList?.let { it[it.size - 2] }?.rankNo?.let { it.toInt() }
                         // A smaller rank number counts as an improvement. A null rank counts as 0
                         // for this test, but equals only another null in the next test.
                         if ((currentRank ?: 0) < (previousRank ?: 0)) {
@@ -546,7 +546,7 @@ class CallbackHandler(
                         val barData = d4.a_2()
                         barData.l(AppUtils.getTextColor(fragment.requireActivity()))
                         val valueFormatter = ChartValueFormatter(consumptionGroup, 1)
-                        val barChartStyle = fragment.barChartStyle
+                        val barChartStyle = fragment.neighbourChartStyle
                         val barDataSet = ChartValueFormatterBase(consumptionGroup, barChartStyle)
                         barDataSet.valueFormatter = valueFormatter
                         barDataSet.drawValues = false
@@ -609,10 +609,10 @@ class CallbackHandler(
                         (fragment.binding!!.montlhyneighborRankBarchart as CombinedChart).contentDescription =
                             prefix + builder
                         (fragment.binding!!.tvSquareFeet as SCMTextView).text =
-                            "${neighbourList[0].squareFeet} " +
+                            "${neighbourList[0].areaDefined} " +
                             fragment.getString(R.string.ML_ENERGY_EFFICIENCY_Lbl_SquareFeet)
                         (fragment.binding!!.tvSimilarHomes as SCMTextView).text =
-                            "${neighbourList[0].totalNeighbours} " +
+                            "${neighbourList[0].totalHomes} " +
                             fragment.getString(R.string.ML_ENERGY_EFFICIENCY_Lbl_SimiarHomes)
                         // Each legend item is added only while an activity is present to resolve
                         // its colour.
@@ -636,9 +636,9 @@ class CallbackHandler(
                     val rankValues = ArrayList<Double>()
                     val numberOfItems = energyReportData.energyRankList?.size ?: 0
                     for (i in 0 until numberOfItems) {
-                        val rank = energyReportData.energyRankList?.get(i)?.rank
+                        val rank = energyReportData.energyRankList?.get(i)?.rankNo
                         if (rank != "") {
-                            val rankText = energyReportData.energyRankList?.get(i)?.rank
+                            val rankText = energyReportData.energyRankList?.get(i)?.rankNo
                             rankValues.add(StringUtils.toDoubleOrDefault(rankText, 0.0))
                         }
                     }
@@ -649,7 +649,7 @@ class CallbackHandler(
                     val userRankSeries = UserRankSeries(rankDataList)
                     (fragment.binding!!.yearlyrankLinechart as CombinedChart).q(70.0f, 0.0f, UiUtils.dpToPx(40))
                     val lineData = d4.m_2()
-                    val lineChartStyle = fragment.lineChartStyle
+                    val lineChartStyle = fragment.yearlyChartStyle
                     val lineDataSet = LineDataSetBuilder(userRankSeries, lineChartStyle)
                     lineDataSet.axisDependency = 1
                     lineDataSet.drawFilled = true

@@ -117,7 +117,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
         listAddressFormSection.items.add(listItemMailEmailAddress)
 
         // Each call appends another section, so calling this twice gives two family member rows.
-        formData.familyMembers.add(listAddressFormSection)
+        formData.sections.add(listAddressFormSection)
     }
 
     var primaryNumberField: InputFieldController? = null
@@ -187,7 +187,7 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
             // chosen above. It is null when the fragment has no activity.
             familyRow.adapter = activity?.let {
                 FamilyMemberAdapter(
-                    formData.familyMembers,
+                    formData.sections,
                     it,
                     childFragmentManager
                 )

@@ -77,8 +77,8 @@ class AccountInfoFragment : BaseFragment() {
         myProfileViewModel.updateProfileResult.e(this, ResultObserver(this, 1))
         myProfileViewModel.deleteAccountResult.e(this, ResultObserver(this, 2))
         myProfileViewModel.switchAccountResult.e(this, ResultObserver(this, 3))
-        loginViewModel.loginResult.e(this, AddressListObserver())
-        myProfileViewModel.apiError.e(this, ResultObserver(this, 4))
+        loginViewModel.getAccountSiteMapp.e(this, AddressListObserver())
+        myProfileViewModel.errorLiveData.e(this, ResultObserver(this, 4))
     }
 
     override fun initViewModels() {
