@@ -2,6 +2,7 @@ package payment
 
 import app.billing.model.PaymentMethod
 import app.callbacks.AppUtils
+import app.callbacks.AppUtils2
 import app.callbacks.UserSession
 import app.callbacks.hasValue
 import app.callbacks.toSafeString
@@ -47,7 +48,7 @@ class PaymentApiClient(callback: BaseViewModel) : BaseApiClient(callback) {
         fun buildBankAccountParams(accountTag: String, paymentMethod: PaymentMethod, params: MutableMap<String, in Any>) {
             params["serviceAccountNumber"] = AddressStore.getServiceAddress()?.accountNumber.toSafeString()
             params["bpNumber"] = AddressStore.getServiceAddress()?.bpNumber.toSafeString()
-            params["languageCode"] = AppUtils.getLanguageCode()
+            params["languageCode"] = AppUtils2.getLanguageCode()
             // The bank flow sends the card-only fields (ccExp, cardCVV) as empty strings.
             params["companyCode"] = ""
             params["vendorID"] = 0
@@ -92,7 +93,7 @@ class PaymentApiClient(callback: BaseViewModel) : BaseApiClient(callback) {
         fun buildCardParams(accountTag: String, paymentMethod: PaymentMethod, params: HashMap<String, Any>) {
             params["serviceAccountNumber"] = AddressStore.getServiceAddress()?.accountNumber.toSafeString()
             params["bpNumber"] = AddressStore.getServiceAddress()?.bpNumber.toSafeString()
-            params["languageCode"] = AppUtils.getLanguageCode()
+            params["languageCode"] = AppUtils2.getLanguageCode()
             params["companyCode"] = ""
             params["vendorID"] = 0
             params["isDuplicatePayment"] = false

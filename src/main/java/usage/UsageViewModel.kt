@@ -23,6 +23,7 @@ import localization.ResourceStrings
 import app.data.parsing.UsageRepository
 import app.util2.RegistrationUtils
 import app.callbacks.AppUtils
+import app.callbacks.AppUtils2
 
 /**
  * Holds one observable field per request tag, and onResult fills them. A tag's result goes only to
@@ -237,7 +238,7 @@ class UsageViewModel : BaseViewModel() {
         params["UserId"] = AddressStore.getServiceAddress()?.userId ?: ""
         params["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
         params["UtilityAccountNumber"] = AddressStore.getServiceAddress()?.utilityAccountNumber ?: ""
-        params["LanguageCode"] = AppUtils.getLanguageCode()
+        params["LanguageCode"] = AppUtils2.getLanguageCode()
         repository.requestWithOptions("https://api.utility.example/API/Billing/GetHasNonAMIMeter", "GET_METER_TYPE", params)
     }
 
@@ -290,7 +291,7 @@ class UsageViewModel : BaseViewModel() {
         val repository = getRepository()
         val params = HashMap<String, Any?>()
         params["UtilityAccountNumber"] = AddressStore.getServiceAddress()?.utilityAccountNumber ?: ""
-        params["LanguageCode"] = AppUtils.getLanguageCode()
+        params["LanguageCode"] = AppUtils2.getLanguageCode()
         params["UserId"] = AddressStore.getServiceAddress()?.userId ?: ""
         repository.requestWithOptions("https://api.utility.example/Services/Usage/GetSanctionLoad", "GET_SANCTION_LOAD", params)
     }
@@ -298,7 +299,7 @@ class UsageViewModel : BaseViewModel() {
     fun fetchUsage(type : String, mode : String, utilityType : Int, granularity : String, startDate : String, endDate : String, isNetUsage : Boolean, date : String, meterNumber : String?, selectedDate : String) {
         val repository = getRepository()
         val params = HashMap<String, Any?>()
-        params["LanguageCode"] = AppUtils.getLanguageCode()
+        params["LanguageCode"] = AppUtils2.getLanguageCode()
         params["Type"] = type
         params["Mode"] = mode
         params["HourlyType"] = "H"

@@ -74,6 +74,7 @@ import app.billing.texttopay.TextToPayFragment
 import smarthome.ThermostatFragment
 import app.billing5.AppHelper
 import app.callbacks.AppUtils
+import app.callbacks.AppUtils2
 import utils.AttachmentUtils
 import app.callbacks.ProgressDialogHolder
 import app.callbacks.StringUtils
@@ -163,7 +164,7 @@ public class ActionDispatcher(
                             val tag = "TAG_PERSONAL_INFO"
                             val mIDataCallback = it.repository
                             val map = HashMap<String, Any?>()
-                            map["LanguageCode"] = AppUtils.getLanguageCode()
+                            map["LanguageCode"] = AppUtils2.getLanguageCode()
                             val address = AddressStore.getServiceAddress()
                             // UserId and both account numbers are sent only when an address is
                             // selected; otherwise the request carries just LanguageCode.
@@ -375,7 +376,7 @@ public class ActionDispatcher(
 
                                 map["AccountNumber"] =
                                     AddressStore.getServiceAddress()?.getAccountNumber() ?: "0"
-                                map["LanguageCode"] = AppUtils.getLanguageCode()
+                                map["LanguageCode"] = AppUtils2.getLanguageCode()
                                 map["IsCSR"] = true
                                 // The attachment is addressed under the "Registration" folder, the
                                 // same folder name the video option passes to getAttachmentUrl.

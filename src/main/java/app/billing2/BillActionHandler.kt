@@ -93,7 +93,7 @@ class BillActionHandler(
                     params["IsSelectedAllAcc"] = isAllAccCheck
                     params["EmailId_BillDelivery"] = emailId
                     params["Utilityaccountnumber"] = utilityAccNo
-                    params["LanguageCode"] = AppUtils.getLanguageCode()
+                    params["LanguageCode"] = AppUtils2.getLanguageCode()
                     params["UserId"] = "0"
                     params["IsPrelogin"] = "1"
                     params["CustomerNo "] = customerNumber
@@ -183,7 +183,7 @@ class BillActionHandler(
                     `object`.put("Vendor", "2")
                     `object`.put("Channel", "Android")
                     `object`.put("BuildVersion", AppUtils2.getAppVersionName())
-                    `object`.put("LanguageCode", AppUtils.getLanguageCode())
+                    `object`.put("LanguageCode", AppUtils2.getLanguageCode())
 
                     // The request is encrypted with the session key and passed to the payment portal in the URL
                     val rawJson = `object`.toString()
@@ -194,7 +194,7 @@ class BillActionHandler(
                     )
 
                     val encrypted1 = encrypted.replace('\n', '\r')
-                    val lang = AppUtils.getLanguageCode()
+                    val lang = AppUtils2.getLanguageCode()
                     val url = "https://portal.utility.example/portal/PaymentRequestHandlerMobile.aspx?EncQuery=$encrypted1&EncType=$encryptionKey&langCode=$lang"
                     val data1 = url
                     CommonUtils.openBrowser(
@@ -235,7 +235,7 @@ class BillActionHandler(
                     jsonObject.put("Vendor", "2")
                     jsonObject.put("Channel", "Android")
                     jsonObject.put("BuildVersion", AppUtils2.getAppVersionName())
-                    jsonObject.put("LanguageCode", AppUtils.getLanguageCode())
+                    jsonObject.put("LanguageCode", AppUtils2.getLanguageCode())
 
                     // The request is encrypted with the session key and passed to the payment portal in the URL
                     var rawJson = jsonObject.toString()
@@ -246,7 +246,7 @@ class BillActionHandler(
                     )
 
                     val encrypted1 = encrypted.replace('\n', '\r')
-                    val lang = AppUtils.getLanguageCode()
+                    val lang = AppUtils2.getLanguageCode()
                     val url = "https://portal.utility.example/portal/PaymentRequestHandlerMobile.aspx?EncQuery=$encrypted1&EncType=$encryptionKey&langCode=$lang"
                     val data1 = url
                     CommonUtils.openBrowser(

@@ -11,6 +11,7 @@ import app.billing.GetAutoPayData
 import app.billing.model.AllPaymentMethodData
 import app.billing.model.PaymentToken
 import app.callbacks.AppUtils
+import app.callbacks.AppUtils2
 import app.callbacks.UserSession
 import app.parser.BillRequests
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
@@ -73,13 +74,13 @@ class AutoPayViewModel : BaseViewModel() {
         map["UtilityAccountNumber"] = accountNumber
         map["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
         map["UserID"] = UserSession.getUserId()
-        map["LanguageCode"] = AppUtils.getLanguageCode()
+        map["LanguageCode"] = AppUtils2.getLanguageCode()
         billingRequest.get().requestWithOptions("https://api.portal.example/API/Billing/GetAccountRecurringPayment", "GET_AUTOPAY", map)
     }
 
     fun deleteAutoPay(recurringId:String) {
         val map = billingRequest.get().newParams()
-        map["LanguageCode"] = AppUtils.getLanguageCode()
+        map["LanguageCode"] = AppUtils2.getLanguageCode()
         // Without a current address, the account numbers are sent as empty strings rather than
         // left out.
         map["UtilityAccountNumber"] = AddressStore.getServiceAddress()?.utilityAccountNumber ?: ""
@@ -99,7 +100,7 @@ class AutoPayViewModel : BaseViewModel() {
         map["PayId"] = tokenId
         map["UtilityAccountNumber"] = AddressStore.getServiceAddress()?.utilityAccountNumber ?: ""
         map["RecPaymentDate"] = recurringDate
-        map["LanguageCode"] = AppUtils.getLanguageCode()
+        map["LanguageCode"] = AppUtils2.getLanguageCode()
         map["UserID"] = UserSession.getUserId()
         // PaymentConfigID is always 1. Note the mapping: paymentType goes to PaymentSubType, while
         // paymentSubType goes to PayTypeId.
@@ -128,7 +129,7 @@ class AutoPayViewModel : BaseViewModel() {
         val map = HashMap<String, Any?>()
         map["CustomerNo"] = customerNumber
         map["PostalCode"] = postCode
-        map["LanguageCode"] = AppUtils.getLanguageCode()
+        map["LanguageCode"] = AppUtils2.getLanguageCode()
         map["CustomerType"] = customerType
         map["DOB"] = dateOfBirth
         map["ABN"] = abnNumber

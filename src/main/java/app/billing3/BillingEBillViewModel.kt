@@ -10,6 +10,7 @@ import app.network.ApiError
 import base.BaseViewModel
 import common.LazyProvider
 import app.callbacks.AppUtils
+import app.callbacks.AppUtils2
 
 /**
  * Billing e-Bill ViewModel.
@@ -53,7 +54,7 @@ class BillingEBillViewModel : BaseViewModel() {
         val body = HashMap<String, String?>()
         body.put("CustomerNo", customerNumber)
         body.put("PostalCode", postCode)
-        body.put("LanguageCode", AppUtils.getLanguageCode())
+        body.put("LanguageCode", AppUtils2.getLanguageCode())
         body.put("CustomerType", customerType)
         body.put("DOB", dateOfBirth)
         body.put("ABN", abnNumber)

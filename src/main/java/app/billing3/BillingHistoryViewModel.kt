@@ -13,6 +13,7 @@ import com.pelnelio.scm.module.billing.model.PrePaidBillingSummaryData
 import com.pelnelio.scm.module.billing.model.PrePaidPaymentSummaryData
 import app.billing.TransactionStatementData
 import app.callbacks.AppUtils
+import app.callbacks.AppUtils2
 import app.callbacks.UserSession
 import app.parser.BillRequests
 import common.LazyProvider
@@ -59,7 +60,7 @@ class BillingHistoryViewModel : BaseViewModel() {
         // empty string.
         map["AccountNumber"] = AddressStore.getServiceAddress()?.accountId ?: ""
         map["UserId"] = UserSession.getUserId()
-        map["LanguageCode"] = AppUtils.getLanguageCode()
+        map["LanguageCode"] = AppUtils2.getLanguageCode()
         map["UtilityAccountNumber"] = AddressStore.getServiceAddress()?.utilityAccountNumber ?: ""
         map["FromDate"] = fromDate
         map["ToDate"] = toDate
@@ -85,7 +86,7 @@ class BillingHistoryViewModel : BaseViewModel() {
         val params = apiRequest.get().newParams()
         params["AccountNumber"] = AddressStore.getServiceAddress()?.accountId ?: ""
         params["UserId"] = UserSession.getUserId()
-        params["LanguageCode"] = AppUtils.getLanguageCode()
+        params["LanguageCode"] = AppUtils2.getLanguageCode()
         params["UtilityAccountNumber"] = AddressStore.getServiceAddress()?.utilityAccountNumber ?: ""
         params["startDateTime"] = fromDate
         params["endDateTime"]  = toDate

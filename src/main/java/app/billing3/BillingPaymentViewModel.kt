@@ -14,6 +14,7 @@ import app.billing.model.PaymentToken
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import app.callbacks.AppUtils
+import app.callbacks.AppUtils2
 import app.parser.BillRequests
 import response.ApiResponse
 import response.ErrorResponse
@@ -186,7 +187,7 @@ class BillingPaymentViewModel : BaseViewModel() {
         val body = HashMap<String, String?>()
         body.put("UtilityAccountNumber", utilityAccountNumber)
         body.put("MobilePhone", StringUtils.formatPhone(mobilePhone))
-        body.put("LanguageCode", AppUtils.getLanguageCode())
+        body.put("LanguageCode", AppUtils2.getLanguageCode())
         body.put("Zipcode", "")
         getApi().requestWithOptions(
             "https://billing-api.example/Services/PrepaidBilling/OneTimePaymentVerification",
@@ -204,7 +205,7 @@ class BillingPaymentViewModel : BaseViewModel() {
         val utilityAccountNumber = address?.getUtilityAccountNumber() ?: ""
         params.put("UtilityAccountNumber", utilityAccountNumber)
         params.put("UserID", UserSession.getUserId())
-        params.put("LanguageCode", AppUtils.getLanguageCode())
+        params.put("LanguageCode", AppUtils2.getLanguageCode())
         getApi().requestWithOptions(
             "https://billing-api.example/API/Billing/GetSchedulePayment",
             "GET_SCHEDULED_PAYMENT_LIST",
@@ -222,7 +223,7 @@ class BillingPaymentViewModel : BaseViewModel() {
         val accountNumber = address?.getAccountNumber() ?: ""
         params.put("AccountNumber", accountNumber)
         params.put("BillingId", billingId)
-        params.put("LanguageCode", AppUtils.getLanguageCode())
+        params.put("LanguageCode", AppUtils2.getLanguageCode())
         params.put("UserID", UserSession.getUserId())
         getApi().requestWithOptions(
             "https://billing-api.example/API/Billing/SetPaymentExtension",
@@ -244,7 +245,7 @@ class BillingPaymentViewModel : BaseViewModel() {
             StringUtils.nullToEmpty(utilityAccountNumber)
         )
         params.put("UserID", UserSession.getUserId())
-        params.put("LanguageCode", AppUtils.getLanguageCode())
+        params.put("LanguageCode", AppUtils2.getLanguageCode())
         params.put("FuturePayId", futurePayId)
         getApi().requestWithOptions(
             "https://billing-api.example/API/Billing/CancelSchedulePayment",

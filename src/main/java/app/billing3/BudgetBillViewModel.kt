@@ -7,6 +7,7 @@ import response.ErrorResponse
 import response.SuccessResponse
 import app.billing.PaymentDetails as AllBudgetMyBillData
 import app.callbacks.AppUtils
+import app.callbacks.AppUtils2
 import app.callbacks.UserSession
 import app.parser.BillRequests
 import common.LazyProvider
@@ -61,7 +62,7 @@ class BudgetBillViewModel : BaseViewModel() {
         // accountId is sent as AccountNumber. Both account fields fall back to empty strings when
         // there is no current address.
         params["AccountNumber"] = AddressStore.getServiceAddress()?.accountId ?: ""
-        params["LanguageCode"] = AppUtils.getLanguageCode()
+        params["LanguageCode"] = AppUtils2.getLanguageCode()
         params["UserID"] = UserSession.getUserId()
         params["UtilityAccountNumber"]  = AddressStore.getServiceAddress()?.utilityAccountNumber ?:  ""
         AddressStore.getServiceAddress()

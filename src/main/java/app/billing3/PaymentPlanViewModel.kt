@@ -13,6 +13,7 @@ import common.LazyProvider
 import app.address.AddressStore
 import app.billing.PaymentPlan
 import app.callbacks.AppUtils
+import app.callbacks.AppUtils2
 import app.callbacks.UserSession
 
 /**
@@ -90,7 +91,7 @@ class PaymentPlanViewModel : BaseViewModel() {
     private fun accountParams(): HashMap<String, Any?> = hashMapOf(
         "UserID" to UserSession.getUserId(),
         "AccountNumber" to (AddressStore.getServiceAddress()?.accountNumber ?: ""),
-        "LanguageCode" to AppUtils.getLanguageCode()
+        "LanguageCode" to AppUtils2.getLanguageCode()
     )
 
     /** Requests the account's unpaid bills' total (tag GET_UNPAID_BILLS), the amount a plan covers. */

@@ -12,6 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.address.AddressStore
 import app.callbacks.AppUtils
+import app.callbacks.AppUtils2
 import app.callbacks.UserSession
 import app.billing.model.AllPaymentMethodData
 import com.pelnelio.scm.module.billing.network.UtilityBillingResponse
@@ -123,7 +124,7 @@ class TextToPayViewModel : BaseViewModel() {
         val params = HashMap<String, Any?>()
         params["UserId"] = UserSession.getUserId()
         params["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
-        params["LanguageCode"] = AppUtils.getLanguageCode()
+        params["LanguageCode"] = AppUtils2.getLanguageCode()
         paymentRequest.requestWithOptions("https://api.utility.example/API/Billing/GetTextToPay", "GET_TEXT_TO_PAY", params)
     }
 

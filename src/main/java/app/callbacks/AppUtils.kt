@@ -70,10 +70,6 @@ import kotlin.math.sin
 /** App-wide helpers: fragment navigation, labels, formats, colours, the progress dialog, toasts and snack bars. */
 object AppUtils {
 
-    /** Shared preferences file and key where the chosen language code is kept. */
-    private const val PREFS = "com.pelnelio.scm_pref"
-    private const val LANGUAGE_KEY = "com.pelnelio.scm.language_code"
-
     /** The date pattern dates are shown and typed in. */
     private const val DATE_PATTERN = "MM/dd/yyyy"
 
@@ -122,11 +118,6 @@ object AppUtils {
         return if (id != 0) ResourceStrings.getString(id) else key
     }
 
-    /** The code of the language the user chose ("EN" until one is chosen). */
-    @JvmStatic
-    fun getLanguageCode(): String =
-        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(LANGUAGE_KEY, null) ?: "EN"
-
     /**
      * The download URL of an attachment: [fileName] stored by [module] ("Notification", "Registration")
      * under the server's [storedName], on the file site the app keeps hidden (Base.site1). This build
@@ -148,7 +139,7 @@ object AppUtils {
     /** The parameters every registration request carries: language code, device type and OS. */
     @JvmStatic
     fun buildDefaultRequestParams(): HashMap<String, Any?> = hashMapOf(
-        "LanguageCode" to getLanguageCode(),
+        "LanguageCode" to AppUtils2.getLanguageCode(),
         "deviceType" to "MobileApp",
         "OperatingSystem" to "Android",
     )

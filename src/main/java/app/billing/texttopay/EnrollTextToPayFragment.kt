@@ -15,6 +15,7 @@ import app.address.AddressStore
 import app.base.ToolbarConfig
 import app.billing3.TextToPayViewModel
 import app.callbacks.AppUtils
+import app.callbacks.AppUtils2
 import app.callbacks.CallbackHandler
 import app.callbacks.UserSession
 import app.observer.ResponseObserver
@@ -87,7 +88,7 @@ class EnrollTextToPayFragment : TextToPayEnrollFragment() {
         params["PaymentAccount"] = selectedPaymentMethod?.label(true).orEmpty()
         params["Reminder"] = arguments?.getString("KEY_PAYMENT_REMINDER").orEmpty()
         params["ProfileId"] = arguments?.getString("KEY_TEXT_TO_PAY_PROFILE_ID").orEmpty()
-        params["LanguageCode"] = AppUtils.getLanguageCode()
+        params["LanguageCode"] = AppUtils2.getLanguageCode()
         viewModel.paymentRequest.requestWithOptions(
             "https://api.utility.example/API/Billing/SetTextToPay",
             "SET_TEXT_TO_PAY",

@@ -22,6 +22,7 @@ import app.billing.databinding.FragmentTextToPayBinding
 import app.billing.model.PaymentMethod
 import app.billing3.TextToPayViewModel
 import app.callbacks.AppUtils
+import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
 import app.callbacks.UserSession
 import app.callbacks.UiUtils
@@ -121,7 +122,7 @@ class TextToPayFragment : BaseFragment() {
         params["UserId"] = UserSession.getUserId()
         params["AccountNumber"] = AddressStore.getServiceAddress()?.accountNumber ?: ""
         params["ProfileId"] = textToPayProfile.profileId
-        params["LanguageCode"] = AppUtils.getLanguageCode()
+        params["LanguageCode"] = AppUtils2.getLanguageCode()
         viewModel.paymentRequest.requestWithOptions(
             "https://api.utility.example/API/Billing/UnEnrollTextToPay",
             "UN_ENROLLED_TEXT_TO_PAY",
