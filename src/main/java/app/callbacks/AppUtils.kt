@@ -269,10 +269,6 @@ object AppUtils {
         return "*".repeat(text.length - 4) + text.takeLast(4)
     }
 
-    /** The icon-font glyph kept in string resource [resId]. */
-    @JvmStatic
-    fun getIconText(@StringRes resId: Int): String = context.getString(resId)
-
     /** The number in [value] with [decimals] decimals and grouping (2, "1234.5" -> "1,234.50"); 0 when it is none. */
     @JvmStatic
     fun formatNumber(decimals: Int, value: String?): String {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.AppUtils
+import app.callbacks.UiUtils
 import app.menu.MenuClickListener
 import app.settings.menu.MenuItemWrapper
 import app.settings.menu.SpacerItem
@@ -46,7 +46,7 @@ class ActivityConfig(private val context: Context, private val listener: MenuCli
             is MenuItemWrapper -> {
                 val entry = item.data ?: return
                 holder.icon?.visibility = if (entry.iconRes != 0) View.VISIBLE else View.GONE
-                if (entry.iconRes != 0) holder.icon?.text = AppUtils.getIconText(entry.iconRes)
+                if (entry.iconRes != 0) holder.icon?.text = UiUtils.getStringResource(entry.iconRes)
                 holder.title?.text = entry.title
                 holder.subtitle?.text = entry.subtitle
                 holder.subtitle?.visibility = if (entry.subtitle.isEmpty()) View.GONE else View.VISIBLE

@@ -326,9 +326,9 @@ class LoginActivity : BaseActivity() {
             )
             // Add Eye Icon
             applyPasswordToggle(
-                AppUtils.getIconText(R.string.scm_show_password_icon),
+                UiUtils.getStringResource(R.string.scm_show_password_icon),
                 AppUtils2.getIconColor(this@LoginActivity),
-                AppUtils.getIconText(R.string.scm_hide_password_icon),
+                UiUtils.getStringResource(R.string.scm_hide_password_icon),
                 AppUtils2.getIconColor(this@LoginActivity),
                 UiUtils.getDimensionPixels(R.dimen.textSize_22sp),
                 iconClickListener = ValueCallback(this@LoginActivity)
