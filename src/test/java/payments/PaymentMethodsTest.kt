@@ -92,10 +92,13 @@ class PaymentMethodsTest {
     @Test
     fun aPayPalWalletIsApprovedAndAdded() {
         toPaymentMethods()
+        // Left as it is, the wallet has the user cancel: the flow ends back at the methods to add.
+        driver.tap("+ Add payment method").tap("PayPal account")
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Select payment method", "PayPal account", "Venmo account")))
         // The wallet (a stand-in for PayPal), set by this test's own call, approves the signed-in user's account; Add keeps it with its nonce.
         t_2.approveWallets(true)
         try {
-            driver.tap("+ Add payment method").tap("PayPal account")
+            driver.tap("PayPal account")
             assertTrue(driver.texts().toString(), "asha.patel@mail.example" in driver.texts())
             driver.click("btnNext")
         } finally {
