@@ -74,6 +74,9 @@ class PaymentArrangementsTest {
         driver.tap("Continue")
         assertEquals("PM-1001-1" to "5", sent("SetAccountRecurringPayment").let { it["PayId"] to it["RecPaymentDate"] })
         assertShown("Success!", "You are enrolled in AutoPay.")
+        // Its OK returns to the tab, which shows the enrolment with the method's number.
+        driver.click("android:id/button1")
+        assertShown("Visa  XXXX1111  5th of every month")
     }
 
     @Test
@@ -83,6 +86,8 @@ class PaymentArrangementsTest {
         driver.tap("VISA ****1111").tap("12").tap("Done").tap("Continue").tap("Continue")
         assertEquals("P-2002-1" to "12", sent("SetAccountRecurringPayment").let { it["PayId"] to it["RecPaymentDate"] })
         assertShown("Success!")
+        driver.click("android:id/button1")
+        assertShown("VISA  XXXX1111  12th of every month")
     }
 
     @Test

@@ -70,7 +70,9 @@ public final class Backend {
 
     private final JsonObject data;
     private final SignIn signIn = new SignIn();
-    private final Area[] areas = {new Billing(), new Payments(), new PaymentPlans(), signIn, new Account(), new MenuModules(), new Usage(),
+    /** The payments area, whose saved payment methods the payment arrangements use. */
+    final Payments payments = new Payments();
+    private final Area[] areas = {new Billing(), payments, new PaymentPlans(), signIn, new Account(), new MenuModules(), new Usage(),
         new Efficiency(), new Services(), new Devices()};
     private final HttpServer server;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<>());

@@ -126,7 +126,11 @@ final class PaymentPlans implements Backend.Area {
         return Backend.message("No scheduled payment was found to cancel.");
     }
 
-    /** SetAccountRecurringPayment: IsDeleted "1" removes enrolment Id; otherwise enrols PayId (the payment profile) on RecPaymentDate, or changes the enrolment to them. */
+    /**
+     * SetAccountRecurringPayment: IsDeleted "1" removes enrolment Id; otherwise enrols PayId (one of the user's payment
+     * profiles, whose card type or bank and last four digits the enrolment shows) on RecPaymentDate, or changes the
+     * enrolment to them.
+     */
     private JsonObject setAutoPay(Backend backend, Map<String, String> p) {
         JsonArray enrolments = mine(backend, "plansAutoPay", user(backend, p)).getAsJsonArray();
         if ("1".equals(param(p, "IsDeleted"))) {
@@ -141,6 +145,8 @@ final class PaymentPlans implements Backend.Area {
         if (param(p, "PayId").isEmpty() || param(p, "RecPaymentDate").isEmpty()) {
             return Backend.message("Please choose a payment method and a payment date.");
         }
+        JsonObject method = Payments.byToken(backend.payments.savedMethods(backend, user(backend, p)), param(p, "PayId"));
+        String number = Backend.string(method, method.has("ccAccountNum") ? "ccAccountNum" : "bankAccountNum");
         // An enrolled account's request (the app sends an edit as it sends an enrolment) changes its enrolment.
         boolean change = enrolments.size() > 0;
         JsonObject row = change ? enrolments.get(0).getAsJsonObject() : new JsonObject();
@@ -149,6 +155,8 @@ final class PaymentPlans implements Backend.Area {
         row.addProperty("RecurringId", id);
         row.addProperty("Token", param(p, "PayId"));
         row.addProperty("PaymentTypeId", param(p, "PayTypeId"));
+        row.addProperty("CardType", Backend.string(method, method.has("cardType") ? "cardType" : "bankName"));
+        row.addProperty("CardNumber", number.isEmpty() ? "" : "XXXX" + number.substring(Math.max(0, number.length() - 4)));
         row.addProperty("RecPaymentDate", param(p, "RecPaymentDate"));
         String day = param(p, "RecPaymentDate");
         String suffix = day.matches("1[123]") ? "th" : day.endsWith("1") ? "st" : day.endsWith("2") ? "nd" : day.endsWith("3") ? "rd" : "th";

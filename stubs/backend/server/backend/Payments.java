@@ -66,7 +66,7 @@ final class Payments implements Backend.Area {
     }
 
     /** GetAllProfile: the signed-in user's saved methods. */
-    private JsonArray savedMethods(Backend backend, String userOrCustomer) {
+    JsonArray savedMethods(Backend backend, String userOrCustomer) {
         String userId = owner(backend, userOrCustomer);
         backend.signedIn(userId);
         return methods.computeIfAbsent(userId, id -> {
@@ -75,7 +75,7 @@ final class Payments implements Backend.Area {
         });
     }
 
-    private static JsonObject byToken(JsonArray saved, String token) {
+    static JsonObject byToken(JsonArray saved, String token) {
         for (JsonElement e : saved) {
             if (Backend.string(e.getAsJsonObject(), "token").equals(token)) return e.getAsJsonObject();
         }

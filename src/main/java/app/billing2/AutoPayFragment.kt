@@ -91,6 +91,11 @@ class AutoPayFragment : BaseFragment(), BillingSheetListener {
             abnNumber = it.getString("EXTRA_ABN_NUMBER")
         }
         recurringId = AddressStore.getServiceAddress()?.getUtilityAccountNumber().orEmpty()
+    }
+
+    /** Loads the bill and the enrolment on each return, so a change made in the enrolment screen shows. */
+    override fun onResume() {
+        super.onResume()
         showLoader()
         viewModel.billingRequest.get().fetchCurrentBill()
         viewModel.loadRecurringPayment(recurringId)
