@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.dialog.MessageDialogBuilder
+import com.pelnelio.scm.module.success.model.ReviewItem
 import utils.DialogActionListener
 
 /** Shows a message dialog built by [MessageDialogBuilder]. */
@@ -30,7 +31,7 @@ object DialogLauncher {
         }.show(fragmentManager, TAG)
     }
 
-    /** The dialog: title, then message and detail, and one button that closes it. */
+    /** The dialog: title, then message, status label (under a title), detail, review rows and reference, and one button that closes it. */
     class BundleMessageDialog : DialogFragment() {
         var onDismiss: (() -> Unit)? = null
 
@@ -42,13 +43,19 @@ object DialogLauncher {
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
             val args = arguments ?: Bundle()
             isCancelable = args.getBoolean(MessageDialogBuilder.KEY_CANCELABLE, true)
+            val title = args.getString(MessageDialogBuilder.KEY_TITLE)
+            // The review rows, one "label: value" line each.
+            val rows = (args.getSerializable(MessageDialogBuilder.KEY_ITEMS) as? List<*>).orEmpty().filterIsInstance<ReviewItem>()
+                .joinToString("\n") { "${it.label}: ${it.value.orEmpty()}" }
             val text = listOfNotNull(
                 args.getString(MessageDialogBuilder.KEY_MESSAGE),
+                args.getString(MessageDialogBuilder.KEY_STATUS_LABEL).takeIf { title != null },
                 args.getString(MessageDialogBuilder.KEY_DETAIL),
+                rows,
                 args.getString(MessageDialogBuilder.KEY_REFERENCE)
             ).filter { it.isNotBlank() }.joinToString("\n\n")
             return AlertDialog.Builder(requireContext())
-                .setTitle(args.getString(MessageDialogBuilder.KEY_TITLE) ?: args.getString(MessageDialogBuilder.KEY_STATUS_LABEL))
+                .setTitle(title ?: args.getString(MessageDialogBuilder.KEY_STATUS_LABEL))
                 .setMessage(text)
                 .setPositiveButton(args.getString(MessageDialogBuilder.KEY_BUTTON_LABEL) ?: getString(android.R.string.ok)) { d, _ -> d.dismiss() }
                 .create()

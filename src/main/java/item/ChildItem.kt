@@ -20,6 +20,7 @@ object ChildItem {
         address.accountType = row.optString("AccountType")
         address.type = row.optString("Type")
         address.paymentMode = row.optString("PaymentMode")
+        address.serviceType = row.optString("ServiceType")
         address.address = row.optString("Address")
         address.city = row.optString("City")
         address.state = row.optString("State")

@@ -183,7 +183,9 @@ class PaymentArrangementsTest {
         assertTrue(shown().toString(), shown().count { it.startsWith("₹613.50 due on") } == 3)
         driver.tap("Continue").tap("Edit").tap("Manual Pay").tap("NEXT").click("android:id/button1").tap("Next")
         assertEquals("BPAY" to "1", sent("SavePaymentPlan").let { it["paymentMethod"] to it["Frequency"] })
-        assertShown("Instalment Amount: $613.50", "Gas")
+        assertShown("Instalment Amount: $613.50", "Power")
+        // The end dialog lists the frequency, each instalment and the payment method.
+        assertTrue(shown().toString(), shown().any { listOf("Instalment frequency: monthly", "Instalment 3: ₹613.50 due on", "Payment Method: Manual Pay").all(it::contains) })
     }
 
     @Test
