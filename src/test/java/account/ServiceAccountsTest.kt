@@ -45,6 +45,8 @@ class ServiceAccountsTest {
         assertTrue(driver.texts().toString(), "Account 31003003 is now linked to your user id." in driver.texts())
         driver.click("android:id/button1")
         assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("31001001", "31003003")))
+        driver.tap("7 Lake View, Surat")
+        assertTrue(driver.texts().toString(), "7 Lake View" in driver.texts() && "Home" !in driver.texts())
     }
 
     @Test

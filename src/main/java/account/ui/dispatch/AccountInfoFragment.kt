@@ -16,6 +16,7 @@ import app.base.ToolbarConfig
 import app.callbacks.ModuleIdMapper
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
+import app.callbacks.UserSession
 import app.databinding.AccountInfoBinding
 import loginviewmodel.LoginViewModel
 import app.account.AccountViewModel
@@ -62,10 +63,11 @@ class AccountInfoFragment : BaseFragment() {
         binding!!.button.setOnClickListener(ConfirmAction(1))
     }
 
-    /** Lists the accounts again on each return, e.g. from linking one. */
+    /** Lists the accounts again on each return, e.g. from linking one, and reloads the user's service addresses (AddressListObserver). */
     override fun onResume() {
         super.onResume()
         loadCustomerInfo()
+        loginViewModel.accountApiClient.fetchUserSettings(UserSession.getUserId())
     }
 
     /**
