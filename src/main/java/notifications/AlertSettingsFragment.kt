@@ -79,7 +79,7 @@ class AlertSettingsFragment : BaseFragment() {
         val types = preferenceData?.notificationTypes.orEmpty().map { it.notificationType }
         (types.filter { it in CATEGORIES } + QUIET_HOURS).forEach { key ->
             rows.addView(TextView(requireContext()).apply {
-                text = if (key == QUIET_HOURS) getResourceString(R.string.ML_Quiet_Hours) else key
+                text = getResourceString(if (key == QUIET_HOURS) R.string.ML_Quiet_Hours else LABELS[CATEGORIES.indexOf(key)])
                 setPadding(padding, padding, padding, padding)
                 setOnClickListener(NavigationClickListener(this@AlertSettingsFragment, CATEGORIES.indexOf(key) + 1))
             })
@@ -104,6 +104,9 @@ class AlertSettingsFragment : BaseFragment() {
     companion object {
         /** The categories in NavigationClickListener's order (actions 1 to 9). */
         val CATEGORIES = listOf("Billing", "Outage", "Budget", "DR", "ConnectMe", "Service", "LeakAlert", "HighUsage", "ProgramProduct")
+        /** Each category's label, in [CATEGORIES]' order (the row and the category screen's heading). */
+        val LABELS = listOf(R.string.ML_Navigation_Billing, R.string.ML_Navigation_Outage, R.string.words_budget, R.string.ML_DemandResponse,
+            R.string.ML_Navigation_ConnectMe, R.string.ML_MENU_SUBTITLE_SERVICE, R.string.words_leak_alert, R.string.words_high_usage, R.string.words_program_product)
         private const val QUIET_HOURS = "QUIET_HOURS"
         const val KEY_THRESHOLD = "com.pelnelio.scm.HIGH_USAGE_THRESHOLD"
     }

@@ -134,7 +134,7 @@ open class NotificationPreferenceFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         moduleId = arguments?.getString("com.pelnelio.scm.KEY_MODULE_ID").orEmpty()
-        view.findViewById<TextView>(R.id.tvCategory).text = moduleId
+        view.findViewById<TextView>(R.id.tvCategory).text = getResourceString(AlertSettingsFragment.LABELS[AlertSettingsFragment.CATEGORIES.indexOf(moduleId)])
         listOf(R.id.rvEmail to emailPreferenceAdapter, R.id.rvText to textPreferenceAdapter, R.id.rvIvr to ivrPreferenceAdapter,
             R.id.rvWhatsApp to whatsAppPreferenceAdapter).forEach { (id, adapter) ->
             view.findViewById<RecyclerView>(id).apply { layoutManager = LinearLayoutManager(context); this.adapter = adapter }

@@ -24,7 +24,7 @@ class NotificationPreferencesTest {
     fun open() {
         driver.signedInAtMenu().tap("My Account").tap("Notification preferences")
         assertEquals(NotificationfPreffActivity::class.java, driver.activity.javaClass)
-        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Billing", "Outage", "HighUsage", "Quiet hours")))
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("Billing", "Outage", "High usage", "Quiet hours")) && "HighUsage" !in driver.texts())
     }
 
     @After
@@ -55,7 +55,9 @@ class NotificationPreferencesTest {
 
     @Test
     fun theHighUsageThresholdIsSavedBeforeThePreferences() {
-        driver.tap("HighUsage").type("etThreshold", "650").click("btnSave")
+        driver.tap("High usage")
+        assertTrue(driver.texts().toString(), "High usage" in driver.texts() && "HighUsage" !in driver.texts())
+        driver.type("etThreshold", "650").click("btnSave")
         val set = driver.requests("GetSetHighUsageAlert").last().params
         assertEquals(listOf("1", "E", "650"), listOf(set["Mode"], set["ServiceType"], set["Threshold"]))
         assertTrue(saved()["notificationpreference"]!!.contains("HighUsage"))
