@@ -10,6 +10,7 @@ import com.google.android.material.chip.ChipGroup
 import com.pelnelio.scm.module.message.view.MessagingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -102,5 +103,12 @@ class InboxTest {
         done()
         assertEquals("1", driver.requests("GetMessages").last().params["CategoryIds"])
         assertTrue(shown().toString(), "Your November bill is ready" in shown() && "Planned maintenance in your area" !in shown())
+        driver.click("btnFilter")
+        val chip = (driver.view("cgCategory") as ChipGroup).children.first { (it as Chip).text == "Service request" } as Chip
+        chip.performClick()
+        assertNotEquals("the checked chip's word on its background", chip.chipBackgroundColor!!.getColorForState(chip.drawableState, 0), chip.currentTextColor)
+        done()
+        assertEquals("3", driver.requests("GetMessages").last().params["CategoryIds"])
+        assertTrue(shown().toString(), "Your request 4411 is closed" in shown() && "Your November bill is ready" !in shown())
     }
 }

@@ -224,6 +224,8 @@ class MessageFilterFragment : BaseFragment() {
                 val outline = AppUtils2.createColorStateList(Color.parseColor(UiUtils.getThemeColor()), AppUtils2.getStepperBackgroundColor(requireContext()))
                 chip.chipBackgroundColor = accent
                 chip.chipStrokeColor = outline
+                // The word in the unchecked background's colour on the checked chip, in the text colour on the others.
+                chip.setTextColor(AppUtils2.createColorStateList(AppUtils2.getUiBackgroundColor(requireContext()), AppUtils2.getTextColorPrimary(requireContext())))
                 chip.text = category.name
                 // The ripple is the theme color at 20% alpha.
                 chip.rippleColor = ColorStateList.valueOf(UiUtils.withAlpha(Color.parseColor(UiUtils.getThemeColor()), 0.2f))

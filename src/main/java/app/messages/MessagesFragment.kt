@@ -177,12 +177,13 @@ class MessagesFragment : BaseFragment() {
         val channel = selectedTabType?.key ?: CHANNELS[0]
         isLoading = true
         showLoader()
-        // The chips' categories (0 all) narrowed to the filter's ticked topics, once it has been applied.
+        // The chips' categories (0 all) narrowed to the filter's ticked topics, once it has been applied; the chips
+        // alone when the ticked topics share none with them (an empty list would ask for every category).
         val chips = categoryList?.categoryIds.orEmpty()
         val topics = categoryList?.topics.orEmpty().map { it.toInt() }
         viewModel.fetchMessages(
             CHANNEL_PARAMS[CHANNELS.indexOf(channel)], selectedNotificationType.key, pageNumber, PAGE_SIZE,
-            if (topics.isEmpty()) chips else topics.filter { 0 in chips || it in chips }, categoryList?.timeSlots?.firstOrNull()
+            topics.filter { 0 in chips || it in chips }.ifEmpty { chips }, categoryList?.timeSlots?.firstOrNull()
         )
     }
 
