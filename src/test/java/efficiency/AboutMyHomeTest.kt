@@ -29,7 +29,7 @@ class AboutMyHomeTest {
 
     @Test
     fun theAnswersAreSavedAndShownAgain() {
-        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("What type of home do you live in?", "House", "Solar heater")))
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("About My Home", "What type of home do you live in?", "House", "Solar heater")))
         assertTrue("the saved answer", checked("House"))
         driver.tap("Apartment").tap("Solar heater").click("btnSubmit")
         assertEquals("<OptionList><Option><OptionID>11</OptionID></Option><Option><OptionID>22</OptionID></Option></OptionList>",

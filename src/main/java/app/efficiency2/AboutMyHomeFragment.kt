@@ -1,9 +1,9 @@
 package app.efficiency2
 
 import app.base.ToolbarConfig
-import com.pelnelio.intellismart.dgvcl.R
+import app.callbacks.ModuleIdMapper
 
-/** The about-my-home / about-my-business screen (modules ABOUT_MY_HOME, ABOUT_MY_BUSINESS): the home survey. */
+/** The about-my-home / about-my-business screen (modules ABOUT_MY_HOME, ABOUT_MY_BUSINESS): the home survey, titled as its module. */
 class AboutMyHomeFragment : SurveyQuestionFragment() {
-    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(getResourceString(R.string.eff_title_about_my_home))
+    override fun getToolbarConfig(): ToolbarConfig? = createBackToolbar(ModuleIdMapper.getLabel(arguments?.getString("com.pelnelio.scm.KEY_MODULE_ID").orEmpty()))
 }
