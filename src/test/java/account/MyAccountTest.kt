@@ -61,6 +61,7 @@ class MyAccountTest {
         driver.tap("Privacy policy")
         assertEquals(SCMBrowserActivity::class.java, driver.activity.javaClass)
         assertTrue(driver.texts().toString(), "Privacy policy" in driver.texts())
+        assertTrue(driver.view("appBarLayout").isShown)
         val web = driver.activity.findViewById<WebView>(com.pelnelio.intellismart.dgvcl.R.id.webView)
         assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith("https://portal.example/privacy"))
     }
