@@ -57,6 +57,7 @@ class SignInExtrasTest {
         assertEquals(LoginActivity::class.java, driver.activity.javaClass)
         assertShown("WELCOME TO YOUR UTILITY ACCOUNT Asha")
         assertFalse(driver.view("eltUsername").isShown)
+        assertShown("Log in with fingerprint")
         driver.click("llTouchId")
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         driver.settle()
