@@ -44,6 +44,7 @@ class RegistrationTest {
         assertEquals(LoginActivity::class.java, driver.activity.javaClass)
         driver.type("eltUsername", "kiran5").type("eltPassword", "Autumn#55").click("btnLogin")
         assertEquals(DashboardActivity::class.java, driver.activity.javaClass)
+        assertShown("Due date 11/25/2026 (Kindly ignore if already paid)")
     }
 
     @Test

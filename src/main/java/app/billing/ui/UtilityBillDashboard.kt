@@ -641,10 +641,10 @@ class UtilityBillDashboard(val fragment: Fragment, val activity: Activity) : Col
                     }
 
                 // Relies on the code 24 rewrite above. A CR amount ends in " Credit", and such
-                // amounts, or any amount containing "0.00", get the no-amount-due text instead of
+                // amounts, or a zero amount, get the no-amount-due text instead of
                 // the due-date reminder.
                 if (!amount.contains("Credit")
-                    && !amount.contains("0.00")
+                    && amount.toDoubleOrNull() != 0.0
                 ) {
                     val s = ResourceStrings.getString(R.string.ML_BillPayment_Lbl_DueDate)
                     val str = s + " " + reformatDateLocal(
