@@ -1,5 +1,6 @@
 package start
 
+import android.view.View
 import app.callbacks.UserSession
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity
 import com.pelnelio.scm.module.login.view.LoginActivity
@@ -46,6 +47,10 @@ class SignInTest {
     fun theBottomBarFollowsTheFeaturesAndMenuListsItsEntriesWithTheMailCount() {
         signIn("1001", "Secret#2024")
         assertTrue(shown().toString(), shown().containsAll(listOf("Home", "Billing", "Usage", "Menu")))
+        // The bar stands whole at the foot of the screen.
+        fun bottomOf(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height
+        val bar = driver.view("bottomNavigation")
+        assertTrue(bar.height > 0 && bottomOf(bar) == bottomOf(driver.activity.findViewById(android.R.id.content)))
         driver.tap("Menu")
         assertTrue(shown().toString(), shown().containsAll(listOf("My Account", "Inbox", "2 new messages")))
         driver.tap("My Account")
