@@ -1,7 +1,9 @@
 package modules
 
+import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.pelnelio.scm.module.dashboard.view.DashboardActivity
 import com.pelnelio.scm.module.notificationpreff.view.NotificationfPreffActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +43,17 @@ class NotificationPreferencesTest {
         driver.click("android:id/button1")
         assertTrue(saved()["notificationpreference"]!!.contains("{\"notificationtype\":\"Billing\",\"prefrences\":[{\"email\":\"asha.patel@mail.example\",\"emailstatus\":true,\"sms\":\"9800000001\",\"smsstatus\":true}]}"))
         assertTrue(driver.texts().toString(), "Your preferences have been updated." in driver.texts())
+    }
+
+    @Test
+    fun anotherUserSeesTheirOwnContactsAndNotTheFirstUsersChange() {
+        driver.tap("Billing").click("switchText").click("btnSave").click("android:id/button1").click("android:id/button1")
+        while (driver.activity !is DashboardActivity) driver.back()
+        driver.tap("Menu").tap("Logout").click("android:id/button1")
+        driver.type("eltUsername", "2002").type("eltPassword", "Winter#77").click("btnLogin")
+        driver.tap("Menu").tap("My Account").tap("Notification preferences").tap("Billing")
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("ravi.desai@mail.example", "9800000002")))
+        assertTrue(driver.texts().toString(), "asha.patel@mail.example" !in driver.texts() && !(driver.view("switchText") as CompoundButton).isChecked)
     }
 
     @Test

@@ -282,6 +282,7 @@ final class MenuModules implements Backend.Area {
 
     // ── Notification preferences ────────────────────────────────────────────
 
+    /** The account's preferences; the data file's channels start with the signed-in user's own e-mail and number. */
     private JsonObject preference(Backend backend, String userId, String account) {
         JsonObject owner = backend.signedIn(userId);
         if (account == null || account.isEmpty()) throw new Backend.Failure(400, "UtilityAccountNumber is required.");
@@ -290,6 +291,12 @@ final class MenuModules implements Backend.Area {
             JsonObject pref = backend.data("modulePreferences").getAsJsonObject().deepCopy();
             pref.addProperty("userid", Backend.string(owner, "UserID"));
             pref.addProperty("UtilityAccountNumber", account);
+            for (JsonElement t : pref.getAsJsonArray("notificationpreference")) {
+                for (JsonElement c : t.getAsJsonObject().getAsJsonArray("prefrences")) {
+                    if (c.getAsJsonObject().has("email")) c.getAsJsonObject().addProperty("email", Backend.string(owner, "Email"));
+                    if (c.getAsJsonObject().has("sms")) c.getAsJsonObject().addProperty("sms", Backend.string(owner, "MobilePhone"));
+                }
+            }
             return pref;
         });
     }
