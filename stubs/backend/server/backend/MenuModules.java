@@ -293,8 +293,9 @@ final class MenuModules implements Backend.Area {
             pref.addProperty("UtilityAccountNumber", account);
             for (JsonElement t : pref.getAsJsonArray("notificationpreference")) {
                 for (JsonElement c : t.getAsJsonObject().getAsJsonArray("prefrences")) {
-                    if (c.getAsJsonObject().has("email")) c.getAsJsonObject().addProperty("email", Backend.string(owner, "Email"));
-                    if (c.getAsJsonObject().has("sms")) c.getAsJsonObject().addProperty("sms", Backend.string(owner, "MobilePhone"));
+                    JsonObject channel = c.getAsJsonObject();
+                    if (channel.has("email")) channel.addProperty("email", Backend.string(owner, "Email"));
+                    if (channel.has("sms")) channel.addProperty("sms", Backend.string(owner, "MobilePhone"));
                 }
             }
             return pref;
