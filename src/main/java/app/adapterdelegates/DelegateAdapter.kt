@@ -1,6 +1,7 @@
 package app.adapterdelegates
 
 import android.app.Activity
+import android.content.res.ColorStateList
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -478,9 +479,13 @@ class DelegateAdapter private constructor(
         if (StringUtils.hasText(option.icon)) {
             view.iconView?.text = option.icon
             view.iconView?.let { StringUtils.show(it) }
+            val defaultColors = view.iconView?.getTag(R.id.tvMenuIcon) as? ColorStateList ?: view.iconView?.textColors
+            view.iconView?.setTag(R.id.tvMenuIcon, defaultColors)
             // The primary colour is applied only to a highlighted option that also has an icon.
             if (option.highlighted) {
                 view.iconView?.setTextColor(Color.parseColor(UiUtils.getThemeColor()))
+            } else {
+                defaultColors?.let { view.iconView?.setTextColor(it) }
             }
         } else {
             view.iconView?.let { StringUtils.hide(it) }
@@ -1403,7 +1408,7 @@ class DelegateAdapter private constructor(
             try {
                 val day = JSONObject()
                 day.put("Weatherdate", "04/$i/2020")
-                day.put("Icon_url", weatherIcons[SecureRandom().nextInt(weatherIcons.size - 1)])
+                day.put("Icon_url", weatherIcons[SecureRandom().nextInt(weatherIcons.size)])
                 day.put("High_fahrenheit", SecureRandom().nextInt(30))
                 weatherData.add(app.efficiency.NavigationTarget.fromJson(day))
             } catch (_: Exception) {
@@ -1699,7 +1704,7 @@ class DelegateAdapter private constructor(
             try {
                 val day = JSONObject()
                 day.put("Weatherdate", "04/$i/2020")
-                day.put("Icon_url", weatherIcons[SecureRandom().nextInt(weatherIcons.size - 1)])
+                day.put("Icon_url", weatherIcons[SecureRandom().nextInt(weatherIcons.size)])
                 day.put("High_fahrenheit", SecureRandom().nextInt(30))
                 weatherData.add(app.efficiency.NavigationTarget.fromJson(day))
             } catch (_: Exception) {
