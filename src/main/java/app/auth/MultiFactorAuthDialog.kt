@@ -11,7 +11,7 @@ import com.pelnelio.intellismart.dgvcl.R
  * Offers the channels a one-time code can be sent on (mobile or email) when a code has to be sent
  * again; the choice goes to [listener] with the dialog's arguments.
  */
-class MultiFactorAuthDialog(private val listener: Listener?) : DialogFragment() {
+class MultiFactorAuthDialog(private val listener: Listener? = null) : DialogFragment() {
 
     /** Told which channel ("1" mobile, "2" email) the user chose. */
     fun interface Listener {
