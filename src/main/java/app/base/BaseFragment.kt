@@ -136,8 +136,8 @@ abstract class BaseFragment : Fragment(), LanguageStore {
                 iconSize = 25
             )
 
-            // With no selected address, each null part appears in the label as the text "null".
-            val addressLabel = "${address?.addressText} -#${address?.accountNumber}"
+            // With no selected address, each missing part appears in the label as empty text.
+            val addressLabel = "${address?.addressText ?: ""} -#${address?.accountNumber ?: ""}"
             showLeftHeader = true
             leftHeaderAccessibility = 1
             leftHeaderText = addressLabel
@@ -469,7 +469,7 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         onDetachHook()
         com.braintreepayments.api.k_2.j("Fragment", "Detached")
         EventBus.unregister(0, stateListener)
-        parentFragmentManager.removeOnBackStackChangedListener(backStackListener)
+        childFragmentManager.removeOnBackStackChangedListener(backStackListener)
     }
 
     override fun onResume() {
