@@ -13,11 +13,11 @@ class KeyboardVisibilityListener(private val activity: BaseActivity) : ViewTreeO
         anchor?.let {
             val i=anchor.rootView.height-anchor.height
             val content = activity.window.findViewById<ViewGroup>(android.R.id.content)
-            val rectHeight = content.height
+            val rectHeight = content.top
 
             val broadcastManager = LocalBroadcastManager.getInstance(activity)
             // Runs on every layout pass, so the same broadcast can repeat. Example: root 2400,
-            // anchor 600 gives 1800; with content 1500 a show event carries 300 px.
+            // anchor 600 gives 1800; with content top 1500 a show event carries 300 px.
             if (i <= rectHeight) {
                 broadcastManager.sendBroadcast(Intent("ACTION_KEYBOARD_WILL_HIDE"))
             } else {
