@@ -172,7 +172,7 @@ class AutoPayEnrollFragment : BaseFragment(), PaymentNavigator, ValidationListen
         val accountName = enrollmentDraft.paymentMethod?.label(false).toString()
         reviewList.add(when (enrollmentDraft.paymentMethod?.type) {
             "CARD" -> ReviewItem(
-                getString(R.string.scm_payment_method_bank),
+                getString(R.string.scm_payment_method_card),
                 ResourceStrings.getString(R.string.ML_card),
                 accountName
             )
