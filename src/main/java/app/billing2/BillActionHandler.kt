@@ -96,7 +96,7 @@ class BillActionHandler(
                     params["LanguageCode"] = AppUtils2.getLanguageCode()
                     params["UserId"] = "0"
                     params["IsPrelogin"] = "1"
-                    params["CustomerNo "] = customerNumber
+                    params["CustomerNo"] = customerNumber
                     repository.requestWithOptions(
                         "https://api.utility.example/API/Account/SetBillDelivery",
                         "SET_BILLING_INFO",
