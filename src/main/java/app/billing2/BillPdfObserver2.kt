@@ -71,11 +71,11 @@ class BillPdfObserver2(private val fragment: BillingHistoryFragment, private val
                     else -> {
                         val bundle = MessageDialogBuilder()
                             .setTitle(
-                                ResourceStrings.getString(R.string.scm_failure)
+                                fragment.getResourceString(R.string.ML_FAILURE)
                             )
                             .setColor(fragment.requireContext().getColor(R.color.scm_failure_color))
                             .setCancelable(true)
-                            .setButtonLabel(fragment.getResourceString(R.string.ML_FAILURE))
+                            .apply { icon = ResourceStrings.getString(R.string.scm_failure); showIcon = true }
                             .setMessage(t.errorMessage)
                             .build()
                         DialogLauncher.showDialog(fragment.childFragmentManager, bundle)
