@@ -58,7 +58,7 @@ class BillingDetailFragment : BaseFragment(), PaymentNavigator, StepperCommunica
         if (childFragmentManager.backStackEntryCount > 0) {
             step--
             childFragmentManager.popBackStack()
-            currentFragment = null
+            currentFragment = childFragmentManager.findFragmentByTag("PreLoginPaymentStepOneFragment") as? BaseFragment
             refreshStepper()
         } else {
             activity?.finish()
