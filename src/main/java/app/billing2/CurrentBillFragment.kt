@@ -179,7 +179,7 @@ class CurrentBillFragment : BaseFragment() {
             // getAmountDue yields "" when no entry has field id "20", which the check below treats
             // as nothing due.
             val amountDue = billingResponse?.billDetails?.get("BillDetails")?.getM_lstBillingUtility()
-                ?.let { getAmountDue(it) }!!
+                ?.let { getAmountDue(it) } ?: ""
             val dueDate = billingResponse?.billDetails?.get("BillDetails")?.getM_lstBillingUtility()
                 ?.let { getDueDate(it) }
             // A payment extension is only requested for a positive, non-credit amount
