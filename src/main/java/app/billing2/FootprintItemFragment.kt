@@ -1,6 +1,7 @@
 package app.billing2
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
@@ -42,5 +43,10 @@ class FootprintItemFragment : DialogFragment() {
         }
         builder.setNegativeButton(android.R.string.cancel) { _, _ -> optionCallback?.onDismiss() }
         return builder.create()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        optionCallback?.onDismiss()
     }
 }
