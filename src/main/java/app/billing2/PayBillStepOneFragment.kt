@@ -382,6 +382,12 @@ class PayBillStepOneFragment : BaseFragment(), PaymentPlanHost, View.OnClickList
         // If construction or `start()` throws, the error is only printed and `paymentFlow` stays
         // null, which turns the `stop()` in `onDestroy` into a no-op.
         try {
+            paymentFlow?.stop()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        paymentFlow = null
+        try {
             paymentFlow =
                 PaymentFlow(requireActivity(), coordinator = binding.layMainContainerView, callbacks = object :
                     FootprintCallbacks {
