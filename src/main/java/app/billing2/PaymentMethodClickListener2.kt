@@ -71,14 +71,14 @@ class PaymentMethodClickListener2(
             }
         }
         // Manual is preselected only if there are no linked methods or a manual payment is
-        // flagged. Otherwise, or if no label matches below, nothing is preselected.
+        // flagged. Otherwise, or if no profile id matches below, nothing is preselected.
         if (fragment.paymentMethod == "MANUAL") {
             if (dd.isEmpty() || fragment.hasManualPayment) {
                 selectedValue = payments[0]
             }
         } else {
             fragment.dataStore?.let { store ->
-                selectedValue = payments.firstOrNull { it.label.equals(store.profileId, ignoreCase = true) }
+                selectedValue = dd.indexOfFirst { it.profileId.equals(store.profileId, ignoreCase = true) }.let { i -> if (i >= 0) payments[i + 4] else null }
             }
         }
         val dialogBuilder = SelectionDialogBuilder()
