@@ -143,7 +143,8 @@ internal class PaymentPlanFragment2 : BaseFragment(), PaymentNavigator,
         // one. Otherwise the host fragment itself goes back.
         if (childFragmentManager.backStackEntryCount > 0) {
             step--
-            childFragmentManager.popBackStack()
+            childFragmentManager.popBackStackImmediate()
+            currentFragment = childFragmentManager.findFragmentById(R.id.fragmentContainer) as? BaseFragment
             refreshStepper()
         } else {
             goBack()
