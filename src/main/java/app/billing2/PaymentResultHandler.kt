@@ -43,7 +43,7 @@ class PaymentResultHandler(val fragment: PaymentSuccessFragment, val variant: In
             // "[amount]" is matched ignoring case, while "[emailaddress]" is case-sensitive and
             // becomes empty when no email is known.
             text = text.replace(AppUtils.currencyFormat, "", false)
-            val replaceText = text.replace("[amount]", UiUtils.formatAmount(2, fragment.amountDue), true)
+            val replaceText = text.replace("[amount]", UiUtils.formatAmount(2, fragment.paymentAmount), true)
             val replaceText2 = replaceText.replace("[emailaddress]", fragment.paymentData.accountData?.email ?: "", false)
             fragment.trackUserBehavior(
                 "Billing",
