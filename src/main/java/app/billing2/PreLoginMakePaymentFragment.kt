@@ -525,12 +525,12 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
         // -------------------------------------------------
 
         val consumerNo =
-            payBillData?.account?.utilityAccountNumber.toString()
+            payBillData?.account?.utilityAccountNumber?.toString() ?: ""
 
         val consumerType =
             payBillData?.account?.customerTypeDesc?.toString() ?: ""
 
-        // When utilityAccountNumber or anything before it is null, toString() yields the text "null".
+        // When utilityAccountNumber or anything before it is null, the number part is empty.
         // Example: "1234" with type "T" gives "1234 (T)". With no type it gives "1234 " with a
         // trailing space.
         accountNumberField?.setText(
@@ -572,7 +572,7 @@ class PreLoginMakePaymentFragment : BaseFragment(), PaymentPlanHost, View.OnClic
                 if (
                     payBillData?.account?.currentBalance
                         ?.contains("-") == true ||
-                    payBillData?.account?.currentBalance!!.toDouble() < 0.0
+                    (payBillData?.account?.currentBalance?.toDoubleOrNull() ?: 0.0) < 0.0
                 ) {
 
                     currentBalanceField?.editText
