@@ -798,15 +798,15 @@ class AppHelper(@JvmField var kind: Int = 3) : k3.w_2, n3.c0_2, y3.a_2, m5.b_2, 
             } else {
                 negativeButton?.visibility = View.GONE
             }
-            val textColor = config.textColor
+            val bgColor = config.bgColor
             // A colour of 0 is skipped so the layout's own colour stays. Fully transparent black
             // can never be applied through these fields.
-            if (textColor != 0 && contentView is CardView) {
-                contentView.setCardBackgroundColor(textColor)
+            if (bgColor != 0 && contentView is CardView) {
+                contentView.setCardBackgroundColor(bgColor)
             }
-            val bgColor = config.bgColor
-            if (bgColor != 0) {
-                messageView?.setTextColor(bgColor)
+            val textColor = config.textColor
+            if (textColor != 0) {
+                messageView?.setTextColor(textColor)
             }
             val buttonTextColor = config.buttonTextColor
             if (buttonTextColor != 0) {
