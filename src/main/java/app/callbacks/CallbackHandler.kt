@@ -495,13 +495,13 @@ class CallbackHandler(
                         fragment.rankItems.add(ParsedValue(label, totalNeighbours))
                     }
                     val rankList = energyReportData.energyRankList
-                    // At least two entries are needed to compare the last two ranks. String.toInt
-                    // throws NumberFormatException on a rank that is empty or not an integer.
+                    // At least two entries are needed to compare the last two ranks. A rank that is
+                    // empty or not an integer is read as null.
                     if (rankList != null && rankList.size >= 2) {
                         val currentRank =
-                            energyReportData.energyRankList?.let { it[it.size - 1] }?.rankNo?.let { it.toInt() }
+                            energyReportData.energyRankList?.let { it[it.size - 1] }?.rankNo?.let { it.toIntOrNull() }
                         val previousRank =
-                            energyReportData.energyRankList?.let { it[it.size - 2] }?.rankNo?.let { it.toInt() }
+                            energyReportData.energyRankList?.let { it[it.size - 2] }?.rankNo?.let { it.toIntOrNull() }
                         // A smaller rank number counts as an improvement. A null rank counts as 0
                         // for this test, but equals only another null in the next test.
                         if ((currentRank ?: 0) < (previousRank ?: 0)) {
