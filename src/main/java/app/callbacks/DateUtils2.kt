@@ -272,12 +272,12 @@ fun getAppLocale(): Locale {
 }
 
 /**
- * Returns the timestamp for yesterday in the format MM/dd/yyyy hh:mm:ss
+ * Returns the timestamp for yesterday in the format MM/dd/yyyy HH:mm:ss
  *
  * @return the timestamp for yesterday as a String
  */
 fun getYesterdayTimestamp(): String {
-    val dateFormat = SimpleDateFormat("MM/dd/yyyy hh:mm:ss", Locale.getDefault())
+    val dateFormat = SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.getDefault())
     val calendar = Calendar.getInstance()
     // Rolls across month and year boundaries, so the first of a month gives the last day of the
     // previous month.
