@@ -70,7 +70,7 @@ class FieldValidator(message: String, val type: Int) : InputValidator(message) {
                     ) && validValue.length > 3
                 ) {
                     val preFixValue = validValue.substring(0, 3)
-                    result1 = preFixValue.toInt()
+                    result1 = preFixValue.toIntOrNull() ?: 0
                 }
 
                 for (element in validValue) {
