@@ -32,11 +32,15 @@ suspend fun CoroutineScope.loadBitmapsCoroutine(
                 try {
                     val url = URL(bitmapItem.imageUrl)
                     val connection = url.openConnection() as HttpURLConnection
-                    connection.doInput = true
-                    connection.connect()
-                    val input: InputStream = connection.inputStream
-                    val myBitmap: Bitmap = BitmapFactory.decodeStream(input)
-                    try {
+                    val myBitmap: Bitmap? = try {
+                        connection.doInput = true
+                        connection.connect()
+                        val input: InputStream = connection.inputStream
+                        input.use { BitmapFactory.decodeStream(it) }
+                    } finally {
+                        connection.disconnect()
+                    }
+                    if (myBitmap != null) try {
                         val width = myBitmap.getWidth()
                         val height = myBitmap.getHeight()
                         val size = 40f
