@@ -121,11 +121,11 @@ class GuestUserInviteFragment : BaseFragment() {
             serviceAddress = serviceAddress,
             serviceAccount = selectedAccount
         )
-        // The owner email is normalized but the typed email is compared exactly as entered. On a
-        // match a dialog is shown and no request is made.
+        // The owner email is normalized and the typed email is trimmed, then compared ignoring
+        // case. On a match a dialog is shown and no request is made.
         val enteredEmail = emailField?.editText?.text?.toString() ?: ""
         // The account owner cannot invite themselves as a guest
-        if (enteredEmail == StringUtils.normalize(UserSession.loginResponse?.ownerEmail)) {
+        if (enteredEmail.trim().equals(StringUtils.normalize(UserSession.loginResponse?.ownerEmail), ignoreCase = true)) {
             ProgressDialogHolder.showDialog(
                 message = getResourceString(com.pelnelio.intellismart.dgvcl.R.string.ML_InviteGuestUser_OwnerEmailUsed),
                 activity = requireActivity()
@@ -286,7 +286,7 @@ class GuestUserInviteFragment : BaseFragment() {
                     )
                     // Runs after configureInputType, so this assignment is the value left on the
                     // edit text.
-                    editText?.inputType = android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS
+                    editText?.inputType = android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_CAP_WORDS
                 }
                 mobileNumberField = InputFieldController(requireActivity(), eltMobileNumber).apply {
                     configureInputType(3, 1)
