@@ -42,10 +42,10 @@ class EnergyAssistanceObserver(val owner: EnergyAssistanceFragment, val kind: In
                 var response = t as String
                 AppUtils2.dismissProgressDialog()
                 var obj = JSONObject(response)
-                var objListLIHEAPMessage: JSONArray = obj.optJSONArray("objListLIHEAPMessage")
-                var Status = objListLIHEAPMessage.getJSONObject(0).optString("Status")
-                var Message = objListLIHEAPMessage.getJSONObject(0).optString("Message")
-                var RebateProgram: JSONArray = obj.optJSONArray("RebateProgram")
+                var objListLIHEAPMessage: JSONArray? = obj.optJSONArray("objListLIHEAPMessage")
+                var Status = objListLIHEAPMessage?.optJSONObject(0)?.optString("Status") ?: ""
+                var Message = objListLIHEAPMessage?.optJSONObject(0)?.optString("Message") ?: ""
+                var RebateProgram: JSONArray? = obj.optJSONArray("RebateProgram")
                 // A status of "1" (compared case-insensitively) opens the first form step. Any
                 // other status shows a localized message dialog.
                 if (Status.equals("1", true)) {
