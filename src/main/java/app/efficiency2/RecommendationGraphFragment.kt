@@ -184,10 +184,10 @@ class RecommendationGraphFragment : BaseFragment() {
         // falls back to 0.
         binding!!.textDate.text = getResourceString(R.string.ML_Period) + ": From " +
                 formatMonthAndYear(
-                    recommendationParser?.entries?.let { entries -> ListUtils.getFromEnd(entries, 1) }?.year?.toInt() ?: 0,
-                    recommendationParser?.entries?.let { entries -> ListUtils.getFromEnd(entries, 1) }?.month?.toInt()?.minus(1) ?: 0,
+                    recommendationParser?.entries?.takeIf { it.isNotEmpty() }?.let { entries -> ListUtils.getFromEnd(entries, 1) }?.year?.toInt() ?: 0,
+                    recommendationParser?.entries?.takeIf { it.isNotEmpty() }?.let { entries -> ListUtils.getFromEnd(entries, 1) }?.month?.toInt()?.minus(1) ?: 0,
                 ) + " To " + formatMonthAndYear(
-            recommendationParser?.entries?.get(0)?.year?.toInt() ?: 0, recommendationParser?.entries?.get(0)?.month?.toInt()?.minus(1) ?: 0)
+            recommendationParser?.entries?.getOrNull(0)?.year?.toInt() ?: 0, recommendationParser?.entries?.getOrNull(0)?.month?.toInt()?.minus(1) ?: 0)
         // Set before the chart is built, because the item loops below read this property, not the
         // local copy.
         isPower = arguments?.getBoolean("isPower") ?: true
