@@ -30,7 +30,7 @@ class DetailActionListener(private val fragment: FootprintDetailFragment,
                 val number = CollectionUtils3.firstOrNull(FootprintDetailFragment.footprints)
                 if (AppStringUtils.isNotEmpty(number?.phone)) {
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + AppStringUtils.nullToEmpty(FootprintDetailFragment.footprints[0].phone)))
-                    fragment.startActivity(intent)
+                    runCatching { fragment.startActivity(intent) }
                 }
             }
             else -> {
