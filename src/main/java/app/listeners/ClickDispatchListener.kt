@@ -473,9 +473,8 @@ class ClickDispatchListener(
                     // The chosen address is stored on the fragment before the dialog opens. The
                     // confirm and cancel listeners receive only the fragment.
                     fragment.selectedAddress = serviceAddress
-                    ResourceStrings.getString(R.string.ML_ACCOUNTNICKNAME_your_Default_Service_Account)
+                    val message = ResourceStrings.getString(R.string.ML_ACCOUNTNICKNAME_your_Default_Service_Account)
                         .replace("ACCOUNTNICKNAME", serviceAddress.nickName, true)
-                    val message = fragment.getResourceString(R.string.ML_Make_Default_text)
                     val activity = fragment.requireActivity()
                     val title = ResourceStrings.getString(R.string.ML_Make_Default)
                     val positiveText = ResourceStrings.getString(R.string.ML_Make_Default)
