@@ -340,6 +340,8 @@ class MenuFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This is an empty string when no module argument was passed.
         moduleName = arguments?.getString("EXTRA_MODULE").orEmpty()
+        // The module argument is used once, so a recreated view does not open it again.
+        arguments?.remove("EXTRA_MODULE")
         (binding!!.rcvMenuList as RecyclerView).apply {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
