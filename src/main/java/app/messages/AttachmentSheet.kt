@@ -142,7 +142,7 @@ class AttachmentSheet(
 
     /**
      * Replaces the whole attachment set instead of appending to it. The add-attachment label is
-     * not refreshed here.
+     * refreshed here as well.
      */
     override fun setAttachments(list: ArrayList<AttachmentItem>) {
 
@@ -155,5 +155,6 @@ class AttachmentSheet(
         }
 
         binding.rvAttachments.adapter?.notifyDataSetChanged()
+        updateAddAttachmentLabel()
     }
 }
