@@ -225,7 +225,7 @@ class MessageDetailFragment : BaseFragment(), ContentListener {
             params["AccountNumber"] = StringUtils.nullToEmpty(AddressStore.getServiceAddress()?.accountNumber)
             // Device time zone offset in minutes
             params["TimeOffset"] = if (TaskLogger.getInstance() != null) {
-                (TimeZone.getDefault().rawOffset / 60000).toString()
+                (TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000).toString()
             } else {
                 ""
             }
