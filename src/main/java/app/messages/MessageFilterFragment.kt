@@ -281,7 +281,7 @@ class MessageFilterFragment : BaseFragment() {
                 )
                 // The pop runs 90 ms later on the main looper, not inside the click.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    parentFragmentManager.popBackStack()
+                    if (isAdded) parentFragmentManager.popBackStack()
                 }, 90)
             }
             (btnProceed as SCMButton).setOnClickListener {
