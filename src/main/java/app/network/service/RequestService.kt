@@ -100,7 +100,7 @@ interface RequestService {
         @HeaderMap headers: Map<String, String?>
     ): Call<ResponseBody>
 
-    @DELETE
+    @HTTP(method = "DELETE", hasBody = true)
     @FormUrlEncoded
     fun deleteForm(
         @Url url: String,
