@@ -51,7 +51,7 @@ class LegalFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val args = arguments
         // With no arguments or no key, the FAQ row is shown.
-        showFaqEnabled = args?.getBoolean("showFaq") ?: true
+        showFaqEnabled = args?.getBoolean("showFaq", true) ?: true
         with(binding!!) {
             rcvLegalItemList.apply {
                 // The row list is built once below and is not changed afterwards.
