@@ -27,8 +27,12 @@ class ReportOutageActions(private val fragment: ReportOutageFragment, private va
     override fun onValidationSuccess(values: ArrayList<String>) {
         val address = fragment.selectedOption?.data
         val model = ViewModelProvider(fragment)[OutageViewModel::class.java]
-        model.reported.observe(fragment.viewLifecycleOwner) { fragment.hideLoader(); fragment.showMessage(it) }
-        model.errorLiveData.observe(fragment.viewLifecycleOwner) { fragment.hideLoader(); fragment.showError(it) }
+        if (!model.reported.hasObservers()) {
+            model.reported.observe(fragment.viewLifecycleOwner) { fragment.hideLoader(); fragment.showMessage(it) }
+        }
+        if (!model.errorLiveData.hasObservers()) {
+            model.errorLiveData.observe(fragment.viewLifecycleOwner) { fragment.hideLoader(); fragment.showError(it) }
+        }
         fragment.showLoader()
         model.repositoryProvider.get().requestWithOptions(
             "https://api.example/SCM_10.0_s-outage/ReportOutage", "REPORT_OUTAGE",
