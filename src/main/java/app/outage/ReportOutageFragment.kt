@@ -199,9 +199,9 @@ class ReportOutageFragment : BaseFragment() {
             )
         }.also {
 
-            // Assigning inputType replaces the whole value the EditText holds at this point. Only
-            // the cap-words flag is in effect afterwards.
-            it.editText?.inputType = InputType.TYPE_TEXT_FLAG_CAP_WORDS
+            // The cap-words flag is added to the value the EditText holds at this point, so the
+            // input type set earlier stays in effect.
+            it.editText?.let { e -> e.inputType = e.inputType or InputType.TYPE_TEXT_FLAG_CAP_WORDS }
 
         }
 
