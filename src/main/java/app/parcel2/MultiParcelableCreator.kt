@@ -770,7 +770,7 @@ class MultiParcelableCreator(val kind: Int) : Parcelable.Creator<Any> {
         10 -> arrayOfNulls<SingleDateSelector>(size) as Array<Any?>
         11 -> arrayOfNulls<MeasureRecord>(size) as Array<Any?>
         12 -> materialCreator("timepicker.TimeModel").newArray(size) as Array<Any?>
-        13 -> arrayOfNulls<AlarmHolder>(size) as Array<Any?>
+        13 -> arrayOfNulls<AlarmRecord>(size) as Array<Any?>
         14 -> arrayOfNulls<BundleRecord>(size) as Array<Any?>
         15 -> arrayOfNulls<ViewportRecord>(size) as Array<Any?>
         16 -> arrayOfNulls<TransferRecord>(size) as Array<Any?>
