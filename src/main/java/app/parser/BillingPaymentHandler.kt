@@ -121,9 +121,9 @@ class BillingPaymentHandler : BaseApiHandler() {
                         ErrorResponse(errorObj.optString("message"), "")
                     }
                 } catch (e: Exception) {
-                    val responseObj = JSONObject(response)
-                    val errorObj = responseObj.optJSONObject("error") ?: responseObj
-                    ErrorResponse(errorObj.optString("message"), "")
+                    val responseObj = try { JSONObject(response) } catch (e2: Exception) { null }
+                    val errorObj = responseObj?.optJSONObject("error") ?: responseObj
+                    ErrorResponse(errorObj?.optString("message") ?: getErrorMessage(statusCode), "")
                 }
             } else {
                 try {
