@@ -481,6 +481,7 @@ class ResponseParserFunction(
                         }
                     } catch (e15: Exception) {
                         e15.printStackTrace()
+                        return ResultFactory.fromException(e15, "Some Error Occurred", "")
                     }
                 }
                 // Success requires at least one login row. Labels alone from Table2 still give an
@@ -568,9 +569,9 @@ class ResponseParserFunction(
             20 -> {
                 val jSONObject5 = JSONObject(response)
                 when {
-                    jSONObject5.has("Message") -> {
-                        // "Message" is expected to be an array whose first element carries its own
-                        // "Message". Any other shape gives a success with empty text.
+                    jSONObject5.optJSONArray("Message") != null -> {
+                        // "Message" is an array whose first element carries its own
+                        // "Message". A first element that is not an object gives empty text.
                         val messageArray = jSONObject5.optJSONArray("Message")
                         val messageObject = (messageArray ?: JSONArray()).optJSONObject(0)
                         return SuccessResponse<String>(
