@@ -38,15 +38,15 @@ class PaymentMethodAdapter(
     }
 
     /**
-     * Row 0 is the add row, so every method row is shifted down by one.
+     * With the role, row 0 is the add row, so every method row is shifted down by one.
      */
     override fun getItemViewType(position: Int): Int =
-        if (position == 0) TYPE_ADD else TYPE_ITEM
+        if (position == 0 && AppUtils.hasRoleAccess("MyAccount.PaymentInformation.AddPaymentButton.EditOnly")) TYPE_ADD else TYPE_ITEM
 
     override fun onBindViewHolder(holder: c2_2, position: Int) {
         if (holder is PaymentMethodViewHolder) {
-            // The shift is undone here, so position 1 maps to items[0].
-            val item = items[position - 1]
+            // With the add row, the shift is undone here, so position 1 maps to items[0].
+            val item = items[if (AppUtils.hasRoleAccess("MyAccount.PaymentInformation.AddPaymentButton.EditOnly")) position - 1 else position]
             holder.bind(listener, item, false)
         } else if (holder is AddCardViewHolder) {
             val binding = holder.binding
