@@ -59,6 +59,13 @@ class ProfileFragment : MyProfileFragment() {
     /** The open confirmation dialog (closed before signing out), or null. */
     var confirmationDialog: Dialog? = null
 
+    /** Reads the profile again when the phone dialog closes; registered while the view exists. */
+    private val phoneDialogCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+            if (f is PhoneNumberDialogFragment) reloadProfile(caseId, ownerId)
+        }
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_profile, container, false)
         val list = view.findViewById<RecyclerView>(R.id.rcvProfile)
@@ -78,11 +85,7 @@ class ProfileFragment : MyProfileFragment() {
             ProfileFieldEditor(this).editField(ProfileItem(9, getResourceString(R.string.ML_SecurityQues2)))
         }
         // The phone dialog saves on its own: the profile is read again when it closes.
-        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
-                if (f is PhoneNumberDialogFragment) reloadProfile(caseId, ownerId)
-            }
-        }, false)
+        childFragmentManager.registerFragmentLifecycleCallbacks(phoneDialogCallbacks, false)
         reloadProfile(UserSession.getUserId(), AddressStore.getServiceAddress()?.accountNumber.orEmpty())
     }
 
@@ -179,6 +182,7 @@ class ProfileFragment : MyProfileFragment() {
     }
 
     override fun onDestroyView() {
+        childFragmentManager.unregisterFragmentLifecycleCallbacks(phoneDialogCallbacks)
         binding = null
         super.onDestroyView()
     }
