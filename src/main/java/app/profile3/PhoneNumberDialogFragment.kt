@@ -91,11 +91,11 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
             exception.printStackTrace()
             0
         }
-        // The service route reads AutoSyncChk from the checkbox even when edit rights hide the
+        // The service route reads AutoSyncChk from the checkbox only when edit rights show the
         // sync row.
         if (isFromService) {
             val chkLabelVal = binding!!.f as SCMCheckBox
-            val isSync = chkLabelVal.isChecked
+            val isSync = if (accountsEditRights.canEditSync) chkLabelVal.isChecked else accountsEditRights.defaultSync
             prepareInput()
             val viewModel = myProfileViewModel
             // Null UserDetail fields are sent as empty strings, not omitted from the map.
@@ -318,7 +318,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
         // Kind 0 shows incoming String messages as alerts. Kind 1 below handles ApiError values.
         myProfileViewModel.phoneEmailLiveData.observe(viewLifecycleOwner, PhoneChangeObserver(this, 0))
         myProfileViewModel.updateProfileLiveData.observe(
-            this
+            viewLifecycleOwner
         ) {
             AppUtils2.dismissProgressDialog()
             activity?.let { activity ->
@@ -398,7 +398,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
                     ),
                     MessageValidator(
                         5,
-                        ResourceStrings.getString(R.string.ML_MyAccount_Msg_ValidPrimaryNo)
+                        ResourceStrings.getString(R.string.ML_Please_Secondary_Phone_Number)
                     )
                 )
                 phoneValidator?.addValidationList(k3_2.a(validators))
