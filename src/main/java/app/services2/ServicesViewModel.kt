@@ -200,7 +200,7 @@ class ServicesViewModel : BaseViewModel() {
 
         val params = HashMap<String, Any>()
         params["LanguageCode"] = AppUtils2.getLanguageCode()
-        params["isPreLogin"] = UserSession.isLoggedIn()
+        params["isPreLogin"] = !UserSession.isLoggedIn()
         params["SaveID"] = SaveID
         if (UserSession.isLoggedIn()) {
             params["AccountNumber"] =
