@@ -34,6 +34,6 @@ class SortComparator(private val kind: Int) : Comparator<Any?> {
     }
 
     private companion object {
-        val PATTERNS = listOf("MM/dd/yyyy HH:mm:ss", "MM/dd/yyyy hh:mm:ss a", "MM/dd/yyyy", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd")
+        val PATTERNS = listOf("MM/dd/yyyy hh:mm:ss a", "MM/dd/yyyy HH:mm:ss", "MM/dd/yyyy", "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd")
     }
 }
