@@ -146,9 +146,9 @@ class ClickDispatcher(
                 detail2.yearlySavedUnits = summary?.yearly?.savedUnits ?: "0"
                 detail2.yearlySavedAmount = summary?.yearly?.savedAmount ?: "0"
                 detail2.yearlyIncentiveEarned = summary?.yearly?.incentiveEarned ?: "0"
-                detail2.monthlyIncentiveEarned = summary?.monthly?.savedUnits ?: "0"
+                detail2.monthlyIncentiveEarned = summary?.monthly?.incentiveEarned ?: "0"
                 detail2.monthlySavedAmount = summary?.monthly?.savedAmount ?: "0"
-                detail2.monthlySavedUnits = summary?.monthly?.incentiveEarned ?: "0"
+                detail2.monthlySavedUnits = summary?.monthly?.savedUnits ?: "0"
 
                 val navigator: Navigator? = drEventFragment.navigator()
                 // Without a navigator, detail2 is built and then dropped, and the click has no
