@@ -117,7 +117,7 @@ class DividerItemDecoration(
                     val right = bounds.right + round(child.translationX)
                     val left = right - size
 
-                    canvas.drawLine(
+                    canvas.drawRect(
                         left,
                         begin + offsetStart,
                         right,
