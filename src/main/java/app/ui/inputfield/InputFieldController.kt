@@ -425,6 +425,7 @@ class InputFieldController(val context: Context, view: View) {
         maxLengthFilter = null
         numericRangeFilter = null
         allowedCharsFilter = null
+        allCapsFilter = null
         specialCharsFilter = null
         restrictedCharsFilter = null
         refreshFilters()
