@@ -198,7 +198,7 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
                     }
             }
             // This counts the utility entries. Guests always take the first branch and read
-            // amounts from rechargeData; non-guests with an empty map get no amounts set here.
+            // amounts from rechargeData; non-guests with an empty map have the amount fields cleared.
             val billData = data.billHistoryData.getUtilityBillMap().size
 
             if (billData == 0 || UserSession.isGuestUser()) {
@@ -217,6 +217,17 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
                     )
                     tvFirstValue.text = UiUtils.formatAmount(2, data.rechargeData?.firstValue.toDoubleOrZero())
 
+                } else {
+                    tvDueDateAmount.text = ""
+                    tvTotalRechargeAmount.text = ""
+                    tvUnitsAndConsumptionAmount.text = ""
+                    tvFirstValue.text = ""
+                    tvDueDateAmount2.text = ""
+                    tvPower.text = ""
+                    tvWater.text = ""
+                    tvGas.text = ""
+                    tvSolidWaste.text = ""
+                    txtPaymentExtension.hide()
                 }
             } else {
                 val currency = AppUtils.currencyFormat
@@ -359,7 +370,7 @@ internal class BillBreakdownAdapterDelegate(private val callBack: BillingActionH
             if (AppUtils.hasRoleAccess("Billing.UtilityBill.ViewBill.Access") && FeatureFlags.isEnabled("Billing.ViewBill") && !UserSession.isGuestUser()) {
                 txtViewPDF.visibility = View.VISIBLE
             } else {
-                txtViewPDF.visibility = View.VISIBLE
+                txtViewPDF.visibility = View.GONE
             }
 
             // Listeners are set on every bind so a click acts on this row's data, not a recycled
