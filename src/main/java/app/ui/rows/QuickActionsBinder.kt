@@ -140,6 +140,8 @@ class QuickActionsBinder private constructor(
                     shape = GradientDrawable.OVAL
                     setColor(ContextCompat.getColor(view.context, link.color))
                 }
+            } else {
+                icon.background = null
             }
             view.findViewById<TextView>(R.id.txtFeatureName).text = link.featureName
             view.setOnClickListener { openLink(link) }
