@@ -137,7 +137,8 @@ class PaymentLocationFragment : BaseFragment(), ContentListener {
             // zip text, ignoring case.
             paymentLocations?.let { locations ->
                 val filtered = locations.filter { location ->
-                    location.city.contains(city, true) || location.zipCode.contains(zipCode, true)
+                    (!StringUtils.isEmpty(city) && location.city.contains(city, true)) ||
+                        (!StringUtils.isEmpty(zipCode) && location.zipCode.contains(zipCode, true))
                 }
                 searchResults.addAll(filtered)
             }
@@ -191,10 +192,10 @@ class PaymentLocationFragment : BaseFragment(), ContentListener {
             0 -> {
                 val currentMap = mapFragment
                 // The first map request builds the fragment and needs paymentLocations to be
-                // non-null, otherwise !! throws. Later requests hide the list and show the
+                // non-null, otherwise nothing is shown yet. Later requests hide the list and show the
                 // existing map, so map state is kept.
                 if (currentMap == null) {
-                    val list = paymentLocations!!
+                    val list = paymentLocations ?: return
                     mapFragment = inflatePaymentLocationMap(list)
                     AppUtils.replaceFragment(
                         childFragmentManager,
