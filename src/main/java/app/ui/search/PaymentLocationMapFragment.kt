@@ -147,9 +147,6 @@ class PaymentLocationMapFragment : MessagesFragment<PaymentLocation>(), OnCamera
     override fun onMapLoaded() {
         plotLocations(locations)
         map?.setOnMarkerClickListener(this)
-        // The camera can never zoom out past 15 afterwards, so bounds fitted over widely spread
-        // locations end up clamped to that zoom.
-        map?.setMinZoomPreference(15f)
         bitmapProvider?.mapLoaded = true
         showMarkers()
         updateView()
@@ -178,8 +175,7 @@ class PaymentLocationMapFragment : MessagesFragment<PaymentLocation>(), OnCamera
                 showMarkers()
 
             } else {
-                // A single location has no area to fit, so it is centred at zoom 15, the same
-                // level as the minimum preference.
+                // A single location has no area to fit, so it is centred at zoom 15.
                 map?.animateCamera(
                     CameraUpdateFactory.newLatLngZoom(
                         locations.first().b(),
