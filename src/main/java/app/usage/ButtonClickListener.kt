@@ -178,7 +178,7 @@ class ButtonClickListener(
                             ""
                         }
                         val agreementNumber = if (isLongerThan30) {
-                            AppStringUtils.nullToEmpty(AddressStore.getServiceAddress()?.agreementNumber.toString())
+                            AppStringUtils.nullToEmpty(AddressStore.getServiceAddress()?.agreementNumber?.toString())
                         } else {
                             ""
                         }
@@ -240,6 +240,7 @@ class ButtonClickListener(
                         } else {
                             // A new scope is created for each click and cancelled at the end of
                             // its own coroutine.
+                            val context = autoPayFragment.requireContext()
                             val scope = CoroutineScope(Dispatchers.Main)
                             scope.launch {
                                 autoPayFragment.dismissKeyboard()
@@ -248,7 +249,7 @@ class ButtonClickListener(
                                 // type fallback as above.
                                 val xmlFilePath = withContext(Dispatchers.IO) {
                                     GreenButtonHelper.downloadGreenButtonFile(
-                                        autoPayFragment.requireContext(),
+                                        context,
                                         "https://api.portal.example/api/SCM_10.0_S-GreemButtonAPI/api/GreenButton",
                                         JSONObject(autoPayFragment.meterDetails!!.toMap()),
                                         "SCM_" + when (autoPayFragment.selectedType) {
@@ -262,6 +263,10 @@ class ButtonClickListener(
                                 // The progress dialog is dismissed whether or not the download
                                 // worked.
                                 AppUtils2.dismissProgressDialog()
+                                if (!autoPayFragment.isAdded) {
+                                    scope.cancel()
+                                    return@launch
+                                }
 
                                 // A null path means the download failed, and the user sees the
                                 // failure message.
