@@ -128,6 +128,7 @@ class BrowserWebClient(
                     // certificate has expired", then "URL :" and the URL on separate lines.
                     val message = "SSL ERROR :$errorType".let { TextUtils2.trimIndent(it) } + "\nURL :\n" + error.url
                     k_2.j("SCMBrowserActivity", message)
+                    handler?.cancel()
 
                     // The same message is shown twice, as a toast and as a dialog.
                     AppUtils.showToast(this, message)
@@ -196,10 +197,11 @@ class BrowserWebClient(
 
                                     if (intent != null) {
                                         // Clearing component and selector means only the action,
-                                        // data and categories from the URI decide which app
-                                        // receives it.
+                                        // data and categories, with browsable always added, decide
+                                        // which app receives it.
                                         intent.component = null
                                         intent.selector = null
+                                        intent.addCategory(Intent.CATEGORY_BROWSABLE)
                                         val packageManager = context?.packageManager
 
                                         // Check if there's an app that can handle the intent
@@ -252,6 +254,7 @@ class BrowserWebClient(
                                                         )
                                                     bhimIntent.component = null
                                                     bhimIntent.selector = null
+                                                    bhimIntent.addCategory(Intent.CATEGORY_BROWSABLE)
                                                     // This launch is not checked with resolveActivity
                                                     // first. If no app handles it, startActivity throws,
                                                     // and the catch only logs; true is returned either
