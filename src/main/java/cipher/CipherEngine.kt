@@ -46,6 +46,8 @@ class CipherEngine {
         tagLength = config.tagBits / 8
         usePadding = true
         bufferPos = 0
+        pending.reset()
+        outStart = -1
     }
 
     /** The blocks handed in so far and where the first one's output goes: the JCE's GCM (Conscrypt) holds its output back until the end. */
