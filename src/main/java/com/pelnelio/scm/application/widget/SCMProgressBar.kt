@@ -25,6 +25,11 @@ open class SCMProgressBar : ProgressBar {
 
     @Synchronized
     override fun setProgress(progress: Int) {
+        animator?.cancel()
+        showProgress(progress)
+    }
+
+    private fun showProgress(progress: Int) {
         super.setProgress(progress)
         progressListener?.onProgressChanged(getProgress())
     }
@@ -38,7 +43,7 @@ open class SCMProgressBar : ProgressBar {
         }
         animator = ValueAnimator.ofInt(getProgress(), progress.coerceIn(min, max)).apply {
             duration = ANIMATION_MS
-            addUpdateListener { setProgress(it.animatedValue as Int) }
+            addUpdateListener { showProgress(it.animatedValue as Int) }
             start()
         }
     }
