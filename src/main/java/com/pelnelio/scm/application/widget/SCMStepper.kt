@@ -42,6 +42,7 @@ open class SCMStepper : View {
     private var backStackCount = 0
     private val backStackListener = FragmentManager.OnBackStackChangedListener { onBackStackChanged() }
     private var lifecycleCallbacks: FragmentManager.FragmentLifecycleCallbacks? = null
+    private var lifecycleManager: FragmentManager? = null
 
     private val fillPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
@@ -91,7 +92,7 @@ open class SCMStepper : View {
 
     /** Stops following [manager]'s back stack once the screen holding this stepper has lost its view. */
     fun setLifeCycleChangeListener(manager: FragmentManager) {
-        lifecycleCallbacks?.let { manager.unregisterFragmentLifecycleCallbacks(it) }
+        lifecycleCallbacks?.let { lifecycleManager?.unregisterFragmentLifecycleCallbacks(it) }
         val callbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewDestroyed(fm: FragmentManager, f: Fragment) {
                 if (isAttachedToWindow) return
@@ -99,9 +100,11 @@ open class SCMStepper : View {
                 fragmentManager = null
                 fm.unregisterFragmentLifecycleCallbacks(this)
                 lifecycleCallbacks = null
+                lifecycleManager = null
             }
         }
         lifecycleCallbacks = callbacks
+        lifecycleManager = manager
         manager.registerFragmentLifecycleCallbacks(callbacks, false)
     }
 
