@@ -24,6 +24,7 @@ class PreLoginEBillActivity : BaseActivity(), Navigator {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pre_login_direct_debit)
+        if (savedInstanceState != null) return
         // The direct-debit flag takes priority; when it is set, the module id extra is ignored and
         // step 2 opens directly.
         if (intent?.getBooleanExtra("ISFROMDIRECTDEBIT", false)!!)
