@@ -89,15 +89,15 @@ class TransactionDetailActivity : BaseActivity() {
         // Extras are copied into fields first, so the view assignments below read the fields, not
         // the intent.
         intent?.let {
-            amount = it.getStringExtra("amount").toString()
-            transactionId = it.getStringExtra("transactionId").toString()
-            utilityAccountNumber = it.getStringExtra("utilityAccountNumber").toString()
-            status = it.getStringExtra("status").toString()
-            paymentMode = it.getStringExtra("paymentMode").toString()
-            paymentChannel = it.getStringExtra("paymentChannel").toString()
-            consumerName = it.getStringExtra("consumerName").toString()
-            description = it.getStringExtra("description").toString()
-            date = it.getStringExtra("date").toString()
+            amount = it.getStringExtra("amount")
+            transactionId = it.getStringExtra("transactionId")
+            utilityAccountNumber = it.getStringExtra("utilityAccountNumber")
+            status = it.getStringExtra("status")
+            paymentMode = it.getStringExtra("paymentMode")
+            paymentChannel = it.getStringExtra("paymentChannel")
+            consumerName = it.getStringExtra("consumerName")
+            description = it.getStringExtra("description")
+            date = it.getStringExtra("date")
         }
         // The same pattern is used for parsing and output, so the shown value keeps the "dd MMMM,
         // yyyy HH:mm" layout of the incoming text.
