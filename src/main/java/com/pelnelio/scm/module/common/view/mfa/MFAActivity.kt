@@ -36,7 +36,9 @@ class MFAActivity : BaseActivity(), Navigator {
         // below and so is handed to UiUtils.openModule.
         val mModuleName =  intent.getStringExtra("com.pelnelio.scm.KEY_MODULE_ID")?: "CONTACT_SUPPORT"
         val extras = intent.extras
-        showModule(extras, mModuleName)
+        if (savedInstanceState == null) {
+            showModule(extras, mModuleName)
+        }
     }
 
 
