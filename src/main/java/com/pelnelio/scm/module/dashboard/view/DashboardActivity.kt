@@ -106,7 +106,7 @@ class DashboardActivity : BaseActivity(), Navigator {
         // A push stored for a different user than the one signed in is not opened. Its target,
         // plus MENU when the target lives under it, is saved as a new module for that push user.
         // The screen is then forced to HOME below.
-        if (current_user != pushUserId) {
+        if (pushUserId.isNotEmpty() && current_user != pushUserId) {
             isUserChanged = true
             var current_user_modules =
                 UserSession.getNewModules(pushUserId)
