@@ -224,9 +224,9 @@ class LoginActivity : BaseActivity() {
                 }
 
                 else -> {
-                    // Here lastCode is never 16. A higher stored code is overwritten with 16, and
-                    // a lower one is left as it is.
-                    if (16 <= lastCode) {
+                    // Here lastCode is never 16. A lower stored code is overwritten with 16, and
+                    // a higher one is left as it is.
+                    if (16 > lastCode) {
                         PreferenceHelper.setPreference("version_code", 16)
                     }
                 }
