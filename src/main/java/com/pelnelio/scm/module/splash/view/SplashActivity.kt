@@ -69,10 +69,10 @@ class SplashActivity : BaseActivity() {
 
         splashViewModel.supportedLanguages.observe(this, Observer { options ->
             val listOfSupportedLanguages = ArrayList<String>()
-            options.replace(" ", "")
+            val trimmedOptions = options.replace(" ", "")
             // Only the three known language codes are kept, as display names in the server's
             // order; unknown codes are dropped.
-            val languages = options.split(",")
+            val languages = trimmedOptions.split(",")
             for (language in languages) {
                 when (language) {
                     LanguageType.ENGLISH.language -> listOfSupportedLanguages.add(getString(R.string.DTxT_English))
@@ -210,8 +210,9 @@ class SplashActivity : BaseActivity() {
             buildProperties["ro.debuggable"] = "1"
             buildProperties["ro.secure"] = "0"
             var getprop: Array<String>? = null
+            var propsReader: Process? = null
             try {
-                val propsReader = Runtime.getRuntime().exec("getprop")
+                propsReader = Runtime.getRuntime().exec("getprop")
                 val input = propsReader.inputStream
                 // With the "\A" delimiter, Scanner reads the whole output as one token; empty
                 // output throws NoSuchElementException, which is caught and leaves getprop null,
@@ -221,6 +222,8 @@ class SplashActivity : BaseActivity() {
                 e.printStackTrace()
             } catch (e: NoSuchElementException) {
                 e.printStackTrace()
+            } finally {
+                propsReader?.destroy()
             }
 
             getprop?.forEach { line ->
@@ -236,14 +239,17 @@ class SplashActivity : BaseActivity() {
             // Check for writable /system partition
             var hasWritablePartition = false
             var mounts: Array<String>? = null
+            var mountReader: Process? = null
             try {
-                val mountReader = Runtime.getRuntime().exec("mount")
+                mountReader = Runtime.getRuntime().exec("mount")
                 val input = mountReader.inputStream
                 mounts = input?.let { Scanner(it).useDelimiter("\\A").next().split("\n").dropLastWhile { part -> part.isEmpty() }.toTypedArray() }
             } catch (e: IOException) {
                 e.printStackTrace()
             } catch (e: NoSuchElementException) {
                 e.printStackTrace()
+            } finally {
+                mountReader?.destroy()
             }
 
             mounts?.forEach { line ->
