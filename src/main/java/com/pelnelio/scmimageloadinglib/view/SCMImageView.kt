@@ -87,6 +87,7 @@ open class SCMImageView : AppCompatImageView {
             style = Paint.Style.STROKE
             strokeWidth = this@SCMImageView.strokeWidth
         }
+        clipPath.reset()
         if (circle) {
             // The radius is half the width; this is a true circle only because an aspectRatio of 1
             // makes the height match.
