@@ -71,6 +71,7 @@ data class GuestUser(
 
             // The value is parsed once only to learn its kind. An object is parsed again as a
             // JSONObject below.
+            if (utilityAcc.isNullOrEmpty()) return null
             val value = JSONTokener(utilityAcc).nextValue()
 
             return if (value is JSONObject) {
