@@ -73,7 +73,7 @@ class AttachmentCreator : Parcelable.Creator<Attachment> {
         fun parseAttachment(jsonObject: JSONObject): Attachment {
             val attachment = Attachment()
             attachment.messageId = jsonObject.optString("MessageId")
-                ?: jsonObject.optString("MessageDetailId")
+                .ifEmpty { jsonObject.optString("MessageDetailId") }
             attachment.attachmentId = jsonObject.optInt("AttachmentId")
             attachment.attachmentPath = StringUtils.sanitize(
                 jsonObject.optString(
