@@ -108,10 +108,10 @@ class PasswordValidator(lengthRule: Boolean = true, lowercaseRequired: Boolean =
         val lengthRuleValid = if (lengthRule && StringUtils.isTrue(ParcelReader.readConfig("Password", "8-32_Characters"))) inputText != null && inputText.length > 0 && inputText.length >= 8 else true
 
 
-        val shouldAddDigit = if (digitRequired && StringUtils.isTrue(ParcelReader.readConfig("Password", "Number"))) Pattern.compile(".*[0-9]+.*").matcher(inputText).matches() else true
-        val shouldAddLowercase = if (lowercaseRequired && StringUtils.isTrue(ParcelReader.readConfig("Password", "Alphabet"))) Pattern.compile(".*[a-z]+.*").matcher(inputText).matches() else true
-        val shouldAddUppercase = if (uppercaseRequired && StringUtils.isTrue(ParcelReader.readConfig("Password", "Uppercase"))) Pattern.compile(".*[A-Z]+.*").matcher(inputText).matches() else true
-        val shouldAddSpecial = if (specialRequired && StringUtils.isTrue(ParcelReader.readConfig("Password", "Special_Character"))) Pattern.compile(".*[@#\$%*!_-]+.*").matcher(inputText).matches() else true
+        val shouldAddDigit = if (digitRequired && StringUtils.isTrue(ParcelReader.readConfig("Password", "Number"))) inputText != null && Pattern.compile(".*[0-9]+.*").matcher(inputText).matches() else true
+        val shouldAddLowercase = if (lowercaseRequired && StringUtils.isTrue(ParcelReader.readConfig("Password", "Alphabet"))) inputText != null && Pattern.compile(".*[a-z]+.*").matcher(inputText).matches() else true
+        val shouldAddUppercase = if (uppercaseRequired && StringUtils.isTrue(ParcelReader.readConfig("Password", "Uppercase"))) inputText != null && Pattern.compile(".*[A-Z]+.*").matcher(inputText).matches() else true
+        val shouldAddSpecial = if (specialRequired && StringUtils.isTrue(ParcelReader.readConfig("Password", "Special_Character"))) inputText != null && Pattern.compile(".*[@#\$%*!_-]+.*").matcher(inputText).matches() else true
 
         return shouldAddDigit && shouldAddLowercase && shouldAddUppercase && shouldAddSpecial && lengthRuleValid
     }
