@@ -114,11 +114,11 @@ class PaymentResponseParser : BaseApiHandler() {
     }
 
     /**
-     * Used for GET_AUTHTOKEN_TAG even on the error path. A non-JSON body throws here because
-     * nothing in this method catches it.
+     * Used for GET_AUTHTOKEN_TAG even on the error path. A non-JSON body gives an error
+     * response.
      */
     private fun parseAuthToken(body: String): ApiResponse {
-        val json = JSONObject(body)
+        val json = try { JSONObject(body) } catch (e: Exception) { return ErrorResponse("Token not received", "") }
         return if (json.has("access_token")) {
             val token = PaymentToken()
             token.accessToken = ""
