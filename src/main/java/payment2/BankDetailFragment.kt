@@ -266,7 +266,7 @@ class BankDetailFragment : BaseFragment() {
         // request methods. A null or unknown tag matches no branch and nothing is retried.
         when (apiTag) {
             "GET_ROUTING_NUMBER" -> fetchRoutingNumber()
-            "UPDATE_PAYMENT_METHOD_TAG" -> updatePaymentMethod()
+            "UPDATE_PAYMENT_METHOD_TAG" -> if (subAction == 4) updateBankAccount() else updatePaymentMethod()
             "GET_ACH_TYPE" -> fetchAchTypes()
         }
     }
@@ -612,6 +612,7 @@ class BankDetailFragment : BaseFragment() {
         b.cbMakeDefaultMethod.setChecked(paymentMethodData.isDefault)
 
         // ── First name ────────────────────────────────────────────────────────
+        val requestType = ArgumentsHelper.getRequestType(arguments)
         val fNameLabel = if (requestType == 2)
             "${ResourceStrings.getString(R.string.ML_CONNECTME_Lbl_FName)} (" +
                 "${ResourceStrings.getString(R.string.ML_SERVICE_Place_Optional)})"
