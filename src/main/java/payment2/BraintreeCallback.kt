@@ -15,7 +15,7 @@ class BraintreeCallback(private val owner: OtherPaymentMethodFragment) {
         // Every error, including a user cancel, is shown in a dialog before the optional back
         // navigation.
         ProgressDialogHolder.showMessageDialog(
-            message = error.message!!,
+            message = error.message ?: "",
             activity = owner.requireActivity())
         if (error is UserCanceledException && StringUtils.hasValue(owner.pendingText)) {
             owner.goBack()
