@@ -63,6 +63,7 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
      * The observer clears and refills this same list, and the adapter is built over it.
      */
     val paymentMethods: ArrayList<PaymentMethod> = ArrayList()
+    private var listSpacing: SpacingItemDecoration? = null
 
     override fun getToolbarConfig(): ToolbarConfig {
         return createBackToolbar(
@@ -113,9 +114,13 @@ open class PaymentMethodFragment : BaseFragment(), PaymentMethodItemListener {
         val n = UiUtils.getDimensionPixels(R.dimen.margin_2dp)
         val spacingItemDecoration = SpacingItemDecoration(n, 1)
         val binding = this.binding!!
+        listSpacing?.let { binding.rcvPaymentMethod.removeItemDecoration(it) }
+        listSpacing = spacingItemDecoration
         binding.rcvPaymentMethod.addItemDecoration(spacingItemDecoration)
         val collection = paymentMethods
         if (collection.size == 0) {
+            StringUtils.show(binding.nocardAdded)
+        } else {
             StringUtils.hide(binding.nocardAdded)
         }
 
