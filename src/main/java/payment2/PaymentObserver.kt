@@ -77,7 +77,8 @@ class PaymentObserver(private val owner: BankDetailFragment, private val kind: I
                 val items = it as ArrayList<NameValue>
                 AppUtils2.dismissProgressDialog()
                 // Codes "1".."4" get localized account-type names. Other codes keep the server
-                // name. Every item is appended to paymentMethods, which is not cleared first.
+                // name. paymentMethods is cleared, then every item is appended to it.
+                owner.paymentMethods.clear()
                 if (items.size > 0) {
                     for (i in items.indices) {
                         if (items[i].getCode() == "1") {
@@ -137,8 +138,8 @@ class PaymentObserver(private val owner: BankDetailFragment, private val kind: I
             4 -> {
                 val items2 = it as ArrayList<DebitItem>
                 AppUtils2.dismissProgressDialog()
-                // get(0) throws on an empty list.
-                if (items2.get(0)?.code == owner.paymentMethodData.debitItemCode) {
+                // An empty list yields no first item.
+                if (items2.firstOrNull()?.code == owner.paymentMethodData.debitItemCode) {
                 }
             }
             else -> {
