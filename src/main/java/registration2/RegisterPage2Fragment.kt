@@ -95,6 +95,8 @@ class RegisterPage2Fragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        resendOtpHolder?.page?.cancelTimer()
+        verifyOtpHolder?.page?.cancelTimer()
         title = null
     }
 
@@ -173,6 +175,12 @@ class RegisterPage2Fragment : BaseFragment() {
                 override fun onTick(left: Long) { binding.tvtimer.text = "00:%02d".format(left / 1_000) }
                 override fun onFinish() { binding.tvtimer.text = "" }
             }.start()
+        }
+
+        /** Stops the resend countdown. */
+        fun cancelTimer() {
+            timer?.cancel()
+            timer = null
         }
     }
 
