@@ -253,13 +253,9 @@ class RegistrationObserver(val fragment: RegisterPage2Fragment,val type: Int) : 
                     } else if (errorResponse.requestTag == "RESEND_OTP_FOR_AUTHENTICATION") {
                         fragment.activity?.let {
                             ProgressDialogHolder.showDialog(
-                                fragment.getResourceString(R.string.ML_Code_Resent),
+                                errorResponse.errorMessage,
                                 it
                             )
-                        }
-                        // The timer restarts only when a resend page holder exists.
-                        if (fragment.resendOtpHolder != null) {
-                            fragment.resendOtpHolder!!.page.restartTimer()
                         }
                     } else {
                         fragment.activity?.let {
