@@ -2,6 +2,7 @@ package si
 
 import app.chart.ChartValueProvider
 import app.chart.ConsumptionRecord
+import android.graphics.Color
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.formatter.ValueFormatter
 import d4.a_2
@@ -67,8 +68,8 @@ open class ChartRenderer(
             c_2(i.toFloat(), parts.toFloatArray(), columns.mapNotNull { it.getOrNull(i) })
         }
         return BarDataSet(entries, null).also { set ->
-            val colors = columns.mapNotNull { col -> col.firstOrNull()?.let { colorOf(it) } }
-            if (colors.isNotEmpty()) set.colors = colors.toMutableList()
+            val colors = columns.map { col -> col.firstOrNull()?.let { colorOf(it) } }
+            if (colors.any { it != null }) set.colors = colors.map { it ?: Color.TRANSPARENT }.toMutableList()
             style(set, groups.any { it.formatting })
         }
     }
