@@ -33,6 +33,7 @@ class ThermostatArcView(context: Context, attrs: AttributeSet?) : LinearLayout(c
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE; strokeWidth = 24f }
     private var min = 0.0
     private var max = 100.0
+    private var settingText = false
 
     /** The set point shown. */
     var progress = 0.0
@@ -57,6 +58,7 @@ class ThermostatArcView(context: Context, attrs: AttributeSet?) : LinearLayout(c
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
+                if (settingText) return
                 val entered = s.toString().toDoubleOrNull() ?: return
                 progress = entered.coerceIn(min, max)
                 invalidate()
@@ -89,7 +91,11 @@ class ThermostatArcView(context: Context, attrs: AttributeSet?) : LinearLayout(c
     fun setProgressWithAnimation(target: Double) {
         progress = target.coerceIn(min, max)
         val text = if (progress % 1.0 == 0.0) progress.toLong().toString() else progress.toString()
-        if (value.text.toString() != text) value.setText(text)
+        if (value.text.toString() != text) {
+            settingText = true
+            value.setText(text)
+            settingText = false
+        }
         invalidate()
     }
 
