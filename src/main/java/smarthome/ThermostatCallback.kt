@@ -83,8 +83,8 @@ class ThermostatCallback(
                 val selectedThermostat = fragment.selectedThermostat
                 // The pin response needs at least one element; optJSONObject(0) returns null on an
                 // empty array.
-                val ecobeePin = jSONArray.optJSONObject(0).optString("ecobeePin")
-                jSONArray.optJSONObject(0).optString("code")
+                val ecobeePin = jSONArray.optJSONObject(0)?.optString("ecobeePin")
+                jSONArray.optJSONObject(0)?.optString("code")
                 ThermostatFragment.openDevice(fragment, selectedThermostat, ecobeePin)
                 return
             }
