@@ -43,7 +43,7 @@ class ThermostatSetListener(
                 }
                 var currentDeviceData: Device? = null
                 // An empty device list sends nothing; otherwise the first device is the target.
-                if (host.locationResult?.devices()?.size != 0) {
+                if (!host.locationResult?.devices().isNullOrEmpty()) {
                     currentDeviceData = host.locationResult?.devices()!![0]
                 }
                 if (currentDeviceData != null) {
