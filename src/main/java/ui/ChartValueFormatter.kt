@@ -50,7 +50,7 @@ class ChartValueFormatter(
                 return if (unitLabel == AppUtils.currencyFormat) {
                     result
                 } else {
-                    ListUtils.concat(result, " ")
+                    ListUtils.concat(result, " " + unitLabel)
                 }
             }
             else -> return AppUtils.currencyFormat + StringUtils.formatDecimal(2, value)
