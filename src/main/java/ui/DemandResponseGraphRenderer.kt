@@ -30,13 +30,13 @@ class DemandResponseGraphRenderer : GraphBinder() {
         view.findViewById<View>(R.id.llGeneration)?.let { StringUtils.hide(it) }
         view.findViewById<View>(R.id.llConsumed)?.let { StringUtils.show(it) }
 
-        val data = scmGraphData.records!![0] as DemandResponseBarData
-        (scmGraphData.records!![0] as DemandResponseBarData).barColor.colorCode()
+        val data = scmGraphData.records?.firstOrNull() as? DemandResponseBarData
+        data?.barColor?.colorCode()
 
         // If dataList exists, bind each record
-        if (scmGraphData.records != null) {
+        if (!scmGraphData.records.isNullOrEmpty()) {
             // The month label always comes from the first record.
-            view.findViewById<TextView>(R.id.tvMonth)?.text = data.label
+            view.findViewById<TextView>(R.id.tvMonth)?.text = data?.label
             // Each DemandResponseBarData record writes the same views, so the last matching record
             // sets the shown value and colour. Other record types are skipped.
             for (record in scmGraphData.records!!) {
