@@ -87,8 +87,14 @@ object GreenButtonHelper {
             val byteArray = ByteArray(1024)
             var bytesRead: Int
             // The whole response body is buffered in memory before deciding whether to save it.
-            while (inputString.read(byteArray, 0, byteArray.size).also { bytesRead = it } != -1) {
-                baos.write(byteArray, 0, bytesRead)
+            try {
+                while (inputString.read(byteArray, 0, byteArray.size).also { bytesRead = it } != -1) {
+                    baos.write(byteArray, 0, bytesRead)
+                }
+            } catch (e: IOException) {
+                inputString.close()
+                con.disconnect()
+                throw e
             }
             baos.flush()
             val fileBytes = baos.toByteArray()
@@ -101,8 +107,11 @@ object GreenButtonHelper {
                         context.cacheDir.toString() + "/" + fileName + ".xml",
                     )
                 val fileOutputStream = FileOutputStream(file)
-                fileOutputStream.write(fileBytes)
-                fileOutputStream.close()
+                try {
+                    fileOutputStream.write(fileBytes)
+                } finally {
+                    fileOutputStream.close()
+                }
                 file.absolutePath
             } else {
                 con.disconnect()
@@ -169,8 +178,11 @@ object GreenButtonHelper {
         try {
             val outputStream = activity.getContentResolver().openOutputStream(uri)
             if (outputStream != null) {
-                outputStream.write(fileArray)
-                outputStream.close()
+                try {
+                    outputStream.write(fileArray)
+                } finally {
+                    outputStream.close()
+                }
             }
         } catch (e: Exception) {
             com.braintreepayments.api.k_2.j("TAG", "Error while writing file.")
