@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.cancel
 
 /**
  * The usage of one utility ([utilityType], argument UTILITY_TYPE: 1 power, 2 water, 3 gas, 4 solar): the
@@ -133,6 +134,8 @@ open class UsageOverviewFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        exportScope?.cancel()
+        exportScope = null
         binding = null
     }
 
@@ -418,9 +421,13 @@ open class UsageOverviewFragment : BaseFragment() {
 
     /** Saves the usage of the selected meter over the asked period: CSV when [csv], else XLSX. */
     fun startExport(csv: Boolean) {
-        val dates = Pair(DATE.parse(startDate) ?: Date(), DATE.parse(endDate) ?: Date())
-        StartExportLambda(this, dates, csv).run(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main))
+        val dates = Pair(runCatching { DATE.parse(startDate) }.getOrNull() ?: Date(), runCatching { DATE.parse(endDate) }.getOrNull() ?: Date())
+        val scope = exportScope ?: kotlinx.coroutines.MainScope().also { exportScope = it }
+        StartExportLambda(this, dates, csv).run(scope)
     }
+
+    /** The scope of the running exports; cancelled with the view. */
+    private var exportScope: kotlinx.coroutines.CoroutineScope? = null
 
     /** The file saved last by the export. */
     var exportedFile: File? = null
