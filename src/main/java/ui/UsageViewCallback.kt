@@ -413,7 +413,7 @@ class UsageViewCallback(
                             // meter name is sent as an empty string.
                             dateRange?.let { dateString ->
                                 val adjustedDates = adjustDateRange(dateString, true, false)
-                                val meterNumber = selectedMeter?.displayName ?: ""
+                                val meterNumber = selectedMeter?.meterNumber ?: ""
                                 val repository = viewModel.getRepository()
                                 // Daily KPI request for the adjusted range
                                 val params = HashMap<String, String>()
@@ -558,7 +558,7 @@ class UsageViewCallback(
                             && requireFilterData().getSelection().viewMode != "S") {
                             dateRange?.let { dateString ->
                                 val adjustedDates = adjustDateRange(dateString, true, false)
-                                val meterNumber = selectedMeter?.displayName ?: ""
+                                val meterNumber = selectedMeter?.meterNumber ?: ""
                                 val repository = viewModel.getRepository()
                                 // Daily generation request for the adjusted range
                                 val params = HashMap<String, String>()
