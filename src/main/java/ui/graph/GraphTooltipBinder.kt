@@ -27,14 +27,13 @@ class GraphTooltipBinder(val variant: Int) : GraphBinder() {
                 val graphData = scmGraphData.item ?: return
                 when (graphData) {
                     is DoubleValueItem -> {
-                        val amount = graphData.value.toFloat()
+                        val amount = graphData.value
                         view.findViewById<TextView>(R.id.lblHeader)?.text = StringUtils.normalize(graphData.label)
                         view.findViewById<CircleView>(R.id.viewCircle)?.let(StringUtils::applyDefaultCircle)
                         // Runs after the default circle styling so the rank colour is the one
                         // applied last.
                         view.findViewById<CircleView>(R.id.viewCircle)?.setColor(graphData.rank)
-                        // The amount goes through Float before formatting, so large values lose
-                        // precision; 1234567.89 becomes 1234567.875.
+                        // The amount is formatted at full Double precision.
                         view.findViewById<TextView>(R.id.tvValue)?.text = ResourceStrings.getString(R.string.ML_YearlyBudget_Span_Msg_YAXIS) + ":" + UiUtils.formatAmount(2, amount.toDouble())
                     }
                     is ParsedValue -> {
@@ -50,7 +49,7 @@ class GraphTooltipBinder(val variant: Int) : GraphBinder() {
                 val graphData = scmGraphData.item ?: return
                 when (graphData) {
                     is DoubleValueItem -> {
-                        val amount = graphData.value.toFloat()
+                        val amount = graphData.value
                         view.findViewById<TextView>(R.id.lblHeader)?.text = StringUtils.normalize(graphData.label)
                         view.findViewById<CircleView>(R.id.viewCircle)?.let(StringUtils::applyDefaultCircle)
                         view.findViewById<CircleView>(R.id.viewCircle)?.setColor(graphData.rank)
