@@ -173,7 +173,7 @@ class UsageChartBinder(
                 }
 
                 // Build legend manually with two entries
-                val legendLabels = arrayOf("Current year usage", "Previous year usage")
+                val legendLabels = arrayOf("Consumed", "Generated")
                 // Colours pair with legendLabels by index, so both arrays must keep the same
                 // length and order. huc_color is the colour of the "Consumed" points and
                 // tier_3_color of the "Generated" ones.
