@@ -5,6 +5,8 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
 
 /** Loads images into image views. */
 object ImageLoader {
@@ -26,9 +28,17 @@ object ImageLoader {
     ) {
         Glide.with(view.context)
             .`as`(Drawable::class.java)
-            .load(uri)
+            .load(source(uri, headers))
             .override(if (width > 0) width else -1, if (height > 0) height else -1)
             .into(view)
         progress?.visibility = View.GONE
+    }
+
+    private fun source(uri: Uri, headers: Map<String, String?>?): Any {
+        val scheme = uri.scheme
+        if (headers.isNullOrEmpty() || (scheme != "http" && scheme != "https")) return uri
+        val builder = LazyHeaders.Builder()
+        for ((key, value) in headers) if (value != null) builder.addHeader(key, value)
+        return GlideUrl(uri.toString(), builder.build())
     }
 }
