@@ -187,7 +187,7 @@ class BrowserWebClient(
                                 // ACTION_DIAL only fills in the dialer, so no call permission is
                                 // needed.
                                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                                startActivity(intent)
+                                runCatching { startActivity(intent) }
                                 return true
                             }
                             url.startsWith("upi://pay") || url.startsWith("bhim://upi") -> {
@@ -301,7 +301,7 @@ class BrowserWebClient(
                             }
                             url.startsWith("tel:") -> {
                                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                                startActivity(intent)
+                                runCatching { startActivity(intent) }
                                 return true
                             }
                             else -> super.shouldOverrideUrlLoading(view, request)
@@ -327,7 +327,7 @@ class BrowserWebClient(
                             }
                             url.startsWith("tel:") -> {
                                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                                startActivity(intent)
+                                runCatching { startActivity(intent) }
                             }
                             else -> {
                                 UiUtils.openUrl(requireActivity(), url)
@@ -353,7 +353,7 @@ class BrowserWebClient(
                             }
                             url.startsWith("tel:") -> {
                                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
-                                startActivity(intent)
+                                runCatching { startActivity(intent) }
                             }
                             else -> {
                                 UiUtils.openUrl(requireActivity(), url)

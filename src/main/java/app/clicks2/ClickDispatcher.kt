@@ -543,7 +543,7 @@ class ClickDispatcher(
                                 val phoneUri = Strings.concat("tel:", FeatureConfig.getSupportPhone())
                                 val call = Intent("android.intent.action.DIAL")
                                 call.data = Uri.parse(phoneUri)
-                                g.startActivity(call)
+                                runCatching { g.startActivity(call) }
                             }
                             else -> {
                             }
