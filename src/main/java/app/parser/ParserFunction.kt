@@ -489,7 +489,7 @@ class ParserFunction(boundReceiver: Any?, val kind: Int) :
                                 GlobalAccess.instance!!.getDatabase().multilingualDao().setLabels(labels)
                                 AppPreferences.setPreference(
                                     "multilingualupdate",
-                                    formatNowInIst("MM/dd/yyyy hh:mm:ss")
+                                    formatNowInIst("MM/dd/yyyy HH:mm:ss")
                                 )
                                 com.braintreepayments.api.k_2.i(
                                     "CommonParser",

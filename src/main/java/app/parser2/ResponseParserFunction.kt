@@ -436,7 +436,7 @@ class ResponseParserFunction(
                                     .setLabels(arrayList11)
                                 PreferenceHelper.setPreference(
                                     "multilingualupdate",
-                                    formatNowInIst("MM/dd/yyyy hh:mm:ss")
+                                    formatNowInIst("MM/dd/yyyy HH:mm:ss")
                                 )
                                 k_2.i(
                                     "LoginParser",

@@ -126,7 +126,7 @@ class ParserReference(
                         ResourceStrings.setLabels(data)
                         PreferenceHelper.setPreference(
                             "multilingualupdate",
-                            formatDate("MM/dd/yyyy hh:mm:ss", Date())
+                            formatDate("MM/dd/yyyy HH:mm:ss", Date())
                         )
                         SuccessResponse(data)
                     } catch (exception: Exception) {
