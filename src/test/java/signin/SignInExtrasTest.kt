@@ -86,6 +86,15 @@ class SignInExtrasTest {
     }
 
     @Test
+    fun aRotationAtTheCodeEntryKeepsTheCodeStep() {
+        toCodeEntry()
+        driver.recreate()
+        assertShown("Enter the verification code sent to you.")
+        driver.type("passCodeView", lastCode()).click("btnSubmit")
+        assertEquals(DashboardActivity::class.java, driver.activity.javaClass)
+    }
+
+    @Test
     fun oneTimeCodeSignInSendsACodeToThePhoneAndTheCodeSignsIn() {
         driver.type("eltUsername", "2002").click("btnloginotp")
         assertShown("Send the code to my phone ******0002")

@@ -179,6 +179,9 @@ class AppDriver(val backend: Backend = Backend.start(Backend.defaultDataFile()))
 
     fun back() = apply { activity.onBackPressed(); settle() }
 
+    /** The current activity is destroyed and made again with its saved state, as on a rotation. */
+    fun recreate() = apply { controllers.last().recreate(); settle() }
+
     /** Opens the module [moduleId] as the app's screens do (UiUtils.openModule), for modules no screen links to. */
     fun open(moduleId: String) = apply { UiUtils.openModule(activity, moduleId, null); settle() }
 
