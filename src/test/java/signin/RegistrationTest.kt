@@ -48,6 +48,21 @@ class RegistrationTest {
     }
 
     @Test
+    fun theChooserOfTheCodesChannelOutlivesARotation() {
+        findAccount("9800000005").click("btnNext")
+        // Past the allowed wrong codes the app offers the channels to send a new code on.
+        repeat(4) {
+            if ("Contact number" !in driver.texts()) {
+                driver.type("Verification code", "000000").click("btnNext")
+                if ("Contact number" !in driver.texts()) driver.click("android:id/button1")
+            }
+        }
+        assertShown("Contact number")
+        driver.recreate()
+        assertShown("Contact number")
+    }
+
+    @Test
     fun wrongMobileNumberIsRefusedWithTheServersMessage() {
         findAccount("9800000001")
         assertShown("The account number and mobile number do not match our records.")
