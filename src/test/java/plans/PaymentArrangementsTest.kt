@@ -97,7 +97,7 @@ class PaymentArrangementsTest {
         assertShown("You are not enrolled in Level Pay.", "Enroll")
         driver.tap("Enroll")
         assertEquals("0", sent("EnrollLevelPlan")["Mode"])
-        assertShown("Unenroll")
+        assertShown("Unenroll", "You are enrolled in Level Pay.")
         driver.tap("Unenroll")
         assertEquals("1" to "0", sent("EnrollLevelPlan").let { it["Mode"] to it["IsAverageBilling"] })
         assertShown("You are not enrolled in Level Pay.", "Enroll")
