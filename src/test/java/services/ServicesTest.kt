@@ -118,6 +118,7 @@ class ServicesTest {
         assertTrue(shown().toString(), "Delete this saved form?" in shown())
         driver.click("android:id/button1")
         assertEquals("1", sent("DeleteSavedForms").single().params["SaveID"])
+        assertEquals("false", sent("DeleteSavedForms").single().params["isPreLogin"])
         assertFalse(shown().toString(), "Others" in shown())
     }
 
