@@ -68,6 +68,7 @@ class GreenButtonTest {
         val mail = driver.backend.requests().last { it.endpoint() == "GreenButtonSendMail" }.params
         assertEquals("ravi.desai@mail.example", mail["email"])
         assertEquals("IN", mail["periodicity"])
+        assertEquals("", mail["agreementNumber"])
         assertTrue(driver.texts().toString(), driver.texts().any { it.startsWith("Your Green Button data request has been started.") })
     }
 }
