@@ -66,6 +66,13 @@ class UsageOverviewTest {
     }
 
     @Test
+    fun theDailyKpiAsksForTheMetersNumber() {
+        overview("2002", "Winter#77")
+        driver.click("btnFilter").click("rbDay").click("btnApply")
+        assertEquals("E-2002", last("GetDailyKPI")["MeterNumber"])
+    }
+
+    @Test
     fun exportSavesCsvAndXlsxUnderTheServersNameAndShowsAnIoError() {
         val screen = overview("1001", "Secret#2024")
         driver.click("btnExportCsv")
