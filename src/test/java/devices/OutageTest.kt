@@ -31,6 +31,17 @@ class OutageTest {
     }
 
     @Test
+    fun aSecondReportOfTheSameAddressShowsOnlyTheServersRefusalOnce() {
+        driver.signedIn().open("OUTAGE_REPORT").type("eltYourName", "Asha Patel").type("eltPhone", "9876543210").click("btnNext")
+        driver.click("android:id/button1").click("btnNext")
+        assertEquals(2, driver.requests("ReportOutage").size)
+        assertTrue(driver.texts().toString(), "An outage at 12 Ring Road is already reported (RPT-1001)." in driver.texts())
+        // Its OK leaves the form, with no other message behind it.
+        driver.click("android:id/button1")
+        assertTrue(driver.texts().toString(), driver.texts().none { it.startsWith("An outage at") || it.startsWith("Thank you.") })
+    }
+
+    @Test
     fun outagesByStateAndZipThenTheSearchedZipAndTheMapsMessage() {
         driver.signedIn().open("OUTAGE")
         assertEquals(listOf("Gujarat", "255", "13200"), driver.texts().takeLast(3))
