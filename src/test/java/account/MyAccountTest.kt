@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import android.webkit.WebView
 import start.AppDriver
 
-/** Jobs A12 (My Account rows), A13 (about my home) and A22 (legal pages in the in-app browser), from the menu. */
+/** My Account rows, about my home and legal pages in the in-app browser, from the menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class MyAccountTest {

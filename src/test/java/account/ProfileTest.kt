@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Job A14, my profile, from My Account: details load, fields are edited and saved, the options ask and post. */
+/** My profile, from My Account: details load, fields are edited and saved, the options ask and post. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class ProfileTest {

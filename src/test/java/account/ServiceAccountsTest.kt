@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Jobs A15 (service accounts: list, detail, mailing address, link) and A16 (account information: switch, bill delivery, delete), from My Account. */
+/** Service accounts (list, detail, mailing address, link) and account information (switch, bill delivery, delete), from My Account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class ServiceAccountsTest {

@@ -19,7 +19,7 @@ import servicesuccess.ServiceSuccessFragment
 import start.AppDriver
 import success.SuccessScreenConfig
 
-/** Job A23: the success screens as a submitted request opens them (SuccessActivity with its config, ServiceSuccessFragment with the request id). */
+/** The success screens as a submitted request opens them (SuccessActivity with its config, ServiceSuccessFragment with the request id). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class SuccessScreensTest {

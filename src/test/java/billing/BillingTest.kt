@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-/** Jobs B1–B4, B7 and B22: the Billing tab and the home bill card of a signed-in user (1001), against the backend replacement. */
+/** The Billing tab and the home bill card of a signed-in user (1001), against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class BillingTest {

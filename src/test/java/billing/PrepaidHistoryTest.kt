@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Jobs B7 (a prepaid account's statements) and B8 (a recharge's transaction detail), for the prepaid account 3003. */
+/** A prepaid account's statements and a recharge's transaction detail, for the prepaid account 3003. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class PrepaidHistoryTest {

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Job V1: electric vehicles and charging stations, from the module ELECTRIC_VEHICLE. */
+/** Electric vehicles and charging stations, from the module ELECTRIC_VEHICLE. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class ElectricVehicleTest {

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Jobs O1 and O2: reporting an outage (OUTAGE_REPORT), the outage list and map (OUTAGE). */
+/** Reporting an outage (OUTAGE_REPORT), the outage list and map (OUTAGE). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class OutageTest {

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Jobs S1–S3: smart home, from its module (SMART_HOME). */
+/** Smart home, from its module (SMART_HOME). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class SmartHomeTest {

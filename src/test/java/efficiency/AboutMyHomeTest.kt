@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Job E6: the about-my-home survey: questions and saved answers load, a changed answer is saved and loads again. */
+/** The about-my-home survey: questions and saved answers load, a changed answer is saved and loads again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class AboutMyHomeTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Jobs E3 (annual goal: saving to date against the enlisted tips' savings, removing a tip) and E12 (enlist detail). */
+/** The annual goal (saving to date against the enlisted tips' savings, removing a tip) and the enlist detail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class AnnualGoalTest {

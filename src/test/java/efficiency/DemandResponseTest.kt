@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Job E10: demand-response events before sign-in (the login screen's link) and after (the hub's row), and an event's detail. */
+/** Demand-response events before sign-in (the login screen's link) and after (the hub's row), and an event's detail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class DemandResponseTest {

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Job E7: the educational tips screen (module EDUCATION_TIPS of the efficiency screen, opened by its intent: no row sends that id). */
+/** The educational tips screen (module EDUCATION_TIPS of the efficiency screen, opened by its intent: no row sends that id). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class EducationTipsTest {

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Jobs E4 (the efficiency rank among the neighbourhood's homes, computed by the backend) and E11 (the neighbour recommendation graph it leads to). */
+/** The efficiency rank among the neighbourhood's homes, computed by the backend, and the neighbour recommendation graph it leads to. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class EfficiencyRankTest {

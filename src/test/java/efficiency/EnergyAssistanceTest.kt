@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Job E9: energy assistance (openModule ENERGY_ASSISTANCE): the eligibility check by household size and income, then the form. */
+/** Energy assistance (openModule ENERGY_ASSISTANCE): the eligibility check by household size and income, then the form. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class EnergyAssistanceTest {

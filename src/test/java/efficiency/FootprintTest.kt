@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Jobs F1 (green footprint: places nearest first from GetGPSMyFootPrint, searched by name) and F2 (a place's detail). */
+/** Green footprint: places nearest first from GetGPSMyFootPrint, searched by name, and a place's detail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class FootprintTest {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Job E5: my applications, the programs the user enrolled in (GET_EFFICIENCY mode 1), and an application's detail. */
+/** My applications, the programs the user enrolled in (GET_EFFICIENCY mode 1), and an application's detail. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class MyApplicationsTest {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Job E8: paperless enrolment (openModule ENROLL_PAPERLESS_BILLING): the contact details step, checked, their review, then the confirmation. */
+/** Paperless enrolment (openModule ENROLL_PAPERLESS_BILLING): the contact details step, checked, their review, then the confirmation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class PaperlessBillingTest {

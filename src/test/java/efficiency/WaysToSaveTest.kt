@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Jobs E1 (the ways-to-save hub from the menu) and E2 (saving tips: list, view, like, add, unlike, delete, shown after reload). */
+/** The ways-to-save hub from the menu and its saving tips: list, view, like, add, unlike, delete, shown after reload. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class WaysToSaveTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Job A20: app settings from the side menu (billing type, language, save with its success dialog). */
+/** App settings from the side menu (billing type, language, save with its success dialog). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class AppSettingsTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Job A17: guest users from My Account (list, invite, edit, resend, revoke) and the invite form's rules. */
+/** Guest users from My Account (list, invite, edit, resend, revoke) and the invite form's rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class GuestUsersTest {

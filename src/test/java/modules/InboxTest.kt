@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 import start.AppDriver
 
-/** Job A18: the inbox from the side menu (messages by type, a message, reply, save, trash and delete, filter). */
+/** The inbox from the side menu (messages by type, a message, reply, save, trash and delete, filter). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class InboxTest {

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Job A19: notification preferences from My Account (a category's channels and contacts, consent, high usage, quiet hours). */
+/** Notification preferences from My Account (a category's channels and contacts, consent, high usage, quiet hours). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class NotificationPreferencesTest {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Job B15: choose a payment method (PaymentMethodActivity, as the auto pay enrolment opens it for its result). */
+/** Choose a payment method (PaymentMethodActivity, as the auto pay enrolment opens it for its result). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class ChoosePaymentMethodTest {

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Job B18: direct debit / e-bill sign-up before sign-in (PreLoginEBillActivity, behind the launch gate). */
+/** Direct debit / e-bill sign-up before sign-in (PreLoginEBillActivity, behind the launch gate). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class DirectDebitTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Job B6: pay without signing in, from the login screen's "Continue as guest". */
+/** Pay without signing in, from the login screen's "Continue as guest". */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class GuestPaymentTest {

@@ -18,7 +18,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
-/** Jobs B5 (make a payment from the dashboard's bill card) and B19 (the payment page's receipt reloads the bill). */
+/** Make a payment from the dashboard's bill card; the payment page's receipt reloads the bill. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class MakePaymentTest {
@@ -59,7 +59,7 @@ class MakePaymentTest {
         assertEquals("2000.00", request.getString("Amount"))
         assertEquals("31001001", request.getString("AccountNumber"))
 
-        // B19: the page reports the finished payment; the bill below reloads.
+        // The page reports the finished payment; the bill below reloads.
         val bills = driver.backend.requests().count { it.endpoint() == "GetBill" }
         val bridge = shadowOf(driver.view("webView") as WebView).getJavascriptInterface("TPApp")
         bridge.javaClass.getMethod("downloadReceipt", String::class.java).invoke(bridge, """{"TransactionId":"T1","Amount":"500.00"}""")

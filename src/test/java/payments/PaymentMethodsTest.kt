@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Jobs B16 (manage payment methods), B17 (add or edit a card, bank account or wallet) and B15 (choose one). */
+/** Manage payment methods, add or edit a card, bank account or wallet, and choose one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class PaymentMethodsTest {

@@ -12,8 +12,8 @@ import org.robolectric.shadows.ShadowToast
 import start.AppDriver
 
 /**
- * Payment arrangements from the signed-in app against the backend replacement: scheduled payments (B9), auto pay
- * (B10, B11), level pay (B12), budget my bill (B13), payment locations (B20) and text to pay (B21).
+ * Payment arrangements from the signed-in app against the backend replacement: scheduled payments, auto pay,
+ * level pay, budget my bill, payment locations and text to pay.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppDriver
 
-/** Start (A2): after the configuration load the remote configuration decides on a forced update (RemoteConfigUpgradeCallback). */
+/** Start: after the configuration load the remote configuration decides on a forced update (RemoteConfigUpgradeCallback). */
 @RunWith(RobolectricTestRunner::class)
 class ForcedUpdateTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** A17's invite form checks its picker fields with KeyPresenceFilter: without a service account nothing is sent. */
+/** The guest user invite form checks its picker fields with KeyPresenceFilter: without a service account nothing is sent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class GuestInviteValidationTest {

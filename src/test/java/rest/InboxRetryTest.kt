@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.AppDriver
 
-/** Inbox (A18): an error 105 on the message list offers the retry sheet, whose retry asks for the messages again (ActionTask). */
+/** Inbox: an error 105 on the message list offers the retry sheet, whose retry asks for the messages again (ActionTask). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppDriver.PHONE)
 class InboxRetryTest {

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import services.UpdateService
 import start.AppDriver
 
-/** Services and help (C1–C12) from their entries in the running app, against the backend replacement. */
+/** Services and help from their entries in the running app, against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
 
@@ -40,7 +40,7 @@ class ServicesTest {
         driver.click("android:id/button1").tap("Menu").tap("Services")
     }
 
-    /** C1, C2, C3 with C9's contact channel, C10: the hub, a topic's form checked, then submitted. */
+    /** The hub, a topic's form checked with its contact channel, then submitted. */
     @Test
     fun aTopicOpensItsFormWhichChecksItsFieldsThenSubmitsWithTheContactChannel() {
         openServices()
@@ -68,7 +68,7 @@ class ServicesTest {
         assertEquals("E-mail", JSONObject(submitted["FormData"]!!).getString("5"))
     }
 
-    /** C3: billing queries and About my home go through the same form screen, each with its own fields. */
+    /** Billing queries and About my home go through the same form screen, each with its own fields. */
     @Test
     fun billingQueriesAndAboutMyHomeOpenTheirFormsInTheFormScreen() {
         driver.launchBehindGate()
@@ -84,7 +84,7 @@ class ServicesTest {
             sent("GetFormTemplate").map { it.params["FormId"] to it.params["ModuleId"] })
     }
 
-    /** C4, C5: the list, an empty and an unknown id, a request's detail, a comment added, reopened. */
+    /** The list, an empty and an unknown id, a request's detail, a comment added, reopened. */
     @Test
     fun trackedRequestsAreListedLookedUpAndCommentedAndAClosedOneReopened() {
         openServices()
@@ -105,7 +105,7 @@ class ServicesTest {
         assertTrue(shown().toString(), "Reopened" in shown() && "Reopen request" !in shown())
     }
 
-    /** C6: a form saved part-way is listed, resumed with its values, and deleted. */
+    /** A form saved part-way is listed, resumed with its values, and deleted. */
     @Test
     fun aFormSavedPartWayIsListedResumedWithItsValuesAndDeleted() {
         openServices()
@@ -122,7 +122,7 @@ class ServicesTest {
         assertFalse(shown().toString(), "Others" in shown())
     }
 
-    /** C7, C8: FAQ from the login screen's link: modules, a module's questions, search, an answer. */
+    /** FAQ from the login screen's link: modules, a module's questions, search, an answer. */
     @Test
     fun faqListsModulesAndQuestionsSearchesAndOpensAnAnswer() {
         driver.launchBehindGate().click("tvFAQ")
@@ -135,7 +135,7 @@ class ServicesTest {
         assertTrue(shown().toString(), "Yes: choose Save, and resume it from Saved Forms." in shown())
     }
 
-    /** C12: with an update on offer (this test's own call to the store stand-in), signing in starts the store's update flow. */
+    /** With an update on offer (this test's own call to the store stand-in), signing in starts the store's update flow. */
     @Test
     fun anUpdateOnOfferStartsTheUpdateFlowAtTheDashboard() {
         UpdateService.offerUpdate(17)
@@ -148,7 +148,7 @@ class ServicesTest {
         }
     }
 
-    /** C11: the bundled database is installed at first run, left on a second start, installed again on a version change. */
+    /** The bundled database is installed at first run, left on a second start, installed again on a version change. */
     @Test
     fun theBundledDatabaseIsInstalledAtFirstRunAndAgainOnlyOnAVersionChange() {
         val app = RuntimeEnvironment.getApplication() as GlobalAccess

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import start.AppDriver
 
-/** Job A8: registration ("Sign up" on the login screen, behind the launch gate), against the backend replacement. */
+/** Registration ("Sign up" on the login screen, behind the launch gate), against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class RegistrationTest {
 

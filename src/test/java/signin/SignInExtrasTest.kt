@@ -18,7 +18,7 @@ import start.AppDriver
 import java.time.Duration
 
 /**
- * Jobs A4 (remember me, touch login), A5 (two-factor sign-in), A6 (sign-in help) and A7 (change password), from
+ * Remember me and touch login, two-factor sign-in, sign-in help and change password, from
  * the login screen behind the launch gate, against the backend replacement.
  */
 @RunWith(RobolectricTestRunner::class)

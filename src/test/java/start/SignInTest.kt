@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs A3 (sign in), A9 (bottom bar), A10 (the home bill summary), A11 (the menu) and A24 (log out), from the login screen reached behind the launch gate. */
+/** Sign in, the bottom bar, the home bill summary, the menu and log out, from the login screen reached behind the launch gate. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs A1 (launch gate) and A2 (configuration load) against the backend replacement. */
+/** The launch gate and the configuration load against the backend replacement. */
 @RunWith(RobolectricTestRunner::class)
 class StartupTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import start.AppDriver
 import ui.CompareFragment
 
-/** Jobs U6 (compare: me against my previous months, and against neighbours) and U7 (the demand-response view, routed to the compare screen). */
+/** Compare (me against my previous months, and against neighbours) and the demand-response view, routed to the compare screen. */
 @RunWith(RobolectricTestRunner::class)
 class CompareTest {
 

@@ -16,7 +16,7 @@ import start.AppDriver
 import java.io.File
 import java.util.Calendar
 
-/** Job U8: Green Button download and mail, from the module as the app opens it, against the backend. */
+/** Green Button download and mail, from the module as the app opens it, against the backend. */
 @RunWith(RobolectricTestRunner::class)
 class GreenButtonTest {
 

@@ -15,8 +15,8 @@ import start.AppDriver
 import ui.UsageHistoryFragment
 
 /**
- * Jobs U1 (the Usage tab and the usage module's ids), U2 (the snapshot's cards), U3 (the usage data download)
- * and U9 (the "You may also" rows), from the app's screens against the backend.
+ * The Usage tab and the usage module's ids, the snapshot's cards, the usage data download
+ * and the "You may also" rows, from the app's screens against the backend.
  */
 @RunWith(RobolectricTestRunner::class)
 class UsageModuleTest {

@@ -20,7 +20,7 @@ import java.util.Calendar
 import java.util.Locale
 import java.util.zip.ZipFile
 
-/** Jobs U4 (usage overview and its filter) and U5 (export), from the usage module as the app opens it, against the backend. */
+/** Usage overview, its filter and export, from the usage module as the app opens it, against the backend. */
 @RunWith(RobolectricTestRunner::class)
 class UsageOverviewTest {
 
