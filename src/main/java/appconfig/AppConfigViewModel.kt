@@ -1,6 +1,6 @@
 package appconfig
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import com.google.crypto.tink.internal.t_2
 import com.pelnelio.scm.application.data.database.entities.GetUtilityData
@@ -43,15 +43,15 @@ class AppConfigViewModel : BaseViewModel() {
     val client: ApiClient
         get() = primaryClient.get() as ApiClient
 
-    val masterData = h0_2<ArrayList<MasterData>>()
-    val allUrls = h0_2<GetAllUrlInfo>()
-    val multilingual = h0_2<ArrayList<LabelData>>()
-    val maintenance = h0_2<MaintenanceDataEntity>()
-    val hideShow = h0_2<ArrayList<HideShowData>>()
-    val guestRoles = h0_2<ArrayList<GuestRole>>()
-    val mobileValidation = h0_2<ArrayList<MobileValidationData>>()
-    val preLoginTokenId = h0_2<PreLoginTokenId>()
-    val supportedLanguages = h0_2<String>()
+    val masterData = MutableLiveData<ArrayList<MasterData>>()
+    val allUrls = MutableLiveData<GetAllUrlInfo>()
+    val multilingual = MutableLiveData<ArrayList<LabelData>>()
+    val maintenance = MutableLiveData<MaintenanceDataEntity>()
+    val hideShow = MutableLiveData<ArrayList<HideShowData>>()
+    val guestRoles = MutableLiveData<ArrayList<GuestRole>>()
+    val mobileValidation = MutableLiveData<ArrayList<MobileValidationData>>()
+    val preLoginTokenId = MutableLiveData<PreLoginTokenId>()
+    val supportedLanguages = MutableLiveData<String>()
 
     /**
      * The result is cast to Boolean, so any other result type throws ClassCastException.
@@ -66,37 +66,37 @@ class AppConfigViewModel : BaseViewModel() {
                     // Guest roles and mobile validation are published only when the data is a
                     // list. Any other success payload is dropped without notice.
                     if (result.data is ArrayList<*>) {
-                        guestRoles.j(result.data as ArrayList<GuestRole>)
+                        guestRoles.postValue(result.data as ArrayList<GuestRole>)
                     }
                 }
 
-                "GET_MULTILINGUAL_TAG" -> multilingual.j(result.data as ArrayList<LabelData>)
+                "GET_MULTILINGUAL_TAG" -> multilingual.postValue(result.data as ArrayList<LabelData>)
                 "MOBILE_VALIDATION_TAG" -> {
                     if (result.data is ArrayList<*>) {
-                        mobileValidation.j(result.data as ArrayList<MobileValidationData>)
+                        mobileValidation.postValue(result.data as ArrayList<MobileValidationData>)
                     }
                 }
 
-                "GET_HIDE_SHOW_TAG" -> hideShow.j(result.data as ArrayList<HideShowData>)
-                "GET_MAINTENANCE_TAG" -> maintenance.j(result.data as MaintenanceDataEntity)
-                "GET_ALL_URL_TAG" -> allUrls.j(result.data as GetAllUrlInfo)
-                "USERLOGIN_GETID" -> preLoginTokenId.j(result.data as PreLoginTokenId)
+                "GET_HIDE_SHOW_TAG" -> hideShow.postValue(result.data as ArrayList<HideShowData>)
+                "GET_MAINTENANCE_TAG" -> maintenance.postValue(result.data as MaintenanceDataEntity)
+                "GET_ALL_URL_TAG" -> allUrls.postValue(result.data as GetAllUrlInfo)
+                "USERLOGIN_GETID" -> preLoginTokenId.postValue(result.data as PreLoginTokenId)
                 "SUPPORTED_LANGUAGES" -> {
                     // The list's language codes go out comma-separated, and a non-list success
                     // emits nothing.
                     if (result.data is List<*>) {
-                        supportedLanguages.j((result.data as List<*>).filterIsInstance<LanguageData>().joinToString(",") { it.code })
+                        supportedLanguages.postValue((result.data as List<*>).filterIsInstance<LanguageData>().joinToString(",") { it.code })
                     }
                 }
 
                 "GET_MASTER_URL_TAG" -> {
-                    masterData.j(result.data as ArrayList<MasterData>)
+                    masterData.postValue(result.data as ArrayList<MasterData>)
                 }
             }
         } else if (result is ErrorResponse) {
             // Errors from every tag share one stream, so observers must tell requests apart by
             // tagName. Results that are neither success nor error are ignored.
-            errorLiveData.j(
+            errorLiveData.postValue(
                 ApiError(
                     tagName = tag,
                     errorMessage = result.message,

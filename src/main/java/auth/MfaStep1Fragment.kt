@@ -65,15 +65,15 @@ class MfaStep1Fragment : BaseFragment() {
             AppUtils2.showProgressDialog(requireActivity())
             viewModel.requestCode(loginId, channel, false)
         }
-        viewModel.contactsResult.e(viewLifecycleOwner) { MfaResultLambda(this, 1).invoke(it as MfaData) }
-        viewModel.sendResult.e(viewLifecycleOwner) {
+        viewModel.contactsResult.observe(viewLifecycleOwner) { MfaResultLambda(this, 1).invoke(it as MfaData) }
+        viewModel.sendResult.observe(viewLifecycleOwner) {
             val data = it as MfaData
             if (data.isSuccess) MfaResultLambda(this, 2).invoke(data) else {
                 AppUtils2.dismissProgressDialog()
                 activity?.let { a -> ProgressDialogHolder.showDialog(data.message, a) }
             }
         }
-        viewModel.errorLiveData.e(viewLifecycleOwner) { error ->
+        viewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
             AppUtils2.dismissProgressDialog()
             activity?.let { ProgressDialogHolder.showDialog(error.errorMessage.orEmpty(), it) }
         }

@@ -1,7 +1,7 @@
 package base
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.network.ApiError
 import app.network.callback.Callback
 import response.ApiResponse
@@ -14,16 +14,16 @@ import response.ApiResponse
 abstract class BaseViewModel : ViewModel(), Callback {
 
     /** The request errors the screen shows. */
-    val errorLiveData: h0_2<ApiError> = h0_2()
+    val errorLiveData: MutableLiveData<ApiError> = MutableLiveData()
 
     /** Whether a request of this view model is running; an answer (success or error) sets it false. */
-    val loadingState: h0_2<Boolean> = h0_2()
+    val loadingState: MutableLiveData<Boolean> = MutableLiveData()
 
     /** Whether the screen shows its loader while a request runs. */
     var showLoader: Boolean = false
 
     override fun onResponse(tag: String?, response: ApiResponse?) {
-        loadingState.j(false)
+        loadingState.postValue(false)
         if (response == null) return
         handleResponse(tag, response)
         handleResult(tag, response)

@@ -1,6 +1,6 @@
 package electricvehicle
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
@@ -25,13 +25,13 @@ class ElectricVehicleViewModel: BaseViewModel() {
     /**
      LiveData
      */
-    val chargingStations = h0_2<ArrayList<ChargingStationUpdated>>()
-    val gpsSearchStations = h0_2<ArrayList<ChargingStationData>>()
-    val searchStations = h0_2<ArrayList<ChargingStationUpdated>>()
-    val gpsStations = h0_2<ArrayList<ChargingStationData>>()
-    val electricVehicles = h0_2<ArrayList<ElectricVehicleData>>()
-    val electricVehicleMasters = h0_2<ArrayList<ElectricVehicleMasterData>>()
-    val addUpdateResult = h0_2<String>()
+    val chargingStations = MutableLiveData<ArrayList<ChargingStationUpdated>>()
+    val gpsSearchStations = MutableLiveData<ArrayList<ChargingStationData>>()
+    val searchStations = MutableLiveData<ArrayList<ChargingStationUpdated>>()
+    val gpsStations = MutableLiveData<ArrayList<ChargingStationData>>()
+    val electricVehicles = MutableLiveData<ArrayList<ElectricVehicleData>>()
+    val electricVehicleMasters = MutableLiveData<ArrayList<ElectricVehicleMasterData>>()
+    val addUpdateResult = MutableLiveData<String>()
 
     /**
      * Each success tag feeds exactly one LiveData. A successful response with any other tag is
@@ -46,33 +46,33 @@ class ElectricVehicleViewModel: BaseViewModel() {
             // These tags must match, character for character, the tags passed to postRequest and
             // postJsonRequest below.
             when (apiTag) {
-                "GET_GPS_CHARGING_STATION_SEARCH" -> gpsSearchStations.j(
+                "GET_GPS_CHARGING_STATION_SEARCH" -> gpsSearchStations.postValue(
                     response.data as ArrayList<ChargingStationData>
                 )
-                "SEARCH_CHARGING_STATIONS" -> searchStations.j(
+                "SEARCH_CHARGING_STATIONS" -> searchStations.postValue(
                     response.data as ArrayList<ChargingStationUpdated>
                 )
-                "GET_ALL_ELECTRIC_VEHICLE" -> electricVehicleMasters.j(
+                "GET_ALL_ELECTRIC_VEHICLE" -> electricVehicleMasters.postValue(
                     response.data as ArrayList<ElectricVehicleMasterData>
                 )
-                "GET_GPS_CHARGING_STATION" -> gpsStations.j(
+                "GET_GPS_CHARGING_STATION" -> gpsStations.postValue(
                     response.data as ArrayList<ChargingStationData>
                 )
-                "GET_CHARGING_STATIONS" -> chargingStations.j(
+                "GET_CHARGING_STATIONS" -> chargingStations.postValue(
                     response.data as ArrayList<ChargingStationUpdated>
                 )
-                "GET_ELECTRIC_VEHICLE" -> electricVehicles.j(
+                "GET_ELECTRIC_VEHICLE" -> electricVehicles.postValue(
                     response.data as ArrayList<ElectricVehicleData>
                 )
                 "ADD_UPDATE_ELECTRIC_VEHICLE" -> {
                     // This call returns a plain String payload rather than a list.
-                    addUpdateResult.j(response.data as String)
+                    addUpdateResult.postValue(response.data as String)
                 }
             }
         } else if (response is ErrorResponse) {
             // Failures from every request share one stream, so the tag is kept so that observers
             // can tell which call failed.
-            errorLiveData.j(ApiError(apiTag, response.message, response.code))
+            errorLiveData.postValue(ApiError(apiTag, response.message, response.code))
         }
     }
 

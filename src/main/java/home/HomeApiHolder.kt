@@ -1,6 +1,6 @@
 package home
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.address.AddressStore
 import app.api.thermostat.HomeApiHandler
 import app.network.ApiError
@@ -17,19 +17,19 @@ import response.SuccessResponse
  */
 class HomeApiHolder : BaseViewModel() {
     private val apiRequest = LazyProvider { HomeApiHandler(this) }
-    private val results = HashMap<String, h0_2<Any>>()
+    private val results = HashMap<String, MutableLiveData<Any>>()
 
     /** The thermostat requests' client. */
     fun getApiRequest(): HomeApiHandler = apiRequest.get()
 
     /** The successful answers of the requests tagged [tag]. */
-    fun result(tag: String): h0_2<Any> = results.getOrPut(tag) { h0_2() }
+    fun result(tag: String): MutableLiveData<Any> = results.getOrPut(tag) { MutableLiveData() }
 
     override fun handleResponse(tag: String?, response: ApiResponse) {
         if (response is SuccessResponse<*>) {
-            result(tag.orEmpty()).j(response.data!!)
+            result(tag.orEmpty()).postValue(response.data!!)
         } else if (response is ErrorResponse) {
-            errorLiveData.j(ApiError(tag, response.message, response.code))
+            errorLiveData.postValue(ApiError(tag, response.message, response.code))
         }
     }
 

@@ -1,6 +1,6 @@
 package loginviewmodel
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.account.AccountApiClient
 import app.login.BillingConfig
 import app.network.ApiError
@@ -20,19 +20,19 @@ class LoginViewModel : BaseViewModel() {
     val accountApiClient: AccountApiClient by lazy { AccountApiClient(this) }
 
     /** The signed-in user's login data (LOGIN_AUTH_TAG). */
-    val authToken = h0_2<BillingConfig>()
+    val authToken = MutableLiveData<BillingConfig>()
 
     /** The site status from the maintenance check (GET_MAINTAINANCE_TAG). */
-    val lastLoginTime = h0_2<Any?>()
+    val lastLoginTime = MutableLiveData<Any?>()
 
     /** The signed-in user's service addresses (GET_ACCOUNT_ADDRESS_TAG). */
-    val getAccountSiteMapp = h0_2<List<*>>()
+    val getAccountSiteMapp = MutableLiveData<List<*>>()
 
     /** The pre-login token id (USERLOGIN_GETID). */
-    val conversionApiResponse = h0_2<Any?>()
+    val conversionApiResponse = MutableLiveData<Any?>()
 
     /** The languages the app can be shown in (SUPPORTED_LANGUAGES). */
-    val menuApiResponse = h0_2<List<*>>()
+    val menuApiResponse = MutableLiveData<List<*>>()
 
     /** Asks whether the site is up, with the utility's offset from GMT (e.g. "+330"). */
     fun fetchMaintenanceStatus(offset: String) {
@@ -48,14 +48,14 @@ class LoginViewModel : BaseViewModel() {
     override fun handleResult(tag: String?, result: ApiResponse) {
         when (result) {
             is SuccessResponse<*> -> when (tag) {
-                "LOGIN_AUTH_TAG" -> (result.data as? BillingConfig)?.let { authToken.j(it) }
-                "GET_MAINTAINANCE_TAG" -> lastLoginTime.j(result.data)
-                "GET_ACCOUNT_ADDRESS_TAG" -> getAccountSiteMapp.j(result.data as? List<*> ?: emptyList<Any>())
-                "USERLOGIN_GETID" -> conversionApiResponse.j(result.data)
-                "SUPPORTED_LANGUAGES" -> menuApiResponse.j(result.data as? List<*> ?: emptyList<Any>())
+                "LOGIN_AUTH_TAG" -> (result.data as? BillingConfig)?.let { authToken.postValue(it) }
+                "GET_MAINTAINANCE_TAG" -> lastLoginTime.postValue(result.data)
+                "GET_ACCOUNT_ADDRESS_TAG" -> getAccountSiteMapp.postValue(result.data as? List<*> ?: emptyList<Any>())
+                "USERLOGIN_GETID" -> conversionApiResponse.postValue(result.data)
+                "SUPPORTED_LANGUAGES" -> menuApiResponse.postValue(result.data as? List<*> ?: emptyList<Any>())
             }
 
-            is ErrorResponse -> errorLiveData.j(ApiError(tagName = tag, errorMessage = result.message, errorCode = result.code))
+            is ErrorResponse -> errorLiveData.postValue(ApiError(tagName = tag, errorMessage = result.message, errorCode = result.code))
         }
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseFragment
@@ -78,12 +78,12 @@ class RegisterPage2Fragment : BaseFragment() {
             text = getResourceString(R.string.ML_UserRegistration_Btn_Next)
             setOnClickListener { next() }
         }
-        requests.form.e(viewLifecycleOwner, RegistrationObserver(this, 1))
-        requests.account.e(viewLifecycleOwner) { RegistrationLambda(this, 0)(it) }
-        requests.codeSent.e(viewLifecycleOwner, RegistrationObserver(this, 0))
-        requests.verified.e(viewLifecycleOwner) { RegistrationLambda(this, 2)(it) }
-        requests.registered.e(viewLifecycleOwner, RegistrationObserver(this, 2))
-        requests.errorLiveData.e(viewLifecycleOwner, RegistrationObserver(this, 4))
+        requests.form.observe(viewLifecycleOwner, RegistrationObserver(this, 1))
+        requests.account.observe(viewLifecycleOwner) { RegistrationLambda(this, 0)(it) }
+        requests.codeSent.observe(viewLifecycleOwner, RegistrationObserver(this, 0))
+        requests.verified.observe(viewLifecycleOwner) { RegistrationLambda(this, 2)(it) }
+        requests.registered.observe(viewLifecycleOwner, RegistrationObserver(this, 2))
+        requests.errorLiveData.observe(viewLifecycleOwner, RegistrationObserver(this, 4))
         if (items.isEmpty()) {
             AppUtils2.showProgressDialog(requireActivity())
             requests.send("GET_REGISTRATION_FORM", HashMap())
@@ -231,11 +231,11 @@ class RegisterPage2Fragment : BaseFragment() {
     class RegistrationRequests : BaseViewModel() {
         private val client by lazy { SinglePageRegistrationService(this) }
 
-        val form: h0_2<FormResult> = h0_2()
-        val account: h0_2<RegistrationState> = h0_2()
-        val codeSent: h0_2<String> = h0_2()
-        val verified: h0_2<Boolean> = h0_2()
-        val registered: h0_2<String> = h0_2()
+        val form: MutableLiveData<FormResult> = MutableLiveData()
+        val account: MutableLiveData<RegistrationState> = MutableLiveData()
+        val codeSent: MutableLiveData<String> = MutableLiveData()
+        val verified: MutableLiveData<Boolean> = MutableLiveData()
+        val registered: MutableLiveData<String> = MutableLiveData()
 
         fun send(tag: String, params: Map<String, Any?>) {
             client.requestWithOptions(
@@ -249,14 +249,14 @@ class RegisterPage2Fragment : BaseFragment() {
         override fun handleResponse(tag: String?, response: ApiResponse) {
             when (response) {
                 is SuccessResponse<*> -> when (tag) {
-                    "GET_REGISTRATION_FORM" -> form.j(parseForm(response.data as String))
-                    "VALIDATE_USER_ACCOUNT" -> account.j(RegistrationState(response.data as List<String?>))
-                    "CREATE_OTP_FOR_AUTHENTICATION" -> codeSent.j("")
-                    "VERIFY_OTP_FOR_AUTHENTICATION" -> verified.j(true)
-                    "SET_CUSTOMER_REGISTRATION" -> registered.j(response.data as String)
+                    "GET_REGISTRATION_FORM" -> form.postValue(parseForm(response.data as String))
+                    "VALIDATE_USER_ACCOUNT" -> account.postValue(RegistrationState(response.data as List<String?>))
+                    "CREATE_OTP_FOR_AUTHENTICATION" -> codeSent.postValue("")
+                    "VERIFY_OTP_FOR_AUTHENTICATION" -> verified.postValue(true)
+                    "SET_CUSTOMER_REGISTRATION" -> registered.postValue(response.data as String)
                 }
                 // The account check's status (1 or 2) travels as the error's code.
-                is ErrorResponse -> errorLiveData.j(ApiError(tag, response.message, if (response.status != 0) response.status.toString() else response.code))
+                is ErrorResponse -> errorLiveData.postValue(ApiError(tag, response.message, if (response.status != 0) response.status.toString() else response.code))
                 else -> {}
             }
         }

@@ -1,6 +1,6 @@
 package usage
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import response.ApiResponse
 import response.ErrorResponse
 import response.SuccessResponse
@@ -37,45 +37,45 @@ class UsageViewModel : BaseViewModel() {
     val loader = lazy {
         UsageRepository(this)
     }
-    val compare = h0_2<CompareDataSet>()
-    val usage = h0_2<UsageDataSet>()
-    val demandResponse = h0_2<DemandResponseDataSet>()
-    val newHighUsage = h0_2<NewHighUsageData>()
-    val highUsageText = h0_2<String>()
-    val usageMeter = h0_2<ArrayList<UsageMeterData>>()
-    val usageRates = h0_2<ArrayList<UsageRatesData>>()
-    val weather = h0_2<ArrayList<WeatherData>>()
-    val optInCampaign = h0_2<ArrayList<OptInCampaignData>>()
-    val meterType = h0_2<String>()
-    val sanctionLoad = h0_2<String>()
+    val compare = MutableLiveData<CompareDataSet>()
+    val usage = MutableLiveData<UsageDataSet>()
+    val demandResponse = MutableLiveData<DemandResponseDataSet>()
+    val newHighUsage = MutableLiveData<NewHighUsageData>()
+    val highUsageText = MutableLiveData<String>()
+    val usageMeter = MutableLiveData<ArrayList<UsageMeterData>>()
+    val usageRates = MutableLiveData<ArrayList<UsageRatesData>>()
+    val weather = MutableLiveData<ArrayList<WeatherData>>()
+    val optInCampaign = MutableLiveData<ArrayList<OptInCampaignData>>()
+    val meterType = MutableLiveData<String>()
+    val sanctionLoad = MutableLiveData<String>()
 
     //Graph Data Observers
-    val electric = h0_2<ArrayList<UsageGraphData>>()
-    val minute = h0_2<ArrayList<UsageGraphData>>()
-    val season = h0_2<ArrayList<UsageGraphData>>()
-    val demandElectric = h0_2<ArrayList<UsageGraphData>>()
-    val defaultGraph = h0_2<ArrayList<UsageGraphData>>()
-    val water = h0_2<ArrayList<UsageGraphData>>()
-    val demandWater = h0_2<ArrayList<UsageGraphData>>()
-    val gas = h0_2<ArrayList<UsageGraphData>>()
-    val generation = h0_2<ArrayList<UsageGraphData>>()
-    val compareElectric = h0_2<CompareGraphDataSet>()
-    val compareWater = h0_2<CompareGraphDataSet>()
-    val compareGas = h0_2<CompareGraphDataSet>()
-    val projectedElectric = h0_2<ProjectedUsageData>()
-    val usageDailyKpi = h0_2<ProjectedUsageData>()
-    val projectedWater = h0_2<ProjectedUsageData>()
-    val projectedGas = h0_2<ProjectedUsageData>()
-    val projectedGeneration = h0_2<ProjectedUsageData>()
-    val projectedDailyGeneration = h0_2<ProjectedUsageData>()
-    val compareZipElectricNeighbour = h0_2<CompareGraphDataSet>()
-    val compareUtilityElectricNeighbour = h0_2<CompareGraphDataSet>()
-    val compareZipWaterNeighbour = h0_2<CompareGraphDataSet>()
-    val compareUtilityWaterNeighbour = h0_2<CompareGraphDataSet>()
-    val compareZipGasNeighbour = h0_2<CompareGraphDataSet>()
-    val compareUtilityGasNeighbour = h0_2<CompareGraphDataSet>()
-    val greenButtonDataCount = h0_2<Boolean>()
-    val greenButtonDataOnMail = h0_2<String>()
+    val electric = MutableLiveData<ArrayList<UsageGraphData>>()
+    val minute = MutableLiveData<ArrayList<UsageGraphData>>()
+    val season = MutableLiveData<ArrayList<UsageGraphData>>()
+    val demandElectric = MutableLiveData<ArrayList<UsageGraphData>>()
+    val defaultGraph = MutableLiveData<ArrayList<UsageGraphData>>()
+    val water = MutableLiveData<ArrayList<UsageGraphData>>()
+    val demandWater = MutableLiveData<ArrayList<UsageGraphData>>()
+    val gas = MutableLiveData<ArrayList<UsageGraphData>>()
+    val generation = MutableLiveData<ArrayList<UsageGraphData>>()
+    val compareElectric = MutableLiveData<CompareGraphDataSet>()
+    val compareWater = MutableLiveData<CompareGraphDataSet>()
+    val compareGas = MutableLiveData<CompareGraphDataSet>()
+    val projectedElectric = MutableLiveData<ProjectedUsageData>()
+    val usageDailyKpi = MutableLiveData<ProjectedUsageData>()
+    val projectedWater = MutableLiveData<ProjectedUsageData>()
+    val projectedGas = MutableLiveData<ProjectedUsageData>()
+    val projectedGeneration = MutableLiveData<ProjectedUsageData>()
+    val projectedDailyGeneration = MutableLiveData<ProjectedUsageData>()
+    val compareZipElectricNeighbour = MutableLiveData<CompareGraphDataSet>()
+    val compareUtilityElectricNeighbour = MutableLiveData<CompareGraphDataSet>()
+    val compareZipWaterNeighbour = MutableLiveData<CompareGraphDataSet>()
+    val compareUtilityWaterNeighbour = MutableLiveData<CompareGraphDataSet>()
+    val compareZipGasNeighbour = MutableLiveData<CompareGraphDataSet>()
+    val compareUtilityGasNeighbour = MutableLiveData<CompareGraphDataSet>()
+    val greenButtonDataCount = MutableLiveData<Boolean>()
+    val greenButtonDataOnMail = MutableLiveData<String>()
     /**
      * Success payloads are routed by tag. A tag with no branch here is dropped silently, so a new
      * request tag needs a new branch too.
@@ -88,128 +88,128 @@ class UsageViewModel : BaseViewModel() {
                 // check the list, not its elements.
                 when (tag) {
                      "GET_USAGE" -> {
-                         usage.j(result.data as UsageDataSet)
+                         usage.postValue(result.data as UsageDataSet)
                      }
                      "GET_COMPARE" -> {
-                         compare.j(result.data as CompareDataSet)
+                         compare.postValue(result.data as CompareDataSet)
                      }
                      "GET_METER_TYPE" -> {
-                         meterType.j(result.data as String)
+                         meterType.postValue(result.data as String)
                      }
                      "GET_USAGE_METER" -> {
-                         usageMeter.j(result.data as ArrayList<UsageMeterData>)
+                         usageMeter.postValue(result.data as ArrayList<UsageMeterData>)
                      }
                      "GET_SANCTION_LOAD" -> {
-                         sanctionLoad.j(result.data as String)
+                         sanctionLoad.postValue(result.data as String)
                      }
                      "GET_PROJECTED_ELECTRIC" -> {
-                        projectedElectric.j(result.data as ProjectedUsageData)
+                        projectedElectric.postValue(result.data as ProjectedUsageData)
                      }
                      "GET_PROJECTED_GAS" -> {
-                        projectedGas.j(result.data as ProjectedUsageData)
+                        projectedGas.postValue(result.data as ProjectedUsageData)
                      }
                      "GET_PROJECTED_WATER" -> {
-                        projectedWater.j(result.data as ProjectedUsageData)
+                        projectedWater.postValue(result.data as ProjectedUsageData)
                      }
                      "GET_PROJECTED_GENERATION" -> {
-                        projectedGeneration.j(result.data as ProjectedUsageData)
+                        projectedGeneration.postValue(result.data as ProjectedUsageData)
                      }
                     "GET_USAGE_DAILY_KPI_DATA" -> {
-                        usageDailyKpi.j(result.data as ProjectedUsageData)
+                        usageDailyKpi.postValue(result.data as ProjectedUsageData)
                     }
                      "GET_PROJECTED_DAILY_GENERATION" -> {
-                        projectedDailyGeneration.j(result.data as ProjectedUsageData)
+                        projectedDailyGeneration.postValue(result.data as ProjectedUsageData)
                      }
                      "GET_DEMAND_RESPONSE" -> {
-                         demandResponse.j(result.data as DemandResponseDataSet)
+                         demandResponse.postValue(result.data as DemandResponseDataSet)
                      }
                      "GET_OPT_IN_CAMPAIGN" -> {
-                         optInCampaign.j(result.data as ArrayList<OptInCampaignData>)
+                         optInCampaign.postValue(result.data as ArrayList<OptInCampaignData>)
                      }
                      "GET_ELECTRIC" -> {
-                         electric.j(result.data as ArrayList<UsageGraphData>)
+                         electric.postValue(result.data as ArrayList<UsageGraphData>)
                      }
                      "GET_COMPARE_ELECTRIC" -> {
-                         compareElectric.j(result.data as CompareGraphDataSet)
+                         compareElectric.postValue(result.data as CompareGraphDataSet)
                      }
                      "GET_WATER" -> {
-                         water.j(result.data as ArrayList<UsageGraphData>)
+                         water.postValue(result.data as ArrayList<UsageGraphData>)
                      }
                      "GET_COMPARE_WATER" -> {
-                         compareWater.j(result.data as CompareGraphDataSet)
+                         compareWater.postValue(result.data as CompareGraphDataSet)
                      }
                      "GET_GAS" -> {
-                         gas.j(result.data as ArrayList<UsageGraphData>)
+                         gas.postValue(result.data as ArrayList<UsageGraphData>)
                      }
                      "GET_COMPARE_GAS" -> {
-                         compareGas.j(result.data as CompareGraphDataSet)
+                         compareGas.postValue(result.data as CompareGraphDataSet)
                      }
                      "GET_COMPARE_UTILITY_ELECTRIC_NEIGHBOUR" -> {
-                         compareUtilityElectricNeighbour.j(result.data as CompareGraphDataSet)
+                         compareUtilityElectricNeighbour.postValue(result.data as CompareGraphDataSet)
                      }
                      "GET_COMPARE_ZIP_ELECTRIC_NEIGHBOUR" -> {
-                         compareZipElectricNeighbour.j(result.data as CompareGraphDataSet)
+                         compareZipElectricNeighbour.postValue(result.data as CompareGraphDataSet)
                      }
                      "GET_COMPARE_UTILITY_WATER_NEIGHBOUR" -> {
-                         compareUtilityWaterNeighbour.j(result.data as CompareGraphDataSet)
+                         compareUtilityWaterNeighbour.postValue(result.data as CompareGraphDataSet)
                      }
                      "GET_COMPARE_ZIP_WATER_NEIGHBOUR" -> {
-                         compareZipWaterNeighbour.j(result.data as CompareGraphDataSet)
+                         compareZipWaterNeighbour.postValue(result.data as CompareGraphDataSet)
                      }
                      "GET_COMPARE_UTILITY_GAS_NEIGHBOUR" -> {
-                         compareUtilityGasNeighbour.j(result.data as CompareGraphDataSet)
+                         compareUtilityGasNeighbour.postValue(result.data as CompareGraphDataSet)
                      }
                      "GET_COMPARE_ZIP_GAS_NEIGHBOUR" -> {
-                         compareZipGasNeighbour.j(result.data as CompareGraphDataSet)
+                         compareZipGasNeighbour.postValue(result.data as CompareGraphDataSet)
                      }
                      "GET_GENERATION" -> {
-                         generation.j(result.data as ArrayList<UsageGraphData>)
+                         generation.postValue(result.data as ArrayList<UsageGraphData>)
                      }
                      "GET_MINUTE" -> {
-                         minute.j(result.data as ArrayList<UsageGraphData>)
+                         minute.postValue(result.data as ArrayList<UsageGraphData>)
                      }
                      "GET_DEMAND_ELECTRIC" -> {
-                         demandElectric.j(result.data as ArrayList<UsageGraphData>)
+                         demandElectric.postValue(result.data as ArrayList<UsageGraphData>)
                      }
                      "GET_DEMAND_WATER" -> {
-                         demandWater.j(result.data as ArrayList<UsageGraphData>)
+                         demandWater.postValue(result.data as ArrayList<UsageGraphData>)
                      }
                      "GET_SEASON" -> {
-                         season.j(result.data as ArrayList<UsageGraphData>)
+                         season.postValue(result.data as ArrayList<UsageGraphData>)
                      }
                      "GET_NET_USAGE","GET_NET_USAGE_SEASONAL","GET_NET_USAGE_INTERVAL" -> {
-                         defaultGraph.j(result.data as ArrayList<UsageGraphData>)
+                         defaultGraph.postValue(result.data as ArrayList<UsageGraphData>)
                      }
                     "SET_HIGH_USAGE_DATA" -> {
                         // Checked before the cast, so a payload of another type is ignored rather
                         // than thrown on.
                         if(result.data is String)
-                            highUsageText.j(result.data as String)
+                            highUsageText.postValue(result.data as String)
                     }
                      "GET_USAGE_RATES" -> {
-                        usageRates.j(result.data as ArrayList<UsageRatesData>)
+                        usageRates.postValue(result.data as ArrayList<UsageRatesData>)
                      }
                      "GET_HIGH_USAGE_DATA" -> {
                         // Same guard as the high-usage text. A payload that is not
                         // NewHighUsageData leaves the field unchanged.
                         if(result.data is NewHighUsageData)
-                            newHighUsage.j(result.data as NewHighUsageData)
+                            newHighUsage.postValue(result.data as NewHighUsageData)
                      }
                      "GET_WEATHER_DATA" -> {
-                        weather.j(result.data as ArrayList<WeatherData>)
+                        weather.postValue(result.data as ArrayList<WeatherData>)
                      }
                      "GET_GREEN_BUTTON_DATA_COUNT" -> {
-                         greenButtonDataCount.j(result.data as Boolean)
+                         greenButtonDataCount.postValue(result.data as Boolean)
                      }
                      "GET_GREEN_BUTTON_DATA_ON_MAIL" -> {
-                        greenButtonDataOnMail.j(result.data as String)
+                        greenButtonDataOnMail.postValue(result.data as String)
                      }
                 }
             }
             is ErrorResponse -> {
                 // The tag is kept with the error so observers can tell which request failed.
                 // Failures never touch the data fields, which keep their previous values.
-                errorLiveData.j(ApiError(tag,result.message, code = result.code))
+                errorLiveData.postValue(ApiError(tag,result.message, code = result.code))
             }
         }
     }

@@ -1,6 +1,6 @@
 package viewmodel
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.efficiency.api.ApiRequest
 import app.network.ApiError
 import base.BaseViewModel
@@ -14,16 +14,16 @@ class FaqViewModel : BaseViewModel() {
     /** The FAQ request client, built on first use. */
     val repository: LazyProvider<ApiRequest> = LazyProvider { ApiRequest(this) }
 
-    val faqCustomerResponse = h0_2<Any>()
-    val faqModulesResponse = h0_2<Any>()
+    val faqCustomerResponse = MutableLiveData<Any>()
+    val faqModulesResponse = MutableLiveData<Any>()
 
     override fun onResponse(tag: String?, response: ApiResponse?) {
         when (response) {
             is SuccessResponse<*> -> when (tag) {
-                "GET_FAQ" -> response.data?.let { faqCustomerResponse.j(it) }
-                "GET_FAQ_MODULES" -> response.data?.let { faqModulesResponse.j(it) }
+                "GET_FAQ" -> response.data?.let { faqCustomerResponse.postValue(it) }
+                "GET_FAQ_MODULES" -> response.data?.let { faqModulesResponse.postValue(it) }
             }
-            is ErrorResponse -> errorLiveData.j(ApiError(tag, response.message, response.code))
+            is ErrorResponse -> errorLiveData.postValue(ApiError(tag, response.message, response.code))
             else -> {}
         }
     }

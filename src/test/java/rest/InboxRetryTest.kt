@@ -33,7 +33,7 @@ class InboxRetryTest {
         driver.signedInAtMenu().tap("Inbox")
         val asked = driver.requests("GetMessages").size
         inbox((driver.activity as FragmentActivity).supportFragmentManager.fragments)!!.viewModel.errorLiveData
-            .j(ApiError("GET_NOTIFICATIONS", "Please try again.", "105"))
+            .postValue(ApiError("GET_NOTIFICATIONS", "Please try again.", "105"))
         driver.settle().tap(driver.activity.getString(R.string.ML_Retry))
         assertEquals(asked + 1, driver.requests("GetMessages").size)
     }

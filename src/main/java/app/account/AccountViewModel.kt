@@ -1,6 +1,6 @@
 package app.account
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.callbacks.AppUtils2
 import app.callbacks.UserSession
 import app.model.AccountListResult
@@ -27,16 +27,16 @@ class AccountViewModel : BaseViewModel() {
 
     private val api by lazy { AccountApi(this) }
 
-    val accountInfoResult = h0_2<AccountListResult>()
-    val updateProfileResult = h0_2<String>()
-    val deleteAccountResult = h0_2<String>()
-    val switchAccountResult = h0_2<String>()
+    val accountInfoResult = MutableLiveData<AccountListResult>()
+    val updateProfileResult = MutableLiveData<String>()
+    val deleteAccountResult = MutableLiveData<String>()
+    val switchAccountResult = MutableLiveData<String>()
 
     /** The server's message after another account was linked to the user. */
-    val linkAccountResult = h0_2<String>()
+    val linkAccountResult = MutableLiveData<String>()
 
     /** The About My Home template id. */
-    val accountsLiveData = h0_2<String>()
+    val accountsLiveData = MutableLiveData<String>()
 
     fun getRepository(): AccountApi = api
 
@@ -88,15 +88,15 @@ class AccountViewModel : BaseViewModel() {
     override fun handleResult(tag: String?, result: ApiResponse) {
         when (result) {
             is SuccessResponse<*> -> when (tag) {
-                "LOAD_CUSTOMER_INFO_TAG" -> (result.data as? AccountListResult)?.let { accountInfoResult.j(it) }
-                "UPDATE_USER_PROFILE_TAG" -> updateProfileResult.j(result.data?.toString().orEmpty())
-                "DELETE_ACCOUNT_INFO_TAG" -> deleteAccountResult.j(result.data?.toString().orEmpty())
-                "SWITCH_ACCOUNT_TAG" -> switchAccountResult.j(result.data?.toString().orEmpty())
-                "ADD_NEW_ACCOUNT_URL" -> linkAccountResult.j(result.data?.toString().orEmpty())
-                "GET_TEMPLATE_ID_MY_HOME_TAG" -> accountsLiveData.j(result.data?.toString().orEmpty())
+                "LOAD_CUSTOMER_INFO_TAG" -> (result.data as? AccountListResult)?.let { accountInfoResult.postValue(it) }
+                "UPDATE_USER_PROFILE_TAG" -> updateProfileResult.postValue(result.data?.toString().orEmpty())
+                "DELETE_ACCOUNT_INFO_TAG" -> deleteAccountResult.postValue(result.data?.toString().orEmpty())
+                "SWITCH_ACCOUNT_TAG" -> switchAccountResult.postValue(result.data?.toString().orEmpty())
+                "ADD_NEW_ACCOUNT_URL" -> linkAccountResult.postValue(result.data?.toString().orEmpty())
+                "GET_TEMPLATE_ID_MY_HOME_TAG" -> accountsLiveData.postValue(result.data?.toString().orEmpty())
             }
             is ErrorResponse -> {
-                errorLiveData.j(ApiError(tagName = tag, errorMessage = result.message, errorCode = result.code))
+                errorLiveData.postValue(ApiError(tagName = tag, errorMessage = result.message, errorCode = result.code))
             }
         }
     }

@@ -48,9 +48,9 @@ class EBillingFragment2 : BaseFragment() {
     }
 
     override fun observeViewModel() {
-        viewModel.eBills.e(this, ChangeObserver(this, 0))
-        viewModel.billingInfo.e(this, ChangeObserver(this, 1))
-        viewModel.errorLiveData.e(this, ChangeObserver(this, 2))
+        viewModel.eBills.observe(this, ChangeObserver(this, 0))
+        viewModel.billingInfo.observe(this, ChangeObserver(this, 1))
+        viewModel.errorLiveData.observe(this, ChangeObserver(this, 2))
 
     }
 

@@ -1,6 +1,6 @@
 package app.billing3
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 
 import response.ApiResponse
 import response.ErrorResponse
@@ -20,8 +20,8 @@ class BillingEBillViewModel : BaseViewModel() {
     /**
      * Filled by getDirectDebit, whose request is tagged GET_E_BILL.
      */
-    val eBills = h0_2<ArrayList<*>>()
-    val billingInfo = h0_2<String>()
+    val eBills = MutableLiveData<ArrayList<*>>()
+    val billingInfo = MutableLiveData<String>()
 
     val apiLazy = LazyProvider { BillingApiFactory.getBillingApi(this) }
 
@@ -32,16 +32,16 @@ class BillingEBillViewModel : BaseViewModel() {
         if (response is SuccessResponse<*>) {
             when (requestName) {
                 "GET_E_BILL" -> {
-                    eBills.j(response.data as ArrayList<*>)
+                    eBills.postValue(response.data as ArrayList<*>)
                 }
                 "SET_BILLING_INFO" -> {
-                    billingInfo.j(response.data as String)
+                    billingInfo.postValue(response.data as String)
                 }
             }
         } else if (response is ErrorResponse) {
             // Unlike the payment ViewModel, errors carry no code or title, and the server message
             // is passed through unmapped.
-            errorLiveData.j(ApiError(requestName, response.message, response.code))
+            errorLiveData.postValue(ApiError(requestName, response.message, response.code))
         }
     }
 

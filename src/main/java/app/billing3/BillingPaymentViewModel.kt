@@ -1,6 +1,6 @@
 package app.billing3
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 
 import app.billing.BillData
 import app.billing.BillDiscountDetails
@@ -34,27 +34,27 @@ import validation.ErrorCodeChecker
 class BillingPaymentViewModel : BaseViewModel() {
 
     // Payment LiveData
-    val paymentMethods = h0_2<List<*>>()
-    val billConfigs = h0_2<List<*>>()
-    val paymentResult = h0_2<PaymentInfo>()  // Shared for MAKE_PAYMENT, MAKE_SCHEDULED_PAYMENT, PRE_LOGIN_PAYMENTS
+    val paymentMethods = MutableLiveData<List<*>>()
+    val billConfigs = MutableLiveData<List<*>>()
+    val paymentResult = MutableLiveData<PaymentInfo>()  // Shared for MAKE_PAYMENT, MAKE_SCHEDULED_PAYMENT, PRE_LOGIN_PAYMENTS
 
     // Billing LiveData
-    val paymentCustomer = h0_2<BillData>()
-    val currentBill = h0_2<UtilityBillingResponse>()
-    val prepaidBill = h0_2<SessionInfo>()
-    val billingPopup = h0_2<BillDiscountDetails>()
-    val paymentToken = h0_2<PaymentToken>()
-    val defaultProfile = h0_2<PaymentMethod>()
-    val convenienceFee = h0_2<ConvenienceFeeData>()
-    val preLoginBillingAuth = h0_2<AccountData>()
-    val paymentExtension = h0_2<String>()
-    val oneTimePayment = h0_2<PaymentInfo>()
-    val autoPay = h0_2<ArrayList<*>>()
-    val scheduledPayments = h0_2<ArrayList<*>>()  // Separate from one-time payment
-    val cancelScheduledPayment = h0_2<String>()
-    val walletPayment = h0_2<PaymentInfo>()
-    val maxAmount = h0_2<MinMaxAmount>()
-    val cardExpiry = h0_2<Boolean>()
+    val paymentCustomer = MutableLiveData<BillData>()
+    val currentBill = MutableLiveData<UtilityBillingResponse>()
+    val prepaidBill = MutableLiveData<SessionInfo>()
+    val billingPopup = MutableLiveData<BillDiscountDetails>()
+    val paymentToken = MutableLiveData<PaymentToken>()
+    val defaultProfile = MutableLiveData<PaymentMethod>()
+    val convenienceFee = MutableLiveData<ConvenienceFeeData>()
+    val preLoginBillingAuth = MutableLiveData<AccountData>()
+    val paymentExtension = MutableLiveData<String>()
+    val oneTimePayment = MutableLiveData<PaymentInfo>()
+    val autoPay = MutableLiveData<ArrayList<*>>()
+    val scheduledPayments = MutableLiveData<ArrayList<*>>()  // Separate from one-time payment
+    val cancelScheduledPayment = MutableLiveData<String>()
+    val walletPayment = MutableLiveData<PaymentInfo>()
+    val maxAmount = MutableLiveData<MinMaxAmount>()
+    val cardExpiry = MutableLiveData<Boolean>()
 
     val apiLazy = LazyProvider { BillingApiFactory.getBillingApi(this) }
 
@@ -71,45 +71,45 @@ class BillingPaymentViewModel : BaseViewModel() {
         if (response is SuccessResponse<*>) {
             when (requestName) {
                 // Payment requests
-                "GET_NET_CONFIGURE_BILLING" -> billConfigs.j(response.data as List<*>)
-                "GET_PAYMENT_METHOD_TAG" -> paymentMethods.j(response.data as List<*>)
-                "MAKE_PAYMENT" -> paymentResult.j(response.data as PaymentInfo)
+                "GET_NET_CONFIGURE_BILLING" -> billConfigs.postValue(response.data as List<*>)
+                "GET_PAYMENT_METHOD_TAG" -> paymentMethods.postValue(response.data as List<*>)
+                "MAKE_PAYMENT" -> paymentResult.postValue(response.data as PaymentInfo)
                 "MAKE_SCHEDULED_PAYMENT" -> {
                     // Use paymentResult for scheduled payments too
-                    paymentResult.j(response.data as PaymentInfo)
+                    paymentResult.postValue(response.data as PaymentInfo)
                 }
                 
                 // Billing requests
                 "GET_PREPAID_BILL" -> {
-                    prepaidBill.j(response.data as SessionInfo)
+                    prepaidBill.postValue(response.data as SessionInfo)
                 }
                 "GET_BILLING_POPUP_DETAILS" -> {
-                    billingPopup.j(response.data as BillDiscountDetails)
+                    billingPopup.postValue(response.data as BillDiscountDetails)
                 }
                 "GET_PAYMENT_CUSTOMER_DETAILS" -> {
-                    paymentCustomer.j(response.data as BillData)
+                    paymentCustomer.postValue(response.data as BillData)
                 }
                 "GET_CURRENT_BILL" -> {
-                    currentBill.j(response.data as UtilityBillingResponse)
+                    currentBill.postValue(response.data as UtilityBillingResponse)
                 }
                 "GET_DEFAULT_PROFILE" -> {
-                    defaultProfile.j(response.data as PaymentMethod)
+                    defaultProfile.postValue(response.data as PaymentMethod)
                 }
                 "MAX_AMOUNT_DATA" -> {
                     // Checked with `is`, so a payload of any other type is dropped without posting
                     // and without throwing.
                     if (response.data is MinMaxAmount) {
-                        maxAmount.j(response.data as MinMaxAmount)
+                        maxAmount.postValue(response.data as MinMaxAmount)
                     }
                 }
                 "GET_AUTOPAY" -> {
-                    autoPay.j(response.data as ArrayList<*>)
+                    autoPay.postValue(response.data as ArrayList<*>)
                 }
                 "GET_SCHEDULED_PAYMENT_LIST" -> {
-                    scheduledPayments.j(response.data as ArrayList<*>)
+                    scheduledPayments.postValue(response.data as ArrayList<*>)
                 }
                 "CANCEL_SCHEDULED_PAYMENT" -> {
-                    cancelScheduledPayment.j(response.data as String)
+                    cancelScheduledPayment.postValue(response.data as String)
                 }
                 "GET_AUTHTOKEN_TAG" -> {
                     // A payload of any other type is ignored and neither the session nor the
@@ -118,29 +118,29 @@ class BillingPaymentViewModel : BaseViewModel() {
                         // The session copy is written before observers are notified, so code run
                         // from an observer already sees the new token in UserSession.
                         UserSession.paymentToken = response.data as PaymentToken
-                        paymentToken.j(response.data as PaymentToken)
+                        paymentToken.postValue(response.data as PaymentToken)
                     }
                 }
                 "CONVENIENCE FEE" -> {
-                    convenienceFee.j(response.data as ConvenienceFeeData)
+                    convenienceFee.postValue(response.data as ConvenienceFeeData)
                 }
                 "PRE_LOGIN_BILLING_AUTH" -> {
-                    preLoginBillingAuth.j(response.data as AccountData)
+                    preLoginBillingAuth.postValue(response.data as AccountData)
                 }
                 "PRE_LOGIN_PAYMENTS" -> {
-                    paymentResult.j(response.data as PaymentInfo)
+                    paymentResult.postValue(response.data as PaymentInfo)
                 }
                 "PAYMENT_EXTENSION" -> {
-                    paymentExtension.j(response.data as String)
+                    paymentExtension.postValue(response.data as String)
                 }
                 "ONE_TIME_PAYMENT" -> {
-                    oneTimePayment.j(response.data as PaymentInfo)
+                    oneTimePayment.postValue(response.data as PaymentInfo)
                 }
                 "IS_CARD_EXPIRY_DATA" -> {
-                    cardExpiry.j(response.data as Boolean)
+                    cardExpiry.postValue(response.data as Boolean)
                 }
                 "WALLET_PAYMENT" -> {
-                    walletPayment.j(response.data as PaymentInfo)
+                    walletPayment.postValue(response.data as PaymentInfo)
                 }
             }
         } else if (response is ErrorResponse) {
@@ -175,7 +175,7 @@ class BillingPaymentViewModel : BaseViewModel() {
             }
             // The raw code and title travel with the mapped message, so observers can still branch
             // on the code.
-            errorLiveData.j(ApiError(requestName, errorMessage, response.code, code = response.code, title = response.errorTitle))
+            errorLiveData.postValue(ApiError(requestName, errorMessage, response.code, code = response.code, title = response.errorTitle))
         }
     }
 

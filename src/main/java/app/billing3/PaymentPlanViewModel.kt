@@ -2,7 +2,7 @@ package app.billing3
 
 import app.billing.BillSummary
 import app.billing.ItemList
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 
 import response.ApiResponse
 import response.ErrorResponse
@@ -21,14 +21,14 @@ import app.callbacks.UserSession
  */
 class PaymentPlanViewModel : BaseViewModel() {
 
-    val unpaidBills = h0_2<BillSummary>()
-    val directDebits = h0_2<ArrayList<*>>()
-    val paymentMethodsForPlan = h0_2<ArrayList<*>>()
-    val generatedSchedule = h0_2<ItemList>()
-    val savedPaymentPlan = h0_2<ItemList>()
-    val customerPaymentPlan = h0_2<ItemList>()
-    val cancelPaymentPlanResult = h0_2<String>()
-    val updatedPaymentMethod = h0_2<ItemList>()
+    val unpaidBills = MutableLiveData<BillSummary>()
+    val directDebits = MutableLiveData<ArrayList<*>>()
+    val paymentMethodsForPlan = MutableLiveData<ArrayList<*>>()
+    val generatedSchedule = MutableLiveData<ItemList>()
+    val savedPaymentPlan = MutableLiveData<ItemList>()
+    val customerPaymentPlan = MutableLiveData<ItemList>()
+    val cancelPaymentPlanResult = MutableLiveData<String>()
+    val updatedPaymentMethod = MutableLiveData<ItemList>()
 
     init {
         // Created but never stored or read
@@ -48,42 +48,42 @@ class PaymentPlanViewModel : BaseViewModel() {
      */
     override fun onResponse(requestName: String?, response: ApiResponse?) {
         when { response is SuccessResponse<*> -> when (requestName) {
-                "GET_UNPAID_BILLS" -> unpaidBills.j(
+                "GET_UNPAID_BILLS" -> unpaidBills.postValue(
                     response.data as BillSummary
                 )
 
-                "GET_DIRECT_DEBIT" -> directDebits.j(
+                "GET_DIRECT_DEBIT" -> directDebits.postValue(
                     response.data as ArrayList<*>
                 )
 
-                "GET_PAYMENT_METHOD_FOR_PAYMENT_PLAN" -> paymentMethodsForPlan.j(
+                "GET_PAYMENT_METHOD_FOR_PAYMENT_PLAN" -> paymentMethodsForPlan.postValue(
                     response.data as ArrayList<*>
                 )
 
-                "GENERATE_BILL_SCHEDULE" -> generatedSchedule.j(
+                "GENERATE_BILL_SCHEDULE" -> generatedSchedule.postValue(
                     response.data as ItemList
                 )
 
-                "SAVE_PAYMENT_PLAN" -> savedPaymentPlan.j(
+                "SAVE_PAYMENT_PLAN" -> savedPaymentPlan.postValue(
                     response.data as ItemList
                 )
 
-                "GET_CUSTOMER_PAYMENT_PLAN" -> customerPaymentPlan.j(
+                "GET_CUSTOMER_PAYMENT_PLAN" -> customerPaymentPlan.postValue(
                     response.data as ItemList
                 )
 
-                "CANCEL_PAYMENT_PLAN" -> cancelPaymentPlanResult.j(
+                "CANCEL_PAYMENT_PLAN" -> cancelPaymentPlanResult.postValue(
                     response.data as String
                 )
 
-                "UPDATE_PAYMENT_METHOD_FOR_PAYMENT_PLAN" -> updatedPaymentMethod.j(
+                "UPDATE_PAYMENT_METHOD_FOR_PAYMENT_PLAN" -> updatedPaymentMethod.postValue(
                     response.data as ItemList
                 )
             }
 
             // Only the server message and status code are forwarded. The error code is not passed
             // on, so observers cannot tell failure kinds apart by code.
-            response is ErrorResponse -> errorLiveData.j(ApiError(requestName, response.message, response.code))
+            response is ErrorResponse -> errorLiveData.postValue(ApiError(requestName, response.message, response.code))
         }
     }
 

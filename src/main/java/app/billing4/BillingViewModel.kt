@@ -1,7 +1,7 @@
 package app.billing4
 
 import app.address.AddressStore
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.network.ApiError
 import base.BaseViewModel
 import app.billing.PrePaidBillData
@@ -23,19 +23,19 @@ import app.callbacks.UserSession
 class BillingViewModel : BaseViewModel() {
 
 
-    val dashboardBillComparison: h0_2<DashboardBillComparison?> = h0_2()
-    val currentBill: h0_2<UtilityBillingResponse?> = h0_2()
-    val meterStatus: h0_2<String?> = h0_2()
-    val quickLinks: h0_2<ArrayList<*>?> = h0_2()
-    val prepaidBill: h0_2<PrePaidBillData?> = h0_2()
-    val bannerData: h0_2<ArrayList<*>?> = h0_2()
-    val projectedUsage: h0_2<ProjectedUsageModel?> = h0_2()
-    val currentBillPdf: h0_2<CurrentBillPDFData?> = h0_2()
-    val attachmentValidation: h0_2<String?> = h0_2()
+    val dashboardBillComparison: MutableLiveData<DashboardBillComparison?> = MutableLiveData()
+    val currentBill: MutableLiveData<UtilityBillingResponse?> = MutableLiveData()
+    val meterStatus: MutableLiveData<String?> = MutableLiveData()
+    val quickLinks: MutableLiveData<ArrayList<*>?> = MutableLiveData()
+    val prepaidBill: MutableLiveData<PrePaidBillData?> = MutableLiveData()
+    val bannerData: MutableLiveData<ArrayList<*>?> = MutableLiveData()
+    val projectedUsage: MutableLiveData<ProjectedUsageModel?> = MutableLiveData()
+    val currentBillPdf: MutableLiveData<CurrentBillPDFData?> = MutableLiveData()
+    val attachmentValidation: MutableLiveData<String?> = MutableLiveData()
     /** The bill screen's names: the bill PDF and the validated attachment (the bill's view query). */
     // Only non-null PDFs are posted (see handleResponse), so the stream is read as non-null.
     @Suppress("UNCHECKED_CAST")
-    val dashboardData get() = currentBillPdf as h0_2<CurrentBillPDFData>
+    val dashboardData get() = currentBillPdf as MutableLiveData<CurrentBillPDFData>
 
     // Created on first access
     private val requestManager = LazyProvider {
@@ -62,23 +62,23 @@ class BillingViewModel : BaseViewModel() {
             when (tag) {
                 "DASHBOARD_BILL_COMPARISION" -> {
                     if (data is DashboardBillComparison) {
-                        dashboardBillComparison.j(data)
+                        dashboardBillComparison.postValue(data)
                     }
                 }
-                "GET_CURRENT_BILL" -> currentBill.j(data as UtilityBillingResponse)
+                "GET_CURRENT_BILL" -> currentBill.postValue(data as UtilityBillingResponse)
                 "GET_CURRENT_BILL_PDF" -> {
                     if (data is CurrentBillPDFData) {
-                        currentBillPdf.j(data)
+                        currentBillPdf.postValue(data)
                     }
                 }
-                "GET_METER_STATUS" -> meterStatus.j(data as String)
-                "GET_QUICK_LINK_DATA" -> quickLinks.j(data as ArrayList<*>)
-                "GET_PREPAID_BILL" -> prepaidBill.j(data as PrePaidBillData)
-                "GET_BANNER_DATA" -> bannerData.j(data as ArrayList<*>)
-                "PROJECTED_USAGE_ALL" -> projectedUsage.j(data as ProjectedUsageModel)
+                "GET_METER_STATUS" -> meterStatus.postValue(data as String)
+                "GET_QUICK_LINK_DATA" -> quickLinks.postValue(data as ArrayList<*>)
+                "GET_PREPAID_BILL" -> prepaidBill.postValue(data as PrePaidBillData)
+                "GET_BANNER_DATA" -> bannerData.postValue(data as ArrayList<*>)
+                "PROJECTED_USAGE_ALL" -> projectedUsage.postValue(data as ProjectedUsageModel)
                 "VALIDATE_ATTACHMENT" -> {
                     if (data is String) {
-                        attachmentValidation.j(data)
+                        attachmentValidation.postValue(data)
                     }
                 }
             }
@@ -87,9 +87,9 @@ class BillingViewModel : BaseViewModel() {
             // still get a value. Every failing tag, this one included, is also reported through
             // apiErrorData.
             if (tag == "DASHBOARD_BILL_COMPARISION") {
-                dashboardBillComparison.j(DashboardBillComparison())
+                dashboardBillComparison.postValue(DashboardBillComparison())
             }
-            errorLiveData.j(ApiError(tag, response.message, response.code))
+            errorLiveData.postValue(ApiError(tag, response.message, response.code))
         }
     }
 

@@ -1,6 +1,6 @@
 package app.messages
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.address.AddressStore
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
@@ -22,13 +22,13 @@ class MessagesViewModel : BaseViewModel() {
     val repository by lazy { MessagesRepository(this) }
 
     /** The inbox categories (GET_INBOX_CATEGORIES). */
-    val categoriesResult: h0_2<ArrayList<FilterOption>> = h0_2()
+    val categoriesResult: MutableLiveData<ArrayList<FilterOption>> = MutableLiveData()
 
     /** A page of messages (GET_NOTIFICATIONS), with whether more follow. */
-    val messagesResult: h0_2<MessagesResponse> = h0_2()
+    val messagesResult: MutableLiveData<MessagesResponse> = MutableLiveData()
 
     /** The server's message after an update (UPDATE_NOTIFICATIONS_DETAIL). */
-    val updateResult: h0_2<String> = h0_2()
+    val updateResult: MutableLiveData<String> = MutableLiveData()
 
     /** The first message of the page asked for: the messages loaded before it. */
     private var firstIndex = 0
@@ -73,13 +73,13 @@ class MessagesViewModel : BaseViewModel() {
                 is MessageListResult -> {
                     val page = ArrayList(data.messages.filterIsInstance<MessageData>())
                     page.forEachIndexed { i, message -> message.position = firstIndex + i }
-                    messagesResult.j(MessagesResponse(page, firstIndex + page.size < data.totalRecords))
+                    messagesResult.postValue(MessagesResponse(page, firstIndex + page.size < data.totalRecords))
                 }
-                is List<*> -> if (tag == "GET_INBOX_CATEGORIES") categoriesResult.j(ArrayList(data.filterIsInstance<FilterOption>()))
-                is String -> if (tag == "UPDATE_NOTIFICATIONS_DETAIL") updateResult.j(data)
+                is List<*> -> if (tag == "GET_INBOX_CATEGORIES") categoriesResult.postValue(ArrayList(data.filterIsInstance<FilterOption>()))
+                is String -> if (tag == "UPDATE_NOTIFICATIONS_DETAIL") updateResult.postValue(data)
                 else -> {}
             }
-            is ErrorResponse -> errorLiveData.j(ApiError(tag, response.message, response.code))
+            is ErrorResponse -> errorLiveData.postValue(ApiError(tag, response.message, response.code))
             else -> {}
         }
     }

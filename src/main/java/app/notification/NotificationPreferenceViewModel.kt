@@ -54,7 +54,7 @@ class NotificationPreferenceViewModel : BaseViewModel() {
             }
         }
         else if (response is ErrorResponse) {
-            errorLiveData.j(ApiError(apiTag, response.message,response.code))
+            errorLiveData.postValue(ApiError(apiTag, response.message,response.code))
         }
     }
 

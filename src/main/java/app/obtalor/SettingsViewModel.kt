@@ -7,7 +7,7 @@ import app.network.ApiError
 import app.network.parser.BaseApiHandler
 import app.response.parsers.ParserFunction
 import app.settings.SettingsData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import base.BaseViewModel
 import network.request.BaseApiClient
 import response.ApiResponse
@@ -26,8 +26,8 @@ class SettingsViewModel : BaseViewModel() {
         }
     }
 
-    val settingsLiveData: h0_2<SettingsData> = h0_2()
-    val saveLiveData: h0_2<String> = h0_2()
+    val settingsLiveData: MutableLiveData<SettingsData> = MutableLiveData()
+    val saveLiveData: MutableLiveData<String> = MutableLiveData()
     private var settings: SettingsData? = null
     private var savingBillingType = 0
 
@@ -52,13 +52,13 @@ class SettingsViewModel : BaseViewModel() {
     override fun handleResponse(tag: String?, response: ApiResponse) {
         when (response) {
             is SuccessResponse<*> -> when (val data = response.data) {
-                is SettingsData -> settingsLiveData.j(data.also { settings = it })
+                is SettingsData -> settingsLiveData.postValue(data.also { settings = it })
                 is String -> {
                     settings?.settingItems?.forEach { it.billingType = savingBillingType }
-                    saveLiveData.j(data)
+                    saveLiveData.postValue(data)
                 }
             }
-            is ErrorResponse -> errorLiveData.j(ApiError(tag, response.message, response.code))
+            is ErrorResponse -> errorLiveData.postValue(ApiError(tag, response.message, response.code))
             else -> {}
         }
     }

@@ -1,6 +1,6 @@
 package app.outage
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.network.ApiError
 import base.BaseViewModel
 import common.LazyProvider
@@ -15,26 +15,26 @@ import response.SuccessResponse
 class OutageViewModel : BaseViewModel() {
     val repositoryProvider = LazyProvider { OutageRepository(this) }
 
-    val summary = h0_2<OutageSummary>()
-    val planned = h0_2<OutageResponse>()
-    val outages = h0_2<ArrayList<Any?>>()
-    val zipOutages = h0_2<ArrayList<Any?>>()
+    val summary = MutableLiveData<OutageSummary>()
+    val planned = MutableLiveData<OutageResponse>()
+    val outages = MutableLiveData<ArrayList<Any?>>()
+    val zipOutages = MutableLiveData<ArrayList<Any?>>()
 
     /** The server's confirmation of an outage report. */
-    val reported = h0_2<String>()
+    val reported = MutableLiveData<String>()
 
     @Suppress("UNCHECKED_CAST")
     override fun handleResponse(apiTag: String?, response: ApiResponse) {
         if (response is SuccessResponse<*>) {
             when (apiTag) {
-                "REPORT_OUTAGE" -> reported.j(response.data as String)
-                "OUTAGE_SUMMARY_TAG" -> summary.j(response.data as OutageSummary)
-                "OUTAGE_PLANNED_TAG" -> planned.j(response.data as OutageResponse)
-                "OUTAGE_LIST_TAG" -> outages.j(response.data as ArrayList<Any?>)
-                "OUTAGE_ZIPCODE_TAG" -> zipOutages.j(response.data as ArrayList<Any?>)
+                "REPORT_OUTAGE" -> reported.postValue(response.data as String)
+                "OUTAGE_SUMMARY_TAG" -> summary.postValue(response.data as OutageSummary)
+                "OUTAGE_PLANNED_TAG" -> planned.postValue(response.data as OutageResponse)
+                "OUTAGE_LIST_TAG" -> outages.postValue(response.data as ArrayList<Any?>)
+                "OUTAGE_ZIPCODE_TAG" -> zipOutages.postValue(response.data as ArrayList<Any?>)
             }
         } else if (response is ErrorResponse) {
-            errorLiveData.j(ApiError(apiTag, response.message, response.code))
+            errorLiveData.postValue(ApiError(apiTag, response.message, response.code))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.payment
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.address.AddressStore
 import app.billing.model.PaymentMethod
 import app.billing.model.PaymentToken
@@ -33,49 +33,49 @@ class PaymentViewModel : BaseViewModel() {
     val repository = BillRequests(this)
 
     /** The saved methods (GET_PAYMENT_METHOD_TAG), for the choose screen. */
-    val paymentMethodsData = h0_2<ArrayList<PaymentMethod>>()
+    val paymentMethodsData = MutableLiveData<ArrayList<PaymentMethod>>()
 
     /** The payment service's token (GET_AUTHTOKEN_TAG), for the choose screen. */
-    val tokenData = h0_2<PaymentToken>()
+    val tokenData = MutableLiveData<PaymentToken>()
 
     /** The payment service's token, after which the manage screen runs its pending action. */
-    val paymentDetailLiveData = h0_2<Any>()
+    val paymentDetailLiveData = MutableLiveData<Any>()
 
     /** The saved methods, for the manage screen. */
-    val autoPayLiveData = h0_2<Any>()
+    val autoPayLiveData = MutableLiveData<Any>()
 
     /** A method was made the default (UPDATE_DEFAULT_CARD_TAG): the server's message. */
-    val addPaymentMethodLiveData = h0_2<Any>()
+    val addPaymentMethodLiveData = MutableLiveData<Any>()
 
     /** A method was removed (DELETE_CREDIT_CARD_TAG): the server's message. */
-    val updatePaymentMethodLiveData = h0_2<Any>()
+    val updatePaymentMethodLiveData = MutableLiveData<Any>()
 
     /** The auto pay enrolment (GET_AUTOPAY): its payment rows. */
-    val makeDefaultLiveData = h0_2<Any>()
+    val makeDefaultLiveData = MutableLiveData<Any>()
 
     /** Whether the account has scheduled payments (an answer to GET_SCHEDULED_PAYMENT_LIST). */
-    val scheduledPaymentsData = h0_2<Boolean>()
+    val scheduledPaymentsData = MutableLiveData<Boolean>()
 
     /** The outcome of a wallet-screen request other than adding the wallet. */
-    val paymentState = h0_2<PaymentAction>()
+    val paymentState = MutableLiveData<PaymentAction>()
 
     /** The outcome of adding a wallet (ADD_WALLET_PROFILE): success, or failure with the server's message. */
-    val baseState = h0_2<BaseApiClient.BaseApiResponse>()
+    val baseState = MutableLiveData<BaseApiClient.BaseApiResponse>()
 
     /** Hands out the billing service (the bank form's ACH type request). */
     val billRequestsProvider = androidx.core.util.Supplier<BaseApiClient> { repository }
 
     /** A bank account or card was saved (UPDATE_PAYMENT_METHOD_TAG, UPDATE_CREDIT_CARD_TAG): the server's message. */
-    val achTypes = h0_2<PaymentRemoveEvent>()
+    val achTypes = MutableLiveData<PaymentRemoveEvent>()
 
     /** The bank a routing number belongs to (GET_ROUTING_NUMBER). */
-    val routingNumber = h0_2<BankRouting>()
+    val routingNumber = MutableLiveData<BankRouting>()
 
     /** The ACH (bank account) types (GET_ACH_TYPE), as code/name pairs. */
-    val updateResult = h0_2<ArrayList<NameValue>>()
+    val updateResult = MutableLiveData<ArrayList<NameValue>>()
 
     /** The account's debit items, for the bank form; no request of this view model fills it. */
-    val deleteResult = h0_2<ArrayList<DebitItem>>()
+    val deleteResult = MutableLiveData<ArrayList<DebitItem>>()
 
     /** Saves the bank account [paymentMethod] to the user's payment profiles. */
     fun submitPaymentMethod(paymentMethod: PaymentMethod) {
@@ -183,15 +183,15 @@ class PaymentViewModel : BaseViewModel() {
     override fun onResponse(tag: String?, response: ApiResponse?) {
         if (tag == "ADD_WALLET_PROFILE") {
             when (response) {
-                is SuccessResponse<*> -> baseState.j(BaseApiClient.BaseApiResponse(tag, true, response.data?.toString()))
-                is ErrorResponse -> baseState.j(BaseApiClient.BaseApiResponse(tag, false, response.message))
+                is SuccessResponse<*> -> baseState.postValue(BaseApiClient.BaseApiResponse(tag, true, response.data?.toString()))
+                is ErrorResponse -> baseState.postValue(BaseApiClient.BaseApiResponse(tag, false, response.message))
                 else -> {}
             }
             return
         }
         when (response) {
             is SuccessResponse<*> -> onSuccess(tag, response.data)
-            is ErrorResponse -> errorLiveData.j(ApiError(tagName = tag, errorMessage = response.message, errorCode = response.code))
+            is ErrorResponse -> errorLiveData.postValue(ApiError(tagName = tag, errorMessage = response.message, errorCode = response.code))
             else -> {}
         }
     }
@@ -201,20 +201,20 @@ class PaymentViewModel : BaseViewModel() {
         when (tag) {
             "GET_PAYMENT_METHOD_TAG", "GET_DEFAULT_PROFILE" -> {
                 val methods = ArrayList((data as? List<*>)?.filterIsInstance<PaymentMethod>().orEmpty())
-                paymentMethodsData.j(methods)
-                autoPayLiveData.j(methods)
+                paymentMethodsData.postValue(methods)
+                autoPayLiveData.postValue(methods)
             }
             "GET_AUTHTOKEN_TAG" -> (data as? PaymentToken)?.let {
-                tokenData.j(it)
-                paymentDetailLiveData.j(it)
+                tokenData.postValue(it)
+                paymentDetailLiveData.postValue(it)
             }
-            "UPDATE_DEFAULT_CARD_TAG" -> addPaymentMethodLiveData.j(data ?: "")
-            "DELETE_CREDIT_CARD_TAG" -> updatePaymentMethodLiveData.j(data ?: "")
-            "GET_AUTOPAY" -> makeDefaultLiveData.j(data as? List<*> ?: ArrayList<Any>())
-            "GET_ACH_TYPE" -> updateResult.j(ArrayList((data as? List<*>)?.filterIsInstance<NameValue>().orEmpty()))
-            "GET_ROUTING_NUMBER" -> routingNumber.j(data as? BankRouting ?: BankRouting().apply { message = data as? String })
-            "UPDATE_PAYMENT_METHOD_TAG", "UPDATE_CREDIT_CARD_TAG" -> achTypes.j(PaymentRemoveEvent(data as? String))
-            "GET_SCHEDULED_PAYMENT_LIST" -> scheduledPaymentsData.j((data as? List<*>)?.isNotEmpty() == true)
+            "UPDATE_DEFAULT_CARD_TAG" -> addPaymentMethodLiveData.postValue(data ?: "")
+            "DELETE_CREDIT_CARD_TAG" -> updatePaymentMethodLiveData.postValue(data ?: "")
+            "GET_AUTOPAY" -> makeDefaultLiveData.postValue(data as? List<*> ?: ArrayList<Any>())
+            "GET_ACH_TYPE" -> updateResult.postValue(ArrayList((data as? List<*>)?.filterIsInstance<NameValue>().orEmpty()))
+            "GET_ROUTING_NUMBER" -> routingNumber.postValue(data as? BankRouting ?: BankRouting().apply { message = data as? String })
+            "UPDATE_PAYMENT_METHOD_TAG", "UPDATE_CREDIT_CARD_TAG" -> achTypes.postValue(PaymentRemoveEvent(data as? String))
+            "GET_SCHEDULED_PAYMENT_LIST" -> scheduledPaymentsData.postValue((data as? List<*>)?.isNotEmpty() == true)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.services2
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.response.parsers.ResultHandler
 import response.ApiResponse
 import response.ErrorResponse
@@ -32,31 +32,31 @@ class ServicesViewModel : BaseViewModel() {
      * Each ...LiveData property is the same instance as its ...Data field, not a read-only view.
      * Either name can post values.
      */
-    val topicsData = h0_2<TopicResult>()
+    val topicsData = MutableLiveData<TopicResult>()
     val topicsLiveData = topicsData
 
-    val subTopicsData = h0_2<ArrayList<ContactUsSubTopic>>()
+    val subTopicsData = MutableLiveData<ArrayList<ContactUsSubTopic>>()
     val subTopicsLiveData = subTopicsData
 
-    val trackRequestData = h0_2<TrackRequestResponse>()
+    val trackRequestData = MutableLiveData<TrackRequestResponse>()
     val trackRequestLiveData = trackRequestData
 
-    val trackDetailsData = h0_2<TrackDetailResponseNew>()
+    val trackDetailsData = MutableLiveData<TrackDetailResponseNew>()
     val trackDetailsLiveData = trackDetailsData
 
-    val maskedUserDetailsData = h0_2<TrackDetailResponse>()
-    val reopenRequestData = h0_2<ReopenRequestResponse>()
+    val maskedUserDetailsData = MutableLiveData<TrackDetailResponse>()
+    val reopenRequestData = MutableLiveData<ReopenRequestResponse>()
 
-    val savedMapData = h0_2<SavedMapData>()
+    val savedMapData = MutableLiveData<SavedMapData>()
     val savedMapLiveData = savedMapData
 
-    val savedFormData = h0_2<FormDataList>()
+    val savedFormData = MutableLiveData<FormDataList>()
     val savedFormLiveData = savedFormData
 
-    val deletedSaveIdData = h0_2<String>()
-    val commentBodyData = h0_2<String>()
+    val deletedSaveIdData = MutableLiveData<String>()
+    val commentBodyData = MutableLiveData<String>()
 
-    val savedFormExistsData = h0_2<CheckSavedFormResponseData>()
+    val savedFormExistsData = MutableLiveData<CheckSavedFormResponseData>()
     val savedFormExistsLiveData = savedFormExistsData
     /**
      * isPreLogin is the negation of the login state. When logged out, AccountNumber,
@@ -104,7 +104,7 @@ class ServicesViewModel : BaseViewModel() {
                     "GET_CONNECT_ME_TOPIC",
                     "GET_SERVICE_TOPIC" -> {
                         val data = response.data
-                        if (data is TopicResult) topicsData.j(data)
+                        if (data is TopicResult) topicsData.postValue(data)
                     }
 
                     "GET_SERVICE_SUB_TOPIC" -> {
@@ -112,71 +112,71 @@ class ServicesViewModel : BaseViewModel() {
                         // Type erasure means only ArrayList itself is checked, not its elements.
                         // The cast is unchecked, so a wrong element type surfaces only when an
                         // element is read.
-                        if (data is ArrayList<*>) subTopicsData.j(
+                        if (data is ArrayList<*>) subTopicsData.postValue(
                             data as ArrayList<ContactUsSubTopic>
                         )
                     }
 
                     "SERVICE_TRCKING_TAG" -> {
                         val data = response.data
-                        if (data is TrackRequestResponse) trackRequestData.j(data)
+                        if (data is TrackRequestResponse) trackRequestData.postValue(data)
                     }
 
                     "SERVICE_TRACKING_DETAILS_TAG" -> {
                         val data = response.data
                         if (data is TrackDetailResponseNew) {
-                            trackDetailsData.j(data)
+                            trackDetailsData.postValue(data)
                         }
                     }
 
                     "GET_MASKED_USER_DETAILS_DATA" -> {
                         val data = response.data
                         if (data is TrackDetailResponse) {
-                            maskedUserDetailsData.j(data)
+                            maskedUserDetailsData.postValue(data)
                         }
                     }
 
                     "SERVICE_REOPEN_TAG" -> {
                         val data = response.data
                         if (data is ReopenRequestResponse) {
-                            reopenRequestData.j(data)
+                            reopenRequestData.postValue(data)
                         }
                     }
 
                     "PRELOGIN_SERVICE_SAVED_FORMS" -> {
                         val data = response.data
                         if (data is SavedMapData) {
-                            savedMapData.j(data)
+                            savedMapData.postValue(data)
                         }
                     }
                     "SERVICE_GET_SAVED_FORM_TAG" -> {
                         val data = response.data
                         if (data is FormDataList) {
-                            savedFormData.j(data)
+                            savedFormData.postValue(data)
                         }
                     }
 
                     "DELETE_SAVED_FORMS_TAG" -> {
                         val data = response.data
-                        if (data is String) deletedSaveIdData.j(data)
+                        if (data is String) deletedSaveIdData.postValue(data)
                     }
 
                     "TRACK_REQUEST_COMMENT_BODY" -> {
                         val data = response.data
-                        if (data is String) commentBodyData.j(data)
+                        if (data is String) commentBodyData.postValue(data)
                     }
 
                     "CHECK_IF_SAVED_FORM_EXIST" -> {
                         val data = response.data
                         if (data is CheckSavedFormResponseData) {
-                            savedFormExistsData.j(data)
+                            savedFormExistsData.postValue(data)
                         }
                     }
                 }
             }
 
             is ErrorResponse -> {
-                errorLiveData.j(
+                errorLiveData.postValue(
                     ApiError(
                         tag,
                         response.message,

@@ -1,6 +1,6 @@
 package app.smartform
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.form.FormResult
 import app.network.ApiError
 import app.service.ClientActionHandler
@@ -20,16 +20,16 @@ class ClientActionProvider : BaseViewModel() {
     val repository = LazyProvider(ServiceFactory(this, 8))
 
     /** The form's fields, set on each successful reply. */
-    val fieldsState: h0_2<List<*>> = h0_2()
+    val fieldsState: MutableLiveData<List<*>> = MutableLiveData()
 
     /** A saved form's values (GET_TEMPLATE_RESPONSE rows). */
-    val savedValuesState: h0_2<List<*>> = h0_2()
+    val savedValuesState: MutableLiveData<List<*>> = MutableLiveData()
 
     /** A submitted form's answer (its request number among the values). */
-    val submitState: h0_2<FormResult> = h0_2()
+    val submitState: MutableLiveData<FormResult> = MutableLiveData()
 
     /** A saved form's answer. */
-    val saveState: h0_2<Any> = h0_2()
+    val saveState: MutableLiveData<Any> = MutableLiveData()
 
     /** Sends request [tag] to [url] with [params]. */
     fun send(url: String, tag: String, params: Map<String, Any?>) =
@@ -38,12 +38,12 @@ class ClientActionProvider : BaseViewModel() {
     override fun handleResponse(tag: String?, response: ApiResponse) {
         when (response) {
             is SuccessResponse<*> -> when (tag) {
-                "GET_TEMPLATE_RESPONSE" -> (response.data as? List<*>)?.let { savedValuesState.j(it) }
-                "SUBMIT_SERVICE_REQUEST", "SUBMIT_CONNECT_ME_REQUEST" -> (response.data as? FormResult)?.let { submitState.j(it) }
-                "SAVE_SERVICE_REQUEST", "SAVE_CONNECT_ME_REQUEST" -> response.data?.let { saveState.j(it) }
-                else -> (response.data as? List<*>)?.let { fieldsState.j(it) }
+                "GET_TEMPLATE_RESPONSE" -> (response.data as? List<*>)?.let { savedValuesState.postValue(it) }
+                "SUBMIT_SERVICE_REQUEST", "SUBMIT_CONNECT_ME_REQUEST" -> (response.data as? FormResult)?.let { submitState.postValue(it) }
+                "SAVE_SERVICE_REQUEST", "SAVE_CONNECT_ME_REQUEST" -> response.data?.let { saveState.postValue(it) }
+                else -> (response.data as? List<*>)?.let { fieldsState.postValue(it) }
             }
-            is ErrorResponse -> errorLiveData.j(ApiError(tag, response.message, response.code))
+            is ErrorResponse -> errorLiveData.postValue(ApiError(tag, response.message, response.code))
             else -> {}
         }
     }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.address.AddressStore
 import app.callbacks.AppUtils2
 import app.callbacks.StringUtils
@@ -20,22 +20,22 @@ class MessageViewModel : BaseViewModel() {
     val repository by lazy { MessagesRepository(this) }
 
     /** The message thread's last entry (GET_NOTIFICATIONS_DETAIL). */
-    val messageDetailState: h0_2<MessageDetail> = h0_2()
+    val messageDetailState: MutableLiveData<MessageDetail> = MutableLiveData()
 
     /** The uploaded attachment's reply (UPLOAD_ATTACHMENT). */
-    val attachmentState: h0_2<String> = h0_2()
+    val attachmentState: MutableLiveData<String> = MutableLiveData()
 
     /** The server's reply to a sent message (POST_MESSAGE_REPLY). */
-    val replyState: h0_2<String> = h0_2()
+    val replyState: MutableLiveData<String> = MutableLiveData()
 
     /** The server's reply to a save / read update (UPDATE_NOTIFICATIONS_DETAIL). */
-    val saveState: h0_2<String> = h0_2()
+    val saveState: MutableLiveData<String> = MutableLiveData()
 
     /** The message's thread, oldest entry first (GET_NOTIFICATIONS_DETAIL). */
     var thread: List<MessageDetail> = emptyList()
 
     /** The tag of a failed request that is sent again (a retry). */
-    val errorState: h0_2<String> = h0_2()
+    val errorState: MutableLiveData<String> = MutableLiveData()
 
     /** Marks the messages [ids] saved ([save]) or not. */
     fun saveMessages(ids: JSONArray, save: Boolean) {
@@ -55,19 +55,19 @@ class MessageViewModel : BaseViewModel() {
                 val data = response.data
                 when (tag) {
                     "GET_NOTIFICATIONS_DETAIL" -> when (data) {
-                        is MessageDetail -> messageDetailState.j(data.also { thread = listOf(it) })
+                        is MessageDetail -> messageDetailState.postValue(data.also { thread = listOf(it) })
                         is List<*> -> {
                             thread = data.filterIsInstance<MessageDetail>()
-                            thread.lastOrNull()?.let { messageDetailState.j(it) }
+                            thread.lastOrNull()?.let { messageDetailState.postValue(it) }
                         }
                     }
-                    "UPLOAD_ATTACHMENT" -> attachmentState.j(data?.toString() ?: "")
-                    "POST_MESSAGE_REPLY" -> replyState.j(data?.toString() ?: "")
-                    "UPDATE_NOTIFICATIONS_DETAIL" -> saveState.j(data?.toString() ?: "")
+                    "UPLOAD_ATTACHMENT" -> attachmentState.postValue(data?.toString() ?: "")
+                    "POST_MESSAGE_REPLY" -> replyState.postValue(data?.toString() ?: "")
+                    "UPDATE_NOTIFICATIONS_DETAIL" -> saveState.postValue(data?.toString() ?: "")
                 }
             }
             is ErrorResponse -> {
-                errorLiveData.j(ApiError(tag, response.message, response.code))
+                errorLiveData.postValue(ApiError(tag, response.message, response.code))
             }
             else -> {}
         }

@@ -75,12 +75,12 @@ class AccountInfoFragment : BaseFragment() {
      * throws UninitializedPropertyAccessException. Each result stream gets its own observer index.
      */
     override fun observeViewModels() {
-        myProfileViewModel.accountInfoResult.e(this, ResultObserver(this, 0))
-        myProfileViewModel.updateProfileResult.e(this, ResultObserver(this, 1))
-        myProfileViewModel.deleteAccountResult.e(this, ResultObserver(this, 2))
-        myProfileViewModel.switchAccountResult.e(this, ResultObserver(this, 3))
-        loginViewModel.getAccountSiteMapp.e(this, AddressListObserver())
-        myProfileViewModel.errorLiveData.e(this, ResultObserver(this, 4))
+        myProfileViewModel.accountInfoResult.observe(this, ResultObserver(this, 0))
+        myProfileViewModel.updateProfileResult.observe(this, ResultObserver(this, 1))
+        myProfileViewModel.deleteAccountResult.observe(this, ResultObserver(this, 2))
+        myProfileViewModel.switchAccountResult.observe(this, ResultObserver(this, 3))
+        loginViewModel.getAccountSiteMapp.observe(this, AddressListObserver())
+        myProfileViewModel.errorLiveData.observe(this, ResultObserver(this, 4))
     }
 
     override fun initViewModels() {

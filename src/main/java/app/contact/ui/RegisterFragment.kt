@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.callbacks.AppUtils2
@@ -49,8 +49,8 @@ class RegisterFragment : BaseFragment() {
         field.setHint(ResourceStrings.getString(LABELS.getValue(requestType)))
         inputField = field
         view.findViewById<View>(R.id.btnSubmit).setOnClickListener { submit() }
-        requests.message.e(viewLifecycleOwner) { CallbackHandler(this, 10).invoke(it) }
-        requests.errorLiveData.e(viewLifecycleOwner) { error ->
+        requests.message.observe(viewLifecycleOwner) { CallbackHandler(this, 10).invoke(it) }
+        requests.errorLiveData.observe(viewLifecycleOwner) { error ->
             AppUtils2.dismissProgressDialog()
             ProgressDialogHolder.showDialog(error.errorMessage.orEmpty(), requireActivity())
         }
@@ -90,7 +90,7 @@ class RegisterFragment : BaseFragment() {
         }
 
         /** The server's answer to the last request. */
-        val message: h0_2<String> = h0_2()
+        val message: MutableLiveData<String> = MutableLiveData()
 
         fun send(type: Int, value: String) {
             val (path, tag, name) = when (type) {
@@ -107,8 +107,8 @@ class RegisterFragment : BaseFragment() {
 
         override fun handleResponse(tag: String?, response: ApiResponse) {
             when (response) {
-                is SuccessResponse<*> -> message.j(response.data as String)
-                is ErrorResponse -> errorLiveData.j(ApiError(tag, response.message, response.code))
+                is SuccessResponse<*> -> message.postValue(response.data as String)
+                is ErrorResponse -> errorLiveData.postValue(ApiError(tag, response.message, response.code))
                 else -> {}
             }
         }

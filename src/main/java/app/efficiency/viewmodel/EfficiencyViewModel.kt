@@ -1,7 +1,7 @@
 package app.efficiency.viewmodel
 
 import app.address.AddressStore
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.network.ApiError
 import app.callbacks.AppUtils2
 import app.callbacks.UserSession
@@ -36,81 +36,81 @@ class EfficiencyViewModel : BaseViewModel() {
             is SuccessResponse<*> -> {
                 when (requestType) {
                     "LIKE_EFFICIENCY" -> {
-                        likeData.j(response.data as LikeData)
+                        likeData.postValue(response.data as LikeData)
                     }
 
                     "GET_SAVED_SURVEY" -> {
-                        savedSurvey.j(response.data as SavedSurveyParser)
+                        savedSurvey.postValue(response.data as SavedSurveyParser)
                     }
 
                     "ADD_SAVING_TIP" -> {
-                        addSavingTipResult.j(response.data as Boolean)
+                        addSavingTipResult.postValue(response.data as Boolean)
                     }
 
                     "SAVE_GET_SURVEY_QUESTION" -> {
-                        saveSurveyQuestionResult.j(response.data as String)
+                        saveSurveyQuestionResult.postValue(response.data as String)
                     }
 
 
                     "GET_EFFICIENCY" -> {
-                        efficiencyData.j(response.data as ArrayList<*>)
+                        efficiencyData.postValue(response.data as ArrayList<*>)
                     }
 
                     "RECOMMENDATIONS" -> {
-                        recommendations.j(response.data as RecommendationParser)
+                        recommendations.postValue(response.data as RecommendationParser)
                     }
 
                     "VIEW_EFFICIENCY" -> {
-                        viewsData.j(response.data as ViewsData)
+                        viewsData.postValue(response.data as ViewsData)
                     }
 
                     "GetEfficiencyRank" -> {
-                        efficiencyRank.j(response.data as EfficiencyRankData)
+                        efficiencyRank.postValue(response.data as EfficiencyRankData)
                     }
 
                     "GET_SURVEY_QUESTION" -> {
-                        surveyQuestion.j(response.data as SurveyParser)
+                        surveyQuestion.postValue(response.data as SurveyParser)
                     }
 
                     "UNENROLL_EFFICIENCY" -> {
-                        unenrollResult.j(response.data as Boolean)
+                        unenrollResult.postValue(response.data as Boolean)
                     }
 
                     "GET_ACCOUNT_TYPES" -> {
-                        accountTypes.j(response.data as ArrayList<*>)
+                        accountTypes.postValue(response.data as ArrayList<*>)
                     }
 
                     "GET_GOAL" -> {
-                        goalData.j(response.data as GoalData)
+                        goalData.postValue(response.data as GoalData)
                     }
 
                     "GetMyYearlyGoal" -> {
-                        yearlyGoal.j(response.data as GoalData)
+                        yearlyGoal.postValue(response.data as GoalData)
                     }
 
                     "ValidateEligibilityMob" -> {
-                        eligibilityResult.j(response.data as String)
+                        eligibilityResult.postValue(response.data as String)
                     }
 
                     "GetAllMastersMob" -> {
-                        energyAssistance.j(response.data as EnergyAssistanceParser)
+                        energyAssistance.postValue(response.data as EnergyAssistanceParser)
                     }
 
                     "GETDRDATA" -> {
-                        drData.j(response.data as DRParse)
+                        drData.postValue(response.data as DRParse)
                     }
 
                     "AddDeleteSavingTips" -> {
-                        savingTipResult.j(response.data as String)
+                        savingTipResult.postValue(response.data as String)
                     }
 
                     "CAMPAIGN_OPT_IN_OUT" -> {
-                        campaignOptInResult.j(response.data as String)
+                        campaignOptInResult.postValue(response.data as String)
                     }
                 }
             }
 
-            is ErrorResponse -> errorLiveData.j(
+            is ErrorResponse -> errorLiveData.postValue(
                 ApiError(
                     requestType,
                     response.message,
@@ -128,24 +128,24 @@ class EfficiencyViewModel : BaseViewModel() {
         return apiProvider.get() as ApiRequestBuilder
     }
 
-    val efficiencyData = h0_2<ArrayList<*>?>()
-    val accountTypes = h0_2<ArrayList<*>?>()
-    val viewsData = h0_2<ViewsData?>()
-    val likeData = h0_2<LikeData?>()
-    val unenrollResult = h0_2<Boolean?>()
-    val addSavingTipResult = h0_2<Boolean?>()
-    val goalData = h0_2<GoalData?>()
-    val efficiencyRank = h0_2<EfficiencyRankData?>()
-    val energyAssistance = h0_2<EnergyAssistanceParser?>()
-    val eligibilityResult = h0_2<String?>()
-    val surveyQuestion = h0_2<SurveyParser?>()
-    val saveSurveyQuestionResult = h0_2<String?>()
-    val savedSurvey = h0_2<SavedSurveyParser?>()
-    val recommendations = h0_2<RecommendationParser?>()
-    val drData = h0_2<DRParse?>()
-    val campaignOptInResult = h0_2<String?>()
-    val savingTipResult = h0_2<String?>()
-    val yearlyGoal = h0_2<GoalData?>()
+    val efficiencyData = MutableLiveData<ArrayList<*>?>()
+    val accountTypes = MutableLiveData<ArrayList<*>?>()
+    val viewsData = MutableLiveData<ViewsData?>()
+    val likeData = MutableLiveData<LikeData?>()
+    val unenrollResult = MutableLiveData<Boolean?>()
+    val addSavingTipResult = MutableLiveData<Boolean?>()
+    val goalData = MutableLiveData<GoalData?>()
+    val efficiencyRank = MutableLiveData<EfficiencyRankData?>()
+    val energyAssistance = MutableLiveData<EnergyAssistanceParser?>()
+    val eligibilityResult = MutableLiveData<String?>()
+    val surveyQuestion = MutableLiveData<SurveyParser?>()
+    val saveSurveyQuestionResult = MutableLiveData<String?>()
+    val savedSurvey = MutableLiveData<SavedSurveyParser?>()
+    val recommendations = MutableLiveData<RecommendationParser?>()
+    val drData = MutableLiveData<DRParse?>()
+    val campaignOptInResult = MutableLiveData<String?>()
+    val savingTipResult = MutableLiveData<String?>()
+    val yearlyGoal = MutableLiveData<GoalData?>()
 
     /**
      * Logged in, the account fields come from the selected address: "" if there is none, and

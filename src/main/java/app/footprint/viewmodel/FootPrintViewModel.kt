@@ -1,6 +1,6 @@
 package app.footprint.viewmodel
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 
 import app.footprint.FootPrintLocation
 import app.footprint.FootPrintResponse
@@ -22,8 +22,8 @@ class FootPrintViewModel : BaseViewModel() {
      * Created on first use, so no API object exists until the first fetch.
      */
     private val repository by lazy { FootPrintApi(this) }
-    val footPrintResult = h0_2<FootPrintResponse>()
-    val footPrintLocations = h0_2<ArrayList<FootPrintLocation>>()
+    val footPrintResult = MutableLiveData<FootPrintResponse>()
+    val footPrintLocations = MutableLiveData<ArrayList<FootPrintLocation>>()
 
     override fun onApiResponse(tag: String, response: ApiResponse) {
         when (response) {
@@ -31,14 +31,14 @@ class FootPrintViewModel : BaseViewModel() {
                 if (tag == "GET_FOOTPRINT") {
                     // The tag alone decides the payload type; a success with any other tag is
                     // dropped.
-                    footPrintResult.j(response.data as FootPrintResponse)
+                    footPrintResult.postValue(response.data as FootPrintResponse)
                 } else if (tag == "SEARCH_FOOTPRINT") {
-                    footPrintLocations.j(response.data as ArrayList<FootPrintLocation>)
+                    footPrintLocations.postValue(response.data as ArrayList<FootPrintLocation>)
                 }
             }
             is ErrorResponse -> {
                 // Errors of every tag share one stream; the tag tells observers which call failed.
-                errorLiveData.j(
+                errorLiveData.postValue(
                     ApiError(
                         tag,
                         response.message,

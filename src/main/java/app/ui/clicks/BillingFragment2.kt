@@ -79,15 +79,15 @@ class BillingFragment2 : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tvResend.setOnClickListener { resendCode() }
-        mfaAuthenticationViewModel.verifyResult.e(viewLifecycleOwner) { onVerified(it) }
-        mfaAuthenticationViewModel.resendResult.e(viewLifecycleOwner) {
+        mfaAuthenticationViewModel.verifyResult.observe(viewLifecycleOwner) { onVerified(it) }
+        mfaAuthenticationViewModel.resendResult.observe(viewLifecycleOwner) {
             if ((it as MfaData).status == 2) showFailed(true) else MfaResponseLambda(this, 2).invoke(it)
         }
-        mfaAuthenticationViewModel.userSettingsResult.e(viewLifecycleOwner) {
+        mfaAuthenticationViewModel.userSettingsResult.observe(viewLifecycleOwner) {
             AppUtils2.dismissProgressDialog()
             UiUtils.navigateToHome(requireActivity())
         }
-        mfaAuthenticationViewModel.errorLiveData.e(viewLifecycleOwner) { error ->
+        mfaAuthenticationViewModel.errorLiveData.observe(viewLifecycleOwner) { error ->
             AppUtils2.dismissProgressDialog()
             showError(error)
         }

@@ -1,6 +1,6 @@
 package app.ui.clicks
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.account.AccountApiClient
 import app.network.ApiError
 import app.twofactor.TwoFactorAuthApi
@@ -19,19 +19,19 @@ class MfaAuthenticationViewModel : BaseViewModel() {
     private val accountApiClient by lazy { AccountApiClient(this) }
 
     /** The user's two-factor settings (GetUserTwoFactorAuthentication). */
-    val contactsResult: h0_2<Any?> = h0_2()
+    val contactsResult: MutableLiveData<Any?> = MutableLiveData()
 
     /** The answer to a first code (CreateUserTwoFactorAuthenticationToken). */
-    val sendResult: h0_2<Any?> = h0_2()
+    val sendResult: MutableLiveData<Any?> = MutableLiveData()
 
     /** The answer to a resent code (ResentUserTwoFactorAuthenticationToken). */
-    val resendResult: h0_2<Any?> = h0_2()
+    val resendResult: MutableLiveData<Any?> = MutableLiveData()
 
     /** The answer to a checked code: the sign-in data, or the server's status and message. */
-    val verifyResult: h0_2<Any?> = h0_2()
+    val verifyResult: MutableLiveData<Any?> = MutableLiveData()
 
     /** The signed-in user's settings (GET_ACCOUNT_ADDRESS_TAG). */
-    val userSettingsResult: h0_2<Any?> = h0_2()
+    val userSettingsResult: MutableLiveData<Any?> = MutableLiveData()
 
     fun loadContacts(loginId: String) = TwoFactorAuthApi.getUserSettings(twoFactorApi, loginId)
 
@@ -55,13 +55,13 @@ class MfaAuthenticationViewModel : BaseViewModel() {
     override fun handleResponse(tag: String?, response: ApiResponse) {
         when (response) {
             is SuccessResponse<*> -> when (tag) {
-                "GetUserTwoFactorAuthentication" -> contactsResult.j(response.data)
-                "CreateUserTwoFactorAuthenticationToken" -> sendResult.j(response.data)
-                "ResentUserTwoFactorAuthenticationToken" -> resendResult.j(response.data)
-                "VerifyUserTwoFactorAuthenticationTokenAsync" -> verifyResult.j(response.data)
-                "GET_ACCOUNT_ADDRESS_TAG" -> userSettingsResult.j(response.data)
+                "GetUserTwoFactorAuthentication" -> contactsResult.postValue(response.data)
+                "CreateUserTwoFactorAuthenticationToken" -> sendResult.postValue(response.data)
+                "ResentUserTwoFactorAuthenticationToken" -> resendResult.postValue(response.data)
+                "VerifyUserTwoFactorAuthenticationTokenAsync" -> verifyResult.postValue(response.data)
+                "GET_ACCOUNT_ADDRESS_TAG" -> userSettingsResult.postValue(response.data)
             }
-            is ErrorResponse -> errorLiveData.j(ApiError(tag, response.message, response.code))
+            is ErrorResponse -> errorLiveData.postValue(ApiError(tag, response.message, response.code))
             else -> {}
         }
     }
