@@ -5,8 +5,7 @@ import android.text.style.UnderlineSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import androidx.recyclerview.widget.c2_2
-import androidx.recyclerview.widget.y0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.billing.model.PaymentMethod
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMTextView
@@ -20,7 +19,7 @@ class PaymentMethodAdapter(
     val items: ArrayList<PaymentMethod>,
     private val listener: PaymentMethodListener,
     private val addCardListener: PaymentListCallback
-) : y0_2() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val TYPE_ADD = 2
     private val TYPE_ITEM = 1
@@ -43,7 +42,7 @@ class PaymentMethodAdapter(
     override fun getItemViewType(position: Int): Int =
         if (position == 0 && AppUtils.hasRoleAccess("MyAccount.PaymentInformation.AddPaymentButton.EditOnly")) TYPE_ADD else TYPE_ITEM
 
-    override fun onBindViewHolder(holder: c2_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is PaymentMethodViewHolder) {
             // With the add row, the shift is undone here, so position 1 maps to items[0].
             val item = items[if (AppUtils.hasRoleAccess("MyAccount.PaymentInformation.AddPaymentButton.EditOnly")) position - 1 else position]
@@ -64,7 +63,7 @@ class PaymentMethodAdapter(
             (binding.addCardContainer as RelativeLayout).setOnClickListener(ActionClickListener(holder, 9))
         }
     }
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): c2_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Any view type other than TYPE_ITEM builds the add-card holder.
         return if (viewType == TYPE_ITEM) {
             val view = LayoutInflater.from(parent.context)

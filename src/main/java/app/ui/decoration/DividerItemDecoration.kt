@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.y1_2
 import com.pelnelio.intellismart.dgvcl.R
 import app.callbacks.AppUtils2
 import app.callbacks.UiUtils
@@ -33,7 +32,7 @@ class DividerItemDecoration(
         color = AppUtils2.getStepperBackgroundColor(context)
     }
 
-    override fun b(canvas: Canvas, parent: RecyclerView, state: y1_2) {
+    override fun b(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         // Without a layout manager nothing is drawn. This return also guards the `!!` in the
         // horizontal branch.
         if (parent.layoutManager == null) return
