@@ -1,6 +1,6 @@
 package form
 
-import androidx.fragment.app.j0_2
+import androidx.fragment.app.FragmentActivity
 
 /** One field of a registration form: its type code, visibility, value entry and option entries. */
 class RegistrationData {
@@ -18,7 +18,7 @@ class RegistrationData {
 
     /** Whether the field is shown on [activity]'s form; the server's visibility flag decides. */
     @Suppress("UNUSED_PARAMETER")
-    fun isFieldVisible(activity: j0_2): Boolean = isVisible
+    fun isFieldVisible(activity: FragmentActivity): Boolean = isVisible
 
     /** A value of the field (a JSON text for options and auto-complete values). */
     class Entry(var value: String = "")

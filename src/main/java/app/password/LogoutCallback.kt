@@ -1,7 +1,7 @@
 package app.password
 
 import android.util.Base64
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.Fragment
 import app.ui.search.NotificationCallback
 import com.google.crypto.tink.internal.t_2
 import com.pelnelio.scm.application.GlobalAccess
@@ -17,7 +17,7 @@ import java.util.HashMap
  * With action 0, fragment must be a ChangePasswordFragment. With any other action it must be a
  * ServiceSuccessFragment. Either cast throws on a mismatch.
  */
-class LogoutCallback(val request: ApiError, val fragment: g0_2, val action: Int) : ErrorActionCallback {
+class LogoutCallback(val request: ApiError, val fragment: Fragment, val action: Int) : ErrorActionCallback {
     override fun onAction() {
         when (action) {
             0 -> {

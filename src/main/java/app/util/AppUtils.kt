@@ -2,8 +2,8 @@ package app.util
 
 import android.view.View
 
-import androidx.fragment.app.f1_2
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.Fragment
 
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.module.electric_vehicle.model.ChargingStationUpdated
@@ -28,8 +28,8 @@ abstract class AppUtils
 {
     open fun onErrorMessage(statusCode: Int, errorMessage: CharSequence?) {}
     open fun onEvent(event: t_2?) {}
-    open fun onFragmentChanged(fm: f1_2?, f: g0_2?) {}
-    open fun onFragmentViewChanged(fm: f1_2?, f: g0_2?, v: View?) {}
+    open fun onFragmentChanged(fm: FragmentManager?, f: Fragment?) {}
+    open fun onFragmentViewChanged(fm: FragmentManager?, f: Fragment?, v: View?) {}
 
     open fun onReset() {}
 

@@ -1,7 +1,7 @@
 package app.util2
 
 import android.content.Context
-import androidx.fragment.app.j0_2
+import androidx.fragment.app.FragmentActivity
 import app.efficiency.AutoCompleteItemParser
 import com.android.volley.toolbox.DiskBasedCache
 import com.android.volley.toolbox.HurlStack
@@ -75,7 +75,7 @@ abstract class RegistrationUtils {
 
         fun shouldShowField(
             r: RegistrationData,
-            fm: j0_2
+            fm: FragmentActivity
         ): Boolean = when (r.type) {
             // Only these types consult field visibility. Every other type is always shown.
             1, 2, 3, 5, 6, 8, 11, 29 -> r.isFieldVisible(fm)

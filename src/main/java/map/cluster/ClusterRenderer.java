@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import cache.IconCache;
 
@@ -71,7 +71,7 @@ public class ClusterRenderer implements LevelPayAmountListener {
     // Base icons keyed by bucket.
     public final SparseArray bucketIcons = new SparseArray<>();
 
-    public ClusterRenderer(j0_2 context, ClusterManager clusterManager, ClusterProvider clusterProvider) {
+    public ClusterRenderer(FragmentActivity context, ClusterManager clusterManager, ClusterProvider clusterProvider) {
         this.rawIconCache = new IconCache(3);
         this.clusterManager = clusterManager;
         this.animate = true;

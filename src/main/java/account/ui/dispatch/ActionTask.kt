@@ -1,6 +1,6 @@
 package account.ui.dispatch
 
-import androidx.fragment.app.g0_2
+import androidx.fragment.app.Fragment
 import app.address.AddressStore
 import app.network.ApiError
 import app.billing2.AutoPayEnrollFragment
@@ -50,7 +50,7 @@ class ActionTask : ActionRunnable {
         this.type = type
     }
 
-    constructor(data: ApiError, target: g0_2, type: Int) {
+    constructor(data: ApiError, target: Fragment, type: Int) {
         this.type = type
         this.data = data
         this.target = target
