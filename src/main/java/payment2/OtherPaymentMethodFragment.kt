@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.Observer
-import androidx.lifecycle.k1_2
+import androidx.lifecycle.ViewModelProvider
 import app.base.BaseFragment
 import app.base.ToolbarConfig
 import app.billing.model.PaymentMethod
@@ -124,7 +124,7 @@ class OtherPaymentMethodFragment : BaseFragment() {
     }
 
     override fun initViewModel() {
-        viewModel = f.f_2(this as k1_2).p(PaymentViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(PaymentViewModel::class.java)
     }
 
     private fun onPaymentListener(action: PaymentViewModel.PaymentAction?) {

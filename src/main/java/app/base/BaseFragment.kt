@@ -39,7 +39,7 @@ import app.address.AddressStore
 import app.userbehavior.UserBehaviorRequest
 import app.userbehavior.UserBehaviorRequestBuilder
 import d.d_2
-import f.f_2
+import androidx.lifecycle.ViewModelProvider
 import m6.g_2
 
 /**
@@ -494,7 +494,7 @@ abstract class BaseFragment : Fragment(), LanguageStore {
         customAttribute9: String = "",
         customAttribute22: String = ""
     ) {
-        val tracker = f_2(this).p(AnalyticsTracker::class.java)
+        val tracker = ViewModelProvider(this).get(AnalyticsTracker::class.java)
         val builder = UserBehaviorRequestBuilder()
         builder.apiUrl = "https://analytics.example/UserBehaviourAPI/api/1/userbehavior/api/js"
         builder.pageTitle = pageTitle

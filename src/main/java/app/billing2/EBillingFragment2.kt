@@ -17,7 +17,7 @@ import app.callbacks.UserSession
 import app.databinding.EBillingBinding
 import app.ui.decoration.SpacingItemDecoration
 import com.pelnelio.intellismart.dgvcl.R
-import f.f_2
+import androidx.lifecycle.ViewModelProvider
 import java.util.Locale
 
 class EBillingFragment2 : BaseFragment() {
@@ -55,7 +55,7 @@ class EBillingFragment2 : BaseFragment() {
     }
 
     override fun createViewModel() {
-        viewModel = f_2(this).p(BillingEBillViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(BillingEBillViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

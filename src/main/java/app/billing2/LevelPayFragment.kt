@@ -22,7 +22,7 @@ import app.observer.ResponseObserver
 import app.util2.EnergyAssistanceFormBinding
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMTextView
-import f.f_2
+import androidx.lifecycle.ViewModelProvider
 import pc.d_2
 
 /**
@@ -197,7 +197,7 @@ class LevelPayFragment : BaseFragment(),
     }
 
     override fun initViewModel() {
-        viewModel = f_2(this).p(
+        viewModel = ViewModelProvider(this).get(
             LevelPayViewModel::class.java
         )
     }

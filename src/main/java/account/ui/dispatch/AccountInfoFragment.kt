@@ -21,7 +21,7 @@ import app.databinding.AccountInfoBinding
 import loginviewmodel.LoginViewModel
 import app.account.AccountViewModel
 import app.ui.decoration.SpacingItemDecoration
-import f.f_2
+import androidx.lifecycle.ViewModelProvider
 
 class AccountInfoFragment : BaseFragment() {
     var selectedAccount: AccountData? = null
@@ -85,8 +85,8 @@ class AccountInfoFragment : BaseFragment() {
 
     override fun initViewModels() {
         myProfileViewModel =
-            f_2(this).p(AccountViewModel::class.java)
-        loginViewModel = f_2(this).p(LoginViewModel::class.java)
+            ViewModelProvider(this).get(AccountViewModel::class.java)
+        loginViewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
     }
 
     /**

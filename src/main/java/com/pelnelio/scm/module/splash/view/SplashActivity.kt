@@ -21,7 +21,7 @@ import com.braintreepayments.api.k_2
 import com.google.android.material.snackbar.Snackbar
 import com.scottyab.rootbeer.RootBeerNative
 import com.pelnelio.intellismart.dgvcl.R
-import f.f_2
+import androidx.lifecycle.ViewModelProvider
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
@@ -165,7 +165,7 @@ class SplashActivity : BaseActivity() {
     }
 
     override fun initViewModel() {
-        splashViewModel = f_2(this).p(AppConfigViewModel::class.java)
+        splashViewModel = ViewModelProvider(this).get(AppConfigViewModel::class.java)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
