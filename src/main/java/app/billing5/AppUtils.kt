@@ -12,6 +12,8 @@ import androidx.fragment.app.FragmentManager
 import app.billing.NameValue
 import app.billing.OptionsInfo
 import app.callbacks.AppUtils as CallbackAppUtils
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.SupportMapFragment
 import com.pelnelio.intellismart.dgvcl.R
@@ -173,14 +175,14 @@ open class AppUtils : j3.d_2, k3.w_2, m5.b_2, i8.m_2 {
         @JvmStatic
         fun getMapAsync(activity: FragmentActivity, fragmentManager: FragmentManager, callback: OnMapReadyCallback) {
             // 0: Google Play services available
-            if (c5.h_2.b(activity, 12451000) == 0) {
+            if (GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(activity, 12451000) == ConnectionResult.SUCCESS) {
                 // The cast throws if R.id.map is missing or holds another fragment type.
                 val fragment = fragmentManager.findFragmentById(R.id.map) as SupportMapFragment
                 fragment.getMapAsync(callback)
             } else {
                 // The availability check is repeated here; any status other than 0 or 2 shows
                 // nothing.
-                val status = c5.h_2.b(activity, 12451000)
+                val status = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(activity, 12451000)
                 // 2: Google Play services must be updated
                 if (status == 2) {
                     val message = ResourceStrings.getString(R.string.update_google_play_message)

@@ -15,6 +15,7 @@ import app.callbacks.AppUtils2
 import app.map.AddAttachmentLayoutBinding
 import app.outage.OutageViewModel
 import app.ui.search.EditorActionListener
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMEditText
 import data.OutageRepository
@@ -92,7 +93,7 @@ class LocationSearchFragment : BaseFragment() {
         detailView?.text?.visibility = if (map) View.VISIBLE else View.GONE
         listView?.text?.visibility = if (map) View.GONE else View.VISIBLE
         listView?.list?.visibility = if (map) View.GONE else View.VISIBLE
-        val services = c5.h_2.b(requireContext(), 12451000)
+        val services = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(requireContext(), 12451000)
         detailView?.mapMessage = if (services == 0) null else getResourceString(R.string.update_google_play_message)
         detailView?.onOutagesReady(zipCode)
     }

@@ -2,6 +2,7 @@ package app.ui.search
 
 import android.Manifest
 import android.content.pm.PackageManager
+import androidx.core.content.ContextCompat
 import app.billing.PaymentLocationData
 import app.callbacks.AppUtils
 import app.callbacks.AppUtils2
@@ -38,7 +39,7 @@ class LambdaCallback(private val fragment: PaymentLocationFragment, private val 
                 if (AppUtils.isFeatureEnabled()) {
                     // Permission is requested only when neither fine nor coarse location is
                     // granted. Either grant goes straight to fetchLastLocation.
-                    if (e0.j_2.a(fragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && e0.j_2.a(fragment.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                         fragment.activityLauncher.a(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION))
                     } else {
                         fragment.fetchLastLocation()
