@@ -999,7 +999,7 @@ class DelegateAdapter private constructor(
             val batteryLevel: Int? = if (rawPercentage != null) {
                 // Integer.parseInt throws NumberFormatException if the converted text is not a
                 // plain integer, and that fails the bind.
-                Integer.parseInt(dl.n_2.c0(rawPercentage))
+                Integer.parseInt(rawPercentage.toString().trim())
             } else {
                 null
             }

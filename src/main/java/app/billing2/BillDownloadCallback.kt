@@ -64,7 +64,7 @@ class BillDownloadCallback(
                         BillingDataParser.hexToBytes(CryptoConfig.ivKey)
                     )
                 val pdfUrl = baseUrl.plus("?EncQuery=")
-                    .plus(dl.l_2.a0(encryptedQuery, '\n', '\r'))
+                    .plus(encryptedQuery.trim('\n', '\r'))
                     .plus("&EncpdfType=1")
 
                 AppUtils.downloadFileAsync(
@@ -109,7 +109,7 @@ class BillDownloadCallback(
                         BillingDataParser.hexToBytes(CryptoConfig.ivKey)
                     )
                 val pdfUrl = baseUrl.plus("?EncQuery=")
-                    .plus(dl.l_2.a0(encryptedQuery, '\n', '\r'))
+                    .plus(encryptedQuery.trim('\n', '\r'))
                     .plus("&EncpdfType=1")
 
                 AppUtils.downloadFileAsync(

@@ -37,10 +37,10 @@ class LevelPayGraphBinder(
             for (record in scmGraphData.records ?: emptyList()) {
                 if (record !is ChartEntry) continue
 
-                if (dl.j_2.u(record.key, "Regular", false)) {
+                if (record.key == "Regular") {
                     regularValue = currencyPrefix + " " + abs(record.value)
                     regularColor = record.color
-                } else if (dl.j_2.u(record.key, "LevelPay", false)) {
+                } else if (record.key == "LevelPay") {
                     levelPayValue = currencyPrefix + " " + abs(record.value)
                     levelPayColor = record.color
                 }
