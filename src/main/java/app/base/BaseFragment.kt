@@ -10,6 +10,10 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
+import com.google.android.material.shape.AbsoluteCornerSize
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.gms.internal.measurement.f3_2
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.GlobalAccess
@@ -38,7 +42,7 @@ import app.response.ActionRunnable
 import app.address.AddressStore
 import app.userbehavior.UserBehaviorRequest
 import app.userbehavior.UserBehaviorRequestBuilder
-import d.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
 import m6.g_2
 
@@ -60,14 +64,14 @@ abstract class BaseFragment : Fragment(), LanguageStore {
      * flows.
      */
     val filePickLauncher =
-        registerForActivityResult(d_2(), DateFormatter(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DateFormatter(this, 0))
 
     /**
      * This launcher receives results from NormalFilePickActivity, which is started for multi-file
      * selection.
      */
     val multiFilePickLauncher =
-        registerForActivityResult(d_2(), DateFormatter(this, 1))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), DateFormatter(this, 1))
 
     val toolBarClickListener = ToolbarClickAction(this, 3)
 
@@ -311,12 +315,12 @@ abstract class BaseFragment : Fragment(), LanguageStore {
     }
 
     fun styleCard(card: CardView) {
-        val shapeModel = d7.m_2()
-        val shapeBuilder = com.braintreepayments.api.g_2(shapeModel)
-        shapeBuilder.f(0, a9.a_2(9))
-        shapeBuilder.g(0, a9.a_2(10))
-        val materialShapeDrawable = d7.i_2(shapeBuilder.a())
-        materialShapeDrawable.n(
+        val shapeModel = ShapeAppearanceModel()
+        val shapeBuilder = shapeModel.toBuilder()
+        shapeBuilder.setTopLeftCorner(CornerFamily.ROUNDED, AbsoluteCornerSize(9f))
+        shapeBuilder.setTopRightCorner(CornerFamily.ROUNDED, AbsoluteCornerSize(10f))
+        val materialShapeDrawable = MaterialShapeDrawable(shapeBuilder.build())
+        materialShapeDrawable.setFillColor(
             context?.let { ColorStateList.valueOf(AppUtils2.getColor(it, R.attr.scmCardBackgroundColor)) }
         )
         card.setCardElevation(30f)

@@ -26,10 +26,12 @@ import d4.ChartLegend
 import si.ChartRenderer
 import si.ChartValueFormatterBase
 import si.EfficiencyMarkerView
-import com.braintreepayments.api.g_2
 import com.github.mikephil.charting.charts.CombinedChart
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.bottomnavigation.AutoCloseBottomSheetBehavior
 import ri.ConsumptionGroup
@@ -39,8 +41,6 @@ import fonts.ChartFontUtils
 import pc.BarDataSetHolder
 import app.shapes.ShapeDrawableBuilder
 import localization.ResourceStrings
-import shapes.ShapeBackgroundDrawable
-import shapes.ShapeSpec
 import utils.ListUtils
 import java.text.DateFormat
 import java.text.ParseException
@@ -95,10 +95,10 @@ class LevelPayBottomSheet(
         checkBox_accept_terms?.isChecked = false
 
         val mBottomSheet: CardView = v.findViewById(R.id.cvLevelPayBottomSheet)
-        val shapeBuilder = g_2(ShapeSpec())
-        shapeBuilder.f(0, CornerSpec(12))
-        shapeBuilder.g(0, CornerSpec(13))
-        val shapeDrawable = ShapeBackgroundDrawable(shapeBuilder.a())
+        val shapeBuilder = ShapeAppearanceModel().toBuilder()
+        shapeBuilder.setTopLeftCorner(CornerFamily.ROUNDED, CornerSpec(12))
+        shapeBuilder.setTopRightCorner(CornerFamily.ROUNDED, CornerSpec(13))
+        val shapeDrawable = MaterialShapeDrawable(shapeBuilder.build())
         shapeDrawable.setFillColor(
             ColorStateList.valueOf(
                 AppUtils2.getColor(context, R.attr.scmCardBackgroundColor)

@@ -3,18 +3,12 @@
 package com.braintreepayments.api
 
 import android.view.View
-import com.google.android.material.shape.CornerSize
-import com.google.android.material.shape.ShapeAppearanceModel
 
 /**
- * An obfuscated name (not Braintree's) for two classes. Built from a model it is Material's
- * ShapeAppearanceModel.Builder: `f`/`g` set the top-left/top-right corner (family, size), `a()`
- * builds. Built from views it holds the views of the MFA step 1 cell (fields b..l), or those of the
- * change-phone dialog.
+ * An obfuscated name (not Braintree's) for a view holder: the views of the MFA step 1 cell (fields b..l), or those
+ * of the change-phone dialog.
  */
 class g_2 {
-    private var builder: ShapeAppearanceModel.Builder? = null
-
     /** The cell's root. */
     @JvmField var a: View? = null
     /** Phone option radio button; in the change-phone dialog its button bar (a ButtonBarBinding). */
@@ -39,10 +33,6 @@ class g_2 {
     @JvmField var l: View? = null
     /** Phone option label. */
     @JvmField var m: View? = null
-
-    constructor(model: ShapeAppearanceModel) {
-        builder = model.toBuilder()
-    }
 
     /** The MFA step 1 cell's views in layout order; layoutVariant is the caller's tag, not needed here. */
     constructor(
@@ -110,16 +100,4 @@ class g_2 {
 
     /** The root view of the bound layout. */
     fun c(): View = a!!
-
-    fun f(cornerFamily: Int, size: CornerSize): g_2 {
-        builder!!.setTopLeftCorner(cornerFamily, size)
-        return this
-    }
-
-    fun g(cornerFamily: Int, size: CornerSize): g_2 {
-        builder!!.setTopRightCorner(cornerFamily, size)
-        return this
-    }
-
-    fun a(): ShapeAppearanceModel = builder!!.build()
 }
