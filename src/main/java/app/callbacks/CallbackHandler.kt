@@ -296,7 +296,7 @@ class CallbackHandler(
                     val zone = TimeZone.getDefault()
                     selection = selection - zone.getOffset(selection)
                 }
-                (target as com.google.android.material.datepicker.w_2?)?.onPositiveButtonClick(selection)
+                (target as com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener<Long>?)?.onPositiveButtonClick(selection)
                 Unit
             }
             1 -> {

@@ -6,13 +6,12 @@ import app.attachment.DateRangeSelection
 import bc.RangeDateSelector
 import com.braintreepayments.api.k_2
 import com.google.android.gms.internal.measurement.k3_2
+import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
+import com.google.android.material.datepicker.SingleDateSelector
 import com.google.android.material.datepicker.a_2
-import com.google.android.material.datepicker.b_2
-import com.google.android.material.datepicker.g0_2
-import com.google.android.material.datepicker.i0_2
 import com.google.android.material.datepicker.u_2
-import com.google.android.material.datepicker.w_2
 import com.pelnelio.intellismart.dgvcl.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -453,15 +452,15 @@ fun formatMonthAndShortYear(date: String, pattern: String): String {
 //MATERIAL DATEPICKER
 fun showDatePicker(
     fragmentManager: FragmentManager,
-    callback: w_2,
+    callback: MaterialPickerOnPositiveButtonClickListener<Long>,
     title: String,
     minValue: Date?,
     maxValue: Date?,
     currentValue: Date?,
-    validator: b_2? = null
+    validator: CalendarConstraints.DateValidator? = null
 ) {
     
-    val dateSelector = g0_2()
+    val dateSelector = SingleDateSelector()
     val builder = u_2(dateSelector)
     
     val calendar: Calendar = getCalendar()
@@ -561,7 +560,7 @@ fun showDatePicker(
  */
 fun showDatePickerWithDefaults(
     fragmentManager: FragmentManager,
-    callback: w_2,
+    callback: MaterialPickerOnPositiveButtonClickListener<Long>,
     title: String = "",
     minValue: Date? = null,
     maxValue: Date? = null,
