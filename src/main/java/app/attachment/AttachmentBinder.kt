@@ -15,7 +15,6 @@ import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scmimageloadinglib.view.SCMImageView.Companion.loadUri
 import icons.EyeIcon
 import media.AttachmentItem
-import nk.g_2
 import registration.AddressParser
 import localization.ResourceStrings
 import servicesuccess.OpenMediaPickerListener
@@ -55,7 +54,7 @@ class AttachmentBinder(
                 eyeIcon.setTextSize(UiUtils.getDimensionPixels(R.dimen.textSize_12sp))
                 binding.ivAttachmentFile.setImageDrawable(eyeIcon)
             } else {
-                binding.ivAttachmentFile.loadUri(arrayList[0].uri, g_2.o)
+                binding.ivAttachmentFile.loadUri(arrayList[0].uri, emptyMap<Any?, Any?>())
             }
             val textView = binding.tvFileName
             val fileName = arrayList[0].name

@@ -44,7 +44,7 @@ import app.userbehavior.UserBehaviorRequest
 import app.userbehavior.UserBehaviorRequestBuilder
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.ViewModelProvider
-import m6.g_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Deprecation is suppressed because this class relies on onActivityResult, targetFragment,
@@ -235,7 +235,7 @@ abstract class BaseFragment : Fragment(), LanguageStore {
     fun showDocPickDialog(callback: AttachmentCallback?, maxItems: Int) {
         pickCallback = callback
         val dialogView = layoutInflater.inflate(R.layout.doc_pick_layout, null)
-        val dialog = g_2(requireActivity(), R.style.NewDialog).apply {
+        val dialog = BottomSheetDialog(requireActivity(), R.style.NewDialog).apply {
             setContentView(dialogView)
             show()
         }

@@ -24,6 +24,7 @@ import base.SimpleClickHandler
 import bottomsheet.BottomSheetHolder
 import password.validation.DataCallback as ActionCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.IconTextView
 import com.pelnelio.scm.module.browser.view.SCMBrowserActivity
@@ -797,7 +798,7 @@ public class ActionDispatcher(
             6 -> {
                 val fragment = target as EnergyAssistanceFragment
                 val view = fragment.layoutInflater.inflate(R.layout.energy_assistance_bottom_sheet, null)
-                val dialog = m6.g_2(fragment.requireActivity(), R.style.NewDialog)
+                val dialog = BottomSheetDialog(fragment.requireActivity(), R.style.NewDialog)
                 dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
                 dialog.setContentView(view)
                 dialog.show()
