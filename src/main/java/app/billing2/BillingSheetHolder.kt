@@ -39,10 +39,10 @@ class BillingSheetHolder {
     constructor(bottomSheetView: CardView) : this(bottomSheetView, BottomSheetBehavior.from(bottomSheetView))
 
     constructor(
-        url: ql.w_2,
+        url: okhttp3.HttpUrl,
         method: String,
-        headers: ql.u_2,
-        body: ql.i0_2?,
+        headers: okhttp3.Headers,
+        body: okhttp3.RequestBody?,
         tags: Map<Class<*>, Any>
     ) {
         // Request parts are stored untyped: url in sheetBehavior, method in updateButton, headers
@@ -74,14 +74,14 @@ class BillingSheetHolder {
     fun newBuilder(): ql.f0_2 {
         val builder = ql.f0_2(0)
         builder.e = LinkedHashMap<Class<*>, Any>()
-        builder.a = sheetBehavior as ql.w_2
+        builder.a = sheetBehavior as okhttp3.HttpUrl
         builder.b = updateButton as String
-        builder.d = listener as ql.i0_2?
+        builder.d = listener as okhttp3.RequestBody?
         val tags = sheetAction as Map<Class<*>, Any>
         // Tags are copied into a new LinkedHashMap, so the builder can change them without
         // touching this holder, and insertion order is kept.
         builder.e = if (tags.isEmpty()) LinkedHashMap<Class<*>, Any>() else LinkedHashMap(tags)
-        builder.c = (cancelButton as ql.u_2).d()
+        builder.c = (cancelButton as okhttp3.Headers).newBuilder()
         return builder
     }
 
@@ -91,8 +91,8 @@ class BillingSheetHolder {
                 val builder = StringBuilder("Request{method=")
                 builder.append(updateButton as String)
                 builder.append(", url=")
-                builder.append(sheetBehavior as ql.w_2)
-                val headers = cancelButton as ql.u_2
+                builder.append(sheetBehavior as okhttp3.HttpUrl)
+                val headers = cancelButton as okhttp3.Headers
                 // Headers appear only when present, and tags only when non-empty, e.g.
                 // Request{method=GET, url=..., headers=[Accept:text/plain]}.
                 if (headers.size != 0) {

@@ -19,8 +19,9 @@ import java.util.concurrent.atomic.AtomicLong
 
 import o.t_2
 
-import ql.h0_2
-import ql.y_2
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import x8.u_2
 
@@ -61,7 +62,7 @@ abstract class AppUtils
         }
 
         @JvmStatic
-        fun createRequestBody(content: ByteArray, contentType: y_2?, offset: Int, byteCount: Int): h0_2 {
+        fun createRequestBody(content: ByteArray, contentType: MediaType?, offset: Int, byteCount: Int): RequestBody {
             val arraySize = content.size.toLong()
             val start = offset.toLong()
             val count = byteCount.toLong()
@@ -71,7 +72,7 @@ abstract class AppUtils
             if ((start or count) < 0L || start > arraySize || arraySize - start < count) {
                 throw ArrayIndexOutOfBoundsException()
             }
-            return h0_2(contentType, content, byteCount, offset)
+            return content.toRequestBody(contentType, offset, byteCount)
         }
         @JvmStatic
         fun getChargingStationIcon(chargingStation: ChargingStationUpdated): Int
