@@ -9,8 +9,6 @@ import android.os.Parcel;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.activity.u_2;
-
 import app.billing.model.PaymentMethod;
 import app.billing2.BillingFragment;
 import app.config.AuthCodeData;
@@ -74,9 +72,8 @@ public abstract class BundleCompat {
         return bundle.getParcelableArrayList("EXTRA_SEARCH_PAYMENT_LOCATION", PaymentLocation.class);
     }
 
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, u_2 callback) {
-        // 1000000 equals PRIORITY_OVERLAY, so this callback is invoked before callbacks registered
-        // at the default priority.
-        dispatcher.registerOnBackInvokedCallback(1000000, callback);
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
+        // At PRIORITY_OVERLAY this callback is invoked before callbacks registered at the default priority.
+        dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, callback);
     }
 }
