@@ -2,7 +2,7 @@ package app.attachment;
 
 import app.ui.inputfield.InputFieldController;
 
-import com.google.android.gms.internal.measurement.k3_2;
+import kotlin.collections.CollectionsKt;
 
 import app.selection.ActivityResult;
 
@@ -35,6 +35,6 @@ public final class SubmitListener implements FilterChangeListener {
     public final void onFilterChanged(ActivityResult activityResult) {
         // The single result is wrapped in an array, then passed to handleResults together with
         // every captured field.
-        AttachmentFormHandler.handleResults(owner, k3_2.a(new ActivityResult[]{activityResult}), item, validator, repository, listener);
+        AttachmentFormHandler.handleResults(owner, CollectionsKt.arrayListOf(new ActivityResult[]{activityResult}), item, validator, repository, listener);
     }
 }

@@ -23,7 +23,6 @@ import app.validation.InputValidator
 import validators.LengthValidation
 import validators.MessageValidator
 import app.validation.PatternValidation
-import com.google.android.gms.internal.measurement.k3_2
 import com.pelnelio.intellismart.dgvcl.R
 import java.util.ArrayList
 
@@ -96,8 +95,8 @@ class DirectDebitFragment : BaseFragment() {
             setMaxLength(AppUtils2.getAccountMaxLength())
             setMask("############")
             addValidationList(
-                k3_2.a(
-                    arrayOf<InputValidator>(
+                arrayListOf(
+                    *arrayOf<InputValidator>(
                         MessageValidator(
                             4,
                             AppUtils.getLocalizedControlText("ML_OTP_txt_AcctNo")
@@ -120,8 +119,8 @@ class DirectDebitFragment : BaseFragment() {
             configureInputType(3, 1)
             setMaxLength(AppUtils2.getZipCodeMaxLength())
             addValidationList(
-                k3_2.a(
-                    arrayOf<InputValidator>(
+                arrayListOf(
+                    *arrayOf<InputValidator>(
                         MessageValidator(
                             4, "Please enter a valid 4 digit Postcode."
                         ),
@@ -137,8 +136,8 @@ class DirectDebitFragment : BaseFragment() {
         abnField = InputFieldController(requireActivity(), binding.eltABN).apply {
             configureInputType(6, 1)
             addValidationList(
-                k3_2.a(
-                    arrayOf<InputValidator>(
+                arrayListOf(
+                    *arrayOf<InputValidator>(
                         MessageValidator(4, AppUtils.getLocalizedControlText("ML_ABN")),
                         LengthValidation(
                             minLength = 11, maxLength = 11,

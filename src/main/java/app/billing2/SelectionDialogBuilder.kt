@@ -8,7 +8,6 @@ import android.os.Parcelable
 import androidx.fragment.app.FragmentManager
 import app.obtalor.ItemSelectionFragment
 import app.billing2.OptionSelectDialog as MultiItemSelectionFragment
-import com.google.android.gms.internal.measurement.k3_2
 import app.selection.ActivityResult
 import app.footprint.item.FootprintItem
 
@@ -82,7 +81,7 @@ class SelectionDialogBuilder(val type: Int) {
             builder.optionItems = items
             // With no preselected item the earlier selectedItems are kept as they were.
             if (selectedItem != null) {
-                builder.selectedItems = k3_2.a(arrayOf<ActivityResult>(selectedItem))
+                builder.selectedItems = arrayListOf(selectedItem)
             }
             builder.listener = listener
             // Clears any dismiss callback set earlier, so the dialog reports no dismissal.

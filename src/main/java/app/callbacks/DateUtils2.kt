@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentManager
 import app.attachment.DateRangeSelection
 import bc.RangeDateSelector
 import com.braintreepayments.api.k_2
-import com.google.android.gms.internal.measurement.k3_2
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener
@@ -28,8 +27,8 @@ import java.util.TimeZone
  * SimpleDateFormat keeps state while parsing, so they must not be used from several threads at
  * once.
  */
-val dateFormats: List<SimpleDateFormat> = k3_2.a(
-    arrayOf(
+val dateFormats: List<SimpleDateFormat> = arrayListOf(
+    *arrayOf(
         SimpleDateFormat(
             AppUtils.getDateFormatPattern(),
             Locale.getDefault()

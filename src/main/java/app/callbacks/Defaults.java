@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import com.google.android.gms.internal.measurement.k3_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -8,5 +8,5 @@ public abstract class Defaults {
     /**
      * A shared list. The reference is fixed, but its contents can still be changed.
      */
-    public static final ArrayList sortOrder = k3_2.a(new Integer[]{2, 1});
+    public static final ArrayList sortOrder = CollectionsKt.arrayListOf(new Integer[]{2, 1});
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import com.google.android.gms.internal.measurement.k3_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -9,5 +9,5 @@ public final class RetryableCodes {
     /**
      * Fixed list of the codes 2, 4 and 5, built once when the class loads.
      */
-    public static final ArrayList CODES = k3_2.a(new Integer[] {2, 4, 5});
+    public static final ArrayList CODES = CollectionsKt.arrayListOf(new Integer[] {2, 4, 5});
 }

@@ -47,7 +47,6 @@ import app.ui.UsageUnitFragment
 import app.billing5.CommonUtils
 import app.util.ModuleNavigator as NavigationUtils
 import app.callbacks.Utility
-import com.google.android.gms.internal.measurement.k3_2
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMEditText
 import com.pelnelio.scm.application.widget.SCMSwitchButton
@@ -398,7 +397,7 @@ class ClickDispatchListener(
                             if (selected != null) {
                                 // The current bill type is preselected only when one is set.
                                 // Otherwise the dialog opens with no selection.
-                                builder.selectedItems = k3_2.a(arrayOf(selected))
+                                builder.selectedItems = arrayListOf(selected)
                             }
                             builder.selectionListener = fragment.billTypeListener
                             builder.subtitle = null

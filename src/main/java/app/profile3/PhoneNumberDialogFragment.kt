@@ -39,7 +39,6 @@ import app.validation.PatternValidation
 import app.viewbinding.ViewBindingUtils
 import app.viewmodel.ViewModelResolver
 import com.braintreepayments.api.g_2
-import com.google.android.gms.internal.measurement.k3_2
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMButton
 import com.pelnelio.scm.application.widget.SCMCheckBox
@@ -375,7 +374,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
                         ResourceStrings.getString(R.string.ML_MyAccount_Msg_ValidPrimaryNo)
                     )
                 )
-                phoneValidator?.addValidationList(k3_2.a(validators))
+                phoneValidator?.addValidationList(arrayListOf(*validators))
                 phoneValidator?.setHint(ResourceStrings.getString(R.string.ML_CustomerRegistration_Lbl_PrimaryPhone))
                 // The ten-character mask uses # for each position.
                 phoneValidator?.setMask("##########")
@@ -401,7 +400,7 @@ class PhoneNumberDialogFragment : BaseDialogFragment() {
                         ResourceStrings.getString(R.string.ML_Please_Secondary_Phone_Number)
                     )
                 )
-                phoneValidator?.addValidationList(k3_2.a(validators))
+                phoneValidator?.addValidationList(arrayListOf(*validators))
                 phoneValidator?.setHint(ResourceStrings.getString(R.string.ML_SERVICES_Lbl_SecondaryPhone))
                 phoneValidator?.setMask("##########")
             }

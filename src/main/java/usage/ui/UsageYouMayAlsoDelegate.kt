@@ -10,7 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.measurement.k3_2
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.SCMTextView
 
@@ -139,7 +138,7 @@ class UsageYouMayAlsoDelegate(
                                     key = "USAGE_SNAPSHOT"
                                 }
                             )
-                            val youMayAlsoList = k3_2.a(menuArray)
+                            val youMayAlsoList = arrayListOf(*menuArray)
                             val delegateInvalidationChecker = AdapterBuilder()
                             // Rows in the nested list are bound by a variant 1 delegate, which
                             // handles YouMayAlsoItem using simple_list_item.

@@ -1,6 +1,6 @@
 package app.billing.model;
 
-import com.google.android.gms.internal.measurement.k3_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public abstract class RequestCodes {
      * List holding the codes 1 and 3.
      */
     public static final ArrayList VALID_CODES
-        = k3_2.a(new Integer[]{ 1, 3 });
+        = CollectionsKt.arrayListOf(new Integer[]{ 1, 3 });
 
     /** The request codes of a form that adds a payment method (the same codes). */
     public static final ArrayList addRequestTypes = VALID_CODES;

@@ -17,7 +17,6 @@ import app.callbacks.FieldValidator
 import app.callbacks.StringUtils
 import app.callbacks.UiUtils
 import callback.ValueCallback
-import com.google.android.gms.internal.measurement.k3_2
 import com.google.android.material.textfield.TextInputEditText
 import com.pelnelio.intellismart.dgvcl.R
 import com.pelnelio.scm.application.widget.IconTextView
@@ -599,7 +598,7 @@ class InputFieldController(val context: Context, view: View) {
             IcvConfigType.ALWAYS_FOCUS_FOR_INPUT_TYPE_SCM_ACCOUNT_NUMBER_DEFAULT -> {
                 // Input type 3 is numeric only, and imeOptions stay unchanged.
                 configureInputType(3, 1)
-                addValidationList(k3_2.a(
+                addValidationList(arrayListOf(
                     MessageValidator(true, ServiceConstants.getString(R.string.ML_Please_Enter_Account_Number), 4),
                     PatternValidation(
                         AppUtils2.getAccountMinLength(),
@@ -620,7 +619,7 @@ class InputFieldController(val context: Context, view: View) {
             // No configureInputType call here, so the field keeps whatever input type it already
             // had.
             IcvConfigType.ICV_TYPE_PREPAID_CUSTOMER_REGISTRATION_USERNAME -> {
-                addValidationList(k3_2.a(
+                addValidationList(arrayListOf(
                     MessageValidator(true, ServiceConstants.getString(R.string.ML_CustomerRegistration_Msg_UserId), 4),
                     LengthValidation(
                         AppUtils2.getUserIdMinLength(),
