@@ -19,7 +19,7 @@ abstract class DatabaseInitializer {
         file.parentFile?.mkdirs()
         file.createNewFile()
 
-        val os = FileOutputStream(file, true)
+        val os = FileOutputStream(file)
         val buffer = ByteArray(1024)
         var read: Int
         // The loop ends when read returns -1 at end of stream.
