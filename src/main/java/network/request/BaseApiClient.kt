@@ -16,6 +16,7 @@ import com.braintreepayments.api.k_2
 import com.google.crypto.tink.internal.t_2
 import com.pelnelio.scm.application.GlobalAccess
 import com.pelnelio.scm.application.data.SecureConstant
+import okhttp3.MultipartBody
 import java.io.File
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
@@ -376,7 +377,7 @@ abstract class BaseApiClient(val listener: Callback) {
                 val call2 = if (fileuploads.isNotEmpty()) {
                     service.postMultipart(
                         apiUrl,
-                        RequestUtils.buildFileParts(fileuploads),
+                        RequestUtils.buildFileParts(fileuploads) + RequestUtils.stringifyValues(body).map { MultipartBody.Part.createFormData(it.key, it.value) },
                         RequestUtils.toStringMap(queryParams),
                         RequestUtils.toStringMap(requestHeaders)
                     )
@@ -433,7 +434,7 @@ abstract class BaseApiClient(val listener: Callback) {
                 val call2 = if (fileuploads.isNotEmpty()) {
                     service.deleteMultipart(
                         apiUrl,
-                        RequestUtils.buildFileParts(fileuploads),
+                        RequestUtils.buildFileParts(fileuploads) + RequestUtils.stringifyValues(body).map { MultipartBody.Part.createFormData(it.key, it.value) },
                         RequestUtils.toStringMap(queryParams),
                         RequestUtils.toStringMap(requestHeaders)
                     )

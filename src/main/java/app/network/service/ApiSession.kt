@@ -7,6 +7,7 @@ import app.network.callback.Callback
 import app.network.parser.BaseApiHandler
 import app.prefs.PreferenceHelper
 import com.pelnelio.scm.application.GlobalAccess
+import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.Call
 import java.io.File
@@ -49,7 +50,7 @@ class ApiSession(val context: Context) {
         val query = RequestUtils.toStringMap(queryParams)
         val headerMap = RequestUtils.toStringMap(headers)
         val call = if (files.isNotEmpty()) {
-            service.postMultipart(url, RequestUtils.buildFileParts(files), query, headerMap)
+            service.postMultipart(url, RequestUtils.buildFileParts(files) + RequestUtils.stringifyValues(body).map { MultipartBody.Part.createFormData(it.key, it.value) }, query, headerMap)
         } else if (contentType == 1) {
             service.postJson(
                 url,
