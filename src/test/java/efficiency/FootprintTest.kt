@@ -33,4 +33,16 @@ class FootprintTest {
         assertEquals(FootPrintDetailActivity::class.java, driver.activity.javaClass)
         assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("GIDC Vapi", "02612000003")))
     }
+
+    @Test
+    fun thePickedLocationTypesFilterThePlaces() {
+        driver.tap("Menu").tap("Efficiency").tap("Footprint")
+        val fragment = (driver.activity as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<app.footprint.OutageSearchFragment>().single()
+        // The type picker hands its choice (a LocationTypeId and its name) to ByteArrayHolder.
+        app.footprint.ByteArrayHolder(fragment).onItemsSelected(arrayListOf(app.selection.ActivityResult("2", "EV charging")))
+        driver.settle()
+        val names = listOf("City EV Point", "Sun Rooftop Solar", "Green Recyclers")
+        assertEquals(listOf("City EV Point"), driver.texts().filter { it in names })
+    }
 }

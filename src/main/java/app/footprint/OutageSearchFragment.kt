@@ -106,13 +106,13 @@ class OutageSearchFragment : BaseFragment() {
         binding.mapContainer.visibility = if (mode == 2) View.VISIBLE else View.GONE
     }
 
-    /** Stores [list] as the current results and shows those whose name matches the search text. */
+    /** Stores [list] as the current results and shows those whose name matches the search text and whose type is picked. */
     fun showFootprints(list: ArrayList<FootprintData>) {
         selection.items = list
         if (::binding.isInitialized) adapter.submit(filtered(list))
     }
 
-    /** Re-applies the name search to the current results. */
+    /** Re-applies the name search and the picked location types to the current results. */
     fun performSearch() {
         showFootprints(selection.items ?: ArrayList())
     }
@@ -133,8 +133,11 @@ class OutageSearchFragment : BaseFragment() {
 
     private fun filtered(list: List<FootprintData>): List<FootprintData> {
         val query = if (::binding.isInitialized) binding.includeLayout.searchEditText?.text?.toString()?.trim().orEmpty() else ""
+        // A picked type's code is its LocationTypeId; none picked shows every type.
+        val types = selectedItems.filterIsInstance<app.selection.ActivityResult>().map { it.code }
         return list.filter { place ->
-            query.isEmpty() || place.name.contains(query, true) || place.title.contains(query, true)
+            (query.isEmpty() || place.name.contains(query, true) || place.title.contains(query, true)) &&
+                (types.isEmpty() || place.type.toString() in types)
         }
     }
 
