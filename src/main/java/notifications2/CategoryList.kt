@@ -18,11 +18,13 @@ class CategoryList(
     }
 
     /**
-     * The write order, categories then ids, must match the read order in CategoryListCreator.
+     * The write order, categories, ids, time slots then topics, must match the read order in CategoryListCreator.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeTypedList(categories)
         parcel.writeList(categoryIds)
+        parcel.writeList(timeSlots)
+        parcel.writeStringList(topics)
     }
 
     companion object {
