@@ -13,7 +13,7 @@ import app.bindings.Handler2
  * The one-time code dialog: a full code goes to [listener]; the resend link is ClickDispatcher
  * action 26, and [resendCallback] restarts the resend countdown once a new code is sent.
  */
-class PassCodeDialog(private val listener: PassCodeListener) : DialogFragment() {
+class PassCodeDialog(private val listener: PassCodeListener? = null) : DialogFragment() {
 
     /** Told when a new code was sent. */
     fun interface ResendCallback {
@@ -26,6 +26,12 @@ class PassCodeDialog(private val listener: PassCodeListener) : DialogFragment() 
     /** Restarts the countdown that keeps the resend link disabled. */
     val resendCallback = ResendCallback { startCountdown() }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the fragment manager (a rotation), the dialog has no listener for a code: it closes.
+        if (listener == null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = Handler2.inflate(layoutInflater, null, false)
         binding.passCodeView.addTextChangedListener(object : TextWatcher {
@@ -33,7 +39,7 @@ class PassCodeDialog(private val listener: PassCodeListener) : DialogFragment() 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 val code = s?.toString().orEmpty()
-                if (code.length == CODE_LENGTH) listener.onPassCodeComplete(code)
+                if (code.length == CODE_LENGTH) listener?.onPassCodeComplete(code)
             }
         })
         binding.tvResend.setOnClickListener(app.clicks.ClickDispatcher(26, listener, this))
