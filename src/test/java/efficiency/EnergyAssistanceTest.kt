@@ -47,6 +47,15 @@ class EnergyAssistanceTest {
     }
 
     @Test
+    fun aRotationAtTheConfirmationLeavesTheCheckToBeDoneAgain() {
+        driver.open("ENERGY_ASSISTANCE")
+        driver.type("etHouseholdSize", "3").type("etHouseholdIncome", "300000").type("etMonthlyBill", "1800").click("btnCheckEligibility")
+        driver.recreate()
+        check("3", "300000")
+        assertEquals(EnergyAssistanceFormActivity::class.java, driver.activity.javaClass)
+    }
+
+    @Test
     fun theFormsFirstStepHoldsUntilTheMembersRequiredFieldsAndAValidPhoneAreGivenThenTheStepsFollow() {
         driver.open("ENERGY_ASSISTANCE")
         check("2", "100000")
