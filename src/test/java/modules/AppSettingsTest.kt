@@ -1,9 +1,11 @@
 package modules
 
+import androidx.fragment.app.FragmentActivity
 import com.pelnelio.scm.module.common.view.CommonActivity
 import com.pelnelio.scm.module.dashboard.view.DashboardActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,6 +41,14 @@ class AppSettingsTest {
         driver.click("android:id/button1")
         assertEquals(1, driver.requests("SaveSettings").size)
         assertEquals(DashboardActivity::class.java, driver.activity.javaClass)
+    }
+
+    @Test
+    fun theSheetOpenAtARotationClosesAndItsRowOpensItAgain() {
+        driver.tap("Configure payment").recreate()
+        assertNull((driver.activity as FragmentActivity).supportFragmentManager.findFragmentByTag("InfoBottomSheet"))
+        driver.tap("Configure payment").tap("Pay as you go").click("android:id/button1")
+        assertTrue(driver.texts().toString(), "Pay as you go" in driver.texts())
     }
 
     @Test

@@ -36,6 +36,12 @@ class InfoBottomSheet : DialogFragment() {
         this.listener = listener
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the fragment manager (a rotation), the sheet has lost its options and listener: it closes.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val group = RadioGroup(requireContext())
         options.forEachIndexed { which, label ->
