@@ -23,6 +23,9 @@ class SuccessFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyTheme(R.style.AppTheme)
+        // Made again by the fragment manager (a rotation), the dialog has lost the caller's listener: it closes rather than
+        // offer a Done that skips the caller's action. Hosted in SuccessActivity it has no listener and stays.
+        if (savedInstanceState != null && showsDialog) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

@@ -17,6 +17,7 @@ import org.robolectric.annotation.Config
 import listener.ActionListener
 import servicesuccess.ServiceSuccessFragment
 import start.AppDriver
+import success.SuccessFragment
 import success.SuccessScreenConfig
 
 /** The success screens as a submitted request opens them (SuccessActivity with its config, ServiceSuccessFragment with the request id). */
@@ -52,5 +53,16 @@ class SuccessScreensTest {
         assertTrue(told)
         driver.click("btnSuccessDone")
         assertTrue(driver.activity.isFinishing)
+    }
+
+    @Test
+    fun aSuccessDialogOpenAtARotationClosesRatherThanOfferADoneWithoutItsAction() {
+        driver.launch(SuccessActivity::class.java.name, Intent().putExtras(SuccessScreenConfig().apply { title = "Request sent" }.toBundle()))
+        val config = SuccessScreenConfig().apply { title = "Feedback sent"; message = "Thank you." }
+        SuccessFragment.show((driver.activity as FragmentActivity).supportFragmentManager, config.toBundle(), ActionListener { })
+        driver.settle()
+        assertTrue(driver.texts().toString(), "Feedback sent" in driver.texts())
+        driver.recreate()
+        assertTrue(driver.texts().toString(), "Feedback sent" !in driver.texts() && "Request sent" in driver.texts())
     }
 }
