@@ -141,7 +141,7 @@ class GoalChartObserver(
                 var label: String = owner.getResourceString(R.string.ML_BudgetBill_Saving) +
                     " " +
                     AppUtils.currencyFormat +
-                    StringUtils.formatDecimal(2, owner.goalAmount)
+                    StringUtils.formatDecimal(2, owner.totalUsage)
 
                 owner.addLegendItem(AppUtils2.resolveColor(R.color.previous_year_usage), label)
                 // The second legend entry appears only when total usage reaches the goal. With
@@ -150,7 +150,7 @@ class GoalChartObserver(
                     label = owner.getResourceString(R.string.ML_BILLING_Label_Target) +
                         " " +
                         AppUtils.currencyFormat +
-                        StringUtils.formatDecimal(2, owner.totalUsage)
+                        StringUtils.formatDecimal(2, owner.goalAmount)
                     owner.addLegendItem(AppUtils2.resolveColor(R.color.previous_usage), label)
                 }
 
