@@ -164,8 +164,8 @@ class ChangePasswordFragment : BaseDialogFragment() {
         newPassword = TextOps.trim(newPwd).toString()
         currentPassword = TextOps.trim(currentPwd).toString()
         
-        // Without a default address, no request is sent.
-        val address = AddressStore.getDefaultServiceAddress() ?: return
+        // Without a default address, no request is sent and the progress is hidden again.
+        val address = AddressStore.getDefaultServiceAddress() ?: return hideProgress()
         val userId = address.getUserId()
         
         // The result arrives through the view model's LiveData observed in onViewCreated, not
