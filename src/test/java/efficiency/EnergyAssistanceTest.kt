@@ -62,6 +62,7 @@ class EnergyAssistanceTest {
         val form = (driver.activity as EnergyAssistanceFormActivity).contentHelper!!
         assertEquals(listOf("Asha", "No", "4500"), listOf(form.sections[0].items[0].value, form.subsidizedHousing.value, form.rentExpense.value))
         assertTrue(form.sections[0].items[5].value.isNotEmpty())
+        assertEquals(listOf("12 Ring Road", "9876543210"), listOf(form.addressLineOne.value, form.mailPrimaryNumber.value))
         driver.click("radioEarnedIncomeYes").type("edtEmployerName", "Ring Mills").click("btnWeekly").click("btnAddIncome")
         val income = ((driver.activity as EnergyAssistanceFormActivity).supportFragmentManager.findFragmentByTag("EnergyAssistanceFormThree") as EligibilityForm).income
         assertEquals(listOf("Ring Mills", "Weekly"), listOf((income.employerName as AddressFormItem).value, (income.payFrequency as AddressFormItem).value))

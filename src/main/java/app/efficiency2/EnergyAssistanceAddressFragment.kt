@@ -210,9 +210,9 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                     4,
                     ResourceStrings.getString(R.string.ML_Enter_Address)
                 ))
-                // Each FormTextWatcher gets its own index: mail fields use 0 to 5 and the service
-                // address lines use 6 and 7. Zip code, city, state and country take no watcher
-                // here.
+                // Each FormTextWatcher gets its own index: mail fields use 0 to 5, the service
+                // address lines use 6 and 7 and the zip code 8. City, state and country take no
+                // watcher here.
                 setTextChangeListener(FormTextWatcher(this@EnergyAssistanceAddressFragment, 6))
             }
             InputFieldController(
@@ -235,10 +235,10 @@ class EnergyAssistanceAddressFragment : BaseFragment() {
                 // is empty or missing. For example, a stored "12345" is shown, locked, and copied
                 // into formData.
                 setEditable(TextUtils.isEmpty(AddressStore.getServiceAddress()?.zipCode ?: ""))
-                // The zip code is written straight into formData and has no text watcher, so
-                // formData.zipCode always equals the stored service zip code, or "" when none is
-                // stored.
+                // The stored service zip code, or "" when none is stored, is written into formData;
+                // the watcher then keeps what the user types into the editable field.
                 formData.zipCode.value = AddressStore.getServiceAddress()?.zipCode ?: ""
+                setTextChangeListener(FormTextWatcher(this@EnergyAssistanceAddressFragment, 8))
             }
             InputFieldController(
                 requireActivity(),
