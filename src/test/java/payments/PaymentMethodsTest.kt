@@ -2,6 +2,7 @@ package payments
 
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import com.braintreepayments.api.t_2
@@ -77,6 +78,10 @@ class PaymentMethodsTest {
         assertEquals(listOf("PM-1001-2", "Asha R Patel"), listOf(update["customerRefNum"], update["customerName"]))
 
         driver.tap("+ Add payment method").tap("Bank account")
+        // A number pasted (through the keyboard) into the empty confirm field is taken out again: it has to be typed.
+        val confirm = all(driver.view("eltConfirmRoutingNumber")).first { it is EditText } as EditText
+        confirm.onCreateInputConnection(EditorInfo())!!.commitText("011000139", 1)
+        assertEquals("", confirm.text.toString())
         for ((field, text) in listOf("eltRoutingNumber" to "011000139", "eltConfirmRoutingNumber" to "011000139", "eltAccountHolderName" to "Asha Patel",
                 "eltBankName1" to "Bank of America", "eltBankAccountNumber" to "123456789", "eltConfirmBankAccountNumber" to "123456789")) driver.type(field, text)
         // The account type field opens its picker.

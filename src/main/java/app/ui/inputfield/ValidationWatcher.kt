@@ -8,15 +8,15 @@ class ValidationWatcher : TextWatcher {
 
     private var pasteStart = -1
     private var pasteEnd = -1
-    private var oldLength = 0
+    private var oldText: CharSequence? = null
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-        oldLength = s?.length ?: 0
+        oldText = s
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        // Several characters inserted at once is a paste; replacing the whole text is a setText and is kept
-        val wholeText = start == 0 && before == oldLength
+        // Several characters inserted at once is a paste; a setText puts in a new text (not the field's own) and is kept
+        val wholeText = s !== oldText
         if (!wholeText && count - before > 1) {
             pasteStart = start
             pasteEnd = start + count
