@@ -31,6 +31,10 @@ class ServiceRequestFragment : BaseFragment() {
     }
 
     override fun observeViewModel() {
+        viewModel.submitRequestData.observe(this) { result ->
+            hideLoader()
+            showMessage(result.message)
+        }
         viewModel.errorLiveData.observe(this) { error ->
             hideLoader()
             showError(error)

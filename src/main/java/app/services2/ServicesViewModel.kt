@@ -15,6 +15,7 @@ import com.pelnelio.scm.module.services.model.TrackDetailResponseNew
 import com.pelnelio.scm.module.services.model.TrackRequestResponse
 import base.BaseViewModel
 import app.services.model.FormDataList
+import app.form.FormResult
 import app.services.model.TopicResult
 import common.LazyProvider
 import app.address.AddressStore
@@ -58,6 +59,9 @@ class ServicesViewModel : BaseViewModel() {
 
     val savedFormExistsData = MutableLiveData<CheckSavedFormResponseData>()
     val savedFormExistsLiveData = savedFormExistsData
+
+    /** An accepted service request (SUBMIT_SERVICE_REQUEST): the server's message and request id. */
+    val submitRequestData = MutableLiveData<FormResult>()
     /**
      * isPreLogin is the negation of the login state. When logged out, AccountNumber,
      * UtilityAccountNumber and UserID are all sent as the string "0".
@@ -171,6 +175,11 @@ class ServicesViewModel : BaseViewModel() {
                         if (data is CheckSavedFormResponseData) {
                             savedFormExistsData.postValue(data)
                         }
+                    }
+
+                    "SUBMIT_SERVICE_REQUEST" -> {
+                        val data = response.data
+                        if (data is FormResult) submitRequestData.postValue(data)
                     }
                 }
             }

@@ -64,6 +64,11 @@ public final class ServiceTagResolver extends app.network.parser.BaseApiHandler 
                     Response = read(id, s, new ParserFunction(this, 3));
                     break;
                 }
+            case "SUBMIT_SERVICE_REQUEST":
+                {
+                    Response = read(id, s, new ParserFunction(this, 18));
+                    break;
+                }
             case "TRACK_REQUEST_COMMENT_BODY":
                 {
                     // This is the only case using TagParserFunction. Its number 29 belongs to that
