@@ -11,7 +11,7 @@ import android.content.SharedPreferences
 class b_2 private constructor(private val prefs: SharedPreferences) : SharedPreferences by prefs {
 
     companion object {
-        /** Opens the preferences file [name], protected by [masterKey]. */
+        /** Opens the preferences file [name]; [masterKey] is not applied here (see above). */
         @JvmStatic
         fun a(context: Context?, name: String, masterKey: String): b_2 =
             b_2(requireNotNull(context) { "context" }.applicationContext.getSharedPreferences(name, Context.MODE_PRIVATE))

@@ -55,6 +55,9 @@ class ServiceSuccessFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         applyTheme(com.pelnelio.intellismart.dgvcl.R.style.AppTheme)
+        // Made again by the fragment manager (a rotation), the dialog has lost the caller's listener: it closes rather than
+        // offer a Done that skips the caller's action.
+        if (savedInstanceState != null && showsDialog) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

@@ -66,6 +66,9 @@ class ServicesTest {
         val submitted = sent("SubmitServiceRequest").single().params
         assertEquals("30", submitted["FormId"])
         assertEquals("E-mail", JSONObject(submitted["FormData"]!!).getString("5"))
+        // Made again at a rotation, the success dialog has lost its Done action (finishing the form): it closes.
+        driver.recreate()
+        assertTrue(shown().toString(), "Service request ID: SR-100100" !in shown())
     }
 
     /** Billing queries and About my home go through the same form screen, each with its own fields. */
